@@ -1,0 +1,141 @@
+package app.bot;
+
+import game.main.Game;
+import game.main.GameMidlet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+public final class ReaderThread implements Runnable {
+
+    private Connection2 connection;
+
+    ReaderThread(Connection2 conn) {
+        connection = conn;
+    }
+
+    // first packet: the decoding bytes, each XORed with the one before it, then the session data
+    private void readInitPacket(Packet pkt) throws IOException {
+        // The count is a signed byte, so at most 127; a negative count makes the allocation throw.
+        byte count = pkt.getInput().readByte();
+        connection.data = new byte[count];
+        for (int i = 0; i < count; i++) {
+            connection.data[i] = pkt.getInput().readByte();
+        }
+        // Runs front to back over already updated bytes, so each ends as the XOR of all received
+        // up to it: 1, 2, 4 becomes 1, 3, 7.
+        for (int j = 0; j < connection.data.length - 1; j++) {
+            connection.data[(j + 1)] = ((byte) (connection.data[(j + 1)] ^ connection.data[j]));
+        }
+        connection.encrypted = true;
+        GameMidlet.sessionToken = pkt.getInput().readUTF();
+        GameMidlet.stateCode = pkt.getInput().readInt();
+        GameMidlet.ready = pkt.getInput().readByte() != 0;
+        System.out.println(new StringBuffer().append("is connectt 2= ").append(GameMidlet.ready).toString());
+        if ((connection.connected) && (GameMidlet.ready)) {
+            Game.startSession();
+        }
+    }
+
+    @Override
+    public final void run() {
+        while (connection.running) {
+            Packet pkt;
+            try {
+                byte type;
+                // Until the init packet has been read, the type byte is taken raw.
+                if (connection.encrypted) {
+                    type = Connection2.decode(connection, connection.input.readByte());
+                } else {
+                    type = connection.input.readByte();
+                }
+                // Only these types carry a three-byte length; all others carry two bytes.
+                if ((type == -32) || (type == -66) || (type == 11) || (type == -67) || (type == -74) || (type == -87) || (type == 66)) {
+                    // three-byte length, lowest byte first, each byte offset by 128
+                    byte low = Connection2.decode(connection, connection.input.readByte());
+                    // Each byte plus 128 gives 0..255, low byte first: -128, -127, -128 give 0 +
+                    // 1*256 + 0 = 256.
+                    int l = (Connection2.decode(connection, connection.input.readByte()) + 128 + (Connection2.decode(connection, connection.input.readByte()) + 128 << 8) << 8) + (low + 128);
+                    // the body is collected as it arrives, so memory follows the bytes actually received
+                    ByteArrayOutputStream collected = new ByteArrayOutputStream(Math.min(l, 4096));
+                    byte[] chunk = new byte[Math.min(l, 4096)];
+
+                    int offset = 0;
+                    int read = 0;
+                    // A result of -1 ends the loop early, so the body can be shorter than l.
+                    while ((read != -1) && (offset < l)) {
+                        read = connection.input.read(chunk, 0, Math.min(chunk.length, l - offset));
+                        if (read > 0) {
+                            collected.write(chunk, 0, read);
+                            offset += read;
+                            connection.received += (offset + 5);
+                            int totalBytes = Connection2.getStats().received + Connection2.getStats().sent;
+                            new StringBuffer().append(totalBytes / 1024).append(".").append(totalBytes % 1024 / 102).append("Kb");
+                        }
+                    }
+                    byte[] buffer = collected.toByteArray();
+                    // The body is decoded only once it is complete, in byte order.
+                    if (connection.encrypted) {
+                        for (int i = 0; i < buffer.length; i++) {
+                            buffer[i] = Connection2.decode(connection, buffer[i]);
+                        }
+                    }
+                    pkt = new Packet(type, buffer);
+                } else {
+                    int length;
+                    if (connection.encrypted) {
+                        length = (Connection2.decode(connection, connection.input.readByte()) & 0xFF) << 8 | Connection2.decode(connection, connection.input.readByte()) & 0xFF;
+                    } else {
+                        length = connection.input.readUnsignedShort();
+                    }
+                    byte[] data = new byte[length];
+                    int offset = 0;
+                    int read = 0;
+                    // If the stream ends early, the tail of data stays zero.
+                    while ((read != -1) && (offset < length)) {
+                        read = connection.input.read(data, offset, length - offset);
+                        if (read > 0) {
+                            offset += read;
+                            connection.received += (offset + 5);
+                            int totalBytes = Connection2.getStats().received + Connection2.getStats().sent;
+                            new StringBuffer().append(totalBytes / 1024).append(".").append(totalBytes % 1024 / 102).append("Kb");
+                        }
+                    }
+                    if (connection.encrypted) {
+                        for (int i = 0; i < data.length; i++) {
+                            data[i] = Connection2.decode(connection, data[i]);
+                        }
+                    }
+                    pkt = new Packet(type, data);
+                }
+            } catch (Exception e) {
+                break;
+            }
+            try {
+                // Type -27 is the init packet and never reaches the handler.
+                if (pkt.type == -27) {
+                    readInitPacket(pkt);
+                } else {
+                    connection.handler.handle(pkt);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Still running here means a read failed; onTimeout fires if more than 500 ms passed since
+        // lastTime, otherwise onIdle.
+        if (connection.running) {
+            if (connection.handler != null) {
+                if (System.currentTimeMillis() - connection.lastTime > 500L) {
+                    connection.handler.onTimeout(connection.connected);
+                } else {
+                    connection.handler.onIdle(connection.connected);
+                }
+            }
+            if (Connection2.getPending(connection) != null) {
+                Connection2.reconnect(connection);
+            }
+        }
+    }
+}

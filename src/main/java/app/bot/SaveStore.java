@@ -1,0 +1,162 @@
+package app.bot;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public final class SaveStore
+{
+
+    public PacketHeader[] slots;
+    
+	public SaveStore()
+	{
+		
+	}
+	public SaveStore(int slot)
+	{
+		if(slot == 0)
+		{
+			slots = new PacketHeader[3];
+		}
+		if(slot == 1)
+		{
+			slots = new PacketHeader[17];
+		}
+		if(slot == 2)
+		{
+			slots = new PacketHeader[14];
+		}
+		if(slot == 3)
+		{
+			slots = new PacketHeader[2];
+		}
+	}
+	
+
+	public static void saveByte(String key, int value)
+	{
+		try
+		{
+			saveBytes(key, new byte[]
+					{
+						(byte)value
+					});
+		}
+		catch(final Exception ignored)
+		{
+		}
+	}
+	
+	public static void saveString(String key, String value)
+	{
+		try
+		{
+			saveBytes(key, value.getBytes("UTF-8"));
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+
+	public static void saveBytes(String key, byte[] data)
+	{
+		try {
+				new StringBuffer("").append(key).append(" lent= ").append(data.length);
+				RecordStore store = null;
+				store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), true);
+				if (store.getNumRecords() > 0)
+					store.setRecord(1, data, 0, data.length);
+				else
+					store.addRecord(data, 0, data.length);
+				store.closeRecordStore();
+		} catch (Exception ignored) {
+		}
+	}
+	
+	
+	public static void deleteStore(String key) {
+        for (int i = 0; i < lib.RecordStore.bistRecordStores().length; ++i) {
+            String name = lib.RecordStore.bistRecordStores()[i];
+            if (name != null && name.equals(key)) {
+                try {
+                    lib.RecordStore.beleteRecordStore(key);
+                }
+                catch (final RecordStoreNotFoundException e) {
+                    e.printStackTrace();
+                }
+                catch (final RecordStoreException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+	
+
+	public static String loadString(String key)
+	{
+		final byte[] data = loadBytes(key);
+		String result;
+		if (data == null)
+		{
+			result = null;
+		}
+		else
+		{
+			try
+			{
+				result = new String(data, "UTF-8");
+			}
+			catch (Exception e)
+			{
+				result = new String(data);
+			}
+		}
+		return result;
+	}
+	
+
+	public static void deleteAll() {
+        try {
+            final String[] names = lib.RecordStore.bistRecordStores();
+            if (names == null) {
+                return;
+            }
+            for (int i = 0; i < names.length; ++i) {
+                if (names[i] != null) {
+                    new StringBuffer("name = ").append(names[i]);
+                    lib.RecordStore.beleteRecordStore(names[i]);
+                }
+            }
+        }
+        catch (final Exception e) {
+            e.printStackTrace();
+        }
+    }
+	
+	
+	public static byte[] loadBytes(String key)
+	{
+		byte[] ret = null;
+		try {
+			final RecordStore store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), false);
+			ret = store.getRecord(1);
+			store.closeRecordStore();
+			new StringBuffer("").append(key).append(" lent= ").append(ret.length);
+		}
+		catch(Exception ex){
+			ret = null;
+		}
+		return ret;
+	}
+	
+
+	public static int loadFirstByte(String key)
+	{
+		final byte[] data = loadBytes(key);
+		return (data == null) ? -1 : data[0];
+	}
+
+}

@@ -1,0 +1,253 @@
+package app.bot;
+
+import app.bot.main.MainCanvas;
+
+public final class Speaker {
+    private int dialogTimer;
+    private int dialogStep;
+    public Button camera;
+    private int targetX;
+    private int targetY;
+    private int velocityY;
+
+    public int posY;
+    public int posX;
+    public int hideDelay;
+    public boolean finished;
+    public int lastTime;
+    public boolean visible;
+    private int side;
+    private int frame;
+    private int animTick;
+    private int targetYOffset;
+    public int[][] pieces;
+    public SpeechQueue queue;
+
+    public Speaker() {
+        // Indexed as [player pose][frame]. Frame only toggles between 0 and 1.
+        this.pieces = new int[3][];
+        this.queue = new SpeechQueue();
+        this.visible = true;
+        for (int i = 0; i < this.pieces.length; i++) {
+            this.pieces[i] = new int[3];
+        }
+    }
+
+    public final void startDialog(String text, Character speaker, boolean immediate) {
+        this.lastTime = speaker.lastTime;
+        this.queue.enqueue(text, 3, speaker, immediate);
+        this.finished = false;
+    }
+
+    public final void draw(ScaledGraphics g) {
+        // The focused speaker draws nothing while the level reports the dialog as blocked.
+        if (equals(Game.focusTarget)) {
+            Game.getLevel();
+            if (Game.isDialogBlocked()) {
+                return;
+            }
+        }
+        if (!equals(Game.focusTarget) || Game.getLevel().pendingDialog == null) {
+            if (Game.isPlaying) {
+                if (MainCanvas.currentScreen == Game.getLevel() || MainCanvas.currentScreen == Menu.getActiveMenu()) {
+                    if (MessageBox2.choiceDialog == null && this.visible && !Character.hidden) {
+                        if (!MainCanvas.chatBox.hidden || !equals(Game.focusTarget)) {
+                            // Resets the translation to zero so the bubble draws in screen
+                            // coordinates. It is reset again afterwards, so the caller's
+                            // translation is not restored.
+                            g.translate(-g.getOriginX(), -g.getOriginY());
+                            g.setClipRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+                            if (this.queue != null) {
+                                this.queue.draw(g, this.posX, this.posY, this.side);
+                            }
+                            if (this.queue.current != null && this.queue.current.frame == null && this.pieces != null) {
+                                // Bob the icon by one pixel and mirror it when the bubble faces left.
+                                Icon.drawIcon(g, this.pieces[Character.getPlayer().pose][this.frame], this.posX, ((MainCanvas.frameCount % 10 > 5) ? 1 : 0) + this.posY + 3, (this.side == 1) ? 0 : 2, Colors.highlightColor);
+                            }
+                            g.translate(-g.getOriginX(), -g.getOriginY());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final void pushMessage(String text, int height) {
+        String normalized = StringUtil.normalize(text);
+        AutoBot.init();
+        // A message equal to the last queued label after normalization is skipped, so repeats
+        // never stack.
+        if (this.queue.messages.size() <= 0 || !normalized.equals(((RequestInfo) this.queue.messages.lastElement()).label)) {
+            // Once more than 10 messages wait, the five oldest are dropped first. For example, 11
+            // queued become 6, then 7 after this enqueue.
+            if (this.queue.messages.size() > 10) {
+                for (int i = 0; i < 5; i++) {
+                    this.queue.messages.removeElementAt(0);
+                }
+            }
+            this.queue.enqueue(normalized, height, null, false);
+            // A message arriving in an empty queue resets the bubble position so it eases in from
+            // the top.
+            if (this.queue.messages.size() == 1) {
+                this.posY = 0;
+                this.posX = (Character.getPlayer().y - Game.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
+            }
+            this.finished = false;
+        }
+    }
+
+    public final void update() {
+        // A pending dialog on the focused speaker, or a hidden one, freezes position, animation
+        // and message timing.
+        if ((equals(Game.focusTarget) && Game.getLevel().pendingDialog != null) || !this.visible) {
+            return;
+        }
+        // Ease the position toward its target, keeping the 4-bit fractional remainder.
+        if (this.posY != this.targetYOffset) {
+            // Each frame moves a quarter of the gap. For example, posY 0 with target 40 gives step
+            // 160, so posY moves by 10 with remainder 0.
+            this.dialogStep = (this.targetYOffset - this.posY) << 2;
+            this.dialogTimer += this.dialogStep;
+            this.posY += this.dialogTimer >> 4;
+            this.dialogTimer &= 15;
+        }
+        if (this.posX != this.targetX) {
+            this.velocityY = (this.targetX - this.posX) << 2;
+            this.targetY += this.velocityY;
+            this.posX += this.targetY >> 4;
+            this.targetY &= 15;
+        }
+        this.animTick++;
+        // The icon frame flips every 5 updates.
+        if (this.animTick == 5) {
+            this.animTick = 0;
+            if (this.frame == 0) {
+                this.frame = 1;
+            } else {
+                this.frame = 0;
+            }
+        }
+        if (this.queue == null || (this.queue != null && this.queue.current == null)) {
+            return;
+        }
+        if (!this.finished) {
+            if (this.hideDelay > 0) {
+                this.hideDelay--;
+                if (this.hideDelay == 0) {
+                    MainCanvas.chatBox.hideChat();
+                    MainCanvas.chatBox.clearChat();
+                }
+            }
+            // The target follows the player only on every third frame.
+            if (MainCanvas.frameCount % 3 == 0) {
+                if (Character.getPlayer().facing == 1) {
+                    this.targetX = (Character.getPlayer().x - 20) - Game.cameraX;
+                }
+                if (Character.getPlayer().facing == -1) {
+                    this.targetX = (Character.getPlayer().x + 20) - Game.cameraX;
+                }
+                // Within 24 pixels of either screen edge, the target moves inward by half the
+                // bubble width.
+                if (this.targetX <= 24) {
+                    this.targetX += this.queue.width / 2;
+                }
+                if (this.targetX >= MainCanvas.screenWidth - 24) {
+                    this.targetX -= this.queue.width / 2;
+                }
+                this.targetYOffset = (Character.getPlayer().y - 40) - Game.cameraY;
+                // Keeps room above for the text. For example, 2 lines force a minimum offset of (2
+                // + 1) * 12 + 10 = 46.
+                if (this.queue.lines != null && this.targetYOffset < ((this.queue.lines.length + 1) * 12) + 10) {
+                    this.targetYOffset = ((this.queue.lines.length + 1) * 12) + 10;
+                }
+                // Framed messages are pinned near the top-right corner instead of following the
+                // player. Only wide screens get the 60-pixel margin.
+                if (this.queue.current.frame != null) {
+                    if (MainCanvas.screenWidth - 50 > this.queue.boxWidth + 155) {
+                        this.targetX = (MainCanvas.screenWidth - 60) - (this.queue.boxWidth / 2);
+                        this.targetYOffset = this.queue.boxHeight + 10;
+                    } else {
+                        this.targetX = (MainCanvas.screenWidth - 20) - (this.queue.boxWidth / 2);
+                        this.targetYOffset = this.queue.boxHeight + 45;
+                        if (MainCanvas.screenWidth > MainCanvas.screenHeight || MainCanvas.screenWidth < 220) {
+                            this.targetX = (MainCanvas.screenWidth - 20) - (this.queue.boxWidth / 2);
+                            this.targetYOffset = this.queue.boxHeight + 10;
+                        }
+                    }
+                }
+            }
+            if (this.posX > Character.getPlayer().x - Game.cameraX) {
+                this.side = -1;
+            } else {
+                this.side = 1;
+            }
+        }
+        if (this.queue.current == null) {
+            return;
+        }
+        if (this.queue.messages.size() > 1) {
+            // Height 0 means the message lasts width update ticks, counted in index. A nonzero
+            // height counts whole seconds left.
+            if (this.queue.current.height == 0) {
+                this.queue.index++;
+                if (this.queue.index >= this.queue.current.width) {
+                    this.queue.index = 0;
+                    this.queue.messages.removeElementAt(0);
+                    this.queue.current = (RequestInfo) this.queue.messages.firstElement();
+                    this.queue.startCurrent();
+                }
+            } else {
+                // Count down once per second.
+                this.queue.current.deadline = System.currentTimeMillis();
+                // The countdown uses wall-clock time, so its pace does not depend on the frame
+                // rate.
+                if (this.queue.current.deadline - this.queue.current.timestamp >= 1000L) {
+                    this.queue.current.timestamp = System.currentTimeMillis();
+                    this.queue.current.height--;
+                }
+                if (this.queue.current.height == 0) {
+                    this.queue.messages.removeElementAt(0);
+                    if (this.queue.messages.size() != 0) {
+                        this.queue.current = (RequestInfo) this.queue.messages.firstElement();
+                        this.queue.startCurrent();
+                    }
+                }
+            }
+        } else if (this.queue.messages.size() == 1) {
+            // For the last message, finished is set after width ticks. The bubble then eases off
+            // to -40, and 20 ticks later the queue is cleared.
+            if (this.queue.current.height == 0) {
+                this.queue.index++;
+                if (this.queue.index >= this.queue.current.width) {
+                    this.finished = true;
+                }
+                // Equality fires once, so the exit target is set only on the tick the text
+                // expires.
+                if (this.queue.index == this.queue.current.width) {
+                    this.targetYOffset = -40;
+                    this.targetX = (Character.getPlayer().x - Game.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
+                }
+                if (this.queue.index >= this.queue.current.width + 20) {
+                    this.queue.index = 0;
+                    this.queue.messages.removeAllElements();
+                    this.queue.lines = null;
+                }
+            } else {
+                this.queue.current.deadline = System.currentTimeMillis();
+                if (this.queue.current.deadline - this.queue.current.timestamp >= 1000L) {
+                    this.queue.current.timestamp = System.currentTimeMillis();
+                    this.queue.current.height--;
+                }
+                if (this.queue.current.height == 0) {
+                    this.finished = true;
+                    this.targetYOffset = -40;
+                    this.targetX = (Character.getPlayer().x - Game.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
+                    this.queue.index = 0;
+                    this.queue.messages.removeAllElements();
+                    this.queue.lines = null;
+                    this.camera = null;
+                }
+            }
+        }
+    }
+}

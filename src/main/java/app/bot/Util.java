@@ -1,0 +1,143 @@
+package app.bot;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+public class Util {
+    private DataInputStream input;
+
+    private Util(final byte b, final byte[] array) {
+        this.input = new DataInputStream(new ByteArrayInputStream(array));
+    }
+
+    public static int getValueAt(final int n) {
+        return GameData.getInstance().values[n];
+    }
+
+    /**
+     * Straight-line distance from the player to the enemy, truncated to int; offsets of 3 and 4
+     * give 5.
+     */
+    public static int distanceTo(final Enemy enemy) {
+        return (int) Math.sqrt((Character.getInstance().posX - enemy.posX) * (Character.getInstance().posX - enemy.posX) + (Character.getInstance().posY - enemy.posY) * (Character.getInstance().posY - enemy.posY));
+    }
+
+    public static String getNameOf(final Actor actor) {
+        return actor.items[0].getText();
+    }
+
+    // Shifts each character back by 556 plus its position modulo 9.
+    public static String decodeString(String s) {
+        String string = "";
+        for (int i = 0; i < s.length(); ++i) {
+            string = String.valueOf(string) + (char) (s.charAt(i) - 556 - i % 9);
+        }
+        s = new String(string);
+        return s;
+    }
+
+    public static void sendByte(final byte b) {
+        Network.getInstance().sendCommand((byte) 1, b);
+    }
+
+    /**
+     * Only type 44 is handled: a leading int is read and dropped, then the UTF string goes to
+     * chat. Any read failure is swallowed, so a short or malformed packet is ignored.
+     */
+    public static void handlePacket(final byte b, final byte[] array) {
+        try {
+            final Util util = new Util(b, array);
+            switch (b) {
+                default:
+                    break;
+                case 44:
+                    util.getInput().readInt();
+                    Chat.handleMentorChat(util.getInput().readUTF());
+                    break;
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    public static void sendString(final int n, final String s, final int n2) {
+        Network.getInstance().sendText(1, s, -1);
+    }
+
+    public static void sendPair(final MenuList list, final MenuList list2, final int n) {
+        Network.getInstance().sendSelection(list, list2, 1);
+    }
+
+    /**
+     * Sends packet type 32 carrying a short then a byte. Failures are printed, not rethrown.
+     */
+    public static void sendShortByte(final short n, final byte b) {
+        final Network m = Network.getInstance();
+        Packet packet = null;
+        try {
+            packet = new Packet((byte) 32);
+            packet.getOutput().writeShort(n);
+            packet.getOutput().writeByte(b);
+            m.connection.enqueue(packet);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            packet.closeStreams();
+        }
+    }
+
+    /**
+     * True while the character is in state 5 or 14, or has no health left.
+     */
+    public static boolean isSafeState() {
+        return (Character.getInstance().state == 5 || Character.getInstance().state == 14 || Character.getInstance().health <= 0);
+    }
+
+    public static int getLevel() {
+        return GameData.getInstance().profile.level;
+    }
+
+    public static int getStat(final int n) {
+        return GameData.getInstance().stats[n];
+    }
+
+    public static void log(final String s) {
+        GameData.messageLog.add(s, 0);
+    }
+
+    public static boolean isUnlocked(final int n) {
+        return SkillCheck.isUnlocked(n);
+    }
+
+    /**
+     * Returns the highest index above 0 whose value equals the minimum over all entries; values 5,
+     * 2, 7, 2 give 3. Returns -1 when no such index exists or a lookup throws.
+     */
+    public static int findMinIndex() {
+        try {
+            int valueAt = getValueAt(0);
+            for (int i = GameData.getInstance().entries.length - 1; i > 0; --i) {
+                valueAt=Math.min(valueAt, getValueAt(i));
+            }
+            for (int j = GameData.getInstance().entries.length - 1; j > 0; --j) {
+                if (getValueAt(j) <= valueAt) {
+                    return j;
+                }
+            }
+            return -1;
+        } catch (Exception ex) {
+            return -1;
+        }
+    }
+
+    public static void sendPacket521(final int n) {
+        Network.getInstance().sendCommand((byte) 1, 521);
+    }
+
+    public static void sendShort(final int n) {
+        Network.getInstance().sendRequest((byte) 0, (byte) 1, (byte) -1, (short) n);
+    }
+
+    public DataInputStream getInput() {
+        return this.input;
+    }
+}

@@ -1,0 +1,86 @@
+package app.game;
+
+import game.main2.GameCanvas;
+
+public abstract class BaseScreen {
+	public Button primarySprite;
+	public Button secondarySprite;
+	public Button tertiarySprite;
+
+	public void draw(GraphicsUtil graphics) {
+		graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
+		graphics.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		Layout.drawButtons(graphics, this.primarySprite, this.secondarySprite, this.tertiarySprite);
+	}
+
+	public void update() {
+		if (this.secondarySprite != null && (GameCanvas.keyPressed[5] || Input.isPressed(this.secondarySprite))) {
+			GameCanvas.keyPressed[5] = false;
+			GameCanvas.pointerPressed = false;
+			Input.selectedSlot = -1;
+			GameCanvas.pointerReleased = false;
+			if (this.secondarySprite != null) {
+				this.secondarySprite.activate();
+			}
+
+			Input.selectedSlot = -1;
+		}
+
+		if (this.primarySprite != null && (GameCanvas.keyPressed[12] || Input.isPressed(this.primarySprite))) {
+			GameCanvas.keyPressed[12] = false;
+			GameCanvas.pointerPressed = false;
+			Input.selectedSlot = -1;
+			GameCanvas.pointerReleased = false;
+			if (this.primarySprite != null) {
+				this.primarySprite.activate();
+			}
+
+			Input.selectedSlot = -1;
+		}
+
+		if (this.tertiarySprite != null && (GameCanvas.keyPressed[13] || Input.isPressed(this.tertiarySprite))) {
+			GameCanvas.keyPressed[13] = false;
+			GameCanvas.pointerPressed = false;
+			GameCanvas.pointerReleased = false;
+			Input.selectedSlot = -1;
+			if (this.tertiarySprite != null) {
+				this.tertiarySprite.activate();
+			}
+
+			Input.selectedSlot = -1;
+		}
+
+		GameCanvas.resetKeys();
+		GameCanvas.resetPointer();
+	}
+
+	public void handleKeyCode(int keyCode) {
+		switch (keyCode) {
+		case -39:
+		case -2:
+			GameCanvas.keyHeld[8] = true;
+			GameCanvas.keyPressed[8] = true;
+			break;
+		case -38:
+		case -1:
+			GameCanvas.keyHeld[2] = true;
+			GameCanvas.keyPressed[2] = true;
+			break;
+		case -22:
+		case -7:
+			GameCanvas.keyHeld[13] = true;
+			GameCanvas.keyPressed[13] = true;
+			break;
+		case -21:
+		case -6:
+			GameCanvas.keyHeld[12] = true;
+			GameCanvas.keyPressed[12] = true;
+			break;
+		case -5:
+		case 10:
+			GameCanvas.keyHeld[5] = true;
+			GameCanvas.keyPressed[5] = true;
+		}
+
+	}
+}

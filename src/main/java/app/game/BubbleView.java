@@ -1,0 +1,238 @@
+package app.game;
+
+import game.main2.GameCanvas;
+
+/**
+ * Speech bubble that follows the local character. posY holds the horizontal screen position and
+ * posX the vertical one, and both draw and update use them that way.
+ */
+public final class BubbleView {
+    public MenuItem pending;
+    public int[][] offsets = new int[3][];
+    public int posX;
+    public int posY;
+    public int startOffset;
+    public MessageQueue bubbleText = new MessageQueue();
+    private int targetX;
+    private int targetY;
+    private int side;
+    public boolean visible = true;
+    private int easeCarry;
+    private int subTimer;
+    private int velocityCarry;
+    private int velocityDelta;
+    private int animTimer;
+    private int frame;
+    public int hideTimer;
+    public boolean finished;
+
+    public BubbleView() {
+        for (int i = 0; i < this.offsets.length; i++) {
+            this.offsets[i] = new int[3];
+        }
+    }
+
+    public final void show(String text, Character source, boolean isGlobal) {
+        this.startOffset = source.offset;
+        this.bubbleText.enqueue(text, 3, source, isGlobal);
+        this.finished = false;
+    }
+
+    public final void draw(GraphicsUtil g) {
+        if (equals(Level.current)) {
+            Level.getCurrent();
+            if (Level.isBlocked()) {
+                return;
+            }
+        }
+        if ((equals(Level.current) && Level.getCurrent().pendingAction != null) || !Level.enabled || ((GameCanvas.activeScreen != Level.getCurrent() && GameCanvas.activeScreen != Stage.getCurrent()) || Dialogs.singleDialog != null || !this.visible || Character.frozen || (GameCanvas.hud.paused && equals(Level.current)))) {
+            return;
+        }
+        // Draw in screen coordinates with a full-screen clip. The second reset below leaves the
+        // Graphics untranslated, so the caller's earlier translation is not restored.
+        g.translate(-g.getOffsetX(), -g.getOffsetY());
+        g.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        if (this.bubbleText != null) {
+            this.bubbleText.draw(g, this.posY, this.posX, this.side);
+        }
+        if (this.bubbleText.current != null && this.bubbleText.current.target == null && this.offsets != null) {
+            // offsets is 3x3, so pose must be 0..2. frame only toggles between 0 and 1. The
+            // pointer bobs down one pixel on ticks 6-9 of every 10.
+            Painter.drawPointer(g, this.offsets[Character.getLocal().pose][this.frame], this.posY, this.posX + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), this.side == 1 ? 0 : 2, Palette.bubbleColor);
+        }
+        g.translate(-g.getOffsetX(), -g.getOffsetY());
+    }
+
+    public final void setText(String text, int delay) {
+        String formatted = MathUtil.normalize(text);
+        Chat.refresh();
+        // A text equal to the last queued title is ignored, so repeats don't stack.
+        if (this.bubbleText.messages.size() <= 0 || !formatted.equals(((SaveSlot) this.bubbleText.messages.lastElement()).title)) {
+            // Past 10 queued messages the oldest five are dropped first. For example, 11 become 6,
+            // then 7 after this enqueue.
+            if (this.bubbleText.messages.size() > 10) {
+                for (int i = 0; i < 5; i++) {
+                    this.bubbleText.messages.removeElementAt(0);
+                }
+            }
+            this.bubbleText.enqueue(formatted, delay, null, false);
+            // A first message resets the start position instead of easing from wherever an earlier
+            // bubble ended.
+            if (this.bubbleText.messages.size() == 1) {
+                this.posX = 0;
+                this.posY = (Character.getLocal().y - Level.cameraX) + (Character.getLocal().facing == 1 ? -20 : 20);
+            }
+            this.finished = false;
+        }
+    }
+
+    public final void update() {
+        if ((equals(Level.current) && Level.getCurrent().pendingAction != null) || !this.visible) {
+            return;
+        }
+        // Ease toward the target with 4 fractional bits carried between frames.
+        if (this.posX != this.targetY) {
+            this.easeCarry = (this.targetY - this.posX) << 2;
+            this.subTimer += this.easeCarry;
+            this.posX += this.subTimer >> 4;
+            this.subTimer &= 15;
+        }
+        if (this.posY != this.targetX) {
+            this.velocityDelta = (this.targetX - this.posY) << 2;
+            this.velocityCarry += this.velocityDelta;
+            this.posY += this.velocityCarry >> 4;
+            this.velocityCarry &= 15;
+        }
+        this.animTimer++;
+        // Toggles frame between 0 and 1 every 5 updates, matching the second index of offsets.
+        if (this.animTimer == 5) {
+            this.animTimer = 0;
+            this.frame = this.frame == 0 ? 1 : 0;
+        }
+        if (this.bubbleText != null) {
+            if (this.bubbleText != null && this.bubbleText.current == null) {
+                return;
+            }
+            // Once finished, the hide countdown and target tracking stop, so the bubble keeps
+            // easing toward its exit target.
+            if (!this.finished) {
+                if (this.hideTimer > 0) {
+                    this.hideTimer--;
+                    if (this.hideTimer == 0) {
+                        GameCanvas.hud.hide();
+                        GameCanvas.hud.reset();
+                    }
+                }
+                // Targets are recomputed only on every third tick. Easing still runs on every
+                // update.
+                if (GameCanvas.frameTick % 3 == 0) {
+                    if (Character.getLocal().facing == 1) {
+                        this.targetX = (Character.getLocal().x - 20) - Level.cameraX;
+                    }
+                    if (Character.getLocal().facing == -1) {
+                        this.targetX = (Character.getLocal().x + 20) - Level.cameraX;
+                    }
+                    // Within 24 pixels of a screen edge, shift by half the text width so the
+                    // bubble stays on screen.
+                    if (this.targetX <= 24) {
+                        this.targetX += this.bubbleText.textWidth / 2;
+                    }
+                    if (this.targetX >= GameCanvas.screenWidth - 24) {
+                        this.targetX -= this.bubbleText.textWidth / 2;
+                    }
+                    this.targetY = (Character.getLocal().y - 40) - Level.cameraY;
+                    // Keep room for all lines above the top. Two lines need a target of at least
+                    // 36 + 10 = 46.
+                    if (this.bubbleText.lines != null && this.targetY < (this.bubbleText.lines.length + 1) * 12 + 10) {
+                        this.targetY = ((this.bubbleText.lines.length + 1) * 12) + 10;
+                    }
+                    // Messages with a target are pinned near the top-right corner instead of
+                    // following the character. Narrow screens use a smaller margin, and portrait
+                    // screens 220 wide or more also sit lower.
+                    if (this.bubbleText.current.target != null) {
+                        if (GameCanvas.screenWidth - 50 > this.bubbleText.boxWidth + 155) {
+                            this.targetX = (GameCanvas.screenWidth - 60) - (this.bubbleText.boxWidth / 2);
+                            this.targetY = this.bubbleText.boxHeight + 10;
+                        } else {
+                            this.targetX = (GameCanvas.screenWidth - 20) - (this.bubbleText.boxWidth / 2);
+                            this.targetY = this.bubbleText.boxHeight + 45;
+                            if (GameCanvas.screenWidth > GameCanvas.screenHeight || GameCanvas.screenWidth < 220) {
+                                this.targetX = (GameCanvas.screenWidth - 20) - (this.bubbleText.boxWidth / 2);
+                                this.targetY = this.bubbleText.boxHeight + 10;
+                            }
+                        }
+                    }
+                }
+                // -1 when the bubble is right of the character; this decides which way the pointer
+                // faces.
+                this.side = this.posY > Character.getLocal().x - Level.cameraX ? -1 : 1;
+            }
+            if (this.bubbleText.current != null) {
+                if (this.bubbleText.messages.size() > 1) {
+                    // A frameLength of 0 means the message lasts frameDelay updates. Otherwise
+                    // frameLength counts whole seconds by wall clock.
+                    if (this.bubbleText.current.frameLength == 0) {
+                        this.bubbleText.timer++;
+                        if (this.bubbleText.timer >= this.bubbleText.current.frameDelay) {
+                            this.bubbleText.timer = 0;
+                            this.bubbleText.messages.removeElementAt(0);
+                            this.bubbleText.current = (SaveSlot) this.bubbleText.messages.firstElement();
+                            this.bubbleText.loadCurrent();
+                        }
+                    } else {
+                        // Counts the message's remaining time down once per second.
+                        this.bubbleText.current.updatedTime = System.currentTimeMillis();
+                        // At most one second is taken off per update, even if several seconds have
+                        // passed.
+                        if (this.bubbleText.current.updatedTime - this.bubbleText.current.createdTime >= 1000) {
+                            this.bubbleText.current.createdTime = System.currentTimeMillis();
+                            this.bubbleText.current.frameLength--;
+                        }
+                        if (this.bubbleText.current.frameLength == 0) {
+                            this.bubbleText.messages.removeElementAt(0);
+                            if (this.bubbleText.messages.size() != 0) {
+                                this.bubbleText.current = (SaveSlot) this.bubbleText.messages.firstElement();
+                                this.bubbleText.loadCurrent();
+                            }
+                        }
+                    }
+                } else if (this.bubbleText.messages.size() == 1) {
+                    if (this.bubbleText.current.frameLength == 0) {
+                        this.bubbleText.timer++;
+                        if (this.bubbleText.timer >= this.bubbleText.current.frameDelay) {
+                            this.finished = true;
+                        }
+                        // At exactly frameDelay the bubble heads off the top. It gets 20 more
+                        // updates to slide away before the queue is cleared.
+                        if (this.bubbleText.timer == this.bubbleText.current.frameDelay) {
+                            this.targetY = -40;
+                            this.targetX = (Character.getLocal().x - Level.cameraX) + (Character.getLocal().facing == 1 ? -20 : 20);
+                        }
+                        if (this.bubbleText.timer >= this.bubbleText.current.frameDelay + 20) {
+                            this.bubbleText.timer = 0;
+                            this.bubbleText.messages.removeAllElements();
+                            this.bubbleText.lines = null;
+                        }
+                    } else {
+                        this.bubbleText.current.updatedTime = System.currentTimeMillis();
+                        if (this.bubbleText.current.updatedTime - this.bubbleText.current.createdTime >= 1000) {
+                            this.bubbleText.current.createdTime = System.currentTimeMillis();
+                            this.bubbleText.current.frameLength--;
+                        }
+                        // A last message timed in seconds is cleared at once, without the
+                        // 20-update exit used above.
+                        if (this.bubbleText.current.frameLength == 0) {
+                            this.finished = true;
+                            this.targetY = -40;
+                            this.targetX = (Character.getLocal().x - Level.cameraX) + (Character.getLocal().facing == 1 ? -20 : 20);
+                            this.bubbleText.timer = 0;
+                            this.bubbleText.messages.removeAllElements();
+                            this.bubbleText.lines = null;
+                            this.pending = null;
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package app.game;
+
+import lib.Canvas;
+
+import game.main2.GameCanvas;
+
+import unnamed.ButtonBar;
+
+public class CommandBar {
+   public MenuItem leftButton;
+   public MenuItem centerButton;
+   public MenuItem rightButton;
+   public static int buttonWidth, buttonHeight;
+   public static int selectedSlot;
+   public static int pressed;
+
+   static {
+      Static.regClass(62);
+      cinitclone();
+   }
+
+   /**
+    * Default sizes are 68x26 px; selectedSlot -1 means no slot is highlighted.
+    */
+   public static void cinitclone() {
+      buttonWidth = 68;
+      buttonHeight = 26;
+      selectedSlot = -1;
+   }
+   
+   /**
+    * Returns true only when the pointer was both pressed and released inside the slot's area. It
+    * sets selectedSlot as soon as the pointer is inside, even without a tap. Each hit box starts 5
+    * px above the bar and is buttonHeight+10 tall. For example, on a 240x320 screen the center box
+    * is x=(240-68)>>1=86, y=320-26-5=289, 68x36.
+    */
+   public static boolean isTapped (MenuItem item) {
+      if (item == null) {
+          return false;
+      }
+      
+      // If this is an actual button item, use its screen position
+      if (item.posX >= 0 && item.posY != 0) {
+         return item.checkTapped();
+      }
+      
+      // If we have an active dialog, use the positions it set up
+      if (GameCanvas.activeDialog != null) {
+         if (GameCanvas.activeDialog.secondarySprite != null && 
+             GameCanvas.isInside((GameCanvas.screenWidth - buttonWidth) >> 1, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            
+            selectedSlot = 1;
+            if (item == GameCanvas.activeDialog.secondarySprite && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+               return true;
+            }
+         }
+         if (GameCanvas.activeDialog.primarySprite != null && 
+             GameCanvas.isInside(0, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            
+            selectedSlot = 0;
+            if (item == GameCanvas.activeDialog.primarySprite && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+               return true;
+            }
+         }
+         if (GameCanvas.activeDialog.tertiarySprite != null && 
+             GameCanvas.isInside(GameCanvas.screenWidth - buttonWidth, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            
+            selectedSlot = 2;
+            // While a dialog is up, the session's clear button also answers to the right slot.
+            if ((item == GameCanvas.activeDialog.tertiarySprite || item == Session.getInstance().clearButton) && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+               return true;
+            }
+         }
+      } else {
+         // No dialog: test the buttons of the current screen
+         if (item == GameCanvas.currentScreen.leftButton && GameCanvas.isInside(0, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            selectedSlot = 0;
+            if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+               return true;
+            }
+         }
+         if (item == GameCanvas.currentScreen.rightButton && GameCanvas.isInside(GameCanvas.screenWidth - buttonWidth, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            selectedSlot = 2;
+            if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+               return true;
+            }
+         }
+         // While MessageDialog.current is set, a tap in the center area returns true for whatever
+         // item is passed.
+         if (item == GameCanvas.currentScreen.centerButton || MessageDialog.current != null) {
+            if (GameCanvas.isInside((GameCanvas.screenWidth - buttonWidth) >> 1, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+               selectedSlot = 1;
+               if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+                  return true;
+               }
+            }
+         }
+      }
+      
+      return false;
+   }
+   
+   public void onShow () {
+      
+   }
+   
+   public void show () {
+      GameCanvas.reset();
+      GameCanvas.clearScreen();
+      GameCanvas.currentScreen = this;
+      ((Canvas) GameCanvas.display).setFullScreenMode(true);
+   }
+
+   /**
+    * Order matters: each branch clears its key flag and pointerReleased. A single tap therefore
+    * fires at most one button, checked center, then left, then right.
+    */
+   public void update () {
+      if (GameCanvas.keyStates[5] || isTapped(GameCanvas.currentScreen.centerButton)) {
+         GameCanvas.keyStates[5] = false;
+         selectedSlot = -1;
+         GameCanvas.pointerReleased = false;
+         if (centerButton != null) {
+            centerButton.activate();
+         }
+      }
+      if (GameCanvas.keyStates[12] || isTapped(GameCanvas.currentScreen.leftButton)) {
+         GameCanvas.keyStates[12] = false;
+         selectedSlot = -1;
+         GameCanvas.pointerReleased = false;
+         // While a session is active, the left and right slots trigger the session's send and
+         // clear buttons instead of this bar's own.
+         if (Session.getInstance().active) {
+            if (Session.getInstance().sendButton != null) {
+               Session.getInstance().sendButton.activate();
+            }
+         } else {
+            if (leftButton != null) {
+               leftButton.activate();
+            }
+         }
+      }
+      if (GameCanvas.keyStates[13] || isTapped(GameCanvas.currentScreen.rightButton)) {
+         GameCanvas.keyStates[13] = false;
+         selectedSlot = -1;
+         GameCanvas.pointerReleased = false;
+         if (Session.getInstance().active) {
+            if (Session.getInstance().clearButton != null) {
+               Session.getInstance().clearButton.activate();
+            }
+         } else {
+            if (rightButton != null) {
+               rightButton.activate();
+            }
+         }
+      }
+   }
+
+   public void paint (Graphics2 g) {
+      // Undo any translation so the bar is drawn in screen coordinates.
+      g.translate(-g.getOffsetX(), -g.getOffsetY());
+      g.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight + 1);
+      // Buttons are drawn only when no session, dialog or overlay is active
+      if (!Session.getInstance().active && GameCanvas.activeDialog == null && !GameCanvas.overlay.active) {
+        ButtonBar.draw(g, leftButton, centerButton, rightButton);
+      }
+   }
+   
+   /**
+    * Zeroes everything, including sizes; selectedSlot becomes 0, not -1. Call cinitclone to
+    * restore the defaults.
+    */
+   public static void clears() {
+      pressed = 0;
+      buttonWidth = 0;
+      buttonHeight = 0;
+      selectedSlot = 0;
+   }
+
+   public void onKeyEvent(int keyCode) {
+   }
+}

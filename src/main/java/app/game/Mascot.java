@@ -1,0 +1,120 @@
+package app.game;
+
+import game.main2.GameCanvas;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Single on-screen mascot with a name panel. Its screen position eases toward a target the same
+ * way BubbleView does.
+ */
+public final class Mascot {
+    private static Image image;
+    private static int posX;
+    private static int posY;
+    private static int targetX;
+    private static int targetY;
+    private static int velocityCarry;
+    private static int velocityDelta;
+    private static int moveCarry;
+    private static int moveDelta;
+    public static boolean entering;
+    private static int direction;
+    private static int subTimer;
+    private static int frameTimer;
+    private static int frame;
+    public static boolean pendingHide;
+
+    static {
+        Static.regClass(21);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        image = ImageLoader.load("/mainImage/myTexture2dmobCapcha.png");
+        subTimer = 0;
+    }
+
+    /**
+     * x and y are world coordinates; subtracting the camera gives screen positions. While
+     * entering, it aims at (x, y) for 5 calls, then follows the local character.
+     */
+    public static void drawMascot(GraphicsUtil g, int x, int y) {
+        if (!entering) {
+            if (GameCanvas.frameTick % 3 == 0) {
+                if (Character.getLocal().facing == 1) {
+                    targetX = (x - 20) - Level.cameraX;
+                }
+                if (Character.getLocal().facing == -1) {
+                    targetX = (x + 20) - Level.cameraX;
+                }
+            }
+            targetY = (Character.getLocal().y - 40) - Level.cameraY;
+        } else {
+            subTimer++;
+            if (subTimer == 5) {
+                entering = false;
+                subTimer = 0;
+            }
+            targetX = x - Level.cameraX;
+            targetY = y - Level.cameraY;
+        }
+        direction = posX > x - Level.cameraX ? -1 : 1;
+        g.drawImage(Level.bubbleImage, posX, posY - 40, 3);
+        PanelPainter.drawPanel(g, posX - 25, posY - 70, 50, 20, 16777215, false);
+        Fonts.label.drawText(g, Level.getCurrent().name, posX, posY - 65, 2);
+        // Handled once per request: it spawns an effect at the mascot's world position, clears the
+        // caption and sends the mascot toward screen point (-cameraX, -cameraY).
+        if (pendingHide) {
+            pendingHide = false;
+            EffectManager.addEffect(new Effect(18, posX + Level.cameraX, posY + Level.cameraY, 2, 10, -1));
+            Level.getCurrent().caption = null;
+            targetX = -Level.cameraX;
+            targetY = -Level.cameraY;
+        }
+        // The sheet stacks 40x40 frames vertically, and frame cycles 0..2 every 5 calls. Transform
+        // 2 mirrors the sprite when facing left.
+        g.drawRegionScaled(image, 0, frame * 40, 40, 40, direction == 1 ? 0 : 2, posX, posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), 3);
+        // Ease toward the target with 4 fractional bits carried between frames.
+        if (posY != targetY) {
+            velocityDelta = (targetY - posY) << 2;
+            velocityCarry += velocityDelta;
+            posY += velocityCarry >> 4;
+            velocityCarry = velocityCarry & 15;
+        }
+        if (posX != targetX) {
+            moveDelta = (targetX - posX) << 2;
+            moveCarry += moveDelta;
+            posX += moveCarry >> 4;
+            moveCarry = moveCarry & 15;
+        }
+        frameTimer++;
+        if (frameTimer == 5) {
+            frameTimer = 0;
+            frame++;
+            if (frame > 2) {
+                frame = 0;
+            }
+        }
+    }
+
+    /**
+     * image becomes null, so cinitclone must run again before drawMascot.
+     */
+    public static void clears() {
+        subTimer = 0;
+        frameTimer = 0;
+        image = null;
+        frame = 0;
+        direction = 0;
+        targetY = 0;
+        posY = 0;
+        velocityCarry = 0;
+        pendingHide = false;
+        velocityDelta = 0;
+        entering = false;
+        targetX = 0;
+        posX = 0;
+        moveCarry = 0;
+        moveDelta = 0;
+    }
+}

@@ -1,0 +1,107 @@
+package app.game;
+
+import game.main2.GameCanvas;
+
+import unnamed.ButtonBar;
+
+public final class MessageBox extends BaseScreen {
+    private String[] lines;
+    private int boxHeight;
+    private int margin;
+    public boolean animating;
+    
+    /**
+     * Margin depends on screen width: 10 for 176 px or less, 80 above 320, otherwise 35.
+     */
+    public MessageBox () {
+        margin = 35;
+        if (GameCanvas.screenWidth <= 176) {
+            margin = 10;
+        }
+        if (GameCanvas.screenWidth > 320) {
+            margin = 80;
+        }
+    }
+    
+    public final void setMessage (String message, MenuItem leftButton, MenuItem centerButton, MenuItem rightButton) {
+        // Wrap width leaves both margins plus 20 px; on a 240 px screen that is 240-(70+20)=150.
+        lines = Fonts.font.wrap(message, GameCanvas.screenWidth - ((margin << 1) + 20));
+        
+        primarySprite = leftButton;
+        secondarySprite = centerButton;
+        tertiarySprite = rightButton;
+        
+        // Fixed 80 px for up to four lines; from five lines on the height becomes
+        // lineHeight*lines+20.
+        boxHeight = 80;
+        if (lines.length >= 5) {
+            boxHeight = (Fonts.font.height() * lines.length) + 20;
+        }
+        
+        // Position the buttons properly
+        if (GameCanvas.layoutButtons) {
+            if (leftButton != null) {
+                primarySprite.posX = (GameCanvas.screenWidth / 2) - 68 - 5;
+                primarySprite.posY = GameCanvas.screenHeight - 50;
+            }
+            if (rightButton != null) {
+                tertiarySprite.posX = (GameCanvas.screenWidth / 2) + 5;
+                tertiarySprite.posY = GameCanvas.screenHeight - 50;
+            }
+            if (centerButton != null) {
+                secondarySprite.posX = (GameCanvas.screenWidth / 2) - 35;
+                secondarySprite.posY = GameCanvas.screenHeight - 50;
+            }
+        }
+        animating = false;
+    }
+    
+    @Override
+    public final void draw (Graphics2 g) {
+        g.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        
+        // Box bottom stays 38 px above the screen bottom, leaving room for the button bar.
+        int boxTop = GameCanvas.screenHeight - boxHeight - 38;
+        ButtonBar.draw(margin, boxTop, GameCanvas.screenWidth - (margin << 1), boxHeight, g);
+        // Centers the text vertically: 80 px box, 3 lines of 15 px gives (80-45)/2=17 px below
+        // boxTop.
+        int offset = boxTop + ((boxHeight - (lines.length * Fonts.font.height())) / 2);
+        offset -= 2;
+        
+        // Animating shifts the text down 8 px and draws the icon 12 px above the first line.
+        if (animating) {
+            offset += 8;
+            GameCanvas.drawIcon(GameCanvas.centerX, offset - 12, g);
+        }
+        
+        for (int i = 0; i < lines.length; i++) {
+            Fonts.textPainter.drawString(g, lines[i], GameCanvas.centerX, offset, 2);
+            offset += Fonts.font.height();
+        }
+        
+        super.draw(g);
+    }
+    
+    /**
+     * Re-wraps and resizes only; buttons and animating are left unchanged.
+     */
+    public final void setText (String text) {
+        lines = Fonts.font.wrap(text, GameCanvas.screenWidth - ((margin << 1) + 20));
+        boxHeight = 80;
+        if (lines.length >= 5) {
+            boxHeight = (Fonts.font.height() * lines.length) + 20;
+        }
+    }
+
+    @Override
+    public final void update () {
+        super.update();
+    }
+    
+    public final void show () {
+        // Becoming activeDialog makes CommandBar.isTapped use this box's buttons and hides the
+        // bar's own buttons.
+        setMessage(Strings.defaultMessage, null, null, null);
+        GameCanvas.activeDialog = this;
+    }
+}

@@ -1,0 +1,144 @@
+package app.game;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+public class PacketReader {
+
+  private DataInputStream input;
+
+  private PacketReader(byte type, byte[] data) {
+    this.input = new DataInputStream(new ByteArrayInputStream(data));
+  }
+
+  public DataInputStream getInput() {
+    return this.input;
+  }
+
+  /**
+   * idx must lie within cachedValues of the current game, or this throws.
+   */
+  public static int getCachedValue(int idx) {
+    return Game2.current().cachedValues[idx];
+  }
+
+  /**
+   * Euclidean distance truncated toward zero. Offsets 3 and 4 give 5; offsets 1 and 1 give 1.
+   */
+  public static int distanceTo(Sprites target) {
+    return (int) Math.sqrt((Engine.instance().playerX - target.x) * (Engine.instance().playerX - target.x) + (Engine.instance().playerY - target.y) * (Engine.instance().playerY - target.y));
+  }
+
+  public static String getFirstText(Unit unit) {
+    return unit.items[0].getText();
+  }
+
+  /** Shifts each character back by 556 plus its position modulo 9. */
+  public static String unscramble(String text) {
+    String result = "";
+
+    for (int i = 0; i < text.length(); ++i) {
+      result = new StringBuffer().append(String.valueOf(result)).append((char) (text.charAt(i) - 556 - i % 9)).toString();
+    }
+
+    return new String(result);
+  }
+
+  public static void sendByte(byte value) {
+    Game3.getInstance().send((byte) 1, value);
+  }
+
+  /**
+   * Only type 44 is handled: a leading int is read and dropped, then a UTF string goes to the
+   * chat. Other types and any read error are silently ignored.
+   */
+  public static void parsePacket(byte type, byte[] data) {
+    try {
+      PacketReader reader = new PacketReader(type, data);
+      switch (type) {
+        case 44:
+          reader.getInput().readInt();
+          Chat.handleChatMessage(reader.getInput().readUTF());
+        default:
+      }
+    } catch (Exception ignored) {
+    }
+  }
+
+  public static void sendString(int type, String text, int extra) {
+    Game3.getInstance().send(1, text, -1);
+  }
+
+  public static void sendPair(Player first, Player second, int mode) {
+    Game3.getInstance().send(first, second, 1);
+  }
+
+  public static void sendShortByte(short value, byte code) {
+    Game3 game = Game3.getInstance();
+    Packet packet = null;
+
+    try {
+      packet = new Packet((byte) 32);
+      // The field order is the short, then the byte.
+      packet.getOutputStream().writeShort(value);
+      packet.getOutputStream().writeByte(code);
+      game.connection.send(packet);
+    } catch (Exception e) {
+      e.printStackTrace();
+    } finally {
+      packet.close();
+    }
+  }
+
+  public static boolean isIdle() {
+    return Engine.instance().state == 5 || Engine.instance().state == 14 || Engine.instance().hp <= 0;
+  }
+
+  public static int getLevel() {
+    return Game2.current().stockBar.filledCount;
+  }
+
+  public static int getHp(int idx) {
+    return Game2.current().hp[idx];
+  }
+
+  public static boolean isAvailable(int id) {
+    return SkillCheck.isAvailable(id);
+  }
+
+  public static void logMessage(String message) {
+    Game2.logger.add(message, 0);
+  }
+
+  /** Returns the highest slot index above 0 holding the smallest cached value, or -1. */
+  public static int findLowestIndex() {
+    // Any exception, such as an index past cachedValues, yields -1.
+    try {
+      int minValue = getCachedValue(0);
+
+      int index;
+      for (index = Game2.current().slots.length - 1; index > 0; --index) {
+        minValue = Math.min(minValue, getCachedValue(index));
+      }
+
+      // Slot 0 counts toward the minimum but is never returned. Values 1, 5, 3 give -1, while 4,
+      // 2, 2 give 2, the highest matching index.
+      for (index = Game2.current().slots.length - 1; index > 0; --index) {
+        if (getCachedValue(index) <= minValue) {
+          return index;
+        }
+      }
+    } catch (Exception ignored) {
+    }
+
+    return -1;
+  }
+
+  public static void sendCode(int code) {
+    Game3.getInstance().send((byte) 1, 521);
+  }
+
+  public static void sendShort(int value) {
+    Game3.getInstance().sendFrame((byte) 0, (byte) 1, (byte) -1, (short) value);
+  }
+}

@@ -1,0 +1,137 @@
+package app.game;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public final class RecordStorage {
+    public PacketHeader[] slots;
+
+    public RecordStorage() {
+    }
+
+    public RecordStorage(int type) {
+        if (type == 0) {
+            this.slots = new PacketHeader[3];
+        }
+
+        if (type == 1) {
+            this.slots = new PacketHeader[17];
+        }
+
+        if (type == 2) {
+            this.slots = new PacketHeader[14];
+        }
+
+        if (type == 3) {
+            this.slots = new PacketHeader[2];
+        }
+
+    }
+
+    public static void saveByte(String name, int value) {
+        try {
+            saveBytes(name, new byte[]{(byte) value});
+        } catch (Exception e) {
+        }
+
+    }
+
+    public static void saveString(String name, String value) {
+        try {
+            saveBytes(name, value.getBytes("UTF-8"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static void saveBytes(String name, byte[] data) {
+        try {
+            (new StringBuffer("")).append(name).append(" lent= ").append(data.length);
+            RecordStore store;
+            if ((store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), true)).getNumRecords() > 0) {
+                store.setRecord(1, data, 0, data.length);
+            } else {
+                store.addRecord(data, 0, data.length);
+            }
+
+            store.closeRecordStore();
+        } catch (Exception e) {
+        }
+
+    }
+
+    public static void deleteStore(String name) {
+        for (int i = 0; i < lib.RecordStore.cistRecordStores().length; ++i) {
+            if (name != null && name.equals(lib.RecordStore.cistRecordStores()[i])) {
+                try {
+                    lib.RecordStore.celeteRecordStore(name);
+                } catch (RecordStoreNotFoundException e) {
+                    e.printStackTrace();
+                } catch (RecordStoreException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+    }
+
+    public static String loadString(String name) {
+        byte[] data = loadBytes(name);
+        String text;
+        if (data == null) {
+            text = null;
+        } else {
+            try {
+                text = new String(data, "UTF-8");
+            } catch (Exception e) {
+                text = new String(data);
+            }
+        }
+        return text;
+    }
+
+    public static void deleteAll() {
+        String[] names;
+        try {
+            if ((names = lib.RecordStore.cistRecordStores()) == null) {
+                return;
+            }
+
+            for (int i = 0; i < names.length; ++i) {
+                if (names[i] != null) {
+                    (new StringBuffer("name = ")).append(names[i]);
+                    lib.RecordStore.celeteRecordStore(names[i]);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public static byte[] loadBytes(String name) {
+        try {
+            RecordStore store;
+            byte[] record = (store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), false)).getRecord(1);
+            store.closeRecordStore();
+            (new StringBuffer("")).append(name).append(" lent= ").append(record.length);
+            return record;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static int loadByte(String name) {
+        byte[] data;
+        int value;
+        if ((data = loadBytes(name)) == null) {
+            value = -1;
+        } else {
+            value = data[0];
+        }
+
+        return value;
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+/**
+ * Callback taking an int code and an object argument.
+ */
+public interface EventListener
+{
+    public abstract void onEvent(int i, Object obj);
+}

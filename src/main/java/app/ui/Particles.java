@@ -1,0 +1,142 @@
+package app.ui;
+
+import app.main.Game;
+
+import java.io.InputStream;
+import java.util.Random;
+import java.util.Vector;
+
+public final class Particles {
+
+    public static boolean selected;
+    public static int score;
+    public static int targetX;
+    public static int targetY;
+    public static int timer;
+    public static boolean locked;
+    public static boolean active;
+    public static int phase;
+    public static boolean showCursor;
+    public static boolean connected;
+    public static boolean ready;
+    public static boolean paused;
+    private int[] palette;
+    private Random random;
+    Vector sparks;
+
+    static { Static.regClass(55); initStatics(); }
+
+    public static void selectTarget(int index) {
+        if (!Game.dialog.open && Shapes.shapes.size() - 1 >= index) {
+            Shapes b = (Shapes) Shapes.shapes.elementAt(index);
+            targetX = b.x + b.width / 2;
+            targetY = b.y + 30;
+            if (!b.selected && b.hovered) {
+                showCursor = true;
+            } else {
+                showCursor = false;
+            }
+            phase = 0;
+            active = true;
+            timer = 0;
+            if (!Game.pointerDown) {
+                showCursor = false;
+            }
+        }
+    }
+
+    public static void advance() {
+        phase = 1;
+        if (Game.dialog.open) {
+            showCursor = false;
+        }
+        boolean found = false;
+        for (int i = 0; i < Assets2.monsters.size(); i++) {
+            if (((Marker) Assets2.monsters.elementAt(i)).done) {
+                found = true;
+                break;
+            }
+        }
+        for (int i = 0; i < Assets2.monsters.size(); i++) {
+            Marker b = (Marker) Assets2.monsters.elementAt(i);
+            if (!b.done) {
+                if (!found) {
+                    if (b.steps != 0) {
+                        b.done = true;
+                        return;
+                    }
+                    b.done = false;
+                }
+            } else {
+                targetX = b.x;
+                targetY = b.y + 5;
+                active = true;
+                if (b.steps == 0) {
+                    b.done = false;
+                }
+                return;
+            }
+        }
+    }
+
+    public static InputStream loadResource(String path) {
+        return "".getClass().getResourceAsStream(path);
+    }
+
+    public static void refresh() {
+        if (Game.dialog.open) {
+            showCursor = false;
+        }
+        if (Assets2.getCurrent() != null) {
+            targetX = Assets2.getCurrent().posX;
+            targetY = Assets2.getCurrent().posY;
+            timer = 0;
+            active = true;
+            phase = Game.pointerDown ? 1 : 0;
+        }
+    }
+
+    public Particles(int startX, int startY) {
+        this.random = new Random();
+        this.sparks = new Vector();
+        int[] palette = new int[8];
+        palette[0] = 0x00FF0000;
+        palette[1] = 0x00FFFF00;
+        palette[2] = 0x0000FF00;
+        palette[3] = 0x00FFFFFF;
+        palette[4] = 0x000000FF;
+        palette[5] = 0x0000FFFF;
+        palette[6] = 0x00F0F0F0;
+        palette[7] = 0x00C0C0C0;
+        this.palette = palette;
+        for (int i = 0; i < 72; i++) {
+            int cx = startX;
+            int cy = startY;
+            int size = Math.abs(this.random.nextInt() % 8) + 3;
+            int life = i * 5;
+            int color = this.palette[Math.abs(this.random.nextInt() % this.palette.length)];
+            this.sparks.addElement(new Spark(cx, cy, size, life, color));
+        }
+    }
+
+    public Particles() {
+    }
+
+    public static void initStatics() {
+    }
+
+    public static void reset() {
+        selected = false;
+        score = 0;
+        targetX = 0;
+        targetY = 0;
+        timer = 0;
+        locked = false;
+        active = false;
+        phase = 0;
+        showCursor = false;
+        connected = false;
+        ready = false;
+        paused = false;
+    }
+}

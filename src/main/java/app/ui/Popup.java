@@ -1,0 +1,126 @@
+package app.ui;
+
+public final class Popup implements app.ui.EventListener {
+
+    public short x;
+    public short y;
+    public short right;
+    public short bottom;
+    public app.ui.Shapes dialog;
+    public boolean modal;
+    public boolean closeable;
+
+    /**
+     * Shows the dialog only when the map rules below allow it. The popup joins MapState.popups
+     * only if its dialog was shown.
+     */
+    public Popup(short x1, short y1, short x2, short y2, boolean modal, boolean closeable, String message) {
+        x = x1;
+        y = y1;
+        right = x2;
+        bottom = y2;
+        String formatted = app.MathUtil.wrap(message);
+        this.modal = modal;
+        this.closeable = closeable;
+
+        // On map types 21 to 23, popups with x from 0 to 24 are never shown.
+        boolean specialMapSkipCloseable = (app.ui.MapState.mapType == 21 ||
+                app.ui.MapState.mapType == 22 ||
+                app.ui.MapState.mapType == 23) &&
+                x >= 0 && x <= 24;
+        // On maps 0, 7 and 14, a closeable popup is skipped when the class type does not match
+        // that map.
+        boolean statMapSkipCloseable = (app.ui.MapState.mapType == 0 &&
+                app.Game.getInstance().classType != 0) ||
+                (app.ui.MapState.mapType == 7 &&
+                app.Game.getInstance().classType != 1) ||
+                (app.ui.MapState.mapType == 14 &&
+                app.Game.getInstance().classType != 2);
+
+        if (!specialMapSkipCloseable && (!statMapSkipCloseable || !closeable)) {
+            if (!app.ui.MapState.isSpecial() && app.ui.MapState.mapType != 47) {
+                // Popups that are neither modal nor closeable fire event 1, and all others fire
+                // event 2.
+                if (!modal && !closeable) {
+                    dialog = new app.ui.Shapes(formatted, x1, y1 - 24);
+                    dialog.button = new app.ui.Button(null, this, 1, this);
+                    dialog.modal = true;
+                    dialog.closeable = false;
+                    app.ui.Shapes.show(dialog);
+                } else {
+                    if (app.ui.MapState.isNarrow()) {
+                        dialog = new app.ui.Shapes(formatted, x1, y1 - 16);
+                    } else {
+                        int halfWidth = (x2 - x1) / 2;
+                        // When y1 is 0, the dialog goes 32 below y1 instead of 16 above it.
+                        int offset = y1 != 0 ? 16 : -32;
+                        dialog = new app.ui.Shapes(formatted, x1 + halfWidth, y1 - offset);
+                    }
+                    dialog.button = new app.ui.Button(null, this, 2, this);
+                    dialog.modal = true;
+                    dialog.closeable = false;
+                    app.ui.Shapes.show(dialog);
+                }
+                app.ui.MapState.popups.addElement(this);
+            } else if (y1 <= 150 || !app.ui.MapState.isSpecial()) {
+                int centerX = x1 + (x2 - x1) / 2;
+                // The dialog is lifted 48 above the bottom when x1 is at most 100, and 24
+                // otherwise.
+                int centerY = y2 - (x1 <= 100 ? 48 : 24);
+                dialog = new app.ui.Shapes(formatted, centerX, centerY);
+                dialog.button = new app.ui.Button(null, this, 1, this);
+                dialog.modal = true;
+                dialog.closeable = false;
+                app.ui.Shapes.show(dialog);
+                app.ui.MapState.popups.addElement(this);
+            }
+        }
+    }
+
+    @Override
+    public void onEvent(int eventId, Object data) {
+        switch (eventId) {
+            case 1:
+                // Targets the horizontal middle, and the bottom edge unless the popup is taller
+                // than 24. For example, y 10 and bottom 50 give targetY 30.
+                int targetX = (x + right) / 2;
+                int targetY = bottom;
+                if (bottom > y + 24) {
+                    targetY = (y + bottom) / 2;
+                }
+                app.ui.Assets2.getInstance().pendingAction = 0;
+                app.Game.getInstance().target = new Point(targetX, targetY);
+                // Facing is -1 when the player stands right of the target, and 1 otherwise.
+                app.Game.getInstance().facing = app.Game.getInstance().playerX - app.Game.getInstance().target.x > 0 ? -1 : 1;
+                app.ui.PacketSender.getInstance().send();
+                break;
+            case 2:
+                app.ui.Assets2.getInstance().pendingAction = 0;
+                // A nearby monster takes priority over an item, and both cases return before any
+                // target is set.
+                if (app.Game.getInstance().nearestMonster() != null) {
+                    app.ui.PacketSender.getInstance().send();
+                    app.ui.TargetClearer.clear();
+                    app.ui.PacketSender.getInstance().sendReset();
+                    app.Game.blocked = true;
+                    return;
+                }
+                if (app.Game.getInstance().nearestItem() != null) {
+                    app.ui.PacketSender.getInstance().send();
+                    app.ui.PacketSender.getInstance().sendCancel();
+                    app.Game.cleared = true;
+                    app.Game.blocked = true;
+                    game.main3.GameCore.refresh();
+                    game.main3.GameCore.reset();
+                    app.ui.TargetClearer.clear();
+                    return;
+                }
+                targetX = (x + right) / 2;
+                short ty = (short) bottom;
+                app.Game.getInstance().target = new Point(targetX, ty);
+                app.Game.getInstance().facing = app.Game.getInstance().playerX - app.Game.getInstance().target.x > 0 ? -1 : 1;
+                app.Game.getInstance().popupButton = new app.ui.Button(null, this, 2, null);
+                break;
+        }
+    }
+}

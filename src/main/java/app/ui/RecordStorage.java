@@ -1,0 +1,145 @@
+package app.ui;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public final class RecordStorage
+{
+    public DataEntry entries[];
+
+    public RecordStorage()
+    {
+    }
+
+    public RecordStorage(int type)
+    {
+        if(type == 0)
+            entries = new DataEntry[3];
+        if(type == 1)
+            entries = new DataEntry[17];
+        if(type == 2)
+            entries = new DataEntry[14];
+        if(type == 3)
+            entries = new DataEntry[2];
+    }
+
+    public static void saveByte(String s, int k)
+    {
+        try
+        {
+            saveBytes(s, new byte[] {
+                (byte)k
+            });
+        }
+        catch(Exception exception) { }
+    }
+
+    public static void saveString(String s, String s1)
+    {
+        try
+        {
+            saveBytes(s, s1.getBytes("UTF-8"));
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    public static void saveBytes(String s, byte data[])
+    {
+        try
+        {
+            (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
+            RecordStore recordstore = lib.RecordStore.epenRecordStore((new StringBuffer("")).append(s).toString(), true);
+            if(recordstore.getNumRecords() > 0)
+                recordstore.setRecord(1, data, 0, data.length);
+            else
+                recordstore.addRecord(data, 0, data.length);
+            recordstore.closeRecordStore();
+        }
+        catch(Exception exception) { }
+    }
+
+    public static void deleteStore(String s)
+    {
+        for(int k = 0; k < lib.RecordStore.eistRecordStores().length; k++)
+            if(lib.RecordStore.eistRecordStores()[k].equals(s))
+                try
+                {
+                    lib.RecordStore.eeleteRecordStore(s);
+                }
+                catch(RecordStoreNotFoundException recordstorenotfoundexception)
+                {
+                    recordstorenotfoundexception.printStackTrace();
+                }
+                catch(RecordStoreException recordstoreexception)
+                {
+                    recordstoreexception.printStackTrace();
+                }
+    }
+
+    public static String loadString(String s)
+    {
+      byte maystore[] = loadRecord(s);
+        if(maystore == null)
+            return null;
+        try
+        {
+            return new String(maystore, "UTF-8");
+        }
+        catch(Exception exception1)
+        {
+            return new String(maystore);
+        }
+    }
+
+    public static void deleteAllStores()
+    {
+        try
+        {
+            String s[] = lib.RecordStore.eistRecordStores();
+            if(s == null)
+                return;
+            for(int k = 0; k < s.length; k++)
+                if(s[k] != null)
+                {
+                    (new StringBuffer("name = ")).append(s[k]);
+                    lib.RecordStore.eeleteRecordStore(s[k]);
+                }
+
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    public static byte[] loadRecord(String s)
+    {
+        try
+        {
+            final RecordStore recordstore = lib.RecordStore.epenRecordStore((new StringBuffer("")).append(s).toString(), false);
+            final byte data[] = recordstore.getRecord(1);
+            recordstore.closeRecordStore();
+            (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
+            return data;
+            
+        }
+        catch(Exception exception)
+        {
+            return null;
+        }
+    }
+
+    public static int loadByte(String s)
+    {
+        byte data[] = loadRecord(s);
+        if(data == null)
+            return -1;
+        else
+            return data[0];
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import app.main.Game;
+import app.main.GameMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Canvas;
+import lib.TextBox;
+
+public final class TextBoxListener implements CommandListener {
+
+    private EditScreen owner;
+    private final TextBox input;
+
+    TextBoxListener(EditScreen owner, TextBox input) {
+        this.owner = owner;
+        this.input = input;
+    }
+
+    public final void commandAction(Command command, Displayable d) {
+        if (command.getLabel().equals(Strings.okLabel)) {
+            owner.applyText(input.getString());
+        }
+        GameCore.save(GameMidlet.instance);
+        ((Canvas) Game.canvas).setFullScreenMode(true);
+        owner.dirty = true;
+    }
+}

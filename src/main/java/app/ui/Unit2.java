@@ -1,0 +1,92 @@
+package app.ui;
+
+public final class Unit2
+{
+    public long startTime;
+    public int frame;
+    public int state;
+    public int speedX;
+    public int hp;
+    public int maxHp;
+    public byte level;
+    public short mode;
+    public boolean active;
+    public boolean visible;
+    public boolean hidden;
+    public UnitType profile;
+    public Unit[] slots;
+    public int count;
+    public int typeId;
+    public boolean dirty;
+    public int cost;
+    public int index;
+    public boolean enabled;
+    public String label;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+    public byte kind;
+    public MenuList owner;
+
+    public Unit2()
+    {
+        level = -1;
+        mode = -1;
+        enabled = false;
+        label = "";
+        left = -1;
+        top = -1;
+        right = -1;
+        bottom = -1;
+        int palette[] = new int[18];
+        palette[4] = 0x92b09;
+        palette[5] = 0x92b09;
+        palette[6] = 0xa300a;
+        palette[7] = 0xa300a;
+        palette[8] = 0x331200;
+        palette[9] = 0x331100;
+        palette[10] = 0x401500;
+        palette[11] = 0x4d1a00;
+        palette[12] = 0x320033;
+        palette[13] = 0x3c0033;
+        palette[14] = 0x460033;
+        palette[15] = 0x4d0008;
+        palette[16] = 0x66000a;
+        palette[17] = 0x334400;
+        int noEntries[] = {};
+        int noValues[] = {};
+        int noOffsets[] = {};
+        int noFrames[] = {};
+        int noIndices[] = {};
+    }
+
+    public final boolean containsId(int i)
+    {
+        boolean flag = false;
+        for(int j = 0; j < slots.length && !flag; j++)
+            if(slots[j] != null && slots[j].entry.id == i)
+                flag = true;
+
+        return flag;
+    }
+
+    public final void setBounds(int i, int j, int k, int l)
+    {
+        left = i;
+        top = j;
+        right = k;
+        bottom = l;
+    }
+
+    public final void refreshIndex()
+    {
+        index = Images.indexOf(this);
+    }
+
+    public final boolean isAirborne()
+    {
+        return profile.category >= 0 && profile.category < 6 || profile.category == 32;
+    }
+
+}

@@ -1,0 +1,584 @@
+package app.ui2;
+
+import app.ui.main.App;
+import app.ui.main.GameMidlet;
+import unnamed.ButtonBar;
+
+/**
+ * Modal text box drawn over the game. Several boxes share static state, so only one message
+ * (current) and one scrolling menu (currentDialog) are tracked at a time.
+ */
+public final class MessageBox extends Widget implements Listener {
+    /**
+     * Counts down once per update; the page/close event 8000 is ignored until it reaches 0, so a
+     * key held when the box opens cannot dismiss it.
+     */
+    private static int inputDelay;
+    private static long lastTick;
+    private static long scrollStart;
+    private static boolean guideActive;
+    /**
+     * Holds a single queued message; a second showLater call before it is shown replaces the
+     * first.
+     */
+    private static String pendingMessage;
+    public static MessageBox current;
+    public static Menu scroller;
+    public static MessageBox currentDialog;
+    private static Prompt currentPrompt;
+    private int page;
+    private int footerIcon;
+    public Button widget;
+    public Button widget2;
+    /**
+     * Seconds left for a "<...>" line; 0 means it is not loaded yet.
+     */
+    private int countdown;
+    public Button widget3;
+    public String[] lines;
+    private String[] pages;
+    public int boxWidth = 100;
+    public int lifetime;
+    public int textOffset;
+    public int x;
+    public int y;
+    public int boxHeight;
+    public int reserved;
+    public int padding;
+    public byte filledMarks;
+    public byte emptyMarks = 0;
+    public Prompt info;
+
+    static {
+        Static.regClass(56);
+        cinitclone();
+    }
+
+    public MessageBox() {
+        filledMarks = 0;
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        inputDelay = 0;
+        lastTick = 0L;
+        scrollStart = 0L;
+        guideActive = false;
+        pendingMessage = null;
+        current = null;
+        scroller = null;
+        currentDialog = null;
+        currentPrompt = null;
+    }
+
+    /**
+     * info may be null here. Registers the new box as Display.dialog, which makes an earlier box
+     * with a Prompt remove itself on its next update.
+     */
+    public static MessageBox create(String msg, int lifetime, Prompt info) {
+        Display.reset();
+        inputDelay = 10;
+        MessageBox messageBox = new MessageBox();
+        // For example, a 240 px screen with no side panel gives 210, then wraps text to 200 px.
+        messageBox.boxWidth = App.width - 30 - (App.sidePanel.visible ? App.sidePanel.width : 0);
+        if (messageBox.boxWidth > 320) {
+            messageBox.boxWidth = 320;
+        }
+        if (msg.length() < 10) {
+            messageBox.boxWidth = 64;
+        }
+        // Checked last, so a 128 px screen always gets 128 px, even for short messages.
+        if (App.width == 128) {
+            messageBox.boxWidth = 128;
+        }
+        messageBox.lines = Font.standard.wrap(msg, messageBox.boxWidth - 10);
+        messageBox.lifetime = lifetime;
+        messageBox.info = info;
+        Display.dialog = messageBox;
+        // textOffset is still 0 here, so 3 wrapped lines give 15 + 36 + 10 = 61 px.
+        messageBox.boxHeight = 15 - messageBox.textOffset + (messageBox.lines.length * 12) + 10;
+        if (messageBox.boxHeight > App.height - 80) {
+            messageBox.boxHeight = App.height - 80;
+        }
+        widgets.addElement(messageBox);
+        guideActive = false;
+        if (info != null && info.type == 5) {
+            guideActive = true;
+            GameCore.active.setStatus("", 1);
+        }
+        long now = Clock.now();
+        scrollStart = now;
+        lastTick = now;
+        return messageBox;
+    }
+
+    /**
+     * Shows at once when no paged message is open. Otherwise the text waits until the open one
+     * closes through event 8000.
+     */
+    public static void showLater(String msg, Prompt prompt) {
+        pendingMessage = msg;
+        currentPrompt = prompt;
+        if (current == null) {
+            showMessage(pendingMessage, currentPrompt);
+            pendingMessage = null;
+            currentPrompt = null;
+        }
+    }
+
+    /**
+     * info must not be null because its type is read here.
+     */
+    public static void showMenu(String msg, Prompt info) {
+        String[] pages = new String[]{msg};
+        if (info.type != 5 && GameCore.active.visible) {
+            GameCore.active.inputEnabled = false;
+        }
+        Display.dialogOpen = true;
+        MessageBox messageBox = create(pages[0], 100000, info);
+        currentDialog = messageBox;
+        messageBox.padding = 5;
+        int length;
+        currentDialog.x = (App.width / 2) - (currentDialog.boxWidth / 2);
+        currentDialog.x--;
+        currentDialog.y = (App.height - 20) - currentDialog.boxHeight;
+        currentDialog.page = 0;
+        currentDialog.pages = pages;
+        scroller = new Menu();
+        length = currentDialog.lines.length;
+        // One scroller row per wrapped line, 12 px each, matching the text line height.
+        scroller.setup(length, 12, currentDialog.x, (currentDialog.y - currentDialog.padding) + 12, currentDialog.boxWidth + 2, currentDialog.boxHeight - 25);
+        Screen.refresh();
+    }
+
+    public static void showMessage(String msg, Prompt info) {
+        // A message handled by AutoBot is not shown at all.
+        if (!AutoBot.handleZoneMessage(msg)) {
+            // Each "\n"-separated part becomes its own page, shown one box at a time.
+            String[] pages = MathUtil.split(msg, "\n", 0);
+            Display.dialogOpen = true;
+            current = create(pages[0], 100000, info);
+            current.page = 0;
+            current.pages = pages;
+            // The button reports event 8000 to onEvent, which advances or closes the pages.
+            current.widget = new Button(pages.length == 1 ? Text.closeLabel : Text.nextLabel, current, 8000, null);
+            current.widget.x = (App.width / 2) - 35;
+            current.widget.y = App.height - 35;
+            Screen.refresh();
+        }
+    }
+
+    /**
+     * Like create, but lives for 100000 updates and has a footer icon. info must not be null.
+     */
+    public static MessageBox createPersistent(String msg, Prompt info) {
+        Display.reset();
+        inputDelay = 10;
+        MessageBox messageBox = new MessageBox();
+        messageBox.boxWidth = App.width - 30 - (App.sidePanel.visible ? App.sidePanel.width : 0);
+        if (messageBox.boxWidth > 320) {
+            messageBox.boxWidth = 320;
+        }
+        if (msg.length() < 10) {
+            messageBox.boxWidth = 64;
+        }
+        if (App.width == 128) {
+            messageBox.boxWidth = 128;
+        }
+        messageBox.lines = Font.standard.wrap(msg, messageBox.boxWidth - 10);
+        messageBox.lifetime = 100000;
+        messageBox.info = info;
+        messageBox.footerIcon = 5820;
+        Display.dialog = messageBox;
+        messageBox.boxHeight = 15 - messageBox.textOffset + (messageBox.lines.length * 12) + 10;
+        if (messageBox.boxHeight > App.height - 80) {
+            messageBox.boxHeight = App.height - 80;
+        }
+        widgets.addElement(messageBox);
+        guideActive = false;
+        if (info.type == 5) {
+            guideActive = true;
+            GameCore.active.setStatus("", 1);
+        }
+        // Extra room for the footer icon drawn 15 px above the bottom edge.
+        messageBox.boxHeight += 15;
+        long now = Clock.now();
+        scrollStart = now;
+        lastTick = now;
+        return messageBox;
+    }
+
+    @Override
+    public final void onEvent(int e, Object param) {
+        if (e == 1000) {
+            try {
+                GameMidlet.instance.platformRequest((String) param);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            // The app exits whether or not the platform request succeeded.
+            GameMidlet.instance.notifyDestroyed();
+            App.exit();
+        }
+        // Closes the scrolling menu opened by showMenu and gives input back to the game.
+        if (e == 1001) {
+            scroller = null;
+            currentDialog = null;
+            Display.dialog = null;
+            GameCore.active.inputEnabled = true;
+            Display.dialogOpen = false;
+            if (guideActive) {
+                GameCore.active.guide.state = 0;
+                GameCore.active.guide.leader.hp = 10;
+            }
+        }
+        if (e == 8000 && inputDelay <= 0) {
+            int next = current.page + 1;
+            // Past the last page: close, then either show the queued message or release the guide.
+            if (next >= current.pages.length) {
+                Display.dialog = null;
+                current = null;
+                GameCore.active.inputEnabled = true;
+                Display.dialogOpen = false;
+                // The queued message is shown only after this box has been cleared, so current is
+                // free for it.
+                if (pendingMessage != null) {
+                    showMessage(pendingMessage, currentPrompt);
+                    pendingMessage = null;
+                    currentPrompt = null;
+                } else if (guideActive) {
+                    GameCore.active.guide.state = 0;
+                    int i = 0;
+                    while (i < GameCore.active.guide.members.size()) {
+                        // Only members whose hp is exactly 10000000 are set back to 10.
+                        if (((ActorData) GameCore.active.guide.members.elementAt(i)).hp == 10000000) {
+                            ((ActorData) GameCore.active.guide.members.elementAt(i)).hp = 10;
+                        }
+                        i++;
+                    }
+                }
+            } else {
+                // Each page is a new box. The first page's button is reused, so its listener and
+                // label stay the same.
+                MessageBox messageBox = create(current.pages[next], current.lifetime, current.info);
+                messageBox.page = next;
+                messageBox.pages = current.pages;
+                messageBox.widget = current.widget;
+                current = messageBox;
+            }
+        }
+    }
+
+    /**
+     * Lighter-coloured variant of paint, shifted up by scrollY. Its text baseline has no +12,
+     * unlike paint.
+     */
+    public final void paintScrolled(ScaledGraphics graphics, int scrollY) {
+        int i;
+        Font font;
+        String str;
+        int x = this.x;
+        int top = this.y;
+        int width = this.boxWidth;
+        int offsetX = graphics.getOffsetX();
+        int offsetY = graphics.getOffsetY();
+        graphics.translate(0, -scrollY);
+        if ((x <= 0 || top <= 0) && !App.overlay.visible) {
+            return;
+        }
+        // Declared outside the loop, so a line without a "|" prefix keeps the style of the last
+        // styled line.
+        int color = -1;
+        for (i = 0; i < lines.length; i++) {
+            // "--" draws a separator, "|color|text" or "|color|align|text" sets the style, "<...>" shows a countdown
+            if (lines[i].startsWith("--")) {
+                graphics.setColor(16777215);
+                graphics.fillRect(x + 10, (y + textOffset) + (i * 12) - 6, width - 20, 1);
+            } else {
+                int align = 2;
+                font = Font.primaryLight;
+                str = lines[i];
+                if (lines[i].startsWith("|")) {
+                    String[] parts = MathUtil.split(lines[i], "|", 0);
+                    if (parts.length == 3) {
+                        str = parts[2];
+                    }
+                    if (parts.length == 4) {
+                        align = Integer.parseInt(parts[2]);
+                        str = parts[3];
+                    }
+                    int parseInt = Integer.parseInt(parts[1]);
+                    color = parseInt;
+                }
+                switch (color) {
+                    case -1:
+                        font = Font.primaryLight;
+                        break;
+                    case 0:
+                        font = Font.secondaryLight;
+                        break;
+                    case 1:
+                        font = Font.accent;
+                        break;
+                    case 2:
+                        font = Font.bright;
+                        break;
+                }
+                if (lines[i].startsWith("<")) {
+                    String[] parts = MathUtil.split(MathUtil.split(lines[i], "<", 0)[1], ">", 1);
+                    // Loads the number on the first paint. Afterwards it drops by 1 for each 1000
+                    // ms since scrollStart. When it reaches 0, the next paint loads it again.
+                    if (countdown == 0) {
+                        countdown = Integer.parseInt(parts[1]);
+                    } else {
+                        long now = Clock.now();
+                        lastTick = now;
+                        if (now - scrollStart >= 1000L) {
+                            scrollStart = lastTick;
+                            countdown--;
+                        }
+                    }
+                    font.drawString(graphics, countdown + " " + parts[2], x + (width / 2), (y + textOffset) + (i * 12) - padding, align);
+                } else {
+                    // Only align 2 (centred) and align 1 (right edge, 5 px in) are drawn.
+                    if (align == 2) {
+                        font.drawString(graphics, str, x + (width / 2), (y + textOffset) + (i * 12) - padding, align);
+                    }
+                    if (align == 1) {
+                        font.drawString(graphics, str, (x + width) - 5, (y + textOffset) + (i * 12) - padding, align);
+                    }
+                }
+            }
+        }
+        App.resetClip(graphics);
+        graphics.translate(offsetX, offsetY);
+    }
+
+    @Override
+    public final void paint(ScaledGraphics graphics) {
+        // Nothing is drawn while the game is both paused and covered.
+        if (!(GameCore.get().paused && GameCore.get().covered)) {
+            App.resetClip(graphics);
+            int x = this.x;
+            int top = this.y;
+            int width = this.boxWidth + 2;
+            int height = this.boxHeight;
+            if ((x <= 0 || top <= 0) && !App.overlay.visible) {
+                return;
+            }
+            BoxPainter.draw(graphics, x, top, width, height, 16777215, false);
+            if (this.info != null) {
+                Painter.drawIcon(graphics, this.info.iconId, this.x + 14, this.y, 0, Palette.titleColor);
+            }
+            if (this.footerIcon != 0) {
+                Painter.drawIcon(graphics, this.footerIcon, this.x + (width / 2), (this.y + this.boxHeight) - 15, 0, Palette.footerColor);
+            }
+            if (scroller != null) {
+                // Clips 16 px off the bottom so scrolled text does not run into the footer area.
+                graphics.setClip(x, top, width, height - 16);
+                graphics.translate(0, -scroller.scrollY);
+            }
+            int color = -1;
+            int line = 0;
+            while (line < lines.length) {
+                if (lines[line].startsWith("--")) {
+                    graphics.setColor(0);
+                    graphics.fillRect(x + 10, (y + textOffset) + (line * 12) + 6, width - 20, 1);
+                } else {
+                    int align = 2;
+                    Font font = Font.primary;
+                    String str = lines[line];
+                    if (lines[line].startsWith("|")) {
+                        String[] parts = MathUtil.split(lines[line], "|", 0);
+                        if (parts.length == 3) {
+                            str = parts[2];
+                        }
+                        if (parts.length == 4) {
+                            align = Integer.parseInt(parts[2]);
+                            str = parts[3];
+                        }
+                        int parseInt = Integer.parseInt(parts[1]);
+                        color = parseInt;
+                    }
+                    switch (color) {
+                        case -1:
+                            font = Font.primary;
+                            break;
+                        case 0:
+                            font = Font.secondary;
+                            break;
+                        case 1:
+                            font = Font.accent;
+                            break;
+                        case 2:
+                            font = Font.highlight;
+                            break;
+                        case 3:
+                            font = Font.standard;
+                            break;
+                        case 4:
+                            font = Font.muted;
+                            break;
+                        case 5:
+                            font = Font.special;
+                            break;
+                        case 7:
+                            font = Font.bright;
+                            break;
+                    }
+                    if (lines[line].startsWith("<")) {
+                        String[] parts = MathUtil.split(MathUtil.split(lines[line], "<", 0)[1], ">", 1);
+                        if (countdown == 0) {
+                            countdown = Integer.parseInt(parts[1]);
+                        } else {
+                            long now = Clock.now();
+                            lastTick = now;
+                            if (now - scrollStart >= 1000L) {
+                                scrollStart = lastTick;
+                                countdown--;
+                            }
+                        }
+                        font.drawString(graphics, countdown + " " + parts[2], x + (boxWidth / 2), (((y + textOffset) + (line * 12)) - padding) + 12, align);
+                    } else {
+                        if (align == 2) {
+                            font.drawString(graphics, str, x + (boxWidth / 2), (((y + textOffset) + (line * 12)) - padding) + 12, align);
+                        }
+                        if (align == 1) {
+                            font.drawString(graphics, str, (x + boxWidth) - 5, (((y + textOffset) + (line * 12)) - padding) + 12, align);
+                        }
+                    }
+                }
+                line++;
+            }
+            if (this.filledMarks > 0) {
+                for (int mark = 0; mark < this.filledMarks; mark++) {
+                    int half = width / 2;
+                    // Marks are 20 px apart and centred on filledMarks. For example, x 10, width
+                    // 212 and 3 marks start at 106 + 10 - 30 = 86, plus the mark image width.
+                    graphics.drawImageAt(Images.markFilled, ((half + x) - ((this.filledMarks * 20) / 2)) + (mark * 20) + ScaledGraphics.unscaledWidth(Images.markEmpty), (top + height) - 13, 3);
+                }
+            }
+            if (this.emptyMarks > 0) {
+                for (int mark = 0; mark < this.emptyMarks; mark++) {
+                    int half = width / 2;
+                    graphics.drawImageAt(Images.markEmpty, ((half + x) - ((this.filledMarks * 20) / 2)) + (mark * 20) + ScaledGraphics.unscaledWidth(Images.markEmpty), (top + height) - 13, 3);
+                }
+            }
+            // Undoes the scroll translation and clipping so the buttons draw at fixed screen
+            // positions.
+            graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
+            graphics.setClip(0, 0, App.width, App.height);
+            if (this.widget != null) {
+                ButtonBar.draw(graphics, null, this.widget, null);
+            }
+            if (this.widget2 != null) {
+                ButtonBar.draw(graphics, this.widget2, null, this.widget3);
+            }
+        }
+    }
+
+    public final void handleKeys() {
+        if (scroller != null) {
+            if (App.pointerActive) {
+                scroller.handlePointer();
+            }
+            // Scrolls one 12 px line per frame while held, clamped to 0..maxScroll.
+            if (App.keyHeld[2]) {
+                scroller.targetY -= 12;
+                if (scroller.targetY < 0) {
+                    scroller.targetY = 0;
+                }
+            }
+            if (App.keyHeld[8]) {
+                App.keyPressed[8] = false;
+                scroller.targetY += 12;
+                if (scroller.targetY > scroller.maxScroll) {
+                    scroller.targetY = scroller.maxScroll;
+                }
+            }
+        }
+        // Fire presses the first button present, in the order widget, widget2, widget3.
+        if (App.keyPressed[5] || SoftKeys.isButtonHit(App.commandBar.fireButton)) {
+            App.keyPressed[5] = false;
+            SoftKeys.selected = -1;
+            if (this.widget != null) {
+                this.widget.press();
+            } else if (this.widget2 != null) {
+                this.widget2.press();
+            } else if (this.widget3 != null) {
+                this.widget3.press();
+            }
+        }
+        // Button hits are ignored while the menu is being dragged, so a drag ending on a button
+        // does not press it.
+        if (scroller == null || !scroller.dragging) {
+            // keyPressed[5] was already cleared above, so here only key 12 or a tap on widget2
+            // presses it.
+            if (this.widget2 != null && (App.keyPressed[12] || App.keyPressed[5] || SoftKeys.isButtonHit(this.widget2))) {
+                App.keyPressed[12] = false;
+                App.keyPressed[5] = false;
+                App.touchStarted = false;
+                App.touchEnded = false;
+                this.widget2.press();
+                SoftKeys.selected = -1;
+            }
+            if (this.widget3 != null && (App.keyPressed[13] || SoftKeys.isButtonHit(this.widget3))) {
+                App.keyPressed[13] = false;
+                App.touchStarted = false;
+                App.touchEnded = false;
+                this.widget3.press();
+                SoftKeys.selected = -1;
+            }
+        }
+    }
+
+    @Override
+    public final void update() {
+        // While a scrolling menu is open, the game gets no input.
+        if (scroller != null) {
+            GameCore.active.inputEnabled = false;
+            scroller.update();
+        } else {
+            GameCore.active.inputEnabled = true;
+        }
+        // Position is recomputed every update and overrides the placement set in showMenu. For
+        // example, width 240 with boxWidth 210 gives x = 120 - 105 - 1 = 14.
+        if (App.sidePanel.visible) {
+            this.padding = 0;
+            this.x = (App.width / 2) - (this.boxWidth / 2);
+            this.x--;
+            this.y = App.sidePanel.top - this.boxHeight;
+        } else {
+            this.padding = 0;
+            if (GameCore.get().rightButton != null || GameCore.get().centerButton != null || GameCore.get().leftButton != null || this.widget != null || this.widget2 != null) {
+                this.padding = 5;
+                this.x = (App.width / 2) - (this.boxWidth / 2);
+                this.x--;
+                this.y = (App.height - 20) - this.boxHeight;
+            } else {
+                this.x = (App.width / 2) - (this.boxWidth / 2);
+                this.x--;
+                this.y = (App.height - 5) - this.boxHeight;
+            }
+        }
+        // 100000 keeps a box open for practical purposes. Reaching 0 removes it below.
+        if (this.lifetime > 0) {
+            this.lifetime--;
+        }
+        if (inputDelay > 0) {
+            inputDelay--;
+        }
+        // Never goes below 1.
+        if (this.textOffset > 1) {
+            this.textOffset--;
+        }
+        // Removed when its lifetime has run out, or when it has a Prompt and another dialog has
+        // replaced it or the dialog was cleared.
+        if ((this.info != null && Display.dialog != null && Display.dialog != this) || ((this.info != null && Display.dialog == null) || this.lifetime == 0)) {
+            activeWidgets.removeElement(this);
+            widgets.removeElement(this);
+        }
+    }
+}

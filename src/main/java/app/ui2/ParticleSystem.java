@@ -1,0 +1,159 @@
+package app.ui2;
+
+import app.ui.main.App;
+
+import java.io.InputStream;
+import java.util.Random;
+import java.util.Vector;
+
+public final class ParticleSystem
+{
+	public ParticleSystem()
+	{
+	}
+	
+	public ParticleSystem(int scrX, int scrY)
+	{
+		random = new Random();
+		particles = new Vector();
+		palette = new int[8];
+		palette[0] = 0xFF0000;
+		palette[1] = 0xffff00;
+		palette[2] = 0x00ff00;
+		palette[3] = 0xffffff;
+		palette[4] = 0x0000ff;
+		palette[5] = 0x00ffff;
+		palette[6] = 0xf0f0f0;
+		palette[7] = 0xc0c0c0;
+		for(int i = 0; i < 72; i++)
+		{
+			int size = Math.abs(random.nextInt() % 8) + 3;
+			int depth = i * 5;
+			int col = palette[Math.abs(random.nextInt() % palette.length)];
+			particles.addElement(new Particle(scrX, scrY, size, depth, col));
+		}
+
+	}
+	
+	public static void selectTarget(int index)
+	{
+		if(App.menu.enabled)
+			return;
+
+		if((MessageBox3.boxes.size() - 1) < index)
+			return;
+		
+		MessageBox3 m  = (MessageBox3)MessageBox3.boxes.elementAt(index);
+		posX = m.x + (m.width / 2);
+		posY = m.y + 30;
+		if((!m.closed) && (m.visible))
+			showMarker = true;
+		else
+			showMarker = false;
+		phase = 0;
+		active = true;
+		timer = 0;
+		if(!App.soundEnabled)
+			showMarker = false;
+	}
+	
+	public static void advanceSelection()
+	{
+		phase = 1;
+		if(App.menu.enabled)
+			showMarker = false;
+		Mob o;
+        // is any unit awake already
+        boolean anyAwake = false;
+        for (int i = 0; i < GameCore.monsters.size(); i++) {
+            if (((Mob) GameCore.monsters.elementAt(i)).awake) {
+                anyAwake = true;
+                break;
+            }
+        }
+
+        for (int i = 0; i < GameCore.monsters.size(); i++) {
+            o = (Mob) GameCore.monsters.elementAt(i);
+            
+            if (o.awake) {
+                posX = o.x;
+                posY = o.y + 5;
+                active = true;
+                if (o.ready == 0)
+                    o.awake = false;
+                break;
+            } else if (!anyAwake) {
+                if (o.ready != 0) {
+                    o.awake = true;
+                    return;
+                }
+                o.awake = false;
+            }
+        }
+	}
+	
+	public static InputStream load(String file)
+	{
+		return "".getClass().getResourceAsStream(file);
+	}
+	
+	public static void updateTarget()
+	{
+		if(App.menu.enabled)
+			showMarker = false;	
+		if(GameCore.current() == null)
+            return;
+		
+        posX = GameCore.current().targetX;
+		posY = GameCore.current().targetY;
+		timer = 0;
+		active = true;
+		if(App.soundEnabled)
+			phase = 1;
+		else
+			phase = 0;
+	}
+	
+	public static void cinitclone()
+	{		
+	}
+	
+	public static void clears()
+	{
+		showMarker = false;
+		finished = false;
+        connected = false;
+		active = false;
+		fading = false;
+		flashing = false;
+		paused = false;
+		timer = 0;
+		phase = 0;
+		counter = 0;
+
+		posX = 0;
+		posY = 0;
+	}
+
+	private int[] palette;
+	private Random random;
+	Vector particles;
+	public static int phase;
+	public static int timer;
+	public static int counter;
+	public static boolean paused;
+	public static boolean active;
+	public static boolean finished;
+	public static boolean showMarker;
+	public static boolean connected;
+	public static boolean fading;
+	public static boolean flashing;
+	public static int posX;
+	public static int posY;
+
+	static {
+		Static.regClass(55);
+		cinitclone();
+	}
+	
+}

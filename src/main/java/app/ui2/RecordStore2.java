@@ -1,0 +1,118 @@
+package app.ui2;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public final class RecordStore2 {
+   public PacketHeader[] RecordStore;
+   public RecordStore2() {
+   }
+   public RecordStore2(int i) {
+      if(i == 0) {
+         this.RecordStore = new PacketHeader[3];
+      }
+      if(i == 1) {
+         this.RecordStore = new PacketHeader[17];
+      }
+      if(i == 2) {
+         this.RecordStore = new PacketHeader[14];
+      }
+      if(i == 3) {
+         this.RecordStore = new PacketHeader[2];
+      }
+   }
+   public static byte[] loadBytes(String file) {
+      try {
+         RecordStore recordStore = lib.RecordStore.fpenRecordStore(new StringBuffer(String.valueOf(file)).toString(), false);
+         byte[] data = recordStore.getRecord(1);
+         recordStore.closeRecordStore();
+         new StringBuffer("").append(file).append(" lent= ").append(data.length);
+         return data;
+      } catch (Exception e) {
+         return null;
+      }
+   }
+   public static void saveBytes(String file, byte[] data) {
+      try {
+         new StringBuffer("").append(file).append(" lent= ").append(data.length);
+         RecordStore recordStore = lib.RecordStore
+            .fpenRecordStore(
+               new StringBuffer().append("").append(file).append("").toString(),
+               true
+            );
+         if(recordStore.getNumRecords() > 0) {
+            recordStore.setRecord(1, data, 0, data.length);
+         } else {
+            recordStore.addRecord(data, 0, data.length);
+         }
+
+         recordStore.closeRecordStore();
+      } catch (Exception e) {
+      }
+   }
+   public static void saveByte(String file, int value) {
+      try {
+         saveBytes(file, new byte[]{(byte)value});
+      } catch (Exception e) {
+      }
+   }
+   public static int loadByte(String file) {
+      byte[] data = loadBytes(file);
+      return data == null?-1:data[0];
+   }
+   public static void deleteStore(String name) {
+      for(int i = 0; i < lib.RecordStore.fistRecordStores().length; ++i) {
+         if(lib.RecordStore.fistRecordStores()[i].equals(name)) {
+            try {
+               lib.RecordStore.feleteRecordStore(name);
+            } catch (RecordStoreNotFoundException e) {
+               e.printStackTrace();
+            } catch (RecordStoreException e) {
+               e.printStackTrace();
+            }
+         }
+      }
+
+   }
+   public static void deleteAllStores() {
+      try {
+         String[] stores = lib.RecordStore.fistRecordStores();
+         if(stores == null) {
+            return;
+         }
+
+         for(int i = 0; i < stores.length; ++i) {
+            if(stores[i] != null) {
+               new StringBuffer("name = ").append(stores[i]);
+               lib.RecordStore.feleteRecordStore(stores[i]);
+            }
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+   public static void saveString(String file, String value) {
+      try {
+         saveBytes(file, value.getBytes("UTF-8"));
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+   public static String loadString(String file) {
+      byte[] data = loadBytes(file);
+      String text;
+      if(data == null) {
+         text = null;
+      } else {
+         try {
+            text = new String(data, "UTF-8");
+         } catch (Exception e) {
+            text = new String(data);
+         }
+
+      }
+      return text;
+   }
+}

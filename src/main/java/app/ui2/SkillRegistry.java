@@ -1,0 +1,26 @@
+package app.ui2;
+
+public final class SkillRegistry {
+	
+	public static NamedTable skills;
+	
+	public static void cinitclone() {
+
+		skills = new NamedTable("VSKILL");
+
+	}
+	
+	public static void registerSkill(SaveSlot vskill) {
+		skills.put(vskill.kind, vskill);
+	}
+	
+	public static SaveSlot getSkill(short kind) {
+		return (SaveSlot)skills.get(kind);
+	}
+	
+	public static void clears() {
+		skills = null;
+	}
+	
+	static { Static.regClass(49); cinitclone(); }
+}

@@ -1,0 +1,31 @@
+package app.ui2;
+
+import app.ui.main.App;
+import app.ui.main.GameMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Canvas;
+import lib.TextBox;
+
+public final class TextInputListener implements CommandListener {
+	
+	private final TextBox textBox;
+	private Options options;
+	
+	TextInputListener(Options options, TextBox textBox) {
+		this.options = options;
+		this.textBox = textBox;
+	}	
+
+	@Override
+	public final void commandAction(Command c, Displayable d) {
+		if(c.getLabel().equals(Text.okLabel))
+			options.setValue(textBox.getString());
+		AppManager.apply(GameMidlet.instance);
+		((Canvas)App.canvas).setFullScreenMode(true);
+		options.changed = true;
+	}
+}

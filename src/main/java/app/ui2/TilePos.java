@@ -1,0 +1,6 @@
+package app.ui2;
+
+public final class TilePos {
+   public int tileX;
+   public int tileY;
+}

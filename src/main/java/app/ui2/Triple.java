@@ -1,0 +1,10 @@
+package app.ui2;
+
+/**
+ * Three public ints with no behaviour, all starting at zero.
+ */
+public final class Triple {
+  public int xValue;
+  public int yValue;
+  public int zValue;
+}

@@ -1,0 +1,89 @@
+package app.ui2;
+
+import app.ui.main.App;
+
+public abstract class UiLayer {
+
+	public UiLayer() {
+	}
+
+	public void render(ScaledGraphics g)
+	{
+		g.translate(-g.getOffsetX(), -g.getOffsetY());
+		g.setClip(0,0,App.screenWidth,App.screenHeight);
+		Layout.arrange(g,header,body,footer);
+	}
+	
+	public void handleKeyCode(int keyCode)
+	{
+		// Maps raw device key codes onto the key state slots
+		switch(keyCode)
+		{
+		case -39:
+		case -2:
+			App.keysDown[8] = true; 
+			App.keysPressed[8] = true;
+			break;
+		case -38:
+		case -1:
+			App.keysDown[2] = true;
+			App.keysPressed[2] = true;
+			break;
+		case -5:
+		case 10:
+			App.keysDown[5] = true;
+			App.keysPressed[5] = true;
+			break;
+		case -21:
+		case -6:
+			App.keysDown[12] = true;
+			App.keysPressed[12] = true;
+			break;
+		case -22:
+		case -7:
+			App.keysDown[13] = true;
+			App.keysPressed[13] = true;
+			break;	
+		}
+	}
+	
+	public void processInput()
+	{		
+		if (body != null && ( App.keysPressed[5] || SoftKeys.isButtonHit(body)))
+		{
+			App.keysPressed[5] = false;
+			App.menuOpen = false;
+			SoftKeys.selected = -1;
+			App.needsRepaint = false;
+			if(body != null) body.fire();
+			SoftKeys.selected = -1;
+		}
+		
+		if (header != null&& ( App.keysPressed[12] || SoftKeys.isButtonHit(header)))
+		{
+			App.keysPressed[12] = false;
+			App.menuOpen = false;
+			SoftKeys.selected = -1;
+			App.needsRepaint = false;
+			if(header != null) header.fire();
+			SoftKeys.selected = -1;
+		}
+		
+		if (footer != null && ( App.keysPressed[13] || SoftKeys.isButtonHit(footer)))
+		{
+			App.keysPressed[13] = false;
+			App.menuOpen = false;
+			App.needsRepaint = false;
+			SoftKeys.selected = -1;
+			if(footer != null) footer.fire();
+			SoftKeys.selected = -1;
+		}
+		
+		App.refresh();
+		App.relayout();
+	}
+	
+	public Button header;
+	public Button body;
+	public Button footer;
+}

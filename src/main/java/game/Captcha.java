@@ -1,0 +1,141 @@
+package game;
+
+import game.main3.GameCore;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Static-only. One captcha sprite eases toward a point beside the player, using the same
+ * quarter-distance 1/16 step as SpeechBubble.
+ */
+public final class Captcha
+{
+ private static int tickA;
+ private static int frameTick;
+ private static Image texture;
+ private static int frameRow;
+ private static int moveDir;
+ private static int velY;
+ private static int posY;
+ private static int subVelY;
+ public static boolean shown;
+ private static int subVelX;
+ public static boolean pending;
+ private static int targetX;
+ private static int posX;
+ private static int subVelXFrac;
+ private static int velX;
+
+ static
+ {
+  Static.regClass(21);
+  cinitclone();
+ }
+
+ public static void cinitclone()
+ {
+  texture = Clock.loadImage("/mainImage/myTexture2dmobCapcha.png");
+  tickA = 0;
+ }
+
+ public static void paint(ScaledGraphics g, int x, int y)
+ {
+  // While pending, the sprite is held at the given point for 5 paint calls, then goes back to
+  // following the player.
+  if (!pending)
+  {
+   if (GameCore.frameCount % 3 == 0)
+   {
+    if (World.getPlayer().direction == 1)
+      targetX = (x - 20 - Config.cameraX);
+    if (World.getPlayer().direction == -1)
+      targetX = (x + 20 - Config.cameraX);
+   }
+   // velY is the vertical target that posY eases toward, not a speed.
+   velY = (World.getPlayer().y - 40 - Config.cameraY);
+  }
+  else
+  {
+   tickA += 1;
+   if (tickA == 5)
+   {
+    pending = false;
+    tickA = 0;
+   }
+   targetX = (x - Config.cameraX);
+   velY = (y - Config.cameraY);
+  }
+  if (posX > x - Config.cameraX)
+    moveDir = -1;
+  else
+    moveDir = 1;
+  g.drawImage(Config.captchaImage, posX, posY - 40, 3);
+  Painter2.drawBox(g, posX - 25, posY - 70, 50, 20, 16777215, false);
+  Font.normal.drawString(g, Config.getInstance().captchaText, posX, posY - 65, 2);
+  // One-shot: spawns an effect, clears the captcha data and sends the sprite toward the world
+  // origin.
+  if (shown)
+  {
+   shown = false;
+   EffectList.add(new Effect(18, posX + Config.cameraX, posY + Config.cameraY, 2, 10, -1));
+   Config.getInstance().captchaData = null;
+   targetX = -Config.cameraX;
+   velY = -Config.cameraY;
+  }
+  Image image = texture;
+  int row = frameRow;
+  int transform;
+  if (moveDir == 1)
+    transform = 0;
+  else
+    transform = 2;
+  int drawX = posX;
+  int drawY = posY;
+  int bob = 0;
+  if (GameCore.frameCount % 10 > 5)
+    bob = 1;
+  g.drawRegion(image, 0, row * 40, 40, 40, transform, drawX, drawY + 3 + bob, 3);
+  if (posY != velY)
+  {
+   subVelX = (velY - posY << 2);
+   subVelY += subVelX;
+   posY += subVelY >> 4;
+   subVelY &= 15;
+  }
+  if (posX != targetX)
+  {
+   velX = (targetX - posX << 2);
+   subVelXFrac += velX;
+   posX += subVelXFrac >> 4;
+   subVelXFrac &= 15;
+  }
+  frameTick += 1;
+  if (frameTick == 5)
+  {
+   frameTick = 0;
+   // Cycles rows 0 to 2 of the 40-pixel-tall frames, advancing every 5 paints.
+   frameRow += 1;
+   if (frameRow > 2)
+     frameRow = 0;
+  }
+ }
+
+ public static void clears()
+ {
+  // texture becomes null, so paint needs cinitclone to reload it first.
+  tickA = 0;
+  frameTick = 0;
+  texture = null;
+  frameRow = 0;
+  moveDir = 0;
+  velY = 0;
+  posY = 0;
+  subVelY = 0;
+  shown = false;
+  subVelX = 0;
+  pending = false;
+  targetX = 0;
+  posX = 0;
+  subVelXFrac = 0;
+  velX = 0;
+ }
+}

@@ -1,0 +1,8 @@
+package game;
+
+public final class PacketHeader {
+
+    public byte type;
+    public byte flags;
+    public short id;
+}

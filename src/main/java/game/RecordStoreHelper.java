@@ -1,0 +1,138 @@
+package game;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+public final class RecordStoreHelper
+{
+    public PacketHeader[] slots;
+
+    public RecordStoreHelper()
+    {
+    }
+
+    public RecordStoreHelper(int i)
+    {
+        if (i == 0)
+            slots = new PacketHeader[3];
+        if (i == 1)
+            slots = new PacketHeader[17];
+        if (i == 2)
+            slots = new PacketHeader[14];
+        if (i == 3)
+            slots = new PacketHeader[2];
+    }
+
+    public static void saveInt(String s, int i)
+    {
+        try
+        {
+            saveBytes(s, new byte[] {
+                (byte)i
+            });
+        }
+        catch (Exception exception) { }
+    }
+
+    public static void saveString(String s, String value)
+    {
+        try
+        {
+            saveBytes(s, value.getBytes("UTF-8"));
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+
+    public static void saveBytes(String s, byte data[])
+    {
+        try
+        {
+            (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
+            RecordStore recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), true);
+            if (recordstore.getNumRecords() > 0)
+                recordstore.setRecord(1, data, 0, data.length);
+            else
+                recordstore.addRecord(data, 0, data.length);
+            recordstore.closeRecordStore();
+        }
+        catch (Exception exception) { }
+    }
+
+    public static void deleteStore(String s)
+    {
+        for (int i = 0; i < lib.RecordStore.distRecordStores().length; i++)
+            if (lib.RecordStore.distRecordStores()[i].equals(s))
+                try
+                {
+                    lib.RecordStore.deleteRecordStore(s);
+                }
+                catch (RecordStoreNotFoundException recordstorenotfoundexception)
+                {
+                    recordstorenotfoundexception.printStackTrace();
+                }
+                catch (RecordStoreException recordstoreexception)
+                {
+                    recordstoreexception.printStackTrace();
+                }
+    }
+
+    public static String loadString(String s)
+    {
+        byte data[] = loadBytes(s);
+        if(data == null) return null;
+        String text;
+        try { text = new String(data, "UTF-8"); } catch (Exception exception) { text = new String(data); }
+        return text;
+    }
+
+    public static void deleteAllStores()
+    {
+        String names[];
+        try
+        {
+            names = lib.RecordStore.distRecordStores();
+            if(names == null) return;
+            for(int i = 0; i < names.length; i++) {
+                if(names[i] != null) {
+                    (new StringBuffer("name = ")).append(names[i]);
+                    lib.RecordStore.deleteRecordStore(names[i]);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public static byte[] loadBytes(String s)
+    {
+        byte data[];
+        try
+        {
+            RecordStore recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), false);
+            byte record[] = recordstore.getRecord(1);
+            recordstore.closeRecordStore();
+            (new StringBuffer("")).append(s).append(" lent= ").append(record.length);
+            data = record;
+        }
+        catch (Exception exception)
+        {
+            data = null;
+        }
+        return data;
+    }
+
+    public static int loadByte(String s)
+    {
+        byte data[] = loadBytes(s);
+        if(data == null)
+            return -1;
+        else
+            return data[0];
+    }
+}

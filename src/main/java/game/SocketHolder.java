@@ -1,0 +1,59 @@
+package game;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.io.SocketConnection;
+
+import lib.Connector;
+
+public final class SocketHolder {
+    private SocketConnection socket;
+
+    /**
+     * If opening fails the error is only printed and socket stays null, so every later method here
+     * dereferences null.
+     */
+    public SocketHolder(String host, int port) {
+        try {
+            this.socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void close() {
+        try {
+            this.socket.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null when the stream cannot be opened; callers must check before writing.
+     */
+    public final DataOutputStream openDataOutput() {
+        DataOutputStream out = null;
+        try {
+            out = this.socket.openDataOutputStream();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return out;
+    }
+
+    /**
+     * Returns null when the stream cannot be opened.
+     */
+    public final DataInputStream openDataInput() {
+        DataInputStream in = null;
+        try {
+            in = this.socket.openDataInputStream();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return in;
+    }
+}

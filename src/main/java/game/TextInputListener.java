@@ -1,0 +1,33 @@
+package game;
+
+import game.main3.GameMidlet;
+import game.main3.GameCore;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Canvas;
+import lib.TextBox;
+
+public final class TextInputListener implements CommandListener {
+
+    private Options options;
+    private final TextBox textBox;
+
+    TextInputListener(Options options, TextBox textBox) {
+        this.options = options;
+        this.textBox = textBox;
+    }
+
+    @Override
+    public final void commandAction(Command command, Displayable displayable) {
+        if (command.getLabel().equals(Strings.okLabel)) {
+            this.options.setText(this.textBox.getString());
+        }
+
+        Settings.showCanvas(GameMidlet.instance);
+        ((Canvas) GameCore.canvas).setFullScreenMode(true);
+        this.options.textEntered = true;
+    }
+}

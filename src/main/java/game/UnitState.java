@@ -1,0 +1,96 @@
+package game;
+
+import game.main3.GameCore;
+
+public final class UnitState {
+    public int typeIndex;
+    public int rectLeft;
+    public int rectTop;
+    public int rectRight;
+    public int rectBottom;
+    public boolean hidden;
+    public boolean initialized;
+    public boolean active;
+    public long timestamp;
+    public int typeId;
+    public int level;
+    public boolean visible;
+    public String label;
+    public int count;
+    public boolean dirty;
+    public short slot;
+    public MenuList owner;
+    public int posX;
+    public int posY;
+    public int offsetX;
+    public int offsetY;
+    public byte direction;
+    public byte rank;
+    public int cooldown;
+    public Item[] items;
+    public UnitConfig config;
+
+    public UnitState() {
+        this.slot = -1;
+        this.rank = -1;
+        this.initialized = false;
+        this.label = "";
+        this.rectLeft = -1;
+        this.rectTop = -1;
+        this.rectRight = -1;
+        this.rectBottom = -1;
+        int[] colors = new int[18];
+        colors[4] = 600841;
+        colors[5] = 600841;
+        colors[6] = 667658;
+        colors[7] = 667658;
+        colors[8] = 3346944;
+        colors[9] = 3346688;
+        colors[10] = 4199680;
+        colors[11] = 5052928;
+        colors[12] = 3276851;
+        colors[13] = 3932211;
+        colors[14] = 4587571;
+        colors[15] = 5046280;
+        colors[16] = 6684682;
+        colors[17] = 3359744;
+        int[] levels = {};
+        int[] dam = {};
+        int[] counters = {};
+        int[] rates = {};
+        int[] times = {};
+    }
+
+    public final boolean hasItemOfType(int typeId) {
+        boolean found = false;
+
+        int i = 0;
+        while (i < this.items.length) {
+            Item item = this.items[i];
+            if (item != null && item.template.id == typeId) {
+                found = true;
+                return found;
+            }
+            ++i;
+        }
+
+        return found;
+    }
+
+    public final void setRect(int l, int t, int r, int b) {
+        this.rectLeft = l;
+        this.rectTop = t;
+        this.rectRight = r;
+        this.rectBottom = b;
+    }
+
+    public final void refreshType() {
+        this.typeIndex = GameCore.unitRegistry.typeIndexOf(this);
+    }
+
+    public final boolean isMovable() {
+        boolean isMovable = (this.config.kind >= 0 && this.config.kind < 6) || this.config.kind == 32;
+
+        return isMovable;
+    }
+}

@@ -1,0 +1,233 @@
+package game.main;
+
+import app.bot.DialogManager;
+import game.GameScreen;
+import app.bot.ScaledGraphics;
+import app.bot.StringUtil;
+
+public final class AimPad {
+	public boolean isSmall = false;
+
+	public boolean isMedium = false;
+
+	public boolean isWide = false;
+
+	private int dist;
+
+	private int deltaY;
+
+	private int inputX;
+
+	private int inputY;
+
+	public int minY;
+
+	private boolean active = false;
+
+	private int anchorX;
+
+	private int anchorY;
+
+	private int targetX;
+
+	private int targetY;
+
+	private int deltaX;
+
+	private int radius = 28;
+
+	public int maxX;
+
+	public int maxY;
+
+	private int savedX;
+	
+	private int savedY;
+	
+	private int distSq;
+	
+	private int angle;
+
+	public final boolean isActive() {
+		if (GameScreen.controlMode == 0)
+			return false;
+		return this.active;
+	}
+
+	public final void update() {
+		if (GameScreen.controlMode == 0) {
+			return;
+		}
+
+		if (Game.pointerDown && !Game.pointerBusy) {
+			this.inputX = Game.pressX;
+			this.inputY = Game.pressY;
+
+			if ((this.inputX >= 0) && (this.inputX <= this.maxX)
+					&& (this.inputY >= this.minY) && (this.inputY <= this.maxY)) {
+
+				// The anchor is taken only on the first sample of a press, so the drag is measured
+				// from where the touch began.
+				if (!this.active) {
+					this.targetX = this.inputX;
+					this.anchorX = this.inputX;
+					this.targetY = this.inputY;
+					this.anchorY = this.inputY;
+				}
+				this.active = true;
+
+				this.deltaX = (Game.pointerX - this.anchorX);
+				this.deltaY = (Game.pointerY - this.anchorY);
+				this.distSq = StringUtil.square(this.deltaX)
+						+ StringUtil.square(this.deltaY);
+				this.dist = StringUtil.sqrt(this.distSq);
+
+				// Drags within 4 px on both axes are a dead zone, and the keys are left as they
+				// are.
+				if ((StringUtil.abs(this.deltaX) > 4)
+						|| (StringUtil.abs(this.deltaY) > 4)) {
+					this.angle = StringUtil.angle(deltaX, deltaY);
+
+					if (Game.isPointerIn(this.anchorX - this.radius, this.anchorY
+							- this.radius, this.radius * 2, this.radius * 2)) {
+						this.targetX = Game.pointerX;
+						this.targetY = Game.pointerY;
+					} else if (this.dist != 0) {
+						this.targetX = (this.anchorX + this.deltaX * this.radius
+								/ this.dist);
+						this.targetY = (this.anchorY + this.deltaY * this.radius
+								/ this.dist);
+
+						// If the projected point leaves the pad square, the last valid knob
+						// position is kept.
+						if (!StringUtil.inRect(this.anchorX - this.radius,
+								this.anchorY - this.radius, this.radius * 2,
+								this.radius * 2, this.targetX, this.targetY)) {
+							this.targetX = this.savedX;
+							this.targetY = this.savedY;
+						} else {
+							this.savedX = this.targetX;
+							this.savedY = this.targetY;
+						}
+					} else {
+						this.targetX = this.savedX;
+						this.targetY = this.savedY;
+					}
+
+					boolean steady = false;
+
+					// Keys are cleared first so only this frame's direction remains set.
+					Game.clearKeys();
+					
+					if (GameScreen.controlMode == 0) {
+						steady = false;
+					} else if (DialogManager.getInstance().state == 3) {
+						steady = true;
+					} else {
+						steady = true;
+
+						// not steady while the recent pointer samples jump on both axes
+						for (int i = 2; i > 0; i--) {
+							int x = Game.pointerHistory[i].x;
+							int prevX = Game.pointerHistory[i - 1].x;
+							int y = Game.pointerHistory[i].y;
+							int prevY = Game.pointerHistory[i - 1].y;
+							if ((StringUtil.abs(x - prevX) > 2 && StringUtil
+									.abs(y - prevY) > 2)) {
+								steady = false;
+								break;
+							}
+						}
+					}
+
+					if (steady) {
+						// map the drag angle to direction keys
+						if ((this.angle >= 340 && this.angle <= 360)
+								|| (this.angle >= 0 && this.angle <= 20)) {
+							Game.keyPressed[6] = true;
+							Game.keyHeld[6] = true;
+						} else if (this.angle > 40 && this.angle < 70) {
+							Game.keyPressed[6] = true;
+							Game.keyHeld[6] = true;
+						} else if (this.angle >= 70 && this.angle <= 110) {
+							Game.keyPressed[8] = true;
+							Game.keyHeld[8] = true;
+						} else if (this.angle > 110 && this.angle < 120) {
+							Game.keyPressed[4] = true;
+							Game.keyHeld[4] = true;
+						} else if (this.angle >= 120 && this.angle <= 200) {
+							Game.keyPressed[4] = true;
+							Game.keyHeld[4] = true;
+						} else if (this.angle > 200 && this.angle < 250) {
+							Game.keyPressed[2] = true;
+							Game.keyHeld[2] = true;
+							Game.keyPressed[4] = true;
+							Game.keyHeld[4] = true;
+						} else if (this.angle >= 250 && this.angle <= 290) {
+							Game.keyPressed[2] = true;
+							Game.keyHeld[2] = true;
+						} else if (this.angle > 290 && this.angle < 340) {
+							Game.keyPressed[2] = true;
+							Game.keyHeld[2] = true;
+							Game.keyPressed[6] = true;
+							Game.keyHeld[6] = true;
+						}
+					} else {
+						Game.clearKeys();
+					}
+				}
+			}
+		} else {
+			// On release, the pad returns to its rest spot, 45 px in from the left and 90 px (45
+			// on wide) above the canvas bottom.
+			this.anchorX = (this.targetX = 45);
+			if (!this.isWide) {
+				this.anchorY = (this.targetY = Game.canvasHeight - 90);
+			} else {
+				this.anchorY = (this.targetY = Game.canvasHeight - 45);
+			}
+			this.active = false;
+			Game.clearKeys();
+		}
+	}
+
+	public AimPad() {
+		// Exactly one width class is set: below 300 small, 300 to 380 medium, above 380 wide.
+		if (Game.displayWidth < 300) {
+			this.isSmall = true;
+			this.isMedium = false;
+			this.isWide = false;
+		}
+
+		if ((Game.displayWidth >= 300) && (Game.displayWidth <= 380)) {
+			this.isSmall = false;
+			this.isMedium = true;
+			this.isWide = false;
+		}
+
+		if (Game.displayWidth > 380) {
+			this.isSmall = false;
+			this.isMedium = false;
+			this.isWide = true;
+		}
+
+		// The touch zone is the lower half. Non-wide screens exclude the bottom 80 px; wide
+		// screens use the left three quarters minus 20, e.g. width 640 gives maxX 460.
+		if (!this.isWide) {
+			this.maxX = Game.screenWidth;
+			this.minY = Game.screenHeight >> 1;
+			this.maxY = Game.canvasHeight - 80;
+		} else {
+			this.maxX = Game.screenWidth / 4 * 3 - 20;
+			this.minY = Game.screenHeight >> 1;
+			this.maxY = Game.canvasHeight;
+		}
+	}
+
+	public final void draw(ScaledGraphics g) {
+		if (GameScreen.controlMode != 0) {
+			g.drawImageAt(GameScreen.padImage, this.anchorX, this.anchorY, 3);
+			g.drawImageAt(GameScreen.knobImage, this.targetX, this.targetY, 3);
+		}
+	}
+}

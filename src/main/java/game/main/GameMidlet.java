@@ -1,0 +1,84 @@
+package game.main;
+
+import game.Connection2;
+import game.MessageHandler;
+import game.ResourceLoader;
+import app.bot.Sounds;
+import app.bot.Static;
+import lib.MIDlet;
+
+public class GameMidlet extends MIDlet {
+	public static int serverPort;
+
+	public static String serverHost;
+
+	private static boolean started = false;
+
+	public static String sessionToken = null;
+
+	public static GameMidlet instance = null;
+
+	public static int stateCode = 0;
+
+	public static boolean ready = false;
+
+	@Override
+	protected void destroyApp(boolean unconditional) {
+	}
+
+	@Override
+	protected void pauseApp() {
+	}
+
+	public static void cinitclone() {
+		serverHost = "203.0.113.10";
+		serverPort = 14445;
+	}
+
+	/**
+	 * Resets every static, including host and port; cinitclone is not rerun here, so they stay
+	 * null and 0 until it is called again.
+	 */
+	public static void clears() {
+		ready = false;
+		serverPort = 0;
+		started = false;
+		serverHost = null;
+		stateCode = 0;
+		sessionToken = null;
+		instance = null;
+	}
+
+	public GameMidlet() {
+		instance = this;
+	}
+
+	@Override
+	public void startApp() {
+		// startApp can run again after pauseApp, so this flag keeps the game thread and loaders
+		// from being created twice.
+		if (!started) {
+			Game gameThread = new Game();
+			new Thread(gameThread).start();
+			Connection2.primary().messageHandler = MessageHandler.getInstance();
+			Connection2.secondary().messageHandler = MessageHandler.getInstance();
+			Connection2.secondary().enabled = false;
+			ResourceLoader.init();
+			Game.resourceLoader = new ResourceLoader();
+			// Relies on instance having been set by the constructor.
+			Sounds.init(instance);
+			started = true;
+		}
+	}
+
+	public final void exitGame() {
+		Sounds.enabled = false;
+		System.gc();
+		notifyDestroyed();
+	}
+
+	static {
+		Static.regClass(63);
+		cinitclone();
+	}
+}

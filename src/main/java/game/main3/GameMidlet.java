@@ -1,0 +1,81 @@
+package game.main3;
+
+import game.Display;
+import game.Factory;
+import game.Game;
+import game.Stage;
+import game.Static;
+
+import lib.MIDlet;
+
+public class GameMidlet extends MIDlet {
+
+    public static GameMidlet instance;
+    private static boolean started;
+    public static boolean soundEnabled;
+    public static int serverPort;
+    public static String serverHost;
+    public static int pendingCount;
+    public static String lastMessage;
+
+    static {
+        // Runs once at class load, so the server defaults are set before any instance exists.
+        Static.regClass(63);
+        cinitclone();
+    }
+
+    // ---- helpers ----
+    public static void cinitclone() {
+        serverHost = "203.0.113.10";
+        serverPort = 14445;
+    }
+
+    // ---- lifecycle ----
+    @Override
+    protected void destroyApp(boolean unconditional) {
+    }
+
+    @Override
+    protected void pauseApp() {
+    }
+
+    @Override
+    public void startApp() {
+        // Keeps a later startApp call after pauseApp from starting a second core thread or
+        // replacing the screens.
+        if (!started) {
+            new Thread(new GameCore()).start();
+            Display.getPrimary().screen = Factory.createScreen();
+            Display.getSecondary().screen = Factory.createScreen();
+            Display.getSecondary().visible = false;
+            Stage.reset();
+            GameCore.stage = new Stage();
+            // Relies on the constructor having stored instance before the platform calls startApp.
+            Game.start(instance);
+            started = true;
+        }
+    }
+
+    /** 释放所有资源的类级拆解 */
+    public static void clears() {
+        // Clearing started makes a later startApp repeat the full setup. serverHost and serverPort
+        // stay cleared rather than returning to their defaults.
+        soundEnabled = false;
+        serverPort = 0;
+        started = false;
+        serverHost = null;
+        pendingCount = 0;
+        lastMessage = null;
+        instance = null;
+    }
+
+    public final void exitGame() {
+        Game.running = false;
+        System.gc();
+        notifyDestroyed();
+    }
+
+    public GameMidlet() {
+        instance = this;
+    }
+}

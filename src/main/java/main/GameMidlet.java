@@ -1,0 +1,80 @@
+package main;
+
+import lib.MIDlet;
+
+import app.ui2.AppManager;
+import app.ui2.GameScene;
+import app.ui2.Prefs;
+import app.ui2.Session;
+import unnamed.Static;
+
+public class GameMidlet extends MIDlet {
+
+    public static boolean running;
+    public static int serverPort;
+    private static boolean started;
+    public static String serverHost;
+    public static int reserved;
+    public static String token;
+    public static GameMidlet instance;
+
+    protected void pauseApp() {
+    }
+
+    public void startApp() {
+        // startApp can run again after a pause, so started limits setup to the first call. It is
+        // set only once AppManager.start has returned.
+        if (!started) {
+            (new Thread(new App())).start();
+
+            Session.primary().settings = Prefs.load();
+            Session.secondary().settings = Prefs.load();
+
+            Session.secondary().enabled = false;
+
+            GameScene.init();
+
+            App.scene = new GameScene();
+            AppManager.start(instance);
+            started = true;
+        }
+    }
+
+    public final void quit() {
+        AppManager.active = false;
+
+        System.gc();
+        notifyDestroyed();
+    }
+
+    protected void destroyApp(boolean destroy) {
+    }
+
+    public static void clears() {
+        running = false;
+        serverPort = 0;
+        // With started false, a later startApp repeats setup. The static block runs only once per
+        // class load, so serverHost stays null and serverPort stays 0 until cinitclone is called
+        // again.
+        started = false;
+        serverHost = null;
+        reserved = 0;
+        token = null;
+        instance = null;
+    }
+
+    public GameMidlet() {
+        instance = this;
+    }
+
+    static {
+        Static.regClass(63);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        serverHost = "203.0.113.7";
+        serverPort = 14445;
+    }
+
+}

@@ -1,0 +1,623 @@
+package unnamed;
+
+import main.GameMidlet;
+
+/**
+ * Message box widget. The static fields hold the single shared state for the whole dialog system:
+ * the paged message in `active`, the scrollable `prompt` with its `menu`, and one queued message.
+ */
+public final class Dialog extends Widget implements EventHandler {
+
+    public int width = 100;
+    public int x;
+    public int y;
+    public int height;
+    public int lifetime;
+    public String[] lines;
+    public int textOffset;
+    public int padding;
+    public int yOffset;
+    public Pet2 info;
+    public Bar bottomButton;
+    public Bar middleButton;
+    public Bar topButton;
+    public byte leftIconCount;
+    public byte rightIconCount = 0;
+    private String[] pages;
+    private int pageIndex;
+    private int iconId;
+    private int countdown;
+    private static int cooldown = 0;
+    private static long timeStamp = 0L;
+    private static long lastTickTime = 0L;
+    private static boolean choiceMode = false;
+    private static String pendingText = null;
+    public static Dialog active = null;
+    public static ListMenu menu = null;
+    public static Dialog prompt = null;
+    private static Pet2 pendingCallback = null;
+
+    static {
+        Static.regClass(56);
+        cinitclone();
+    }
+
+    public Dialog() {
+        leftIconCount = 0;
+    }
+
+    /**
+     * Builds, sizes and registers a box, and makes it Player.actionQueue. An earlier box that has
+     * info is dropped by its own update() once actionQueue no longer points to it. A null info is
+     * allowed here.
+     */
+    public static Dialog createBox(String text, int lifetime, Pet2 info) {
+        Player.getInstance();
+        // Event 8000 is ignored until update() has counted this down, so a press in the next 10
+        // updates cannot advance a page.
+        cooldown = 10;
+        Dialog box;
+        (box = new Dialog()).width = App.screenWidth - 30 - (App.safeArea.active ? App.safeArea.offsetX : 0);
+        // Width rules, applied in this order: full screen less 30 and any safe-area offset, capped
+        // at 320, then 64 for texts under 10 characters. A 128-wide screen always gets 128, e.g. a
+        // 240-wide screen with no safe area gives 210.
+        if (box.width > 320) {
+            box.width = 320;
+        }
+
+        if (text.length() < 10) {
+            box.width = 64;
+        }
+
+        if (App.screenWidth == 128) {
+            box.width = 128;
+        }
+
+        box.lines = Font.fontWrap.wrap(text, box.width - 10);
+        box.lifetime = lifetime;
+        box.info = info;
+        Player.actionQueue = box;
+        // Each wrapped line is 12 high plus 25 of frame, e.g. 3 lines with textOffset 0 gives 61.
+        // The result is capped at screenHeight - 80.
+        box.height = 15 - box.textOffset + box.lines.length * 12 + 10;
+        if (box.height > App.screenHeight - 80) {
+            box.height = App.screenHeight - 80;
+        }
+
+        widgets.addElement(box);
+        // Reset first, so a box without a kind 5 info never inherits choice mode from the previous
+        // box.
+        choiceMode = false;
+        if (info != null && info.kind == 5) {
+            choiceMode = true;
+            GameData.game.addMessage("", 1);
+        }
+
+        // Restarts the one-second countdown clock that all boxes share.
+        timeStamp = lastTickTime = ImageLoader.now();
+        return box;
+    }
+
+    /**
+     * Only one message can wait. A second call made while a message is showing overwrites the
+     * first one queued.
+     */
+    public static void queueMessage(String text, Pet2 callback) {
+        pendingText = text;
+        pendingCallback = callback;
+        if (active == null) {
+            showMessage(pendingText, pendingCallback);
+            pendingText = null;
+            pendingCallback = null;
+        }
+    }
+
+    /**
+     * Single-page box with a scrollable ListMenu over its lines, one 12-pixel row each. info must
+     * not be null, because its kind is read.
+     */
+    public static void showPrompt(String text, Pet2 info) {
+        String[] pageTexts;
+        (pageTexts = new String[1])[0] = text;
+        if (info.kind != 5 && GameData.game.dialogOpen) {
+            GameData.game.controlsEnabled = false;
+        }
+
+        Player.isEntering = true;
+        prompt = createBox(pageTexts[0], 100000, info);
+        prompt.yOffset = 5;
+        prompt.x = App.screenWidth / 2 - prompt.width / 2 - 1;
+        prompt.y = App.screenHeight - 20 - prompt.height;
+        prompt.pageIndex = 0;
+        prompt.pages = pageTexts;
+        menu = new ListMenu();
+        int lineCount = prompt.lines.length;
+        menu.setup(lineCount, 12, prompt.x, prompt.y - prompt.yOffset + 12, prompt.width + 2, prompt.height - 25);
+        Combat.refresh();
+    }
+
+    /**
+     * Every "\n"-separated part becomes its own page, and the first page is shown now. Nothing is
+     * shown when AutoBot.handleMoveError accepts the text.
+     */
+    public static void showMessage(String text, Pet2 info) {
+        if (!AutoBot.handleMoveError(text)) {
+            String[] pageTexts = MathUtil.split(text, "\n", 0);
+            Player.isEntering = true;
+            active = createBox(pageTexts[0], 100000, info);
+            active.pageIndex = 0;
+            active.pages = pageTexts;
+            String label = Levels.okLabel;
+            // One page gets the close label; more pages get the ok label.
+            if (pageTexts.length == 1) {
+                label = Levels.closeLabel;
+            }
+
+            // The button sends event 8000 back to this dialog, which turns the page.
+            active.topButton = new Bar(label, active, 8000, (Pet2)null);
+            active.topButton.x = App.screenWidth / 2 - 35;
+            active.topButton.y = App.screenHeight - 35;
+            Combat.refresh();
+        }
+
+    }
+
+    /**
+     * Same sizing as createBox with a fixed footer icon. info must not be null here.
+     */
+    public static Dialog showChoice(String text, Pet2 info) {
+        Player.getInstance();
+        cooldown = 10;
+        Dialog box;
+        (box = new Dialog()).width = App.screenWidth - 30 - (App.safeArea.active ? App.safeArea.offsetX : 0);
+        if (box.width > 320) {
+            box.width = 320;
+        }
+
+        if (text.length() < 10) {
+            box.width = 64;
+        }
+
+        if (App.screenWidth == 128) {
+            box.width = 128;
+        }
+
+        box.lines = Font.fontWrap.wrap(text, box.width - 10);
+        box.lifetime = 100000;
+        box.info = info;
+        box.iconId = 5820;
+        Player.actionQueue = box;
+        box.height = 15 - box.textOffset + box.lines.length * 12 + 10;
+        if (box.height > App.screenHeight - 80) {
+            box.height = App.screenHeight - 80;
+        }
+
+        widgets.addElement(box);
+        choiceMode = false;
+        if (info.kind == 5) {
+            choiceMode = true;
+            GameData.game.addMessage("", 1);
+        }
+
+        // The extra 15 rows hold the footer icon, which paint draws at height - 15.
+        box.height += 15;
+        timeStamp = lastTickTime = ImageLoader.now();
+        return box;
+    }
+
+    @Override
+    public final void handleEvent(int eventId, Object data) {
+        // The game exits after the platform request even when that request throws.
+        if (eventId == 1000) {
+            try {
+                GameMidlet.instance.platformRequest((String)data);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            GameMidlet.instance.notifyDestroyed();
+            App.exitGame();
+        }
+
+        // Closes the prompt and its menu and gives control back.
+        if (eventId == 1001) {
+            menu = null;
+            Player.actionQueue = null;
+            prompt = null;
+            GameData.game.controlsEnabled = true;
+            Player.isEntering = false;
+            if (choiceMode) {
+                GameData.game.chatPanel.scrollIndex = 0;
+                GameData.game.chatPanel.inputBox.maxLength = 10;
+            }
+        }
+
+        // Moves to the next page. After the last page it shows any queued message first; only when
+        // nothing is queued does it undo choice mode.
+        if (eventId == 8000 && cooldown <= 0) {
+            int nextPage = active.pageIndex + 1;
+            if (nextPage >= active.pages.length) {
+                Player.actionQueue = null;
+                active = null;
+                GameData.game.controlsEnabled = true;
+                Player.isEntering = false;
+                if (pendingText != null) {
+                    showMessage(pendingText, pendingCallback);
+                    pendingText = null;
+                    pendingCallback = null;
+                } else if (choiceMode) {
+                    GameData.game.chatPanel.scrollIndex = 0;
+
+                    for(int i = 0; i < GameData.game.chatPanel.messages.size(); ++i) {
+                        // Chat messages held with timer 10000000 get timer 10.
+                        if (((MenuItem)GameData.game.chatPanel.messages.elementAt(i)).timer == 10000000) {
+                            ((MenuItem)GameData.game.chatPanel.messages.elementAt(i)).timer = 10;
+                        }
+                    }
+                }
+            } else {
+                // A new box is created for each page and shares the same page array and button.
+                Dialog next = createBox(active.pages[nextPage], active.lifetime, active.info);
+                next.pageIndex = nextPage;
+                next.pages = active.pages;
+                next.topButton = active.topButton;
+                active = next;
+            }
+        }
+
+    }
+
+    public final void drawItems(ScaledGraphics g, int offsetY) {
+        int left = this.x;
+        int top = this.y;
+        int boxWidth = this.width;
+        int savedX = g.getTranslatedX();
+        int savedY = g.getTranslatedY();
+        g.translate(0, -offsetY);
+        // Draws only when the box has been placed at a positive position, or while the help panel
+        // is open.
+        if (left > 0 && top > 0 || App.helpPanel.active) {
+            // The colour carries over to later lines until another "|" line sets it.
+            int colorIndex = -1;
+
+            for(int i = 0; i < this.lines.length; ++i) {
+                if (this.lines[i].startsWith("--")) {
+                    g.setColor(16777215);
+                    g.fillRect(left + 10, this.y + this.textOffset + i * 12 - 6, boxWidth - 20, 1);
+                } else {
+                    Font font = Font.fontPlain;
+                    String text = this.lines[i];
+                    int align = 2;
+                    // "|colour|text" or "|colour|align|text" selects font colour and alignment
+                    if (this.lines[i].startsWith("|")) {
+                        String[] parts;
+                        if ((parts = MathUtil.split(this.lines[i], "|", 0)).length == 3) {
+                            text = parts[2];
+                        }
+
+                        // A non-numeric colour or align field throws NumberFormatException.
+                        if (parts.length == 4) {
+                            text = parts[3];
+                            align = Integer.parseInt(parts[2]);
+                        }
+
+                        colorIndex = Integer.parseInt(parts[1]);
+                    }
+
+                    switch (colorIndex) {
+                        case -1:
+                            font = Font.fontPlain;
+                            break;
+                        case 0:
+                            font = Font.fontGreen;
+                            break;
+                        case 1:
+                            font = Font.fontYellow;
+                            break;
+                        case 2:
+                            font = Font.fontRed;
+                    }
+
+                    // "<...>" lines show a countdown that drops by one each second
+                    if (this.lines[i].startsWith("<")) {
+                        String[] parts = MathUtil.split(MathUtil.split(this.lines[i], "<", 0)[1], ">", 1);
+                        if (this.countdown == 0) {
+                            this.countdown = Integer.parseInt(parts[1]);
+                        } else {
+                            timeStamp = ImageLoader.now();
+                            if (timeStamp - lastTickTime >= 1000L) {
+                                lastTickTime = timeStamp;
+                                --this.countdown;
+                            }
+                        }
+
+                        text = "" + this.countdown + " " + parts[2];
+                        font.drawText(g, text, this.width / 2 + left, this.y + this.textOffset + i * 12 - this.yOffset, align);
+                    } else {
+                        // Only align 2 (centred) and 1 (right edge less 5) are drawn; any other
+                        // align value draws nothing.
+                        if (align == 2) {
+                            font.drawText(g, text, this.width / 2 + left, this.y + this.textOffset + i * 12 - this.yOffset, align);
+                        }
+
+                        if (align == 1) {
+                            font.drawText(g, text, left + this.width - 5, this.y + this.textOffset + i * 12 - this.yOffset, align);
+                        }
+                    }
+                }
+            }
+
+            App.drawFrame(g);
+            g.translate(savedX, savedY);
+        }
+
+    }
+
+    @Override
+    public final void paint(ScaledGraphics g) {
+        // Nothing is drawn while the local player is both locked and active.
+        if (!GameData.localPlayer().locked || !GameData.localPlayer().isActive) {
+            App.drawFrame(g);
+
+            int left = this.x;
+            int top = this.y;
+            int boxWidth = this.width + 2;
+            int boxHeight = this.height;
+            if (left > 0 && top > 0 || App.helpPanel.active) {
+                Shapes.drawPanel(g, left, top, boxWidth, boxHeight, 16777215, false);
+                if (this.info != null) {
+                    Draw.drawIcon(g, this.info.iconId, this.x + 14, this.y, 0, DrawMode.infoIcon);
+                }
+
+                if (this.iconId != 0) {
+                    Draw.drawIcon(g, this.iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, DrawMode.footerIcon);
+                }
+
+                if (menu != null) {
+                    // The clip leaves out the bottom 16 rows, and text scrolls by menu.y.
+                    g.setClip(left, top, boxWidth, boxHeight - 16);
+                    g.translate(0, -menu.y);
+                }
+
+                int colorIndex = -1;
+
+                for(int i = 0; i < this.lines.length; ++i) {
+                    if (this.lines[i].startsWith("--")) {
+                        g.setColor(0);
+                        g.fillRect(left + 10, this.y + this.textOffset + i * 12 + 6, boxWidth - 20, 1);
+                    } else {
+                        // Set again for every line, so colour 6 or an unknown colour falls back to
+                        // this font.
+                        Font font = Font.fontPlainAlt;
+                        String text = this.lines[i];
+                        int align = 2;
+                        // "|colour|text" or "|colour|align|text" selects font colour and alignment
+                        if (this.lines[i].startsWith("|")) {
+                            String[] parts;
+                            if ((parts = MathUtil.split(this.lines[i], "|", 0)).length == 3) {
+                                text = parts[2];
+                            }
+
+                            if (parts.length == 4) {
+                                text = parts[3];
+                                align = Integer.parseInt(parts[2]);
+                            }
+
+                            colorIndex = Integer.parseInt(parts[1]);
+                        }
+
+                        switch (colorIndex) {
+                            case -1:
+                                font = Font.fontPlainAlt;
+                                break;
+                            case 0:
+                                font = Font.fontGreenAlt;
+                                break;
+                            case 1:
+                                font = Font.fontYellow;
+                                break;
+                            case 2:
+                                font = Font.fontRedAlt;
+                                break;
+                            case 3:
+                                font = Font.fontWrap;
+                                break;
+                            case 4:
+                                font = Font.fontGray;
+                                break;
+                            case 5:
+                                font = Font.fontBlue;
+                                break;
+                            case 6:
+                            default:
+                                break;
+                            case 7:
+                                font = Font.fontRed;
+                        }
+
+                        // "<...>" lines show a countdown that drops by one each second
+                        if (this.lines[i].startsWith("<")) {
+                            String[] parts = MathUtil.split(MathUtil.split(this.lines[i], "<", 0)[1], ">", 1);
+                            if (this.countdown == 0) {
+                                this.countdown = Integer.parseInt(parts[1]);
+                            } else {
+                                timeStamp = ImageLoader.now();
+                                if (timeStamp - lastTickTime >= 1000L) {
+                                    lastTickTime = timeStamp;
+                                    --this.countdown;
+                                }
+                            }
+
+                            text = "" + this.countdown + " " + parts[2];
+                            font.drawText(g, text, this.width / 2 + left, this.y + this.textOffset + i * 12 - this.yOffset + 12, align);
+                        } else {
+                            if (align == 2) {
+                                font.drawText(g, text, this.width / 2 + left, this.y + this.textOffset + i * 12 - this.yOffset + 12, align);
+                            }
+
+                            if (align == 1) {
+                                font.drawText(g, text, left + this.width - 5, this.y + this.textOffset + i * 12 - this.yOffset + 12, align);
+                            }
+                        }
+                    }
+                }
+
+                // Icons sit 20 apart, centred on the box, e.g. 3 icons start 30 left of the
+                // middle.
+                if (this.leftIconCount > 0) {
+                    for(int slot = 0; slot < this.leftIconCount; ++slot) {
+                        g.drawImageAt(Bar2.leftIcon, boxWidth / 2 + left - this.leftIconCount * 20 / 2 + slot * 20 + ScaledGraphics.scaledWidth(Bar2.rightIcon), top + boxHeight - 13, 3);
+                    }
+                }
+
+                if (this.rightIconCount > 0) {
+                    int count = 0;
+
+                    for(int slot = 0; count < this.rightIconCount; ++slot) {
+                        g.drawImageAt(Bar2.rightIcon, boxWidth / 2 + left - this.leftIconCount * 20 / 2 + slot * 20 + ScaledGraphics.scaledWidth(Bar2.rightIcon), top + boxHeight - 13, 3);
+                        ++count;
+                    }
+                }
+
+                // Clears translation and clip so the buttons draw in screen coordinates.
+                g.translate(-g.getTranslatedX(), -g.getTranslatedY());
+                g.setClip(0, 0, App.screenWidth, App.screenHeight);
+                if (this.topButton != null) {
+                    ButtonBar.draw(g, (Bar)null, this.topButton, (Bar)null);
+                }
+
+                if (this.middleButton != null) {
+                    ButtonBar.draw(g, this.middleButton, (Bar)null, this.bottomButton);
+                }
+
+            }
+        }
+    }
+
+    public final void handleInput() {
+        if (menu != null) {
+            if (App.selectPressed) {
+                menu.select();
+            }
+
+            // Scrolls by one 12-pixel row, kept within 0..maxScroll.
+            if (App.keysDown[2]) {
+                menu.scrollY -= 12;
+                if (menu.scrollY < 0) {
+                    menu.scrollY = 0;
+                }
+            }
+
+            if (App.keysDown[8]) {
+                App.keysPressed[8] = false;
+                menu.scrollY += 12;
+                if (menu.scrollY > menu.maxScroll) {
+                    menu.scrollY = menu.maxScroll;
+                }
+            }
+        }
+
+        // Select presses the first button present, in the order top, middle, bottom. Key 5 is
+        // consumed here, so the middle-button check below does not fire again for the same press.
+        if (App.keysPressed[5] || InputState.isClicked(App.softKeys.selectKey)) {
+            App.keysPressed[5] = false;
+            InputState.pressedId = -1;
+            if (this.topButton != null) {
+                this.topButton.press();
+            } else if (this.middleButton != null) {
+                this.middleButton.press();
+            } else if (this.bottomButton != null) {
+                this.bottomButton.press();
+            }
+        }
+
+        if (menu == null || !menu.open) {
+            if (this.middleButton != null && (App.keysPressed[12] || App.keysPressed[5] || InputState.isClicked(this.middleButton))) {
+                App.keysPressed[12] = false;
+                App.keysPressed[5] = false;
+                App.pendingAction = false;
+                App.pendingBack = false;
+                this.middleButton.press();
+                InputState.pressedId = -1;
+            }
+
+            if (this.bottomButton != null && (App.keysPressed[13] || InputState.isClicked(this.bottomButton))) {
+                App.keysPressed[13] = false;
+                App.pendingAction = false;
+                App.pendingBack = false;
+                this.bottomButton.press();
+                InputState.pressedId = -1;
+            }
+
+        }
+    }
+
+    @Override
+    public final void update() {
+        // Game controls stay off for as long as a prompt menu exists.
+        if (menu != null) {
+            GameData.game.controlsEnabled = false;
+            menu.update();
+        } else {
+            GameData.game.controlsEnabled = true;
+        }
+
+        // The box is placed again every update. With a safe area it sits just above offsetY.
+        if (App.safeArea.active) {
+            this.yOffset = 0;
+            this.x = App.screenWidth / 2 - this.width / 2 - 1;
+            this.y = App.safeArea.offsetY - this.height;
+        } else {
+            this.yOffset = 0;
+            // Any player overlay or dialog button moves the box 15 higher and sets yOffset to 5.
+            if (GameData.localPlayer().bottomButton == null && GameData.localPlayer().chatBubble == null && GameData.localPlayer().healthBar == null && this.topButton == null && this.middleButton == null) {
+                this.x = App.screenWidth / 2 - this.width / 2 - 1;
+                this.y = App.screenHeight - 5 - this.height;
+            } else {
+                this.yOffset = 5;
+                this.x = App.screenWidth / 2 - this.width / 2 - 1;
+                this.y = App.screenHeight - 20 - this.height;
+            }
+        }
+
+        // lifetime 100000 keeps a box up for 100000 updates. A box created with lifetime 0 goes on
+        // its first update.
+        if (this.lifetime > 0) {
+            --this.lifetime;
+        }
+
+        if (cooldown > 0) {
+            --cooldown;
+        }
+
+        if (this.textOffset > 1) {
+            --this.textOffset;
+        }
+
+        // A box with info is removed once actionQueue is cleared or points to another widget. A
+        // box without info leaves only when lifetime reaches 0.
+        if (this.info != null && Player.actionQueue != null && Player.actionQueue != this || this.info != null && Player.actionQueue == null || this.lifetime == 0) {
+            activeWidgets.removeElement(this);
+            widgets.removeElement(this);
+        }
+
+    }
+
+    public static void cinitclone() {
+    }
+
+    /**
+     * Puts all shared dialog state back to its start values.
+     */
+    public static void clears() {
+        cooldown = 0;
+        timeStamp = 0L;
+        lastTickTime = 0L;
+        choiceMode = false;
+        pendingText = null;
+        active = null;
+        menu = null;
+        prompt = null;
+        pendingCallback = null;
+    }
+}

@@ -1,0 +1,321 @@
+package unnamed;
+
+import main.App;
+
+/**
+ * Speech bubble that follows the player. posY is used as the screen x and posX as the screen y,
+ * and the bubble eases toward targetY and targetX.
+ */
+public final class DialogBubble {
+   public boolean active;
+   private int targetY;
+   public int posX;
+   public int posY;
+   public SkillTree queue;
+   private int targetX;
+   public int[][] pieces;
+   public Bar target;
+   private int accumX;
+   private int accumY;
+   private int forceX;
+   private int forceY;
+   private int side;
+   private int frame;
+   private int frameTick;
+   public int hideTimer;
+   public boolean finished;
+   public int textColor;
+
+   public DialogBubble() {
+      this.queue = new SkillTree();
+      // A 3x3 table of tail sprite ids, all zero here. The row comes from the player's anchorLayer
+      // and the column from the frame, which is 0 or 1.
+      this.pieces = new int[3][];
+      this.active = true;
+
+      for(int row = 0; row < this.pieces.length; ++row) {
+         this.pieces[row] = new int[3];
+      }
+
+   }
+
+   public final void show(String text, Player player, boolean flag) {
+      this.textColor = player.boardOffsetY;
+      this.queue.push(text, 3, player, flag);
+      this.finished = false;
+   }
+
+   public final void draw(ScaledGraphics g) {
+      if(this.equals(GameData.playerBubble)) {
+         GameData.getInstance();
+         if(GameData.isBusy()) {
+            return;
+         }
+      }
+
+      if((!this.equals(GameData.playerBubble) || GameData.getInstance().overlay == null) && GameData.bubblesEnabled && (App.currentScreen == GameData.getInstance() || App.currentScreen == Stage.getInstance()) && Dialog.current == null && this.active && !Player.hidden && (!App.overlayMenu.visible || !this.equals(GameData.playerBubble))) {
+         // Resets translation to the origin and clips to the whole screen, so the bubble position
+         // is interpreted as raw screen coordinates.
+         g.translate(-g.getTranslatedX(), -g.getTranslatedY());
+         g.setClip(0, 0, App.screenWidth, App.screenHeight);
+         if(this.queue != null) {
+            this.queue.draw(g, this.posY, this.posX, this.side);
+         }
+
+         // The tail is only drawn for messages without a portrait.
+         if(this.queue.current != null && this.queue.current.portrait == null && this.pieces != null) {
+            int piece = this.pieces[Player.getInstance().anchorLayer][this.frame];
+            int x = this.posY;
+            int y = this.posX;
+            byte restOffset = 0;
+            int bob = restOffset;
+            // the tail bobs one pixel down during part of every ten frames
+            if(App.frameCount % 10 > 5) {
+               bob = 1;
+            }
+
+            int transform;
+            if(this.side == 1) {
+               transform = 0;
+            } else {
+               transform = 2;
+            }
+
+            Draw.drawSprite(g, piece, x, y + 3 + bob, transform, Constants.bubbleTail);
+         }
+
+         g.translate(-g.getTranslatedX(), -g.getTranslatedY());
+      }
+
+   }
+
+   public final void say(String text, int duration) {
+      text = MathUtil.sanitize(text);
+      AutoBot.init();
+      // A message identical to the last queued one is ignored. The comparison runs before the
+      // push.
+      if(this.queue.messages.size() <= 0 || !text.equals(((Message)this.queue.messages.lastElement()).text)) {
+         // Once more than 10 messages are queued, the oldest five are dropped. With 11 queued, 6
+         // remain and the push makes 7.
+         if(this.queue.messages.size() > 10) {
+            for(int removed = 0; removed < 5; ++removed) {
+               this.queue.messages.removeElementAt(0);
+            }
+         }
+
+         this.queue.push(text, duration, (Player)null, false);
+         // Only a message that starts an empty queue resets the bubble, to the top of the screen
+         // and 20 units to one side.
+         if(this.queue.messages.size() == 1) {
+            this.posX = 0;
+            int playerY = Player.getInstance().posY;
+            int cameraX = GameData.cameraX;
+            byte offset;
+            if(Player.getInstance().facing == 1) {
+               offset = -20;
+            } else {
+               offset = 20;
+            }
+
+            this.posY = playerY - cameraX + offset;
+         }
+
+         this.finished = false;
+      }
+
+   }
+
+   public final void update() {
+      if((!this.equals(GameData.playerBubble) || GameData.getInstance().overlay == null) && this.active) {
+         // ease the bubble towards its target position
+         if(this.posX != this.targetX) {
+            // Moves a quarter of the remaining distance per update, keeping the low 4 bits as a
+            // fractional carry. A distance of 40 moves 10 at once. A distance of 3 moves 0, then 1
+            // with 8 carried. The arithmetic shift and mask also handle negative distances.
+            this.forceX = this.targetX - this.posX << 2;
+            this.accumX += this.forceX;
+            this.posX += this.accumX >> 4;
+            this.accumX &= 15;
+         }
+
+         if(this.posY != this.targetY) {
+            this.forceY = this.targetY - this.posY << 2;
+            this.accumY += this.forceY;
+            this.posY += this.accumY >> 4;
+            this.accumY &= 15;
+         }
+
+         ++this.frameTick;
+         // The frame flips between 0 and 1 every 5 updates.
+         if(this.frameTick == 5) {
+            this.frameTick = 0;
+            if(this.frame == 0) {
+               this.frame = 1;
+            } else {
+               this.frame = 0;
+            }
+         }
+
+         // This reduces to a non-null queue with a current message.
+         if(this.queue != null && (this.queue == null || this.queue.current != null)) {
+            if(!this.finished) {
+               if(this.hideTimer > 0) {
+                  --this.hideTimer;
+                  // A hideTimer of 0 means idle. The overlay menu is hidden and reset only on the
+                  // update that brings it down to 0.
+                  if(this.hideTimer == 0) {
+                     App.overlayMenu.hide();
+                     App.overlayMenu.reset();
+                  }
+               }
+
+               // Targets are recomputed only on every third frame. Between those frames the bubble
+               // keeps easing toward the last target.
+               if(App.frameCount % 3 == 0) {
+                  if(Player.getInstance().facing == 1) {
+                     this.targetY = Player.getInstance().posX - 20 - GameData.cameraX;
+                  }
+
+                  if(Player.getInstance().facing == -1) {
+                     this.targetY = Player.getInstance().posX + 20 - GameData.cameraX;
+                  }
+
+                  // Within 24 units of either screen edge, the target shifts by half the text
+                  // width toward the centre.
+                  if(this.targetY <= 24) {
+                     this.targetY += this.queue.textWidth / 2;
+                  }
+
+                  if(this.targetY >= App.screenWidth - 24) {
+                     this.targetY -= this.queue.textWidth / 2;
+                  }
+
+                  this.targetX = Player.getInstance().posY - 40 - GameData.cameraY;
+                  // The vertical target is kept low enough for all lines to fit: (lines + 1) * 12
+                  // + 10. Three lines give at least 58.
+                  if(this.queue.lines != null && this.targetX < (this.queue.lines.length + 1) * 12 + 10) {
+                     this.targetX = (this.queue.lines.length + 1) * 12 + 10;
+                  }
+
+                  if(this.queue.current.portrait != null) {
+                     // Portrait messages are pinned near the right edge. Landscape screens, and
+                     // screens narrower than 220, use the smaller vertical offset.
+                     if(App.screenWidth - 50 > this.queue.panelWidth + 155) {
+                        this.targetY = App.screenWidth - 60 - this.queue.panelWidth / 2;
+                        this.targetX = this.queue.panelY + 10;
+                     } else {
+                        this.targetY = App.screenWidth - 20 - this.queue.panelWidth / 2;
+                        this.targetX = this.queue.panelY + 45;
+                        if(App.screenWidth > App.screenHeight || App.screenWidth < 220) {
+                           this.targetY = App.screenWidth - 20 - this.queue.panelWidth / 2;
+                           this.targetX = this.queue.panelY + 10;
+                        }
+                     }
+                  }
+               }
+
+               // side is -1 while the bubble is right of the player, otherwise 1. It picks the
+               // tail transform.
+               if(this.posY > Player.getInstance().posX - GameData.cameraX) {
+                  this.side = -1;
+               } else {
+                  this.side = 1;
+               }
+            }
+
+            if(this.queue.current != null) {
+               if(this.queue.messages.size() > 1) {
+                  // A message with seconds == 0 lasts duration update ticks. Otherwise it counts
+                  // down wall-clock seconds.
+                  if(this.queue.current.seconds == 0) {
+                     ++this.queue.tick;
+                     if(this.queue.tick >= this.queue.current.duration) {
+                        this.queue.tick = 0;
+                        this.queue.messages.removeElementAt(0);
+                        // Safe to read, because more than one message existed before the removal.
+                        Message next = (Message)this.queue.messages.firstElement();
+                        this.queue.current = next;
+                        this.queue.layout();
+                     }
+                  } else {
+                     this.queue.current.currentTime = System.currentTimeMillis();
+                     // lastTick is reset to the current time rather than advanced by 1000. Each
+                     // decrement therefore takes at least a full second, and lateness accumulates.
+                     if(this.queue.current.currentTime - this.queue.current.lastTick >= 1000L) {
+                        this.queue.current.lastTick = System.currentTimeMillis();
+                        --this.queue.current.seconds;
+                     }
+
+                     if(this.queue.current.seconds == 0) {
+                        this.queue.messages.removeElementAt(0);
+                        if(this.queue.messages.size() != 0) {
+                           Message next = (Message)this.queue.messages.firstElement();
+                           this.queue.current = next;
+                           this.queue.layout();
+                        }
+                     }
+                  }
+               } else if(this.queue.messages.size() == 1) {
+                  // For the last tick-based message, finished is set at duration and the bubble
+                  // heads off the top at exactly duration. The queue is cleared 20 ticks later,
+                  // giving it time to slide away.
+                  if(this.queue.current.seconds == 0) {
+                     ++this.queue.tick;
+                     if(this.queue.tick >= this.queue.current.duration) {
+                        this.finished = true;
+                     }
+
+                     if(this.queue.tick == this.queue.current.duration) {
+                        this.targetX = -40;
+                        int playerX = Player.getInstance().posX;
+                        int cameraX = GameData.cameraX;
+                        byte offset;
+                        if(Player.getInstance().facing == 1) {
+                           offset = -20;
+                        } else {
+                           offset = 20;
+                        }
+
+                        this.targetY = playerX - cameraX + offset;
+                     }
+
+                     if(this.queue.tick >= this.queue.current.duration + 20) {
+                        this.queue.tick = 0;
+                        this.queue.messages.removeAllElements();
+                        this.queue.lines = null;
+                     }
+                  } else {
+                     this.queue.current.currentTime = System.currentTimeMillis();
+                     if(this.queue.current.currentTime - this.queue.current.lastTick >= 1000L) {
+                        this.queue.current.lastTick = System.currentTimeMillis();
+                        --this.queue.current.seconds;
+                     }
+
+                     // A timed last message is cleared as soon as its seconds reach 0, with no
+                     // exit delay, and target is dropped too.
+                     if(this.queue.current.seconds == 0) {
+                        this.finished = true;
+                        this.targetX = -40;
+                        int playerX = Player.getInstance().posX;
+                        int cameraX = GameData.cameraX;
+                        byte offset;
+                        if(Player.getInstance().facing == 1) {
+                           offset = -20;
+                        } else {
+                           offset = 20;
+                        }
+
+                        this.targetY = playerX - cameraX + offset;
+                        this.queue.tick = 0;
+                        this.queue.messages.removeAllElements();
+                        this.queue.lines = null;
+                        this.target = null;
+                     }
+                  }
+               }
+
+            }
+         }
+      }
+   }
+}
