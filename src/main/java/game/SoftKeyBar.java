@@ -1,7 +1,7 @@
 package game;
 
 import game.main3.GameCore;
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 import unnamed.ButtonBar;
 
 public class SoftKeyBar {

@@ -1,6 +1,6 @@
 package main;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 import app.ui2.AppManager;
 import app.ui2.GameScene;
@@ -73,8 +73,8 @@ public class GameMidlet extends MIDlet {
     }
 
     public static void cinitclone() {
-        serverHost = "203.0.113.7";
-        serverPort = 14445;
+        serverHost = System.getProperty("server.host", "203.0.113.7");
+        serverPort = Integer.getInteger("server.port", 14445).intValue();
     }
 
 }

@@ -1,7 +1,7 @@
 package app.bot;
 
 import game.main.Game;
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 import unnamed.ButtonBar;
 
 public class SoftKeyBar {

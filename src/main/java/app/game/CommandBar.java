@@ -1,6 +1,6 @@
 package app.game;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 import game.main2.GameCanvas;
 

@@ -6,7 +6,7 @@ import app.GameCore;
 import app.ui.DeviceInfo;
 import app.ui.NetworkClient;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet {
     private static boolean s_psAppStarted = false;
@@ -25,8 +25,8 @@ public class GameMidlet extends MIDlet {
     }
 
     public static void cinitclone() {
-        serverHost = "203.0.113.10";
-        port = 14445;
+        serverHost = System.getProperty("server.host", "203.0.113.10");
+        port = Integer.getInteger("server.port", 14445).intValue();
     }
 
     public GameMidlet() {

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.main.Game;
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 import unnamed.ButtonBar;
 
 /**

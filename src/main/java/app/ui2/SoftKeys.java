@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.ui.main.App;
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public class SoftKeys {
 

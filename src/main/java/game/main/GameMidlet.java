@@ -5,7 +5,7 @@ import game.MessageHandler;
 import game.ResourceLoader;
 import app.bot.Sounds;
 import app.bot.Static;
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet {
 	public static int serverPort;
@@ -31,8 +31,8 @@ public class GameMidlet extends MIDlet {
 	}
 
 	public static void cinitclone() {
-		serverHost = "203.0.113.10";
-		serverPort = 14445;
+		serverHost = System.getProperty("server.host", "203.0.113.10");
+		serverPort = Integer.getInteger("server.port", 14445).intValue();
 	}
 
 	/**

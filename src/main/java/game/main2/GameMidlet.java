@@ -6,7 +6,7 @@ import app.game.Displays;
 import app.game.Game;
 import app.game.Static;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 /**
  * Entry point. The static block registers the class and sets connection defaults before any
@@ -33,8 +33,8 @@ public class GameMidlet extends MIDlet {
      * values are used.
      */
     public static void cinitclone() {
-        serverHost = "203.0.113.10";
-        port = 14445;
+        serverHost = System.getProperty("server.host", "203.0.113.10");
+        port = Integer.getInteger("server.port", 14445).intValue();
     }
 
     public GameMidlet() {

@@ -6,7 +6,7 @@ import game.Game;
 import game.Stage;
 import game.Static;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet {
 
@@ -26,8 +26,8 @@ public class GameMidlet extends MIDlet {
 
     // ---- helpers ----
     public static void cinitclone() {
-        serverHost = "203.0.113.10";
-        serverPort = 14445;
+        serverHost = System.getProperty("server.host", "203.0.113.10");
+        serverPort = Integer.getInteger("server.port", 14445).intValue();
     }
 
     // ---- lifecycle ----
