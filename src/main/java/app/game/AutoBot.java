@@ -3,7 +3,7 @@ package app.game;
 import game.main2.GameCanvas;
 import java.util.Random;
 
-public final class AutoBot extends Thread implements MenuHandler {
+public final class AutoBot extends Thread implements ActionHandler {
 
     private static boolean autoCatItem;
     private static boolean autoAskHelp;
@@ -89,7 +89,7 @@ public final class AutoBot extends Thread implements MenuHandler {
         AutoBot.autoTrainOn = true;
         AutoBot.autoBuyTdlt = GameState.getFlag("autoBuyTDLT");
         AutoBot.useTdlt = GameState.getFlag("useTDLT");
-        AutoBot.colorBG = ConfigStore.getInt("colorBG");
+        AutoBot.colorBG = RecordStorage.loadByte("colorBG");
         AutoBot.autoUseCuongNo = GameState.getFlag("cn");
         AutoBot.autoUseBoHuyet = GameState.getFlag("bh");
         AutoBot.autoUseGiapXen = GameState.getFlag("gx");
@@ -118,10 +118,10 @@ public final class AutoBot extends Thread implements MenuHandler {
      */
     public static boolean handleZoneError(String op) {
         if (op.startsWith("Chưa thể chuyển khu vực")) {
-            Commands.showMessage(op);
+            PacketReader.logMessage(op);
             return true;
         } else if (op.startsWith("Không thể ")) {
-            Commands.showMessage(op);
+            PacketReader.logMessage(op);
             return true;
         } else {
             return false;
@@ -140,7 +140,7 @@ public final class AutoBot extends Thread implements MenuHandler {
             return true;
         }
         if (op.startsWith("Không thể đổi khu vực")) {
-            Commands.showMessage(op);
+            PacketReader.logMessage(op);
             return true;
         }
         return false;
@@ -163,19 +163,20 @@ public final class AutoBot extends Thread implements MenuHandler {
     public static void handleChatMessage(String op) {
 
         if (AutoBot.autoPetBuff && (op.startsWith("Sao sư phụ không đánh đi") || op.startsWith("Why"))) {
-            Monster bestMob = null;
+            Sprites bestMob = null;
+            int bestDistance = 0;
             for (int i = 0; i < Level.mobs.size(); i++) {
-                Monster mob = (Monster) Level.mobs.elementAt(i);
-                if (mob.hp > 0 && !mob.hidden && Commands.distanceTo(mob) > i && mob.status != 1 && mob.status != 0) {
-                    i = Commands.distanceTo(mob);
+                Sprites mob = (Sprites) Level.mobs.elementAt(i);
+                if (mob.hp > 0 && !mob.hidden && PacketReader.distanceTo(mob) > bestDistance && mob.status != 1 && mob.status != 0) {
+                    bestDistance = PacketReader.distanceTo(mob);
                     bestMob = mob;
                 }
             }
             if (bestMob != null) {
-                MenuList targetMobs = new MenuList(null);
+                Player targetMobs = new Player(null);
                 targetMobs.addElement(bestMob);
-                MenuList attackMobs = new MenuList(null);
-                Commands.sendPair(targetMobs, attackMobs, 1);
+                Player attackMobs = new Player(null);
+                PacketReader.sendPair(targetMobs, attackMobs, 1);
             }
         }
         // Gives the pet a bean when it asks for one.
@@ -193,14 +194,14 @@ public final class AutoBot extends Thread implements MenuHandler {
             // map must match first. reconnected is cleared only when both match.
             if (!GameState.autoAttack && GameState.reconnected && !MapMover.moving && AutoBot.autoRelogin
                     && GameCanvas.frameCount % 100 == 0) {
-                if (MapInfo.mapId != AutoBot.savedZone[0]) {
+                if (Stats.mapId != AutoBot.savedZone[0]) {
                     int mapId = AutoBot.savedZone[0];
-                    Movement.stopAll();
+                    Movement.stop();
                     MapMover.goToMap(mapId);
-                } else if (MapInfo.mapId == AutoBot.savedZone[0] && MapInfo.zoneId != AutoBot.savedZone[1]
+                } else if (Stats.mapId == AutoBot.savedZone[0] && Stats.zoneId != AutoBot.savedZone[1]
                         && System.currentTimeMillis() - AutoBot.lastMoveTime > 1000L) {
                     int zoneId = AutoBot.savedZone[1];
-                    Network.getInstance().changeZone(zoneId);
+                    Game3.getInstance().changeZone(zoneId);
                     AutoBot.lastMoveTime = System.currentTimeMillis();
                 } else {
                     GameState.reconnected = false;
@@ -208,59 +209,59 @@ public final class AutoBot extends Thread implements MenuHandler {
             }
             // The go-back and return flow runs every 80 frames, only while auto attack is off.
             if ((AutoBot.autoGoBack || AutoBot.needsReturn) && !GameState.autoAttack && GameCanvas.frameCount % 80 == 0) {
-                if (!Commands.isDead() && AutoBot.needsReturn && !MapMover.moving && !AutoBot.savedPosActive) {
+                if (!PacketReader.isIdle() && AutoBot.needsReturn && !MapMover.moving && !AutoBot.savedPosActive) {
                     AutoBot.savedPosActive = true;
                 }
                 // On death, the position is saved only if no return is already pending, so the
                 // earlier target is not overwritten by the death spot. returnHome is resent at
                 // most every 5 s.
-                if (Commands.isDead() && System.currentTimeMillis() - AutoBot.lastTeleportTime > 5000L) {
+                if (PacketReader.isIdle() && System.currentTimeMillis() - AutoBot.lastTeleportTime > 5000L) {
                     if (!AutoBot.savedPosActive) {
                         AutoBot.savePosition();
                     }
                     AutoBot.savedPosActive = true;
-                    Network.getInstance().returnHome();
+                    Game3.getInstance().returnHome();
                     AutoBot.lastTeleportTime = System.currentTimeMillis();
                 }
                 // The home map is planet + 21; for example, planet 1 gives map 22. At most every 5
                 // s, send request -1 and restock at NPC 4 when needed.
-                if (!MapMover.moving && AutoBot.savedPosActive && MapInfo.mapId == Character.getPlayer().planet + 21
+                if (!MapMover.moving && AutoBot.savedPosActive && Stats.mapId == Engine.getInstance().planet + 21
                         && System.currentTimeMillis() - AutoBot.lastRestockTime > 5000L) {
-                    Network.getInstance().sendRequest(-1);
+                    Game3.getInstance().sendRequest(-1);
                     if (needsRestock()) {
-                        Network.getInstance().openNpc(4);
-                        Commands.selectMenu((short) 4, (byte) 0);
+                        Game3.getInstance().openNpc(4);
+                        PacketReader.sendShortByte((short) 4, (byte) 0);
                     }
                     AutoBot.lastRestockTime = System.currentTimeMillis();
                 }
                 // The bot leaves home only at full hp and heads back to the saved map.
-                if (!MapMover.moving && AutoBot.savedPosActive && MapInfo.mapId == Character.getPlayer().planet + 21
-                        && Character.getPlayer().hp == Character.getPlayer().maxHp) {
+                if (!MapMover.moving && AutoBot.savedPosActive && Stats.mapId == Engine.getInstance().planet + 21
+                        && Engine.getInstance().hp == Engine.getInstance().maxHp) {
                     int mapId = AutoBot.savedPos[0];
-                    Movement.stopAll();
+                    Movement.stop();
                     MapMover.goToMap(mapId);
                 }
                 // A pending return heads to the saved map when alive, away from home, and not
                 // already there.
-                if (!MapMover.moving && AutoBot.needsReturn && MapInfo.mapId != Character.getPlayer().planet + 21
-                        && AutoBot.savedPosActive && !Commands.isDead()
-                        && MapInfo.mapId != AutoBot.savedPos[0]) {
+                if (!MapMover.moving && AutoBot.needsReturn && Stats.mapId != Engine.getInstance().planet + 21
+                        && AutoBot.savedPosActive && !PacketReader.isIdle()
+                        && Stats.mapId != AutoBot.savedPos[0]) {
                     int mapId = AutoBot.savedPos[0];
-                    Movement.stopAll();
+                    Movement.stop();
                     MapMover.goToMap(mapId);
                 }
                 // Once on the saved map, the zone is fixed first, with a 1 s throttle. The walk to
                 // the saved x/y waits 2 s after the last zone change, because the zone change
                 // updates lastMoveTime. Clearing savedPosActive ends the return trip.
-                if (AutoBot.savedPosActive && !Commands.isDead() && MapInfo.mapId == AutoBot.savedPos[0]
+                if (AutoBot.savedPosActive && !PacketReader.isIdle() && Stats.mapId == AutoBot.savedPos[0]
                         && System.currentTimeMillis() - AutoBot.lastMoveTime > 1000L) {
-                    if (MapInfo.zoneId != AutoBot.savedPos[1]) {
+                    if (Stats.zoneId != AutoBot.savedPos[1]) {
                         int zoneId = AutoBot.savedPos[1];
-                        Network.getInstance().changeZone(zoneId);
+                        Game3.getInstance().changeZone(zoneId);
                         AutoBot.lastMoveTime = System.currentTimeMillis();
                     } else {
                         if (System.currentTimeMillis() - AutoBot.lastMoveTime > 2000L) {
-                            GameState.stopMoving();
+                            Movement.stop();
                             GameState.moveTo(AutoBot.savedPos[2], AutoBot.savedPos[3]);
                             AutoBot.savedPosActive = false;
                         }
@@ -281,19 +282,19 @@ public final class AutoBot extends Thread implements MenuHandler {
                 // The periodic message shows at most every 10 minutes (600000 ms). It is checked
                 // only on frames that are multiples of 1000.
                 if (GameCanvas.frameCount % 1000 == 0 && System.currentTimeMillis() - AutoBot.lastPeriodicTime > 600000L) {
-                    Commands.showMessage(Commands.resolveText(ConfigData.messages[0]));
+                    PacketReader.logMessage(PacketReader.unscramble(InfoOverlay.labels[0]));
                     AutoBot.lastPeriodicTime = System.currentTimeMillis();
                 }
                 // savedZone follows the player only while idle, so a relogin returns to the last
                 // idle spot rather than a trip destination.
-                if (AutoBot.autoRelogin && (MapInfo.mapId != AutoBot.savedZone[0] || MapInfo.zoneId != AutoBot.savedZone[1])) {
-                    AutoBot.savedZone[0] = MapInfo.mapId;
-                    AutoBot.savedZone[1] = MapInfo.zoneId;
+                if (AutoBot.autoRelogin && (Stats.mapId != AutoBot.savedZone[0] || Stats.zoneId != AutoBot.savedZone[1])) {
+                    AutoBot.savedZone[0] = Stats.mapId;
+                    AutoBot.savedZone[1] = Stats.zoneId;
                 }
                 if (GameCanvas.frameCount % 120 == 0) {
                     // A bean is requested at most every 310 s.
                     if (AutoBot.autoAskHelp && System.currentTimeMillis() - AutoBot.lastSenzuTime > 310000L) {
-                        Commands.sendChatRequest(1, "null", -1);
+                        PacketReader.sendString(1, "null", -1);
                         AutoBot.lastSenzuTime = System.currentTimeMillis();
                     }
                     // A bean goes to the first party member with status 1, other than the player,
@@ -302,54 +303,54 @@ public final class AutoBot extends Thread implements MenuHandler {
                     if (AutoBot.autoGiveHelp && AutoBot.countPotions() > 0) {
                         for (int i = 0; i < PartyMember.members.size(); i++) {
                             PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
-                            if (member != null && member.status == 1 && member.charId != Character.getPlayer().charId
+                            if (member != null && member.status == 1 && member.charId != Engine.getInstance().charId
                                     && member.beanCount < 5) {
                                 int memberId = member.memberId;
-                                Network.getInstance().giveBean(memberId);
+                                Game3.getInstance().giveBean(memberId);
                                 break;
                             }
                         }
                     }
                     // Harvesting runs only at home. savedCount holds getLevel() from before the
                     // NPC opens and is reset to 0 once the level drops below it.
-                    if (AutoBot.autoHarvestHelp && MapInfo.mapId == Character.getPlayer().planet + 21) {
+                    if (AutoBot.autoHarvestHelp && Stats.mapId == Engine.getInstance().planet + 21) {
                         if (Level.harvestList.size() != 0 && AutoBot.needsRestock()) {
-                            AutoBot.savedCount = Commands.getLevel();
-                            Network.getInstance().openNpc(4);
-                            Commands.selectMenu((short) 4, (byte) 0);
+                            AutoBot.savedCount = PacketReader.getLevel();
+                            Game3.getInstance().openNpc(4);
+                            PacketReader.sendShortByte((short) 4, (byte) 0);
                         }
-                        if (AutoBot.savedCount > 0 && Commands.getLevel() < AutoBot.savedCount) {
+                        if (AutoBot.savedCount > 0 && PacketReader.getLevel() < AutoBot.savedCount) {
                             AutoBot.savedCount = 0;
                         }
                     }
                 }
-                if (!Commands.isDead()) {
+                if (!PacketReader.isIdle()) {
                     boolean foundTarget;
                     // Flag 8 is raised when no other player with charId > 0 carries a flag, and
                     // flag 0 is set when any does. Changes happen at most once per second.
                     if (AutoBot.autoFlagPk && GameCanvas.frameCount % 80 == 0) {
                         foundTarget = false;
                         for (int i = 0; i < Level.players.size(); i++) {
-                            Character other = (Character) Level.players.elementAt(i);
+                            Engine other = (Engine) Level.players.elementAt(i);
                             if (other != null && other.charId > 0 && other.flagType != 0) {
                                 foundTarget = true;
                                 break;
                             }
                         }
                         if (System.currentTimeMillis() - AutoBot.lastFlagCheck > 1000L) {
-                            if (!foundTarget && Character.getPlayer().flagType != 8) {
-                                Commands.setFlag((byte) 8);
-                            } else if (foundTarget && Character.getPlayer().flagType != 0) {
-                                Commands.setFlag((byte) 0);
+                            if (!foundTarget && Engine.getInstance().flagType != 8) {
+                                PacketReader.sendByte((byte) 8);
+                            } else if (foundTarget && Engine.getInstance().flagType != 0) {
+                                PacketReader.sendByte((byte) 0);
                             }
                             AutoBot.lastFlagCheck = System.currentTimeMillis();
                         }
                     }
                     // Every 40 frames during auto attack, send 521 if the item still has uses and
                     // skill 4387 is not active.
-                    if (AutoBot.useTdlt && AutoBot.hasLevelItem() && GameState.autoAttack && !SkillCheck.isActive(4387)
+                    if (AutoBot.useTdlt && AutoBot.hasLevelItem() && GameState.autoAttack && !SkillCheck.isAvailable(4387)
                             && GameCanvas.frameCount % 40 == 0) {
-                        Commands.sendShort(521);
+                        PacketReader.sendShort(521);
                     }
                     // Locks and auto attack exclude each other, and auto attack wins. This check
                     // must run before the lock block so a lock never moves the player while
@@ -357,44 +358,44 @@ public final class AutoBot extends Thread implements MenuHandler {
                     if ((AutoBot.lockPos || AutoBot.lockMap) && GameState.autoAttack) {
                         AutoBot.lockPos = false;
                         AutoBot.lockMap = false;
-                        Commands.showMessage(
+                        PacketReader.logMessage(
                                 "Chức năng khoá map, khu và toạ độ không hoạt động khi dùng Sát thủ lệnh");
                     }
                     // The lock is enforced every 40 frames.
                     if ((AutoBot.lockPos || AutoBot.lockMap) && GameCanvas.frameCount % 40 == 0 && !GameState.autoAttack) {
                         if (AutoBot.lockMap) {
-                            if (AutoBot.savedPos[0] != MapInfo.mapId) {
+                            if (AutoBot.savedPos[0] != Stats.mapId) {
                                 int mapId = AutoBot.savedPos[0];
-                                Movement.stopAll();
+                                Movement.stop();
                                 MapMover.goToMap(mapId);
                             }
-                            if (AutoBot.savedPos[0] == MapInfo.mapId && AutoBot.savedPos[1] != MapInfo.zoneId
+                            if (AutoBot.savedPos[0] == Stats.mapId && AutoBot.savedPos[1] != Stats.zoneId
                                     && System.currentTimeMillis() - AutoBot.lastMoveTime > 1000L) {
                                 int zoneId = AutoBot.savedPos[1];
-                                Network.getInstance().changeZone(zoneId);
+                                Game3.getInstance().changeZone(zoneId);
                                 AutoBot.lastMoveTime = System.currentTimeMillis();
                             }
                         }
                         // Position lock relies on savedPos[0], [2] and [3] from action 27. It does
                         // not check the zone.
                         if (AutoBot.lockPos) {
-                            if (MapInfo.mapId == AutoBot.savedPos[0]) {
+                            if (Stats.mapId == AutoBot.savedPos[0]) {
                                 if (System.currentTimeMillis() - AutoBot.lastLockTime > 1000L
-                                        && (AutoBot.savedPos[2] != Character.getPlayer().x
-                                        || AutoBot.savedPos[3] != Character.getPlayer().y)) {
-                                    GameState.stopMoving();
+                                        && (AutoBot.savedPos[2] != Engine.getInstance().x
+                                        || AutoBot.savedPos[3] != Engine.getInstance().y)) {
+                                    Movement.stop();
                                     GameState.moveTo(AutoBot.savedPos[2], AutoBot.savedPos[3]);
                                     AutoBot.lastLockTime = System.currentTimeMillis();
                                 }
                             } else {
                                 int mapId = AutoBot.savedPos[0];
-                                Movement.stopAll();
+                                Movement.stop();
                                 MapMover.goToMap(mapId);
                             }
                         }
                     }
                     if (AutoBot.autoTrainOn && GameCanvas.frameCount % 70 == 0) {
-                        Network.getInstance().sendPing();
+                        Game3.getInstance().sendPing();
                     }
                     // Auto zone change runs every 60 frames, and only once 210 s have passed since
                     // lastZoneCheckTime. That timer is refreshed only when the current zone equals
@@ -405,16 +406,16 @@ public final class AutoBot extends Thread implements MenuHandler {
                     if (!AutoBot.lockMap && AutoBot.autoChangeZone && GameCanvas.frameCount % 60 == 0
                             && System.currentTimeMillis() - AutoBot.lastZoneCheckTime > 210000L) {
                         try {
-                            int zoneId = Commands.findLowestIndex();
-                            if (MapInfo.zoneId == AutoBot.lastZone) {
+                            int zoneId = PacketReader.findLowestIndex();
+                            if (Stats.zoneId == AutoBot.lastZone) {
                                 AutoBot.lastZoneCheckTime = System.currentTimeMillis();
                             }
-                            if (MapInfo.zoneId != zoneId
+                            if (Stats.zoneId != zoneId
                                     && System.currentTimeMillis() - AutoBot.lastMoveTime > 5000L
-                                    && Commands.getCachedValue(zoneId) < Commands.getCachedValue(MapInfo.zoneId) - 1) {
-                                Commands.showMessage("Chuyển sang khu vực " + zoneId + "\nCó số người: "
-                                        + Commands.getCachedValue(zoneId) + "/" + Commands.getHp(zoneId));
-                                Network.getInstance().changeZone(zoneId);
+                                    && PacketReader.getCachedValue(zoneId) < PacketReader.getCachedValue(Stats.zoneId) - 1) {
+                                PacketReader.logMessage("Chuyển sang khu vực " + zoneId + "\nCó số người: "
+                                        + PacketReader.getCachedValue(zoneId) + "/" + PacketReader.getHp(zoneId));
+                                Game3.getInstance().changeZone(zoneId);
                                 AutoBot.lastZone = zoneId;
                                 AutoBot.lastMoveTime = System.currentTimeMillis();
                             }
@@ -427,32 +428,32 @@ public final class AutoBot extends Thread implements MenuHandler {
                     // start the walk. After that it buys once per second until tdltBought equals
                     // tdltTarget.
                     if (AutoBot.buyingTdltEnabled && GameCanvas.frameCount % 50 == 0) {
-                        if (MapInfo.mapId == 5 && Character.getPlayer().getRank() >= 2) {
+                        if (Stats.mapId == 5 && Engine.getInstance().getRank() >= 2) {
                             if (!AutoBot.buyingTdlt) {
                                 AutoBot.tdltBought = 0;
-                                GameState.stopMoving();
+                                Movement.stop();
                                 GameState.moveTo(981, 408);
-                                if (Character.getPlayer().x == 981 && Character.getPlayer().y == 408) {
-                                    Network.getInstance().openNpc(39);
-                                    Network.getInstance().openNpc(39);
-                                    Commands.selectMenu((short) 39, (byte) 3);
+                                if (Engine.getInstance().x == 981 && Engine.getInstance().y == 408) {
+                                    Game3.getInstance().openNpc(39);
+                                    Game3.getInstance().openNpc(39);
+                                    PacketReader.sendShortByte((short) 39, (byte) 3);
                                     AutoBot.buyingTdlt = true;
-                                    Commands.showMessage("Mua item TĐLT: " + AutoBot.tdltTarget + " lần");
+                                    PacketReader.logMessage("Mua item TĐLT: " + AutoBot.tdltTarget + " lần");
                                 }
                             }
                             if (AutoBot.buyingTdlt && System.currentTimeMillis() - AutoBot.lastBuyTime > 1000L
                                     && AutoBot.tdltBought < AutoBot.tdltTarget) {
-                                Commands.sendCode(521);
+                                PacketReader.sendCode(521);
                                 AutoBot.lastBuyTime = System.currentTimeMillis();
                                 AutoBot.tdltBought++;
                             }
                             if (AutoBot.tdltBought == AutoBot.tdltTarget) {
-                                Commands.showMessage("Đã mua xong " + AutoBot.tdltBought + " lần TĐLT");
+                                PacketReader.logMessage("Đã mua xong " + AutoBot.tdltBought + " lần TĐLT");
                                 AutoBot.buyingTdlt = false;
                                 AutoBot.buyingTdltEnabled = false;
                             }
                         } else {
-                            Commands.showMessage("Phải đứng ở map Đảo kamê");
+                            PacketReader.logMessage("Phải đứng ở map Đảo kamê");
                             AutoBot.buyingTdlt = false;
                             AutoBot.buyingTdltEnabled = false;
                             AutoBot.tdltBought = 0;
@@ -463,19 +464,19 @@ public final class AutoBot extends Thread implements MenuHandler {
                     // from restarting mid-trip. Once on map 5 the buy loop is enabled. When the
                     // count is reached and the item is present, needsReturn hands control to the
                     // go-back block.
-                    if (AutoBot.autoBuyTdlt && GameCanvas.frameCount % 50 == 0 && Character.getPlayer().getRank() >= 2) {
+                    if (AutoBot.autoBuyTdlt && GameCanvas.frameCount % 50 == 0 && Engine.getInstance().getRank() >= 2) {
                         try {
                             if (!AutoBot.hasLevelItem() && !AutoBot.tdltPending && GameState.autoAttack) {
                                 AutoBot.tdltPending = true;
                                 GameState.autoAttack = false;
                                 AutoBot.savePosition();
                                 AutoBot.tdltTarget = 10;
-                                Movement.stopAll();
+                                Movement.stop();
                                 MapMover.goToMap(5);
                             }
-                            if (MapInfo.mapId == 5 && !AutoBot.buyingTdltEnabled && !AutoBot.hasLevelItem() && AutoBot.tdltPending) {
+                            if (Stats.mapId == 5 && !AutoBot.buyingTdltEnabled && !AutoBot.hasLevelItem() && AutoBot.tdltPending) {
                                 AutoBot.buyingTdltEnabled = true;
-                            } else if (AutoBot.tdltBought == AutoBot.tdltTarget && MapInfo.mapId == 5
+                            } else if (AutoBot.tdltBought == AutoBot.tdltTarget && Stats.mapId == 5
                                     && !AutoBot.needsReturn && AutoBot.hasLevelItem() && AutoBot.tdltPending) {
                                 AutoBot.tdltPending = false;
                                 AutoBot.needsReturn = true;
@@ -486,41 +487,41 @@ public final class AutoBot extends Thread implements MenuHandler {
                     // Each consumable below is sent only if it is in the bag and its paired effect
                     // is not active, checked every 100 frames.
                     if (AutoBot.autoUseCuongNo && AutoBot.hasItemInBag(381) && GameCanvas.frameCount % 100 == 0
-                            && !Commands.hasEffect(2754)) {
-                        Commands.sendShort(381);
+                            && !PacketReader.isAvailable(2754)) {
+                        PacketReader.sendShort(381);
                     }
                     if (AutoBot.autoUseBoHuyet && AutoBot.hasItemInBag(382) && GameCanvas.frameCount % 100 == 0
-                            && !Commands.hasEffect(2755)) {
-                        Commands.sendShort(382);
+                            && !PacketReader.isAvailable(2755)) {
+                        PacketReader.sendShort(382);
                     }
                     if (AutoBot.autoUseGiapXen && AutoBot.hasItemInBag(384) && GameCanvas.frameCount % 100 == 0
-                            && !Commands.hasEffect(2757)) {
-                        Commands.sendShort(384);
+                            && !PacketReader.isAvailable(2757)) {
+                        PacketReader.sendShort(384);
                     }
                     if (AutoBot.autoUseMask && AutoBot.hasItemInBag(764) && GameCanvas.frameCount % 100 == 0
-                            && !Commands.hasEffect(7149)) {
-                        Commands.sendShort(764);
+                            && !PacketReader.isAvailable(7149)) {
+                        PacketReader.sendShort(764);
                     }
                     if (AutoBot.autoUseMayDo && AutoBot.hasItemInBag(379) && GameCanvas.frameCount % 100 == 0
-                            && !Commands.hasEffect(2758)) {
-                        Commands.sendShort(379);
+                            && !PacketReader.isAvailable(2758)) {
+                        PacketReader.sendShort(379);
                     }
                     // Every 30 frames, alternate between the two flyPos points on the recorded
                     // map. This is refused while the position lock is on, because both would issue
                     // moves.
                     if (AutoBot.flyAboveEnabled && GameCanvas.frameCount % 30 == 0) {
                         if (AutoBot.lockPos) {
-                            Commands.showMessage("Tắt cái khoá vị trí đi mới bật được cái này");
+                            PacketReader.logMessage("Tắt cái khoá vị trí đi mới bật được cái này");
                             AutoBot.flyAboveEnabled = false;
-                        } else if (MapInfo.mapId == AutoBot.flyPos[4]) {
+                        } else if (Stats.mapId == AutoBot.flyPos[4]) {
                             if (System.currentTimeMillis() - AutoBot.lastUseTime > 250L && AutoBot.flyPos[0] == 0) {
-                                GameState.stopMoving();
+                                Movement.stop();
                                 GameState.moveTo(AutoBot.flyPos[1], AutoBot.flyPos[3]);
                                 AutoBot.flyPos[0] = 1;
                                 AutoBot.lastUseTime = System.currentTimeMillis();
                             }
                             if (System.currentTimeMillis() - AutoBot.lastUseTime > 250L && AutoBot.flyPos[0] == 1) {
-                                GameState.stopMoving();
+                                Movement.stop();
                                 GameState.moveTo(AutoBot.flyPos[2], AutoBot.flyPos[3]);
                                 AutoBot.flyPos[0] = 0;
                                 AutoBot.lastUseTime = System.currentTimeMillis();
@@ -536,9 +537,9 @@ public final class AutoBot extends Thread implements MenuHandler {
     }
 
     private static boolean hasItemInBag(int itemId) {
-        for (int i = 0; i < Character.getPlayer().bagItems.length; i++) {
-            Item item = Character.getPlayer().bagItems[i];
-            if (item != null && item.template.id == itemId) {
+        for (int i = 0; i < Engine.getInstance().bagItems.length; i++) {
+            ItemSlot item = Engine.getInstance().bagItems[i];
+            if (item != null && item.item.id == itemId) {
                 return true;
             }
         }
@@ -551,9 +552,9 @@ public final class AutoBot extends Thread implements MenuHandler {
     // Whether the box already holds a stack of more than 98 of this item.
     private static boolean hasStrongItem(int itemId) {
         try {
-            for (int i = 0; i < Character.getPlayer().boxItems.length; i++) {
-                Item item = Character.getPlayer().boxItems[i];
-                if (item != null && item.quantity > 98 && item.template.id == itemId) {
+            for (int i = 0; i < Engine.getInstance().boxItems.length; i++) {
+                ItemSlot item = Engine.getInstance().boxItems[i];
+                if (item != null && item.quantity > 98 && item.item.id == itemId) {
                     return true;
                 }
             }
@@ -570,10 +571,10 @@ public final class AutoBot extends Thread implements MenuHandler {
      * substring instead.
      */
     private static boolean hasLevelItem() {
-        for (int i = 0; i < Character.getPlayer().bagItems.length; i++) {
-            Item item = Character.getPlayer().bagItems[i];
-            if (item != null && item.template.id == 521) {
-                String description = Commands.itemDescription(item).substring(18, Commands.itemDescription(item).length());
+        for (int i = 0; i < Engine.getInstance().bagItems.length; i++) {
+            ItemSlot item = Engine.getInstance().bagItems[i];
+            if (item != null && item.item.id == 521) {
+                String description = item.getText().substring(18, item.getText().length());
                 try {
                     int orderCount = Integer.parseInt(description.substring(0, description.length() - 5));
                     return orderCount > 0;
@@ -591,8 +592,8 @@ public final class AutoBot extends Thread implements MenuHandler {
      */
     private static boolean needsRestock() {
         return !Level.getInstance().popup.visible
-                && Commands.getLevel() > 0
-                && (countPotions() < 20 || Level.getInstance().storedCount < (Character.getPlayer().planet != 1 ? 10 : 20));
+                && PacketReader.getLevel() > 0
+                && (countPotions() < 20 || Level.getInstance().storedCount < (Engine.getInstance().planet != 1 ? 10 : 20));
     }
 
     /**
@@ -600,9 +601,9 @@ public final class AutoBot extends Thread implements MenuHandler {
      */
     private static int countPotions() {
         int total = 0;
-        for (int i = 0; i < Character.getPlayer().boxItems.length; i++) {
-            Item item = Character.getPlayer().boxItems[i];
-            if (item != null && item.template.type == 6) {
+        for (int i = 0; i < Engine.getInstance().boxItems.length; i++) {
+            ItemSlot item = Engine.getInstance().boxItems[i];
+            if (item != null && item.item.type == 6) {
                 total += item.quantity;
             }
         }
@@ -615,17 +616,17 @@ public final class AutoBot extends Thread implements MenuHandler {
             // Evacuation starts only away from home and when it is not already running. It is
             // triggered by the first bag stack over 90 whose box stack is not already over 98, and
             // only when the box has a free slot.
-            if (MapInfo.mapId != Character.getPlayer().planet + 21 && !AutoBot.evacuating) {
-                for (int i = 0; i < Character.getPlayer().bagItems.length; i++) {
-                    Item item = Character.getPlayer().bagItems[i];
-                    if (item != null && item.quantity > 90 && !AutoBot.hasStrongItem(item.template.id)
+            if (Stats.mapId != Engine.getInstance().planet + 21 && !AutoBot.evacuating) {
+                for (int i = 0; i < Engine.getInstance().bagItems.length; i++) {
+                    ItemSlot item = Engine.getInstance().bagItems[i];
+                    if (item != null && item.quantity > 90 && !AutoBot.hasStrongItem(item.item.id)
                             && AutoBot.hasEmptySlot()) {
                         AutoBot.savedLockFlag = GameState.autoAttack;
                         GameState.autoAttack = false;
                         AutoBot.evacuating = true;
                         AutoBot.savePosition();
-                        int mapId = Character.getPlayer().planet + 21;
-                        Movement.stopAll();
+                        int mapId = Engine.getInstance().planet + 21;
+                        Movement.stop();
                         MapMover.goToMap(mapId);
                         break;
                     }
@@ -633,7 +634,7 @@ public final class AutoBot extends Thread implements MenuHandler {
             }
             // On arrival home, start a 5 s wait stamped in lastBuyTime, the same field the TDLT
             // buy loop throttles on.
-            if (MapInfo.mapId == Character.getPlayer().planet + 21 && !AutoBot.safeZoneReached && AutoBot.evacuating
+            if (Stats.mapId == Engine.getInstance().planet + 21 && !AutoBot.safeZoneReached && AutoBot.evacuating
                     && !AutoBot.needsReturn) {
                 AutoBot.safeZoneReached = true;
                 AutoBot.lastBuyTime = System.currentTimeMillis();
@@ -642,10 +643,10 @@ public final class AutoBot extends Thread implements MenuHandler {
             // then sends the player back to the saved spot. slot is a byte, so this expects at
             // most 128 bag slots.
             if (AutoBot.safeZoneReached && System.currentTimeMillis() - AutoBot.lastBuyTime > 5000L) {
-                for (byte slot = (byte) (Character.getPlayer().bagItems.length - 1); slot >= 0; slot--) {
-                    Item item = Character.getPlayer().bagItems[slot];
+                for (byte slot = (byte) (Engine.getInstance().bagItems.length - 1); slot >= 0; slot--) {
+                    ItemSlot item = Engine.getInstance().bagItems[slot];
                     if (item != null && item.quantity > 90) {
-                        Network.getInstance().moveItem((byte) 1, slot);
+                        Game3.getInstance().moveItem((byte) 1, slot);
                     }
                 }
                 AutoBot.needsReturn = true;
@@ -657,10 +658,10 @@ public final class AutoBot extends Thread implements MenuHandler {
     }
 
     private static void savePosition() {
-        AutoBot.savedPos[0] = MapInfo.mapId;
-        AutoBot.savedPos[1] = MapInfo.zoneId;
-        AutoBot.savedPos[2] = Character.getPlayer().x;
-        AutoBot.savedPos[3] = Character.getPlayer().y;
+        AutoBot.savedPos[0] = Stats.mapId;
+        AutoBot.savedPos[1] = Stats.zoneId;
+        AutoBot.savedPos[2] = Engine.getInstance().x;
+        AutoBot.savedPos[3] = Engine.getInstance().y;
     }
 
     public static boolean isRunning() {
@@ -672,8 +673,8 @@ public final class AutoBot extends Thread implements MenuHandler {
      */
     private static boolean hasEmptySlot() {
         try {
-            for (int i = 1; i < Character.getPlayer().boxItems.length; i++) {
-                Item item = Character.getPlayer().boxItems[i];
+            for (int i = 1; i < Engine.getInstance().boxItems.length; i++) {
+                ItemSlot item = Engine.getInstance().boxItems[i];
                 if (item == null) {
                     return true;
                 }
@@ -684,11 +685,11 @@ public final class AutoBot extends Thread implements MenuHandler {
     }
 
     @Override
-    public final void onMenuAction(int action, Object param) {
+    public final void onAction(int action, Object param) {
         switch (action) {
             case 1:
                 autoFlagPk = !autoFlagPk;
-                Commands.showMessage("Đã " + (autoFlagPk ? "bật" : "tắt") + " treo cờ né PK");
+                PacketReader.logMessage("Đã " + (autoFlagPk ? "bật" : "tắt") + " treo cờ né PK");
                 break;
             case 2:
                 autoChangeZone = !autoChangeZone;
@@ -700,193 +701,193 @@ public final class AutoBot extends Thread implements MenuHandler {
                 // A manual run always targets 100 purchases; the auto-buy trip uses 10.
                 AutoBot.buyingTdltEnabled = !AutoBot.buyingTdltEnabled;
                 AutoBot.tdltTarget = 100;
-                Commands.showMessage(AutoBot.buyingTdltEnabled ? "Auto mua item TĐLT" : "Huỷ tự động mua item TĐLT");
+                PacketReader.logMessage(AutoBot.buyingTdltEnabled ? "Auto mua item TĐLT" : "Huỷ tự động mua item TĐLT");
                 break;
             case 4:
                 autoBuyTdlt = !autoBuyTdlt;
-                ConfigStore.putInt("autoBuyTDLT", autoBuyTdlt ? 1 : 0);
-                Commands.showMessage(onOffText(autoBuyTdlt) + " tự động mua item TĐLT khi hết, yêu cầu bật Sát thủ lệnh");
+                RecordStorage.saveByte("autoBuyTDLT", autoBuyTdlt ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoBuyTdlt) + " tự động mua item TĐLT khi hết, yêu cầu bật Sát thủ lệnh");
                 break;
             case 5:
-                ConfigData.paintEnabled = !ConfigData.paintEnabled;
-                ConfigStore.putInt("paint", ConfigData.paintEnabled ? 1 : 0);
+                InfoOverlay.visible = !InfoOverlay.visible;
+                RecordStorage.saveByte("paint", InfoOverlay.visible ? 1 : 0);
                 break;
             case 6:
-                MenuList tdltMenu = new MenuList("TDLT");
-                tdltMenu.addElement(new MenuItem("Tự động\nmua TĐLT\n" + onOffText(buyingTdltEnabled), this, 3, null));
-                tdltMenu.addElement(new MenuItem("Mua TĐLT\nkhi hết\n" + onOffText(autoBuyTdlt), this, 4, null));
-                tdltMenu.addElement(new MenuItem("Tự dùng\nTĐLT\n" + onOffText(useTdlt), this, 7, null));
-                tdltMenu.addElement(new MenuItem("Tự cất\nitem full\n" + onOffText(autoCatItem), this, 30, null));
+                Player tdltMenu = new Player("TDLT");
+                tdltMenu.addElement(new Button("Tự động\nmua TĐLT\n" + onOffText(buyingTdltEnabled), this, 3, null));
+                tdltMenu.addElement(new Button("Mua TĐLT\nkhi hết\n" + onOffText(autoBuyTdlt), this, 4, null));
+                tdltMenu.addElement(new Button("Tự dùng\nTĐLT\n" + onOffText(useTdlt), this, 7, null));
+                tdltMenu.addElement(new Button("Tự cất\nitem full\n" + onOffText(autoCatItem), this, 30, null));
                 GameCanvas.menu.show(tdltMenu);
                 break;
             case 7:
                 useTdlt = !useTdlt;
-                ConfigStore.putInt("useTDLT", AutoBot.useTdlt ? 1 : 0);
-                Commands.showMessage(onOffText(AutoBot.useTdlt) + " tự động sử dụng item Tự động luyện tập khi dùng Sát thủ lệnh");
+                RecordStorage.saveByte("useTDLT", AutoBot.useTdlt ? 1 : 0);
+                PacketReader.logMessage(onOffText(AutoBot.useTdlt) + " tự động sử dụng item Tự động luyện tập khi dùng Sát thủ lệnh");
                 break;
             case 8:
-                MenuList bgMenu = new MenuList("background");
-                bgMenu.addElement(new MenuItem("Mặc định", this, 12, null));
-                bgMenu.addElement(new MenuItem("Đen", this, 9, null));
-                bgMenu.addElement(new MenuItem("Xanh", this, 10, null));
-                bgMenu.addElement(new MenuItem("Xám", this, 11, null));
-                bgMenu.addElement(new MenuItem("Ngẫu nhiên", this, 13, null));
+                Player bgMenu = new Player("background");
+                bgMenu.addElement(new Button("Mặc định", this, 12, null));
+                bgMenu.addElement(new Button("Đen", this, 9, null));
+                bgMenu.addElement(new Button("Xanh", this, 10, null));
+                bgMenu.addElement(new Button("Xám", this, 11, null));
+                bgMenu.addElement(new Button("Ngẫu nhiên", this, 13, null));
                 GameCanvas.menu.show(bgMenu);
                 break;
             case 9:
                 colorBG = 0;
                 paintBG = true;
-                ConfigStore.putInt("colorBG", 0);
-                ConfigStore.putInt("paintBG", 1);
+                RecordStorage.saveByte("colorBG", 0);
+                RecordStorage.saveByte("paintBG", 1);
                 break;
             case 10:
                 colorBG = 255255255;
                 paintBG = true;
-                ConfigStore.putInt("colorBG", 225225225);
-                ConfigStore.putInt("paintBG", 1);
+                RecordStorage.saveByte("colorBG", 225225225);
+                RecordStorage.saveByte("paintBG", 1);
                 break;
             case 11:
                 colorBG = 999999;
                 paintBG = true;
-                ConfigStore.putInt("colorBG", 999999);
-                ConfigStore.putInt("paintBG", 1);
+                RecordStorage.saveByte("colorBG", 999999);
+                RecordStorage.saveByte("paintBG", 1);
                 break;
             case 12:
                 paintBG = false;
-                ConfigStore.putInt("paintBG", 0);
+                RecordStorage.saveByte("paintBG", 0);
                 break;
             case 13:
                 paintBG = true;
                 // The stored random value is read back so colorBG matches what was saved.
-                ConfigStore.putInt("colorBG", random.nextInt(19154008));
-                colorBG = ConfigStore.getInt("colorBG");
-                ConfigStore.putInt("paintBG", 1);
+                RecordStorage.saveByte("colorBG", random.nextInt(19154008));
+                colorBG = RecordStorage.loadByte("colorBG");
+                RecordStorage.saveByte("paintBG", 1);
                 break;
             case 14:
-                MenuList itemMenu = new MenuList("item");
-                itemMenu.addElement(new MenuItem("Cuồng nộ\n" + onOffText(autoUseCuongNo), this, 15, null));
-                itemMenu.addElement(new MenuItem("Bổ huyết\n" + onOffText(autoUseBoHuyet), this, 16, null));
-                itemMenu.addElement(new MenuItem("Giáp xên\n" + onOffText(autoUseGiapXen), this, 17, null));
-                itemMenu.addElement(new MenuItem("Khẩu trang\n" + onOffText(autoUseMask), this, 18, null));
-                itemMenu.addElement(new MenuItem("Máy dò\nCapsule\n" + onOffText(autoUseMayDo), this, 28, null));
+                Player itemMenu = new Player("item");
+                itemMenu.addElement(new Button("Cuồng nộ\n" + onOffText(autoUseCuongNo), this, 15, null));
+                itemMenu.addElement(new Button("Bổ huyết\n" + onOffText(autoUseBoHuyet), this, 16, null));
+                itemMenu.addElement(new Button("Giáp xên\n" + onOffText(autoUseGiapXen), this, 17, null));
+                itemMenu.addElement(new Button("Khẩu trang\n" + onOffText(autoUseMask), this, 18, null));
+                itemMenu.addElement(new Button("Máy dò\nCapsule\n" + onOffText(autoUseMayDo), this, 28, null));
                 GameCanvas.menu.show(itemMenu);
                 break;
             case 15:
                 autoUseCuongNo = !autoUseCuongNo;
-                ConfigStore.putInt("cn", autoUseCuongNo ? 1 : 0);
-                Commands.showMessage(onOffText(autoUseCuongNo) + " tự động sử dụng item Cuồng nộ");
+                RecordStorage.saveByte("cn", autoUseCuongNo ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoUseCuongNo) + " tự động sử dụng item Cuồng nộ");
                 break;
             case 16:
                 autoUseBoHuyet = !autoUseBoHuyet;
-                ConfigStore.putInt("bh", autoUseBoHuyet ? 1 : 0);
-                Commands.showMessage(onOffText(autoUseBoHuyet) + " tự động sử dụng item Bổ huyết");
+                RecordStorage.saveByte("bh", autoUseBoHuyet ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoUseBoHuyet) + " tự động sử dụng item Bổ huyết");
                 break;
             case 17:
                 autoUseGiapXen = !autoUseGiapXen;
-                ConfigStore.putInt("gx", autoUseGiapXen ? 1 : 0);
-                Commands.showMessage(onOffText(autoUseGiapXen) + " tự động sử dụng item Giáp xên");
+                RecordStorage.saveByte("gx", autoUseGiapXen ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoUseGiapXen) + " tự động sử dụng item Giáp xên");
                 break;
             case 18:
                 autoUseMask = !autoUseMask;
-                ConfigStore.putInt("mask", autoUseMask ? 1 : 0);
-                Commands.showMessage(onOffText(autoUseMask) + " tự động sử dụng item Khẩu trang");
+                RecordStorage.saveByte("mask", autoUseMask ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoUseMask) + " tự động sử dụng item Khẩu trang");
                 break;
             case 19:
                 autoGoBack = !autoGoBack;
-                ConfigStore.putInt("goback", autoGoBack ? 1 : 0);
-                Commands.showMessage(onOffText(autoGoBack) + " tự động goback khi kiệt sức");
+                RecordStorage.saveByte("goback", autoGoBack ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoGoBack) + " tự động goback khi kiệt sức");
                 break;
             case 20:
                 autoAskHelp = !autoAskHelp;
-                ConfigStore.putInt("xindau", autoAskHelp ? 1 : 0);
-                Commands.showMessage(onOffText(autoAskHelp) + " tự động xin đậu thần");
+                RecordStorage.saveByte("xindau", autoAskHelp ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoAskHelp) + " tự động xin đậu thần");
                 break;
             case 21:
                 autoGiveHelp = !autoGiveHelp;
-                ConfigStore.putInt("chodau", autoGiveHelp ? 1 : 0);
-                Commands.showMessage(onOffText(autoGiveHelp) + " tự động cho đậu thần");
+                RecordStorage.saveByte("chodau", autoGiveHelp ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoGiveHelp) + " tự động cho đậu thần");
                 break;
             case 22:
                 if (!autoHarvestHelp) {
                     GameCanvas.showAlert("Tính năng này chỉ hoạt động khi đứng ở trong nhà, đã bật tự thu đậu");
                     autoHarvestHelp = true;
-                    ConfigStore.putInt("thudau", 1);
+                    RecordStorage.saveByte("thudau", 1);
                 } else {
                     autoHarvestHelp = false;
-                    ConfigStore.putInt("thudau", 0);
-                    Commands.showMessage("Đã tắt tự động thu hoạch đậu");
+                    RecordStorage.saveByte("thudau", 0);
+                    PacketReader.logMessage("Đã tắt tự động thu hoạch đậu");
                 }
                 break;
             case 23:
-                MenuList senzuMenu = new MenuList("senzu");
-                senzuMenu.addElement(new MenuItem("Tự động\nxin đậu\n" + onOffText(autoAskHelp), this, 20, null));
-                senzuMenu.addElement(new MenuItem("Tự động\ncho đậu\n" + onOffText(autoGiveHelp), this, 21, null));
-                senzuMenu.addElement(new MenuItem("Tự động\nthu đậu\n" + onOffText(autoHarvestHelp), this, 22, null));
+                Player senzuMenu = new Player("senzu");
+                senzuMenu.addElement(new Button("Tự động\nxin đậu\n" + onOffText(autoAskHelp), this, 20, null));
+                senzuMenu.addElement(new Button("Tự động\ncho đậu\n" + onOffText(autoGiveHelp), this, 21, null));
+                senzuMenu.addElement(new Button("Tự động\nthu đậu\n" + onOffText(autoHarvestHelp), this, 22, null));
                 GameCanvas.menu.show(senzuMenu);
                 break;
             case 24:
-                MenuList setMenu = new MenuList("Set");
-                setMenu.addElement(new MenuItem("Tự động\nbuff đệ\n" + onOffText(autoPetBuff), this, 25, null));
-                setMenu.addElement(new MenuItem("Khoá map\nvà khu\n" + onOffText(lockMap), this, 26, null));
-                setMenu.addElement(new MenuItem("Khoá \nvị trí\n" + onOffText(lockPos), this, 27, null));
-                setMenu.addElement(new MenuItem("Treo cờ\nchống PK\n" + onOffText(autoFlagPk), this, 1, null));
-                setMenu.addElement(new MenuItem("Bay\ntrên không\n" + onOffText(flyAboveEnabled), this, 29, null));
-                setMenu.addElement(new MenuItem("Xin & cho\nđậu thần", this, 23, null));
+                Player setMenu = new Player("Set");
+                setMenu.addElement(new Button("Tự động\nbuff đệ\n" + onOffText(autoPetBuff), this, 25, null));
+                setMenu.addElement(new Button("Khoá map\nvà khu\n" + onOffText(lockMap), this, 26, null));
+                setMenu.addElement(new Button("Khoá \nvị trí\n" + onOffText(lockPos), this, 27, null));
+                setMenu.addElement(new Button("Treo cờ\nchống PK\n" + onOffText(autoFlagPk), this, 1, null));
+                setMenu.addElement(new Button("Bay\ntrên không\n" + onOffText(flyAboveEnabled), this, 29, null));
+                setMenu.addElement(new Button("Xin & cho\nđậu thần", this, 23, null));
                 GameCanvas.menu.show(setMenu);
                 break;
             case 25:
                 autoPetBuff = !autoPetBuff;
-                ConfigStore.putInt("petAuto", AutoBot.autoPetBuff ? 1 : 0);
-                Commands.showMessage("Đã " + (autoPetBuff ? "bật" : "tắt") + " tự động buff đệ tử");
+                RecordStorage.saveByte("petAuto", AutoBot.autoPetBuff ? 1 : 0);
+                PacketReader.logMessage("Đã " + (autoPetBuff ? "bật" : "tắt") + " tự động buff đệ tử");
                 break;
             // Allowed to turn off even during auto attack. Only the map and zone of savedPos are
             // written.
             case 26:
                 if (lockMap || !GameState.autoAttack) {
                     AutoBot.lockMap = !AutoBot.lockMap;
-                    AutoBot.savedPos[0] = MapInfo.mapId;
-                    AutoBot.savedPos[1] = MapInfo.zoneId;
-                    Commands.showMessage("Đã " + (AutoBot.lockMap ? "bật" : "tắt") + " khoá map và khu");
+                    AutoBot.savedPos[0] = Stats.mapId;
+                    AutoBot.savedPos[1] = Stats.zoneId;
+                    PacketReader.logMessage("Đã " + (AutoBot.lockMap ? "bật" : "tắt") + " khoá map và khu");
                     return;
                 }
-                Commands.showMessage("Chức năng vô hiệu khi sử dụng Sát thủ lệnh");
+                PacketReader.logMessage("Chức năng vô hiệu khi sử dụng Sát thủ lệnh");
                 break;
             // Writes the map, x and y. The zone keeps its old value.
             case 27:
                 if (lockPos || !GameState.autoAttack) {
                     AutoBot.lockPos = !AutoBot.lockPos;
-                    AutoBot.savedPos[0] = MapInfo.mapId;
-                    AutoBot.savedPos[2] = Character.getPlayer().x;
-                    AutoBot.savedPos[3] = Character.getPlayer().y;
-                    Commands.showMessage("Đã " + (AutoBot.lockPos ? "bật" : "tắt") + " khoá map, vị trí");
+                    AutoBot.savedPos[0] = Stats.mapId;
+                    AutoBot.savedPos[2] = Engine.getInstance().x;
+                    AutoBot.savedPos[3] = Engine.getInstance().y;
+                    PacketReader.logMessage("Đã " + (AutoBot.lockPos ? "bật" : "tắt") + " khoá map, vị trí");
                     return;
                 }
-                Commands.showMessage("Chức năng vô hiệu khi sử dụng Sát thủ lệnh");
+                PacketReader.logMessage("Chức năng vô hiệu khi sử dụng Sát thủ lệnh");
                 break;
             case 28:
                 autoUseMayDo = !autoUseMayDo;
-                ConfigStore.putInt("md", autoUseMayDo ? 1 : 0);
-                Commands.showMessage(onOffText(autoUseMayDo) + " tự động sử dụng item Máy dò Capsule kì bí");
+                RecordStorage.saveByte("md", autoUseMayDo ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoUseMayDo) + " tự động sử dụng item Máy dò Capsule kì bí");
                 break;
             // Recomputes flyPos from the current position even when turning off.
             case 29:
                 flyAboveEnabled = !flyAboveEnabled;
                 AutoBot.flyPos[0] = 0;
-                AutoBot.flyPos[1] = Character.getPlayer().x - 1;
-                AutoBot.flyPos[2] = Character.getPlayer().x + 1;
-                AutoBot.flyPos[3] = Character.getPlayer().y - 50;
-                AutoBot.flyPos[4] = MapInfo.mapId;
-                Commands.showMessage(onOffText(flyAboveEnabled) + " up đệ bay trên không trung");
+                AutoBot.flyPos[1] = Engine.getInstance().x - 1;
+                AutoBot.flyPos[2] = Engine.getInstance().x + 1;
+                AutoBot.flyPos[3] = Engine.getInstance().y - 50;
+                AutoBot.flyPos[4] = Stats.mapId;
+                PacketReader.logMessage(onOffText(flyAboveEnabled) + " up đệ bay trên không trung");
                 break;
             case 30:
                 autoCatItem = !autoCatItem;
-                ConfigStore.putInt("catitem", autoCatItem ? 1 : 0);
-                Commands.showMessage(onOffText(autoCatItem) + " tự cất item khi full số lượng");
+                RecordStorage.saveByte("catitem", autoCatItem ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoCatItem) + " tự cất item khi full số lượng");
                 break;
             case 31:
                 autoRelogin = !autoRelogin;
-                ConfigStore.putInt("alogin", autoRelogin ? 1 : 0);
-                Commands.showMessage("Đã " + (autoRelogin ? "bât" : "tắt") + " tự động kết nối lại");
+                RecordStorage.saveByte("alogin", autoRelogin ? 1 : 0);
+                PacketReader.logMessage("Đã " + (autoRelogin ? "bât" : "tắt") + " tự động kết nối lại");
                 break;
             default:
                 break;

@@ -10,44 +10,44 @@ public abstract class BaseScreen {
 	public void draw(GraphicsUtil graphics) {
 		graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
 		graphics.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		Layout.drawButtons(graphics, this.primarySprite, this.secondarySprite, this.tertiarySprite);
+		Layout.draw(graphics, this.primarySprite, this.secondarySprite, this.tertiarySprite);
 	}
 
 	public void update() {
-		if (this.secondarySprite != null && (GameCanvas.keyPressed[5] || Input.isPressed(this.secondarySprite))) {
+		if (this.secondarySprite != null && (GameCanvas.keyPressed[5] || CommandBar.isTapped(this.secondarySprite))) {
 			GameCanvas.keyPressed[5] = false;
 			GameCanvas.pointerPressed = false;
-			Input.selectedSlot = -1;
+			CommandBar.selectedSlot = -1;
 			GameCanvas.pointerReleased = false;
 			if (this.secondarySprite != null) {
 				this.secondarySprite.activate();
 			}
 
-			Input.selectedSlot = -1;
+			CommandBar.selectedSlot = -1;
 		}
 
-		if (this.primarySprite != null && (GameCanvas.keyPressed[12] || Input.isPressed(this.primarySprite))) {
+		if (this.primarySprite != null && (GameCanvas.keyPressed[12] || CommandBar.isTapped(this.primarySprite))) {
 			GameCanvas.keyPressed[12] = false;
 			GameCanvas.pointerPressed = false;
-			Input.selectedSlot = -1;
+			CommandBar.selectedSlot = -1;
 			GameCanvas.pointerReleased = false;
 			if (this.primarySprite != null) {
 				this.primarySprite.activate();
 			}
 
-			Input.selectedSlot = -1;
+			CommandBar.selectedSlot = -1;
 		}
 
-		if (this.tertiarySprite != null && (GameCanvas.keyPressed[13] || Input.isPressed(this.tertiarySprite))) {
+		if (this.tertiarySprite != null && (GameCanvas.keyPressed[13] || CommandBar.isTapped(this.tertiarySprite))) {
 			GameCanvas.keyPressed[13] = false;
 			GameCanvas.pointerPressed = false;
 			GameCanvas.pointerReleased = false;
-			Input.selectedSlot = -1;
+			CommandBar.selectedSlot = -1;
 			if (this.tertiarySprite != null) {
 				this.tertiarySprite.activate();
 			}
 
-			Input.selectedSlot = -1;
+			CommandBar.selectedSlot = -1;
 		}
 
 		GameCanvas.resetKeys();

@@ -98,7 +98,7 @@ public final class Bubble implements ActionHandler {
 			}
 			Engine.getInstance().moveTarget = new Point(centerX, targetY);
 			// -1 when the target is left of the engine; equal x gives 1.
-			Engine.getInstance().direction = (Engine.getInstance().x - Engine.getInstance().moveTarget.x > 0 ? -1 : 1);
+			Engine.getInstance().facing = (Engine.getInstance().x - Engine.getInstance().moveTarget.x > 0 ? -1 : 1);
 			Game3.getInstance().closeAll();
 			break;
 		case 2:
@@ -114,13 +114,13 @@ public final class Bubble implements ActionHandler {
 				Engine.menuPending = true;
 				Engine.actionPending = true;
 				GameCanvas.clearKeys();
-				GameCanvas.clearPointer();
+				GameCanvas.resetPointer();
 				Movement.stop();
 			} else {
 				int midX = (this.left + this.right) / 2;
 				int bottomY = this.bottom;
 				Engine.getInstance().moveTarget = new Point(midX, bottomY);
-				Engine.getInstance().direction = (Engine.getInstance().x - Engine.getInstance().moveTarget.x > 0 ? -1
+				Engine.getInstance().facing = (Engine.getInstance().x - Engine.getInstance().moveTarget.x > 0 ? -1
 						: 1);
 				// With nothing focused, command 2 is stored as the arrival action.
 				Button arrival = new Button(null, this, 2, null);

@@ -7,7 +7,7 @@ import game.main2.GameCanvas;
  * posX the vertical one, and both draw and update use them that way.
  */
 public final class BubbleView {
-    public MenuItem pending;
+    public Button pending;
     public int[][] offsets = new int[3][];
     public int posX;
     public int posY;
@@ -32,7 +32,7 @@ public final class BubbleView {
         }
     }
 
-    public final void show(String text, Character source, boolean isGlobal) {
+    public final void show(String text, Engine source, boolean isGlobal) {
         this.startOffset = source.offset;
         this.bubbleText.enqueue(text, 3, source, isGlobal);
         this.finished = false;
@@ -40,12 +40,12 @@ public final class BubbleView {
 
     public final void draw(GraphicsUtil g) {
         if (equals(Level.current)) {
-            Level.getCurrent();
+            Level.getInstance();
             if (Level.isBlocked()) {
                 return;
             }
         }
-        if ((equals(Level.current) && Level.getCurrent().pendingAction != null) || !Level.enabled || ((GameCanvas.activeScreen != Level.getCurrent() && GameCanvas.activeScreen != Stage.getCurrent()) || Dialogs.singleDialog != null || !this.visible || Character.frozen || (GameCanvas.hud.paused && equals(Level.current)))) {
+        if ((equals(Level.current) && Level.getInstance().pendingAction != null) || !Level.enabled || ((GameCanvas.currentScreen != Level.getInstance() && GameCanvas.currentScreen != Stage.getCurrent()) || Dialogs.singleDialog != null || !this.visible || Engine.frozen || (GameCanvas.hud.paused && equals(Level.current)))) {
             return;
         }
         // Draw in screen coordinates with a full-screen clip. The second reset below leaves the
@@ -58,14 +58,14 @@ public final class BubbleView {
         if (this.bubbleText.current != null && this.bubbleText.current.target == null && this.offsets != null) {
             // offsets is 3x3, so pose must be 0..2. frame only toggles between 0 and 1. The
             // pointer bobs down one pixel on ticks 6-9 of every 10.
-            Painter.drawPointer(g, this.offsets[Character.getLocal().pose][this.frame], this.posY, this.posX + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), this.side == 1 ? 0 : 2, Palette.bubbleColor);
+            Painter.drawPointer(g, this.offsets[Engine.getInstance().pose][this.frame], this.posY, this.posX + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), this.side == 1 ? 0 : 2, Palette.bubbleColor);
         }
         g.translate(-g.getOffsetX(), -g.getOffsetY());
     }
 
     public final void setText(String text, int delay) {
-        String formatted = MathUtil.normalize(text);
-        Chat.refresh();
+        String formatted = MathUtil.formatText(text);
+        AutoBot.refresh();
         // A text equal to the last queued title is ignored, so repeats don't stack.
         if (this.bubbleText.messages.size() <= 0 || !formatted.equals(((SaveSlot) this.bubbleText.messages.lastElement()).title)) {
             // Past 10 queued messages the oldest five are dropped first. For example, 11 become 6,
@@ -80,14 +80,14 @@ public final class BubbleView {
             // bubble ended.
             if (this.bubbleText.messages.size() == 1) {
                 this.posX = 0;
-                this.posY = (Character.getLocal().y - Level.cameraX) + (Character.getLocal().facing == 1 ? -20 : 20);
+                this.posY = (Engine.getInstance().x - Level.cameraX) + (Engine.getInstance().facing == 1 ? -20 : 20);
             }
             this.finished = false;
         }
     }
 
     public final void update() {
-        if ((equals(Level.current) && Level.getCurrent().pendingAction != null) || !this.visible) {
+        if ((equals(Level.current) && Level.getInstance().pendingAction != null) || !this.visible) {
             return;
         }
         // Ease toward the target with 4 fractional bits carried between frames.
@@ -126,11 +126,11 @@ public final class BubbleView {
                 // Targets are recomputed only on every third tick. Easing still runs on every
                 // update.
                 if (GameCanvas.frameTick % 3 == 0) {
-                    if (Character.getLocal().facing == 1) {
-                        this.targetX = (Character.getLocal().x - 20) - Level.cameraX;
+                    if (Engine.getInstance().facing == 1) {
+                        this.targetX = (Engine.getInstance().x - 20) - Level.cameraX;
                     }
-                    if (Character.getLocal().facing == -1) {
-                        this.targetX = (Character.getLocal().x + 20) - Level.cameraX;
+                    if (Engine.getInstance().facing == -1) {
+                        this.targetX = (Engine.getInstance().x + 20) - Level.cameraX;
                     }
                     // Within 24 pixels of a screen edge, shift by half the text width so the
                     // bubble stays on screen.
@@ -140,7 +140,7 @@ public final class BubbleView {
                     if (this.targetX >= GameCanvas.screenWidth - 24) {
                         this.targetX -= this.bubbleText.textWidth / 2;
                     }
-                    this.targetY = (Character.getLocal().y - 40) - Level.cameraY;
+                    this.targetY = (Engine.getInstance().y - 40) - Level.cameraY;
                     // Keep room for all lines above the top. Two lines need a target of at least
                     // 36 + 10 = 46.
                     if (this.bubbleText.lines != null && this.targetY < (this.bubbleText.lines.length + 1) * 12 + 10) {
@@ -165,7 +165,7 @@ public final class BubbleView {
                 }
                 // -1 when the bubble is right of the character; this decides which way the pointer
                 // faces.
-                this.side = this.posY > Character.getLocal().x - Level.cameraX ? -1 : 1;
+                this.side = this.posY > Engine.getInstance().x - Level.cameraX ? -1 : 1;
             }
             if (this.bubbleText.current != null) {
                 if (this.bubbleText.messages.size() > 1) {
@@ -206,7 +206,7 @@ public final class BubbleView {
                         // updates to slide away before the queue is cleared.
                         if (this.bubbleText.timer == this.bubbleText.current.frameDelay) {
                             this.targetY = -40;
-                            this.targetX = (Character.getLocal().x - Level.cameraX) + (Character.getLocal().facing == 1 ? -20 : 20);
+                            this.targetX = (Engine.getInstance().x - Level.cameraX) + (Engine.getInstance().facing == 1 ? -20 : 20);
                         }
                         if (this.bubbleText.timer >= this.bubbleText.current.frameDelay + 20) {
                             this.bubbleText.timer = 0;
@@ -224,7 +224,7 @@ public final class BubbleView {
                         if (this.bubbleText.current.frameLength == 0) {
                             this.finished = true;
                             this.targetY = -40;
-                            this.targetX = (Character.getLocal().x - Level.cameraX) + (Character.getLocal().facing == 1 ? -20 : 20);
+                            this.targetX = (Engine.getInstance().x - Level.cameraX) + (Engine.getInstance().facing == 1 ? -20 : 20);
                             this.bubbleText.timer = 0;
                             this.bubbleText.messages.removeAllElements();
                             this.bubbleText.lines = null;

@@ -7,9 +7,9 @@ import game.main2.GameCanvas;
 import unnamed.ButtonBar;
 
 public class CommandBar {
-   public MenuItem leftButton;
-   public MenuItem centerButton;
-   public MenuItem rightButton;
+   public Button leftButton;
+   public Button centerButton;
+   public Button rightButton;
    public static int buttonWidth, buttonHeight;
    public static int selectedSlot;
    public static int pressed;
@@ -34,7 +34,7 @@ public class CommandBar {
     * px above the bar and is buttonHeight+10 tall. For example, on a 240x320 screen the center box
     * is x=(240-68)>>1=86, y=320-26-5=289, 68x36.
     */
-   public static boolean isTapped (MenuItem item) {
+   public static boolean isTapped (Button item) {
       if (item == null) {
           return false;
       }
@@ -67,7 +67,7 @@ public class CommandBar {
             
             selectedSlot = 2;
             // While a dialog is up, the session's clear button also answers to the right slot.
-            if ((item == GameCanvas.activeDialog.tertiarySprite || item == Session.getInstance().clearButton) && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if ((item == GameCanvas.activeDialog.tertiarySprite || item == InputDialog.getInstance().clearButton) && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
@@ -105,8 +105,8 @@ public class CommandBar {
    }
    
    public void show () {
-      GameCanvas.reset();
-      GameCanvas.clearScreen();
+      GameCanvas.resetKeys();
+      GameCanvas.resetPointer();
       GameCanvas.currentScreen = this;
       ((Canvas) GameCanvas.display).setFullScreenMode(true);
    }
@@ -116,23 +116,23 @@ public class CommandBar {
     * fires at most one button, checked center, then left, then right.
     */
    public void update () {
-      if (GameCanvas.keyStates[5] || isTapped(GameCanvas.currentScreen.centerButton)) {
-         GameCanvas.keyStates[5] = false;
+      if (GameCanvas.keyPressed[5] || isTapped(GameCanvas.currentScreen.centerButton)) {
+         GameCanvas.keyPressed[5] = false;
          selectedSlot = -1;
          GameCanvas.pointerReleased = false;
          if (centerButton != null) {
             centerButton.activate();
          }
       }
-      if (GameCanvas.keyStates[12] || isTapped(GameCanvas.currentScreen.leftButton)) {
-         GameCanvas.keyStates[12] = false;
+      if (GameCanvas.keyPressed[12] || isTapped(GameCanvas.currentScreen.leftButton)) {
+         GameCanvas.keyPressed[12] = false;
          selectedSlot = -1;
          GameCanvas.pointerReleased = false;
          // While a session is active, the left and right slots trigger the session's send and
          // clear buttons instead of this bar's own.
-         if (Session.getInstance().active) {
-            if (Session.getInstance().sendButton != null) {
-               Session.getInstance().sendButton.activate();
+         if (InputDialog.getInstance().active) {
+            if (InputDialog.getInstance().sendButton != null) {
+               InputDialog.getInstance().sendButton.activate();
             }
          } else {
             if (leftButton != null) {
@@ -140,13 +140,13 @@ public class CommandBar {
             }
          }
       }
-      if (GameCanvas.keyStates[13] || isTapped(GameCanvas.currentScreen.rightButton)) {
-         GameCanvas.keyStates[13] = false;
+      if (GameCanvas.keyPressed[13] || isTapped(GameCanvas.currentScreen.rightButton)) {
+         GameCanvas.keyPressed[13] = false;
          selectedSlot = -1;
          GameCanvas.pointerReleased = false;
-         if (Session.getInstance().active) {
-            if (Session.getInstance().clearButton != null) {
-               Session.getInstance().clearButton.activate();
+         if (InputDialog.getInstance().active) {
+            if (InputDialog.getInstance().clearButton != null) {
+               InputDialog.getInstance().clearButton.activate();
             }
          } else {
             if (rightButton != null) {
@@ -156,12 +156,12 @@ public class CommandBar {
       }
    }
 
-   public void paint (Graphics2 g) {
+   public void paint (GraphicsUtil g) {
       // Undo any translation so the bar is drawn in screen coordinates.
       g.translate(-g.getOffsetX(), -g.getOffsetY());
       g.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight + 1);
       // Buttons are drawn only when no session, dialog or overlay is active
-      if (!Session.getInstance().active && GameCanvas.activeDialog == null && !GameCanvas.overlay.active) {
+      if (!InputDialog.getInstance().active && GameCanvas.activeDialog == null && !GameCanvas.overlay.active) {
         ButtonBar.draw(g, leftButton, centerButton, rightButton);
       }
    }

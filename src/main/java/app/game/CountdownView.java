@@ -3,7 +3,9 @@ package app.game;
 import game.main2.GameCanvas;
 import javax.microedition.lcdui.Image;
 
-public final class CountdownView implements Listener {
+import unnamed.Options;
+
+public final class CountdownView implements ActionHandler {
 	public Button leftItem;
 	private Button rightItem;
 	private int barHeight;
@@ -18,7 +20,7 @@ public final class CountdownView implements Listener {
 		barWidth = 120;
 	}
 	@Override
-	public final void onEvent(int i, Object o)
+	public final void onAction(int i, Object o)
 	{
 	
 	}
@@ -55,23 +57,23 @@ public final class CountdownView implements Listener {
 		if (labels != null)
 		{
 			String s = labels[0];
-			MarqueeText.drawScrollingText(g, s, posX + 5, posY + barHeight / 2 - (GameCanvas.compact ? 4 : 6), barWidth - 10,
+			MarqueeText.draw(g, s, posX + 5, posY + barHeight / 2 - (GameCanvas.compact ? 4 : 6), barWidth - 10,
 					barHeight, Font.labelFont);
 			
 			if (GameCanvas.compact)
 			{
 				leftItem.draw(g);
 		
-				Font.timerFont.drawText(g, secondsLeft + "", leftItem.posX + (leftItem.width / 2),
+				Font.timerFont.drawString(g, secondsLeft + "", leftItem.posX + (leftItem.width / 2),
 						leftItem.posY + leftItem.height + 5, 2, Font.timerColor);
 			}
 			else
 			{
 				if (Options.touchControls)
-					Font.hintFont.drawText(g, Strings.timerOn + secondsLeft + ")", posX + (barWidth / 2), posY
+					Font.hintFont.drawString(g, Strings.timerOn + secondsLeft + ")", posX + (barWidth / 2), posY
 							+ barHeight, 2);
 				else
-					Font.hintFont.drawText(g, Strings.timerOff + secondsLeft + ")", posX + (barWidth / 2), posY
+					Font.hintFont.drawString(g, Strings.timerOff + secondsLeft + ")", posX + (barWidth / 2), posY
 							+ barHeight, 2);
 			}
 		}

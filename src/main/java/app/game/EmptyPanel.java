@@ -4,10 +4,10 @@ import game.main2.GameCanvas;
 
 public final class EmptyPanel extends BaseScreen {
     @Override
-    public final void draw(Graphics2 graphics) {
+    public final void draw(GraphicsUtil graphics) {
         Layout layout = GameCanvas.layout;
         int panelOffset = GameCanvas.panelOffset;
-        int pressedKey = Input.pressedKey;
+        int pressedKey = CommandBar.pressed;
         int screenWidth = GameCanvas.screenWidth;
         throw null;
     }
@@ -22,7 +22,7 @@ public final class EmptyPanel extends BaseScreen {
         throw null;
     }
 
-    public static void throwUnsupported(String text, MenuItem item, int value) {
+    public static void throwUnsupported(String text, Button item, int value) {
         throw new NullPointerException();
     }
 }

@@ -10,11 +10,13 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.TextBox;
 
+import unnamed.Options;
+
 public final class InputCommandListener implements CommandListener {
 	private Options optionsMenu;
 	private final TextBox textBox;
 
-	InputCommandListener(Options optionsMenu, TextBox textBox) {
+	public InputCommandListener(Options optionsMenu, TextBox textBox) {
 		this.optionsMenu = optionsMenu;
 		this.textBox = textBox;
 	}

@@ -3,6 +3,7 @@ package app.game;
 import game.main2.GameCanvas;
 
 import unnamed.ButtonBar;
+import unnamed.Options;
 
 /**
  * Text entry dialog with one shared instance from getInstance. layout must run before show,
@@ -66,14 +67,14 @@ public final class InputDialog implements ActionHandler {
     this.input.setLimit(max);
     // The dialog only activates when the field already holds text and no modal dialog is open.
     // Otherwise the listener is left unchanged.
-    if (!this.input.getText().equals("") && GameCanvas.modalDialog == null) {
+    if (!this.input.getText().equals("") && GameCanvas.activeDialog == null) {
       this.listener = cb;
       this.active = true;
     }
   }
 
   @Override
-  public final void handleMessage(int actionId, Object source) {
+  public final void onAction(int actionId, Object source) {
     switch (actionId) {
       case 8000:
         // send, at most once per second
@@ -95,7 +96,7 @@ public final class InputDialog implements ActionHandler {
           active = false;
           listener.onCancel();
         }
-        input.update();
+        input.clear();
         return;
       default:
         return;
@@ -104,7 +105,7 @@ public final class InputDialog implements ActionHandler {
 
   public final void paint(GraphicsUtil gu) {
     if (active && Clock.state != 5 && Clock.state != 3) {
-      Caption.drawFrame(gu, posX, posY, width, height, -1, true);
+      Caption.drawBox(gu, posX, posY, width, height, -1, true);
       Font font = Font.defaultFont;
       String txt = new StringBuffer(String.valueOf(prompt))
               .append(pendingText).toString();
@@ -116,7 +117,7 @@ public final class InputDialog implements ActionHandler {
         pad = 12;
       }
       font.drawString(gu, txt, tx, input.posY - pad, 0);
-      ButtonBar.drawButtons(gu, sendButton, null, clearButton);
+      ButtonBar.draw(gu, sendButton, null, clearButton);
       input.paint(gu);
     }
   }
@@ -124,7 +125,7 @@ public final class InputDialog implements ActionHandler {
   public final void setText(String text) {
     clearButton.label = Strings.clearIdleLabel;
     pendingText = text;
-    if (GameCanvas.modalDialog == null) {
+    if (GameCanvas.activeDialog == null) {
       active = true;
       if (GameCanvas.compact) {
         input.layout();
@@ -146,7 +147,7 @@ public final class InputDialog implements ActionHandler {
   public final void update() {
     if (active) {
       if (Clock.state != 5 && Clock.state != 3) {
-        input.tick();
+        input.update();
       }
       // Submits queued by the field skip the one-second limit that action 8000 applies.
       if (input.submitPending) {

@@ -1,6 +1,8 @@
 package app.game;
 
 public final class ItemData {
+    public int id;
+    public int type;
     public String name;
     public int cost;
     public short tier;

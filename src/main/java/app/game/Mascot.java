@@ -30,7 +30,7 @@ public final class Mascot {
     }
 
     public static void cinitclone() {
-        image = ImageLoader.load("/mainImage/myTexture2dmobCapcha.png");
+        image = Clock.load("/mainImage/myTexture2dmobCapcha.png");
         subTimer = 0;
     }
 
@@ -41,14 +41,14 @@ public final class Mascot {
     public static void drawMascot(GraphicsUtil g, int x, int y) {
         if (!entering) {
             if (GameCanvas.frameTick % 3 == 0) {
-                if (Character.getLocal().facing == 1) {
+                if (Engine.getInstance().facing == 1) {
                     targetX = (x - 20) - Level.cameraX;
                 }
-                if (Character.getLocal().facing == -1) {
+                if (Engine.getInstance().facing == -1) {
                     targetX = (x + 20) - Level.cameraX;
                 }
             }
-            targetY = (Character.getLocal().y - 40) - Level.cameraY;
+            targetY = (Engine.getInstance().y - 40) - Level.cameraY;
         } else {
             subTimer++;
             if (subTimer == 5) {
@@ -60,14 +60,14 @@ public final class Mascot {
         }
         direction = posX > x - Level.cameraX ? -1 : 1;
         g.drawImage(Level.bubbleImage, posX, posY - 40, 3);
-        PanelPainter.drawPanel(g, posX - 25, posY - 70, 50, 20, 16777215, false);
-        Fonts.label.drawText(g, Level.getCurrent().name, posX, posY - 65, 2);
+        Caption.drawBox(g, posX - 25, posY - 70, 50, 20, 16777215, false);
+        Font.label.drawString(g, Level.getInstance().name, posX, posY - 65, 2);
         // Handled once per request: it spawns an effect at the mascot's world position, clears the
         // caption and sends the mascot toward screen point (-cameraX, -cameraY).
         if (pendingHide) {
             pendingHide = false;
             EffectManager.addEffect(new Effect(18, posX + Level.cameraX, posY + Level.cameraY, 2, 10, -1));
-            Level.getCurrent().caption = null;
+            Level.getInstance().caption = null;
             targetX = -Level.cameraX;
             targetY = -Level.cameraY;
         }

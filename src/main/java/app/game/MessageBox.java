@@ -23,9 +23,9 @@ public final class MessageBox extends BaseScreen {
         }
     }
     
-    public final void setMessage (String message, MenuItem leftButton, MenuItem centerButton, MenuItem rightButton) {
+    public final void setMessage (String message, Button leftButton, Button centerButton, Button rightButton) {
         // Wrap width leaves both margins plus 20 px; on a 240 px screen that is 240-(70+20)=150.
-        lines = Fonts.font.wrap(message, GameCanvas.screenWidth - ((margin << 1) + 20));
+        lines = Font.font.splitLines(message, GameCanvas.screenWidth - ((margin << 1) + 20));
         
         primarySprite = leftButton;
         secondarySprite = centerButton;
@@ -35,7 +35,7 @@ public final class MessageBox extends BaseScreen {
         // lineHeight*lines+20.
         boxHeight = 80;
         if (lines.length >= 5) {
-            boxHeight = (Fonts.font.height() * lines.length) + 20;
+            boxHeight = (Font.font.height() * lines.length) + 20;
         }
         
         // Position the buttons properly
@@ -57,15 +57,15 @@ public final class MessageBox extends BaseScreen {
     }
     
     @Override
-    public final void draw (Graphics2 g) {
+    public final void draw (GraphicsUtil g) {
         g.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         
         // Box bottom stays 38 px above the screen bottom, leaving room for the button bar.
         int boxTop = GameCanvas.screenHeight - boxHeight - 38;
-        ButtonBar.draw(margin, boxTop, GameCanvas.screenWidth - (margin << 1), boxHeight, g);
+        ButtonBar.drawFrame(margin, boxTop, GameCanvas.screenWidth - (margin << 1), boxHeight, g);
         // Centers the text vertically: 80 px box, 3 lines of 15 px gives (80-45)/2=17 px below
         // boxTop.
-        int offset = boxTop + ((boxHeight - (lines.length * Fonts.font.height())) / 2);
+        int offset = boxTop + ((boxHeight - (lines.length * Font.font.height())) / 2);
         offset -= 2;
         
         // Animating shifts the text down 8 px and draws the icon 12 px above the first line.
@@ -75,8 +75,8 @@ public final class MessageBox extends BaseScreen {
         }
         
         for (int i = 0; i < lines.length; i++) {
-            Fonts.textPainter.drawString(g, lines[i], GameCanvas.centerX, offset, 2);
-            offset += Fonts.font.height();
+            Font.textPainter.drawString(g, lines[i], GameCanvas.centerX, offset, 2);
+            offset += Font.font.height();
         }
         
         super.draw(g);
@@ -86,10 +86,10 @@ public final class MessageBox extends BaseScreen {
      * Re-wraps and resizes only; buttons and animating are left unchanged.
      */
     public final void setText (String text) {
-        lines = Fonts.font.wrap(text, GameCanvas.screenWidth - ((margin << 1) + 20));
+        lines = Font.font.splitLines(text, GameCanvas.screenWidth - ((margin << 1) + 20));
         boxHeight = 80;
         if (lines.length >= 5) {
-            boxHeight = (Fonts.font.height() * lines.length) + 20;
+            boxHeight = (Font.font.height() * lines.length) + 20;
         }
     }
 

@@ -3,6 +3,8 @@ package app.game;
 import game.main2.GameCanvas;
 import game.main2.GameMidlet;
 
+import unnamed.ButtonBar;
+
 /**
  * A text box drawn near the bottom of the screen. Static fields hold the shared state: current is
  * the multi-page dialog, singleMenu is the scrollable one-page dialog, and pendingText waits until
@@ -141,8 +143,8 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             }
 
             current.okButton = new Button(label, current, 8000, null);
-            current.okButton.x = GameCanvas.screenWidth / 2 - 35;
-            current.okButton.y = GameCanvas.screenHeight - 35;
+            current.okButton.posX = GameCanvas.screenWidth / 2 - 35;
+            current.okButton.posY = GameCanvas.screenHeight - 35;
             Display.requestRepaint();
         }
 
@@ -371,11 +373,11 @@ public final class MessageDialog extends Overlay implements ActionHandler {
 
         Caption.drawBox(g, left, top, boxWidth, boxHeight, 16777215, false);
         if (this.requester != null) {
-            Renderer.drawIcon(g, this.requester.imageId, this.x + 14, this.y, 0, Config.cornerAnchor);
+            Renderer.drawSprite(g, this.requester.imageId, this.x + 14, this.y, 0, Config.cornerAnchor);
         }
 
         if (this.iconId != 0) {
-            Renderer.drawIcon(g, this.iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, Config.centerAnchor);
+            Renderer.drawSprite(g, this.iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, Config.centerAnchor);
         }
 
         // With a scroll menu open, drawing is clipped to the box minus a 16-pixel bottom strip,
@@ -512,7 +514,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
 
     public final void updateInput() {
         if (menu != null) {
-            if (GameCanvas.touchActive) {
+            if (GameCanvas.pointerDown) {
                 menu.handleTouch();
             }
 
@@ -535,15 +537,15 @@ public final class MessageDialog extends Overlay implements ActionHandler {
         }
 
         // The center key or soft key fires the first button present, in the order OK, yes, no.
-        if (GameCanvas.keyPressed[5] || CommandBar.isTapped(GameCanvas.softkeyBar.centerButton)) {
+        if (GameCanvas.keyPressed[5] || CommandBar.isTapped(GameCanvas.currentScreen.centerButton)) {
             GameCanvas.keyPressed[5] = false;
             CommandBar.selectedSlot = -1;
             if (this.okButton != null) {
-                this.okButton.perform();
+                this.okButton.activate();
             } else if (this.yesButton != null) {
-                this.yesButton.perform();
+                this.yesButton.activate();
             } else if (this.noButton != null) {
-                this.noButton.perform();
+                this.noButton.activate();
             }
         }
 
@@ -553,17 +555,17 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             if (this.yesButton != null && (GameCanvas.keyPressed[12] || GameCanvas.keyPressed[5] || CommandBar.isTapped(this.yesButton))) {
                 GameCanvas.keyPressed[12] = false;
                 GameCanvas.keyPressed[5] = false;
-                GameCanvas.touchPressed = false;
-                GameCanvas.touchReleased = false;
-                this.yesButton.perform();
+                GameCanvas.pointerPressed = false;
+                GameCanvas.pointerReleased = false;
+                this.yesButton.activate();
                 CommandBar.selectedSlot = -1;
             }
 
             if (this.noButton != null && (GameCanvas.keyPressed[13] || CommandBar.isTapped(this.noButton))) {
                 GameCanvas.keyPressed[13] = false;
-                GameCanvas.touchPressed = false;
-                GameCanvas.touchReleased = false;
-                this.noButton.perform();
+                GameCanvas.pointerPressed = false;
+                GameCanvas.pointerReleased = false;
+                this.noButton.activate();
                 CommandBar.selectedSlot = -1;
             }
         }

@@ -19,14 +19,14 @@ public class PacketReader {
    * idx must lie within cachedValues of the current game, or this throws.
    */
   public static int getCachedValue(int idx) {
-    return Game2.current().cachedValues[idx];
+    return Game2.getInstance().cachedValues[idx];
   }
 
   /**
    * Euclidean distance truncated toward zero. Offsets 3 and 4 give 5; offsets 1 and 1 give 1.
    */
   public static int distanceTo(Sprites target) {
-    return (int) Math.sqrt((Engine.instance().playerX - target.x) * (Engine.instance().playerX - target.x) + (Engine.instance().playerY - target.y) * (Engine.instance().playerY - target.y));
+    return (int) Math.sqrt((Engine.getInstance().x - target.x) * (Engine.getInstance().x - target.x) + (Engine.getInstance().y - target.y) * (Engine.getInstance().y - target.y));
   }
 
   public static String getFirstText(Unit unit) {
@@ -58,7 +58,7 @@ public class PacketReader {
       switch (type) {
         case 44:
           reader.getInput().readInt();
-          Chat.handleChatMessage(reader.getInput().readUTF());
+          AutoBot.handleChatMessage(reader.getInput().readUTF());
         default:
       }
     } catch (Exception ignored) {
@@ -91,15 +91,15 @@ public class PacketReader {
   }
 
   public static boolean isIdle() {
-    return Engine.instance().state == 5 || Engine.instance().state == 14 || Engine.instance().hp <= 0;
+    return Engine.getInstance().state == 5 || Engine.getInstance().state == 14 || Engine.getInstance().hp <= 0;
   }
 
   public static int getLevel() {
-    return Game2.current().stockBar.filledCount;
+    return Game2.getInstance().stockBar.filledCount;
   }
 
   public static int getHp(int idx) {
-    return Game2.current().hp[idx];
+    return Game2.getInstance().hp[idx];
   }
 
   public static boolean isAvailable(int id) {
@@ -108,6 +108,21 @@ public class PacketReader {
 
   public static void logMessage(String message) {
     Game2.logger.add(message, 0);
+    lastMessage = message;
+    lastMessageTime = System.currentTimeMillis();
+  }
+
+  private static String lastMessage = "";
+  private static long lastMessageTime;
+
+  /** The bot's last message, for the HUD. */
+  public static String current() {
+    return lastMessage;
+  }
+
+  /** How long ago the given text was the last message, as " 12s", else "". */
+  public static String detail(String text) {
+    return text.equals(lastMessage) ? " " + (System.currentTimeMillis() - lastMessageTime) / 1000 + "s" : "";
   }
 
   /** Returns the highest slot index above 0 holding the smallest cached value, or -1. */
@@ -117,13 +132,13 @@ public class PacketReader {
       int minValue = getCachedValue(0);
 
       int index;
-      for (index = Game2.current().slots.length - 1; index > 0; --index) {
+      for (index = Game2.getInstance().slots.length - 1; index > 0; --index) {
         minValue = Math.min(minValue, getCachedValue(index));
       }
 
       // Slot 0 counts toward the minimum but is never returned. Values 1, 5, 3 give -1, while 4,
       // 2, 2 give 2, the highest matching index.
-      for (index = Game2.current().slots.length - 1; index > 0; --index) {
+      for (index = Game2.getInstance().slots.length - 1; index > 0; --index) {
         if (getCachedValue(index) <= minValue) {
           return index;
         }

@@ -7,6 +7,8 @@ import java.util.Vector;
 
 import lib.Stack;
 
+import unnamed.Options;
+
 /** Runs the static set-up and reset of the classes that register themselves here by id. */
 public final class Static extends Stack {
 
@@ -39,7 +41,7 @@ public final class Static extends Stack {
   public final void cinitclones(int id) {
     switch (id) {
       case 0:
-        Checker.cinitclone();
+        GameState.cinitclone();
         return;
       case 1:
         PartyMember.cinitclone();
@@ -216,7 +218,7 @@ public final class Static extends Stack {
         MarqueeText.cinitclone();
         return;
       case 59:
-        Chat.cinitclone();
+        AutoBot.cinitclone();
         return;
       case 60:
         Movement.cinitclone();
@@ -271,7 +273,7 @@ public final class Static extends Stack {
   public final void clears(int id) {
     switch (id) {
       case 0:
-        Checker.clears();
+        GameState.clears();
         return;
       case 1:
         PartyMember.clears();
@@ -448,7 +450,7 @@ public final class Static extends Stack {
         MarqueeText.clears();
         return;
       case 59:
-        Chat.clears();
+        AutoBot.clears();
         return;
       case 60:
         Movement.clears();

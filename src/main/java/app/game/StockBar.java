@@ -3,7 +3,7 @@ package app.game;
 import game.main2.GameCanvas;
 import javax.microedition.lcdui.Image;
 
-public final class StockBar extends ActionRequest implements Listener {
+public final class StockBar extends ActionRequest implements ActionHandler {
     public static boolean texturesLoaded;
     private static Image texture;
     private int pulseCounter = 0;
@@ -25,12 +25,12 @@ public final class StockBar extends ActionRequest implements Listener {
 
     public StockBar(int left, int top, int width, int height, int type, int id) {
         super(left, top, width, height, type, id);
-        (this.caption = new Caption("", 0, 0)).menuItem = new MenuItem(null, this, 1, null);
-        Caption.register(this.caption);
+        (this.caption = new Caption("", 0, 0)).action = new Button(null, this, 1, null);
+        Caption.add(this.caption);
     }
 
     @Override
-    public final void onEvent(int eventId, Object data) {
+    public final void onAction(int eventId, Object data) {
         if (eventId == 1) {
             Game3.getInstance().sendRequest((byte) 1);
         }
@@ -38,16 +38,16 @@ public final class StockBar extends ActionRequest implements Listener {
     }
 
     @Override
-    public final void paint(Graphics2 graphics) {
+    public final void paint(GraphicsUtil graphics) {
         if (this.kind != 0) {
             Renderer.drawSprite(graphics, this.kind, this.x, this.y, 0, Config.anchor);
             if (Engine.getInstance().focusTarget != null && Engine.getInstance().focusTarget.equals(this)) {
-                graphics.drawRegion(Sprites.pointer, 0, 0, 9, 6, 0, this.x, this.y - Renderer.spriteBounds[this.kind][4] - 1, 33);
+                graphics.drawRegionScaled(Sprites.pointer, 0, 0, 9, 6, 0, this.x, this.y - Renderer.spriteBounds[this.kind][4] - 1, 33);
                 if (this.label != null) {
-                    Fonts.infoFont.drawString(graphics, this.label, this.x, this.y - Renderer.spriteBounds[this.kind][4] - 20, 2, Fonts.labelStyle);
+                    Font.infoFont.drawString(graphics, this.label, this.x, this.y - Renderer.spriteBounds[this.kind][4] - 20, 2, Font.labelStyle);
                 }
             } else if (this.label != null) {
-                Fonts.infoFont.drawString(graphics, this.label, this.x, this.y - Renderer.spriteBounds[this.kind][4] - 17, 2, Fonts.labelStyle);
+                Font.infoFont.drawString(graphics, this.label, this.x, this.y - Renderer.spriteBounds[this.kind][4] - 17, 2, Font.labelStyle);
             }
 
             int i = 0;
@@ -141,7 +141,7 @@ public final class StockBar extends ActionRequest implements Listener {
             Effects.spawn(98, this.x + this.offsetX[this.filledCount - 1] - Renderer.spriteBounds[this.kind][3] / 2, this.y + this.offsetY[this.filledCount - 1] - Renderer.spriteBounds[this.kind][4], 1);
             --this.filledCount;
             if (GameCanvas.tick % 2 == 0) {
-                Display.pulse();
+                Display.requestRepaint();
             }
 
             if (this.filledCount == this.targetCount) {
@@ -165,7 +165,7 @@ public final class StockBar extends ActionRequest implements Listener {
     }
 
     public static void cinitclone() {
-        texture = ImageLoader.p("/mainImage/myTexture2dhatdau.png");
+        texture = Clock.load("/mainImage/myTexture2dhatdau.png");
         texturesLoaded = true;
     }
 }

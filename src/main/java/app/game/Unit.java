@@ -25,7 +25,7 @@ public final class Unit {
     public boolean active;
     public boolean hidden;
     public int slotIndex;
-    public MenuList owner;
+    public Player owner;
     public int level;
     public String label;
     public boolean modified;

@@ -123,7 +123,7 @@ public final class AimController
 
                 // Inside the square of side aimRadius*2 (56 px), the knob follows the pointer
                 // directly.
-                if (GameCanvas.isPointerIn(aimX - aimRadius, aimY - aimRadius, aimRadius << 1, aimRadius << 1))
+                if (GameCanvas.isInside(aimX - aimRadius, aimY - aimRadius, aimRadius << 1, aimRadius << 1))
                 {
                     cursorX = GameCanvas.pointerX;
                     cursorY = GameCanvas.pointerY;

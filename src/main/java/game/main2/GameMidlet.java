@@ -55,8 +55,8 @@ public class GameMidlet extends MIDlet {
         // clears() resets it.
         if (!started) {
             new Thread(new GameCanvas()).start();
-            Displays.getPrimary().config = ConfigFactory.create();
-            Displays.getSecondary().config = ConfigFactory.create();
+            Displays.getPrimary().handler = ConfigFactory.create();
+            Displays.getSecondary().handler = ConfigFactory.create();
             Displays.getSecondary().enabled = false;
             Game.init();
             GameCanvas.game = new Game();

@@ -1,0 +1,10 @@
+package app.game;
+
+/** Registry entry only: the Static table runs its set-up and reset. */
+public final class Rewards {
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

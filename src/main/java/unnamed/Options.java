@@ -1,0 +1,109 @@
+package unnamed;
+
+import app.game.Caption;
+import app.game.Font;
+import app.game.GraphicsUtil;
+import app.game.InputCommandListener;
+import app.game.Static;
+import app.game.Strings;
+
+import game.main2.GameCanvas;
+import game.main2.GameMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
+
+/**
+ * A text field drawn in the canvas. The text is typed in the native TextBox that layout() opens
+ * (on a tap on the field, or fire on an empty field); fire on a filled field submits it.
+ */
+public final class Options {
+    public static boolean touchControls;
+    public String prompt = "";
+    public int width;
+    public int height;
+    public int posX;
+    public int posY;
+    public boolean active;
+    public boolean submitPending;
+    public boolean inputClosed;
+    private String text = "";
+    private int capacity = 80;
+    private int limit = 80;
+
+    static {
+        Static.regClass(3);
+    }
+
+    public Options() {
+        posY = GameCanvas.screenHeight / 2;
+    }
+
+    public void setCapacity(int capacity) {
+        this.capacity = capacity;
+    }
+
+    /** The most characters the text may hold; a longer text is cut. */
+    public void setLimit(int limit) {
+        this.limit = limit;
+        setText(text);
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String value) {
+        text = value.length() > limit ? value.substring(0, limit) : value;
+    }
+
+    public void clear() {
+        text = "";
+    }
+
+    /** Opens the native TextBox; InputCommandListener brings the text back. */
+    public void layout() {
+        TextBox box = new TextBox(prompt, text, Math.max(1, Math.min(capacity, limit)), TextField.ANY);
+        box.addCommand(new Command(Strings.okLabel, Command.OK, 1));
+        box.addCommand(new Command(Strings.closeLabel, Command.BACK, 2));
+        box.setCommandListener(new InputCommandListener(this, box));
+        inputClosed = false;
+        Display.getDisplay(GameMidlet.instance).setCurrent(box);
+    }
+
+    /** One frame: a tap on the field or fire opens the TextBox, fire with text submits. */
+    public void update() {
+        if (!active) {
+            return;
+        }
+        boolean fire = GameCanvas.keyPressed[5];
+        boolean tapped = GameCanvas.pointerPressed && GameCanvas.pointerReleased && GameCanvas.isInside(posX, posY, width, height);
+        if (fire || tapped) {
+            GameCanvas.keyPressed[5] = false;
+            GameCanvas.resetPointer();
+            if (fire && text.length() > 0) {
+                submitPending = true;
+            } else {
+                layout();
+            }
+        }
+    }
+
+    public void paint(GraphicsUtil g) {
+        Caption.drawBox(g, posX, posY, width, height, 0xFFFFFF, false);
+        g.setClipRect(posX + 2, posY, width - 4, height);
+        String shown = text + (GameCanvas.frameTick / 5 % 2 == 0 ? "|" : "");
+        int overflow = Math.max(0, Font.darkFont.stringWidth(shown) - (width - 8));
+        Font.darkFont.drawString(g, shown, posX + 4 - overflow, posY + (height - Font.darkFont.height()) / 2, 0);
+        GameCanvas.resetClip(g);
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        touchControls = false;
+    }
+}
