@@ -48,6 +48,11 @@ public final class Stage extends CommandBar implements ActionHandler {
         if (GameCanvas.keyPressed[2] && selected >= 3) {
             selected -= 3;
         }
+        if (GameCanvas.keyPressed[5]) {
+            GameCanvas.keyPressed[5] = false;
+            onAction(1, null);
+            return;
+        }
         if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
             for (int i = 0; i < count; i++) {
                 if (GameCanvas.isInside(4 + i % 3 * cellWidth(), 30 + i / 3 * 48, cellWidth(), 46)) {

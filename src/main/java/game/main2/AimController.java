@@ -3,7 +3,7 @@ package game.main2;
 import app.game.Engine;
 import app.game.Game2;
 import app.game.GraphicsUtil;
-import app.MathUtil;
+import app.game.MathUtil;
 
 /**
  * Touch joystick. Turns a drag inside a screen zone into held and pressed direction keys.

@@ -117,7 +117,7 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         }
     }
 
-    private static void update() {
+    static void update() {
         frameCount++;
         frameTick++;
         tick++;
@@ -131,7 +131,9 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         }
         Level.current.update();
         AutoBot.tick();
-        aim.update();
+        if (pointerDown || aim.isAiming()) {
+            aim.update();
+        }
         InputDialog.getInstance().update();
         for (int i = Overlay.overlays.size() - 1; i >= 0; i--) {
             ((Overlay) Overlay.overlays.elementAt(i)).update();
