@@ -15,12 +15,12 @@ public final class Clock {
         return System.currentTimeMillis();
     }
 
-    /** An image from the resources, or a blank 16x16 placeholder when the art is missing. */
+    /** An image from the resources, or a blank (transparent) 16x16 placeholder when the art is missing. */
     public static Image load(String path) {
         try {
             return Image.createImage(path);
         } catch (Exception e) {
-            return Image.createImage(16, 16);
+            return Image.createRGBImage(new int[16 * 16], 16, 16, true);
         }
     }
 

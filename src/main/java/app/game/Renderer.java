@@ -21,7 +21,7 @@ public final class Renderer {
             return;
         }
         if (images[id] == null) {
-            images[id] = Image.createImage(spriteBounds[id][3], spriteBounds[id][4]);
+            images[id] = Image.createRGBImage(new int[spriteBounds[id][3] * spriteBounds[id][4]], spriteBounds[id][3], spriteBounds[id][4], true);
         }
         g.drawRegionScaled(images[id], 0, 0, spriteBounds[id][3], spriteBounds[id][4], transform, x, y, anchor);
     }
