@@ -5,7 +5,10 @@ import game.main2.GameMidlet;
 
 import javax.microedition.lcdui.Display;
 
-/** Keeps the MIDlet and the run flag of the game loop, and puts the canvas on the display. */
+/**
+ * Keeps the MIDlet and the run flag of the game loop, puts the canvas on the display and, once
+ * the start has set the connection's handler, connects.
+ */
 public final class AppController {
     public static boolean active;
     private static GameMidlet midlet;
@@ -22,6 +25,8 @@ public final class AppController {
     public static void attach(GameMidlet owner) {
         midlet = owner;
         showCanvas(owner);
+        // away from the MIDlet's thread, so the canvas shows while the connection waits
+        new Thread(Displays.getPrimary()).start();
     }
 
     public static void showCanvas(GameMidlet owner) {

@@ -7,9 +7,9 @@ import java.io.DataOutputStream;
 
 /**
  * One connection to the game server: the socket, the reader thread, the XOR stream cipher and
- * the counters. The primary connection connects when it is first asked for, at start.
+ * the counters. The primary connection is connected at start, by AppController.attach.
  */
-public final class Displays {
+public final class Displays implements Runnable {
     private static Displays primary;
     private static Displays secondary;
     public MessageHandler handler;
@@ -34,7 +34,6 @@ public final class Displays {
     public static Displays getPrimary() {
         if (primary == null) {
             primary = new Displays();
-            primary.connect();
         }
         return primary;
     }
@@ -76,6 +75,10 @@ public final class Displays {
         connected = true;
         openTime = System.currentTimeMillis();
         new Thread(new MessageReader(this)).start();
+    }
+
+    public void run() {
+        connect();
     }
 
     public static byte decrypt(Displays d, byte b) {
