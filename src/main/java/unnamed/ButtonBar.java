@@ -40,4 +40,30 @@ public class ButtonBar {
     public static void drawFrame(int x, int y, int w, int h, GraphicsUtil g) {
         Caption.drawBox(g, x, y, w, h, 0xFFFFFF, true);
     }
+
+    /** The same three slots for the app.bot screens, with SoftKeyBar's sizes and pressed slot. */
+    public static void draw(app.bot.ScaledGraphics g, app.bot.Button left, app.bot.Button center, app.bot.Button right) {
+        app.bot.Button[] buttons = {left, center, right};
+        int w = app.bot.SoftKeyBar.buttonWidth;
+        int h = app.bot.SoftKeyBar.buttonHeight;
+        int[] slotX = {0, (game.main.Game.screenWidth - w) >> 1, game.main.Game.screenWidth - w};
+        for (int i = 0; i < 3; i++) {
+            app.bot.Button b = buttons[i];
+            if (b == null) {
+                continue;
+            }
+            if (b.x >= 0 && b.y != 0) {
+                b.paint(g);
+            } else {
+                int y = game.main.Game.screenHeight - h;
+                app.bot.Panel.drawPanel(g, slotX[i], y, w - 1, h - 1, app.bot.SoftKeyBar.pressedButton == i ? 0xFFE080 : 0xFFFFFF, false);
+                String label = b.label == null ? "" : b.label;
+                app.bot.Fonts.defaultFont.drawString(g, label, slotX[i] + w / 2, y + (h - app.bot.Fonts.defaultFont.getHeight()) / 2, 2);
+            }
+        }
+    }
+
+    public static void drawFrame(int x, int y, int w, int h, app.bot.ScaledGraphics g) {
+        app.bot.Panel.drawPanel(g, x, y, w, h, 0xFFFFFF, true);
+    }
 }

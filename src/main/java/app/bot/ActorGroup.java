@@ -1,6 +1,7 @@
 package app.bot;
 
 import game.main.Game;
+import unnamed.ButtonBar;
 
 public abstract class ActorGroup {
 
@@ -9,7 +10,7 @@ public abstract class ActorGroup {
         // the top-left corner.
         r.translate(-r.getOriginX(), -r.getOriginY());
         r.setClipRect(0, 0, Game.screenWidth, Game.screenHeight);
-        Renderer.drawButtons(r, headSprite, bodySprite, tailSprite);
+        ButtonBar.draw(r, leftButton, middleButton, rightButton);
     }
 
     // raw device key codes
@@ -18,74 +19,74 @@ public abstract class ActorGroup {
         switch (k) {
                 case -39:
                 case -2:
-                    Game.keyDown[8] = true;
-                    Game.keyHit[8] = true;
+                    Game.keyHeld[8] = true;
+                    Game.keyPressed[8] = true;
                     break;
                 case -38:
                 case -1:
-                    Game.keyDown[2] = true;
-                    Game.keyHit[2] = true;
+                    Game.keyHeld[2] = true;
+                    Game.keyPressed[2] = true;
                     break;
                 case -22:
                 case -7:
-                    Game.keyDown[13] = true;
-                    Game.keyHit[13] = true;
+                    Game.keyHeld[13] = true;
+                    Game.keyPressed[13] = true;
                     break;
                 case -21:
                 case -6:
-                    Game.keyDown[12] = true;
-                    Game.keyHit[12] = true;
+                    Game.keyHeld[12] = true;
+                    Game.keyPressed[12] = true;
                     break;
                 case -5:
                 case 10:
-                    Game.keyDown[5] = true;
-                    Game.keyHit[5] = true;
+                    Game.keyHeld[5] = true;
+                    Game.keyPressed[5] = true;
                     break;
                 default:
                     break;
         }
     }
 
-    public Button headSprite;
-    public Button bodySprite;
-    public Button tailSprite;
+    public Button leftButton;
+    public Button middleButton;
+    public Button rightButton;
 
     public void update() {
-        // Slot 5 or a touch fires bodySprite once: the hit flag is cleared and drag and press
+        // Slot 5 or a touch fires middleButton once: the hit flag is cleared and drag and press
         // state reset before release.
-        if (bodySprite != null && (Game.keyHit[5] || SoftKeyBar.checkButtonHit(bodySprite))) {
-            Game.keyHit[5] = false;
-            Game.dragging = false;
+        if (middleButton != null && (Game.keyPressed[5] || SoftKeyBar.checkButtonHit(middleButton))) {
+            Game.keyPressed[5] = false;
+            Game.pointerPressed = false;
             SoftKeyBar.pressedButton = -1;
-            Game.pressing = false;
-            if (bodySprite != null) {
-                bodySprite.release();
+            Game.pointerReleased = false;
+            if (middleButton != null) {
+                middleButton.press();
             }
             SoftKeyBar.pressedButton = -1;
         }
-        // Slot 12 goes with headSprite, slot 13 with tailSprite.
-        if (this.headSprite != null && (Game.keyHit[12] || SoftKeyBar.checkButtonHit(this.headSprite))) {
-            Game.keyHit[12] = false;
-            Game.dragging = false;
+        // Slot 12 goes with leftButton, slot 13 with rightButton.
+        if (this.leftButton != null && (Game.keyPressed[12] || SoftKeyBar.checkButtonHit(this.leftButton))) {
+            Game.keyPressed[12] = false;
+            Game.pointerPressed = false;
             SoftKeyBar.pressedButton = -1;
-            Game.pressing = false;
-            if (this.headSprite != null) {
-                this.headSprite.release();
+            Game.pointerReleased = false;
+            if (this.leftButton != null) {
+                this.leftButton.press();
             }
             SoftKeyBar.pressedButton = -1;
         }
-        if (tailSprite != null && (Game.keyHit[13] || SoftKeyBar.checkButtonHit(this.tailSprite))) {
-            Game.keyHit[13] = false;
-            Game.dragging = false;
-            Game.pressing = false;
+        if (rightButton != null && (Game.keyPressed[13] || SoftKeyBar.checkButtonHit(this.rightButton))) {
+            Game.keyPressed[13] = false;
+            Game.pointerPressed = false;
+            Game.pointerReleased = false;
             SoftKeyBar.pressedButton = -1;
-            if (this.tailSprite != null) {
-                this.tailSprite.release();
+            if (this.rightButton != null) {
+                this.rightButton.press();
             }
             SoftKeyBar.pressedButton = -1;
         }
         // Runs on every call, whether or not a button fired.
-        Game.updateInput();
-        Game.updateScreen();
+        Game.clearKeys();
+        Game.clearPointer();
     }
 }

@@ -1,6 +1,6 @@
 package app.bot;
 
-import app.bot.main.MainCanvas;
+import game.main.Game;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -37,15 +37,15 @@ public final class CaptchaPanel {
         // While inactive, the panel trails the given x like the speech bubble. Its horizontal
         // target refreshes every third frame.
         if (!active) {
-            if (MainCanvas.frameCount % 3 == 0) {
+            if (Game.frameCount % 3 == 0) {
                 if (Character.getPlayer().facing == 1) {
-                    targetX = (x - 20) - Game.cameraX;
+                    targetX = (x - 20) - Renderer.cameraX;
                 }
                 if (Character.getPlayer().facing == -1) {
-                    targetX = (x + 20) - Game.cameraX;
+                    targetX = (x + 20) - Renderer.cameraX;
                 }
             }
-            targetY = (Character.getPlayer().y - 40) - Game.cameraY;
+            targetY = (Character.getPlayer().y - 40) - Renderer.cameraY;
         } else {
             // Active mode lasts 5 calls, then the panel reverts to trailing.
             int i = animCounter + 1;
@@ -54,29 +54,29 @@ public final class CaptchaPanel {
                 active = false;
                 animCounter = 0;
             }
-            targetX = x - Game.cameraX;
-            targetY = y - Game.cameraY;
+            targetX = x - Renderer.cameraX;
+            targetY = y - Renderer.cameraY;
         }
-        if (posX > x - Game.cameraX) {
+        if (posX > x - Renderer.cameraX) {
             dirX = -1;
         } else {
             dirX = 1;
         }
-        g.drawImageAt(Game.iconImage, posX, posY - 40, 3);
+        g.drawImageAt(GameData.iconImage, posX, posY - 40, 3);
         Panel.drawPanel(g, posX - 25, posY - 70, 50, 20, 16777215, false);
-        Assets.font.drawText(g, Game.getLevel().name, posX, posY - 65, 2);
+        Fonts.font.drawString(g, Renderer.getLevel().name, posX, posY - 65, 2);
         // A one-shot completion: it spawns an effect at the world position (screen plus camera),
         // clears the level's dialog data and sends the panel toward world origin.
         if (done) {
             done = false;
-            EffectManager.addEffect(new Effect(18, posX + Game.cameraX, posY + Game.cameraY, 2, 10, -1));
-            Game.getLevel().dialogData = null;
-            targetX = -Game.cameraX;
-            targetY = -Game.cameraY;
+            EffectManager.addEffect(new Effect(18, posX + Renderer.cameraX, posY + Renderer.cameraY, 2, 10, -1));
+            Renderer.getLevel().dialogData = null;
+            targetX = -Renderer.cameraX;
+            targetY = -Renderer.cameraY;
         }
         // frameIndex cycles 0 to 2 over 40-pixel rows. For example, frame 2 reads source rows 80
         // to 119.
-        g.drawRegionScaled(texture, 0, frameIndex * 40, 40, 40, (dirX == 1) ? 0 : 2, posX, posY + 3 + ((MainCanvas.frameCount % 10 > 5) ? 1 : 0), 3);
+        g.drawRegionScaled(texture, 0, frameIndex * 40, 40, 40, (dirX == 1) ? 0 : 2, posX, posY + 3 + ((Game.frameCount % 10 > 5) ? 1 : 0), 3);
         // Ease the position toward its target, keeping the 4-bit fractional remainder.
         if (posY != targetY) {
             accelY = (targetY - posY) << 2;

@@ -1,6 +1,6 @@
 package app.bot;
 
-import app.bot.main.MainCanvas;
+import game.main.Game;
 import javax.microedition.lcdui.Image;
 import unnamed.Options;
 
@@ -15,7 +15,7 @@ public final class CountdownPopup implements CommandListener2 {
     private long currentTime;
 
     @Override
-    public final void handleEvent(int i, Object obj) {
+    public final void onEvent(int i, Object obj) {
     }
 
     /**
@@ -26,12 +26,12 @@ public final class CountdownPopup implements CommandListener2 {
         this.height = 29;
         this.primaryPanel = primary;
         this.secondaryPanel = secondary;
-        this.primaryPanel.image = this.secondaryPanel.image = Game.buttonImage;
-        this.primaryPanel.pressedImage = this.secondaryPanel.pressedImage = Game.buttonPressedImage;
+        this.primaryPanel.image = this.secondaryPanel.image = GameData.buttonImage;
+        this.primaryPanel.pressedImage = this.secondaryPanel.pressedImage = GameData.buttonPressedImage;
         // Sizes are read from primary.image after the shared image is assigned above, so both
         // buttons get the button image's size.
-        this.primaryPanel.width = this.secondaryPanel.width = ScaledGraphics.getImageWidth(primary.image);
-        this.primaryPanel.height = this.secondaryPanel.height = ScaledGraphics.getImageHeight(primary.image);
+        this.primaryPanel.width = this.secondaryPanel.width = ScaledGraphics.getScaledWidth(primary.image);
+        this.primaryPanel.height = this.secondaryPanel.height = ScaledGraphics.getScaledHeight(primary.image);
 
         // The popup stays open for a third of the message length in seconds, at least 15.
         this.lastTickTime = System.currentTimeMillis();
@@ -47,24 +47,24 @@ public final class CountdownPopup implements CommandListener2 {
     public final void paint(ScaledGraphics g) {
         // Without a pointer, the box is 10 pixels taller to fit the countdown caption drawn at its
         // bottom edge.
-        Panel.draw(g, posX, posY, width, height + (MainCanvas.hasPointer ? 0 : 10),
+        Panel.drawPanel(g, posX, posY, width, height + (Game.touchMode ? 0 : 10),
                 16777215, false);
 
         if (this.messages != null) {
             ScrollingText.drawScrolling(g, this.messages[0],
-                    (posX + 5), posY + (height / 2) - (MainCanvas.hasPointer ? 4 : 6), width - 10,
-                    height, Assets.messageFont);
+                    (posX + 5), posY + (height / 2) - (Game.touchMode ? 4 : 6), width - 10,
+                    height, Fonts.messageFont);
 
-            if (MainCanvas.hasPointer) {
+            if (Game.touchMode) {
                 primaryPanel.paint(g);
-                Assets.countdownFont.drawColoredString(g, new StringBuffer(String.valueOf(remainingSeconds)).toString(), primaryPanel.x + primaryPanel.width / 2,
-                        primaryPanel.y + primaryPanel.height + 5, 2, Assets.countdownColor);
+                Fonts.countdownFont.drawColoredString(g, new StringBuffer(String.valueOf(remainingSeconds)).toString(), primaryPanel.x + primaryPanel.width / 2,
+                        primaryPanel.y + primaryPanel.height + 5, 2, Fonts.countdownColor);
             } else {
-                if (Options.alternateLabels) {
-                    Assets.captionFont.drawString(g, new StringBuffer(String.valueOf(Strings.countdownLabelAlt)).append(remainingSeconds).append(")").toString(),
+                if (Options.touchControls) {
+                    Fonts.captionFont.drawString(g, new StringBuffer(String.valueOf(Strings.countdownLabelAlt)).append(remainingSeconds).append(")").toString(),
                             (posX + width / 2), posY + height, 2);
                 } else {
-                    Assets.captionFont.drawString(g, new StringBuffer(String.valueOf(Strings.countdownLabel)).append(remainingSeconds).append(")").toString(),
+                    Fonts.captionFont.drawString(g, new StringBuffer(String.valueOf(Strings.countdownLabel)).append(remainingSeconds).append(")").toString(),
                             (posX + width / 2), posY + height, 2);
                 }
             }
@@ -73,13 +73,13 @@ public final class CountdownPopup implements CommandListener2 {
 
     public final void update() {
         if (this.messages != null) {
-            posX = MainCanvas.screenWidth - 5 - width;
+            posX = Game.screenWidth - 5 - width;
             posY = 45;
 
             // With width 120, this holds only on screens wider than 325 pixels. The popup then
             // moves to the top, 55 pixels from the right.
-            if ((MainCanvas.screenWidth - 50) > (155 + width)) {
-                posX = MainCanvas.screenWidth - 55 - width;
+            if ((Game.screenWidth - 50) > (155 + width)) {
+                posX = Game.screenWidth - 55 - width;
                 posY = 5;
             }
 
@@ -98,7 +98,7 @@ public final class CountdownPopup implements CommandListener2 {
             // Counting down one at a time from at least 15 always reaches exactly zero, which
             // closes the popup.
             if (this.remainingSeconds == 0) {
-                Game.getInstance().activePopup = null;
+                GameData.getInstance().activePopup = null;
             }
         }
     }

@@ -18,7 +18,7 @@ public final class DisabledScreen extends ActorGroup
     public final void paint(final ScaledGraphics g) {
         Camera camera = Game.camera;
         int topOffset = Game.topOffset;
-        int barHeight = SoftKeyBar.height;
+        int barHeight = SoftKeyBar.buttonHeight;
         int screenWidth = Game.screenWidth;
         throw null;
     }

@@ -4,7 +4,7 @@ public final class LayoutBox {
     public boolean visible, compact, selected;
     public int index, x, y, width, height;
     public int remaining;
-    public DialogManager target;
+    public Character target;
     public int offsetX, offsetY, offsetZ;
 
     /**

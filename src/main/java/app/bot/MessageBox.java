@@ -1,6 +1,6 @@
 package app.bot;
 
-import app.bot.main.Game;
+import game.main.Game;
 import unnamed.ButtonBar;
 
 /**
@@ -39,7 +39,7 @@ public final class MessageBox implements CommandListener2 {
         if (this.textField.width > 250) {
             this.textField.width = 250;
         }
-        this.textField.height = SoftKeyBar.lineHeight + 2;
+        this.textField.height = SoftKeyBar.baseOffset + 2;
         // Centres the field horizontally; a 240 screen with a 208 field gives x = 16.
         this.textField.x = Game.screenWidth / 2 - this.textField.width / 2;
         this.textField.enabled = true;
@@ -109,13 +109,13 @@ public final class MessageBox implements CommandListener2 {
         int n2;
         // Title sits 17 pixels above the field on touch screens and 12 otherwise, inside the
         // margin layout leaves above the field.
-        if (Game.touchScreen) {
+        if (Game.touchMode) {
             n2 = 17;
         } else {
             n2 = 12;
         }
         font.drawString(scaledGraphics, s, fieldX, n - n2, 0);
-        ButtonBar.drawButtons(scaledGraphics, this.okButton, null, this.cancelButton);
+        ButtonBar.draw(scaledGraphics, this.okButton, null, this.cancelButton);
         this.textField.paint(scaledGraphics);
     }
 
@@ -124,7 +124,7 @@ public final class MessageBox implements CommandListener2 {
         this.pendingText = pendingText;
         if (Game.popup == null) {
             this.active = true;
-            if (Game.touchScreen) {
+            if (Game.touchMode) {
                 this.textField.openEditor();
             }
         }
@@ -161,8 +161,8 @@ public final class MessageBox implements CommandListener2 {
     }
 
     public final void layout() {
-        this.okButton = new Button(Strings.sendLabel, this, 8000, 1, Game.screenHeight - SoftKeyBar.barHeight + 1);
-        this.cancelButton = new Button(Strings.deleteLabel, this, 8001, Game.screenWidth - 70, Game.screenHeight - SoftKeyBar.barHeight + 1);
+        this.okButton = new Button(Strings.sendLabel, this, 8000, 1, Game.screenHeight - SoftKeyBar.buttonHeight + 1);
+        this.cancelButton = new Button(Strings.deleteLabel, this, 8001, Game.screenWidth - 70, Game.screenHeight - SoftKeyBar.buttonHeight + 1);
         // Box is 28 wider and 26 taller than the field. A 208-wide field gives a 236-wide box at
         // posX 2 on a 240 screen.
         this.boxWidth = this.textField.width + 28;
@@ -175,7 +175,7 @@ public final class MessageBox implements CommandListener2 {
         this.okButton.x = this.posX;
         // Right-aligns cancel inside the box, treating a button as 68 pixels wide.
         this.cancelButton.x = this.posX + this.boxWidth - 68;
-        if (Game.touchScreen) {
+        if (Game.touchMode) {
             this.textField.y -= 5;
             this.posY -= 20;
             this.boxHeight += 30;

@@ -9,7 +9,7 @@ import game.main.GameMidlet;
  */
 public final class MessageBox2
         extends Widget
-        implements Listener {
+        implements CommandListener2 {
     /**
      * Set to 10 by every create call and counted down once per update(). OK presses (event 8000)
      * are ignored until it reaches 0, so each new page needs 10 ticks before the next press
@@ -59,7 +59,7 @@ public final class MessageBox2
      * gives 240 - 30 = 210.
      */
     public static MessageBox2 createBox(String text, int lifetime, Command2 command) {
-        DialogManager.reset();
+        Character.reset();
         ignoreTicks = 10;
         MessageBox2 dialog = new MessageBox2();
 
@@ -76,10 +76,10 @@ public final class MessageBox2
         }
 
         // Wraps to 10 px narrower than the box, and paint() draws lines 12 px apart.
-        dialog.wrappedLines = Assets.FONT_THREE.wrap(text, dialog.width - 10);
+        dialog.wrappedLines = Fonts.FONT_THREE.wrap(text, dialog.width - 10);
         dialog.lifetime = lifetime;
         dialog.command = command;
-        DialogManager.currentDialog = dialog;
+        Character.currentDialog = dialog;
         // animOffset is still 0 on a new box, so 3 wrapped lines give 15 + 36 + 10 = 61. Tall text
         // is capped at screenHeight - 80.
         dialog.height = 15 - dialog.animOffset + dialog.wrappedLines.length * 12 + 10;
@@ -92,7 +92,7 @@ public final class MessageBox2
         // closes.
         if ((command != null) && (command.type == 5)) {
             exitOnClose = true;
-            GameScreen.world.addMessage("", 1);
+            GameData.world.addMessage("", 1);
         }
         // Restarting both stamps makes any countdown line tick from now.
         startTick = lastTick = Clock.now();
@@ -120,10 +120,10 @@ public final class MessageBox2
     public static void showChoice(String s, Command2 command) {
         String[] lines = new String[1];
         lines[0] = s;
-        if ((command.type != 5) && (GameScreen.world.chatOpen)) {
-            GameScreen.world.inputEnabled = false;
+        if ((command.type != 5) && (GameData.world.chatOpen)) {
+            GameData.world.inputEnabled = false;
         }
-        DialogManager.dialogOpen = true;
+        Character.dialogOpen = true;
         choiceDialog = MessageBox2.createBox(lines[0], 100000, command);
         choiceDialog.yShift = 5;
 
@@ -152,7 +152,7 @@ public final class MessageBox2
         }
         String[] lines = StringUtil.split(text, "\n", 0);
 
-        DialogManager.dialogOpen = true;
+        Character.dialogOpen = true;
         current = MessageBox2.createBox(lines[0], 100000, command);
         current.page = 0;
         current.lines = lines;
@@ -174,7 +174,7 @@ public final class MessageBox2
      * command that must be non-null.
      */
     public static MessageBox2 createPopup(String text, Command2 command) {
-        DialogManager.reset();
+        Character.reset();
         ignoreTicks = 10;
         MessageBox2 dialog = new MessageBox2();
 
@@ -190,12 +190,12 @@ public final class MessageBox2
             dialog.width = 128;
         }
 
-        dialog.wrappedLines = Assets.FONT_THREE.wrap(text, dialog.width - 10);
+        dialog.wrappedLines = Fonts.FONT_THREE.wrap(text, dialog.width - 10);
         dialog.lifetime = 100000;
         dialog.command = command;
 
         dialog.iconId = 5820;
-        DialogManager.currentDialog = dialog;
+        Character.currentDialog = dialog;
         dialog.height = 15 - dialog.animOffset + dialog.wrappedLines.length * 12 + 10;
         if (dialog.height > game.main.Game.screenHeight - 80) {
             dialog.height = game.main.Game.screenHeight - 80;
@@ -204,7 +204,7 @@ public final class MessageBox2
         exitOnClose = false;
         if (command.type == 5) {
             exitOnClose = true;
-            GameScreen.world.addMessage("", 1);
+            GameData.world.addMessage("", 1);
         }
 
 
@@ -235,13 +235,13 @@ public final class MessageBox2
         // Tears down the choice dialog and restores world input and dialog state.
         if (id == 1001) {
             menu = null;
-            DialogManager.currentDialog = null;
+            Character.currentDialog = null;
             MessageBox2.choiceDialog = null;
-            GameScreen.world.inputEnabled = true;
-            DialogManager.dialogOpen = false;
+            GameData.world.inputEnabled = true;
+            Character.dialogOpen = false;
             if (exitOnClose) {
-                GameScreen.world.chatPanel.scrollOffset = 0;
-                GameScreen.world.chatPanel.scroller.step = 10;
+                GameData.world.chatPanel.scrollOffset = 0;
+                GameData.world.chatPanel.scroller.step = 10;
             }
         }
 
@@ -249,21 +249,21 @@ public final class MessageBox2
         if ((id == 8000) && (ignoreTicks <= 0)) {
             int nextPage = current.page + 1;
             if (nextPage >= current.lines.length) {
-                DialogManager.currentDialog = null;
+                Character.currentDialog = null;
                 current = null;
-                GameScreen.world.inputEnabled = true;
-                DialogManager.dialogOpen = false;
+                GameData.world.inputEnabled = true;
+                Character.dialogOpen = false;
                 // A queued message wins over the chat reset: both cannot run on the same close.
                 if (pendingText != null) {
                     MessageBox2.showMessage(pendingText, pendingCommand);
                     pendingText = null;
                     pendingCommand = null;
                 } else if (exitOnClose) {
-                    GameScreen.world.chatPanel.scrollOffset = 0;
+                    GameData.world.chatPanel.scrollOffset = 0;
 
-                    for (int i = 0; i < GameScreen.world.chatPanel.messages.size(); i++) {
-                        if (((RequestInfo) GameScreen.world.chatPanel.messages.elementAt(i)).width == 10000000) {
-                            ((RequestInfo) GameScreen.world.chatPanel.messages.elementAt(i)).width = 10;
+                    for (int i = 0; i < GameData.world.chatPanel.messages.size(); i++) {
+                        if (((RequestInfo) GameData.world.chatPanel.messages.elementAt(i)).width == 10000000) {
+                            ((RequestInfo) GameData.world.chatPanel.messages.elementAt(i)).width = 10;
                         }
                     }
                 }
@@ -306,7 +306,7 @@ public final class MessageBox2
                     r.setColor(0xFFFFFF);
                     r.fillRect(bx + 10, y + animOffset + i * 12 - 6, bw - 20, 1);
                 } else {
-                    Assets theFont = Assets.FONT_DEFAULT;
+                    Fonts theFont = Fonts.FONT_DEFAULT;
                     lineText = wrappedLines[i];
                     int fontIdx;
                     int align2;
@@ -332,16 +332,16 @@ public final class MessageBox2
                     // Indices other than 0, 1, 2 and -1 keep the default font.
                     switch (fontIdx) {
                         case 0:
-                            theFont = Assets.FONT_ZERO;
+                            theFont = Fonts.FONT_ZERO;
                             break;
                         case 1:
-                            theFont = Assets.FONT_ONE;
+                            theFont = Fonts.FONT_ONE;
                             break;
                         case 2:
-                            theFont = Assets.FONT_TWO;
+                            theFont = Fonts.FONT_TWO;
                             break;
                         case -1:
-                            theFont = Assets.FONT_DEFAULT;
+                            theFont = Fonts.FONT_DEFAULT;
                     }
 
 
@@ -366,15 +366,15 @@ public final class MessageBox2
 
                         // Countdown lines are drawn at the box centre with whatever align value
                         // the line gave.
-                        theFont.drawText(r, lineText, x + bw / 2, y + animOffset + i * 12 - yShift, align2);
+                        theFont.drawString(r, lineText, x + bw / 2, y + animOffset + i * 12 - yShift, align2);
                     } else {
                         // Only align 2 (centred) and align 1 (5 px from the right edge) draw. Any
                         // other value draws nothing.
                         if (align2 == 2) {
-                            theFont.drawText(r, lineText, x + bw / 2, y + animOffset + i * 12 - yShift, align2);
+                            theFont.drawString(r, lineText, x + bw / 2, y + animOffset + i * 12 - yShift, align2);
                         }
                         if (align2 == 1) {
-                            theFont.drawText(r, lineText, x + bw - 5, y + animOffset + i * 12 - yShift, align2);
+                            theFont.drawString(r, lineText, x + bw - 5, y + animOffset + i * 12 - yShift, align2);
                         }
                     }
                 }
@@ -388,7 +388,7 @@ public final class MessageBox2
     @Override
     public final void paint(ScaledGraphics r) {
         // Skipped only when the screen is both busy and paused.
-        if ((!GameScreen.instance().busy) || (!GameScreen.instance().paused)) {
+        if ((!GameData.getInstance().busy) || (!GameData.getInstance().paused)) {
             game.main.Game.drawOverlay(r);
             int bx = x;
             int by = y;
@@ -418,7 +418,7 @@ public final class MessageBox2
                         r.setColor(0);
                         r.fillRect(bx + 10, y + animOffset + i * 12 + 6, bw - 20, 1);
                     } else {
-                        Assets theFont = Assets.FONT_PAINT_DEFAULT;
+                        Fonts theFont = Fonts.FONT_PAINT_DEFAULT;
                         lineText = wrappedLines[i];
                         int fontIdx;
                         int align2;
@@ -443,31 +443,31 @@ public final class MessageBox2
                         // and unknown values keep the default font.
                         switch (fontIdx) {
                             case 0:
-                                theFont = Assets.FONT_ZERO_PAINT;
+                                theFont = Fonts.FONT_ZERO_PAINT;
                                 break;
                             case 1:
-                                theFont = Assets.FONT_ONE;
+                                theFont = Fonts.FONT_ONE;
                                 break;
                             case 2:
-                                theFont = Assets.FONT_TWO_PAINT;
+                                theFont = Fonts.FONT_TWO_PAINT;
                                 break;
                             case 3:
-                                theFont = Assets.FONT_THREE;
+                                theFont = Fonts.FONT_THREE;
                                 break;
                             case 4:
-                                theFont = Assets.FONT_FOUR;
+                                theFont = Fonts.FONT_FOUR;
                                 break;
                             case 5:
-                                theFont = Assets.FONT_FIVE;
+                                theFont = Fonts.FONT_FIVE;
                                 break;
                             case 6:
                             default:
                                 break;
                             case 7:
-                                theFont = Assets.FONT_TWO;
+                                theFont = Fonts.FONT_TWO;
                                 break;
                             case -1:
-                                theFont = Assets.FONT_PAINT_DEFAULT;
+                                theFont = Fonts.FONT_PAINT_DEFAULT;
                         }
 
                         if (wrappedLines[i].startsWith("<")) {
@@ -483,13 +483,13 @@ public final class MessageBox2
                             }
                             lineText = secondsLeft + " " + parts[2];
 
-                            theFont.drawText(r, lineText, x + width / 2, y + animOffset + i * 12 - yShift + 12, align2);
+                            theFont.drawString(r, lineText, x + width / 2, y + animOffset + i * 12 - yShift + 12, align2);
                         } else {
                             if (align2 == 2) {
-                                theFont.drawText(r, lineText, x + width / 2, y + animOffset + i * 12 - yShift + 12, align2);
+                                theFont.drawString(r, lineText, x + width / 2, y + animOffset + i * 12 - yShift + 12, align2);
                             }
                             if (align2 == 1) {
-                                theFont.drawText(r, lineText, x + width - 5, y + animOffset + i * 12 - yShift + 12, align2);
+                                theFont.drawString(r, lineText, x + width - 5, y + animOffset + i * 12 - yShift + 12, align2);
                             }
                         }
                     }
@@ -535,13 +535,13 @@ public final class MessageBox2
                 menu.refresh();
             }
             // Up and down scroll one 12 px row and are clamped to 0 and maxScroll.
-            if (game.main.Game.keyDown[2]) {
+            if (game.main.Game.keyHeld[2]) {
                 menu.scrollPos -= 12;
                 if (menu.scrollPos < 0) {
                     menu.scrollPos = 0;
                 }
             }
-            if (game.main.Game.keyDown[8]) {
+            if (game.main.Game.keyHeld[8]) {
                 game.main.Game.keyPressed[8] = false;
                 menu.scrollPos += 12;
                 if (menu.scrollPos > menu.maxScroll) {
@@ -553,7 +553,7 @@ public final class MessageBox2
         // The centre key or middle soft key presses the first button present, in the order OK,
         // second, third.
         if ((game.main.Game.keyPressed[5])
-                || (SoftKeyBar.checkButtonHit(game.main.Game.softKeyBar.middleButton))) {
+                || (SoftKeyBar.checkButtonHit(game.main.Game.currentScreen.middleButton))) {
             game.main.Game.keyPressed[5] = false;
             SoftKeyBar.pressedButton = -1;
             if (okButton != null) {
@@ -591,10 +591,10 @@ public final class MessageBox2
     public final void update() {
         // World input stays blocked for as long as a menu exists.
         if (menu != null) {
-            GameScreen.world.inputEnabled = false;
+            GameData.world.inputEnabled = false;
             menu.update();
         } else {
-            GameScreen.world.inputEnabled = true;
+            GameData.world.inputEnabled = true;
         }
 
         // Runs every tick, so width changes and panel toggles move the box at once. Example:
@@ -608,7 +608,7 @@ public final class MessageBox2
 
             // With no soft buttons anywhere the box sits 5 px above the bottom. Otherwise it sits
             // 20 px up to leave room for the buttons.
-            if ((GameScreen.instance().rightButton == null) && (GameScreen.instance().leftButton == null) && (GameScreen.instance().middleButton == null)
+            if ((GameData.getInstance().rightButton == null) && (GameData.getInstance().leftButton == null) && (GameData.getInstance().middleButton == null)
                     && (okButton == null)
                     && (secondButton == null)) {
                 x = (game.main.Game.screenWidth / 2 - width / 2 - 1);
@@ -635,8 +635,8 @@ public final class MessageBox2
         }
         // A box with a command goes once another dialog replaces it or the dialog is cleared. Any
         // box goes when its lifetime runs out.
-        if (((command != null) && (DialogManager.currentDialog != null) && (DialogManager.currentDialog != this))
-                || ((command != null) && (DialogManager.currentDialog == null))
+        if (((command != null) && (Character.currentDialog != null) && (Character.currentDialog != this))
+                || ((command != null) && (Character.currentDialog == null))
                 || (lifetime == 0)) {
             Widget.allWidgets.removeElement(this);
             Widget.activeWidgets.removeElement(this);

@@ -29,7 +29,7 @@ public final class MessageDialog extends ActorGroup
     int j = margin;
     
     // Wrap width leaves both margins plus 20: at 240 wide with margin 35 that is 150 px.
-    lines = Assets.font.wrapText(message, i - ((j << 1) + 20));
+    lines = Fonts.font.wrap(message, i - ((j << 1) + 20));
     leftButton = avatar;
     middleButton = parent;
     rightButton = label;
@@ -38,7 +38,7 @@ public final class MessageDialog extends ActorGroup
     // line count plus 20.
     height = 80;
     if (lines.length >= 5) {
-      height = (lines.length * Assets.font.getHeight() + 20);
+      height = (lines.length * Fonts.font.getHeight() + 20);
     }
     // Touch buttons sit 50 px above the bottom: the left and right ones are 5 px either side of
     // centre, and the middle one is offset 35 px left of centre.
@@ -46,18 +46,18 @@ public final class MessageDialog extends ActorGroup
     {
       if (avatar != null)
       {
-        leftButton.posX = (Game.screenWidth / 2 - 68 - 5);
-        leftButton.posY = (Game.screenHeight - 50);
+        leftButton.x = (Game.screenWidth / 2 - 68 - 5);
+        leftButton.y = (Game.screenHeight - 50);
       }
       if (label != null)
       {
-        rightButton.posX = (Game.screenWidth / 2 + 5);
-        rightButton.posY = (Game.screenHeight - 50);
+        rightButton.x = (Game.screenWidth / 2 + 5);
+        rightButton.y = (Game.screenHeight - 50);
       }
       if (parent != null)
       {
-        middleButton.posX = (Game.screenWidth / 2 - 35);
-        middleButton.posY = (Game.screenHeight - 50);
+        middleButton.x = (Game.screenWidth / 2 - 35);
+        middleButton.y = (Game.screenHeight - 50);
       }
     }
     highlighted = false;
@@ -75,7 +75,7 @@ public final class MessageDialog extends ActorGroup
     
     int j = i;
     // Text is centred vertically in the frame, and the highlight marker pushes it 8 px down.
-    j += (height - lines.length * Assets.font.getHeight()) / 2 - 2;
+    j += (height - lines.length * Fonts.font.getHeight()) / 2 - 2;
     if (highlighted)
     {
       j += 8;
@@ -84,25 +84,25 @@ public final class MessageDialog extends ActorGroup
     int k = j;
     for (int m = 0; m < lines.length; m++)
     {
-      Assets.textRenderer.drawString(canvas, lines[m], Game.centerX, k, 2);
-      k += Assets.font.getHeight();
+      Fonts.textRenderer.drawString(canvas, lines[m], Game.centerX, k, 2);
+      k += Fonts.font.getHeight();
     }
     super.paint(canvas);
   }
   
   public final void setText(String message)
   {
-    lines = Assets.font.wrapText(message, Game.screenWidth - ((margin << 1) + 20));
+    lines = Fonts.font.wrap(message, Game.screenWidth - ((margin << 1) + 20));
     height = 80;
     if (lines.length >= 5) {
-      height = (lines.length * Assets.font.getHeight() + 20);
+      height = (lines.length * Fonts.font.getHeight() + 20);
     }
   }
   
   @Override
-  public final void onUpdate()
+  public final void update()
   {
-    super.onUpdate();
+    super.update();
   }
   
   /**

@@ -79,15 +79,15 @@ public final class ParticleField {
         }
         // The first pass only notes whether any enemy is already targeted.
         boolean enemyTargeted = false;
-        for (int i = 0; i < Stage.enemies.size(); i++) {
-            Enemy enemy = (Enemy) Stage.enemies.elementAt(i);
+        for (int i = 0; i < GameData.enemies.size(); i++) {
+            Enemy enemy = (Enemy) GameData.enemies.elementAt(i);
             if (enemy.targeted) {
                 enemyTargeted = true;
                 break;
             }
         }
-        for (int i = 0; i < Stage.enemies.size(); i++) {
-            Enemy enemy = (Enemy) Stage.enemies.elementAt(i);
+        for (int i = 0; i < GameData.enemies.size(); i++) {
+            Enemy enemy = (Enemy) GameData.enemies.elementAt(i);
             // An existing target is aimed at; its flag drops once its state is 0, so a later call
             // picks another.
             if (enemy.targeted) {
@@ -124,9 +124,9 @@ public final class ParticleField {
         if (game.main.Game.hud.locked) {
             visible = false;
         }
-        if (Stage.getCurrent() != null) {
-            targetX = Stage.getCurrent().x;
-            targetY = Stage.getCurrent().y;
+        if (GameData.getCurrent() != null) {
+            targetX = GameData.getCurrent().x;
+            targetY = GameData.getCurrent().y;
             timer = 0;
             hasTarget = true;
             phase = game.main.Game.autoAim ? 1 : 0;

@@ -13,7 +13,7 @@ public final class RequestInfo {
     
     public String label;
     
-    public DialogManager frame;
+    public Character frame;
     
     public boolean selected;
     

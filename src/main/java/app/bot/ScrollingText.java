@@ -19,7 +19,7 @@ public final class ScrollingText {
         lastText = "";
     }
 
-    public static void drawScrolling(ScaledGraphics r, String text, int x, int y, int w, int h, Assets fonts) {
+    public static void drawScrolling(ScaledGraphics r, String text, int x, int y, int w, int h, Fonts fonts) {
         // A new text or a new measured width restarts from the left, with the opening pause.
         if ((textWidth != fonts.measure(text)) || (!lastText.equals(text))) {
             lastText = text;
@@ -32,9 +32,9 @@ public final class ScrollingText {
 
         // Text that fits is centred and never scrolls.
         if (textWidth > w) {
-            fonts.drawText(r, text, x - scrollX, y, 0);
+            fonts.drawString(r, text, x - scrollX, y, 0);
         } else {
-            fonts.drawText(r, text, x + w / 2, y, 2);
+            fonts.drawString(r, text, x + w / 2, y, 2);
         }
         game.main.Game.drawOverlay(r);
 

@@ -43,7 +43,7 @@ public class SoftKeyBar {
             return b;
         }
         // Buttons with their own position use their own hit test instead of the bottom-bar slots.
-        if (repaintTimer.posX >= 0 && repaintTimer.posY != 0) {
+        if (repaintTimer.x >= 0 && repaintTimer.y != 0) {
             return repaintTimer.isHit();
         }
         if (Game.activeDialog != null) {
@@ -105,7 +105,7 @@ public class SoftKeyBar {
         if (MessageBox.getInstance().active || Game.activeDialog != null || Game.overlay.active) {
             return;
         }
-        ButtonBar.drawSoftKeys(scaledGraphics, leftButton, middleButton, rightButton);
+        ButtonBar.draw(scaledGraphics, leftButton, middleButton, rightButton);
     }
     
     public void onKeyEvent(final int n) {
@@ -119,16 +119,16 @@ public class SoftKeyBar {
      * release triggers only one press.
      */
     public void handleInput() {
-        if (Game.keys[5] || checkButtonHit(Game.currentScreen.middleButton)) {
-            Game.keys[5] = false;
+        if (Game.keyPressed[5] || checkButtonHit(Game.currentScreen.middleButton)) {
+            Game.keyPressed[5] = false;
             SoftKeyBar.pressedButton = -1;
             Game.pointerReleased = false;
             if (middleButton != null) {
                 middleButton.press();
             }
         }
-        if (Game.keys[12] || checkButtonHit(Game.currentScreen.leftButton)) {
-            Game.keys[12] = false;
+        if (Game.keyPressed[12] || checkButtonHit(Game.currentScreen.leftButton)) {
+            Game.keyPressed[12] = false;
             SoftKeyBar.pressedButton = -1;
             Game.pointerReleased = false;
             // While the message box is active, the left and right keys go to its OK and cancel
@@ -142,8 +142,8 @@ public class SoftKeyBar {
                 leftButton.press();
             }
         }
-        if (Game.keys[13] || checkButtonHit(Game.currentScreen.rightButton)) {
-            Game.keys[13] = false;
+        if (Game.keyPressed[13] || checkButtonHit(Game.currentScreen.rightButton)) {
+            Game.keyPressed[13] = false;
             SoftKeyBar.pressedButton = -1;
             Game.pointerReleased = false;
             if (MessageBox.getInstance().active) {

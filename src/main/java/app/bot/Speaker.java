@@ -1,6 +1,6 @@
 package app.bot;
 
-import app.bot.main.MainCanvas;
+import game.main.Game;
 
 public final class Speaker {
     private int dialogTimer;
@@ -41,28 +41,28 @@ public final class Speaker {
 
     public final void draw(ScaledGraphics g) {
         // The focused speaker draws nothing while the level reports the dialog as blocked.
-        if (equals(Game.focusTarget)) {
-            Game.getLevel();
-            if (Game.isDialogBlocked()) {
+        if (equals(Renderer.focusTarget)) {
+            Renderer.getLevel();
+            if (Renderer.isDialogBlocked()) {
                 return;
             }
         }
-        if (!equals(Game.focusTarget) || Game.getLevel().pendingDialog == null) {
-            if (Game.isPlaying) {
-                if (MainCanvas.currentScreen == Game.getLevel() || MainCanvas.currentScreen == Menu.getActiveMenu()) {
+        if (!equals(Renderer.focusTarget) || Renderer.getLevel().pendingDialog == null) {
+            if (Renderer.isPlaying) {
+                if (Game.currentScreen == Renderer.getLevel() || Game.currentScreen == Menu.getActiveMenu()) {
                     if (MessageBox2.choiceDialog == null && this.visible && !Character.hidden) {
-                        if (!MainCanvas.chatBox.hidden || !equals(Game.focusTarget)) {
+                        if (!Game.chatBox.hidden || !equals(Renderer.focusTarget)) {
                             // Resets the translation to zero so the bubble draws in screen
                             // coordinates. It is reset again afterwards, so the caller's
                             // translation is not restored.
                             g.translate(-g.getOriginX(), -g.getOriginY());
-                            g.setClipRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+                            g.setClipRect(0, 0, Game.screenWidth, Game.screenHeight);
                             if (this.queue != null) {
                                 this.queue.draw(g, this.posX, this.posY, this.side);
                             }
                             if (this.queue.current != null && this.queue.current.frame == null && this.pieces != null) {
                                 // Bob the icon by one pixel and mirror it when the bubble faces left.
-                                Icon.drawIcon(g, this.pieces[Character.getPlayer().pose][this.frame], this.posX, ((MainCanvas.frameCount % 10 > 5) ? 1 : 0) + this.posY + 3, (this.side == 1) ? 0 : 2, Colors.highlightColor);
+                                Icon.draw(g, this.pieces[Character.getPlayer().pose][this.frame], this.posX, ((Game.frameCount % 10 > 5) ? 1 : 0) + this.posY + 3, (this.side == 1) ? 0 : 2, Colors.highlightColor);
                             }
                             g.translate(-g.getOriginX(), -g.getOriginY());
                         }
@@ -74,7 +74,7 @@ public final class Speaker {
 
     public final void pushMessage(String text, int height) {
         String normalized = StringUtil.normalize(text);
-        AutoBot.init();
+        AutoBot.idle();
         // A message equal to the last queued label after normalization is skipped, so repeats
         // never stack.
         if (this.queue.messages.size() <= 0 || !normalized.equals(((RequestInfo) this.queue.messages.lastElement()).label)) {
@@ -90,7 +90,7 @@ public final class Speaker {
             // the top.
             if (this.queue.messages.size() == 1) {
                 this.posY = 0;
-                this.posX = (Character.getPlayer().y - Game.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
+                this.posX = (Character.getPlayer().x - Renderer.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
             }
             this.finished = false;
         }
@@ -99,7 +99,7 @@ public final class Speaker {
     public final void update() {
         // A pending dialog on the focused speaker, or a hidden one, freezes position, animation
         // and message timing.
-        if ((equals(Game.focusTarget) && Game.getLevel().pendingDialog != null) || !this.visible) {
+        if ((equals(Renderer.focusTarget) && Renderer.getLevel().pendingDialog != null) || !this.visible) {
             return;
         }
         // Ease the position toward its target, keeping the 4-bit fractional remainder.
@@ -134,27 +134,27 @@ public final class Speaker {
             if (this.hideDelay > 0) {
                 this.hideDelay--;
                 if (this.hideDelay == 0) {
-                    MainCanvas.chatBox.hideChat();
-                    MainCanvas.chatBox.clearChat();
+                    Game.chatBox.hideChat();
+                    Game.chatBox.clearChat();
                 }
             }
             // The target follows the player only on every third frame.
-            if (MainCanvas.frameCount % 3 == 0) {
+            if (Game.frameCount % 3 == 0) {
                 if (Character.getPlayer().facing == 1) {
-                    this.targetX = (Character.getPlayer().x - 20) - Game.cameraX;
+                    this.targetX = (Character.getPlayer().x - 20) - Renderer.cameraX;
                 }
                 if (Character.getPlayer().facing == -1) {
-                    this.targetX = (Character.getPlayer().x + 20) - Game.cameraX;
+                    this.targetX = (Character.getPlayer().x + 20) - Renderer.cameraX;
                 }
                 // Within 24 pixels of either screen edge, the target moves inward by half the
                 // bubble width.
                 if (this.targetX <= 24) {
                     this.targetX += this.queue.width / 2;
                 }
-                if (this.targetX >= MainCanvas.screenWidth - 24) {
+                if (this.targetX >= Game.screenWidth - 24) {
                     this.targetX -= this.queue.width / 2;
                 }
-                this.targetYOffset = (Character.getPlayer().y - 40) - Game.cameraY;
+                this.targetYOffset = (Character.getPlayer().y - 40) - Renderer.cameraY;
                 // Keeps room above for the text. For example, 2 lines force a minimum offset of (2
                 // + 1) * 12 + 10 = 46.
                 if (this.queue.lines != null && this.targetYOffset < ((this.queue.lines.length + 1) * 12) + 10) {
@@ -163,20 +163,20 @@ public final class Speaker {
                 // Framed messages are pinned near the top-right corner instead of following the
                 // player. Only wide screens get the 60-pixel margin.
                 if (this.queue.current.frame != null) {
-                    if (MainCanvas.screenWidth - 50 > this.queue.boxWidth + 155) {
-                        this.targetX = (MainCanvas.screenWidth - 60) - (this.queue.boxWidth / 2);
+                    if (Game.screenWidth - 50 > this.queue.boxWidth + 155) {
+                        this.targetX = (Game.screenWidth - 60) - (this.queue.boxWidth / 2);
                         this.targetYOffset = this.queue.boxHeight + 10;
                     } else {
-                        this.targetX = (MainCanvas.screenWidth - 20) - (this.queue.boxWidth / 2);
+                        this.targetX = (Game.screenWidth - 20) - (this.queue.boxWidth / 2);
                         this.targetYOffset = this.queue.boxHeight + 45;
-                        if (MainCanvas.screenWidth > MainCanvas.screenHeight || MainCanvas.screenWidth < 220) {
-                            this.targetX = (MainCanvas.screenWidth - 20) - (this.queue.boxWidth / 2);
+                        if (Game.screenWidth > Game.screenHeight || Game.screenWidth < 220) {
+                            this.targetX = (Game.screenWidth - 20) - (this.queue.boxWidth / 2);
                             this.targetYOffset = this.queue.boxHeight + 10;
                         }
                     }
                 }
             }
-            if (this.posX > Character.getPlayer().x - Game.cameraX) {
+            if (this.posX > Character.getPlayer().x - Renderer.cameraX) {
                 this.side = -1;
             } else {
                 this.side = 1;
@@ -225,7 +225,7 @@ public final class Speaker {
                 // expires.
                 if (this.queue.index == this.queue.current.width) {
                     this.targetYOffset = -40;
-                    this.targetX = (Character.getPlayer().x - Game.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
+                    this.targetX = (Character.getPlayer().x - Renderer.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
                 }
                 if (this.queue.index >= this.queue.current.width + 20) {
                     this.queue.index = 0;
@@ -241,7 +241,7 @@ public final class Speaker {
                 if (this.queue.current.height == 0) {
                     this.finished = true;
                     this.targetYOffset = -40;
-                    this.targetX = (Character.getPlayer().x - Game.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
+                    this.targetX = (Character.getPlayer().x - Renderer.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
                     this.queue.index = 0;
                     this.queue.messages.removeAllElements();
                     this.queue.lines = null;

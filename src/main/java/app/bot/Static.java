@@ -1,6 +1,6 @@
 package app.bot;
 
-import app.bot.main.Game;
+import game.main.Game;
 import game.main.GameMidlet;
 
 import java.util.Vector;
@@ -274,7 +274,7 @@ public final class Static extends Stack {
                 ScrollingText.cinitclone();
                 break;
             case 59:
-                Chat.cinitclone();
+                AutoBot.cinitclone();
                 break;
             case 60:
                 Movement.cinitclone();
@@ -569,7 +569,7 @@ public final class Static extends Stack {
                 break;
             }
             case 59: {
-                Chat.clears();
+                AutoBot.clears();
                 break;
             }
             case 60: {

@@ -26,7 +26,7 @@ public final class TextBoxCommandListener implements CommandListener {
         // Only the OK command stores the typed text; any other command still restores full screen
         // and marks the option changed.
         if (com.getLabel().equals(Strings.okLabel)) {
-            this.option.setValue(this.txt.getString());
+            this.option.setText(this.txt.getString());
         }
 
         Sounds.playClick(GameMidlet.instance);

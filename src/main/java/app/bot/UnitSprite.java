@@ -41,7 +41,7 @@ public final class UnitSprite extends Command2 implements CommandListener2
 	public final void paint(final ScaledGraphics g) {
         if (unitType != 0) {
             Icon.draw(g, unitType, x, y, 0, Colors.defaultPalette);
-            if (DialogManager.getInstance().focused != null && DialogManager.getInstance().focused.equals(this)) {
+            if (Character.getPlayer().focused != null && Character.getPlayer().focused.equals(this)) {
                 g.drawRegionScaled(Enemy.arrowImage, 0, 0, 9, 6, 0, x, y - Icon.dimensions[unitType][4] - 1, 0x21);
                 if (caption != null) {
                     Fonts.textFont.drawOutlined(g, caption, x, y - Icon.dimensions[unitType][4] - 20, 2, Fonts.outlineColor);

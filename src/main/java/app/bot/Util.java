@@ -19,7 +19,7 @@ public class Util {
      * give 5.
      */
     public static int distanceTo(final Enemy enemy) {
-        return (int) Math.sqrt((Character.getInstance().posX - enemy.posX) * (Character.getInstance().posX - enemy.posX) + (Character.getInstance().posY - enemy.posY) * (Character.getInstance().posY - enemy.posY));
+        return (int) Math.sqrt((Character.getPlayer().x - enemy.x) * (Character.getPlayer().x - enemy.x) + (Character.getPlayer().y - enemy.y) * (Character.getPlayer().y - enemy.y));
     }
 
     public static String getNameOf(final Actor actor) {
@@ -52,7 +52,7 @@ public class Util {
                     break;
                 case 44:
                     util.getInput().readInt();
-                    Chat.handleMentorChat(util.getInput().readUTF());
+                    AutoBot.handleMentorChat(util.getInput().readUTF());
                     break;
             }
         } catch (Exception ex) {
@@ -63,7 +63,7 @@ public class Util {
         Network.getInstance().sendText(1, s, -1);
     }
 
-    public static void sendPair(final MenuList list, final MenuList list2, final int n) {
+    public static void sendPair(final EffectList list, final EffectList list2, final int n) {
         Network.getInstance().sendSelection(list, list2, 1);
     }
 
@@ -77,7 +77,7 @@ public class Util {
             packet = new Packet((byte) 32);
             packet.getOutput().writeShort(n);
             packet.getOutput().writeByte(b);
-            m.connection.enqueue(packet);
+            m.connection.send(packet);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -89,11 +89,11 @@ public class Util {
      * True while the character is in state 5 or 14, or has no health left.
      */
     public static boolean isSafeState() {
-        return (Character.getInstance().state == 5 || Character.getInstance().state == 14 || Character.getInstance().health <= 0);
+        return (Character.getPlayer().state == 5 || Character.getPlayer().state == 14 || Character.getPlayer().energyCur <= 0);
     }
 
     public static int getLevel() {
-        return GameData.getInstance().profile.level;
+        return GameData.getInstance().profile.currentPips;
     }
 
     public static int getStat(final int n) {

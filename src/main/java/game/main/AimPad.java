@@ -1,7 +1,7 @@
 package game.main;
 
-import app.bot.DialogManager;
-import game.GameScreen;
+import app.bot.Character;
+import app.bot.GameData;
 import app.bot.ScaledGraphics;
 import app.bot.StringUtil;
 
@@ -49,13 +49,13 @@ public final class AimPad {
 	private int angle;
 
 	public final boolean isActive() {
-		if (GameScreen.controlMode == 0)
+		if (GameData.controlMode == 0)
 			return false;
 		return this.active;
 	}
 
 	public final void update() {
-		if (GameScreen.controlMode == 0) {
+		if (GameData.controlMode == 0) {
 			return;
 		}
 
@@ -119,9 +119,9 @@ public final class AimPad {
 					// Keys are cleared first so only this frame's direction remains set.
 					Game.clearKeys();
 					
-					if (GameScreen.controlMode == 0) {
+					if (GameData.controlMode == 0) {
 						steady = false;
-					} else if (DialogManager.getInstance().state == 3) {
+					} else if (Character.getPlayer().state == 3) {
 						steady = true;
 					} else {
 						steady = true;
@@ -225,9 +225,9 @@ public final class AimPad {
 	}
 
 	public final void draw(ScaledGraphics g) {
-		if (GameScreen.controlMode != 0) {
-			g.drawImageAt(GameScreen.padImage, this.anchorX, this.anchorY, 3);
-			g.drawImageAt(GameScreen.knobImage, this.targetX, this.targetY, 3);
+		if (GameData.controlMode != 0) {
+			g.drawImageAt(GameData.padImage, this.anchorX, this.anchorY, 3);
+			g.drawImageAt(GameData.knobImage, this.targetX, this.targetY, 3);
 		}
 	}
 }

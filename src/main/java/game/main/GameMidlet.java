@@ -1,8 +1,8 @@
 package game.main;
 
-import game.Connection2;
-import game.MessageHandler;
-import game.ResourceLoader;
+import app.bot.Connection2;
+import app.bot.MessageHandler;
+import app.bot.ResourceLoader;
 import app.bot.Sounds;
 import app.bot.Static;
 import javax.microedition.midlet.MIDlet;
@@ -60,8 +60,8 @@ public class GameMidlet extends MIDlet {
 		if (!started) {
 			Game gameThread = new Game();
 			new Thread(gameThread).start();
-			Connection2.primary().messageHandler = MessageHandler.getInstance();
-			Connection2.secondary().messageHandler = MessageHandler.getInstance();
+			Connection2.primary().handler = MessageHandler.getInstance();
+			Connection2.secondary().handler = MessageHandler.getInstance();
 			Connection2.secondary().enabled = false;
 			ResourceLoader.init();
 			Game.resourceLoader = new ResourceLoader();

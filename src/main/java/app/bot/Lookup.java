@@ -1,0 +1,10 @@
+package app.bot;
+
+/** Registry entry only: the Static table runs its set-up and reset. */
+public final class Lookup {
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

@@ -1,0 +1,243 @@
+package app.bot;
+
+import game.main.Game;
+import game.main.GameMidlet;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Applies the server's messages to the state the game and the bot read, logs in again on a
+ * running session, and answers the connection's lost/failed callbacks. The messages are listed
+ * in the README's protocol section.
+ */
+public final class MessageHandler implements Runnable {
+
+    private static MessageHandler instance;
+    /** Set by autoLogin; the next map message starts the bot's relogin recovery. */
+    private boolean relogging;
+
+    public static MessageHandler getInstance() {
+        if (instance == null) {
+            instance = new MessageHandler();
+        }
+        return instance;
+    }
+
+    public void handle(Packet packet) throws IOException {
+        DataInputStream in = packet.getInput();
+        Character player = Character.getPlayer();
+        int n;
+        switch (packet.type) {
+            case -24: // map: short map, byte zone, byte overworld, byte n, n x label box
+                MapInfo.mapId = in.readShort();
+                MapInfo.zoneId = in.readByte();
+                in.readByte();
+                MapMover.moving = false;
+                player.targetX = -1;
+                GameData.monsters = GameData.enemies = new Vector();
+                GameData.characters = new Vector();
+                GameData.pickups = new Vector();
+                GameData.getInstance().profile = null;
+                Panel.panels = new Vector();
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    int left = in.readShort();
+                    int top = in.readShort();
+                    int right = in.readShort();
+                    in.readShort();
+                    in.readByte();
+                    boolean hidden = in.readByte() != 0;
+                    Panel label = new Panel(in.readUTF(), (left + right) / 2, top);
+                    label.visible = !hidden;
+                    Panel.register(label);
+                }
+                if (relogging) {
+                    relogging = false;
+                    GameState.zoneChanging = true;
+                }
+                break;
+            case -25: // zones: byte n, n x (byte players, byte limit)
+                n = in.readByte();
+                int[] counts = new int[n];
+                int[] limits = new int[n];
+                for (int i = 0; i < n; i++) {
+                    counts[i] = in.readByte();
+                    limits[i] = in.readByte();
+                }
+                GameData.getInstance().values = counts;
+                GameData.getInstance().stats = limits;
+                GameData.getInstance().entries = new Object[n];
+                break;
+            case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
+                player.hp = in.readInt();
+                player.energyCur = in.readInt();
+                player.energyMax = in.readInt();
+                player.x = in.readShort();
+                player.y = in.readShort();
+                player.rank = in.readByte();
+                player.homeZone = in.readByte();
+                player.state = in.readByte();
+                GameState.commandActive = in.readByte() != 0;
+                Connection2.primary().connected = true;
+                break;
+            case -28: // mobs: byte n, n x (int id, short x, short y, int hp, byte status, byte hidden)
+                n = in.readByte();
+                Vector mobs = new Vector();
+                for (int i = 0; i < n; i++) {
+                    Enemy mob = new Enemy();
+                    mob.id = in.readInt();
+                    mob.x = in.readShort();
+                    mob.y = in.readShort();
+                    mob.hp = in.readInt();
+                    mob.state = in.readByte();
+                    mob.dead = in.readByte() != 0;
+                    mobs.addElement(mob);
+                }
+                GameData.monsters = GameData.enemies = mobs;
+                break;
+            case -31: // other players: byte n, n x (int id, short x, short y, byte flag)
+                n = in.readByte();
+                Vector players = new Vector();
+                for (int i = 0; i < n; i++) {
+                    Character other = new Character();
+                    other.hp = in.readInt();
+                    other.x = in.readShort();
+                    other.y = in.readShort();
+                    other.state = in.readByte();
+                    players.addElement(other);
+                }
+                GameData.characters = players;
+                break;
+            case -35: // party: byte n, n x (int member id, int char id, byte status, byte beans)
+                n = in.readByte();
+                Vector members = new Vector();
+                for (int i = 0; i < n; i++) {
+                    PartyMember member = new PartyMember();
+                    member.memberId = in.readInt();
+                    member.hp = in.readInt();
+                    member.status = in.readByte();
+                    member.level = in.readByte();
+                    members.addElement(member);
+                }
+                PartyMember.members = members;
+                break;
+            case -36: // items: byte 0 bag / 1 box, byte n, n x (short id, -1 empty; byte type, int count, UTF text)
+                boolean box = in.readByte() == 1;
+                Actor[] slots = new Actor[in.readByte()];
+                for (int i = 0; i < slots.length; i++) {
+                    short id = in.readShort();
+                    byte type = in.readByte();
+                    int count = in.readInt();
+                    String text = in.readUTF();
+                    if (id >= 0) {
+                        slots[i] = new Actor();
+                        slots[i].stats = new ActorState();
+                        slots[i].stats.itemId = id;
+                        slots[i].stats.category = type;
+                        slots[i].energy = count;
+                        slots[i].items = new Item[]{new Item()};
+                        slots[i].items[0].template = slots[i].stats;
+                        slots[i].items[0].text = text;
+                    }
+                }
+                if (box) {
+                    player.inventory = slots;
+                } else {
+                    player.equipped = slots;
+                }
+                break;
+            case -37: // active effects: byte n, n x short id
+                n = in.readByte();
+                Vector effects = new Vector();
+                for (int i = 0; i < n; i++) {
+                    effects.addElement(new Integer(in.readShort()));
+                }
+                SkillCheck.effects = effects;
+                break;
+            case -38: // bean tree: short x, short y, byte beans, byte capacity, short seconds, byte locked, byte stored
+                UnitSprite tree = GameData.getInstance().profile;
+                if (tree == null) {
+                    tree = new UnitSprite(0, 0, 0, 0, 0, 0);
+                }
+                tree.x = in.readShort();
+                tree.y = in.readShort();
+                tree.currentPips = in.readByte();
+                tree.maxPips = in.readByte();
+                tree.timerSec = in.readShort();
+                tree.stunned = in.readByte() != 0;
+                tree.labelDirty = true;
+                Renderer.getLevel().senzuCount = in.readByte();
+                GameData.getInstance().profile = tree;
+                break;
+            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 mascot
+                byte kind = in.readByte();
+                String text = in.readUTF();
+                if (kind == 0) {
+                    Util.log(text);
+                } else if (kind == 1) {
+                    Game.showMessage(text);
+                } else if (kind == 2) {
+                    MessageBox2.showMessage(text, null);
+                } else if (kind == 3) {
+                    CountdownPopup countdown = new CountdownPopup();
+                    countdown.init(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
+                    GameData.getInstance().activePopup = countdown;
+                } else if (text.length() == 0) {
+                    CaptchaPanel.done = true;
+                } else {
+                    Renderer.getLevel().name = text;
+                    Renderer.getLevel().dialogData = text;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The connection was lost. */
+    public void onTimeout(boolean loggedIn) {
+        Util.log("Mất kết nối với máy chủ");
+        if (loggedIn && AutoBot.autoReconnect) {
+            new Thread(this).start();
+        }
+    }
+
+    /** The connection could not be made. */
+    public void onIdle(boolean loggedIn) {
+        Game.showMessage("Không thể kết nối tới máy chủ");
+        if (loggedIn && AutoBot.autoReconnect) {
+            new Thread(this).start();
+        }
+    }
+
+    /** Reconnects once the reader has closed the lost connection; the handshake then logs in. */
+    public void run() {
+        Connection2 connection = Connection2.primary();
+        try {
+            while (connection.running) {
+                Thread.sleep(100L);
+            }
+            Thread.sleep(3000L);
+        } catch (InterruptedException e) {
+            return;
+        }
+        connection.connect();
+    }
+
+    /** -23 [UTF token, int session]: logs in again on the session the handshake names. */
+    public void autoLogin() {
+        Packet packet = new Packet((byte) -23);
+        try {
+            packet.getOutput().writeUTF(GameMidlet.sessionToken);
+            packet.getOutput().writeInt(GameMidlet.stateCode);
+            Connection2.primary().send(packet);
+            relogging = true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            packet.closeStreams();
+        }
+    }
+}

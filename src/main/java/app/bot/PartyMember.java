@@ -1,0 +1,27 @@
+package app.bot;
+
+import java.util.Vector;
+
+/** A member of the player's party; members holds the party. */
+public final class PartyMember {
+    public static Vector members;
+    public int status;
+    /** The member's character id. */
+    public int hp;
+    /** The beans the member holds. */
+    public int level;
+    public int memberId;
+
+    static {
+        Static.regClass(1);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        members = new Vector();
+    }
+
+    public static void clears() {
+        members = null;
+    }
+}

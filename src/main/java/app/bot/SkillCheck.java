@@ -1,0 +1,12 @@
+package app.bot;
+
+import java.util.Vector;
+
+/** The effects (buffs) active on the player, by id. */
+public final class SkillCheck {
+    public static Vector effects = new Vector();
+
+    public static boolean isUnlocked(int id) {
+        return effects.contains(new Integer(id));
+    }
+}

@@ -1,0 +1,38 @@
+package app.bot;
+
+import game.main.Game;
+import game.main.GameMidlet;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/** Keeps the MIDlet and the run flag of the game loop, and puts the canvas on the display. */
+public final class Sounds {
+    public static boolean enabled;
+    private static MIDlet midlet;
+
+    static {
+        Static.regClass(25);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        enabled = true;
+    }
+
+    public static void init(GameMidlet owner) {
+        midlet = owner;
+        playClick(owner);
+    }
+
+    /** Shows the canvas again, also after the native text box. */
+    public static void playClick(MIDlet owner) {
+        Display.getDisplay(owner).setCurrent((Canvas) Game.canvas);
+    }
+
+    public static void clears() {
+        enabled = false;
+        midlet = null;
+    }
+}
