@@ -129,7 +129,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
 
     static void update() {
         frameCount++;
-        if (touchMode) {
+        if (touchMode && (pointerDown || aimPad.isActive())) {
             aimPad.update();
         }
         Character.getPlayer().update();
@@ -155,7 +155,9 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
             currentScreen.handleInput();
             currentScreen.onUpdate();
         }
-        clearKeys();
+        for (int i = 0; i < keyPressed.length; i++) {
+            keyPressed[i] = false;
+        }
         if (pointerReleased) {
             clearPointer();
         }
@@ -291,12 +293,10 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         return (pointerPressed || pointerDown) && pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
     }
 
-    /** Drops this frame's key presses and lets go of the direction keys. */
+    /** Lets go of the direction keys (the touch pad clears them before it sets the new ones). */
     public static void clearKeys() {
-        for (int i = 0; i < keyPressed.length; i++) {
-            keyPressed[i] = false;
-        }
         keyHeld[2] = keyHeld[4] = keyHeld[6] = keyHeld[8] = false;
+        keyPressed[2] = keyPressed[4] = keyPressed[6] = keyPressed[8] = false;
     }
 
     public static void clearPointer() {
