@@ -1,0 +1,173 @@
+package game.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.bot.AutoBot;
+import app.bot.Commands;
+import app.bot.Connection2;
+import app.bot.GameData;
+import app.bot.GameState;
+import app.bot.MapInfo;
+import app.bot.MapMover;
+import app.bot.MessageBox2;
+import app.bot.MessageHandler;
+import app.bot.Renderer;
+import app.bot.SaveStore;
+import app.bot.Sounds;
+import app.bot.Static;
+import app.bot.Widget;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+/**
+ * The app.bot part's network jobs: game.main.GameMidlet started against the stand-in server, the
+ * state sent by the server, the bot's automations switched on from its menu actions, and what the
+ * client sends read from the server's output.
+ */
+public class NetworkJobsTest {
+    private static StandIn server;
+    private static int sync;
+    private AutoBot bot;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new StandIn();
+        System.setProperty("server.host", "127.0.0.1");
+        System.setProperty("server.port", String.valueOf(server.port));
+        Headless.main(new String[] {"--appclassloader", "system"});
+        GameMidlet.cinitclone();
+        new GameMidlet().startApp();
+        // the loop stops; frames are run by hand
+        Sounds.enabled = false;
+        Thread.sleep(200);
+        assertNotNull(server.await("connected", 10000));
+        for (int i = 0; i < 100 && !Connection2.primary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** A fresh bot from the registry and a living player at (100, 100) on map 1, planet 1. */
+    @Before
+    public void freshBot() throws Exception {
+        SaveStore.deleteAll();
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        bot = AutoBot.getInstance();
+        MapMover.moving = false;
+        GameState.zoneChanging = false;
+        Renderer.getLevel().activate();
+        Game.activeDialog = null;
+        state(player(100, 100, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
+        server.clear();
+    }
+
+    private static String player(int x, int y, int flag) {
+        return "-26 i:1 i:100 i:100 s:" + x + " s:" + y + " b:0 b:1 b:" + flag + " b:0";
+    }
+
+    /** Sends the lines, then waits until a log line sent after them has been applied. */
+    private static void state(String... lines) throws Exception {
+        for (int i = 0; i < lines.length; i++) {
+            server.send(lines[i]);
+        }
+        String mark = "sync" + ++sync;
+        server.send("-39 b:0 u:" + mark);
+        for (int i = 0; i < 100 && !mark.equals(Commands.current()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(mark, Commands.current());
+    }
+
+    private static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            Game.update();
+        }
+    }
+
+    private static String sent(String type) throws InterruptedException {
+        return server.await("recv " + type + ":", 3000);
+    }
+
+    @Test
+    public void theHandshakeKeysTheStreamAndTheHandlerAppliesTheMessages() throws Exception {
+        assertSame(MessageHandler.getInstance(), Connection2.primary().handler);
+        assertTrue(Connection2.primary().encrypted);
+        assertNotNull(GameMidlet.sessionToken);
+        assertTrue(GameMidlet.ready);
+        // a 3-byte-length type and a 2-byte one the handler does not know
+        state("66 i:5 u:skipped", "99 i:1", "-24 s:42 b:3 b:1 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
+        assertEquals(42, MapInfo.mapId);
+        assertEquals(3, MapInfo.zoneId);
+        assertEquals(9, GameData.getInstance().values[1]);
+        assertEquals(20, GameData.getInstance().stats[2]);
+    }
+
+    @Test
+    public void aLostSessionReconnectsLogsInAgainAndGoesBackToItsMapAndZone() throws Exception {
+        bot.onEvent(31, null);
+        state("-24 s:7 b:2 b:0 b:0");
+        frames(100);
+        server.send("close");
+        assertNotNull(server.await("connected, session", 10000));
+        assertNotNull(sent("-23"));
+        state("-24 s:1 b:0 b:0 b:0");
+        assertTrue(GameState.zoneChanging);
+        frames(100);
+        assertEquals("recv -33: 0 7", sent("-33"));
+        state("-24 s:7 b:0 b:0 b:0");
+        frames(100);
+        assertEquals("recv 21: 2", sent("21"));
+    }
+
+    @Test
+    public void thePetsChatAsksForTheFarthestLivingMobAndForABean() throws Exception {
+        SaveStore.saveByte("petAuto", 1);
+        new Static().cinitclones(59);
+        state("-28 b:3 i:1 s:110 s:100 i:50 b:2 b:0 i:2 s:300 s:100 i:50 b:2 b:0 i:3 s:900 s:100 i:0 b:2 b:0",
+                "-36 b:1 b:1 s:13 b:6 i:5 u:bean");
+        server.send("44 i:0 u:\"Why not attack\"");
+        assertEquals("recv 54: 1 1 0 0 0 2 0", sent("54"));
+        server.send("44 i:0 u:\"I need a bean\"");
+        assertEquals("recv -43: 0 1 -1 0 13", sent("-43"));
+    }
+
+    @Test
+    public void theAntiPkFlagGoesUpWithNoFlaggedPlayerAroundAndDownWithOne() throws Exception {
+        bot.onEvent(1, null);
+        Thread.sleep(1100);
+        frames(80);
+        assertEquals("recv -30: 1 0 0 0 8", sent("-30"));
+        state("-31 b:1 i:5 s:0 s:0 b:3", player(100, 100, 8));
+        Thread.sleep(1100);
+        frames(80);
+        assertEquals("recv -30: 1 0 0 0 0", sent("-30"));
+    }
+
+    @Test
+    public void serverTextsOpenBoxesButZoneErrorsGoToTheLog() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        String error = "Không thể đổi khu vực lúc này";
+        server.send("-39 b:2 u:\"" + error + "\"");
+        for (int i = 0; i < 100 && !error.equals(Commands.current()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(error, Commands.current());
+        assertNull(MessageBox2.current);
+        state("-39 b:2 u:\"Chào\\nbạn\"", "-39 b:1 u:alert");
+        assertNotNull(MessageBox2.current);
+        assertNotNull(Game.activeDialog);
+    }
+}
