@@ -7,9 +7,9 @@ import java.io.DataOutputStream;
 
 /**
  * One connection to the game server: the socket, the reader thread, the XOR stream cipher and
- * the counters. The primary connection connects when it is first asked for, at start.
+ * the counters. The primary connection is connected at start, by Sounds.init.
  */
-public final class Connection2 {
+public final class Connection2 implements Runnable {
     private static Connection2 primary;
     private static Connection2 secondary;
     public MessageHandler handler;
@@ -36,7 +36,6 @@ public final class Connection2 {
     public static Connection2 primary() {
         if (primary == null) {
             primary = new Connection2();
-            primary.connect();
         }
         return primary;
     }
@@ -53,6 +52,10 @@ public final class Connection2 {
     }
 
     /** Connects to GameMidlet.serverHost:serverPort and starts the reader; also the reconnect. */
+    public void run() {
+        connect();
+    }
+
     public void connect() {
         if (running) {
             reconnect(this);

@@ -24,6 +24,8 @@ public final class Sounds {
     public static void init(GameMidlet owner) {
         midlet = owner;
         playClick(owner);
+        // away from the MIDlet's thread, once the start has set the connection's handler
+        new Thread(Connection2.primary()).start();
     }
 
     /** Shows the canvas again, also after the native text box. */
