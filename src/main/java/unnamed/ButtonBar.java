@@ -40,4 +40,32 @@ public class ButtonBar {
     public static void drawFrame(int x, int y, int w, int h, GraphicsUtil g) {
         Caption.drawBox(g, x, y, w, h, 0xFFFFFF, true);
     }
+
+    /** The app.ui soft buttons: left, centre and right slot, or a button's own place (x >= 0, y != 0). */
+    public static void draw(app.ui.ScaledGraphics g, app.ui.Button left, app.ui.Button center, app.ui.Button right) {
+        app.ui.Button[] buttons = {left, center, right};
+        int w = app.ui.CommandBar.buttonWidth;
+        int h = app.ui.CommandBar.buttonHeight;
+        int sw = app.main.Game.screenWidth;
+        int[] slotX = {0, (sw - w) >> 1, sw - w};
+        for (int i = 0; i < 3; i++) {
+            app.ui.Button b = buttons[i];
+            if (b == null) {
+                continue;
+            }
+            if (b.x >= 0 && b.y != 0) {
+                b.paint(g);
+            } else {
+                int y = app.main.Game.screenHeight - h;
+                app.ui.Shapes.drawFrame(g, slotX[i], y, w - 1, h - 1, app.ui.CommandBar.pressedSlot == i ? 0xFFE080 : 0xFFFFFF, false);
+                String label = b.label == null ? "" : b.label;
+                app.ui.Font.smallFont.drawString(g, label, slotX[i] + w / 2, y + (h - app.ui.Font.smallFont.lineHeight()) / 2, 2);
+            }
+        }
+    }
+
+    /** The app.ui dialog frame: a white box in a dark border. */
+    public static void drawFrame(int x, int y, int w, int h, app.ui.ScaledGraphics g) {
+        app.ui.Shapes.drawFrame(g, x, y, w, h, 0xFFFFFF, true);
+    }
 }

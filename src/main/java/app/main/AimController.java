@@ -1,9 +1,9 @@
 package app.main;
 
 import app.ui.ScaledGraphics;
-import app.MathUtil;
-import app.Level;
-import app.Character;
+import app.game.MathUtil;
+import app.ui.Level;
+import app.ui.Character;
 
 public final class AimController {
     private boolean aimed = false;
@@ -98,7 +98,7 @@ public final class AimController {
                     if (MathUtil.abs(deltaX) > 4 || MathUtil.abs(deltaY) > 4) {
                         angle = MathUtil.angle(deltaX, deltaY);
 
-                        if (!Game.isPointerIn(cursorX - radius, cursorY - radius, radius * 2, radius * 2)) {
+                        if (!Game.isTouchIn(cursorX - radius, cursorY - radius, radius * 2, radius * 2)) {
                             if (distance != 0) {
                                 // Clamp the knob to the pad's edge
                                 hitY = deltaY * radius / distance;

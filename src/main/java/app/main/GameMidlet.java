@@ -50,8 +50,8 @@ public class GameMidlet extends MIDlet {
             Thread thread = new Thread(new Game());
             thread.start();
 
-            NetworkClient.getPrimary().device = DeviceInfo.detect();
-            NetworkClient.getSecondary().device = DeviceInfo.detect();
+            NetworkClient.getPrimary().handler = DeviceInfo.detect();
+            NetworkClient.getSecondary().handler = DeviceInfo.detect();
             // The secondary client gets the same device detection but starts disabled.
             NetworkClient.getSecondary().enabled = false;
 

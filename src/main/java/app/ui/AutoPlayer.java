@@ -164,7 +164,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	}
 
 	public static void update() {
-		boolean playing = Game.currentScreen == Assets2.getInstance();
+		boolean playing = Game.activeBar == Assets2.getInstance();
 		if (playing) {
 			if (!ClientFlags.autoAttack) {
 				if (ClientFlags.reconnecting) {
@@ -277,7 +277,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 					if (!returning) {
 						if (Game.tick % 1000 == 0) {
 							if (System.currentTimeMillis() - lastMessageTime > 10 * 60 * 1000L) {
-								GameUtil.showInfo(GameUtil.resolveText(HudInfo.labels[0]));
+								GameUtil.showInfo(GameUtil.describe(HudInfo.labels[0]));
 								lastMessageTime = System.currentTimeMillis();
 							}
 						}

@@ -32,7 +32,7 @@ public final class Captcha {
     public static void cinitclone() {
         // Frames are 40 by 40 and stacked vertically; imageFrame 0 to 2 selects the row at
         // imageFrame * 40.
-        textureImage = ImageLoader.load("/mainImage/myTexture2dmobCapcha.png");
+        textureImage = Clock.loadImage("/mainImage/myTexture2dmobCapcha.png");
         frameTick = 0;
     }
 
@@ -71,8 +71,8 @@ public final class Captcha {
         }
 
         g.drawImageAt(Level.captchaImage, posX, posY - 40, 3);
-        Painter2.drawBox(g, posX - 25, posY - 70, 50, 20, 16777215, false);
-        Fonts.smallFont.drawString(g, Level.getInstance().captchaText, posX, posY - 65, 2);
+        Shapes.drawFrame(g, posX - 25, posY - 70, 50, 20, 16777215, false);
+        Font.smallFont.drawString(g, Level.getInstance().captchaText, posX, posY - 65, 2);
 
         // Fires once. It spawns the effect at the sprite's world position (screen plus camera),
         // drops captchaData and sends the sprite toward world origin.

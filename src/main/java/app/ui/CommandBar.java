@@ -17,7 +17,7 @@ public class CommandBar
      * tall. For example, on a 320x240 screen the center slot is x=(320-68)>>1=126, y=240-26-5=209,
      * height 36.
      */
-    public static boolean isPressed(MenuItem item) 
+    public static boolean isPressed(Button item) 
     {
         if (item == null)
         {
@@ -29,27 +29,27 @@ public class CommandBar
         {
             if (Game.activeDialog != null) 
             {
-                if (Game.activeDialog.centerButton != null && Game.isTouchIn(((Game.screenWidth - buttonWidth) >> 1), ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10) )
+                if (Game.activeDialog.backItem != null && Game.isTouchIn(((Game.screenWidth - buttonWidth) >> 1), ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10) )
                 {
                     pressedSlot = 1;
-                    if (item == Game.activeDialog.centerButton && Game.touchReleased && Game.touchPending) 
+                    if (item == Game.activeDialog.backItem && Game.touchReleased && Game.touchPending) 
                     {
                         return true;
                     }
                 }
-                if (Game.activeDialog.leftButton != null && Game.isTouchIn(0, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
+                if (Game.activeDialog.frontItem != null && Game.isTouchIn(0, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
                 {
                     pressedSlot = 0;
-                    if (item == Game.activeDialog.leftButton && Game.touchReleased && Game.touchPending) 
+                    if (item == Game.activeDialog.frontItem && Game.touchReleased && Game.touchPending) 
                     {
                         return true;
                     }
                 }
-                if (Game.activeDialog.rightButton != null && Game.isTouchIn(Game.screenWidth - buttonWidth, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
+                if (Game.activeDialog.topItem != null && Game.isTouchIn(Game.screenWidth - buttonWidth, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
                 {
                     pressedSlot = 2;
                     // The right slot also accepts the Session's rightCommand.
-                    if ((item == Game.activeDialog.rightButton || item == Session.getInstance().rightCommand) && Game.touchReleased && Game.touchPending) 
+                    if ((item == Game.activeDialog.topItem || item == Session.getInstance().rightCommand) && Game.touchReleased && Game.touchPending) 
                     {
                         return true;
                     }
@@ -98,9 +98,9 @@ public class CommandBar
             g.translate(-g.getOriginX(), -g.getOriginY());
             g.setClip(0, 0, Game.screenWidth, (Game.screenHeight + 1));
         // Buttons are drawn only when no session, dialog or popup is shown.
-        if (!((Session.getInstance().shown || Game.activeDialog != null) || Game.popup.shown))
+        if (!((Session.getInstance().shown || Game.activeDialog != null) || Game.popup.visible))
         {
-            ButtonBar.drawButtons(g, leftButton, centerButton, rightButton);
+            ButtonBar.draw(g, leftButton, centerButton, rightButton);
         }
     }
 
@@ -123,7 +123,7 @@ public class CommandBar
             Game.touchPending = false;
             if (this.centerButton != null) 
             {
-                this.centerButton.trigger();
+                this.centerButton.press();
             }
         }
         if (Game.keys[12] || isPressed(Game.activeBar.leftButton))
@@ -135,12 +135,12 @@ public class CommandBar
             {
                 if (Session.getInstance().leftCommand != null) 
                 {
-                    Session.getInstance().leftCommand.trigger();
+                    Session.getInstance().leftCommand.press();
                 }
             }
             else if (this.leftButton != null)
             {
-                this.leftButton.trigger();
+                this.leftButton.press();
             }
         }
         if (Game.keys[13] || isPressed(Game.activeBar.rightButton))
@@ -152,12 +152,12 @@ public class CommandBar
             {
                 if (Session.getInstance().rightCommand != null)
                 {
-                    Session.getInstance().rightCommand.trigger();
+                    Session.getInstance().rightCommand.press();
                 }
             }
             else if (this.rightButton != null)
             {
-                this.rightButton.trigger();
+                this.rightButton.press();
             }
         }
     }
@@ -192,9 +192,9 @@ public class CommandBar
     public static int buttonWidth = 68;
     public static int buttonHeight = 26;
     public static int pressedSlot = -1;
-    public MenuItem leftButton;
-    public MenuItem centerButton;
-    public MenuItem rightButton;
+    public Button leftButton;
+    public Button centerButton;
+    public Button rightButton;
 
 
 

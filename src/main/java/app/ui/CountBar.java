@@ -30,8 +30,8 @@ public final class CountBar extends Callback2 implements EventListener
         super(l, i1, j1, k1, l1, i2);
         frameCount = 0;
         labelView = new Shapes("", 0, 0);
-        labelView.button = new MenuItem(null, this, 1, null);
-        Shapes.add(labelView);
+        labelView.button = new Button(null, this, 1, null);
+        Shapes.show(labelView);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class CountBar extends Callback2 implements EventListener
         switch(i)
         {
         case 1: // '\001'
-            PacketSender.getInstance().sendCommand((byte)1);
+            PacketSender.getInstance().requestTree(1);
             break;
         }
     }
@@ -56,10 +56,10 @@ public final class CountBar extends Callback2 implements EventListener
         {
             g.drawImageRegion(Marker.pointerImage, 0, 0, 9, 6, 0, posX, posY - Drawer.spriteSizes[k][4] - 1, 33);
             if(label != null)
-                Font.smallFont.drawStringOutlined(g, label, posX, posY - Drawer.spriteSizes[k][4] - 20, 2, Font.outlineColor);
+                Font.smallFont.drawText(g, label, posX, posY - Drawer.spriteSizes[k][4] - 20, 2, Font.outlineColor);
         } else
         if(label != null)
-            Font.smallFont.drawStringOutlined(g, label, posX, posY - Drawer.spriteSizes[k][4] - 17, 2, Font.outlineColor);
+            Font.smallFont.drawText(g, label, posX, posY - Drawer.spriteSizes[k][4] - 17, 2, Font.outlineColor);
         int l;
         try
         {
@@ -180,4 +180,6 @@ public final class CountBar extends Callback2 implements EventListener
         barImage = Clock.loadImage("/mainImage/myTexture2dhatdau.png");
         barsVisible = true;
     }
+    /** The tree takes no harvest while locked (server message -38). */
+    public boolean locked;
 }

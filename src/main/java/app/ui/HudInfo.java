@@ -33,9 +33,9 @@ public final class HudInfo
                     Font.smallFont.drawString(scaledGraphics, (new StringBuffer("")).append(AutoPlayer.boughtCount).append("").append(AutoPlayer.buyTarget).toString(), 12, (Game.centerY * 3) / 2 - 27, 0);
                 if(showDetails)
                 {
-                    Font.smallFont.drawString(scaledGraphics, (new StringBuffer()).append(MapState.viewX).append("").append(MapState.viewY).toString(), 12, Game.centerY / 2 + 30, 0);
+                    Font.smallFont.drawString(scaledGraphics, (new StringBuffer()).append(MapState.mapId).append("").append(MapState.zoneId).toString(), 12, Game.centerY / 2 + 30, 0);
                     Font.smallFont.drawString(scaledGraphics, (new StringBuffer("")).append(GameUtil.getStatus()).append("").append(GameUtil.describe(GameUtil.getStatus())).append("").append(GameUtil.describeDetail(GameUtil.getStatus())).append("").toString(), 12, Game.centerY / 2 + 41, 0);
-                    Font.smallFont.drawString(scaledGraphics, (new StringBuffer("")).append(Player.getInstance().posX).append("").append(Player.getInstance().posY).toString(), 12, Game.centerY / 2 + 52, 0);
+                    Font.smallFont.drawString(scaledGraphics, (new StringBuffer("")).append(Player.getInstance().x).append("").append(Player.getInstance().y).toString(), 12, Game.centerY / 2 + 52, 0);
                 }
                 if(AutoPlayer.autoBuyTdlt)
                     Font.smallFont.drawString(scaledGraphics, "", 12, (Game.centerY * 3) / 2 - 22, 0);
@@ -49,9 +49,9 @@ public final class HudInfo
                     Font.smallFont.drawString(scaledGraphics, (new StringBuffer("")).append(AutoPlayer.boughtCount).append("").append(AutoPlayer.buyTarget).toString(), Game.screenWidth - 85, 40, 0);
                 if(showDetails)
                 {
-                    Font.smallFont.drawString(scaledGraphics, (new StringBuffer()).append(MapState.viewX).append("").append(MapState.viewY).toString(), 12, Game.centerY / 2 + 30, 0);
+                    Font.smallFont.drawString(scaledGraphics, (new StringBuffer()).append(MapState.mapId).append("").append(MapState.zoneId).toString(), 12, Game.centerY / 2 + 30, 0);
                     Font.smallFont.drawString(scaledGraphics, (new StringBuffer("")).append(GameUtil.getStatus()).append("").append(GameUtil.describe(GameUtil.getStatus())).append("").append(GameUtil.describeDetail(GameUtil.getStatus())).append("").toString(), 12, Game.centerY / 2 + 41, 0);
-                    Font.titleFont.drawString(scaledGraphics, (new StringBuffer("")).append(Player.getInstance().posX).append("").append(Player.getInstance().posY).toString(), 12, Game.centerY / 2 + 52, 0);
+                    Font.titleFont.drawString(scaledGraphics, (new StringBuffer("")).append(Player.getInstance().x).append("").append(Player.getInstance().y).toString(), 12, Game.centerY / 2 + 52, 0);
                     if(AutoPlayer.autoBuyTdlt)
                         Font.smallFont.drawString(scaledGraphics, "", Game.screenWidth - 85, 60, 0);
                     if(AutoPlayer.useTdlt)

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.game.MathUtil;
 import app.main.Game;
 import app.main.GameMidlet;
 import unnamed.ButtonBar;
@@ -340,7 +341,7 @@ public final class MessageBox extends Screen implements EventListener {
       // the input panel is visible.
       if ((left > 0 && top > 0) || Game.inputPanel.visible) {
         int headerFontId = -1;
-        Shapes.drawPanel(g, left, top, boxWidth, boxHeight, 16777215, false);
+        Shapes.drawFrame(g, left, top, boxWidth, boxHeight, 16777215, false);
         if (this.callback != null) {
           Drawer.drawSprite(g, this.callback.portraitId, this.x + 14, this.y, 0, Assets.portraitSheet);
         }
@@ -474,7 +475,7 @@ public final class MessageBox extends Screen implements EventListener {
       }
     }
     // Fire presses the first button that exists, in the order first, second, third.
-    if (Game.keysPressed[5] || CommandBar.isPressed(Game.softKeys.fireButton)) {
+    if (Game.keysPressed[5] || CommandBar.isPressed(Game.activeBar.centerButton)) {
       Game.keysPressed[5] = false;
       CommandBar.pressedSlot = -1;
       if (this.firstButton != null) {
@@ -491,15 +492,15 @@ public final class MessageBox extends Screen implements EventListener {
       if (this.secondButton != null && (Game.keysPressed[12] || Game.keysPressed[5] || CommandBar.isPressed(this.secondButton))) {
         Game.keysPressed[12] = false;
         Game.keysPressed[5] = false;
-        Game.pointerPressed = false;
-        Game.pointerReleased = false;
+        Game.touchPending = false;
+        Game.touchReleased = false;
         this.secondButton.press();
         CommandBar.pressedSlot = -1;
       }
       if (this.thirdButton != null && (Game.keysPressed[13] || CommandBar.isPressed(this.thirdButton))) {
         Game.keysPressed[13] = false;
-        Game.pointerPressed = false;
-        Game.pointerReleased = false;
+        Game.touchPending = false;
+        Game.touchReleased = false;
         this.thirdButton.press();
         CommandBar.pressedSlot = -1;
       }
@@ -520,7 +521,7 @@ public final class MessageBox extends Screen implements EventListener {
     if (Game.sidePanel.visible) {
       this.anchorOffset = 0;
       this.x = Game.screenWidth / 2 - this.width / 2 - 1;
-      this.y = Game.sidePanel.top - this.height;
+      this.y = Game.sidePanel.y - this.height;
     } else {
       this.anchorOffset = 0;
       if (Assets2.getInstance().thirdButton == null && Assets2.getInstance().firstButton == null && Assets2.getInstance().secondButton == null && this.firstButton == null && this.secondButton == null) {

@@ -27,47 +27,47 @@ public final class MessageBox2 extends Panel
      * lineHeight*lines+20. On touch screens the given buttons are placed 50 px above the bottom,
      * around the center.
      */
-    public final void show(String text, MenuItem front, MenuItem back, MenuItem top) 
+    public final void show(String text, Button front, Button back, Button top) 
     {
-        lines = Fonts.layout.wrap(text, Game.screenWidth - ((margin << 1) + 20));
-        leftButton = front;
-        centerButton = back;
-        rightButton = top;
+        lines = Font.regular.wrapText(text, Game.screenWidth - ((margin << 1) + 20));
+        frontItem = front;
+        backItem = back;
+        topItem = top;
         textHeight = 80;
         if (lines.length >= 5) 
         {
-            textHeight = Fonts.layout.lineHeight() * lines.length + 20;
+            textHeight = Font.regular.lineHeight() * lines.length + 20;
         }
         if (Game.touchScreen) 
         {
             if (front != null) 
             {
-                leftButton.x = (Game.screenWidth / 2) - 68 - 5;
-                leftButton.y = Game.screenHeight - 50;
+                frontItem.x = (Game.screenWidth / 2) - 68 - 5;
+                frontItem.y = Game.screenHeight - 50;
             }
             if (top != null) 
             {
-                rightButton.x = (Game.screenWidth / 2) + 5;
-                rightButton.y = Game.screenHeight - 50;
+                topItem.x = (Game.screenWidth / 2) + 5;
+                topItem.y = Game.screenHeight - 50;
             }
             if (back != null) 
             {
-                centerButton.x = (Game.screenWidth / 2) - 35;
-                centerButton.y = Game.screenHeight - 50;
+                backItem.x = (Game.screenWidth / 2) - 35;
+                backItem.y = Game.screenHeight - 50;
             }
         }
         expanded = false;
     }
 
     @Override
-    public final void paint(ScaledGraphics g) 
+    public final void draw(ScaledGraphics g) 
     {
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
         // The frame bottom sits 38 px above the screen bottom.
         int top = Game.screenHeight - textHeight - 38;
         ButtonBar.drawFrame(margin, top, Game.screenWidth - (margin << 1), textHeight, g);
         // vertically center the text block inside the frame
-        int y = top + (textHeight - lines.length * Fonts.layout.lineHeight()) / 2 - 2;
+        int y = top + (textHeight - lines.length * Font.regular.lineHeight()) / 2 - 2;
         // Expanded mode moves the text down 8 px and draws the indicator above the first line.
         if (expanded) 
         {
@@ -76,10 +76,10 @@ public final class MessageBox2 extends Panel
         }
         for (int i = 0; i < lines.length; i++) 
         {
-            Fonts.text.drawString(g, lines[i], Game.centerX, y, 2);
-            y += Fonts.layout.lineHeight();
+            Font.regular.drawString(g, lines[i], Game.centerX, y, 2);
+            y += Font.regular.lineHeight();
         }
-        super.paint(g);
+        super.draw(g);
     }
 
     /**
@@ -87,18 +87,18 @@ public final class MessageBox2 extends Panel
      */
     public final void setText(String text) 
     {
-        lines = Fonts.layout.wrap(text, Game.screenWidth - ((margin << 1) + 20));
+        lines = Font.regular.wrapText(text, Game.screenWidth - ((margin << 1) + 20));
         textHeight = 80;
         if (lines.length >= 5) 
         {
-            textHeight = Fonts.layout.lineHeight() * lines.length + 20;
+            textHeight = Font.regular.lineHeight() * lines.length + 20;
         }
     }
 
     @Override
-    public final void onShow() 
+    public final void update() 
     {
-        super.onShow();
+        super.update();
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.main.Game;
+import unnamed.ButtonBar;
 
 public abstract class Panel {
 
@@ -11,7 +12,7 @@ public abstract class Panel {
     public void draw(ScaledGraphics g) {
         g.translate(-g.getOriginX(), -g.getOriginY());
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-        Renderer.drawButtons(g, frontItem, backItem, topItem);
+        ButtonBar.draw(g, frontItem, backItem, topItem);
     }
 
     public void onKey(int keyCode) {
@@ -47,9 +48,9 @@ public abstract class Panel {
         if (backItem != null
                 && (Game.keyQueued[5] || CommandBar.isPressed(backItem))) {
             Game.keyQueued[5] = false;
-            Game.dragging = false;
+            Game.touchPending = false;
             CommandBar.pressedSlot = -1;
-            Game.focused = false;
+            Game.touchReleased = false;
             if (backItem != null) {
                 backItem.press();
             }
@@ -58,9 +59,9 @@ public abstract class Panel {
         if (frontItem != null
                 && (Game.keyQueued[12] || CommandBar.isPressed(frontItem))) {
             Game.keyQueued[12] = false;
-            Game.dragging = false;
+            Game.touchPending = false;
             CommandBar.pressedSlot = -1;
-            Game.focused = false;
+            Game.touchReleased = false;
             if (frontItem != null) {
                 frontItem.press();
             }
@@ -69,15 +70,15 @@ public abstract class Panel {
         if (topItem != null
                 && (Game.keyQueued[13] || CommandBar.isPressed(topItem))) {
             Game.keyQueued[13] = false;
-            Game.dragging = false;
-            Game.focused = false;
+            Game.touchPending = false;
+            Game.touchReleased = false;
             CommandBar.pressedSlot = -1;
             if (topItem != null) {
                 topItem.press();
             }
             CommandBar.pressedSlot = -1;
         }
-        Game.updateInput();
-        Game.updateScreen();
+        Game.resetKeys();
+        Game.resetTouch();
     }
 }

@@ -22,7 +22,7 @@ public final class PanelState
 
 	public boolean enabled;
 
-	public Renderer renderer;
+	public Character renderer;
 
 	public boolean selected;
 

@@ -27,7 +27,7 @@ public final class Particles {
     static { Static.regClass(55); initStatics(); }
 
     public static void selectTarget(int index) {
-        if (!Game.dialog.open && Shapes.shapes.size() - 1 >= index) {
+        if (!Game.dialog.visible && Shapes.shapes.size() - 1 >= index) {
             Shapes b = (Shapes) Shapes.shapes.elementAt(index);
             targetX = b.x + b.width / 2;
             targetY = b.y + 30;
@@ -47,7 +47,7 @@ public final class Particles {
 
     public static void advance() {
         phase = 1;
-        if (Game.dialog.open) {
+        if (Game.dialog.visible) {
             showCursor = false;
         }
         boolean found = false;
@@ -84,7 +84,7 @@ public final class Particles {
     }
 
     public static void refresh() {
-        if (Game.dialog.open) {
+        if (Game.dialog.visible) {
             showCursor = false;
         }
         if (Assets2.getCurrent() != null) {

@@ -19,7 +19,7 @@ public final class Placeholder extends Panel
         throw null;
     }
 
-    public static void fail(String s, MenuItem button  , int k)
+    public static void fail(String s, Button button  , int k)
     {
         throw new NullPointerException();
     }

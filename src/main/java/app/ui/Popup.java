@@ -19,32 +19,32 @@ public final class Popup implements app.ui.EventListener {
         y = y1;
         right = x2;
         bottom = y2;
-        String formatted = app.MathUtil.wrap(message);
+        String formatted = app.game.MathUtil.formatText(message);
         this.modal = modal;
         this.closeable = closeable;
 
         // On map types 21 to 23, popups with x from 0 to 24 are never shown.
-        boolean specialMapSkipCloseable = (app.ui.MapState.mapType == 21 ||
-                app.ui.MapState.mapType == 22 ||
-                app.ui.MapState.mapType == 23) &&
+        boolean specialMapSkipCloseable = (app.ui.MapState.mapId == 21 ||
+                app.ui.MapState.mapId == 22 ||
+                app.ui.MapState.mapId == 23) &&
                 x >= 0 && x <= 24;
         // On maps 0, 7 and 14, a closeable popup is skipped when the class type does not match
         // that map.
-        boolean statMapSkipCloseable = (app.ui.MapState.mapType == 0 &&
-                app.Game.getInstance().classType != 0) ||
-                (app.ui.MapState.mapType == 7 &&
-                app.Game.getInstance().classType != 1) ||
-                (app.ui.MapState.mapType == 14 &&
-                app.Game.getInstance().classType != 2);
+        boolean statMapSkipCloseable = (app.ui.MapState.mapId == 0 &&
+                Character.getInstance().classType != 0) ||
+                (app.ui.MapState.mapId == 7 &&
+                Character.getInstance().classType != 1) ||
+                (app.ui.MapState.mapId == 14 &&
+                Character.getInstance().classType != 2);
 
         if (!specialMapSkipCloseable && (!statMapSkipCloseable || !closeable)) {
-            if (!app.ui.MapState.isSpecial() && app.ui.MapState.mapType != 47) {
+            if (!app.ui.MapState.isSpecial() && app.ui.MapState.mapId != 47) {
                 // Popups that are neither modal nor closeable fire event 1, and all others fire
                 // event 2.
                 if (!modal && !closeable) {
                     dialog = new app.ui.Shapes(formatted, x1, y1 - 24);
                     dialog.button = new app.ui.Button(null, this, 1, this);
-                    dialog.modal = true;
+                    dialog.visible = true;
                     dialog.closeable = false;
                     app.ui.Shapes.show(dialog);
                 } else {
@@ -57,7 +57,7 @@ public final class Popup implements app.ui.EventListener {
                         dialog = new app.ui.Shapes(formatted, x1 + halfWidth, y1 - offset);
                     }
                     dialog.button = new app.ui.Button(null, this, 2, this);
-                    dialog.modal = true;
+                    dialog.visible = true;
                     dialog.closeable = false;
                     app.ui.Shapes.show(dialog);
                 }
@@ -69,7 +69,7 @@ public final class Popup implements app.ui.EventListener {
                 int centerY = y2 - (x1 <= 100 ? 48 : 24);
                 dialog = new app.ui.Shapes(formatted, centerX, centerY);
                 dialog.button = new app.ui.Button(null, this, 1, this);
-                dialog.modal = true;
+                dialog.visible = true;
                 dialog.closeable = false;
                 app.ui.Shapes.show(dialog);
                 app.ui.MapState.popups.addElement(this);
@@ -89,37 +89,37 @@ public final class Popup implements app.ui.EventListener {
                     targetY = (y + bottom) / 2;
                 }
                 app.ui.Assets2.getInstance().pendingAction = 0;
-                app.Game.getInstance().target = new Point(targetX, targetY);
+                Character.getInstance().target = new Point(targetX, targetY);
                 // Facing is -1 when the player stands right of the target, and 1 otherwise.
-                app.Game.getInstance().facing = app.Game.getInstance().playerX - app.Game.getInstance().target.x > 0 ? -1 : 1;
+                Character.getInstance().direction = Character.getInstance().x - Character.getInstance().target.x > 0 ? -1 : 1;
                 app.ui.PacketSender.getInstance().send();
                 break;
             case 2:
                 app.ui.Assets2.getInstance().pendingAction = 0;
                 // A nearby monster takes priority over an item, and both cases return before any
                 // target is set.
-                if (app.Game.getInstance().nearestMonster() != null) {
+                if (Character.getInstance().nearestMonster() != null) {
                     app.ui.PacketSender.getInstance().send();
                     app.ui.TargetClearer.clear();
                     app.ui.PacketSender.getInstance().sendReset();
-                    app.Game.blocked = true;
+                    Character.blocked = true;
                     return;
                 }
-                if (app.Game.getInstance().nearestItem() != null) {
+                if (Character.getInstance().nearestItem() != null) {
                     app.ui.PacketSender.getInstance().send();
                     app.ui.PacketSender.getInstance().sendCancel();
-                    app.Game.cleared = true;
-                    app.Game.blocked = true;
-                    game.main3.GameCore.refresh();
-                    game.main3.GameCore.reset();
+                    Character.cleared = true;
+                    Character.blocked = true;
+                    app.main.Game.clearKeys();
+                    app.main.Game.resetTouch();
                     app.ui.TargetClearer.clear();
                     return;
                 }
                 targetX = (x + right) / 2;
                 short ty = (short) bottom;
-                app.Game.getInstance().target = new Point(targetX, ty);
-                app.Game.getInstance().facing = app.Game.getInstance().playerX - app.Game.getInstance().target.x > 0 ? -1 : 1;
-                app.Game.getInstance().popupButton = new app.ui.Button(null, this, 2, null);
+                Character.getInstance().target = new Point(targetX, ty);
+                Character.getInstance().direction = Character.getInstance().x - Character.getInstance().target.x > 0 ? -1 : 1;
+                Character.getInstance().popupButton = new app.ui.Button(null, this, 2, null);
                 break;
         }
     }

@@ -7,7 +7,7 @@ public final class Profile {
     public String name;
     public boolean active;
     public boolean visible;
-    public Inventory inventory;
+    public Character inventory;
     public long lastUsed;
     public long createdAt;
 

@@ -24,7 +24,7 @@ public final class RecordStorage
             entries = new DataEntry[2];
     }
 
-    public static void saveByte(String s, int k)
+    public static void saveInt(String s, int k)
     {
         try
         {
@@ -133,7 +133,7 @@ public final class RecordStorage
         }
     }
 
-    public static int loadByte(String s)
+    public static int loadInt(String s)
     {
         byte data[] = loadRecord(s);
         if(data == null)

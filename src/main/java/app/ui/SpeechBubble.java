@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.game.MathUtil;
 import app.main.Game;
 
 /**
@@ -55,7 +56,7 @@ public final class SpeechBubble {
 
         // Draws nothing while a popup covers the player bubble, before the level starts, outside
         // the level and stage screens, or while a dialog is open.
-        if ((equals(Level.playerBubble) && Level.getInstance().activePopup != null) || !Level.started || (Game.currentScreen != Level.getInstance() && Game.currentScreen != Stage.getInstance()) || Dialogs.current != null) {
+        if ((equals(Level.playerBubble) && Level.getInstance().activePopup != null) || !Level.started || (Game.activeBar != Level.getInstance() && Game.activeBar != Stage.getInstance()) || MessageBox.current != null) {
             return;
         }
 
@@ -75,7 +76,7 @@ public final class SpeechBubble {
 
             // The icon bobs one pixel, which is added when frameCount % 10 is 6 to 9.
             if (messages.current != null && messages.current.inventory == null && frameRows != null) {
-                Painter.drawIcon(g, frameRows[Character.getPlayer().classIndex][frame], posY, posX + 3 + (Game.frameCount % 10 > 5 ? 1 : 0), side == 1 ? 0 : 2, Palette.icons);
+                Drawer.drawSprite(g, frameRows[Character.getPlayer().classIndex][frame], posY, posX + 3 + (Game.frameCount % 10 > 5 ? 1 : 0), side == 1 ? 0 : 2, Palette.icons);
             }
 
             g.translate(-g.getOriginX(), -g.getOriginY());
@@ -87,7 +88,7 @@ public final class SpeechBubble {
      */
     public final void enqueueText(String text, int kind) {
         String formatted = MathUtil.formatText(text);
-        Chat.refresh();
+        AutoPlayer.noop();
 
         if (messages.items.size() > 0 && formatted.equals(((Profile) messages.items.lastElement()).name)) {
             return;

@@ -1,7 +1,7 @@
 package app.ui;
 
 public final class Task {
-    public Frame[] children;
+    public ItemRecord[] children;
     public String title;
     public String name;
     public String[] lines;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.GameCore;
 import app.main.Game;
 import app.main.GameMidlet;
 
@@ -12,10 +13,10 @@ import javax.microedition.lcdui.TextBox;
 
 public final class TextBoxListener implements CommandListener {
 
-    private EditScreen owner;
+    private Options owner;
     private final TextBox input;
 
-    TextBoxListener(EditScreen owner, TextBox input) {
+    TextBoxListener(Options owner, TextBox input) {
         this.owner = owner;
         this.input = input;
     }

@@ -73,11 +73,11 @@ public final class TimedHint implements EventListener
 			{
 				if (Options.primaryTimerLabel)
 				{
-					Font.smallFont.drawText(g, Strings.timerLabelPrimary + secondsLeft + ")", originX + width / 2, originY + height, 2);
+					Font.smallFont.drawString(g, Strings.timerLabelPrimary + secondsLeft + ")", originX + width / 2, originY + height, 2);
 				}
 				else
 				{
-					Font.smallFont.drawText(g, Strings.timerLabelSecondary + secondsLeft + ")", originX + width / 2, originY + height, 2);
+					Font.smallFont.drawString(g, Strings.timerLabelSecondary + secondsLeft + ")", originX + width / 2, originY + height, 2);
 				}
 			}
 		}

@@ -1,0 +1,21 @@
+package app;
+
+import app.main.Game;
+import app.main.GameMidlet;
+
+import javax.microedition.lcdui.Display;
+
+/** Keeps the run flag of the game loop and puts the game canvas on the MIDlet's display. */
+public final class GameCore {
+    public static boolean running = true;
+
+    public static void start(GameMidlet midlet) {
+        running = true;
+        save(midlet);
+    }
+
+    /** Shows the game canvas again, e.g. after the native text box. */
+    public static void save(GameMidlet midlet) {
+        Display.getDisplay(midlet).setCurrent((javax.microedition.lcdui.Displayable) Game.canvas);
+    }
+}
