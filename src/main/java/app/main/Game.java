@@ -11,6 +11,7 @@ import app.ui.DeviceInfo;
 import app.ui.EffectManager;
 import app.ui.EventListener;
 import app.ui.Font;
+import app.ui.GameUtil;
 import app.ui.HudInfo;
 import app.ui.Layout;
 import app.ui.Level;
@@ -185,6 +186,9 @@ public final class Game extends Canvas implements Runnable, EventListener {
         Level.playerBubble.render(sg);
         resetClip(sg);
         HudInfo.render(sg);
+        if (System.currentTimeMillis() - GameUtil.lastMessageTime < 3000L) {
+            Font.smallFont.drawString(sg, GameUtil.getStatus(), centerX, 2, 2);
+        }
         aim.render(sg);
         if (Level.getCurrent().activeHint != null) {
             Level.getCurrent().activeHint.paint(sg);

@@ -142,11 +142,12 @@ public final class AutoPlayer extends Thread implements EventListener {
 		if (autoPetBuff) {
 			if (message.startsWith("Sao sư phụ không đánh đi") || message.startsWith("Why")) {
 				Marker selected = null;
+				int best = 0;
 				for (int i = 0; i < Assets2.markers.size(); i++) {
 					Marker pla = (Marker) Assets2.markers.elementAt(i);
-					if (pla.hp > 0 && !pla.dead && GameUtil.priorityOf(pla) > i
+					if (pla.hp > 0 && !pla.dead && GameUtil.priorityOf(pla) > best
 							&& pla.status != 1 && pla.status != 0) {
-						i = GameUtil.priorityOf(pla);
+						best = GameUtil.priorityOf(pla);
 						selected = pla;
 					}
 				}

@@ -130,7 +130,7 @@ public final class DeviceInfo implements Runnable {
                         slots[i].profile = new UnitType();
                         slots[i].profile.id = id;
                         slots[i].profile.type = type;
-                        slots[i].count = count;
+                        slots[i].cost = count;
                         slots[i].label = text;
                     }
                 }

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
 /** The bot's helpers: requests in the protocol's forms, world queries and the info line. */
 public final class GameUtil {
     private static String lastMessage = "";
-    private static long lastMessageTime;
+    public static long lastMessageTime;
 
     /** Type 44 [int, UTF text]: the pet's chat goes to the bot. Other types are left to the handler. */
     public static void process(byte type, byte[] data) {
@@ -20,11 +20,10 @@ public final class GameUtil {
         }
     }
 
-    /** The bot's info line: a short notice box, kept for the HUD. */
+    /** The bot's info line: shown at the top of the screen for 3 s, and kept for the HUD. */
     public static void showInfo(String text) {
         lastMessage = text;
         lastMessageTime = System.currentTimeMillis();
-        MessageBox.createDialog(text, 60, null);
     }
 
     public static String getStatus() {

@@ -11,7 +11,7 @@ public final class SkillRegistry {
     }
 
     public static void register(ItemRecord skill) {
-        skills.put(skill.level, skill);
+        skills.put(skill.kind, skill);
     }
 
     public static ItemRecord get(short id) {
