@@ -23,6 +23,7 @@ import app.ui.Point;
 import app.ui.ResourceLoader;
 import app.ui.ScaledGraphics;
 import app.ui.Screen;
+import app.ui.Session;
 import app.ui.Shapes;
 import app.ui.Stage;
 import app.ui.Static;
@@ -196,6 +197,7 @@ public final class Game extends Canvas implements Runnable, EventListener {
         if (activeBar != null) {
             activeBar.paint(sg);
         }
+        Session.getInstance().paint(sg);
         for (int i = 0; i < Screen.overlays.size(); i++) {
             ((Screen) Screen.overlays.elementAt(i)).paint(sg);
         }

@@ -39,7 +39,6 @@ public class Level extends CommandBar implements EventListener {
     public CountBar state;
     public Button firstButton, secondButton, thirdButton;
     public World world = new World();
-    private final Options chat = new Options();
 
     static {
         Static.regClass(12);
@@ -142,7 +141,7 @@ public class Level extends CommandBar implements EventListener {
                 Game.commandPanel.show(rootMenu);
                 break;
             case 2:
-                chat.open("Chat");
+                Session.getInstance().shown = true;
                 break;
             case 3:
                 MessageBox2 box = new MessageBox2();

@@ -20,6 +20,7 @@ import app.ui.NetworkClient;
 import app.ui.Popup;
 import app.ui.Profile;
 import app.ui.RecordStorage;
+import app.ui.Session;
 import app.ui.Shapes;
 import app.ui.Static;
 import app.ui.Strings;
@@ -149,6 +150,10 @@ public class GameScreenTest {
     public void chatTypedInTheTextBoxIsSaidInThePlayersBubble() throws Exception {
         canvas.keyPressed(-5);
         frames(1);
+        assertTrue(Session.getInstance().shown);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertFalse(Session.getInstance().shown);
         Displayable shown = null;
         for (int i = 0; i < 100 && !(shown instanceof TextBox); i++) {
             Thread.sleep(20);

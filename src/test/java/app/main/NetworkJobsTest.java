@@ -308,5 +308,10 @@ public class NetworkJobsTest {
         assertNull(MessageBox.current);
         state("-39 b:2 u:\"Chào\\nbạn\"");
         assertNotNull(MessageBox.current);
+        state("-39 b:1 u:alert", "-39 b:3 u:\"a hint\"");
+        assertNotNull(Game.activeDialog);
+        assertNotNull(Level.getInstance().activeHint);
+        frames(1);
+        canvas.paint(javax.microedition.lcdui.Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
     }
 }
