@@ -18,6 +18,7 @@ import app.ui.Level;
 import app.ui.Marker;
 import app.ui.MessageBox;
 import app.ui.MessageBox2;
+import app.ui.Options;
 import app.ui.Panel;
 import app.ui.Point;
 import app.ui.ResourceLoader;
@@ -90,6 +91,7 @@ public final class Game extends Canvas implements Runnable, EventListener {
         compact = screenWidth < 200;
         touchScreen = hasPointerEvents();
         Level.controlMode = touchScreen ? 1 : 0;
+        Options.primaryTimerLabel = touchScreen;
         commandPanel = new Stage();
         gameScreen = Level.getInstance();
         aim = new AimController();

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.TextField;
 
 /** A chat line typed in the native TextBox; TextBoxListener brings the text back. */
 public final class Options {
-    /** The countdown label of a timed hint: the primary or the secondary text. */
-    public static boolean primaryTimerLabel = true;
+    /** The countdown label of a timed hint: the touch text (set on touch screens) or the key text. */
+    public static boolean primaryTimerLabel;
     public boolean dirty;
 
     public void open(String prompt) {

@@ -1,16 +1,16 @@
 package app.ui;
 
-/** Button labels and short texts. */
+/** The UI texts. */
 public final class Strings {
     public static String okLabel = "OK";
     public static String nextLabel = "Tiếp";
     public static String closeLabel = "Đóng";
     public static String waitText = "Vui lòng chờ...";
     public static String pendingText = "...";
-    public static String doneText = "Đã đầy";
-    public static String labelZero = "";
-    public static String labelOne = "";
-    public static String labelTwo = "";
-    public static String timerLabelPrimary = "(";
-    public static String timerLabelSecondary = "(";
+    public static String doneText = "Đầy";
+    public static String labelZero = "Thường";
+    public static String labelOne = "Hiếm";
+    public static String labelTwo = "Quý";
+    public static String timerLabelPrimary = "(Chạm để đóng ";
+    public static String timerLabelSecondary = "(Bấm 5 để đóng ";
 }
