@@ -27,8 +27,8 @@ public class GameMidlet extends MIDlet {
         if (!started) {
             (new Thread(new App())).start();
 
-            Session.primary().settings = Prefs.load();
-            Session.secondary().settings = Prefs.load();
+            Session.primary().handler = Prefs.load();
+            Session.secondary().handler = Prefs.load();
 
             Session.secondary().enabled = false;
 

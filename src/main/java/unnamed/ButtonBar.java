@@ -40,4 +40,31 @@ public class ButtonBar {
     public static void drawFrame(int x, int y, int w, int h, GraphicsUtil g) {
         Caption.drawBox(g, x, y, w, h, 0xFFFFFF, true);
     }
+
+    /** The app.ui2 soft buttons: as above, in app.ui2's own types. */
+    public static void draw(app.ui2.ScaledGraphics g, app.ui2.MenuItem left, app.ui2.MenuItem center, app.ui2.MenuItem right) {
+        app.ui2.MenuItem[] buttons = {left, center, right};
+        int w = app.ui2.SoftKeys.buttonWidth;
+        int h = app.ui2.SoftKeys.buttonHeight;
+        int[] slotX = {0, (main.App.screenWidth - w) >> 1, main.App.screenWidth - w};
+        for (int i = 0; i < 3; i++) {
+            app.ui2.MenuItem b = buttons[i];
+            if (b == null) {
+                continue;
+            }
+            if (b.posX >= 0 && b.posY != 0) {
+                b.draw(g);
+            } else {
+                int y = main.App.screenHeight - h;
+                app.ui2.MessageBox3.drawBox(g, slotX[i], y, w - 1, h - 1, app.ui2.SoftKeys.selected == i ? 0xFFE080 : 0xFFFFFF, false);
+                String label = b.label == null ? "" : b.label;
+                app.ui2.Font.primary.drawString(g, label, slotX[i] + w / 2, y + (h - app.ui2.Font.primary.getLineHeight()) / 2, 2);
+            }
+        }
+    }
+
+    /** The app.ui2 dialog frame. */
+    public static void drawFrame(int x, int y, int w, int h, app.ui2.ScaledGraphics g) {
+        app.ui2.MessageBox3.drawBox(g, x, y, w, h, 0xFFFFFF, true);
+    }
 }

@@ -1,9 +1,10 @@
 package app.main;
 
 import app.ui2.GameCore;
-import app.MathUtil;
-import unnamed.Player;
-import app.ScaledGraphics;
+import app.game.MathUtil;
+import app.ui2.Character;
+import main.App;
+import app.ui2.ScaledGraphics;
 
 /**
  * Touch joystick that turns a drag into held and pressed direction keys. It does nothing while
@@ -111,13 +112,13 @@ public final class Crosshair {
                 // Inside the 4-pixel dead zone this returns before clearKeys, so the previous
                 // direction keeps being held.
                 if (MathUtil.abs(dx) > 4 || MathUtil.abs(dy) > 4) {
-                    angle = MathUtil.angleOf(dx, dy);
+                    angle = MathUtil.angle(dx, dy);
                 } else {
                     return;
                 }
                 // The test is a square of side 2*radius, so the knob follows the pointer into the
                 // corners. There dx=dy=27 gives a distance of about 38, more than radius.
-                if (!App.pointerInRect(startX - radius, startY - radius, radius * 2, radius * 2)) {
+                if (!App.isPointerIn(startX - radius, startY - radius, radius * 2, radius * 2)) {
                     if (distance == 0) {
                         aimX = lastAimX;
                         aimY = lastAimY;
@@ -130,7 +131,7 @@ public final class Crosshair {
                         aimY += startY;
                         // A projected point outside the square keeps the last accepted knob
                         // position.
-                        if (!MathUtil.inRect(startX - radius, startY - radius, radius * 2, radius * 2, aimX, aimY)) {
+                        if (!MathUtil.contains(startX - radius, startY - radius, radius * 2, radius * 2, aimX, aimY)) {
                             aimX = lastAimX;
                             aimY = lastAimY;
                         } else {
@@ -145,7 +146,7 @@ public final class Crosshair {
                 App.clearKeys();
                 boolean flag = true;
                 if (GameCore.touchMode != 0) {
-                    if (Player.getInstance().state != 3) {
+                    if (Character.getPlayer().state != 3) {
                         // a diagonal step between recent pointer samples suppresses the direction keys
                         for (int i = 2; i > 0; i--) {
                             int x1 = App.pointerHistory[i].x;

@@ -6,7 +6,7 @@ public final class ActorData
 	public int hp;
 	public int mp;
 	
-	public Display target;
+	public Character target;
 	public long timeStart;
 	public long timeEnd;
 	public boolean active;

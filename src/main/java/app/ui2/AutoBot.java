@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 
 import java.util.Random;
 
@@ -8,7 +8,7 @@ import java.util.Random;
  * One shared automation driver. All state is static, so every instance reads and writes the same
  * flags, timers and saved positions that runAutoTasks polls.
  */
-public final class AutoBot extends Thread implements Listener {
+public final class AutoBot extends Thread implements ValueListener {
 	private static boolean autoCatItem;
 	private static boolean autoRequestSenzu;
 	private static boolean autoGiveSenzu;
@@ -80,7 +80,7 @@ public final class AutoBot extends Thread implements Listener {
 		autoFollow = true;
 		autoBuyTDLT = GameState.readFlag("autoBuyTDLT");
 		useTDLT = GameState.readFlag("useTDLT");
-		colorBG = ConfigStore.getInt("colorBG");
+		colorBG = RecordStore2.loadByte("colorBG");
 		autoUseRage = GameState.readFlag("cn");
 		autoUseHeal = GameState.readFlag("bh");
 		autoUseArmor = GameState.readFlag("gx");
@@ -157,9 +157,9 @@ public final class AutoBot extends Thread implements Listener {
 	public static void handlePetMessage(final String message) {
 		if (autoPetBuff) {
 			if (message.startsWith("Sao sư phụ không đánh đi") || message.startsWith("Why")) {
-				Monster target = null;
+				Mob target = null;
 				for (int i = 0; i < Level.monsters.size(); ++i) {
-					final Monster monster = (Monster) Level.monsters.elementAt(i);
+					final Mob monster = (Mob) Level.monsters.elementAt(i);
 					if (monster.hp > 0 && !monster.hidden && Commands.scoreOf(monster) > i && monster.status != 1
 							&& monster.status != 0) {
 						i = Commands.scoreOf(monster);
@@ -249,7 +249,7 @@ public final class AutoBot extends Thread implements Listener {
 						// lastMoveTime is only stamped by zone changes, so the final walk waits 2
 						// s after the zone switch before clearing returning.
 						if (System.currentTimeMillis() - lastMoveTime > 2000L) {
-							GameState.stopMoving();
+							Movement.stop();
 							GameState.moveTo(savedPosition[2], savedPosition[3]);
 							returning = false;
 						}
@@ -269,7 +269,7 @@ public final class AutoBot extends Thread implements Listener {
 			if (!GameState.reconnected && !GameState.suspended && !MapMover.moving && !returning) {
 				// 600000 ms is 10 min, checked only on ticks divisible by 1000.
 				if (App.tick % 1000 == 0 && System.currentTimeMillis() - lastReportTime > 600000L) {
-					Commands.showMessage(Commands.textOf(ConfigData.messages[0]));
+					Commands.showMessage(Commands.textOf(HudOverlay.labels[0]));
 					lastReportTime = System.currentTimeMillis();
 				}
 				if (autoReconnect
@@ -331,7 +331,7 @@ public final class AutoBot extends Thread implements Listener {
 						}
 					}
 					if (useTDLT && hasTDLT() && GameState.autoAttack
-							&& !SkillCheck.isActive(4387) && App.tick % 40 == 0) {
+							&& !Commands.hasEffect(4387) && App.tick % 40 == 0) {
 						Commands.useItem(521);
 					}
 					// Position and map locks cannot coexist with autoAttack. They are dropped here
@@ -365,7 +365,7 @@ public final class AutoBot extends Thread implements Listener {
 								if (System.currentTimeMillis() - lastPositionSet > 1000L && (savedPosition[2] != Character
 										.getPlayer().x
 										|| savedPosition[3] != Character.getPlayer().y)) {
-									GameState.stopMoving();
+									Movement.stop();
 									GameState.moveTo(savedPosition[2], savedPosition[3]);
 									lastPositionSet = System.currentTimeMillis();
 								}
@@ -418,7 +418,7 @@ public final class AutoBot extends Thread implements Listener {
 						} else {
 							if (!tdltBuying) {
 								tdltBought = 0;
-								GameState.stopMoving();
+								Movement.stop();
 								GameState.moveTo(981, 408);
 								// The NPC menu opens only once the player stands exactly on (981,
 								// 408). Until then the move is re-issued every 50 ticks.
@@ -507,13 +507,13 @@ public final class AutoBot extends Thread implements Listener {
 							flyAboveEnabled = false;
 						} else if (MapInfo.mapId == flyPosition[4]) {
 							if (System.currentTimeMillis() - lastFlyStep > 250L && flyPosition[0] == 0) {
-								GameState.stopMoving();
+								Movement.stop();
 								GameState.moveTo(flyPosition[1], flyPosition[3]);
 								flyPosition[0] = 1;
 								lastFlyStep = System.currentTimeMillis();
 							}
 							if (System.currentTimeMillis() - lastFlyStep > 250L && flyPosition[0] == 1) {
-								GameState.stopMoving();
+								Movement.stop();
 								GameState.moveTo(flyPosition[2], flyPosition[3]);
 								flyPosition[0] = 0;
 								lastFlyStep = System.currentTimeMillis();
@@ -719,14 +719,14 @@ public final class AutoBot extends Thread implements Listener {
 				return;
 			case 4:
 				AutoBot.autoBuyTDLT = !AutoBot.autoBuyTDLT;
-				ConfigStore.putInt("autoBuyTDLT", AutoBot.autoBuyTDLT ? 1 : 0);
+				RecordStore2.saveByte("autoBuyTDLT", AutoBot.autoBuyTDLT ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoBuyTDLT))
 						.append(" tự động mua item TĐLT khi hết, yêu cầu bật Sát thú lệnh")
 						.toString());
 				return;
 			case 5:
-				ConfigData.paint = !ConfigData.paint;
-				ConfigStore.putInt("paint", ConfigData.paint ? 1 : 0);
+				HudOverlay.enabled = !HudOverlay.enabled;
+				RecordStore2.saveByte("paint", HudOverlay.enabled ? 1 : 0);
 				return;
 			case 6: {
 				final MenuList localMenuList = new MenuList("TDLT");
@@ -748,7 +748,7 @@ public final class AutoBot extends Thread implements Listener {
 			}
 			case 7:
 				AutoBot.useTDLT = !AutoBot.useTDLT;
-				ConfigStore.putInt("useTDLT", AutoBot.useTDLT ? 1 : 0);
+				RecordStore2.saveByte("useTDLT", AutoBot.useTDLT ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.useTDLT))
 						.append(" tự động sử dụng item Tự động luyện tập khi dùng Sát thú lệnh").toString());
 				return;
@@ -765,31 +765,31 @@ public final class AutoBot extends Thread implements Listener {
 			case 9:
 				AutoBot.colorBG = 0;
 				AutoBot.paintBackground = true;
-				ConfigStore.putInt("colorBG", 0);
-				ConfigStore.putInt("paintBG", 1);
+				RecordStore2.saveByte("colorBG", 0);
+				RecordStore2.saveByte("paintBG", 1);
 				return;
 			case 10:
 				AutoBot.colorBG = 255255255;
 				AutoBot.paintBackground = true;
-				ConfigStore.putInt("colorBG", 225225225);
-				ConfigStore.putInt("paintBG", 1);
+				RecordStore2.saveByte("colorBG", 225225225);
+				RecordStore2.saveByte("paintBG", 1);
 				return;
 			case 11:
 				AutoBot.colorBG = 999999;
 				AutoBot.paintBackground = true;
-				ConfigStore.putInt("colorBG", 999999);
-				ConfigStore.putInt("paintBG", 1);
+				RecordStore2.saveByte("colorBG", 999999);
+				RecordStore2.saveByte("paintBG", 1);
 				return;
 			case 12:
 				AutoBot.paintBackground = false;
-				ConfigStore.putInt("paintBG", 0);
+				RecordStore2.saveByte("paintBG", 0);
 				return;
 			case 13:
 				AutoBot.paintBackground = true;
 				// Stored first and then read back, so the field always equals the persisted value.
-				ConfigStore.putInt("colorBG", this.random.nextInt(19154008));
-				AutoBot.colorBG = ConfigStore.getInt("colorBG");
-				ConfigStore.putInt("paintBG", 1);
+				RecordStore2.saveByte("colorBG", this.random.nextInt(19154008));
+				AutoBot.colorBG = RecordStore2.loadByte("colorBG");
+				RecordStore2.saveByte("paintBG", 1);
 				return;
 			case 14: {
 				final MenuList localMenuList = new MenuList("item");
@@ -814,43 +814,43 @@ public final class AutoBot extends Thread implements Listener {
 			}
 			case 15:
 				AutoBot.autoUseRage = !AutoBot.autoUseRage;
-				ConfigStore.putInt("cn", AutoBot.autoUseRage ? 1 : 0);
+				RecordStore2.saveByte("cn", AutoBot.autoUseRage ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoUseRage))
 						.append(" tự động sử dụng item Cuồng nộ").toString());
 				return;
 			case 16:
 				AutoBot.autoUseHeal = !AutoBot.autoUseHeal;
-				ConfigStore.putInt("bh", AutoBot.autoUseHeal ? 1 : 0);
+				RecordStore2.saveByte("bh", AutoBot.autoUseHeal ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoUseHeal))
 						.append(" tự động sử dụng item Bổ huyết").toString());
 				return;
 			case 17:
 				AutoBot.autoUseArmor = !AutoBot.autoUseArmor;
-				ConfigStore.putInt("gx", AutoBot.autoUseArmor ? 1 : 0);
+				RecordStore2.saveByte("gx", AutoBot.autoUseArmor ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoUseArmor))
 						.append(" tự động sử dụng item Giáp xên").toString());
 				return;
 			case 18:
 				AutoBot.autoUseMask = !AutoBot.autoUseMask;
-				ConfigStore.putInt("mask", AutoBot.autoUseMask ? 1 : 0);
+				RecordStore2.saveByte("mask", AutoBot.autoUseMask ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoUseMask))
 						.append(" tự động sử dụng item Khẩu trang").toString());
 				return;
 			case 19:
 				AutoBot.autoGoBack = !AutoBot.autoGoBack;
-				ConfigStore.putInt("goback", AutoBot.autoGoBack ? 1 : 0);
+				RecordStore2.saveByte("goback", AutoBot.autoGoBack ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoGoBack))
 						.append(" tự động goback khi kiệt sức").toString());
 				return;
 			case 20:
 				AutoBot.autoRequestSenzu = !AutoBot.autoRequestSenzu;
-				ConfigStore.putInt("xindau", AutoBot.autoRequestSenzu ? 1 : 0);
+				RecordStore2.saveByte("xindau", AutoBot.autoRequestSenzu ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoRequestSenzu))
 						.append(" tự động xin đậu thần").toString());
 				return;
 			case 21:
 				AutoBot.autoGiveSenzu = !AutoBot.autoGiveSenzu;
-				ConfigStore.putInt("chodau", AutoBot.autoGiveSenzu ? 1 : 0);
+				RecordStore2.saveByte("chodau", AutoBot.autoGiveSenzu ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoGiveSenzu))
 						.append(" tự động cho đậu thần").toString());
 				return;
@@ -858,11 +858,11 @@ public final class AutoBot extends Thread implements Listener {
 				if (!AutoBot.autoCollectSenzu) {
 					App.showDialog("Tính năng này chỉ hoạt động khi đứng ở trong nhà, đã bật tự thu đậu");
 					AutoBot.autoCollectSenzu = true;
-					ConfigStore.putInt("thudau", 1);
+					RecordStore2.saveByte("thudau", 1);
 					return;
 				}
 				AutoBot.autoCollectSenzu = false;
-				ConfigStore.putInt("thudau", 0);
+				RecordStore2.saveByte("thudau", 0);
 				Commands.showMessage("Đã tắt tự động thu hoạch đậu");
 				return;
 			case 23: {
@@ -909,7 +909,7 @@ public final class AutoBot extends Thread implements Listener {
 			}
 			case 25:
 				AutoBot.autoPetBuff = !AutoBot.autoPetBuff;
-				ConfigStore.putInt("petAuto", AutoBot.autoPetBuff ? 1 : 0);
+				RecordStore2.saveByte("petAuto", AutoBot.autoPetBuff ? 1 : 0);
 				Commands.showMessage(
 						new StringBuffer("Đã ").append(AutoBot.autoPetBuff ? "bật" : "tắt").append(" tự động buff đệ tử")
 								.toString());
@@ -943,7 +943,7 @@ public final class AutoBot extends Thread implements Listener {
 				return;
 			case 28:
 				AutoBot.autoUseMachine = !AutoBot.autoUseMachine;
-				ConfigStore.putInt("md", AutoBot.autoUseMachine ? 1 : 0);
+				RecordStore2.saveByte("md", AutoBot.autoUseMachine ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoUseMachine))
 						.append(" tự động sử dụng item Máy dò Capsule kì bí").toString());
 				return;
@@ -961,13 +961,13 @@ public final class AutoBot extends Thread implements Listener {
 				return;
 			case 30:
 				AutoBot.autoCatItem = !AutoBot.autoCatItem;
-				ConfigStore.putInt("catitem", AutoBot.autoCatItem ? 1 : 0);
+				RecordStore2.saveByte("catitem", AutoBot.autoCatItem ? 1 : 0);
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.autoCatItem))
 						.append(" tự cất item khi full số lượng").toString());
 				return;
 			case 31:
 				AutoBot.autoReconnect = !AutoBot.autoReconnect;
-				ConfigStore.putInt("alogin", AutoBot.autoReconnect ? 1 : 0);
+				RecordStore2.saveByte("alogin", AutoBot.autoReconnect ? 1 : 0);
 				Commands.showMessage(new StringBuffer("Đã ").append(AutoBot.autoReconnect ? "bât" : "tắt")
 						.append(" tự động kết nối lại").toString());
 				return;

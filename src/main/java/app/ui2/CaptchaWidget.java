@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -29,7 +29,7 @@ public final class CaptchaWidget {
     }
 
     public static void cinitclone() {
-        captchaImage = ImageLoader.loadImage("/mainImage/myTexture2dmobCapcha.png");
+        captchaImage = ImageLoader.load("/mainImage/myTexture2dmobCapcha.png");
         animTick = 0;
     }
 
@@ -48,7 +48,7 @@ public final class CaptchaWidget {
                     targetX = xValue + 20 - Level.cameraX;
                 }
             }
-            targetY = Character.current().screenY - 40 - Level.cameraY;
+            targetY = Character.current().y - 40 - Level.cameraY;
         } else {
             animTick++;
             if (animTick == 5) {
@@ -66,8 +66,8 @@ public final class CaptchaWidget {
 
         // Anchor 3 centres the image both horizontally and vertically on the point.
         g.drawImageAt(Level.backgroundImage, posX, posY - 40, 3);
-        Painter2.drawPanel(g, posX - 25, posY - 70, 50, 20, 0xFFFFFF, false);
-        Fonts.body.draw(g, Level.player().name, posX, posY - 65, 2);
+        MessageBox3.drawBox(g, posX - 25, posY - 70, 50, 20, 0xFFFFFF, false);
+        Font.body.drawString(g, Level.player().name, posX, posY - 65, 2);
 
         // This fires once per trigger. It spawns effect 18 at the widget's world position, clears
         // the player's speech, and sends the widget toward world origin.

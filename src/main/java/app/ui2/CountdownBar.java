@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 import javax.microedition.lcdui.Image;
 import unnamed.Options;
 
@@ -8,7 +8,7 @@ import unnamed.Options;
  * Message box with a seconds countdown; draw and update do nothing until init sets the label.
  */
 public final class CountdownBar
-  implements Listener
+  implements ValueListener
 {
   private String[] labels;
   private Button rightSprite;
@@ -66,12 +66,12 @@ public final class CountdownBar
       if (App.smallScreen) {
         leftSprite.draw(g);
 
-        int i = leftSprite.x;
-        int j = leftSprite.y;
+        int i = leftSprite.posX;
+        int j = leftSprite.posY;
 
         Font.countFont.drawText(g, String.valueOf(secondsLeft), i + leftSprite.width / 2, j + leftSprite.height + 5, 2, Font.countOutlineFont);
-      } else if (Options.useShortLabel) Font.hintFont.drawText(g, Text.timeLeftPrefix + secondsLeft + ")", x + width / 2, y + height, 2); else {
-        Font.hintFont.drawText(g, Text.timeLeftPrefixAlt + secondsLeft + ")", x + width / 2, y + height, 2);
+      } else if (Options.touchControls) Font.hintFont.drawText(g, Strings.timeLeftPrefix + secondsLeft + ")", x + width / 2, y + height, 2); else {
+        Font.hintFont.drawText(g, Strings.timeLeftPrefixAlt + secondsLeft + ")", x + width / 2, y + height, 2);
       }
     }
   }
@@ -88,8 +88,8 @@ public final class CountdownBar
         y = 5;
       }
 
-      leftSprite.x = (x - 35);
-      leftSprite.y = y;
+      leftSprite.posX = (x - 35);
+      leftSprite.posY = y;
 
       now = System.currentTimeMillis();
       // At most one second is counted per update call, and time beyond 1000 ms is dropped.
@@ -100,7 +100,7 @@ public final class CountdownBar
 
       // Only the exact value zero clears the timeout.
       if (secondsLeft == 0)
-        GameCore.getCurrent().pendingTimeout = null;
+        Level.player().dialog = null;
     }
   }
 }

@@ -1,35 +1,35 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 
 public final class HudOverlay {
    public static boolean enabled;
    public static String[] labels;
-   public static void renderHud(Graphics2 graphics) {
+   public static void renderHud(ScaledGraphics graphics) {
       try {
          if(App.screenWidth < 240) {
-            Fonts.headerFont.drawText(graphics, labels[1], 12, App.screenHeight * 3 / 2 - 11, 0);
-            Fonts.headerFont.drawText(graphics, Commands.format(labels[2]), 12, App.screenHeight * 3 / 2, 0);
-            if(AutoBot.showStatus) {
-               Fonts.textFont.drawText(
-                  graphics, new StringBuffer("").append(AutoBot.statusName).append("").append(AutoBot.statusValue).toString(), 12, App.screenHeight * 3 / 2 - 27, 0
+            Font.headerFont.drawText(graphics, labels[1], 12, App.screenHeight * 3 / 2 - 11, 0);
+            Font.headerFont.drawText(graphics, Commands.textOf(labels[2]), 12, App.screenHeight * 3 / 2, 0);
+            if(AutoBot.tdltAutoBuy) {
+               Font.textFont.drawText(
+                  graphics, new StringBuffer("").append(AutoBot.tdltBought).append("").append(AutoBot.tdltTarget).toString(), 12, App.screenHeight * 3 / 2 - 27, 0
                );
             }
 
             if(enabled) {
-               Fonts.textFont.drawText(
+               Font.textFont.drawText(
                   graphics,
-                  new StringBuffer().append(MapInfo.mapName).append("").append(MapInfo.mapId).toString(),
+                  new StringBuffer().append(MapInfo.mapId).append("").append(MapInfo.zoneId).toString(),
                   12,
                   App.screenHeight / 2 + 30,
                   0
                );
-               Fonts.textFont.drawText(
+               Font.textFont.drawText(
                   graphics,
                   new StringBuffer("")
                      .append(Commands.getCurrent())
                      .append("")
-                     .append(Commands.format(Commands.getCurrent()))
+                     .append(Commands.textOf(Commands.getCurrent()))
                      .append("")
                      .append(Commands.describe(Commands.getCurrent()))
                      .append("")
@@ -38,45 +38,45 @@ public final class HudOverlay {
                   App.screenHeight / 2 + 41,
                   0
                );
-               Fonts.textFont.drawText(
+               Font.textFont.drawText(
                   graphics,
-                  new StringBuffer("").append(Player.getInstance().x).append("").append(Player.getInstance().y).toString(),
+                  new StringBuffer("").append(Character.getPlayer().x).append("").append(Character.getPlayer().y).toString(),
                   12,
                   App.screenHeight / 2 + 52,
                   0
                );
             }
 
-            if(AutoBot.showFirstHint) {
-               Fonts.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 2 - 22, 0);
+            if(AutoBot.autoBuyTDLT) {
+               Font.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 2 - 22, 0);
             }
 
-            if(AutoBot.showSecondHint) {
-               Fonts.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 2 - 33, 0);
+            if(AutoBot.useTDLT) {
+               Font.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 2 - 33, 0);
             }
          } else {
-            Fonts.headerFont.drawText(graphics, labels[1], 165, 4, 0);
-            Fonts.headerFont.drawText(graphics, Commands.format(labels[2]), 165, 15, 0);
-            if(AutoBot.showStatus) {
-               Fonts.textFont.drawText(
-                  graphics, new StringBuffer("").append(AutoBot.statusName).append("").append(AutoBot.statusValue).toString(), App.screenWidth - 85, 40, 0
+            Font.headerFont.drawText(graphics, labels[1], 165, 4, 0);
+            Font.headerFont.drawText(graphics, Commands.textOf(labels[2]), 165, 15, 0);
+            if(AutoBot.tdltAutoBuy) {
+               Font.textFont.drawText(
+                  graphics, new StringBuffer("").append(AutoBot.tdltBought).append("").append(AutoBot.tdltTarget).toString(), App.screenWidth - 85, 40, 0
                );
             }
 
             if(enabled) {
-               Fonts.textFont.drawText(
+               Font.textFont.drawText(
                   graphics,
-                  new StringBuffer().append(MapInfo.mapName).append("").append(MapInfo.mapId).toString(),
+                  new StringBuffer().append(MapInfo.mapId).append("").append(MapInfo.zoneId).toString(),
                   12,
                   App.screenHeight / 2 + 30,
                   0
                );
-               Fonts.textFont.drawText(
+               Font.textFont.drawText(
                   graphics,
                   new StringBuffer("")
                      .append(Commands.getCurrent())
                      .append("")
-                     .append(Commands.format(Commands.getCurrent()))
+                     .append(Commands.textOf(Commands.getCurrent()))
                      .append("")
                      .append(Commands.describe(Commands.getCurrent()))
                      .append("")
@@ -85,19 +85,19 @@ public final class HudOverlay {
                   App.screenHeight / 2 + 41,
                   0
                );
-               Fonts.headerFont.drawText(
+               Font.headerFont.drawText(
                   graphics,
-                  new StringBuffer("").append(Player.getInstance().x).append("").append(Player.getInstance().y).toString(),
+                  new StringBuffer("").append(Character.getPlayer().x).append("").append(Character.getPlayer().y).toString(),
                   12,
                   App.screenHeight / 2 + 52,
                   0
                );
-               if(AutoBot.showFirstHint) {
-                  Fonts.textFont.drawText(graphics, new StringBuffer("").toString(), App.screenWidth - 85, 60, 0);
+               if(AutoBot.autoBuyTDLT) {
+                  Font.textFont.drawText(graphics, new StringBuffer("").toString(), App.screenWidth - 85, 60, 0);
                }
 
-               if(AutoBot.showSecondHint) {
-                  Fonts.textFont.drawText(graphics, new StringBuffer("").toString(), App.screenWidth - 85, 71, 0);
+               if(AutoBot.useTDLT) {
+                  Font.textFont.drawText(graphics, new StringBuffer("").toString(), App.screenWidth - 85, 71, 0);
                }
             }
          }
@@ -114,7 +114,7 @@ public final class HudOverlay {
       cinitclone();
    }
    public static void cinitclone() {
-      enabled = Settings.getFlag("");
+      enabled = GameState.readFlag("");
       labels = new String[]{"", "", ""};
    }
 }

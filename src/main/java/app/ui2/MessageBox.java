@@ -1,14 +1,14 @@
 package app.ui2;
 
-import app.ui.main.App;
-import app.ui.main.GameMidlet;
+import main.App;
+import main.GameMidlet;
 import unnamed.ButtonBar;
 
 /**
  * Modal text box drawn over the game. Several boxes share static state, so only one message
  * (current) and one scrolling menu (currentDialog) are tracked at a time.
  */
-public final class MessageBox extends Widget implements Listener {
+public final class MessageBox extends Widget implements ValueListener {
     /**
      * Counts down once per update; the page/close event 8000 is ignored until it reaches 0, so a
      * key held when the box opens cannot dismiss it.
@@ -25,7 +25,7 @@ public final class MessageBox extends Widget implements Listener {
     public static MessageBox current;
     public static Menu scroller;
     public static MessageBox currentDialog;
-    private static Prompt currentPrompt;
+    private static Sprite currentPrompt;
     private int page;
     private int footerIcon;
     public Button widget;
@@ -47,7 +47,7 @@ public final class MessageBox extends Widget implements Listener {
     public int padding;
     public byte filledMarks;
     public byte emptyMarks = 0;
-    public Prompt info;
+    public Sprite info;
 
     static {
         Static.regClass(56);
@@ -74,11 +74,11 @@ public final class MessageBox extends Widget implements Listener {
     }
 
     /**
-     * info may be null here. Registers the new box as Display.dialog, which makes an earlier box
-     * with a Prompt remove itself on its next update.
+     * info may be null here. Registers the new box as Character.dialog, which makes an earlier box
+     * with a Sprite remove itself on its next update.
      */
-    public static MessageBox create(String msg, int lifetime, Prompt info) {
-        Display.reset();
+    public static MessageBox create(String msg, int lifetime, Sprite info) {
+        Character.reset();
         inputDelay = 10;
         MessageBox messageBox = new MessageBox();
         // For example, a 240 px screen with no side panel gives 210, then wraps text to 200 px.
@@ -96,7 +96,7 @@ public final class MessageBox extends Widget implements Listener {
         messageBox.lines = Font.standard.wrap(msg, messageBox.boxWidth - 10);
         messageBox.lifetime = lifetime;
         messageBox.info = info;
-        Display.dialog = messageBox;
+        Character.dialog = messageBox;
         // textOffset is still 0 here, so 3 wrapped lines give 15 + 36 + 10 = 61 px.
         messageBox.boxHeight = 15 - messageBox.textOffset + (messageBox.lines.length * 12) + 10;
         if (messageBox.boxHeight > App.height - 80) {
@@ -118,7 +118,7 @@ public final class MessageBox extends Widget implements Listener {
      * Shows at once when no paged message is open. Otherwise the text waits until the open one
      * closes through event 8000.
      */
-    public static void showLater(String msg, Prompt prompt) {
+    public static void showLater(String msg, Sprite prompt) {
         pendingMessage = msg;
         currentPrompt = prompt;
         if (current == null) {
@@ -131,12 +131,12 @@ public final class MessageBox extends Widget implements Listener {
     /**
      * info must not be null because its type is read here.
      */
-    public static void showMenu(String msg, Prompt info) {
+    public static void showMenu(String msg, Sprite info) {
         String[] pages = new String[]{msg};
         if (info.type != 5 && GameCore.active.visible) {
             GameCore.active.inputEnabled = false;
         }
-        Display.dialogOpen = true;
+        Character.dialogOpen = true;
         MessageBox messageBox = create(pages[0], 100000, info);
         currentDialog = messageBox;
         messageBox.padding = 5;
@@ -153,19 +153,19 @@ public final class MessageBox extends Widget implements Listener {
         Screen.refresh();
     }
 
-    public static void showMessage(String msg, Prompt info) {
+    public static void showMessage(String msg, Sprite info) {
         // A message handled by AutoBot is not shown at all.
         if (!AutoBot.handleZoneMessage(msg)) {
             // Each "\n"-separated part becomes its own page, shown one box at a time.
             String[] pages = MathUtil.split(msg, "\n", 0);
-            Display.dialogOpen = true;
+            Character.dialogOpen = true;
             current = create(pages[0], 100000, info);
             current.page = 0;
             current.pages = pages;
             // The button reports event 8000 to onEvent, which advances or closes the pages.
-            current.widget = new Button(pages.length == 1 ? Text.closeLabel : Text.nextLabel, current, 8000, null);
-            current.widget.x = (App.width / 2) - 35;
-            current.widget.y = App.height - 35;
+            current.widget = new Button(pages.length == 1 ? Strings.closeLabel : Strings.nextLabel, current, 8000, null);
+            current.widget.posX = (App.width / 2) - 35;
+            current.widget.posY = App.height - 35;
             Screen.refresh();
         }
     }
@@ -173,8 +173,8 @@ public final class MessageBox extends Widget implements Listener {
     /**
      * Like create, but lives for 100000 updates and has a footer icon. info must not be null.
      */
-    public static MessageBox createPersistent(String msg, Prompt info) {
-        Display.reset();
+    public static MessageBox createPersistent(String msg, Sprite info) {
+        Character.reset();
         inputDelay = 10;
         MessageBox messageBox = new MessageBox();
         messageBox.boxWidth = App.width - 30 - (App.sidePanel.visible ? App.sidePanel.width : 0);
@@ -191,7 +191,7 @@ public final class MessageBox extends Widget implements Listener {
         messageBox.lifetime = 100000;
         messageBox.info = info;
         messageBox.footerIcon = 5820;
-        Display.dialog = messageBox;
+        Character.dialog = messageBox;
         messageBox.boxHeight = 15 - messageBox.textOffset + (messageBox.lines.length * 12) + 10;
         if (messageBox.boxHeight > App.height - 80) {
             messageBox.boxHeight = App.height - 80;
@@ -226,9 +226,9 @@ public final class MessageBox extends Widget implements Listener {
         if (e == 1001) {
             scroller = null;
             currentDialog = null;
-            Display.dialog = null;
+            Character.dialog = null;
             GameCore.active.inputEnabled = true;
-            Display.dialogOpen = false;
+            Character.dialogOpen = false;
             if (guideActive) {
                 GameCore.active.guide.state = 0;
                 GameCore.active.guide.leader.hp = 10;
@@ -238,10 +238,10 @@ public final class MessageBox extends Widget implements Listener {
             int next = current.page + 1;
             // Past the last page: close, then either show the queued message or release the guide.
             if (next >= current.pages.length) {
-                Display.dialog = null;
+                Character.dialog = null;
                 current = null;
                 GameCore.active.inputEnabled = true;
-                Display.dialogOpen = false;
+                Character.dialogOpen = false;
                 // The queued message is shown only after this box has been cleared, so current is
                 // free for it.
                 if (pendingMessage != null) {
@@ -359,7 +359,7 @@ public final class MessageBox extends Widget implements Listener {
     @Override
     public final void paint(ScaledGraphics graphics) {
         // Nothing is drawn while the game is both paused and covered.
-        if (!(GameCore.get().paused && GameCore.get().covered)) {
+        if (!(Level.getInstance().paused && Level.getInstance().covered)) {
             App.resetClip(graphics);
             int x = this.x;
             int top = this.y;
@@ -368,12 +368,12 @@ public final class MessageBox extends Widget implements Listener {
             if ((x <= 0 || top <= 0) && !App.overlay.visible) {
                 return;
             }
-            BoxPainter.draw(graphics, x, top, width, height, 16777215, false);
+            MessageBox3.drawBox(graphics, x, top, width, height, 16777215, false);
             if (this.info != null) {
-                Painter.drawIcon(graphics, this.info.iconId, this.x + 14, this.y, 0, Palette.titleColor);
+                Painter.drawSprite(graphics, this.info.iconId, this.x + 14, this.y, 0, Palette.titleColor);
             }
             if (this.footerIcon != 0) {
-                Painter.drawIcon(graphics, this.footerIcon, this.x + (width / 2), (this.y + this.boxHeight) - 15, 0, Palette.footerColor);
+                Painter.drawSprite(graphics, this.footerIcon, this.x + (width / 2), (this.y + this.boxHeight) - 15, 0, Palette.footerColor);
             }
             if (scroller != null) {
                 // Clips 16 px off the bottom so scrolled text does not run into the footer area.
@@ -481,7 +481,7 @@ public final class MessageBox extends Widget implements Listener {
 
     public final void handleKeys() {
         if (scroller != null) {
-            if (App.pointerActive) {
+            if (App.pointerDown) {
                 scroller.handlePointer();
             }
             // Scrolls one 12 px line per frame while held, clamped to 0..maxScroll.
@@ -500,15 +500,15 @@ public final class MessageBox extends Widget implements Listener {
             }
         }
         // Fire presses the first button present, in the order widget, widget2, widget3.
-        if (App.keyPressed[5] || SoftKeys.isButtonHit(App.commandBar.fireButton)) {
+        if (App.keyPressed[5] || SoftKeys.isButtonHit(App.currentScreen.centerButton)) {
             App.keyPressed[5] = false;
             SoftKeys.selected = -1;
             if (this.widget != null) {
-                this.widget.press();
+                this.widget.execute();
             } else if (this.widget2 != null) {
-                this.widget2.press();
+                this.widget2.execute();
             } else if (this.widget3 != null) {
-                this.widget3.press();
+                this.widget3.execute();
             }
         }
         // Button hits are ignored while the menu is being dragged, so a drag ending on a button
@@ -519,16 +519,16 @@ public final class MessageBox extends Widget implements Listener {
             if (this.widget2 != null && (App.keyPressed[12] || App.keyPressed[5] || SoftKeys.isButtonHit(this.widget2))) {
                 App.keyPressed[12] = false;
                 App.keyPressed[5] = false;
-                App.touchStarted = false;
-                App.touchEnded = false;
-                this.widget2.press();
+                App.pointerPressed = false;
+                App.pointerReleased = false;
+                this.widget2.execute();
                 SoftKeys.selected = -1;
             }
             if (this.widget3 != null && (App.keyPressed[13] || SoftKeys.isButtonHit(this.widget3))) {
                 App.keyPressed[13] = false;
-                App.touchStarted = false;
-                App.touchEnded = false;
-                this.widget3.press();
+                App.pointerPressed = false;
+                App.pointerReleased = false;
+                this.widget3.execute();
                 SoftKeys.selected = -1;
             }
         }
@@ -552,7 +552,7 @@ public final class MessageBox extends Widget implements Listener {
             this.y = App.sidePanel.top - this.boxHeight;
         } else {
             this.padding = 0;
-            if (GameCore.get().rightButton != null || GameCore.get().centerButton != null || GameCore.get().leftButton != null || this.widget != null || this.widget2 != null) {
+            if (Level.getInstance().rightButton != null || Level.getInstance().centerButton != null || Level.getInstance().leftButton != null || this.widget != null || this.widget2 != null) {
                 this.padding = 5;
                 this.x = (App.width / 2) - (this.boxWidth / 2);
                 this.x--;
@@ -574,9 +574,9 @@ public final class MessageBox extends Widget implements Listener {
         if (this.textOffset > 1) {
             this.textOffset--;
         }
-        // Removed when its lifetime has run out, or when it has a Prompt and another dialog has
+        // Removed when its lifetime has run out, or when it has a Sprite and another dialog has
         // replaced it or the dialog was cleared.
-        if ((this.info != null && Display.dialog != null && Display.dialog != this) || ((this.info != null && Display.dialog == null) || this.lifetime == 0)) {
+        if ((this.info != null && Character.dialog != null && Character.dialog != this) || ((this.info != null && Character.dialog == null) || this.lifetime == 0)) {
             activeWidgets.removeElement(this);
             widgets.removeElement(this);
         }

@@ -1,9 +1,9 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 
 // бокс с сообщением и зависимыми кнопками
-public final class MessageBox2 extends Panel {
+public final class MessageBox2 extends SoftKeys {
 
     // array of message lines
     private String[] lines;
@@ -27,7 +27,7 @@ public final class MessageBox2 extends Panel {
 
     public final void setup(String text, MenuItem c0, MenuItem c1, MenuItem c2) {
         // Wrap width leaves both margins and 20 px, so a 240 px screen gives 240 - 70 - 20 = 150.
-        lines = Fonts.textFont.splitLines(text, App.screenWidth - (margin << 1) - 20);
+        lines = Font.textFont.wrap(text, App.screenWidth - (margin << 1) - 20);
         leftButton = c0;
         centerButton = c1;
         rightButton = c2;
@@ -36,7 +36,7 @@ public final class MessageBox2 extends Panel {
         // Height stays at 80 until there are 5 or more lines, then becomes line height times count
         // plus 20.
         if (lines.length >= 5) {
-            height = Fonts.textFont.getLineHeight() * lines.length + 20;
+            height = Font.textFont.getLineHeight() * lines.length + 20;
         }
         if (App.touchSupported) {
             if (leftButton != null) {
@@ -60,14 +60,14 @@ public final class MessageBox2 extends Panel {
     }
 
     @Override
-    public final void paint(Graphics2 g) {
+    public final void paint(ScaledGraphics g) {
         g.setClip(0, 0, App.screenWidth, App.screenHeight);
         // The box bottom sits 38 px above the screen bottom, and the text is centered vertically
         // inside it.
         int y = App.screenHeight - height - 38;
         // fill box
-        unnamed.ButtonBar.drawBox(margin, y, App.screenWidth - (margin << 1), height, g);
-        y += (height - lines.length * Fonts.textFont.getLineHeight()) / 2;
+        unnamed.ButtonBar.drawFrame(margin, y, App.screenWidth - (margin << 1), height, g);
+        y += (height - lines.length * Font.textFont.getLineHeight()) / 2;
         y -= 2;
         if (highlighted) {
             // The icon pushes the text down by 8 px.
@@ -76,8 +76,8 @@ public final class MessageBox2 extends Panel {
         }
         // draw lines
         for (int i = 0; i < lines.length; i++) {
-            Fonts.textPainter.drawString(g, lines[i], App.centerX, y, 2);
-            y += Fonts.textFont.getLineHeight();
+            Font.textPainter.drawString(g, lines[i], App.centerX, y, 2);
+            y += Font.textFont.getLineHeight();
         }
         // draw commands
         super.paint(g);
@@ -87,11 +87,11 @@ public final class MessageBox2 extends Panel {
      * Changes only the text and height; buttons and highlighted are kept.
      */
     public final void setText(String text) {
-        lines = Fonts.textFont.splitLines(text, App.screenWidth - (margin << 1) - 20);
+        lines = Font.textFont.wrap(text, App.screenWidth - (margin << 1) - 20);
         // compute height
         height = 80;
         if (lines.length >= 5) {
-            height = Fonts.textFont.getLineHeight() * lines.length + 20;
+            height = Font.textFont.getLineHeight() * lines.length + 20;
 
         }
     }

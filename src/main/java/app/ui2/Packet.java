@@ -31,7 +31,7 @@ public final class Packet
         type = id;
         inBuffer = new ByteArrayInputStream(data);
         input = new DataInputStream(inBuffer);
-        ActionSender.send(id, data);
+        Commands.handlePacket(id, data);
 	}
 	
 	public Packet(byte type)

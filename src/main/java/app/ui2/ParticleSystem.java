@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 
 import java.io.InputStream;
 import java.util.Random;
@@ -65,15 +65,15 @@ public final class ParticleSystem
 		Mob o;
         // is any unit awake already
         boolean anyAwake = false;
-        for (int i = 0; i < GameCore.monsters.size(); i++) {
-            if (((Mob) GameCore.monsters.elementAt(i)).awake) {
+        for (int i = 0; i < Level.monsters.size(); i++) {
+            if (((Mob) Level.monsters.elementAt(i)).awake) {
                 anyAwake = true;
                 break;
             }
         }
 
-        for (int i = 0; i < GameCore.monsters.size(); i++) {
-            o = (Mob) GameCore.monsters.elementAt(i);
+        for (int i = 0; i < Level.monsters.size(); i++) {
+            o = (Mob) Level.monsters.elementAt(i);
             
             if (o.awake) {
                 posX = o.x;
@@ -104,8 +104,8 @@ public final class ParticleSystem
 		if(GameCore.current() == null)
             return;
 		
-        posX = GameCore.current().targetX;
-		posY = GameCore.current().targetY;
+        posX = GameCore.current().x;
+		posY = GameCore.current().y;
 		timer = 0;
 		active = true;
 		if(App.soundEnabled)

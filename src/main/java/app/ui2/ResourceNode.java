@@ -1,9 +1,9 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 import javax.microedition.lcdui.Image;
 
-public final class ResourceNode extends Sprite implements Listener {
+public final class ResourceNode extends Sprite implements ValueListener {
    public static boolean textureReady;
    private int blinkTicks = 0;
    public int[] offsetX;
@@ -16,20 +16,21 @@ public final class ResourceNode extends Sprite implements Listener {
    public int kind;
    public int amount;
    public boolean depleted;
-   private Painter2 labelView = new Painter2("", 0, 0);
+   private MessageBox3 labelView = new MessageBox3("", 0, 0);
    public String label;
    public long now;
    private static Image texture;
    public long lastTickTime;
    public boolean harvestPending;
+   public boolean locked;
    static {
       Static.regClass(46);
       cinitclone();
    }
    public ResourceNode(int x, int y, int mapId, int id, int typeId, int auraId) {
       super(x, y, mapId, id, typeId, auraId);
-      this.labelView.menuItem = new MenuItem(null, this, 1, null);
-      Painter2.register(this.labelView);
+      this.labelView.action = new MenuItem(null, this, 1, null);
+      MessageBox3.show(this.labelView);
    }
    @Override
    public final void onEvent(int eventId, Object data) {
@@ -39,22 +40,22 @@ public final class ResourceNode extends Sprite implements Listener {
 
    }
    @Override
-   public final void render(Graphics2 graphics) {
+   public final void render(ScaledGraphics graphics) {
       if(this.kind != 0) {
          Painter.drawSprite(graphics, this.kind, this.x, this.y, 0, Palette.current);
-         if(Player.getInstance().target != null && Player.getInstance().target.equals(this)) {
-            graphics.drawRegion(Mob.markerImage, 0, 0, 9, 6, 0, this.x, this.y - Painter.spriteInfo[this.kind][4] - 1, 33);
+         if(Character.getPlayer().focus != null && Character.getPlayer().focus.equals(this)) {
+            graphics.drawRegionScaled(Mob.markerImage, 0, 0, 9, 6, 0, this.x, this.y - Painter.spriteInfo[this.kind][4] - 1, 33);
             if(this.label != null) {
-               Fonts.textFont.drawStyledText(graphics, this.label, this.x, this.y - Painter.spriteInfo[this.kind][4] - 20, 2, Fonts.textStyle);
+               Font.textFont.drawText(graphics, this.label, this.x, this.y - Painter.spriteInfo[this.kind][4] - 20, 2, Font.textStyle);
             }
          } else if(this.label != null) {
-            Fonts.textFont.drawStyledText(graphics, this.label, this.x, this.y - Painter.spriteInfo[this.kind][4] - 17, 2, Fonts.textStyle);
+            Font.textFont.drawText(graphics, this.label, this.x, this.y - Painter.spriteInfo[this.kind][4] - 17, 2, Font.textStyle);
          }
 
          int i = 0;
          try {
             for(; i < this.amount; ++i) {
-               graphics.drawImage(
+               graphics.drawImageAt(
                   texture, this.x + this.offsetX[i] - Painter.spriteInfo[this.kind][3] / 2, this.y + this.offsetY[i] - Painter.spriteInfo[this.kind][4], 0
                );
             }
@@ -123,13 +124,13 @@ public final class ResourceNode extends Sprite implements Listener {
       if(this.refreshLabel) {
          this.refreshLabel = false;
          if(this.cooldown >= 0 && this.amount < this.capacity || this.cooldown >= 0 && this.depleted || this.harvestPending) {
-            Painter2 labelView = this.labelView;
-            String progress = !this.depleted?new StringBuffer(String.valueOf(this.amount)).append("/").append(this.capacity).toString():Text.depletedLabel;
+            MessageBox3 labelView = this.labelView;
+            String progress = !this.depleted?new StringBuffer(String.valueOf(this.amount)).append("/").append(this.capacity).toString():Strings.depletedLabel;
             String timeLeft = TimeFormat.formatSeconds(this.cooldown);
             labelView.show(new String[]{progress, timeLeft}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
          } else if(this.amount == this.capacity && !this.depleted) {
-            Painter2 labelView = this.labelView;
-            String fullLabel = Text.fullLabel;
+            MessageBox3 labelView = this.labelView;
+            String fullLabel = Strings.fullLabel;
             String progress = new StringBuffer(String.valueOf(this.amount)).append("/").append(this.capacity).toString();
             labelView.show(new String[]{fullLabel, progress}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
          }
@@ -149,7 +150,7 @@ public final class ResourceNode extends Sprite implements Listener {
          );
          --this.amount;
          if(App.frameCount % 2 == 0) {
-            Effects.pulse();
+            Screen.refresh();
          }
 
          if(this.amount == this.minAmount) {

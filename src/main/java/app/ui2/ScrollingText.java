@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 
 /**
  * Marquee for one string at a time. Its state is static, so drawing a different text restarts the

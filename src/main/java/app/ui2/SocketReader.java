@@ -1,7 +1,7 @@
 package app.ui2;
 
-import app.ui.main.App;
-import app.ui.main.GameMidlet;
+import main.App;
+import main.GameMidlet;
 
 import java.io.IOException;
 

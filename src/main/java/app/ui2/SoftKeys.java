@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 import javax.microedition.lcdui.Canvas;
 
 public class SoftKeys {
@@ -65,7 +65,7 @@ public MenuItem rightButton;
 	            if ((App.pointerPressed) && (App.pointerReleased))
 	              return true;
 	          }
-	        if ((item == App.currentScreen.centerButton) || (Dialogs.active != null))
+	        if ((item == App.currentScreen.centerButton) || (MessageBox.current != null))
 	          if (App.isPointerIn((App.screenWidth - buttonWidth) >> 1, App.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10))
 	          {
 	            selected = 1;
@@ -100,13 +100,13 @@ public MenuItem rightButton;
 	    
 	  }
 
-	  public void paint(Graphics2 g)
+	  public void paint(ScaledGraphics g)
 	  {
 		    // Undoes any translation and clips one pixel past the screen height.
-		    g.translate(-g.getTranslateX(), -g.getTranslateY());
+		    g.translate(-g.getOffsetX(), -g.getOffsetY());
 		    g.setClip(0, 0, App.screenWidth, App.screenHeight + 1);
 		    if (!Overlay.getInstance().visible && (App.activeDialog == null) && !App.messageBox.highlighted)
-		      unnamed.ButtonBar.drawSoftKeys(g, leftButton, centerButton, rightButton);
+		      unnamed.ButtonBar.draw(g, leftButton, centerButton, rightButton);
 	  }
 
 	  public void activate()

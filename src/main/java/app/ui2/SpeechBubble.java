@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 
 /**
  * The naming is crossed: posY and targetY hold the horizontal screen coordinate, while posX and
@@ -63,10 +63,10 @@ public final class SpeechBubble {
     if (!Level.enabled) {
       return;
     }
-    if (App.activeView != Level.player() && App.activeView != Stage.current()) {
+    if (App.currentScreen != Level.player() && App.currentScreen != Stage.current()) {
       return;
     }
-    if (Dialogs.menuBox != null) {
+    if (MessageBox.current != null) {
       return;
     }
     if (!this.active) {
@@ -89,7 +89,7 @@ public final class SpeechBubble {
       this.messages.draw(g, this.posY, this.posX, this.side);
     }
     if (this.messages.current != null) {
-      if (this.messages.current.attachment == null) {
+      if (this.messages.current.target == null) {
         if (this.offsets != null) {
           int sprite = this.offsets[Character.current().state][this.frame];
           int drawX = this.posY;
@@ -111,9 +111,9 @@ public final class SpeechBubble {
    */
   public final void setMessage(String text, int mode) {
     String normalize = MathUtil.normalize(text);
-    Chat.refresh();
+    AutoBot.initState();
     if (this.messages.items.size() > 0) {
-      if (normalize.equals(((Message) this.messages.items.lastElement()).text)) {
+      if (normalize.equals(((ActorData) this.messages.items.lastElement()).label)) {
         return;
       }
     }
@@ -127,7 +127,7 @@ public final class SpeechBubble {
     // facing.
     if (this.messages.items.size() == 1) {
       this.posX = 0;
-      this.posY = (Character.current().screenY - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
+      this.posY = (Character.current().y - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
     }
     this.finished = false;
   }
@@ -185,10 +185,10 @@ public final class SpeechBubble {
         // character.
         if (App.tickCount % 3 == 0) {
           if (Character.current().facing == 1) {
-            this.targetY = (Character.current().screenX - 20) - Level.cameraX;
+            this.targetY = (Character.current().x - 20) - Level.cameraX;
           }
           if (Character.current().facing == -1) {
-            this.targetY = (Character.current().screenX + 20) - Level.cameraX;
+            this.targetY = (Character.current().x + 20) - Level.cameraX;
           }
           // Within 24 px of either screen edge, the bubble shifts inward by half its width.
           if (this.targetY <= 24) {
@@ -197,7 +197,7 @@ public final class SpeechBubble {
           if (this.targetY >= App.screenWidth - 24) {
             this.targetY -= this.messages.width / 2;
           }
-          this.targetX = (Character.current().screenY - 40) - Level.cameraY;
+          this.targetX = (Character.current().y - 40) - Level.cameraY;
           // Keeps the bubble low enough for its lines. Two lines give a minimum of (2+1)*12+10 =
           // 46.
           if (this.messages.lines != null && this.targetX < (this.messages.lines.length + 1) * 12 + 10) {
@@ -205,7 +205,7 @@ public final class SpeechBubble {
           }
           // With an attachment, the bubble docks at the upper right. It drops lower when the
           // screen is narrower than the body plus 205 px.
-          if (this.messages.current.attachment != null) {
+          if (this.messages.current.target != null) {
             if (App.screenWidth - 50 > this.messages.bodyWidth + 155) {
               this.targetY = (App.screenWidth - 60) - (this.messages.bodyWidth / 2);
               this.targetX = this.messages.bodyHeight + 10;
@@ -219,7 +219,7 @@ public final class SpeechBubble {
             }
           }
         }
-        if (this.posY > Character.current().screenX - Level.cameraX) {
+        if (this.posY > Character.current().x - Level.cameraX) {
           this.side = -1;
         } else {
           this.side = 1;
@@ -229,12 +229,12 @@ public final class SpeechBubble {
       // of wall-clock time at a time.
       if (this.messages.current != null) {
         if (this.messages.items.size() > 1) {
-          if (this.messages.current.secondsLeft == 0) {
+          if (this.messages.current.mp == 0) {
             this.messages.tick++;
-            if (this.messages.tick >= this.messages.current.ticks) {
+            if (this.messages.tick >= this.messages.current.hp) {
               this.messages.tick = 0;
               this.messages.items.removeElementAt(0);
-              Message message = (Message) this.messages.items.firstElement();
+              ActorData message = (ActorData) this.messages.items.firstElement();
               this.messages.current = message;
               this.messages.showCurrent();
             }
@@ -242,31 +242,31 @@ public final class SpeechBubble {
             this.messages.current.timeEnd = System.currentTimeMillis();
             if (this.messages.current.timeEnd - this.messages.current.timeStart >= 1000) {
               this.messages.current.timeStart = System.currentTimeMillis();
-              Message message2 = this.messages.current;
-              message2.secondsLeft--;
+              ActorData message2 = this.messages.current;
+              message2.mp--;
             }
-            if (this.messages.current.secondsLeft == 0) {
+            if (this.messages.current.mp == 0) {
               this.messages.items.removeElementAt(0);
               if (this.messages.items.size() != 0) {
-                Message message3 = (Message) this.messages.items.firstElement();
+                ActorData message3 = (ActorData) this.messages.items.firstElement();
                 this.messages.current = message3;
                 this.messages.showCurrent();
               }
             }
           }
         } else if (this.messages.items.size() == 1) {
-          if (this.messages.current.secondsLeft == 0) {
+          if (this.messages.current.mp == 0) {
             this.messages.tick++;
-            if (this.messages.tick >= this.messages.current.ticks) {
+            if (this.messages.tick >= this.messages.current.hp) {
               this.finished = true;
             }
             // Once the ticks run out, the bubble heads off the top. The queue is cleared 20 ticks
             // later.
-            if (this.messages.tick == this.messages.current.ticks) {
+            if (this.messages.tick == this.messages.current.hp) {
               this.targetX = -40;
-              this.targetY = (Character.current().screenX - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
+              this.targetY = (Character.current().x - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
             }
-            if (this.messages.tick >= this.messages.current.ticks + 20) {
+            if (this.messages.tick >= this.messages.current.hp + 20) {
               this.messages.tick = 0;
               this.messages.items.removeAllElements();
               this.messages.lines = null;
@@ -275,14 +275,14 @@ public final class SpeechBubble {
             this.messages.current.timeEnd = System.currentTimeMillis();
             if (this.messages.current.timeEnd - this.messages.current.timeStart >= 1000) {
               this.messages.current.timeStart = System.currentTimeMillis();
-              Message message4 = this.messages.current;
-              message4.secondsLeft--;
+              ActorData message4 = this.messages.current;
+              message4.mp--;
             }
             // A timed single message is cleared at once, and the speaker is dropped.
-            if (this.messages.current.secondsLeft == 0) {
+            if (this.messages.current.mp == 0) {
               this.finished = true;
               this.targetX = -40;
-              this.targetY = (Character.current().screenX - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
+              this.targetY = (Character.current().x - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
               this.messages.tick = 0;
               this.messages.items.removeAllElements();
               this.messages.lines = null;

@@ -17,5 +17,5 @@ public final class SpriteState
   public boolean selected = false;
   public boolean visible = false;
   public int animFrame;
-  public Display owner;
+  public Character owner;
 }

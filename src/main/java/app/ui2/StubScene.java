@@ -1,10 +1,10 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 
 public final class StubScene extends UiLayer {
    @Override
-   public final void render(Graphics2 graphics) {
+   public final void render(ScaledGraphics graphics) {
       Layout layout = App.layout;
       int viewLeft = App.viewLeft;
       int lineHeight = Metrics.lineHeight;

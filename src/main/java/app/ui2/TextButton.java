@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 
 public final class TextButton implements ValueListener {
     public short posX;
@@ -16,28 +16,28 @@ public final class TextButton implements ValueListener {
         this.posY = y;
         this.right = right;
         this.bottom = bottom;
-        String msg = StringUtil.convert(text);
+        String msg = MathUtil.normalize(text);
         this.enabled = enabled;
         this.visible = visible;
 
-        // Suppression leaves textBox null and never adds this button to Location.buttons. That
+        // Suppression leaves textBox null and never adds this button to MapInfo.buttons. That
         // happens at locations 21 to 23 when posX is 0 to 24, and for visible buttons at locations
         // 0, 7 and 14 whose homeIndex differs from 0, 1 and 2.
         boolean GunBox = true;
-        if ((Location.id == 21 || Location.id == 22 || Location.id == 23) && this.posX >= 0 && this.posX <= 24) {
+        if ((MapInfo.mapId == 21 || MapInfo.mapId == 22 || MapInfo.mapId == 23) && this.posX >= 0 && this.posX <= 24) {
             GunBox = false;
         }
-        if ((Location.id == 0 && Display.getInstance().homeIndex != 0) || (Location.id == 7 && Display.getInstance().homeIndex != 1) || (Location.id == 14 && Display.getInstance().homeIndex != 2)) {
+        if ((MapInfo.mapId == 0 && Character.getPlayer().race != 0) || (MapInfo.mapId == 7 && Character.getPlayer().race != 1) || (MapInfo.mapId == 14 && Character.getPlayer().race != 2)) {
             if (visible) {
                 GunBox = false;
             }
         }
 
         if (GunBox) {
-            if (Location.isSpecial() || (Location.id == 47)) {
+            if (MapInfo.isSpecial() || (MapInfo.mapId == 47)) {
                 // Special locations label only buttons with y at most 150; location 47 labels them
                 // all.
-                if (!Location.isSpecial() || y <= 150) {
+                if (!MapInfo.isSpecial() || y <= 150) {
                     int textX = (right - x) / 2 + x;
                     // E.g. x 40, right 120, bottom 200 gives the label at (80, 152).
                     int textY = bottom - ((x <= 100) ? 48 : 24);
@@ -46,11 +46,11 @@ public final class TextButton implements ValueListener {
                     textBox.clickable = true;
                     textBox.autoHide = false;
                     MessageBox3.show(textBox);
-                    Location.buttons.addElement(this);
+                    MapInfo.buttons.addElement(this);
                 }
             } else {
                 if (enabled || visible) {
-                    if (Location.isCompact()) {
+                    if (MapInfo.isCompact()) {
                         textBox = new MessageBox3(msg, x, y - 16);
                     } else {
                         int xOffset = (right - x) / 2;
@@ -69,7 +69,7 @@ public final class TextButton implements ValueListener {
                     textBox.autoHide = false;
                     MessageBox3.show(textBox);
                 }
-                Location.buttons.addElement(this);
+                MapInfo.buttons.addElement(this);
             }
         }
     }
@@ -87,30 +87,30 @@ public final class TextButton implements ValueListener {
                     y = (this.posY + this.bottom) / 2;
                 }
 
-                GameScreen.getInstance().focus = 0;
-                Display.getInstance().target = new Point(x, y);
+                Level.getInstance().focus = 0;
+                Character.getPlayer().target = new Point2(x, y);
                 // Direction is -1 when the target is left of the current x, otherwise 1, including
                 // when they are equal.
-                Display.getInstance().direction = (Display.getInstance().x - Display.getInstance().target.x) > 0 ? -1 : 1;
+                Character.getPlayer().facing = (Character.getPlayer().x - Character.getPlayer().target.x) > 0 ? -1 : 1;
                 Controller.getInstance().hide();
                 break;
             case 2:
-                GameScreen.getInstance().focus = 0;
+                Level.getInstance().focus = 0;
                 // A pending target takes precedence over a pending transfer; either one opens the
                 // map and marks the display busy.
-                if (Display.getInstance().getPendingTarget() != null) {
+                if (Character.getPlayer().getPendingTarget() != null) {
                     Controller.getInstance().hide();
                     MapController.open();
-                    Controller.getInstance().refresh();
-                    Display.busy = true;
+                    Movement.stop();
+                    Character.busy = true;
                     break;
                 }
-                if (Display.getInstance().getPendingTransfer() != null) {
+                if (Character.getPlayer().getPendingTransfer() != null) {
                     Controller.getInstance().hide();
-                    Controller.getInstance().clear();
-                    Display.transferring = true;
+                    Movement.stop();
+                    Character.transferring = true;
 
-                    Display.busy = true;
+                    Character.busy = true;
                     App.clearKeys();
                     App.resetKeys();
                     MapController.open();
@@ -120,9 +120,9 @@ public final class TextButton implements ValueListener {
                 // Walk to the button and fire this event again on arrival
                 x = (this.posX + this.right) / 2;
                 y = this.bottom;
-                Display.getInstance().target = new Point(x, y);
-                Display.getInstance().direction = (Display.getInstance().x - Display.getInstance().target.x) > 0 ? j : 1;
-                Display.getInstance().nextAction = new Button(null, this, 2, null);
+                Character.getPlayer().target = new Point2(x, y);
+                Character.getPlayer().facing = (Character.getPlayer().x - Character.getPlayer().target.x) > 0 ? j : 1;
+                Character.getPlayer().nextAction = new Button(null, this, 2, null);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package app.ui2;
 
-import app.ui.main.App;
-import app.ui.main.GameMidlet;
+import main.App;
+import main.GameMidlet;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -22,7 +22,7 @@ public final class TextInputListener implements CommandListener {
 
 	@Override
 	public final void commandAction(Command c, Displayable d) {
-		if(c.getLabel().equals(Text.okLabel))
+		if(c.getLabel().equals(Strings.okLabel))
 			options.setValue(textBox.getString());
 		AppManager.apply(GameMidlet.instance);
 		((Canvas)App.canvas).setFullScreenMode(true);

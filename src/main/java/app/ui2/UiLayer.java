@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.ui.main.App;
+import main.App;
 
 public abstract class UiLayer {
 
@@ -52,35 +52,35 @@ public abstract class UiLayer {
 		if (body != null && ( App.keysPressed[5] || SoftKeys.isButtonHit(body)))
 		{
 			App.keysPressed[5] = false;
-			App.menuOpen = false;
+			App.pointerPressed = false;
 			SoftKeys.selected = -1;
-			App.needsRepaint = false;
-			if(body != null) body.fire();
+			App.pointerReleased = false;
+			if(body != null) body.execute();
 			SoftKeys.selected = -1;
 		}
 		
 		if (header != null&& ( App.keysPressed[12] || SoftKeys.isButtonHit(header)))
 		{
 			App.keysPressed[12] = false;
-			App.menuOpen = false;
+			App.pointerPressed = false;
 			SoftKeys.selected = -1;
-			App.needsRepaint = false;
-			if(header != null) header.fire();
+			App.pointerReleased = false;
+			if(header != null) header.execute();
 			SoftKeys.selected = -1;
 		}
 		
 		if (footer != null && ( App.keysPressed[13] || SoftKeys.isButtonHit(footer)))
 		{
 			App.keysPressed[13] = false;
-			App.menuOpen = false;
-			App.needsRepaint = false;
+			App.pointerPressed = false;
+			App.pointerReleased = false;
 			SoftKeys.selected = -1;
-			if(footer != null) footer.fire();
+			if(footer != null) footer.execute();
 			SoftKeys.selected = -1;
 		}
 		
-		App.refresh();
-		App.relayout();
+		App.resetKeys();
+		App.resetPointer();
 	}
 	
 	public Button header;

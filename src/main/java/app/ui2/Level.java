@@ -1,0 +1,131 @@
+package app.ui2;
+
+import main.App;
+import main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The game screen: camera, the entities of the current map and its soft keys. The left soft key
+ * opens the bot's root menu, the centre one the chat input, the right one asks to quit.
+ */
+public final class Level extends SoftKeys implements ValueListener {
+    private static Level instance;
+    public static int cameraX;
+    public static int cameraY;
+    public static boolean enabled;
+    public static Image backgroundImage;
+    public static SpeechBubble homeScreen;
+    public static Vector monsters;
+    public static Vector players;
+    public static Vector harvestList;
+    /** Players and player limit per zone of the current map. */
+    public static int[] zonePlayers = new int[0];
+    public static int[] zoneLimits = new int[0];
+    public ResourceNode tree;
+    public int storedCount;
+    public int focus;
+    public boolean paused;
+    public boolean covered;
+    public String name = "";
+    public Object speechMessage;
+    public CountdownBar dialog;
+    private final Options chat = new Options();
+
+    static {
+        Static.regClass(12);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        enabled = true;
+        homeScreen = new SpeechBubble();
+        monsters = new Vector();
+        players = new Vector();
+        harvestList = new Vector();
+    }
+
+    public static Level getInstance() {
+        if (instance == null) {
+            instance = new Level();
+        }
+        return instance;
+    }
+
+    public static Level player() {
+        return getInstance();
+    }
+
+    public Level() {
+        leftButton = new MenuItem("Menu", this, 1, null);
+        centerButton = new MenuItem("Chat", this, 2, null);
+        rightButton = new MenuItem("Thoát", this, 3, null);
+    }
+
+    /** A popup over the map takes the input. */
+    public static boolean isBlocked() {
+        return Overlay.getInstance().visible;
+    }
+
+    /** The pet asked for a bean: use the first bean (type 6) in the box. */
+    public void feedPet() {
+        Item[] box = Character.getPlayer().box;
+        for (int i = 0; i < box.length; i++) {
+            if (box[i] != null && box[i].template.type == 6) {
+                Network.getInstance().post(-43, new Object[]{new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) -1), new Short((short) box[i].template.id)});
+                return;
+            }
+        }
+    }
+
+    public void update() {
+        cameraX = Character.getPlayer().x - App.screenWidth / 2;
+        cameraY = Character.getPlayer().y - App.screenHeight / 2;
+        if (chat.changed) {
+            chat.changed = false;
+            homeScreen.setMessage(chat.value, 80);
+        }
+    }
+
+    public void onEvent(int id, Object data) {
+        AutoBot bot = AutoBot.getInstance();
+        switch (id) {
+            case 1:
+                MenuList rootMenu = new MenuList("root");
+                rootMenu.addElement(new MenuItem("Tự động\nđổi khu\n" + AutoBot.onOffText(AutoBot.autoZoneSwitch), bot, 2, null));
+                rootMenu.addElement(new MenuItem("Hiện\nthông tin\n" + AutoBot.onOffText(HudOverlay.enabled), bot, 5, null));
+                rootMenu.addElement(new MenuItem("Menu\nTĐLT", bot, 6, null));
+                rootMenu.addElement(new MenuItem("Màu\nnền", bot, 8, null));
+                rootMenu.addElement(new MenuItem("Tự dùng\nitem", bot, 14, null));
+                rootMenu.addElement(new MenuItem("Tự động\ngoback\n" + AutoBot.onOffText(AutoBot.autoGoBack), bot, 19, null));
+                rootMenu.addElement(new MenuItem("Cài đặt\nkhác", bot, 24, null));
+                rootMenu.addElement(new MenuItem("Tự động\nkết nối lại\n" + AutoBot.onOffText(AutoBot.autoReconnect), bot, 31, null));
+                App.menu.show(rootMenu);
+                break;
+            case 2:
+                chat.value = "";
+                chat.open();
+                break;
+            case 3:
+                MessageBox2 box = new MessageBox2();
+                box.setup("Thoát trò chơi?", new MenuItem("Có", this, 4, null), null, new MenuItem("Không", this, 5, null));
+                App.activeDialog = box;
+                break;
+            case 4:
+                GameMidlet.instance.quit();
+                break;
+            default:
+                App.activeDialog = null;
+                break;
+        }
+    }
+
+    public static void clears() {
+        instance = null;
+        homeScreen = null;
+        monsters = players = harvestList = null;
+        cameraX = cameraY = 0;
+    }
+}

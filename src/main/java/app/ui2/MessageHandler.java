@@ -1,0 +1,238 @@
+package app.ui2;
+
+import main.App;
+import main.GameMidlet;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Applies the server's messages to the state the game and the bot read, logs in again on a
+ * running session, and answers the session's lost/failed callbacks. The messages are listed in
+ * the README's protocol section.
+ */
+public final class MessageHandler implements Runnable {
+
+    private static MessageHandler instance;
+    /** Set by autoLogin; the next map message starts the bot's relogin recovery. */
+    private boolean relogging;
+
+    public static MessageHandler getInstance() {
+        if (instance == null) {
+            instance = new MessageHandler();
+        }
+        return instance;
+    }
+
+    public void dispatch(Packet packet) throws IOException {
+        DataInputStream in = packet.getInput();
+        Character player = Character.getPlayer();
+        int n;
+        switch (packet.type) {
+            case -24: // map: short map, byte zone, byte overworld, byte n, n x region button
+                MapInfo.mapId = in.readShort();
+                MapInfo.zoneId = in.readByte();
+                MapInfo.overworld = in.readByte() != 0;
+                MapMover.moving = false;
+                player.target = null;
+                Level.monsters = new Vector();
+                Level.players = new Vector();
+                Level.harvestList = new Vector();
+                Level.getInstance().tree = null;
+                MessageBox3.boxes = new Vector();
+                MapInfo.buttons = new Vector();
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    new TextButton(in.readShort(), in.readShort(), in.readShort(), in.readShort(),
+                            in.readByte() != 0, in.readByte() != 0, in.readUTF());
+                }
+                if (relogging) {
+                    relogging = false;
+                    GameState.reconnected = true;
+                }
+                break;
+            case -25: // zones: byte n, n x (byte players, byte limit)
+                n = in.readByte();
+                int[] counts = new int[n];
+                int[] limits = new int[n];
+                for (int i = 0; i < n; i++) {
+                    counts[i] = in.readByte();
+                    limits[i] = in.readByte();
+                }
+                Level.zonePlayers = counts;
+                Level.zoneLimits = limits;
+                break;
+            case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, race, flag, auto attack
+                player.id = in.readInt();
+                player.hp = in.readInt();
+                player.maxHp = in.readInt();
+                player.x = in.readShort();
+                player.y = in.readShort();
+                player.progress = in.readByte();
+                player.race = in.readByte();
+                player.flag = in.readByte();
+                GameState.autoAttack = in.readByte() != 0;
+                Session.primary().loggedIn = true;
+                break;
+            case -28: // mobs: byte n, n x (int id, short x, short y, int hp, byte status, byte hidden)
+                n = in.readByte();
+                Vector mobs = new Vector();
+                for (int i = 0; i < n; i++) {
+                    Mob mob = new Mob();
+                    mob.id = in.readInt();
+                    mob.x = in.readShort();
+                    mob.y = in.readShort();
+                    mob.hp = in.readInt();
+                    mob.status = in.readByte();
+                    mob.hidden = in.readByte() != 0;
+                    mobs.addElement(mob);
+                }
+                Level.monsters = mobs;
+                break;
+            case -31: // other players: byte n, n x (int id, short x, short y, byte flag)
+                n = in.readByte();
+                Vector players = new Vector();
+                for (int i = 0; i < n; i++) {
+                    Character other = new Character();
+                    other.id = in.readInt();
+                    other.x = in.readShort();
+                    other.y = in.readShort();
+                    other.flag = in.readByte();
+                    players.addElement(other);
+                }
+                Level.players = players;
+                break;
+            case -35: // party: byte n, n x (int member id, int char id, byte status, byte beans)
+                n = in.readByte();
+                Vector members = new Vector();
+                for (int i = 0; i < n; i++) {
+                    PartyMember member = new PartyMember();
+                    member.requestId = in.readInt();
+                    member.playerId = in.readInt();
+                    member.status = in.readByte();
+                    member.amount = in.readByte();
+                    members.addElement(member);
+                }
+                PartyMember.members = members;
+                break;
+            case -36: // items: byte 0 bag / 1 box, byte n, n x (short id, -1 empty; byte type, int count, UTF text)
+                boolean box = in.readByte() == 1;
+                Item[] items = new Item[in.readByte()];
+                for (int i = 0; i < items.length; i++) {
+                    short id = in.readShort();
+                    byte type = in.readByte();
+                    int quantity = in.readInt();
+                    String text = in.readUTF();
+                    if (id >= 0) {
+                        items[i] = new Item();
+                        items[i].template.id = id;
+                        items[i].template.type = type;
+                        items[i].quantity = quantity;
+                        items[i].text = text;
+                    }
+                }
+                if (box) {
+                    player.box = items;
+                } else {
+                    player.bag = items;
+                }
+                break;
+            case -37: // active effects: byte n, n x short id
+                n = in.readByte();
+                Vector effects = new Vector();
+                for (int i = 0; i < n; i++) {
+                    effects.addElement(new Integer(in.readShort()));
+                }
+                SkillCheck.effects = effects;
+                break;
+            case -38: // bean tree: short x, short y, byte beans, byte capacity, short seconds, byte locked, byte stored
+                ResourceNode tree = Level.getInstance().tree;
+                if (tree == null) {
+                    tree = new ResourceNode(0, 0, MapInfo.mapId, 4, 1, 0);
+                    tree.kind = tree.type;
+                    tree.offsetX = new int[]{-12, 0, 12, -6, 6, -12, 0, 12, -6, 6};
+                    tree.offsetY = new int[]{-20, -24, -20, -10, -10, -30, -34, -30, -40, -40};
+                }
+                tree.x = in.readShort();
+                tree.y = in.readShort();
+                tree.amount = in.readByte();
+                tree.capacity = in.readByte();
+                tree.cooldown = in.readShort();
+                tree.locked = in.readByte() != 0;
+                tree.refreshLabel = true;
+                Level.getInstance().storedCount = in.readByte();
+                Level.getInstance().tree = tree;
+                Level.harvestList = new Vector();
+                Level.harvestList.addElement(tree);
+                break;
+            case -39: // text: byte 0 log / 1 alert / 2 paged box / 3 countdown / 4 captcha, UTF text
+                byte kind = in.readByte();
+                String text = in.readUTF();
+                if (kind == 0) {
+                    Commands.showMessage(text);
+                } else if (kind == 1) {
+                    App.showDialog(text);
+                } else if (kind == 2) {
+                    MessageBox.showMessage(text, null);
+                } else if (kind == 3) {
+                    CountdownBar countdown = new CountdownBar();
+                    countdown.init(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
+                    Level.getInstance().dialog = countdown;
+                } else if (text.length() == 0) {
+                    CaptchaWidget.triggered = true;
+                } else {
+                    Level.getInstance().name = text;
+                    Level.getInstance().speechMessage = text;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The connection was lost after it had been open a while. */
+    public void onTimeout(boolean loggedIn) {
+        Commands.showMessage("Mất kết nối với máy chủ");
+        if (loggedIn && AutoBot.autoReconnect) {
+            new Thread(this).start();
+        }
+    }
+
+    /** The connection failed or dropped right after opening. */
+    public void onResponse(boolean loggedIn) {
+        App.showDialog("Không thể kết nối tới máy chủ");
+        if (loggedIn && AutoBot.autoReconnect) {
+            new Thread(this).start();
+        }
+    }
+
+    /** Reconnects once the reader has closed the lost connection; the handshake then logs in. */
+    public void run() {
+        Session connection = Session.primary();
+        try {
+            while (connection.open) {
+                Thread.sleep(100L);
+            }
+            Thread.sleep(3000L);
+        } catch (InterruptedException e) {
+            return;
+        }
+        connection.connect();
+    }
+
+    /** -23 [UTF token, int session id]: logs in again on the session the handshake names. */
+    public void autoLogin() {
+        Packet packet = new Packet((byte) -23);
+        try {
+            packet.getOutput().writeUTF(GameMidlet.token);
+            packet.getOutput().writeInt(GameMidlet.reserved);
+            Session.primary().send(packet);
+            relogging = true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+}

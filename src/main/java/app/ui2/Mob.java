@@ -1,0 +1,16 @@
+package app.ui2;
+
+import javax.microedition.lcdui.Image;
+
+/** A monster of the current map. */
+public final class Mob {
+    public static Image markerImage;
+    public int id;
+    public int x;
+    public int y;
+    public int hp;
+    public int status;
+    public boolean hidden;
+    public boolean awake;
+    public int ready;
+}

@@ -1,0 +1,10 @@
+package app.ui2;
+
+/** Stops the player's walk and its arrival action. */
+public final class Movement {
+
+    public static void stop() {
+        Character.getPlayer().target = null;
+        Character.getPlayer().nextAction = null;
+    }
+}

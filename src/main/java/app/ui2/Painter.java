@@ -1,0 +1,28 @@
+package app.ui2;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Small images by sprite id. spriteInfo[id] holds x, y, frame, width and height; the art is
+ * missing, so each sprite is a blank image of its size.
+ */
+public final class Painter {
+    public static int[][] spriteInfo = new int[8192][];
+    private static Image[] images = new Image[8192];
+
+    static {
+        for (int i = 0; i < spriteInfo.length; i++) {
+            spriteInfo[i] = new int[]{0, 0, 0, 16, 16};
+        }
+    }
+
+    public static void drawSprite(ScaledGraphics g, int id, int x, int y, int transform, int anchor) {
+        if (id < 0 || id >= images.length) {
+            return;
+        }
+        if (images[id] == null) {
+            images[id] = Images.blank(spriteInfo[id][3], spriteInfo[id][4]);
+        }
+        g.drawRegionScaled(images[id], 0, 0, spriteInfo[id][3], spriteInfo[id][4], transform, x, y, anchor);
+    }
+}

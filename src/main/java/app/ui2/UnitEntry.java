@@ -1,0 +1,6 @@
+package app.ui2;
+
+/** A unit slot of a UnitState. */
+public final class UnitEntry {
+    public UnitTemplate unit;
+}

@@ -1,0 +1,323 @@
+package main;
+
+import app.main.Crosshair;
+import app.ui2.AppManager;
+import app.ui2.AutoBot;
+import app.ui2.CaptchaWidget;
+import app.ui2.Character;
+import app.ui2.CountdownBar;
+import app.ui2.EffectRegistry;
+import app.ui2.GameCore;
+import app.ui2.GameScene;
+import app.ui2.HudOverlay;
+import app.ui2.Hud;
+import app.ui2.Images;
+import app.ui2.Layout;
+import app.ui2.Level;
+import app.ui2.MenuItem;
+import app.ui2.MessageBox;
+import app.ui2.MessageBox2;
+import app.ui2.MessageBox3;
+import app.ui2.MessageHandler;
+import app.ui2.Mob;
+import app.ui2.Overlay;
+import app.ui2.Point2;
+import app.ui2.ResourceNode;
+import app.ui2.ScaledGraphics;
+import app.ui2.SoftKeys;
+import app.ui2.Stage;
+import app.ui2.Strings;
+import app.ui2.Widget;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The main canvas and game loop: screen metrics, key and pointer state, the current screen, the
+ * open dialog and the message boxes. Each frame updates them and then paints them.
+ */
+public final class App extends Canvas implements Runnable {
+    public static int screenWidth, screenHeight, width, height, centerX, screenSize, viewHeight, viewLeft;
+    public static int tick, tickCount, frameCount;
+    public static int pressX, pressY, pointerX, pointerY;
+    public static boolean smallScreen, touchSupported, soundEnabled, pointerDown, pointerLocked;
+    public static boolean pointerPressed, pointerReleased;
+    /** Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 12 left soft, 13 right soft. */
+    public static boolean[] keyHeld = new boolean[14], keysDown = keyHeld;
+    public static boolean[] keyPressed = new boolean[14], keysPressed = keyPressed, keyStates = keyPressed;
+    public static Point2[] pointerHistory = {new Point2(0, 0), new Point2(0, 0), new Point2(0, 0)};
+    public static SoftKeys currentScreen;
+    public static SoftKeys activeDialog;
+    public static MessageBox2 messageBox = new MessageBox2();
+    public static Object canvas;
+    public static Layout layout = new Layout();
+    public static Images images = new Images();
+    public static Stage menu;
+    public static MessageBox3 sidePanel = new MessageBox3("", 0, 0);
+    public static Overlay overlay = Overlay.getInstance();
+    public static Hud bubbleHost = new Hud();
+    public static GameScene scene;
+    private static Crosshair crosshair;
+    private final ScaledGraphics graphics = new ScaledGraphics();
+
+    public App() {
+        canvas = this;
+        setFullScreenMode(true);
+        screenWidth = width = getWidth();
+        screenHeight = height = viewHeight = getHeight();
+        centerX = screenWidth / 2;
+        screenSize = Math.max(screenWidth, screenHeight);
+        smallScreen = screenWidth < 176;
+        touchSupported = hasPointerEvents();
+        GameCore.touchMode = touchSupported ? 1 : 0;
+        unnamed.Options.touchControls = touchSupported;
+        sidePanel.visible = false;
+        menu = new Stage();
+        crosshair = new Crosshair();
+        AppManager.active = true;
+    }
+
+    public void run() {
+        while (AppManager.active) {
+            long start = System.currentTimeMillis();
+            try {
+                if (scene != null) {
+                    update();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            repaint();
+            serviceRepaints();
+            try {
+                Thread.sleep(Math.max(5L, 50L - (System.currentTimeMillis() - start)));
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    static void update() {
+        tick++;
+        tickCount++;
+        frameCount++;
+        Character.getPlayer().update();
+        Level.getInstance().update();
+        EffectRegistry.update();
+        for (int i = 0; i < Level.harvestList.size(); i++) {
+            ((ResourceNode) Level.harvestList.elementAt(i)).update();
+        }
+        if (Level.getInstance().dialog != null) {
+            Level.getInstance().dialog.update();
+        }
+        Level.homeScreen.update();
+        AutoBot.runAutoTasks();
+        if (pointerDown || crosshair.isActive()) {
+            crosshair.update();
+        }
+        for (int i = Widget.widgets.size() - 1; i >= 0; i--) {
+            ((Widget) Widget.widgets.elementAt(i)).update();
+        }
+        Widget top = Widget.widgets.isEmpty() ? null : (Widget) Widget.widgets.lastElement();
+        if (activeDialog != null) {
+            activeDialog.handleInput();
+        } else if (top instanceof MessageBox) {
+            ((MessageBox) top).handleKeys();
+        } else if (currentScreen != null) {
+            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased) {
+                tapCaption();
+            }
+            currentScreen.handleInput();
+        }
+        resetKeys();
+        if (pointerReleased) {
+            resetPointer();
+        }
+    }
+
+    protected void paint(Graphics g) {
+        ScaledGraphics sg = graphics;
+        sg.graphics = g;
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, getWidth(), getHeight());
+        g.setColor(AutoBot.paintBackground ? AutoBot.colorBG : 0x4A8A3C);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        if (scene == null) {
+            return;
+        }
+        sg.translate(-Level.cameraX, -Level.cameraY);
+        EffectRegistry.drawBack(sg);
+        for (int i = 0; i < Level.harvestList.size(); i++) {
+            ((ResourceNode) Level.harvestList.elementAt(i)).render(sg);
+        }
+        EffectRegistry.drawMid(sg);
+        for (int i = 0; i < Level.monsters.size(); i++) {
+            Mob mob = (Mob) Level.monsters.elementAt(i);
+            if (mob.hp > 0 && !mob.hidden) {
+                sg.fillRectColored(mob.x - 6, mob.y - 12, 12, 12, 0xC03030);
+            }
+        }
+        for (int i = 0; i < Level.players.size(); i++) {
+            Character other = (Character) Level.players.elementAt(i);
+            sg.fillRectColored(other.x - 5, other.y - 20, 10, 20, other.flag != 0 ? 0xE0A000 : 0x3060C0);
+        }
+        Character player = Character.getPlayer();
+        sg.fillRectColored(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
+        for (int i = 0; i < MessageBox3.boxes.size(); i++) {
+            MessageBox3 box = (MessageBox3) MessageBox3.boxes.elementAt(i);
+            if (box.visible) {
+                box.paint(sg);
+            }
+        }
+        EffectRegistry.drawFront(sg);
+        EffectRegistry.notifyEffects(sg, player.x, player.y, 2);
+        sg.translate(Level.cameraX, Level.cameraY);
+        EffectRegistry.drawTop(sg);
+        if (Level.getInstance().speechMessage != null) {
+            CaptchaWidget.drawCaptcha(sg, player.x, player.y);
+        }
+        Level.homeScreen.draw(sg);
+        resetClip(sg);
+        HudOverlay.renderHud(sg);
+        crosshair.render(sg);
+        if (Level.getInstance().dialog != null) {
+            Level.getInstance().dialog.draw(sg);
+        }
+        if (currentScreen != null) {
+            currentScreen.paint(sg);
+        }
+        for (int i = 0; i < Widget.widgets.size(); i++) {
+            ((Widget) Widget.widgets.elementAt(i)).paint(sg);
+        }
+        resetClip(sg);
+        if (activeDialog != null) {
+            activeDialog.paint(sg);
+        }
+    }
+
+    /** A tap on a map caption runs its action (walk to a region, the bean tree). */
+    private static void tapCaption() {
+        for (int i = MessageBox3.boxes.size() - 1; i >= 0; i--) {
+            MessageBox3 box = (MessageBox3) MessageBox3.boxes.elementAt(i);
+            if (box.visible && box.clickable && box.action != null
+                    && isPointerIn(box.x - box.width / 2 - Level.cameraX, box.y - Level.cameraY, box.width, box.height())) {
+                resetPointer();
+                box.action.execute();
+                return;
+            }
+        }
+    }
+
+    private static int keyIndex(int keyCode) {
+        switch (keyCode) {
+            case -1: case -38: case KEY_NUM2: return 2;
+            case -2: case -39: case KEY_NUM8: return 8;
+            case -3: case KEY_NUM4: return 4;
+            case -4: case KEY_NUM6: return 6;
+            case -5: case 10: case KEY_NUM5: return 5;
+            case -6: case -21: return 12;
+            case -7: case -22: return 13;
+            default: return -1;
+        }
+    }
+
+    protected void keyPressed(int keyCode) {
+        int index = keyIndex(keyCode);
+        if (index >= 0) {
+            keyHeld[index] = true;
+            keyPressed[index] = true;
+        }
+        if (currentScreen != null) {
+            currentScreen.onKey(keyCode);
+        }
+    }
+
+    protected void keyReleased(int keyCode) {
+        int index = keyIndex(keyCode);
+        if (index >= 0) {
+            keyHeld[index] = false;
+        }
+    }
+
+    protected void pointerPressed(int x, int y) {
+        pressX = pointerX = x;
+        pressY = pointerY = y;
+        for (int i = 0; i < pointerHistory.length; i++) {
+            pointerHistory[i].x = x;
+            pointerHistory[i].y = y;
+        }
+        pointerDown = true;
+        pointerPressed = true;
+        pointerReleased = false;
+    }
+
+    protected void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        for (int i = 0; i < pointerHistory.length - 1; i++) {
+            pointerHistory[i].x = pointerHistory[i + 1].x;
+            pointerHistory[i].y = pointerHistory[i + 1].y;
+        }
+        pointerHistory[pointerHistory.length - 1].x = x;
+        pointerHistory[pointerHistory.length - 1].y = y;
+    }
+
+    protected void pointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pointerDown = false;
+        pointerReleased = true;
+    }
+
+    public static boolean isPointerIn(int x, int y, int w, int h) {
+        return (pointerPressed || pointerDown) && pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
+    }
+
+    /** Lets go of the direction keys (the joystick clears them before it sets the new ones). */
+    public static void clearKeys() {
+        keyHeld[2] = keyHeld[4] = keyHeld[6] = keyHeld[8] = false;
+        keyPressed[2] = keyPressed[4] = keyPressed[6] = keyPressed[8] = false;
+    }
+
+    public static void resetKeys() {
+        for (int i = 0; i < keyPressed.length; i++) {
+            keyPressed[i] = false;
+        }
+    }
+
+    public static void resetPointer() {
+        pointerPressed = false;
+        pointerReleased = false;
+    }
+
+    public static void resetClip(ScaledGraphics g) {
+        g.translate(-g.getOffsetX(), -g.getOffsetY());
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    /** The busy marker of a message box: a dot that steps between three places. */
+    public static void drawIcon(int x, int y, ScaledGraphics g) {
+        g.fillRectColored(x - 2 + (tickCount / 3 % 3 - 1) * 6, y - 2, 4, 4, 0xFFFFFF);
+    }
+
+    /** An alert box with an OK button over the current screen. */
+    public static void showDialog(String text) {
+        MessageBox2 box = new MessageBox2();
+        box.setup(text, null, new MenuItem(Strings.okLabel, Level.getInstance(), 0, null), null);
+        activeDialog = box;
+    }
+
+    public static void onConnected() {
+        MessageHandler.getInstance().autoLogin();
+    }
+
+    public static void exit() {
+        GameMidlet.instance.quit();
+    }
+
+    public static void clears() {
+        currentScreen = null;
+        activeDialog = null;
+        tick = tickCount = frameCount = 0;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Vector;
+
+import lib.Stack;
+
+/** Runs the static set-up and reset of the classes that register themselves here by id. */
+public final class Static extends Stack {
+
+    private static Vector registered = new Vector();
+
+    public Static() {
+        super(registered);
+    }
+
+    public static void regClass(int id) {
+        registered.addElement(new Integer(id));
+    }
+
+    public final void cinitclones(int id) {
+        switch (id) {
+            case 63: main.GameMidlet.cinitclone(); return;
+            default: return;
+        }
+    }
+
+    public final void clears(int id) {
+        switch (id) {
+            case 63: main.GameMidlet.clears(); return;
+            default: return;
+        }
+    }
+}
