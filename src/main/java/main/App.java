@@ -97,7 +97,7 @@ public final class App extends Canvas implements Runnable {
         }
     }
 
-    static void update() {
+    public static void update() {
         tick++;
         tickCount++;
         frameCount++;
@@ -199,7 +199,7 @@ public final class App extends Canvas implements Runnable {
     private static void tapCaption() {
         for (int i = MessageBox3.boxes.size() - 1; i >= 0; i--) {
             MessageBox3 box = (MessageBox3) MessageBox3.boxes.elementAt(i);
-            if (box.visible && box.clickable && box.action != null
+            if (box.visible && box.action != null
                     && isPointerIn(box.x - box.width / 2 - Level.cameraX, box.y - Level.cameraY, box.width, box.height())) {
                 resetPointer();
                 box.action.execute();

@@ -158,11 +158,12 @@ public final class AutoBot extends Thread implements ValueListener {
 		if (autoPetBuff) {
 			if (message.startsWith("Sao sư phụ không đánh đi") || message.startsWith("Why")) {
 				Mob target = null;
+				int best = 0;
 				for (int i = 0; i < Level.monsters.size(); ++i) {
 					final Mob monster = (Mob) Level.monsters.elementAt(i);
-					if (monster.hp > 0 && !monster.hidden && Commands.scoreOf(monster) > i && monster.status != 1
+					if (monster.hp > 0 && !monster.hidden && Commands.scoreOf(monster) > best && monster.status != 1
 							&& monster.status != 0) {
-						i = Commands.scoreOf(monster);
+						best = Commands.scoreOf(monster);
 						target = monster;
 					}
 				}

@@ -8,11 +8,11 @@ public final class HudOverlay {
    public static void renderHud(ScaledGraphics graphics) {
       try {
          if(App.screenWidth < 240) {
-            Font.headerFont.drawText(graphics, labels[1], 12, App.screenHeight * 3 / 2 - 11, 0);
-            Font.headerFont.drawText(graphics, Commands.textOf(labels[2]), 12, App.screenHeight * 3 / 2, 0);
+            Font.headerFont.drawText(graphics, labels[1], 12, App.screenHeight * 3 / 4 - 11, 0);
+            Font.headerFont.drawText(graphics, Commands.textOf(labels[2]), 12, App.screenHeight * 3 / 4, 0);
             if(AutoBot.tdltAutoBuy) {
                Font.textFont.drawText(
-                  graphics, new StringBuffer("").append(AutoBot.tdltBought).append("").append(AutoBot.tdltTarget).toString(), 12, App.screenHeight * 3 / 2 - 27, 0
+                  graphics, new StringBuffer("").append(AutoBot.tdltBought).append("").append(AutoBot.tdltTarget).toString(), 12, App.screenHeight * 3 / 4 - 27, 0
                );
             }
 
@@ -48,11 +48,11 @@ public final class HudOverlay {
             }
 
             if(AutoBot.autoBuyTDLT) {
-               Font.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 2 - 22, 0);
+               Font.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 4 - 22, 0);
             }
 
             if(AutoBot.useTDLT) {
-               Font.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 2 - 33, 0);
+               Font.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 4 - 33, 0);
             }
          } else {
             Font.headerFont.drawText(graphics, labels[1], 165, 4, 0);

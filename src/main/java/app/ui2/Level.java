@@ -83,10 +83,10 @@ public final class Level extends SoftKeys implements ValueListener {
     public void update() {
         cameraX = Character.getPlayer().x - App.screenWidth / 2;
         cameraY = Character.getPlayer().y - App.screenHeight / 2;
-        if (chat.changed) {
-            chat.changed = false;
+        if (chat.changed && chat.value.length() > 0) {
             homeScreen.setMessage(chat.value, 80);
         }
+        chat.changed = false;
     }
 
     public void onEvent(int id, Object data) {

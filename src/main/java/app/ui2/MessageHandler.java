@@ -174,7 +174,7 @@ public final class MessageHandler implements Runnable {
                 } else if (kind == 1) {
                     App.showDialog(text);
                 } else if (kind == 2) {
-                    MessageBox.showMessage(text, null);
+                    MessageBox.showLater(text, new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
                 } else if (kind == 3) {
                     CountdownBar countdown = new CountdownBar();
                     countdown.init(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));

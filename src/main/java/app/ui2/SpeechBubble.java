@@ -127,7 +127,7 @@ public final class SpeechBubble {
     // facing.
     if (this.messages.items.size() == 1) {
       this.posX = 0;
-      this.posY = (Character.current().y - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
+      this.posY = (Character.current().x - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
     }
     this.finished = false;
   }

@@ -1,0 +1,306 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.ui2.AppManager;
+import app.ui2.AutoBot;
+import app.ui2.Commands;
+import app.ui2.GameState;
+import app.ui2.Level;
+import app.ui2.MapInfo;
+import app.ui2.MapMover;
+import app.ui2.MessageBox;
+import app.ui2.MessageBox3;
+import app.ui2.Movement;
+import app.ui2.RecordStore2;
+import app.ui2.Session;
+import app.ui2.Static;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+/**
+ * The app.ui2 part's network jobs: main.GameMidlet started against the stand-in server, the
+ * state sent by the server, the bot's automations switched on from its menu actions, and what the
+ * client sends read from the server's output.
+ */
+public class NetworkJobsTest {
+    /** Home (race 1 + 21) with its bean tree. */
+    private static final String HOME = "-24 s:22 b:0 b:0 b:0";
+    private static final String TREE = "-38 s:60 s:80 b:3 b:5 s:30 b:0 b:0";
+    private static StandIn server;
+    private static App canvas;
+    private static int sync;
+    private AutoBot bot;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new StandIn();
+        System.setProperty("server.host", "127.0.0.1");
+        System.setProperty("server.port", String.valueOf(server.port));
+        Headless.main(new String[] {"--appclassloader", "system"});
+        GameMidlet.cinitclone();
+        new GameMidlet().startApp();
+        // the loop stops; frames are run by hand
+        AppManager.active = false;
+        Thread.sleep(200);
+        canvas = (App) App.canvas;
+        assertNotNull(server.await("connected", 10000));
+        for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** A fresh bot from the registry and a living player at (100, 100) on map 1, race 1. */
+    @Before
+    public void freshBot() throws Exception {
+        RecordStore2.deleteAllStores();
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        bot = AutoBot.getInstance();
+        MapMover.moving = false;
+        GameState.reconnected = false;
+        Movement.stop();
+        Level.getInstance().activate();
+        App.activeDialog = null;
+        state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
+        server.clear();
+    }
+
+    private static String player(int hp, int x, int y, int progress, int flag, int autoAttack) {
+        return "-26 i:1 i:" + hp + " i:100 s:" + x + " s:" + y + " b:" + progress + " b:1 b:" + flag + " b:" + autoAttack;
+    }
+
+    /** Sends the lines, then waits until a log line sent after them has been applied. */
+    private static void state(String... lines) throws Exception {
+        for (int i = 0; i < lines.length; i++) {
+            server.send(lines[i]);
+        }
+        String mark = "sync" + ++sync;
+        server.send("-39 b:0 u:" + mark);
+        for (int i = 0; i < 100 && !mark.equals(Commands.getCurrent()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(mark, Commands.getCurrent());
+    }
+
+    private static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            App.update();
+        }
+    }
+
+    private static String sent(String type) throws InterruptedException {
+        return server.await("recv " + type + ":", 3000);
+    }
+
+    @Test
+    public void theHandshakeKeysTheStreamAndUnknownMessagesLeaveItInStep() throws Exception {
+        assertTrue(Session.primary().encrypted);
+        assertNotNull(GameMidlet.token);
+        assertTrue(GameMidlet.running);
+        // a 3-byte-length type and a 2-byte one the handler does not know
+        state("66 i:5 u:skipped", "99 i:1", "-24 s:42 b:3 b:1 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
+        assertEquals(42, MapInfo.mapId);
+        assertEquals(3, MapInfo.zoneId);
+        assertEquals(9, Commands.zonePlayerCount(1));
+        assertEquals(20, Commands.zoneCapacity(2));
+    }
+
+    @Test
+    public void aLostSessionReconnectsLogsInAgainAndGoesBackToItsMapAndZone() throws Exception {
+        bot.onEvent(31, null);
+        state("-24 s:7 b:2 b:0 b:0");
+        frames(1);
+        server.send("close");
+        assertNotNull(server.await("connected, session", 10000));
+        assertNotNull(sent("-23"));
+        state("-24 s:1 b:0 b:0 b:0");
+        assertTrue(GameState.reconnected);
+        frames(100);
+        assertEquals("recv -33: 0 7", sent("-33"));
+        state("-24 s:7 b:0 b:0 b:0");
+        frames(100);
+        assertEquals("recv 21: 2", sent("21"));
+    }
+
+    @Test
+    public void thePetsChatAttacksTheFarthestLivingMobAndAsksForABean() throws Exception {
+        bot.onEvent(25, null);
+        state("-28 b:3 i:1 s:110 s:100 i:50 b:2 b:0 i:2 s:300 s:100 i:50 b:2 b:0 i:3 s:900 s:100 i:0 b:2 b:0",
+                "-36 b:1 b:1 s:13 b:6 i:5 u:bean");
+        server.send("44 i:0 u:\"Why not attack\"");
+        assertEquals("recv 54: 1 1 0 0 0 2 0", sent("54"));
+        server.send("44 i:0 u:\"I need a bean\"");
+        assertEquals("recv -43: 1 1 -1 0 13", sent("-43"));
+    }
+
+    @Test
+    public void theBeanTreeRefreshesWhenItsTimeIsUpAndATapOnItsLabelHarvests() throws Exception {
+        state("-38 s:60 s:80 b:2 b:5 s:0 b:0 b:0");
+        frames(21);
+        assertEquals("recv -34: 2", sent("-34"));
+        MessageBox3 label = (MessageBox3) MessageBox3.boxes.lastElement();
+        canvas.pointerPressed(label.x - Level.cameraX, label.y - Level.cameraY + 2);
+        canvas.pointerReleased(label.x - Level.cameraX, label.y - Level.cameraY + 2);
+        frames(1);
+        assertEquals("recv -34: 1", sent("-34"));
+    }
+
+    @Test
+    public void deathSendsThePlayerHomeAndFullHpTakesItBack() throws Exception {
+        bot.onEvent(19, null);
+        state("-24 s:9 b:1 b:0 b:0", player(0, 100, 100, 0, 0, 0));
+        frames(80);
+        assertNotNull(sent("-15"));
+        state(HOME, TREE, player(100, 100, 100, 0, 0, 0));
+        frames(80);
+        assertEquals("recv -33: 0 9", sent("-33"));
+    }
+
+    @Test
+    public void beansAreAskedForGivenToThePartyAndHarvestedAtHome() throws Exception {
+        bot.onEvent(20, null);
+        bot.onEvent(21, null);
+        bot.onEvent(22, null);
+        App.activeDialog = null;
+        state("-35 b:2 i:70 i:1 b:1 b:0 i:71 i:2 b:1 b:0", "-36 b:1 b:2 s:13 b:6 i:5 u:bean s:-1 b:0 i:0 u:none");
+        frames(120);
+        assertEquals("recv 27: 1 0 4 110 117 108 108 -1 -1 -1 -1", sent("27"));
+        assertEquals("recv -40: 0 0 0 71", sent("-40"));
+        state(HOME, TREE);
+        frames(120);
+        assertEquals("recv 33: 0 4", sent("33"));
+        assertEquals("recv 32: 0 4 0", sent("32"));
+    }
+
+    @Test
+    public void theAntiPkFlagGoesUpWithNoFlaggedPlayerAroundAndDownWithOne() throws Exception {
+        bot.onEvent(1, null);
+        frames(80);
+        assertEquals("recv -30: 1 0 0 0 8", sent("-30"));
+        state("-31 b:1 i:5 s:0 s:0 b:3", player(100, 100, 100, 0, 8, 0));
+        Thread.sleep(1100);
+        frames(80);
+        assertEquals("recv -30: 1 0 0 0 0", sent("-30"));
+    }
+
+    @Test
+    public void tdltIsUsedDuringAutoAttackWhileItHasUsesLeft() throws Exception {
+        bot.onEvent(7, null);
+        state(player(100, 100, 100, 0, 0, 1), "-36 b:0 b:1 s:521 b:0 i:1 u:\"abcdefghijklmnopqr12 left\"");
+        frames(40);
+        assertEquals("recv -43: 0 1 -1 2 9", sent("-43"));
+    }
+
+    @Test
+    public void theMapLockTakesThePlayerBackToItsMapThenItsZone() throws Exception {
+        state("-24 s:5 b:1 b:0 b:0");
+        bot.onEvent(26, null);
+        state("-24 s:8 b:0 b:0 b:0");
+        frames(40);
+        assertEquals("recv -33: 0 5", sent("-33"));
+        state("-24 s:5 b:2 b:0 b:0");
+        frames(40);
+        assertEquals("recv 21: 1", sent("21"));
+    }
+
+    @Test
+    public void thePositionLockWalksThePlayerBack() throws Exception {
+        bot.onEvent(27, null);
+        state(player(100, 140, 100, 0, 0, 0));
+        frames(60);
+        assertEquals("recv -7: 0 100 0 100", sent("-7"));
+    }
+
+    @Test
+    public void aPingKeepsTheSessionAlive() throws Exception {
+        frames(70);
+        assertNotNull(sent("-29"));
+    }
+
+    @Test
+    public void autoZoneMovesToAZoneWithAtLeastTwoFewerPlayers() throws Exception {
+        bot.onEvent(2, null);
+        App.activeDialog = null;
+        java.lang.reflect.Field started = AutoBot.class.getDeclaredField("startTime");
+        started.setAccessible(true);
+        started.setLong(null, 0L);
+        state("-24 s:1 b:1 b:0 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
+        frames(60);
+        assertEquals("recv 21: 2", sent("21"));
+    }
+
+    @Test
+    public void tdltIsBoughtAtItsShopAndAtTheShopsMapWhenItRunsOut() throws Exception {
+        bot.onEvent(3, null);
+        state("-24 s:5 b:0 b:0 b:0", player(100, 981, 408, 2, 0, 0));
+        frames(50);
+        assertEquals("recv 33: 0 39", sent("33"));
+        assertEquals("recv 32: 0 39 3", sent("32"));
+        assertEquals("recv -30: 1 0 0 2 9", sent("-30"));
+        bot.onEvent(3, null);
+        bot.onEvent(4, null);
+        state("-24 s:1 b:0 b:0 b:0", player(100, 100, 100, 2, 0, 1));
+        frames(50);
+        assertEquals("recv -33: 0 5", sent("-33"));
+        assertTrue(!GameState.autoAttack);
+    }
+
+    @Test
+    public void aBuffItemIsUsedOnlyWhileItsEffectIsOff() throws Exception {
+        bot.onEvent(15, null);
+        state("-36 b:0 b:1 s:381 b:0 i:3 u:buff");
+        frames(100);
+        assertEquals("recv -43: 0 1 -1 1 125", sent("-43"));
+        state("-37 b:1 s:2754");
+        server.clear();
+        frames(100);
+        assertNull(server.await("recv -43:", 500));
+    }
+
+    @Test
+    public void flyingAboveWalksToAPointFiftyAboveThePlayer() throws Exception {
+        bot.onEvent(29, null);
+        frames(60);
+        assertEquals("recv -7: 0 99 0 50", sent("-7"));
+    }
+
+    @Test
+    public void fullStacksAreStoredInTheBoxAtHome() throws Exception {
+        bot.onEvent(30, null);
+        state("-24 s:9 b:0 b:0 b:0", "-36 b:0 b:1 s:13 b:0 i:95 u:stack", "-36 b:1 b:2 s:14 b:0 i:1 u:other s:-1 b:0 i:0 u:none");
+        frames(110);
+        assertEquals("recv -33: 0 22", sent("-33"));
+        state(HOME, TREE);
+        frames(110);
+        Thread.sleep(5100);
+        frames(110);
+        assertEquals("recv -41: 1 0", sent("-41"));
+    }
+
+    @Test
+    public void serverTextsOpenBoxesButZoneErrorsGoToTheLog() throws Exception {
+        MessageBox.current = null;
+        String error = "Không thể đổi khu vực lúc này";
+        server.send("-39 b:2 u:\"" + error + "\"");
+        for (int i = 0; i < 100 && !error.equals(Commands.getCurrent()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(error, Commands.getCurrent());
+        assertNull(MessageBox.current);
+        state("-39 b:2 u:\"Chào\\nbạn\"");
+        assertNotNull(MessageBox.current);
+    }
+}
