@@ -19,6 +19,7 @@ public final class Static extends Stack {
 
     public final void cinitclones(int id) {
         switch (id) {
+            case 19: ScaledGraphics.cinitclone(); return;
             case 63: main.GameMidlet.cinitclone(); return;
             default: return;
         }
@@ -26,6 +27,7 @@ public final class Static extends Stack {
 
     public final void clears(int id) {
         switch (id) {
+            case 19: ScaledGraphics.clears(); return;
             case 63: main.GameMidlet.clears(); return;
             default: return;
         }
