@@ -39,7 +39,7 @@ public final class Commands {
 
     /** How long ago the given text was the last message, as " 12s", else "". */
     public static String describe(String text) {
-        return text.equals(lastMessage) ? " " + (System.currentTimeMillis() - lastMessageTime) / 1000 + "s" : "";
+        return text.length() > 0 && text.equals(lastMessage) ? " " + (System.currentTimeMillis() - lastMessageTime) / 1000 + "s" : "";
     }
 
     /** The item's text, as the server sent it. */
