@@ -74,6 +74,7 @@ public final class AutoFarm extends Thread implements Listener {
 		autoMask = GameState.getFlag("mask");
 		autoMayDo = GameState.getFlag("md");
 		autoGoBack = GameState.getFlag("goback");
+		autoLogin = GameState.getFlag("alogin");
 		lastPosition = new int[2];
 		autoCatItem = GameState.getFlag("catitem");
 		autoAskHelp = GameState.getFlag("xindau");
@@ -139,12 +140,13 @@ public final class AutoFarm extends Thread implements Listener {
 		if (autoPetBuff) {
 			if (text.startsWith("Sao sư phụ không đánh đi") || text.startsWith("Why")) {
 				Monster target = null;
+				int best = 0;
 
 				for (int i = 0; i < Config.monsters.size(); i++) {
 					Monster monster = (Monster) Config.monsters.elementAt(i);
-					if ((monster.cooldown > 0) && !monster.dead && (PacketSender.distanceTo(monster) > i) && (monster.type != 1)
+					if ((monster.cooldown > 0) && !monster.dead && (PacketSender.distanceTo(monster) > best) && (monster.type != 1)
 							&& (monster.type != 0)) {
-						i = PacketSender.distanceTo(monster);
+						best = PacketSender.distanceTo(monster);
 						target = monster;
 					}
 				}
@@ -180,7 +182,7 @@ public final class AutoFarm extends Thread implements Listener {
 				} else if ((ItemList.mapId == lastPosition[0]) && (ItemList.areaId != lastPosition[1])
 						&& (System.currentTimeMillis() - lastMoveTime > 1000L)) {
 					int target = lastPosition[1];
-					Manager.getNetwork().moveToArea(target);
+					Network.getInstance().moveToArea(target);
 					lastMoveTime = System.currentTimeMillis();
 				} else {
 					GameState.autoMoving = false;
@@ -198,15 +200,15 @@ public final class AutoFarm extends Thread implements Listener {
 					}
 
 					returningToSaved = true;
-					Manager.getNetwork().sendRefresh();
+					Network.getInstance().sendRefresh();
 					lastMapLockCheck = System.currentTimeMillis();
 				}
 
 				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().baseMap + 21)
 						&& (System.currentTimeMillis() - lastFindTime > 5000L)) {
-					Manager.getNetwork().selectSlot(-1);
+					Network.getInstance().selectSlot(-1);
 					if (needsSenzu()) {
-						Manager.getNetwork().useItem(4);
+						Network.getInstance().useItem(4);
 						PacketSender.sendShortByte((short) 4, (byte) 0);
 					}
 
@@ -231,7 +233,7 @@ public final class AutoFarm extends Thread implements Listener {
 						&& (System.currentTimeMillis() - lastMoveTime > 1000L)) {
 					if (ItemList.areaId != savedPosition[1]) {
 						int target = savedPosition[1];
-						Manager.getNetwork().moveToArea(target);
+						Network.getInstance().moveToArea(target);
 						lastMoveTime = System.currentTimeMillis();
 					} else {
 						if (System.currentTimeMillis() - lastMoveTime > 2000L) {
@@ -274,7 +276,7 @@ public final class AutoFarm extends Thread implements Listener {
 							if ((member != null) && (member.status == 1) && (member.hp != World.getPlayer().hp)
 									&& (member.count < 5)) {
 								int id = member.id;
-								Manager.getNetwork().pickItem(id);
+								Network.getInstance().pickItem(id);
 								break;
 							}
 						}
@@ -283,7 +285,7 @@ public final class AutoFarm extends Thread implements Listener {
 					if (autoHarvest && (ItemList.mapId == World.getPlayer().baseMap + 21)) {
 						if ((Config.pickups.size() != 0) && needsSenzu()) {
 							savedCount = PacketSender.getCurrentCount();
-							Manager.getNetwork().useItem(4);
+							Network.getInstance().useItem(4);
 							PacketSender.sendShortByte((short) 4, (byte) 0);
 						}
 
@@ -324,7 +326,7 @@ public final class AutoFarm extends Thread implements Listener {
 						}
 					}
 
-					if (useTDLT && hasTdltCharges() && GameState.locked && !SkillCheck.hasSkill(4387)
+					if (useTDLT && hasTdltCharges() && GameState.locked && !SkillCheck.isAvailable(4387)
 							&& (GameCore.frameCount % 40 == 0)) {
 						PacketSender.sendShort(521);
 					}
@@ -346,7 +348,7 @@ public final class AutoFarm extends Thread implements Listener {
 							if ((savedPosition[0] == ItemList.mapId) && (savedPosition[1] != ItemList.areaId)
 									&& (System.currentTimeMillis() - lastMoveTime > 1000L)) {
 								int target = savedPosition[1];
-								Manager.getNetwork().moveToArea(target);
+								Network.getInstance().moveToArea(target);
 								lastMoveTime = System.currentTimeMillis();
 							}
 						}
@@ -370,7 +372,7 @@ public final class AutoFarm extends Thread implements Listener {
 					}
 
 					if (keepAlive && (GameCore.frameCount % 70 == 0)) {
-						Manager.getNetwork().sendKeepAlive();
+						Network.getInstance().sendKeepAlive();
 					}
 
 					if (!mapLock && autoChangeArea && (GameCore.frameCount % 60 == 0)
@@ -389,7 +391,7 @@ public final class AutoFarm extends Thread implements Listener {
 										+ PacketSender.lookupValue(newArea)
 										+ "/"
 										+ PacketSender.getHpAt(newArea));
-								Manager.getNetwork().moveToArea(newArea);
+								Network.getInstance().moveToArea(newArea);
 								lastArea = newArea;
 								lastMoveTime = System.currentTimeMillis();
 							}
@@ -404,8 +406,8 @@ public final class AutoFarm extends Thread implements Listener {
 								GameState.stopWalking();
 								GameState.moveTo(981, 408);
 								if (World.getPlayer().x == 981 && World.getPlayer().y == 408) {
-									Manager.getNetwork().useItem(39);
-									Manager.getNetwork().useItem(39);
+									Network.getInstance().useItem(39);
+									Network.getInstance().useItem(39);
 									PacketSender.sendShortByte((short) 39, (byte) 3);
 									tdltBuying = true;
 									PacketSender.showMessage(
@@ -679,7 +681,7 @@ public final class AutoFarm extends Thread implements Listener {
 				for (byte slot = (byte) (World.getPlayer().equippedItems.length - 1); slot >= 0; slot--) {
 					UnitState item = World.getPlayer().equippedItems[slot];
 					if (item != null && (item.cooldown > 90)) {
-						Manager.getNetwork().sendAction((byte) 1, slot);
+						Network.getInstance().sendAction((byte) 1, slot);
 					}
 				}
 
@@ -735,7 +737,7 @@ public final class AutoFarm extends Thread implements Listener {
 	}
 
 	@Override
-	public final void onMenuAction(int action, Object arg) {
+	public final void handleEvent(int action, Object arg) {
 		boolean yes = true;
 		boolean enableValue = true;
 		int autoBuyTDLTValue = 1;
@@ -865,7 +867,7 @@ public final class AutoFarm extends Thread implements Listener {
 			menu.addElement(new Button(new StringBuffer("Mua TĐLT\nkhi hết\n").append(statusText(autoBuyTDLT)).toString(), this, 4, null));
 			menu.addElement(new Button(new StringBuffer("Tự dùng\nTĐLT\n").append(statusText(useTDLT)).toString(), this, 7, null));
 			menu.addElement(new Button(new StringBuffer("Tự cất\nitem full\n").append(statusText(autoCatItem)).toString(), this, 30, null));
-			GameCore.menuHost.showMenu(menu);
+			GameCore.stage.showMenu(menu);
 			break;
 		}
 		case 7: {
@@ -896,7 +898,7 @@ public final class AutoFarm extends Thread implements Listener {
 			menu.addElement(new Button("Xanh", this, 10, null));
 			menu.addElement(new Button("Xám", this, 11, null));
 			menu.addElement(new Button("Ngẫu nhiên", this, 13, null));
-			GameCore.menuHost.showMenu(menu);
+			GameCore.stage.showMenu(menu);
 			break;
 		}
 		case 9:
@@ -934,7 +936,7 @@ public final class AutoFarm extends Thread implements Listener {
 			menu.addElement(new Button(new StringBuffer("Giáp xên\n").append(statusText(autoGiapXen)).toString(), this, 17, null));
 			menu.addElement(new Button(new StringBuffer("Khẩu trang\n").append(statusText(autoMask)).toString(), this, 18, null));
 			menu.addElement(new Button(new StringBuffer("Máy dò\nCapsule\n").append(statusText(autoMayDo)).toString(), this, 28, null));
-			GameCore.menuHost.showMenu(menu);
+			GameCore.stage.showMenu(menu);
 			break;
 		}
 		case 15: {
@@ -1093,7 +1095,7 @@ public final class AutoFarm extends Thread implements Listener {
 			menu.addElement(new Button(new StringBuffer("Tự động\nxin đậu\n").append(statusText(autoAskHelp)).toString(), this, 20, null));
 			menu.addElement(new Button(new StringBuffer("Tự động\ncho đậu\n").append(statusText(autoWaitHelp)).toString(), this, 21, null));
 			menu.addElement(new Button(new StringBuffer("Tự động\nthu đậu\n").append(statusText(autoHarvest)).toString(), this, 22, null));
-			GameCore.menuHost.showMenu(menu);
+			GameCore.stage.showMenu(menu);
 			break;
 		}
 		case 24: {
@@ -1104,7 +1106,7 @@ public final class AutoFarm extends Thread implements Listener {
 			menu.addElement(new Button(new StringBuffer("Treo cờ\nchống PK\n").append(statusText(pkGuard)).toString(), this, 1, null));
 			menu.addElement(new Button(new StringBuffer("Bay\ntrên không\n").append(statusText(bayEnabled)).toString(), this, 29, null));
 			menu.addElement(new Button("Xin & cho\nđậu thần", this, 23, null));
-			GameCore.menuHost.showMenu(menu);
+			GameCore.stage.showMenu(menu);
 			break;
 		}
 		case 25: {

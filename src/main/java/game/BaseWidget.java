@@ -4,16 +4,16 @@ import game.main3.GameCore;
 
 public abstract class BaseWidget {
 
-    public Button leftChild;
-    public Button topChild;
-    public Button rightChild;
+    public Button centerButton;
+    public Button leftButton;
+    public Button rightButton;
 
     public void draw(ScaledGraphics graphics) {
 
-        graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 
-        Layout.drawButtons(graphics, this.topChild, this.leftChild, this.rightChild);
+        Layout.draw(graphics, this.leftButton, this.centerButton, this.rightButton);
     }
 
     public void handleKey(int key) {
@@ -48,42 +48,42 @@ public abstract class BaseWidget {
 
     public void update() {
 
-        if (this.leftChild != null && (GameCore.keysPressed[5] || Input.isPressed(this.leftChild))) {
+        if (this.centerButton != null && (GameCore.keysPressed[5] || SoftKeyBar.isTapped(this.centerButton))) {
 
             GameCore.keysPressed[5] = false;
             GameCore.pointerPressed = false;
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
             GameCore.pointerDragged = false;
-            if (this.leftChild != null) {
-                this.leftChild.activate();
+            if (this.centerButton != null) {
+                this.centerButton.activate();
             }
 
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
         }
 
-        if (this.topChild != null && (GameCore.keysPressed[12] || Input.isPressed(this.topChild))) {
+        if (this.leftButton != null && (GameCore.keysPressed[12] || SoftKeyBar.isTapped(this.leftButton))) {
             GameCore.keysPressed[12] = false;
             GameCore.pointerPressed = false;
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
             GameCore.pointerDragged = false;
-            if (this.topChild != null) {
-                this.topChild.activate();
+            if (this.leftButton != null) {
+                this.leftButton.activate();
             }
 
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
         }
 
-        if (this.rightChild != null && (GameCore.keysPressed[13] || Input.isPressed(this.rightChild))) {
+        if (this.rightButton != null && (GameCore.keysPressed[13] || SoftKeyBar.isTapped(this.rightButton))) {
 
             GameCore.keysPressed[13] = false;
             GameCore.pointerPressed = false;
             GameCore.pointerDragged = false;
-            Input.pointerTarget = -1;
-            if (this.rightChild != null) {
-                this.rightChild.activate();
+            SoftKeyBar.pressedIndex = -1;
+            if (this.rightButton != null) {
+                this.rightButton.activate();
             }
 
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
         }
 
         GameCore.clearKeys();

@@ -33,7 +33,7 @@ public final class Captcha
 
  public static void cinitclone()
  {
-  texture = Clock.loadImage("/mainImage/myTexture2dmobCapcha.png");
+  texture = ImageLoader.loadImage("/mainImage/myTexture2dmobCapcha.png");
   tickA = 0;
  }
 
@@ -69,7 +69,7 @@ public final class Captcha
   else
     moveDir = 1;
   g.drawImage(Config.captchaImage, posX, posY - 40, 3);
-  Painter2.drawBox(g, posX - 25, posY - 70, 50, 20, 16777215, false);
+  Bubble.draw(g, posX - 25, posY - 70, 50, 20, 16777215, false);
   Font.normal.drawString(g, Config.getInstance().captchaText, posX, posY - 65, 2);
   // One-shot: spawns an effect, clears the captcha data and sends the sprite toward the world
   // origin.

@@ -12,7 +12,7 @@ public final class HudOverlay {
     }
 
     public static void cinitclone() {
-        HudOverlay.enabled = GameState.readFlag("");
+        HudOverlay.enabled = GameState.getFlag("");
         HudOverlay.lines = new String[]{"","",""};
     }
 
@@ -23,43 +23,43 @@ public final class HudOverlay {
         try {
             if (GameCore.screenWidth < 240) {
                 Fonts.large.drawString(graphics, lines[1], 12, (GameCore.centerY * 3) / 2 - 11, 0);
-                Fonts.large.drawString(graphics, Commands.translate(lines[2]), 12, (GameCore.centerY * 3) / 2, 0);
-                if (AutoFarm.tdltRunning) {
+                Fonts.large.drawString(graphics, PacketSender.unscramble(lines[2]), 12, (GameCore.centerY * 3) / 2, 0);
+                if (AutoFarm.autoBuyTdlt) {
                     Fonts.small.drawString(graphics, "" + AutoFarm.tdltBoughtCount + "" + AutoFarm.tdltTarget, 12, (GameCore.centerY * 3) / 2 - 27, 0);
                 }
 
                 if (HudOverlay.enabled) {
-                    Fonts.small.drawString(graphics, "" + MapInfo.currentMap + "" + MapInfo.currentZone, 12, GameCore.centerY / 2 + 30, 0);
-                    Fonts.small.drawString(graphics, "" + Commands.current() + "" + Commands.translate(Commands.current()) + "" + Commands.describe(Commands.current()) + "", 12, GameCore.centerY / 2 + 41, 0);
-                    Fonts.small.drawString(graphics, "" + Character.getPlayer().x + "" + Character.getPlayer().y + "", 12, GameCore.centerY / 2 + 52, 0);
+                    Fonts.small.drawString(graphics, "" + ItemList.mapId + "" + ItemList.areaId, 12, GameCore.centerY / 2 + 30, 0);
+                    Fonts.small.drawString(graphics, "" + Commands.current() + "" + PacketSender.unscramble(Commands.current()) + "" + Commands.describe(Commands.current()) + "", 12, GameCore.centerY / 2 + 41, 0);
+                    Fonts.small.drawString(graphics, "" + World.getPlayer().x + "" + World.getPlayer().y + "", 12, GameCore.centerY / 2 + 52, 0);
                 }
 
-                if (AutoFarm.statusShown) {
+                if (AutoFarm.autoBuyTDLT) {
                     Fonts.small.drawString(graphics, "", 12, (GameCore.centerY * 3) / 2 - 22, 0);
                 }
 
-                if (AutoFarm.noticeShown) {
+                if (AutoFarm.useTDLT) {
                     Fonts.small.drawString(graphics, "", 12, (GameCore.centerY * 3) / 2 - 33, 0);
                 }
             } else {
                 // 240px and above
 
                 Fonts.large.drawString(graphics, lines[1], 165, 4, 0);
-                Fonts.large.drawString(graphics, Commands.translate(lines[2]), 165, 15, 0);
-                if (AutoFarm.tdltRunning) {
+                Fonts.large.drawString(graphics, PacketSender.unscramble(lines[2]), 165, 15, 0);
+                if (AutoFarm.autoBuyTdlt) {
                     Fonts.small.drawString(graphics, "" + AutoFarm.tdltBoughtCount + "" + AutoFarm.tdltTarget, GameCore.screenWidth - 85, 40, 0);
                 }
 
                 if (HudOverlay.enabled) {
-                    Fonts.small.drawString(graphics, "" + MapInfo.currentMap + "" + MapInfo.currentZone, 12, GameCore.centerY / 2 + 30, 0);
-                    Fonts.small.drawString(graphics, "" + Commands.current() + "" + Commands.translate(Commands.current()) + "" + Commands.describe(Commands.current()) + "", 12, GameCore.centerY / 2 + 41, 0);
-                    Fonts.large.drawString(graphics, "" + Character.getPlayer().x + "" + Character.getPlayer().y + "", 12, GameCore.centerY / 2 + 52, 0);
+                    Fonts.small.drawString(graphics, "" + ItemList.mapId + "" + ItemList.areaId, 12, GameCore.centerY / 2 + 30, 0);
+                    Fonts.small.drawString(graphics, "" + Commands.current() + "" + PacketSender.unscramble(Commands.current()) + "" + Commands.describe(Commands.current()) + "", 12, GameCore.centerY / 2 + 41, 0);
+                    Fonts.large.drawString(graphics, "" + World.getPlayer().x + "" + World.getPlayer().y + "", 12, GameCore.centerY / 2 + 52, 0);
 
-                    if (AutoFarm.statusShown) {
+                    if (AutoFarm.autoBuyTDLT) {
                         Fonts.small.drawString(graphics, "", GameCore.screenWidth - 85, 60, 0);
                     }
 
-                    if (AutoFarm.noticeShown) {
+                    if (AutoFarm.useTDLT) {
                         Fonts.small.drawString(graphics, "", GameCore.screenWidth - 85, 71, 0);
                     }
                 }

@@ -30,9 +30,9 @@ public final class MenuItem implements Listener
         if ((ItemList.mapId == 21 || ItemList.mapId == 22 || ItemList.mapId == 23) && (left >= 0 && left <= 24)) return;
 
         // On maps 0, 7 and 14, locked items are skipped unless homeId is 0, 1 or 2 respectively.
-        if ((ItemList.mapId == 0 && World.getInstance().homeId != 0) ||
-                (ItemList.mapId == 7 && World.getInstance().homeId != 1) ||
-                (ItemList.mapId == 14 && World.getInstance().homeId != 2))
+        if ((ItemList.mapId == 0 && World.getPlayer().baseMap != 0) ||
+                (ItemList.mapId == 7 && World.getPlayer().baseMap != 1) ||
+                (ItemList.mapId == 14 && World.getPlayer().baseMap != 2))
         {
             if (lock) return;
         }
@@ -105,7 +105,7 @@ public final class MenuItem implements Listener
     }
 
     @Override
-    public final void onAction(int key, Object objekt)
+    public final void handleEvent(int key, Object objekt)
     {
         switch (key)
         {
@@ -122,29 +122,29 @@ public final class MenuItem implements Listener
 
             Config.getInstance().selectedIndex = 0;
 
-            World.getInstance().target = new Vec2(x, y);
+            World.getPlayer().target = new Vec2(x, y);
             // The direction is -1 when the target lies left of posX, otherwise 1, including when
             // they are equal.
-            World.getInstance().direction = World.getInstance().posX - World.getInstance().target.x > 0 ? -1 : 1;
+            World.getPlayer().direction = World.getPlayer().x - World.getPlayer().target.x > 0 ? -1 : 1;
 
-            Manager.getInstance().closeMenu();
+            Network.getInstance().closeMenu();
             break;
 
         case 2:
             Config.getInstance().selectedIndex = 0;
 
-            if (World.getInstance().getNearbyNpc() != null)
+            if (World.getPlayer().getNearbyNpc() != null)
             {
-                Manager.getInstance().closeMenu();
+                Network.getInstance().closeMenu();
                 Flow.reset();
-                Manager.getInstance().openNpcMenu();
+                Network.getInstance().openNpcMenu();
                 World.menuOpened = true;
             }
-            else if (World.getInstance().getNearbyItem() != null)
+            else if (World.getPlayer().getNearbyItem() != null)
             {
-                Manager.getInstance().closeMenu();
+                Network.getInstance().closeMenu();
 
-                Manager.getInstance().openItemMenu();
+                Network.getInstance().openItemMenu();
 
                 World.itemMenuOpened = true;
                 World.menuOpened = true;
@@ -160,9 +160,9 @@ public final class MenuItem implements Listener
                 // 2.
                 int dx = (left + right) / 2;
                 int dy = bottom;
-                World.getInstance().target = new Vec2(dx, dy);
-                World.getInstance().direction = World.getInstance().posX - World.getInstance().target.x > 0 ? -1 : 1;
-                World.getInstance().pendingAction = new Button(null, this, 2, null);
+                World.getPlayer().target = new Vec2(dx, dy);
+                World.getPlayer().direction = World.getPlayer().x - World.getPlayer().target.x > 0 ? -1 : 1;
+                World.getPlayer().pendingAction = new Button(null, this, 2, null);
             }
 
             break;

@@ -32,10 +32,10 @@ public final class MessageBox
         rightButton.image = leftButton.image = Config.buttonImage;
         rightButton.pressedImage = leftButton.pressedImage = Config.pressedImage;
         // Both buttons are sized from leftButton's image, which the lines above make shared.
-        leftButton.width = ScaledGraphics.getImageWidth(leftButton.image);
-        rightButton.width = ScaledGraphics.getImageWidth(leftButton.image);
-        leftButton.height = ScaledGraphics.getImageHeight(leftButton.image);
-        rightButton.height = ScaledGraphics.getImageHeight(leftButton.image);
+        leftButton.width = ScaledGraphics.getScaledWidth(leftButton.image);
+        rightButton.width = ScaledGraphics.getScaledWidth(leftButton.image);
+        leftButton.height = ScaledGraphics.getScaledHeight(leftButton.image);
+        rightButton.height = ScaledGraphics.getScaledHeight(leftButton.image);
         startTime = System.currentTimeMillis();
         // The countdown is the text length divided by 3, in seconds, and never less than 15. 60
         // characters give 20; 30 characters give 15.
@@ -49,7 +49,7 @@ public final class MessageBox
     {
         // Outside compact layout the box is 10 taller, so the countdown line drawn at posY +
         // boxHeight fits inside.
-        Painter2.drawBox(scaledgraphics, posX, posY, boxWidth, boxHeight + (!GameCore.compactLayout ? 10 : 0), 0xffffff, false);
+        Bubble.draw(scaledgraphics, posX, posY, boxWidth, boxHeight + (!GameCore.compactLayout ? 10 : 0), 0xffffff, false);
         if(lines != null)
         {
             ScrollText.drawScrolling(scaledgraphics, lines[0], posX + 5, posY + boxHeight / 2 - (GameCore.compactLayout ? 4 : 6), boxWidth - 10, boxHeight, Font.scrollFont);

@@ -143,8 +143,8 @@ public final class MessageBox2 extends Widget implements Listener {
                 label = Strings.closeLabel;
             }
             current.leftButton = new Button(label, current, 8000, null);
-            current.leftButton.x = GameCore.screenWidth / 2 - 35;
-            current.leftButton.y = GameCore.screenHeight - 35;
+            current.leftButton.posX = GameCore.screenWidth / 2 - 35;
+            current.leftButton.posY = GameCore.screenHeight - 35;
             Effects.refresh();
         }
     }
@@ -190,7 +190,7 @@ public final class MessageBox2 extends Widget implements Listener {
     }
 
     @Override
-    public final void onEvent(int eventId, Object data) {
+    public final void handleEvent(int eventId, Object data) {
         // Event 1000 hands data, which must be a String, to the platform as a request. The MIDlet
         // is then ended and the game reset even if the request threw.
         if (eventId == 1000) {
@@ -251,8 +251,8 @@ public final class MessageBox2 extends Widget implements Listener {
         int x = this.posX;
         int y = this.posY;
         int w = this.width;
-        int tx = g.getOffsetX();
-        int ty = g.getOffsetY();
+        int tx = g.getTranslateX();
+        int ty = g.getTranslateY();
         g.translate(0, -yOffset);
         // Nothing is drawn for a box at or left of or above the screen origin unless the bottom
         // panel is shown.
@@ -314,15 +314,15 @@ public final class MessageBox2 extends Widget implements Listener {
                         }
                     }
 
-                    font.draw(g, new StringBuffer(String.valueOf(this.countdown)).append(" ").append(timerParts[2]).toString(), this.posX + this.width / 2, this.posY + this.textOffset + i * 12 - this.yShift, align);
+                    font.drawString(g, new StringBuffer(String.valueOf(this.countdown)).append(" ").append(timerParts[2]).toString(), this.posX + this.width / 2, this.posY + this.textOffset + i * 12 - this.yShift, align);
                 } else {
                     // Only two alignments are drawn: 2 at the box centre and 1 at 5 pixels in from
                     // the right edge. Any other value in a four-part line draws nothing.
                     if (align == 2) {
-                        font.draw(g, text, this.posX + this.width / 2, this.posY + this.textOffset + i * 12 - this.yShift, align);
+                        font.drawString(g, text, this.posX + this.width / 2, this.posY + this.textOffset + i * 12 - this.yShift, align);
                     }
                     if (align == 1) {
-                        font.draw(g, text, this.posX + this.width - 5, this.posY + this.textOffset + i * 12 - this.yShift, align);
+                        font.drawString(g, text, this.posX + this.width - 5, this.posY + this.textOffset + i * 12 - this.yShift, align);
                     }
                 }
             }
@@ -348,10 +348,10 @@ public final class MessageBox2 extends Widget implements Listener {
             }
             Bubble.draw(g, x, y, w, h, 16777215, false);
             if (this.owner != null) {
-                Painter.drawIcon(g, this.owner.avatarId, this.posX + 14, this.posY, 0, Palette.textColor);
+                Painter.drawFrame(g, this.owner.avatarId, this.posX + 14, this.posY, 0, Palette.textColor);
             }
             if (this.iconId != 0) {
-                Painter.drawIcon(g, this.iconId, this.posX + w / 2, this.posY + this.height - 15, 0, Palette.accentColor);
+                Painter.drawFrame(g, this.iconId, this.posX + w / 2, this.posY + this.height - 15, 0, Palette.accentColor);
             }
             // With a choice menu, text is clipped to the box above its 16-pixel bottom strip and
             // shifted up by menu.posX.
@@ -416,13 +416,13 @@ public final class MessageBox2 extends Widget implements Listener {
                             }
                         }
 
-                        font.draw(g, new StringBuffer(String.valueOf(this.countdown)).append(" ").append(timerParts[2]).toString(), this.posX + this.width / 2, this.posY + this.textOffset + i * 12 - this.yShift + 12, align);
+                        font.drawString(g, new StringBuffer(String.valueOf(this.countdown)).append(" ").append(timerParts[2]).toString(), this.posX + this.width / 2, this.posY + this.textOffset + i * 12 - this.yShift + 12, align);
                     } else {
                         if (align == 2) {
-                            font.draw(g, text, this.posX + this.width / 2, this.posY + this.textOffset + i * 12 - this.yShift + 12, align);
+                            font.drawString(g, text, this.posX + this.width / 2, this.posY + this.textOffset + i * 12 - this.yShift + 12, align);
                         }
                         if (align == 1) {
-                            font.draw(g, text, this.posX + this.width - 5, this.posY + this.textOffset + i * 12 - this.yShift + 12, align);
+                            font.drawString(g, text, this.posX + this.width - 5, this.posY + this.textOffset + i * 12 - this.yShift + 12, align);
                         }
                     }
                 }
@@ -430,26 +430,26 @@ public final class MessageBox2 extends Widget implements Listener {
 
             if (this.leftIcons > 0) {
                 for(int i = 0; i < this.leftIcons; ++i) {
-                    g.drawImageAt(Icons.leftIcon, w / 2 + x - 20 * this.leftIcons / 2 + i * 20 + ScaledGraphics.getScaledWidth(Icons.rightIcon), y + h - 13, 3);
+                    g.drawImage(Icons.leftIcon, w / 2 + x - 20 * this.leftIcons / 2 + i * 20 + ScaledGraphics.getScaledWidth(Icons.rightIcon), y + h - 13, 3);
                 }
             }
 
             if (this.rightIcons > 0) {
                 for(int i = 0; i < this.rightIcons; ++i) {
-                    g.drawImageAt(Icons.rightIcon, w / 2 + x - 20 * this.leftIcons / 2 + i * 20 + ScaledGraphics.getScaledWidth(Icons.rightIcon), y + h - 13, 3);
+                    g.drawImage(Icons.rightIcon, w / 2 + x - 20 * this.leftIcons / 2 + i * 20 + ScaledGraphics.getScaledWidth(Icons.rightIcon), y + h - 13, 3);
                 }
             }
 
             // Translation and clip are reset to the full screen before the buttons are drawn, so
             // the menu clip does not cut them off.
-            g.translate(-g.getOffsetX(), -g.getOffsetY());
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
             if (this.leftButton != null) {
-                ButtonBar.drawButtons(g, null, this.leftButton, null);
+                ButtonBar.draw(g, null, this.leftButton, null);
             }
 
             if (this.rightButton != null) {
-                ButtonBar.drawButtons(g, this.rightButton, null, this.extraButton);
+                ButtonBar.draw(g, this.rightButton, null, this.extraButton);
             }
         }
     }
@@ -479,15 +479,15 @@ public final class MessageBox2 extends Widget implements Listener {
 
         // The centre key or a centre tap presses the first button that exists, checking left, then
         // right, then extra.
-        if (GameCore.keyHit[5] || SoftKeyBar.isTapped(GameCore.softKeyBar.centerButton)) {
+        if (GameCore.keyHit[5] || SoftKeyBar.isTapped(GameCore.currentScreen.centerButton)) {
             GameCore.keyHit[5] = false;
             SoftKeyBar.pressedIndex = -1;
             if (this.leftButton != null) {
-                this.leftButton.press();
+                this.leftButton.activate();
             } else if (this.rightButton != null) {
-                this.rightButton.press();
+                this.rightButton.activate();
             } else if (this.extraButton != null) {
-                this.extraButton.press();
+                this.extraButton.activate();
             }
         }
 
@@ -499,7 +499,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 GameCore.keyHit[5] = false;
                 GameCore.selectHeld = false;
                 GameCore.cancelHeld = false;
-                this.rightButton.press();
+                this.rightButton.activate();
                 SoftKeyBar.pressedIndex = -1;
             }
 
@@ -507,7 +507,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 GameCore.keyHit[13] = false;
                 GameCore.selectHeld = false;
                 GameCore.cancelHeld = false;
-                this.extraButton.press();
+                this.extraButton.activate();
                 SoftKeyBar.pressedIndex = -1;
             }
         }

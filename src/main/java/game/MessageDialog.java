@@ -3,7 +3,7 @@ package game;
 import game.main3.GameCore;
 import unnamed.ButtonBar;
 
-public final class MessageDialog extends Panel {
+public final class MessageDialog extends BaseWidget {
     private int textHeight;
     /**
      * 35 by default, 10 on screens up to 176 wide, 80 on screens wider than 320.
@@ -21,7 +21,7 @@ public final class MessageDialog extends Panel {
         }
     }
 
-    public final void open(String message, MenuItem leftItem, MenuItem centerItem, MenuItem rightItem) {
+    public final void open(String message, Button leftItem, Button centerItem, Button rightItem) {
         // Wrap width leaves both margins plus 20; on a 240 wide screen that is 240 - 70 - 20 =
         // 150.
         this.lines = Fonts.metrics.wrap(message, (GameCore.screenWidth - (this.margin * 2)) - 20);
@@ -54,7 +54,7 @@ public final class MessageDialog extends Panel {
     }
 
     @Override
-    public final void paint(Graphics2 g) {
+    public final void draw(ScaledGraphics g) {
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
         // The frame's bottom edge sits 38 above the screen bottom.
         int y = ((GameCore.screenHeight - this.textHeight) - 38) + 0;
@@ -70,7 +70,7 @@ public final class MessageDialog extends Panel {
             Fonts.renderer.drawString(g, this.lines[i], GameCore.centerX, y2, 2);
             y2 += Fonts.metrics.lineHeight();
         }
-        super.paint(g);
+        super.draw(g);
     }
 
     /**

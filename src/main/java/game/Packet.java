@@ -36,7 +36,7 @@ public final class Packet {
         this.type = type;
         this.inBuffer = new ByteArrayInputStream(data);
         this.inputStream = new DataInputStream(this.inBuffer);
-        PacketTracker.onReceive(type, data);
+        PacketSender.handlePacket(type, data);
     }
 
     public final byte[] toBytes() {

@@ -24,8 +24,8 @@ public class PacketSender
     public static int distanceTo( Monster monster )
     {
         // Player-to-monster distance, truncated to an int. Offsets of 3 and 4 give 5.
-        return ( int ) Math.sqrt( ( ( World.getInstance().playerX - monster.x ) * ( World.getInstance().playerX - monster.x ) +
-            ( World.getInstance().playerY - monster.y ) * ( World.getInstance().playerY - monster.y ) ) );
+        return ( int ) Math.sqrt( ( ( World.getPlayer().x - monster.x ) * ( World.getPlayer().x - monster.x ) +
+            ( World.getPlayer().y - monster.y ) * ( World.getPlayer().y - monster.y ) ) );
     }
 
     public static String getFirstText( UnitState unitstate )
@@ -48,7 +48,7 @@ public class PacketSender
 
     public static void sendByte( byte b )
     {
-        Network.getInstance().sendBytes( ( byte ) 1, b );
+        Network.getInstance().sendCommand( ( byte ) 1, b );
     }
 
     /**
@@ -97,7 +97,7 @@ public class PacketSender
             networkmessage = new Packet( ( byte ) 32 );
             networkmessage.getOutput().writeShort( word0 );
             networkmessage.getOutput().writeByte( byte0 );
-            network.connection.queue( networkmessage );
+            network.connection.send( networkmessage );
         }
         catch ( Exception exception )
         {
@@ -113,7 +113,7 @@ public class PacketSender
     public static boolean isBlocked()
     {
         // Blocked when mode is 5 or 14, or when health is zero or below.
-        return !( World.getInstance().mode != 5 && World.getInstance().mode != 14 && World.getInstance().health > 0 );
+        return !( World.getPlayer().mode != 5 && World.getPlayer().mode != 14 && World.getPlayer().pos > 0 );
     }
 
     public static int getCurrentCount()

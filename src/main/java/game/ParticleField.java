@@ -68,16 +68,16 @@ public final class ParticleField {
         boolean anySelected = false;
 
         int i;
-        for (i = 0; i < Level.monsters.size(); ++i) {
-            if (((Monster) Level.monsters.elementAt(i)).selected) {
+        for (i = 0; i < Config.monsters.size(); ++i) {
+            if (((Monster) Config.monsters.elementAt(i)).selected) {
                 anySelected = true;
                 break;
             }
         }
 
-        for (i = 0; i < Level.monsters.size(); ++i) {
+        for (i = 0; i < Config.monsters.size(); ++i) {
             Monster monster;
-            if (!(monster = (Monster) Level.monsters.elementAt(i)).selected) {
+            if (!(monster = (Monster) Config.monsters.elementAt(i)).selected) {
                 if (anySelected) {
                     continue;
                 }

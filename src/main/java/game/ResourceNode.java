@@ -40,12 +40,12 @@ public final class ResourceNode extends Sender implements Listener {
 
     public ResourceNode(final int id, final int x, final int y, final int width, final int height, final int flags) {
         super(id, x, y, width, height, flags);
-        this.textPanel.button = new MenuItem(null, this, 1, null);
-        Bubble.attach(this.textPanel);
+        this.textPanel.action = new Button(null, this, 1, null);
+        Bubble.add(this.textPanel);
     }
 	
 	@Override
-    public final void onMessage(final int action, final Object data) {
+    public final void handleEvent(final int action, final Object data) {
         if (action == 1) {
             Network.getInstance().sendCommand((byte) 1);
         }
@@ -55,17 +55,17 @@ public final class ResourceNode extends Sender implements Listener {
     public final void render(final ScaledGraphics graphics) {
         if (this.typeIndex != 0) {
             Painter.drawFrame(graphics, this.typeIndex, this.x, this.y, 0, Palette.current);
-            if (Character.getPlayer().target != null
-                    && Character.getPlayer().target.equals(this)) {
-                graphics.drawRegionScaled(Monster.selectionArrow, 0, 0, 9, 6, 0, this.x, this.y
+            if (World.getPlayer().target != null
+                    && World.getPlayer().target.equals(this)) {
+                graphics.drawRegion(Monster.selectionArrow, 0, 0, 9, 6, 0, this.x, this.y
                         - Painter.frameInfo[this.typeIndex][4] - 1, 33);
                 if (this.label != null) {
-                    Fonts.small.drawStyledString(graphics, this.label, this.x,
+                    Fonts.small.drawOutlined(graphics, this.label, this.x,
                             this.y - Painter.frameInfo[this.typeIndex][4] - 20, 2,
                             Fonts.defaultStyle);
                 }
             } else if (this.label != null) {
-                Fonts.small.drawStyledString(graphics, this.label, this.x,
+                Fonts.small.drawOutlined(graphics, this.label, this.x,
                         this.y - Painter.frameInfo[this.typeIndex][4] - 17, 2,
                         Fonts.defaultStyle);
             }
@@ -73,7 +73,7 @@ public final class ResourceNode extends Sender implements Listener {
             try {
                 for (int i = 0; i < this.count; ++i) {
                     graphics
-                            .drawImageAt(
+                            .drawImage(
                                     texture,
                                     this.x + this.offsetsX[i]
                                             - Painter.frameInfo[this.typeIndex][3] / 2,
@@ -125,15 +125,15 @@ public final class ResourceNode extends Sender implements Listener {
                 this.tick = 0;
                 this.spawnFlag = false;
                 final Network network = Network.getInstance();
-                Message message = null;
+                Packet message = null;
                 try {
-                    message = new Message((byte) -34);
-                    message.writer().writeByte(2);
+                    message = new Packet((byte) -34);
+                    message.getOutput().writeByte(2);
                     network.connection.send(message);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {
-                    message.cleanup();
+                    message.close();
                 }
             }
         }

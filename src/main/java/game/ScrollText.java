@@ -26,9 +26,9 @@ public final class ScrollText {
 
         g.setClip(x, y, width, height);
         if (textWidth > width) {
-            font.draw(g, text, x - scrollPos, y, 0);
+            font.drawString(g, text, x - scrollPos, y, 0);
         } else {
-            font.draw(g, text, x + width / 2, y, 2);
+            font.drawString(g, text, x + width / 2, y, 2);
         }
 
         GameCore.paintHud(g);

@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Canvas;
 import unnamed.ButtonBar;
 
 public class SoftKeyBar {
-    public MenuItem leftButton;
-    public MenuItem centerButton;
-    public MenuItem rightButton;
+    public Button leftButton;
+    public Button centerButton;
+    public Button rightButton;
 
     public static int buttonOffset;
     public static int buttonWidth;
@@ -18,20 +18,20 @@ public class SoftKeyBar {
      * The previous screen is left before clearing, then this bar becomes the current screen.
      */
     public void show() {
-        GameCore.leaveScreen();
-        GameCore.clearScreen();
+        GameCore.clearKeys();
+        GameCore.clearPointer();
         GameCore.currentScreen = this;
         ((Canvas) GameCore.canvas).setFullScreenMode(true);
     }
 
-    public void paint(Graphics2 g) {
+    public void paint(ScaledGraphics g) {
         // Undo any leftover translation so the soft keys draw in screen coordinates.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight + 1);
         // Soft keys are hidden while a session is active, a dialog is open or the overlay shows
         // its cursor.
-        if (!Session.getInstance().active && GameCore.activeDialog == null && !GameCore.overlayDialog.showCursor) {
-            ButtonBar.drawSoftKeys(g, this.leftButton, this.centerButton, this.rightButton);
+        if (!TextInputDialog.getInstance().active && GameCore.activeDialog == null && !GameCore.overlayDialog.showCursor) {
+            ButtonBar.draw(g, this.leftButton, this.centerButton, this.rightButton);
         }
     }
 
@@ -57,9 +57,9 @@ public class SoftKeyBar {
             pressedIndex = -1;
             GameCore.pointerReleased = false;
             // While a session is active the side keys go to its send and cancel buttons instead.
-            if (Session.getInstance().active) {
-                if (Session.getInstance().sendButton != null) {
-                    Session.getInstance().sendButton.activate();
+            if (TextInputDialog.getInstance().active) {
+                if (TextInputDialog.getInstance().sendButton != null) {
+                    TextInputDialog.getInstance().sendButton.activate();
                 }
             } else if (this.leftButton != null) {
                 this.leftButton.activate();
@@ -69,9 +69,9 @@ public class SoftKeyBar {
             GameCore.keyStates[13] = false;
             pressedIndex = -1;
             GameCore.pointerReleased = false;
-            if (Session.getInstance().active) {
-                if (Session.getInstance().cancelButton != null) {
-                    Session.getInstance().cancelButton.activate();
+            if (TextInputDialog.getInstance().active) {
+                if (TextInputDialog.getInstance().cancelButton != null) {
+                    TextInputDialog.getInstance().cancelButton.activate();
                 }
             } else if (this.rightButton != null) {
                 this.rightButton.activate();
@@ -83,7 +83,7 @@ public class SoftKeyBar {
      * A tap counts only when pointerPressed and pointerReleased are both set. Merely hovering
      * still sets pressedIndex, which marks the slot under the pointer.
      */
-    public static boolean isTapped(MenuItem target) {
+    public static boolean isTapped(Button target) {
         if (target == null) {
             return false;
         }
@@ -115,7 +115,7 @@ public class SoftKeyBar {
             }
             pressedIndex = 2;
             // The right slot also accepts the session's cancel button.
-            if ((target != GameCore.activeDialog.rightButton && target != Session.getInstance().cancelButton) || !GameCore.pointerPressed || !GameCore.pointerReleased) {
+            if ((target != GameCore.activeDialog.rightButton && target != TextInputDialog.getInstance().cancelButton) || !GameCore.pointerPressed || !GameCore.pointerReleased) {
                 return false;
             }
             return true;
@@ -132,8 +132,8 @@ public class SoftKeyBar {
                 return true;
             }
         }
-        // While Dialogs.current is set, any target tapped in the center slot counts.
-        if ((target == GameCore.currentScreen.centerButton || Dialogs.current != null) && GameCore.isPointerIn(((GameCore.screenWidth - buttonWidth) >> 1) - 0, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth + 0, buttonHeight + 10)) {
+        // While MessageBox2.current is set, any target tapped in the center slot counts.
+        if ((target == GameCore.currentScreen.centerButton || MessageBox2.current != null) && GameCore.isPointerIn(((GameCore.screenWidth - buttonWidth) >> 1) - 0, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth + 0, buttonHeight + 10)) {
             pressedIndex = 1;
             if (GameCore.pointerPressed && GameCore.pointerReleased) {
                 return true;

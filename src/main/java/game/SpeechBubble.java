@@ -58,7 +58,7 @@ public final class SpeechBubble
    g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
    if (this.textBlock != null)
      this.textBlock.paint(g, this.posY, this.posX, this.side);
-   if ((this.textBlock.current != null) && (this.textBlock.current.icon == null) && (this.bounceFrames != null))
+   if ((this.textBlock.current != null) && (this.textBlock.current.owner == null) && (this.bounceFrames != null))
    {
     // colorIndex must be 0 to 2. frame only toggles between 0 and 1, inside the inner length of 3.
     int frameId = this.bounceFrames[World.getPlayer().colorIndex][this.frame];
@@ -83,9 +83,9 @@ public final class SpeechBubble
  public final void showText(String text, int type)
  {
   String filtered = MathUtil.filterText(text);
-  AutoFarm.onChat();
+  AutoFarm.idle();
   // A message equal to the last queued one is dropped.
-  if ((this.textBlock.messages.size() <= 0) || (!filtered.equals(((Record)this.textBlock.messages.lastElement()).text)))
+  if ((this.textBlock.messages.size() <= 0) || (!filtered.equals(((Record)this.textBlock.messages.lastElement()).title)))
   {
    // Once more than 10 are queued, the oldest 5 go first. For example, 11 becomes 6, then 7 after
    // the add.
@@ -97,7 +97,7 @@ public final class SpeechBubble
    if (this.textBlock.messages.size() == 1)
    {
     this.posX = 0;
-    this.posY = (World.getPlayer().y + (World.getPlayer().direction == 1 ? -20 : 20) - Config.cameraX);
+    this.posY = (World.getPlayer().x + (World.getPlayer().direction == 1 ? -20 : 20) - Config.cameraX);
    }
    this.finished = false;
   }
@@ -168,7 +168,7 @@ public final class SpeechBubble
         this.targetPosX = ((this.textBlock.lines.length + 1) * 12 + 10);
       // Messages with an icon are pinned near the right edge relative to the panel instead of
       // following the player.
-      if (this.textBlock.current.icon != null)
+      if (this.textBlock.current.owner != null)
       {
        if (GameCore.screenWidth - 50 > this.textBlock.panelWidth + 155)
        {
@@ -198,10 +198,10 @@ public final class SpeechBubble
      {
       // secondsLeft 0 means the message is timed by update ticks against duration. Otherwise it
       // counts wall-clock seconds, dropping one per update once 1000 ms have passed.
-      if (this.textBlock.current.secondsLeft == 0)
+      if (this.textBlock.current.power == 0)
       {
        this.textBlock.tick += 1;
-       if (this.textBlock.tick >= this.textBlock.current.duration)
+       if (this.textBlock.tick >= this.textBlock.current.health)
        {
         this.textBlock.tick = 0;
         // Dropping the head is valid here because size was above 1, so a next message remains.
@@ -213,13 +213,13 @@ public final class SpeechBubble
       }
       else
       {
-       this.textBlock.current.now = System.currentTimeMillis();
-       if (this.textBlock.current.now - this.textBlock.current.lastSecond >= 1000L)
+       this.textBlock.current.startTime = System.currentTimeMillis();
+       if (this.textBlock.current.startTime - this.textBlock.current.endTime >= 1000L)
        {
-        this.textBlock.current.lastSecond = System.currentTimeMillis();
-        this.textBlock.current.secondsLeft -= 1;
+        this.textBlock.current.endTime = System.currentTimeMillis();
+        this.textBlock.current.power -= 1;
        }
-       if (this.textBlock.current.secondsLeft == 0)
+       if (this.textBlock.current.power == 0)
        {
         this.textBlock.messages.removeElementAt(0);
         if (this.textBlock.messages.size() != 0)
@@ -232,19 +232,19 @@ public final class SpeechBubble
       }
      }
      else if (this.textBlock.messages.size() == 1)
-      if (this.textBlock.current.secondsLeft == 0)
+      if (this.textBlock.current.power == 0)
       {
        this.textBlock.tick += 1;
-       if (this.textBlock.tick >= this.textBlock.current.duration)
+       if (this.textBlock.tick >= this.textBlock.current.health)
          this.finished = true;
        // At exactly duration the bubble is sent to -40 so it slides off. The list is cleared 20
        // ticks later, giving the slide time to show.
-       if (this.textBlock.tick == this.textBlock.current.duration)
+       if (this.textBlock.tick == this.textBlock.current.health)
        {
         this.targetPosX = -40;
         this.targetPosY = (World.getPlayer().x + (World.getPlayer().direction == 1 ? -20 : 20) - Config.cameraX);
        }
-       if (this.textBlock.tick >= this.textBlock.current.duration + 20)
+       if (this.textBlock.tick >= this.textBlock.current.health + 20)
        {
         this.textBlock.tick = 0;
         this.textBlock.messages.removeAllElements();
@@ -253,13 +253,13 @@ public final class SpeechBubble
       }
       else
       {
-       this.textBlock.current.now = System.currentTimeMillis();
-       if (this.textBlock.current.now - this.textBlock.current.lastSecond >= 1000L)
+       this.textBlock.current.startTime = System.currentTimeMillis();
+       if (this.textBlock.current.startTime - this.textBlock.current.endTime >= 1000L)
        {
-        this.textBlock.current.lastSecond = System.currentTimeMillis();
-        this.textBlock.current.secondsLeft -= 1;
+        this.textBlock.current.endTime = System.currentTimeMillis();
+        this.textBlock.current.power -= 1;
        }
-       if (this.textBlock.current.secondsLeft == 0)
+       if (this.textBlock.current.power == 0)
        {
         // A timed single message is cleared at once, without the 20-tick slide-out, and the target
         // is dropped too.

@@ -8,7 +8,7 @@ public final class StubScreen extends BaseWidget {
     public final void draw(final ScaledGraphics graphics) {
         Layout mainLayout = GameCore.mainLayout;
         int barHeight = GameCore.barHeight;
-        int pointerY = Input.pointerY;
+        int pointerY = GameCore.pointerY;
         int screenWidth = GameCore.screenWidth;
         throw null;
     }
@@ -18,7 +18,7 @@ public final class StubScreen extends BaseWidget {
         throw new NullPointerException();
     }
 
-    public static void configure(final String text, final MenuItem cmdL, final int cmdX) {
+    public static void configure(final String text, final Button cmdL, final int cmdX) {
         throw new NullPointerException();
     }
 

@@ -26,7 +26,7 @@ public final class TextInputDialog implements Listener
         inputBox.boxWidth = GameCore.screenWidth - 32;
         if(inputBox.boxWidth > 250)
             inputBox.boxWidth = 250;
-        inputBox.boxHeight = Input.buttonOffset + 2;
+        inputBox.boxHeight = SoftKeyBar.buttonOffset + 2;
         inputBox.posX = GameCore.screenWidth / 2 - inputBox.boxWidth / 2;
         inputBox.active = true;
         inputBox.setCapacity(80);
@@ -119,9 +119,9 @@ public final class TextInputDialog implements Listener
             return;
         } else
         {
-            Painter2.drawBox(scaledgraphics, posX, posY, boxWidth, boxHeight, -1, true);
+            Bubble.draw(scaledgraphics, posX, posY, boxWidth, boxHeight, -1, true);
             Font.plainFont.drawString(scaledgraphics, (new StringBuffer(String.valueOf(prefix))).append(pendingText).toString(), inputBox.posX, GameCore.compactLayout ? inputBox.posY - 17 : inputBox.posY - 12, 0);
-            ButtonBar.paint(scaledgraphics, sendButton, null, cancelButton);
+            ButtonBar.draw(scaledgraphics, sendButton, null, cancelButton);
             inputBox.paint(scaledgraphics);
             return;
         }
@@ -173,8 +173,8 @@ public final class TextInputDialog implements Listener
      */
     public final void layout()
     {
-        sendButton = new Button(Strings.sendLabel, this, 8000, 1, (GameCore.screenHeight - Input.buttonHeight) + 1);
-        cancelButton = new Button(Strings.clearLabel, this, 8001, GameCore.screenWidth - 70, (GameCore.screenHeight - Input.buttonHeight) + 1);
+        sendButton = new Button(Strings.sendLabel, this, 8000, 1, (GameCore.screenHeight - SoftKeyBar.buttonHeight) + 1);
+        cancelButton = new Button(Strings.clearLabel, this, 8001, GameCore.screenWidth - 70, (GameCore.screenHeight - SoftKeyBar.buttonHeight) + 1);
         boxWidth = inputBox.boxWidth + 28;
         boxHeight = inputBox.boxHeight + 26;
         posX = GameCore.screenWidth / 2 - boxWidth / 2;

@@ -12,10 +12,10 @@ import javax.microedition.lcdui.TextBox;
 
 public final class TextInputListener implements CommandListener {
 
-    private Options options;
+    private InputField options;
     private final TextBox textBox;
 
-    TextInputListener(Options options, TextBox textBox) {
+    TextInputListener(InputField options, TextBox textBox) {
         this.options = options;
         this.textBox = textBox;
     }
@@ -26,7 +26,7 @@ public final class TextInputListener implements CommandListener {
             this.options.setText(this.textBox.getString());
         }
 
-        Settings.showCanvas(GameMidlet.instance);
+        Game.showCanvas(GameMidlet.instance);
         ((Canvas) GameCore.canvas).setFullScreenMode(true);
         this.options.textEntered = true;
     }

@@ -106,4 +106,7 @@ public final class Options {
     public static void clears() {
         touchControls = false;
     }
+
+    /** The game part's timed box shows the touch wording of its countdown label. */
+    public static boolean useAltLabel;
 }

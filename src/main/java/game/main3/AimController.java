@@ -67,8 +67,8 @@ public final class AimController {
 
     public final void render(game.ScaledGraphics r) {
         if (Level.state != 0) {
-            r.drawImageAt(Level.crosshairImage, aimX, aimY, 3);
-            r.drawImageAt(Level.shotImage, shotX, shotY, 3);
+            r.drawImage(Level.crosshairImage, aimX, aimY, 3);
+            r.drawImage(Level.shotImage, shotX, shotY, 3);
         }
     }
 
@@ -93,14 +93,14 @@ public final class AimController {
                 aimLocked = true;
                 deltaX = GameCore.goalX - aimX;
                 deltaY = GameCore.goalY - aimY;
-                // aimDistance is derived from |deltaX| + |deltaY|.
-                distSquared = MathUtil.abs(deltaX) + MathUtil.abs(deltaY);
+                // aimDistance is the length of (deltaX, deltaY).
+                distSquared = deltaX * deltaX + deltaY * deltaY;
                 aimDistance = MathUtil.sqrt(distSquared);
                 // Within 4 of the goal on both axes, nothing below runs, so the markers and keys
                 // keep their previous values.
                 if (MathUtil.magnitude(deltaX) > 4 || MathUtil.magnitude(deltaY) > 4) {
                     aimAngle = MathUtil.angle(deltaX, deltaY);
-                    if (GameCore.isBlocked(aimX - aimRadius, aimY - aimRadius, aimRadius * 2, aimRadius * 2)) {
+                    if (GameCore.isPointerIn(aimX - aimRadius, aimY - aimRadius, aimRadius * 2, aimRadius * 2)) {
                         shotX = GameCore.goalX;
                         shotY = GameCore.goalY;
                     } else {
@@ -126,12 +126,12 @@ public final class AimController {
                             }
                         }
                     }
-                    GameCore.refreshState();
+                    GameCore.clearKeys();
                     boolean canMove;
                     if (Level.state == 0) {
                         canMove = false;
                     } else {
-                        canMove = World.getInstance().phase == 3;
+                        canMove = World.getPlayer().phase == 3;
                         if (!canMove) {
                             // Compares the last three trail points pairwise, and any step over 2
                             // on both axes blocks movement. The trail must hold at least three
@@ -181,7 +181,7 @@ public final class AimController {
                             GameCore.keyTapped[6] = true;
                         }
                     } else {
-                        GameCore.refreshState();
+                        GameCore.clearKeys();
                     }
                 }
             }
@@ -198,7 +198,7 @@ public final class AimController {
                 shotY = GameCore.viewHeight - 45;
             }
             aimLocked = false;
-            GameCore.refreshState();
+            GameCore.clearKeys();
         }
     }
 

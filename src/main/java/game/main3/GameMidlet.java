@@ -1,6 +1,6 @@
 package game.main3;
 
-import game.Display;
+import game.Connection2;
 import game.Factory;
 import game.Game;
 import game.Stage;
@@ -45,9 +45,9 @@ public class GameMidlet extends MIDlet {
         // replacing the screens.
         if (!started) {
             new Thread(new GameCore()).start();
-            Display.getPrimary().screen = Factory.createScreen();
-            Display.getSecondary().screen = Factory.createScreen();
-            Display.getSecondary().visible = false;
+            Connection2.getPrimary().handler = Factory.createScreen();
+            Connection2.getSecondary().handler = Factory.createScreen();
+            Connection2.getSecondary().enabled = false;
             Stage.reset();
             GameCore.stage = new Stage();
             // Relies on the constructor having stored instance before the platform calls startApp.

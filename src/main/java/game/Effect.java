@@ -1,0 +1,38 @@
+package game;
+
+import game.main3.GameCore;
+
+/** A short-lived animation in the world: a burst of dots that fades after its time. */
+public final class Effect {
+    public int id;
+    public int layer;
+    public int x;
+    public int y;
+    public int time;
+    private int age;
+
+    public Effect(int id, int x, int y, int layer, int time, int unused) {
+        this.id = id;
+        this.x = x;
+        this.y = y;
+        this.layer = layer;
+        this.time = time;
+    }
+
+    public void update() {
+        age++;
+        if (age > time) {
+            EffectList.effects.removeElement(this);
+        }
+    }
+
+    public void paint(ScaledGraphics g) {
+        paintAt(g, x - Config.cameraX, y - Config.cameraY);
+    }
+
+    public void paintAt(ScaledGraphics g, int px, int py) {
+        int r = 2 + age;
+        g.setColor(GameCore.frameCount % 2 == 0 ? 0xFFFF80 : 0xFFFFFF);
+        g.drawRect(px - r, py - r, r * 2, r * 2);
+    }
+}

@@ -1,0 +1,8 @@
+package game;
+
+/** Makes the handler that a connection hands its incoming messages to. */
+public final class Factory {
+    public static MessageHandler createScreen() {
+        return MessageHandler.getInstance();
+    }
+}

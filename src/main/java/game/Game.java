@@ -1,0 +1,19 @@
+package game;
+
+import game.main3.GameCore;
+import game.main3.GameMidlet;
+
+import javax.microedition.lcdui.Display;
+
+/** Keeps the run flag of the game loop, and puts the canvas on the display. */
+public final class Game {
+    public static boolean running = true;
+
+    public static void start(GameMidlet midlet) {
+        showCanvas(midlet);
+    }
+
+    public static void showCanvas(GameMidlet midlet) {
+        Display.getDisplay(midlet).setCurrent((GameCore) GameCore.canvas);
+    }
+}

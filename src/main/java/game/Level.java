@@ -1,0 +1,29 @@
+package game;
+
+import javax.microedition.lcdui.Image;
+
+/** The touch joystick's mode (0 off) and images, and the selected target on screen. */
+public final class Level {
+    public static int state;
+    public static Image crosshairImage = ImageLoader.blank(24, 24);
+    public static Image shotImage = ImageLoader.blank(12, 12);
+
+    /** The selected mob's place on screen, or null. */
+    public static Target getSelected() {
+        for (int i = 0; i < Config.monsters.size(); i++) {
+            Monster m = (Monster) Config.monsters.elementAt(i);
+            if (m.selected) {
+                Target t = new Target();
+                t.screenX = m.x - Config.cameraX;
+                t.screenY = m.y - Config.cameraY;
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public static final class Target {
+        public int screenX;
+        public int screenY;
+    }
+}

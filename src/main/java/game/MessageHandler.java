@@ -1,0 +1,236 @@
+package game;
+
+import game.main3.GameCore;
+import game.main3.GameMidlet;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Applies the server's messages to the state the game and the bot read, logs in again on a
+ * running session, and answers the connection's lost/failed callbacks. The messages are listed
+ * in the README's protocol section.
+ */
+public final class MessageHandler implements Runnable {
+    private static MessageHandler instance;
+    /** Set by autoLogin; the next map message starts the bot's walk back to its last map. */
+    private boolean relogging;
+
+    public static MessageHandler getInstance() {
+        if (instance == null) {
+            instance = new MessageHandler();
+        }
+        return instance;
+    }
+
+    public void onMessage(Packet packet) throws IOException {
+        DataInputStream in = packet.getInput();
+        World player = World.getPlayer();
+        Config config = Config.getInstance();
+        int n;
+        switch (packet.type) {
+            case -24: // map: short map, byte zone, byte overworld, byte n, n x tap region
+                ItemList.mapId = in.readShort();
+                ItemList.areaId = in.readByte();
+                ItemList.overworld = in.readByte() != 0;
+                MapMover.moving = false;
+                player.target = null;
+                Config.monsters = new Vector();
+                Config.characters = new Vector();
+                Config.pickups = new Vector();
+                Bubble.bubbles = new Vector();
+                ItemList.items = new Vector();
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    new MenuItem(in.readShort(), in.readShort(), in.readShort(), in.readShort(),
+                            in.readByte() != 0, in.readByte() != 0, in.readUTF());
+                }
+                if (relogging) {
+                    relogging = false;
+                    GameState.autoMoving = true;
+                }
+                break;
+            case -25: // zones: byte n, n x (byte players, byte limit)
+                n = in.readByte();
+                int[] counts = new int[n];
+                int[] limits = new int[n];
+                for (int i = 0; i < n; i++) {
+                    counts[i] = in.readByte();
+                    limits[i] = in.readByte();
+                }
+                config.values = counts;
+                config.hpValues = limits;
+                config.slots = new Object[n];
+                break;
+            case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
+                player.hp = in.readInt();
+                player.pos = in.readInt();
+                player.targetPos = in.readInt();
+                player.x = in.readShort();
+                player.y = in.readShort();
+                player.rank = in.readByte();
+                player.baseMap = in.readByte();
+                player.state = in.readByte();
+                GameState.locked = in.readByte() != 0;
+                Connection2.getPrimary().reconnect = true;
+                break;
+            case -28: // mobs: byte n, n x (int id, short x, short y, int hp, byte status, byte hidden)
+                n = in.readByte();
+                Vector mobs = new Vector();
+                for (int i = 0; i < n; i++) {
+                    Monster mob = new Monster();
+                    mob.id = in.readInt();
+                    mob.x = in.readShort();
+                    mob.y = in.readShort();
+                    mob.cooldown = mob.remaining = in.readInt();
+                    mob.type = in.readByte();
+                    mob.dead = in.readByte() != 0;
+                    mobs.addElement(mob);
+                }
+                Config.monsters = mobs;
+                break;
+            case -31: // other players: byte n, n x (int id, short x, short y, byte flag)
+                n = in.readByte();
+                Vector players = new Vector();
+                for (int i = 0; i < n; i++) {
+                    World other = new World();
+                    other.hp = in.readInt();
+                    other.x = in.readShort();
+                    other.y = in.readShort();
+                    other.state = in.readByte();
+                    players.addElement(other);
+                }
+                Config.characters = players;
+                break;
+            case -35: // party: byte n, n x (int member id, int char id, byte status, byte beans)
+                n = in.readByte();
+                Vector members = new Vector();
+                for (int i = 0; i < n; i++) {
+                    PartyMember member = new PartyMember();
+                    member.id = in.readInt();
+                    member.hp = in.readInt();
+                    member.status = in.readByte();
+                    member.count = in.readByte();
+                    members.addElement(member);
+                }
+                PartyMember.members = members;
+                break;
+            case -36: // items: byte 0 bag / 1 box, byte n, n x (short id, -1 empty; byte type, int count, UTF text)
+                boolean box = in.readByte() == 1;
+                UnitState[] slots = new UnitState[in.readByte()];
+                for (int i = 0; i < slots.length; i++) {
+                    short id = in.readShort();
+                    byte type = in.readByte();
+                    int count = in.readInt();
+                    String text = in.readUTF();
+                    if (id >= 0) {
+                        slots[i] = new UnitState();
+                        slots[i].config = new UnitConfig(id, type);
+                        slots[i].cooldown = count;
+                        slots[i].items = new Item[]{new Item(slots[i].config, text)};
+                    }
+                }
+                if (box) {
+                    player.bagItems = slots;
+                } else {
+                    player.equippedItems = slots;
+                }
+                break;
+            case -37: // active effects: byte n, n x short id
+                n = in.readByte();
+                Vector effects = new Vector();
+                for (int i = 0; i < n; i++) {
+                    effects.addElement(new Integer(in.readShort()));
+                }
+                SkillCheck.effects = effects;
+                break;
+            case -38: // bean tree: short x, short y, byte beans, byte capacity, short seconds, byte locked, byte stored
+                ResourceNode tree = Config.pickups.isEmpty() ? new ResourceNode(1, 0, 0, 0, 0, 0) : (ResourceNode) Config.pickups.firstElement();
+                tree.typeIndex = 1;
+                tree.x = in.readShort();
+                tree.y = in.readShort();
+                tree.count = in.readByte();
+                tree.maxCount = in.readByte();
+                tree.timer = in.readShort();
+                tree.full = in.readByte() != 0;
+                tree.offsetsX = new int[Math.max(tree.maxCount, tree.count)];
+                tree.offsetsY = new int[tree.offsetsX.length];
+                for (int i = 0; i < tree.offsetsX.length; i++) {
+                    tree.offsetsX[i] = i % 4 * 6;
+                    tree.offsetsY[i] = i / 4 * 6;
+                }
+                tree.refreshFlag = true;
+                config.stats.count = tree.count;
+                Config.senzuCount = in.readByte();
+                Config.pickups = new Vector();
+                Config.pickups.addElement(tree);
+                break;
+            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 captcha, UTF text
+                byte kind = in.readByte();
+                String text = in.readUTF();
+                if (kind == 0) {
+                    PacketSender.showMessage(text);
+                } else if (kind == 1) {
+                    GameCore.showNotice(text);
+                } else if (kind == 2) {
+                    MessageBox2.show(text, null);
+                } else if (kind == 3) {
+                    MessageBox countdown = new MessageBox();
+                    countdown.setup(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
+                    config.activeMessage = countdown;
+                } else if (text.length() == 0) {
+                    Captcha.shown = true;
+                } else {
+                    config.captchaText = text;
+                    config.captchaData = text;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void onDisconnected(boolean reconnect) {
+        PacketSender.showMessage("Mất kết nối với máy chủ");
+        if (reconnect && AutoFarm.autoLogin) {
+            new Thread(this).start();
+        }
+    }
+
+    public void onConnectFailed(boolean reconnect) {
+        GameCore.showNotice("Không thể kết nối tới máy chủ");
+        if (reconnect && AutoFarm.autoLogin) {
+            new Thread(this).start();
+        }
+    }
+
+    /** Reconnects once the reader has closed the lost connection; the handshake then logs in. */
+    public void run() {
+        Connection2 connection = Connection2.getPrimary();
+        try {
+            while (connection.running) {
+                Thread.sleep(100L);
+            }
+            Thread.sleep(3000L);
+        } catch (InterruptedException e) {
+            return;
+        }
+        connection.connect();
+    }
+
+    /** -23 [UTF token, int session id]: logs in again on the session the handshake names. */
+    public void autoLogin() {
+        Packet packet = new Packet((byte) -23);
+        try {
+            packet.getOutput().writeUTF(GameMidlet.lastMessage);
+            packet.getOutput().writeInt(GameMidlet.pendingCount);
+            Connection2.getPrimary().send(packet);
+            relogging = true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package game;
+
+/** The raw bytes a saved record carries. */
+public final class Payload {
+    public byte[] data;
+}

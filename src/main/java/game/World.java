@@ -1,0 +1,81 @@
+package game;
+
+/**
+ * A character: the player (getPlayer) or another one in Config.characters. The player walks to
+ * target a few pixels a frame; on arrival it sends its spot and runs its pending action.
+ */
+public final class World {
+    private static World player;
+    public static MessageBox2 currentBox;
+    public static boolean dialogOpen;
+    public static boolean hidden;
+    public static boolean menuOpened;
+    public static boolean itemMenuOpened;
+    public int x;
+    public int y;
+    /** Character id. */
+    public int hp;
+    /** Hit points and their maximum. */
+    public int pos;
+    public int targetPos;
+    /** The PK flag (8 raised, 0 lowered). */
+    public int state;
+    /** 5 and 14: knocked out. */
+    public int mode;
+    public int direction = 1;
+    /** The planet: home is map baseMap + 21. */
+    public int baseMap;
+    public int rank;
+    public int colorIndex;
+    public int textLines;
+    public int phase;
+    public Vec2 target;
+    public Button pendingAction;
+    /** What stands next to the player: an NPC (Sender) or an item on the ground (UnitState). */
+    public Object nearby;
+    /** The bag and the box. */
+    public UnitState[] equippedItems = new UnitState[0];
+    public UnitState[] bagItems = new UnitState[0];
+
+    public static World getPlayer() {
+        if (player == null) {
+            player = new World();
+        }
+        return player;
+    }
+
+    /** A dialog about to open stops the walk. */
+    public static void reset() {
+        getPlayer().target = null;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public Object getNearbyNpc() {
+        return nearby instanceof Sender ? nearby : null;
+    }
+
+    public Object getNearbyItem() {
+        return nearby instanceof UnitState ? nearby : null;
+    }
+
+    /** One frame of the walk: 4 px per axis; on arrival the spot is sent and the action runs. */
+    public void update() {
+        if (target == null) {
+            return;
+        }
+        x += Math.max(-4, Math.min(4, target.x - x));
+        y += Math.max(-4, Math.min(4, target.y - y));
+        if (x == target.x && y == target.y) {
+            target = null;
+            Network.getInstance().move(x, y);
+            if (pendingAction != null) {
+                Button action = pendingAction;
+                pendingAction = null;
+                action.activate();
+            }
+        }
+    }
+}
