@@ -11,7 +11,9 @@ public final class Font {
 
     static {
         fontNormal = normal = plainFont = scrollFont = textFont = countOutlineFont = new Font(0x000000);
-        countFont = fontWhite = new Font(0xFFFFFF);
+        countFont = new Font(0xFFFFFF);
+        // the text of the white message box
+        fontWhite = new Font(0x202020);
         fontBlue = new Font(0x0000C0);
         fontCyan = new Font(0x00C0C0);
         fontGold = new Font(0xC09000);

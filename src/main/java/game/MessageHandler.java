@@ -174,7 +174,7 @@ public final class MessageHandler implements Runnable {
                 } else if (kind == 1) {
                     GameCore.showNotice(text);
                 } else if (kind == 2) {
-                    MessageBox2.show(text, null);
+                    MessageBox2.show(text, new Sender(0, 0, 0, 0, 0, 0));
                 } else if (kind == 3) {
                     MessageBox countdown = new MessageBox();
                     countdown.setup(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));

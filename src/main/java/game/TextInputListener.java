@@ -15,7 +15,7 @@ public final class TextInputListener implements CommandListener {
     private InputField options;
     private final TextBox textBox;
 
-    TextInputListener(InputField options, TextBox textBox) {
+    public TextInputListener(InputField options, TextBox textBox) {
         this.options = options;
         this.textBox = textBox;
     }

@@ -109,7 +109,9 @@ public final class GameCore extends Canvas implements Runnable, Listener {
             Config.getInstance().activeMessage.updateLayout();
         }
         AutoFarm.tick();
-        aim.update();
+        if (pointerPressed || aim.isAimLocked()) {
+            aim.update();
+        }
         TextInputDialog.getInstance().update();
         for (int i = Widget.activeWidgets.size() - 1; i >= 0; i--) {
             ((Widget) Widget.activeWidgets.elementAt(i)).update();

@@ -1,0 +1,314 @@
+package game.main3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import game.AutoFarm;
+import game.Bubble;
+import game.Commands;
+import game.Config;
+import game.Connection2;
+import game.GameState;
+import game.ItemList;
+import game.MapMover;
+import game.MessageBox2;
+import game.PacketSender;
+import game.RecordStoreHelper;
+import game.Static;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+/**
+ * The game part's network jobs: game.main3.GameMidlet started against the stand-in server, the
+ * state sent by the server, the bot's automations switched on from its menu actions, and what
+ * the client sends read from the server's output.
+ */
+public class NetworkJobsTest {
+    /** Home (planet 1 + 21) with its bean tree. */
+    private static final String HOME = "-24 s:22 b:0 b:0 b:0";
+    private static final String TREE = "-38 s:60 s:80 b:3 b:5 s:30 b:0 b:0";
+    private static StandIn server;
+    private static GameCore canvas;
+    private static int sync;
+    private AutoFarm bot;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new StandIn();
+        System.setProperty("server.host", "127.0.0.1");
+        System.setProperty("server.port", String.valueOf(server.port));
+        Headless.main(new String[] {"--appclassloader", "system"});
+        GameMidlet.cinitclone();
+        new GameMidlet().startApp();
+        // the loop stops; frames are run by hand
+        game.Game.running = false;
+        Thread.sleep(200);
+        canvas = (GameCore) GameCore.canvas;
+        assertNotNull(server.await("connected", 10000));
+        for (int i = 0; i < 100 && !Connection2.getPrimary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** A fresh bot from the registry and a living player at (100, 100) on map 1, planet 1. */
+    @Before
+    public void freshBot() throws Exception {
+        RecordStoreHelper.deleteAllStores();
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        bot = AutoFarm.getInstance();
+        MapMover.moving = false;
+        GameState.autoMoving = false;
+        GameState.stopWalking();
+        Config.getInstance().show();
+        GameCore.activeDialog = null;
+        state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
+        server.clear();
+    }
+
+    private static String player(int hp, int x, int y, int rank, int flag, int autoAttack) {
+        return "-26 i:1 i:" + hp + " i:100 s:" + x + " s:" + y + " b:" + rank + " b:1 b:" + flag + " b:" + autoAttack;
+    }
+
+    /** Sends the lines, then waits until a log line sent after them has been applied. */
+    private static void state(String... lines) throws Exception {
+        for (int i = 0; i < lines.length; i++) {
+            server.send(lines[i]);
+        }
+        String mark = "sync" + ++sync;
+        server.send("-39 b:0 u:" + mark);
+        for (int i = 0; i < 100 && !mark.equals(Commands.current()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(mark, Commands.current());
+    }
+
+    private static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            GameCore.update();
+        }
+    }
+
+    private static String sent(String type) throws InterruptedException {
+        return server.await("recv " + type + ":", 3000);
+    }
+
+    @Test
+    public void theHandshakeKeysTheStreamAndUnknownMessagesLeaveItInStep() throws Exception {
+        assertTrue(Connection2.getPrimary().encrypted);
+        assertNotNull(GameMidlet.lastMessage);
+        assertTrue(GameMidlet.soundEnabled);
+        // a 3-byte-length type and a 2-byte one the handler does not know
+        state("66 i:5 u:skipped", "99 i:1", "-24 s:42 b:3 b:1 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
+        assertEquals(42, ItemList.mapId);
+        assertEquals(3, ItemList.areaId);
+        assertEquals(9, PacketSender.lookupValue(1));
+        assertEquals(20, PacketSender.getHpAt(2));
+    }
+
+    @Test
+    public void aLostSessionReconnectsLogsInAgainAndGoesBackToItsMapAndZone() throws Exception {
+        bot.handleEvent(31, null);
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        assertTrue(AutoFarm.autoLogin);
+        state("-24 s:7 b:2 b:0 b:0");
+        frames(1);
+        server.send("close");
+        assertNotNull(server.await("connected, session", 10000));
+        assertNotNull(sent("-23"));
+        state("-24 s:1 b:0 b:0 b:0");
+        assertTrue(GameState.autoMoving);
+        frames(100);
+        assertEquals("recv -33: 0 7", sent("-33"));
+        state("-24 s:7 b:0 b:0 b:0");
+        frames(100);
+        assertEquals("recv 21: 2", sent("21"));
+    }
+
+    @Test
+    public void thePetsChatAsksForTheFarthestLivingMobAndForABean() throws Exception {
+        bot.handleEvent(25, null);
+        state("-28 b:3 i:1 s:110 s:100 i:50 b:2 b:0 i:2 s:300 s:100 i:50 b:2 b:0 i:3 s:900 s:100 i:0 b:2 b:0",
+                "-36 b:1 b:1 s:13 b:6 i:5 u:bean");
+        server.send("44 i:0 u:\"Why not attack\"");
+        assertEquals("recv 54: 1 1 0 0 0 2 0", sent("54"));
+        server.send("44 i:0 u:\"I need a bean\"");
+        assertEquals("recv -43: 1 1 -1 0 13", sent("-43"));
+    }
+
+    @Test
+    public void theBeanTreeRefreshesWhenItsTimeIsUpAndATapOnItsLabelHarvests() throws Exception {
+        state("-38 s:60 s:80 b:2 b:5 s:0 b:0 b:0");
+        frames(21);
+        assertEquals("recv -34: 2", sent("-34"));
+        Bubble label = (Bubble) Bubble.bubbles.lastElement();
+        canvas.pointerPressed(label.x - Config.cameraX, label.y - Config.cameraY + 2);
+        canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
+        frames(1);
+        assertEquals("recv -34: 1", sent("-34"));
+    }
+
+    @Test
+    public void deathSendsThePlayerHomeAndFullHpTakesItBack() throws Exception {
+        bot.handleEvent(19, null);
+        state("-24 s:9 b:1 b:0 b:0", player(0, 100, 100, 0, 0, 0));
+        frames(80);
+        assertNotNull(sent("-15"));
+        state(HOME, TREE, player(100, 100, 100, 0, 0, 0));
+        frames(80);
+        assertEquals("recv -33: 0 9", sent("-33"));
+    }
+
+    @Test
+    public void theNoticeShowsItsHiddenTextOnTheThousandthFrame() throws Exception {
+        frames(1000);
+        assertEquals("", Commands.current());
+    }
+
+    @Test
+    public void beansAreAskedForGivenToThePartyAndHarvestedAtHome() throws Exception {
+        bot.handleEvent(20, null);
+        bot.handleEvent(21, null);
+        bot.handleEvent(22, null);
+        GameCore.activeDialog = null;
+        state("-35 b:2 i:70 i:1 b:1 b:0 i:71 i:2 b:1 b:0", "-36 b:1 b:2 s:13 b:6 i:5 u:bean s:-1 b:0 i:0 u:none");
+        frames(120);
+        assertEquals("recv 27: 1 0 4 110 117 108 108 -1 -1 -1 -1", sent("27"));
+        assertEquals("recv -40: 0 0 0 71", sent("-40"));
+        state(HOME, TREE);
+        frames(120);
+        assertEquals("recv 33: 0 4", sent("33"));
+        assertEquals("recv 32: 0 4 0", sent("32"));
+    }
+
+    @Test
+    public void theAntiPkFlagGoesUpWithNoFlaggedPlayerAroundAndDownWithOne() throws Exception {
+        bot.handleEvent(1, null);
+        frames(80);
+        assertEquals("recv -30: 1 0 0 0 8", sent("-30"));
+        state("-31 b:1 i:5 s:0 s:0 b:3", player(100, 100, 100, 0, 8, 0));
+        Thread.sleep(1100);
+        frames(80);
+        assertEquals("recv -30: 1 0 0 0 0", sent("-30"));
+    }
+
+    @Test
+    public void tdltIsUsedDuringAutoAttackWhileItHasUsesLeft() throws Exception {
+        bot.handleEvent(7, null);
+        state(player(100, 100, 100, 0, 0, 1), "-36 b:0 b:1 s:521 b:0 i:1 u:\"abcdefghijklmnopqr12 left\"");
+        frames(40);
+        assertEquals("recv -43: 0 1 -1 2 9", sent("-43"));
+    }
+
+    @Test
+    public void theMapLockTakesThePlayerBackToItsMapThenItsZone() throws Exception {
+        state("-24 s:5 b:1 b:0 b:0");
+        bot.handleEvent(26, null);
+        state("-24 s:8 b:0 b:0 b:0");
+        frames(40);
+        assertEquals("recv -33: 0 5", sent("-33"));
+        state("-24 s:5 b:2 b:0 b:0");
+        frames(40);
+        assertEquals("recv 21: 1", sent("21"));
+    }
+
+    @Test
+    public void thePositionLockWalksThePlayerBack() throws Exception {
+        bot.handleEvent(27, null);
+        state(player(100, 140, 100, 0, 0, 0));
+        frames(60);
+        assertEquals("recv -7: 0 100 0 100", sent("-7"));
+    }
+
+    @Test
+    public void aPingKeepsTheSessionAlive() throws Exception {
+        frames(70);
+        assertNotNull(sent("-29"));
+    }
+
+    @Test
+    public void autoZoneMovesToAZoneWithAtLeastTwoFewerPlayers() throws Exception {
+        bot.handleEvent(2, null);
+        GameCore.activeDialog = null;
+        java.lang.reflect.Field checked = AutoFarm.class.getDeclaredField("lastAreaCheck");
+        checked.setAccessible(true);
+        checked.setLong(null, 0L);
+        state("-24 s:1 b:1 b:0 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
+        frames(60);
+        assertEquals("recv 21: 2", sent("21"));
+    }
+
+    @Test
+    public void tdltIsBoughtAtItsShopAndAtTheShopsMapWhenItRunsOut() throws Exception {
+        bot.handleEvent(3, null);
+        state("-24 s:5 b:0 b:0 b:0", player(100, 981, 408, 2, 0, 0));
+        frames(50);
+        assertEquals("recv 33: 0 39", sent("33"));
+        assertEquals("recv 32: 0 39 3", sent("32"));
+        assertEquals("recv -30: 1 0 0 2 9", sent("-30"));
+        bot.handleEvent(3, null);
+        bot.handleEvent(4, null);
+        state("-24 s:1 b:0 b:0 b:0", player(100, 100, 100, 2, 0, 1));
+        frames(50);
+        assertEquals("recv -33: 0 5", sent("-33"));
+        assertTrue(!GameState.locked);
+    }
+
+    @Test
+    public void aBuffItemIsUsedOnlyWhileItsEffectIsOff() throws Exception {
+        bot.handleEvent(15, null);
+        state("-36 b:0 b:1 s:381 b:0 i:3 u:buff");
+        frames(100);
+        assertEquals("recv -43: 0 1 -1 1 125", sent("-43"));
+        state("-37 b:1 s:2754");
+        server.clear();
+        frames(100);
+        assertNull(server.await("recv -43:", 500));
+    }
+
+    @Test
+    public void flyingAboveWalksToAPointFiftyAboveThePlayer() throws Exception {
+        bot.handleEvent(29, null);
+        frames(60);
+        assertEquals("recv -7: 0 99 0 50", sent("-7"));
+    }
+
+    @Test
+    public void fullStacksAreStoredInTheBoxAtHome() throws Exception {
+        bot.handleEvent(30, null);
+        state("-24 s:9 b:0 b:0 b:0", "-36 b:0 b:1 s:13 b:0 i:95 u:stack", "-36 b:1 b:2 s:14 b:0 i:1 u:other s:-1 b:0 i:0 u:none");
+        frames(110);
+        assertEquals("recv -33: 0 22", sent("-33"));
+        state(HOME, TREE);
+        frames(110);
+        Thread.sleep(5100);
+        frames(110);
+        assertEquals("recv -41: 1 0", sent("-41"));
+    }
+
+    @Test
+    public void serverTextsOpenDialogsButZoneErrorsGoToTheLog() throws Exception {
+        MessageBox2.current = null;
+        String error = "Không thể đổi khu vực lúc này";
+        server.send("-39 b:2 u:\"" + error + "\"");
+        for (int i = 0; i < 100 && !error.equals(Commands.current()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(error, Commands.current());
+        assertNull(MessageBox2.current);
+        state("-39 b:2 u:\"Chào\\nbạn\"");
+        assertNotNull(MessageBox2.current);
+    }
+}
