@@ -82,11 +82,6 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
         }
     }
 
-    public void update() {
-        cameraX = World.getPlayer().x - GameCore.screenWidth / 2;
-        cameraY = World.getPlayer().y - GameCore.screenHeight / 2;
-    }
-
     public void handleEvent(int id, Object data) {
         AutoFarm bot = AutoFarm.getInstance();
         switch (id) {

@@ -1,14 +1,14 @@
 package game;
 
-/** Effect bookkeeping the boxes and the bean tree call. */
-public final class Effects {
-    /** A box opened: the target pointer goes back to its bubble. */
-    public static void refresh() {
-        ParticleField.active = false;
-    }
+import game.main3.GameCore;
 
-    /** One harvest step: the tree's burst advances. */
-    public static void tick() {
-        EffectList.updateAll();
+import javax.microedition.lcdui.Canvas;
+
+/** Asks the canvas for a repaint (a box opened, a bean left the tree). */
+public final class Effects {
+    public static void refresh() {
+        if (GameCore.canvas != null) {
+            ((Canvas) GameCore.canvas).repaint();
+        }
     }
 }

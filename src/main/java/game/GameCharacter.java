@@ -1,6 +1,5 @@
 package game;
 
-/** The character a speech line comes from (its portrait stands in for the bubble's tail). */
+/** The character a speech line comes from; a line with one has no bubble tail. */
 public final class GameCharacter {
-    public int avatarId;
 }

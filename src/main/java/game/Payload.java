@@ -1,6 +1,5 @@
 package game;
 
-/** The raw bytes a saved record carries. */
+/** What a saved record carries. */
 public final class Payload {
-    public byte[] data;
 }

@@ -178,7 +178,7 @@ public final class ResourceNode extends Sender implements Listener {
 
             --this.count;
             if (GameCore.frameCount % 2 == 0) {
-                Effects.tick();
+                Effects.refresh();
             }
 
             if (this.count == this.targetCount) {

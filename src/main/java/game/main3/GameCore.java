@@ -100,6 +100,8 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     static void update() {
         frameCount++;
         World.getPlayer().update();
+        Config.cameraX = World.getPlayer().x - screenWidth / 2;
+        Config.cameraY = World.getPlayer().y - screenHeight / 2;
         EffectList.updateAll();
         for (int i = 0; i < Config.pickups.size(); i++) {
             ((ResourceNode) Config.pickups.elementAt(i)).update();
