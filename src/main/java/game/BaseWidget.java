@@ -20,37 +20,37 @@ public abstract class BaseWidget {
         switch(key) {
             case -39:
             case -2:
-                GameCore.keysTyped[8] = true;
-                GameCore.keysPressed[8] = true;
+                GameCore.keyHeld[8] = true;
+                GameCore.keyTapped[8] = true;
                 break;
             case -38:
             case -1:
-                GameCore.keysTyped[2] = true;
-                GameCore.keysPressed[2] = true;
+                GameCore.keyHeld[2] = true;
+                GameCore.keyTapped[2] = true;
                 break;
             case -22:
             case -7:
-                GameCore.keysTyped[13] = true;
-                GameCore.keysPressed[13] = true;
+                GameCore.keyHeld[13] = true;
+                GameCore.keyTapped[13] = true;
                 break;
             case -21:
             case -6:
-                GameCore.keysTyped[12] = true;
-                GameCore.keysPressed[12] = true;
+                GameCore.keyHeld[12] = true;
+                GameCore.keyTapped[12] = true;
                 break;
             case -5:
             case 10:
-                GameCore.keysTyped[5] = true;
-                GameCore.keysPressed[5] = true;
+                GameCore.keyHeld[5] = true;
+                GameCore.keyTapped[5] = true;
         }
 
     }
 
     public void update() {
 
-        if (this.centerButton != null && (GameCore.keysPressed[5] || SoftKeyBar.isTapped(this.centerButton))) {
+        if (this.centerButton != null && (GameCore.keyTapped[5] || SoftKeyBar.isTapped(this.centerButton))) {
 
-            GameCore.keysPressed[5] = false;
+            GameCore.keyTapped[5] = false;
             GameCore.pointerPressed = false;
             SoftKeyBar.pressedIndex = -1;
             GameCore.pointerDragged = false;
@@ -61,8 +61,8 @@ public abstract class BaseWidget {
             SoftKeyBar.pressedIndex = -1;
         }
 
-        if (this.leftButton != null && (GameCore.keysPressed[12] || SoftKeyBar.isTapped(this.leftButton))) {
-            GameCore.keysPressed[12] = false;
+        if (this.leftButton != null && (GameCore.keyTapped[12] || SoftKeyBar.isTapped(this.leftButton))) {
+            GameCore.keyTapped[12] = false;
             GameCore.pointerPressed = false;
             SoftKeyBar.pressedIndex = -1;
             GameCore.pointerDragged = false;
@@ -73,9 +73,9 @@ public abstract class BaseWidget {
             SoftKeyBar.pressedIndex = -1;
         }
 
-        if (this.rightButton != null && (GameCore.keysPressed[13] || SoftKeyBar.isTapped(this.rightButton))) {
+        if (this.rightButton != null && (GameCore.keyTapped[13] || SoftKeyBar.isTapped(this.rightButton))) {
 
-            GameCore.keysPressed[13] = false;
+            GameCore.keyTapped[13] = false;
             GameCore.pointerPressed = false;
             GameCore.pointerDragged = false;
             SoftKeyBar.pressedIndex = -1;

@@ -460,7 +460,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 MessageBox2.menu.moveUp();
             }
 
-            if (GameCore.keyDown[2]) {
+            if (GameCore.keyHeld[2]) {
                 // Each key step scrolls one 12-pixel row, clamped to the range 0 to maxScrollY.
                 MessageBox2.menu.scrollY -= 12;
                 if (MessageBox2.menu.scrollY < 0) {
@@ -468,8 +468,8 @@ public final class MessageBox2 extends Widget implements Listener {
                 }
             }
 
-            if (GameCore.keyDown[8]) {
-                GameCore.keyHit[8] = false;
+            if (GameCore.keyHeld[8]) {
+                GameCore.keyTapped[8] = false;
                 MessageBox2.menu.scrollY += 12;
                 if (MessageBox2.menu.scrollY > MessageBox2.menu.maxScrollY) {
                     MessageBox2.menu.scrollY = MessageBox2.menu.maxScrollY;
@@ -479,8 +479,8 @@ public final class MessageBox2 extends Widget implements Listener {
 
         // The centre key or a centre tap presses the first button that exists, checking left, then
         // right, then extra.
-        if (GameCore.keyHit[5] || SoftKeyBar.isTapped(GameCore.currentScreen.centerButton)) {
-            GameCore.keyHit[5] = false;
+        if (GameCore.keyTapped[5] || SoftKeyBar.isTapped(GameCore.currentScreen.centerButton)) {
+            GameCore.keyTapped[5] = false;
             SoftKeyBar.pressedIndex = -1;
             if (this.leftButton != null) {
                 this.leftButton.activate();
@@ -494,17 +494,17 @@ public final class MessageBox2 extends Widget implements Listener {
         // While the menu is open, the right and extra buttons ignore keys and taps.
         boolean menuOpen = MessageBox2.menu != null && MessageBox2.menu.open;
         if (!menuOpen) {
-            if (this.rightButton != null && (GameCore.keyHit[12] || GameCore.keyHit[5] || SoftKeyBar.isTapped(this.rightButton))) {
-                GameCore.keyHit[12] = false;
-                GameCore.keyHit[5] = false;
+            if (this.rightButton != null && (GameCore.keyTapped[12] || GameCore.keyTapped[5] || SoftKeyBar.isTapped(this.rightButton))) {
+                GameCore.keyTapped[12] = false;
+                GameCore.keyTapped[5] = false;
                 GameCore.selectHeld = false;
                 GameCore.cancelHeld = false;
                 this.rightButton.activate();
                 SoftKeyBar.pressedIndex = -1;
             }
 
-            if (this.extraButton != null && (GameCore.keyHit[13] || SoftKeyBar.isTapped(this.extraButton))) {
-                GameCore.keyHit[13] = false;
+            if (this.extraButton != null && (GameCore.keyTapped[13] || SoftKeyBar.isTapped(this.extraButton))) {
+                GameCore.keyTapped[13] = false;
                 GameCore.selectHeld = false;
                 GameCore.cancelHeld = false;
                 this.extraButton.activate();

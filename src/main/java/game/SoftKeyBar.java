@@ -44,16 +44,16 @@ public class SoftKeyBar {
     public void handleInput() {
         // The tap test uses the current screen's buttons, but this bar's own buttons are
         // activated. Clearing the key state and pointerReleased makes one press fire only once.
-        if (GameCore.keyStates[5] || isTapped(GameCore.currentScreen.centerButton)) {
-            GameCore.keyStates[5] = false;
+        if (GameCore.keyTapped[5] || isTapped(GameCore.currentScreen.centerButton)) {
+            GameCore.keyTapped[5] = false;
             pressedIndex = -1;
             GameCore.pointerReleased = false;
             if (this.centerButton != null) {
                 this.centerButton.activate();
             }
         }
-        if (GameCore.keyStates[12] || isTapped(GameCore.currentScreen.leftButton)) {
-            GameCore.keyStates[12] = false;
+        if (GameCore.keyTapped[12] || isTapped(GameCore.currentScreen.leftButton)) {
+            GameCore.keyTapped[12] = false;
             pressedIndex = -1;
             GameCore.pointerReleased = false;
             // While a session is active the side keys go to its send and cancel buttons instead.
@@ -65,8 +65,8 @@ public class SoftKeyBar {
                 this.leftButton.activate();
             }
         }
-        if (GameCore.keyStates[13] || isTapped(GameCore.currentScreen.rightButton)) {
-            GameCore.keyStates[13] = false;
+        if (GameCore.keyTapped[13] || isTapped(GameCore.currentScreen.rightButton)) {
+            GameCore.keyTapped[13] = false;
             pressedIndex = -1;
             GameCore.pointerReleased = false;
             if (TextInputDialog.getInstance().active) {

@@ -31,7 +31,7 @@ public final class World {
     public int phase;
     public Vec2 target;
     public Button pendingAction;
-    /** What stands next to the player: an NPC (Sender) or an item on the ground (UnitState). */
+    /** What stands next to the player after a walk: an NPC (Sender) or an item on the ground (UnitState). */
     public Object nearby;
     /** The bag and the box. */
     public UnitState[] equippedItems = new UnitState[0];
@@ -61,16 +61,29 @@ public final class World {
         return nearby instanceof UnitState ? nearby : null;
     }
 
-    /** One frame of the walk: 4 px per axis; on arrival the spot is sent and the action runs. */
+    /**
+     * One frame of the walk: 4 px per axis. On arrival the spot is sent (unless the player was
+     * already there), the object beside it becomes nearby, and the action runs.
+     */
     public void update() {
         if (target == null) {
             return;
         }
+        boolean walked = x != target.x || y != target.y;
         x += Math.max(-4, Math.min(4, target.x - x));
         y += Math.max(-4, Math.min(4, target.y - y));
         if (x == target.x && y == target.y) {
             target = null;
-            Network.getInstance().move(x, y);
+            if (walked) {
+                Network.getInstance().move(x, y);
+            }
+            nearby = null;
+            for (int i = 0; i < Config.pickups.size(); i++) {
+                Sender object = (Sender) Config.pickups.elementAt(i);
+                if (Math.abs(object.x - x) <= 40 && Math.abs(object.y - y) <= 40) {
+                    nearby = object;
+                }
+            }
             if (pendingAction != null) {
                 Button action = pendingAction;
                 pendingAction = null;

@@ -48,8 +48,6 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     public static boolean[] keyHeld = new boolean[14];
     /** One-shot: set by a press, cleared once used or at the end of the frame. */
     public static boolean[] keyTapped = new boolean[14];
-    public static boolean[] keysTyped = keyHeld, keyDown = keyHeld;
-    public static boolean[] keysPressed = keyTapped, keyStates = keyTapped, keyHit = keyTapped;
     public static Vec2[] trail = {new Vec2(0, 0), new Vec2(0, 0), new Vec2(0, 0)};
     public static SoftKeyBar currentScreen;
     public static MessageDialog activeDialog;
@@ -111,6 +109,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
             Config.getInstance().activeMessage.updateLayout();
         }
         AutoFarm.tick();
+        inMenu = currentScreen == stage || activeDialog != null;
         if (pointerPressed || aim.isAimLocked()) {
             aim.update();
         }

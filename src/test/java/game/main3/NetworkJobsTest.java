@@ -73,6 +73,7 @@ public class NetworkJobsTest {
         GameState.stopWalking();
         Config.getInstance().show();
         GameCore.activeDialog = null;
+        MessageBox2.current = null;
         state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
         server.clear();
     }
@@ -158,6 +159,17 @@ public class NetworkJobsTest {
         canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
         frames(1);
         assertEquals("recv -34: 1", sent("-34"));
+    }
+
+    @Test
+    public void aTapOnARegionWalksThereAndOpensTheBeanTreeBesideIt() throws Exception {
+        state("-24 s:22 b:0 b:0 b:1 s:40 s:60 s:80 s:90 b:1 b:0 u:tree", TREE);
+        Bubble label = (Bubble) Bubble.bubbles.firstElement();
+        canvas.pointerPressed(label.x - Config.cameraX, label.y - Config.cameraY + 2);
+        canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
+        frames(20);
+        assertEquals("recv -7: 0 60 0 90", sent("-7"));
+        assertEquals("recv 33: 0 1", sent("33"));
     }
 
     @Test
@@ -300,7 +312,6 @@ public class NetworkJobsTest {
 
     @Test
     public void serverTextsOpenDialogsButZoneErrorsGoToTheLog() throws Exception {
-        MessageBox2.current = null;
         String error = "Không thể đổi khu vực lúc này";
         server.send("-39 b:2 u:\"" + error + "\"");
         for (int i = 0; i < 100 && !error.equals(Commands.current()); i++) {
