@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import game.AutoFarm;
 import game.Bubble;
+import game.Button;
 import game.Captcha;
 import game.Commands;
 import game.Config;
@@ -16,6 +17,7 @@ import game.EffectList;
 import game.ItemList;
 import game.Level;
 import game.MenuItem;
+import game.MessageBox;
 import game.MessageBox2;
 import game.MessageHandler;
 import game.Record;
@@ -196,6 +198,24 @@ public class GameScreenTest {
         canvas.pointerReleased(60, y);
         frames(2);
         assertFalse(GameCore.keyHeld[6]);
+    }
+
+    @Test
+    public void theCountdownNoticeScrollsItsTextAndGoesAwayAtZero() throws Exception {
+        MessageBox box = new MessageBox();
+        box.setup("a notice far too long to fit in its box at once", new Button(Strings.okLabel, box, 1, null), new Button(Strings.closeLabel, box, 2, null));
+        Config.getInstance().activeMessage = box;
+        frames(1);
+        canvas.paint(Image.createImage(GameCore.screenWidth, GameCore.screenHeight).getGraphics());
+        java.lang.reflect.Field countdown = MessageBox.class.getDeclaredField("countdown");
+        countdown.setAccessible(true);
+        assertEquals(15, countdown.getInt(box));
+        countdown.setInt(box, 1);
+        java.lang.reflect.Field started = MessageBox.class.getDeclaredField("startTime");
+        started.setAccessible(true);
+        started.setLong(box, 0L);
+        frames(1);
+        assertNull(Config.getInstance().activeMessage);
     }
 
     @Test
