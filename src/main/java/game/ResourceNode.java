@@ -55,8 +55,8 @@ public final class ResourceNode extends Sender implements Listener {
     public final void render(final ScaledGraphics graphics) {
         if (this.typeIndex != 0) {
             Painter.drawFrame(graphics, this.typeIndex, this.x, this.y, 0, Palette.current);
-            if (World.getPlayer().target != null
-                    && World.getPlayer().target.equals(this)) {
+            if (World.getPlayer().nearby != null
+                    && World.getPlayer().nearby.equals(this)) {
                 graphics.drawRegion(Monster.selectionArrow, 0, 0, 9, 6, 0, this.x, this.y
                         - Painter.frameInfo[this.typeIndex][4] - 1, 33);
                 if (this.label != null) {
