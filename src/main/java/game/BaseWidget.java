@@ -4,86 +4,86 @@ import game.main3.GameCore;
 
 public abstract class BaseWidget {
 
-    public Button leftChild;
-    public Button topChild;
-    public Button rightChild;
+    public Button centerButton;
+    public Button leftButton;
+    public Button rightButton;
 
     public void draw(ScaledGraphics graphics) {
 
-        graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 
-        Layout.drawButtons(graphics, this.topChild, this.leftChild, this.rightChild);
+        Layout.draw(graphics, this.leftButton, this.centerButton, this.rightButton);
     }
 
     public void handleKey(int key) {
         switch(key) {
             case -39:
             case -2:
-                GameCore.keysTyped[8] = true;
-                GameCore.keysPressed[8] = true;
+                GameCore.keyHeld[8] = true;
+                GameCore.keyTapped[8] = true;
                 break;
             case -38:
             case -1:
-                GameCore.keysTyped[2] = true;
-                GameCore.keysPressed[2] = true;
+                GameCore.keyHeld[2] = true;
+                GameCore.keyTapped[2] = true;
                 break;
             case -22:
             case -7:
-                GameCore.keysTyped[13] = true;
-                GameCore.keysPressed[13] = true;
+                GameCore.keyHeld[13] = true;
+                GameCore.keyTapped[13] = true;
                 break;
             case -21:
             case -6:
-                GameCore.keysTyped[12] = true;
-                GameCore.keysPressed[12] = true;
+                GameCore.keyHeld[12] = true;
+                GameCore.keyTapped[12] = true;
                 break;
             case -5:
             case 10:
-                GameCore.keysTyped[5] = true;
-                GameCore.keysPressed[5] = true;
+                GameCore.keyHeld[5] = true;
+                GameCore.keyTapped[5] = true;
         }
 
     }
 
     public void update() {
 
-        if (this.leftChild != null && (GameCore.keysPressed[5] || Input.isPressed(this.leftChild))) {
+        if (this.centerButton != null && (GameCore.keyTapped[5] || SoftKeyBar.isTapped(this.centerButton))) {
 
-            GameCore.keysPressed[5] = false;
+            GameCore.keyTapped[5] = false;
             GameCore.pointerPressed = false;
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
             GameCore.pointerDragged = false;
-            if (this.leftChild != null) {
-                this.leftChild.activate();
+            if (this.centerButton != null) {
+                this.centerButton.activate();
             }
 
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
         }
 
-        if (this.topChild != null && (GameCore.keysPressed[12] || Input.isPressed(this.topChild))) {
-            GameCore.keysPressed[12] = false;
+        if (this.leftButton != null && (GameCore.keyTapped[12] || SoftKeyBar.isTapped(this.leftButton))) {
+            GameCore.keyTapped[12] = false;
             GameCore.pointerPressed = false;
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
             GameCore.pointerDragged = false;
-            if (this.topChild != null) {
-                this.topChild.activate();
+            if (this.leftButton != null) {
+                this.leftButton.activate();
             }
 
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
         }
 
-        if (this.rightChild != null && (GameCore.keysPressed[13] || Input.isPressed(this.rightChild))) {
+        if (this.rightButton != null && (GameCore.keyTapped[13] || SoftKeyBar.isTapped(this.rightButton))) {
 
-            GameCore.keysPressed[13] = false;
+            GameCore.keyTapped[13] = false;
             GameCore.pointerPressed = false;
             GameCore.pointerDragged = false;
-            Input.pointerTarget = -1;
-            if (this.rightChild != null) {
-                this.rightChild.activate();
+            SoftKeyBar.pressedIndex = -1;
+            if (this.rightButton != null) {
+                this.rightButton.activate();
             }
 
-            Input.pointerTarget = -1;
+            SoftKeyBar.pressedIndex = -1;
         }
 
         GameCore.clearKeys();
