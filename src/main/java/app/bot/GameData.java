@@ -18,7 +18,7 @@ public final class GameData {
     public static Image buttonImage;
     public static Image buttonPressedImage;
     public static Image iconImage;
-    /** The monsters, other players and items on the ground of the current map. */
+    /** The monsters, other players and the bean trees to harvest on the current map. */
     public static Vector monsters;
     public static Vector characters;
     public static Vector pickups;

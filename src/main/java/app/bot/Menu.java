@@ -4,7 +4,7 @@ import game.main.Game;
 
 /**
  * The menu screen: a grid of buttons (three a row) whose labels hold up to three lines. Keys
- * 2/4/6/8 move the selection, fire or the left soft key picks, the right soft key closes; a tap
+ * 2/4/6/8 move the selection, fire or the centre soft key picks, the right soft key closes; a tap
  * on a cell picks it. Picking returns to the game screen first, so a submenu can open after.
  */
 public final class Menu extends SoftKeyBar implements CommandListener2 {
@@ -20,9 +20,8 @@ public final class Menu extends SoftKeyBar implements CommandListener2 {
     }
 
     public Menu() {
-        leftButton = new Button("Chọn", this, 1, null);
+        middleButton = new Button("Chọn", this, 1, null);
         rightButton = new Button("Đóng", this, 2, null);
-        middleButton = leftButton;
     }
 
     public void open(EffectList list) {

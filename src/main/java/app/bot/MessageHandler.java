@@ -12,7 +12,7 @@ import java.util.Vector;
  * running session, and answers the connection's lost/failed callbacks. The messages are listed
  * in the README's protocol section.
  */
-public final class MessageHandler implements Runnable {
+public final class MessageHandler implements Runnable, CommandListener2 {
 
     private static MessageHandler instance;
     /** Set by autoLogin; the next map message starts the bot's relogin recovery. */
@@ -46,11 +46,13 @@ public final class MessageHandler implements Runnable {
                     int left = in.readShort();
                     int top = in.readShort();
                     int right = in.readShort();
-                    in.readShort();
+                    int bottom = in.readShort();
                     in.readByte();
                     boolean hidden = in.readByte() != 0;
                     Panel label = new Panel(in.readUTF(), (left + right) / 2, top);
                     label.visible = !hidden;
+                    // a tap walks to the box's bottom, or to its middle when it is taller than 24
+                    label.action = new Button(null, this, 1, new int[]{label.x, bottom > top + 24 ? (top + bottom) / 2 : bottom});
                     Panel.register(label);
                 }
                 if (relogging) {
@@ -170,6 +172,8 @@ public final class MessageHandler implements Runnable {
                 tree.labelDirty = true;
                 Renderer.getLevel().senzuCount = in.readByte();
                 GameData.getInstance().profile = tree;
+                GameData.pickups = new Vector();
+                GameData.pickups.addElement(tree);
                 break;
             case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 mascot
                 byte kind = in.readByte();
@@ -179,7 +183,8 @@ public final class MessageHandler implements Runnable {
                 } else if (kind == 1) {
                     Game.showMessage(text);
                 } else if (kind == 2) {
-                    MessageBox2.showMessage(text, null);
+                    // the box goes once its last page closes (or the next page replaces it)
+                    MessageBox2.showMessage(text, new Command2(0, 0, 0, 0, 0, 0));
                 } else if (kind == 3) {
                     CountdownPopup countdown = new CountdownPopup();
                     countdown.init(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
@@ -194,6 +199,14 @@ public final class MessageHandler implements Runnable {
             default:
                 break;
         }
+    }
+
+    /** A tapped map label: the player walks to the point it holds. */
+    public void onEvent(int id, Object param) {
+        Character player = Character.getPlayer();
+        player.targetX = ((int[]) param)[0];
+        player.targetY = ((int[]) param)[1];
+        player.facing = player.x > player.targetX ? -1 : 1;
     }
 
     /** The connection was lost. */

@@ -152,6 +152,9 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         } else if (top != null && (top.okButton != null || top.secondButton != null || MessageBox2.menu != null)) {
             top.handleInput();
         } else if (currentScreen != null) {
+            if (currentScreen == Renderer.getLevel() && pointerPressed && pointerReleased) {
+                tapCaption();
+            }
             currentScreen.handleInput();
             currentScreen.onUpdate();
         }
@@ -221,6 +224,19 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         MessageBox.getInstance().paint(sg);
         if (activeDialog != null) {
             activeDialog.paint(sg);
+        }
+    }
+
+    /** A tap on a map caption fires its action (walk to a map label, harvest the bean tree). */
+    private static void tapCaption() {
+        for (int i = Panel.panels.size() - 1; i >= 0; i--) {
+            Panel p = (Panel) Panel.panels.elementAt(i);
+            if (p.visible && p.action != null
+                    && isPointerIn(p.x - p.width / 2 - Renderer.cameraX, p.y - Renderer.cameraY, p.width, p.lines.length * 13 + 2)) {
+                clearPointer();
+                p.action.press();
+                return;
+            }
         }
     }
 
@@ -317,7 +333,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
 
     public static void showMessage(String text) {
         MessageDialog box = new MessageDialog();
-        box.show(text, new Button(Strings.okLabel, instance, 1, null), null, null);
+        box.show(text, null, new Button(Strings.okLabel, instance, 1, null), null);
         activeDialog = box;
     }
 

@@ -5,7 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNull;
+
+import app.bot.CaptchaPanel;
+import app.bot.CountdownPopup;
+import app.bot.EffectManager;
+import app.bot.GameData;
 import app.bot.InfoPanel;
+import app.bot.MessageBox2;
+import app.bot.Speaker;
+import app.bot.Widget;
 import app.bot.MessageBox;
 import app.bot.SaveStore;
 import app.bot.Renderer;
@@ -14,6 +23,7 @@ import app.bot.Sounds;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import javax.microedition.lcdui.Image;
 import org.microemu.app.Headless;
 
 /** The app.bot part started as game.main.GameMidlet starts it, driven frame by frame. */
@@ -34,6 +44,7 @@ public class GameScreenTest {
     @Before
     public void onTheGameScreen() {
         Renderer.getLevel().activate();
+        Renderer.focusTarget = new Speaker();
         Game.activeDialog = null;
     }
 
@@ -83,5 +94,88 @@ public class GameScreenTest {
         canvas.keyPressed(-7);
         frames(1);
         assertFalse(box.active);
+    }
+
+    @Test
+    public void theMenusRightSoftKeyClosesItAndAPagedBoxOverItTakesTheCentreTap() {
+        canvas.keyPressed(-6);
+        frames(1);
+        canvas.keyPressed(-7);
+        frames(1);
+        assertSame(Renderer.getLevel(), Game.currentScreen);
+        canvas.keyPressed(-6);
+        frames(1);
+        MessageBox2.showMessage("một", new app.bot.Command2(0, 0, 0, 0, 0, 0));
+        frames(10);
+        int x = Game.screenWidth / 2;
+        int y = Game.screenHeight - 10;
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+        frames(2);
+        assertNull(MessageBox2.current);
+        assertTrue(Widget.activeWidgets.isEmpty());
+        assertSame(Game.menu, Game.currentScreen);
+    }
+
+    @Test
+    public void theAlertClosesOnFire() {
+        Game.showMessage("a");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(Game.activeDialog);
+    }
+
+    @Test
+    public void bubbleMessagesTakeTurnsAndARepeatDoesNotStack() {
+        Speaker bubble = Renderer.focusTarget;
+        bubble.pushMessage("một", 5);
+        bubble.pushMessage("hai", 5);
+        bubble.pushMessage("hai", 5);
+        assertEquals(2, bubble.queue.messages.size());
+        frames(5);
+        assertEquals("hai", bubble.queue.current.label);
+    }
+
+    @Test
+    public void theCountdownBoxGoesWhenItsSecondsRunOut() throws Exception {
+        CountdownPopup countdown = new CountdownPopup();
+        countdown.init("đếm", new app.bot.Button("a", countdown, 1, null), new app.bot.Button("b", countdown, 2, null));
+        GameData.getInstance().activePopup = countdown;
+        java.lang.reflect.Field seconds = CountdownPopup.class.getDeclaredField("remainingSeconds");
+        seconds.setAccessible(true);
+        assertEquals(15, seconds.getInt(countdown));
+        seconds.setInt(countdown, 1);
+        Thread.sleep(1000);
+        frames(1);
+        assertNull(GameData.getInstance().activePopup);
+    }
+
+    @Test
+    public void aDragInTheJoystickZoneHoldsTheDirectionKey() {
+        boolean touch = Game.touchMode;
+        Game.touchMode = true;
+        GameData.controlMode = 1;
+        int y = Game.screenHeight - 100;
+        canvas.pointerPressed(20, y);
+        frames(1);
+        canvas.pointerDragged(60, y);
+        frames(1);
+        assertTrue(Game.keyHeld[6]);
+        canvas.pointerReleased(60, y);
+        frames(2);
+        assertFalse(Game.keyHeld[6]);
+        Game.touchMode = touch;
+    }
+
+    @Test
+    public void theMascotHidesWithAnEffectThatEnds() {
+        Renderer.getLevel().dialogData = "captcha";
+        CaptchaPanel.done = true;
+        int effects = EffectManager.effects.size();
+        canvas.paint(Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
+        assertNull(Renderer.getLevel().dialogData);
+        assertEquals(effects + 1, EffectManager.effects.size());
+        frames(10);
+        assertEquals(effects, EffectManager.effects.size());
     }
 }

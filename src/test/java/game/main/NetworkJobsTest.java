@@ -19,6 +19,8 @@ import app.bot.Renderer;
 import app.bot.SaveStore;
 import app.bot.Sounds;
 import app.bot.Static;
+import app.bot.Panel;
+import app.bot.Character;
 import app.bot.Widget;
 
 import org.junit.AfterClass;
@@ -33,7 +35,10 @@ import org.microemu.app.Headless;
  * client sends read from the server's output.
  */
 public class NetworkJobsTest {
+    private static final String HOME = "-24 s:22 b:0 b:0 b:0";
+    private static final String TREE = "-38 s:60 s:80 b:3 b:5 s:30 b:0 b:0";
     private static StandIn server;
+    private static Game canvas;
     private static int sync;
     private AutoBot bot;
 
@@ -48,6 +53,7 @@ public class NetworkJobsTest {
         // the loop stops; frames are run by hand
         Sounds.enabled = false;
         Thread.sleep(200);
+        canvas = (Game) Game.canvas;
         assertNotNull(server.await("connected", 10000));
         for (int i = 0; i < 100 && !Connection2.primary().encrypted; i++) {
             Thread.sleep(50);
@@ -70,12 +76,12 @@ public class NetworkJobsTest {
         GameState.zoneChanging = false;
         Renderer.getLevel().activate();
         Game.activeDialog = null;
-        state(player(100, 100, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
+        state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
         server.clear();
     }
 
-    private static String player(int x, int y, int flag) {
-        return "-26 i:1 i:100 i:100 s:" + x + " s:" + y + " b:0 b:1 b:" + flag + " b:0";
+    private static String player(int hp, int x, int y, int rank, int flag, int autoAttack) {
+        return "-26 i:1 i:" + hp + " i:100 s:" + x + " s:" + y + " b:" + rank + " b:1 b:" + flag + " b:" + autoAttack;
     }
 
     /** Sends the lines, then waits until a log line sent after them has been applied. */
@@ -150,7 +156,7 @@ public class NetworkJobsTest {
         Thread.sleep(1100);
         frames(80);
         assertEquals("recv -30: 1 0 0 0 8", sent("-30"));
-        state("-31 b:1 i:5 s:0 s:0 b:3", player(100, 100, 8));
+        state("-31 b:1 i:5 s:0 s:0 b:3", player(100, 100, 100, 0, 8, 0));
         Thread.sleep(1100);
         frames(80);
         assertEquals("recv -30: 1 0 0 0 0", sent("-30"));
@@ -169,5 +175,166 @@ public class NetworkJobsTest {
         state("-39 b:2 u:\"Chào\\nbạn\"", "-39 b:1 u:alert");
         assertNotNull(MessageBox2.current);
         assertNotNull(Game.activeDialog);
+        Game.activeDialog = null;
+        for (int page = 0; page < 2; page++) {
+            frames(10);
+            canvas.keyPressed(-5);
+            frames(2);
+        }
+        assertNull(MessageBox2.current);
+        assertTrue(Widget.activeWidgets.isEmpty());
+    }
+
+    private static void tap(Panel label) {
+        canvas.pointerPressed(label.x - Renderer.cameraX, label.y - Renderer.cameraY + 2);
+        canvas.pointerReleased(label.x - Renderer.cameraX, label.y - Renderer.cameraY + 2);
+        frames(1);
+    }
+
+    @Test
+    public void aTapOnAMapLabelWalksThePlayerThere() throws Exception {
+        state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:0 b:0 u:hop");
+        frames(1);
+        tap((Panel) Panel.panels.lastElement());
+        frames(60);
+        assertEquals(120, Character.getPlayer().x);
+        assertEquals(120, Character.getPlayer().y);
+        assertEquals("recv -7: 0 120 0 120", sent("-7"));
+    }
+
+    @Test
+    public void theBeanTreeRefreshesWhenItsTimeIsUpAndATapOnItsCaptionHarvests() throws Exception {
+        state("-38 s:60 s:80 b:2 b:5 s:0 b:0 b:0");
+        frames(21);
+        assertEquals("recv -34: 2", sent("-34"));
+        tap((Panel) Panel.panels.lastElement());
+        assertEquals("recv -34: 1", sent("-34"));
+    }
+
+    @Test
+    public void deathSendsThePlayerHomeAndFullHpTakesItBack() throws Exception {
+        bot.onEvent(19, null);
+        state("-24 s:9 b:1 b:0 b:0", player(0, 100, 100, 0, 0, 0));
+        frames(80);
+        assertNotNull(sent("-15"));
+        state(HOME, TREE, player(100, 100, 100, 0, 0, 0));
+        frames(80);
+        assertEquals("recv -33: 0 9", sent("-33"));
+    }
+
+    @Test
+    public void theNoticeShowsItsHiddenTextOnTheThousandthFrame() throws Exception {
+        frames(1000);
+        assertEquals("", Commands.current());
+    }
+
+    @Test
+    public void beansAreAskedForGivenToThePartyAndHarvestedAtHome() throws Exception {
+        bot.onEvent(20, null);
+        bot.onEvent(21, null);
+        bot.onEvent(22, null);
+        Game.activeDialog = null;
+        state("-35 b:2 i:70 i:1 b:1 b:0 i:71 i:2 b:1 b:0", "-36 b:1 b:2 s:13 b:6 i:5 u:bean s:-1 b:0 i:0 u:none");
+        frames(120);
+        assertEquals("recv 27: 1 0 4 110 117 108 108 -1 -1 -1 -1", sent("27"));
+        assertEquals("recv -40: 0 0 0 71", sent("-40"));
+        state(HOME, TREE);
+        frames(120);
+        assertEquals("recv 33: 0 4", sent("33"));
+        assertEquals("recv 32: 0 4 0", sent("32"));
+    }
+
+    @Test
+    public void tdltIsUsedDuringAutoAttackWhileItHasUsesLeft() throws Exception {
+        bot.onEvent(7, null);
+        state(player(100, 100, 100, 0, 0, 1), "-36 b:0 b:1 s:521 b:0 i:1 u:\"abcdefghijklmnopqr12 left\"");
+        frames(40);
+        assertEquals("recv -43: 0 1 -1 2 9", sent("-43"));
+    }
+
+    @Test
+    public void theMapLockTakesThePlayerBackToItsMapThenItsZone() throws Exception {
+        state("-24 s:5 b:1 b:0 b:0");
+        bot.onEvent(26, null);
+        state("-24 s:8 b:0 b:0 b:0");
+        frames(40);
+        assertEquals("recv -33: 0 5", sent("-33"));
+        state("-24 s:5 b:2 b:0 b:0");
+        frames(40);
+        assertEquals("recv 21: 1", sent("21"));
+    }
+
+    @Test
+    public void thePositionLockWalksThePlayerBack() throws Exception {
+        bot.onEvent(27, null);
+        state(player(100, 140, 100, 0, 0, 0));
+        frames(60);
+        assertEquals("recv -7: 0 100 0 100", sent("-7"));
+    }
+
+    @Test
+    public void aPingKeepsTheSessionAlive() throws Exception {
+        frames(70);
+        assertNotNull(sent("-29"));
+    }
+
+    @Test
+    public void autoZoneMovesToAZoneWithAtLeastTwoFewerPlayers() throws Exception {
+        bot.onEvent(2, null);
+        Game.activeDialog = null;
+        java.lang.reflect.Field checked = AutoBot.class.getDeclaredField("lastZoneSwitch");
+        checked.setAccessible(true);
+        checked.setLong(null, 0L);
+        state("-24 s:1 b:1 b:0 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
+        frames(60);
+        assertEquals("recv 21: 2", sent("21"));
+    }
+
+    @Test
+    public void tdltIsBoughtAtItsShopAndAtTheShopsMapWhenItRunsOut() throws Exception {
+        bot.onEvent(3, null);
+        state("-24 s:5 b:0 b:0 b:0", player(100, 981, 408, 2, 0, 0));
+        frames(50);
+        assertEquals("recv 33: 0 39", sent("33"));
+        assertEquals("recv 32: 0 39 3", sent("32"));
+        assertEquals("recv -30: 1 0 0 2 9", sent("-30"));
+        bot.onEvent(3, null);
+        bot.onEvent(4, null);
+        state("-24 s:1 b:0 b:0 b:0", player(100, 100, 100, 2, 0, 1));
+        frames(50);
+        assertEquals("recv -33: 0 5", sent("-33"));
+        assertTrue(!GameState.commandActive);
+    }
+
+    @Test
+    public void aBuffItemIsUsedOnlyWhileItsEffectIsOff() throws Exception {
+        bot.onEvent(15, null);
+        state("-36 b:0 b:1 s:381 b:0 i:3 u:buff");
+        frames(100);
+        assertEquals("recv -43: 0 1 -1 1 125", sent("-43"));
+        state("-37 b:1 s:2754");
+        server.clear();
+        frames(100);
+        assertNull(server.await("recv -43:", 500));
+    }
+
+    @Test
+    public void flyingAboveWalksToAPointFiftyAboveThePlayer() throws Exception {
+        bot.onEvent(29, null);
+        frames(60);
+        assertEquals("recv -7: 0 99 0 50", sent("-7"));
+    }
+
+    @Test
+    public void fullStacksAreStoredInTheBoxAtHome() throws Exception {
+        bot.onEvent(30, null);
+        state("-24 s:9 b:0 b:0 b:0", "-36 b:0 b:1 s:13 b:0 i:95 u:stack", "-36 b:1 b:2 s:14 b:0 i:1 u:other s:-1 b:0 i:0 u:none");
+        frames(110);
+        assertEquals("recv -33: 0 22", sent("-33"));
+        state(HOME, TREE);
+        frames(110);
+        Thread.sleep(5100);
+        frames(110);
+        assertEquals("recv -41: 1 0", sent("-41"));
     }
 }
