@@ -2,28 +2,35 @@ package game.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import static org.junit.Assert.assertNull;
-
+import app.bot.Button;
 import app.bot.CaptchaPanel;
+import app.bot.Command2;
 import app.bot.CountdownPopup;
 import app.bot.EffectManager;
 import app.bot.GameData;
 import app.bot.InfoPanel;
-import app.bot.MessageBox2;
-import app.bot.Speaker;
-import app.bot.Widget;
 import app.bot.MessageBox;
-import app.bot.SaveStore;
+import app.bot.MessageBox2;
 import app.bot.Renderer;
+import app.bot.SaveStore;
 import app.bot.Sounds;
+import app.bot.Speaker;
+import app.bot.Strings;
+import app.bot.Widget;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import javax.microedition.lcdui.Image;
 import org.microemu.app.Headless;
 
 /** The app.bot part started as game.main.GameMidlet starts it, driven frame by frame. */
@@ -105,7 +112,7 @@ public class GameScreenTest {
         assertSame(Renderer.getLevel(), Game.currentScreen);
         canvas.keyPressed(-6);
         frames(1);
-        MessageBox2.showMessage("một", new app.bot.Command2(0, 0, 0, 0, 0, 0));
+        MessageBox2.showMessage("một", new Command2(0, 0, 0, 0, 0, 0));
         frames(10);
         int x = Game.screenWidth / 2;
         int y = Game.screenHeight - 10;
@@ -139,7 +146,7 @@ public class GameScreenTest {
     @Test
     public void theCountdownBoxGoesWhenItsSecondsRunOut() throws Exception {
         CountdownPopup countdown = new CountdownPopup();
-        countdown.init("đếm", new app.bot.Button("a", countdown, 1, null), new app.bot.Button("b", countdown, 2, null));
+        countdown.init("đếm", new Button("a", countdown, 1, null), new Button("b", countdown, 2, null));
         GameData.getInstance().activePopup = countdown;
         java.lang.reflect.Field seconds = CountdownPopup.class.getDeclaredField("remainingSeconds");
         seconds.setAccessible(true);
@@ -177,5 +184,26 @@ public class GameScreenTest {
         assertEquals(effects + 1, EffectManager.effects.size());
         frames(10);
         assertEquals(effects, EffectManager.effects.size());
+    }
+
+    @Test
+    public void theNativeEditorHandsItsTextToTheChatFieldAndShowsTheGameAgain() throws Exception {
+        MessageBox.getInstance().textField.openEditor();
+        Display display = Display.getDisplay(GameMidlet.instance);
+        for (int i = 0; i < 100 && display.getCurrent() == canvas; i++) {
+            Thread.sleep(20);
+        }
+        TextBox editor = (TextBox) display.getCurrent();
+        editor.setString("xin chào");
+        java.lang.reflect.Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        listener.setAccessible(true);
+        ((CommandListener) listener.invoke(editor)).commandAction(
+                new Command(Strings.okLabel, Command.OK, 1), editor);
+        assertEquals("xin chào", MessageBox.getInstance().textField.getText());
+        assertTrue(MessageBox.getInstance().textField.changed);
+        for (int i = 0; i < 100 && display.getCurrent() != canvas; i++) {
+            Thread.sleep(20);
+        }
+        assertSame(canvas, display.getCurrent());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.bot.AutoBot;
+import app.bot.Character;
 import app.bot.Commands;
 import app.bot.Connection2;
 import app.bot.GameData;
@@ -15,12 +16,11 @@ import app.bot.MapInfo;
 import app.bot.MapMover;
 import app.bot.MessageBox2;
 import app.bot.MessageHandler;
+import app.bot.Panel;
 import app.bot.Renderer;
 import app.bot.SaveStore;
 import app.bot.Sounds;
 import app.bot.Static;
-import app.bot.Panel;
-import app.bot.Character;
 import app.bot.Widget;
 
 import org.junit.AfterClass;
