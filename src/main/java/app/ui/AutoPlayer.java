@@ -142,11 +142,12 @@ public final class AutoPlayer extends Thread implements EventListener {
 		if (autoPetBuff) {
 			if (message.startsWith("Sao sư phụ không đánh đi") || message.startsWith("Why")) {
 				Marker selected = null;
+				int best = 0;
 				for (int i = 0; i < Assets2.markers.size(); i++) {
 					Marker pla = (Marker) Assets2.markers.elementAt(i);
-					if (pla.hp > 0 && !pla.dead && GameUtil.priorityOf(pla) > i
+					if (pla.hp > 0 && !pla.dead && GameUtil.priorityOf(pla) > best
 							&& pla.status != 1 && pla.status != 0) {
-						i = GameUtil.priorityOf(pla);
+						best = GameUtil.priorityOf(pla);
 						selected = pla;
 					}
 				}
@@ -164,7 +165,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	}
 
 	public static void update() {
-		boolean playing = Game.currentScreen == Assets2.getInstance();
+		boolean playing = Game.activeBar == Assets2.getInstance();
 		if (playing) {
 			if (!ClientFlags.autoAttack) {
 				if (ClientFlags.reconnecting) {
@@ -277,7 +278,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 					if (!returning) {
 						if (Game.tick % 1000 == 0) {
 							if (System.currentTimeMillis() - lastMessageTime > 10 * 60 * 1000L) {
-								GameUtil.showInfo(GameUtil.resolveText(HudInfo.labels[0]));
+								GameUtil.showInfo(GameUtil.describe(HudInfo.labels[0]));
 								lastMessageTime = System.currentTimeMillis();
 							}
 						}
