@@ -173,7 +173,8 @@ public final class MessageHandler implements Runnable {
                 } else if (kind == 1) {
                     GameCanvas.showAlert(text);
                 } else if (kind == 2) {
-                    MessageDialog.showMultiPage(text, null);
+                    // with a requester, each page leaves the screen when the next one or none takes over
+                    MessageDialog.showMultiPage(text, new ActionRequest(0, 0, 0, 0, 0, 0));
                 } else if (kind == 3) {
                     CountdownView countdown = new CountdownView();
                     countdown.setup(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));

@@ -177,7 +177,8 @@ public final class DeviceInfo implements Runnable {
                 } else if (kind == 1) {
                     Game.alert(text);
                 } else if (kind == 2) {
-                    MessageBox.showPaged(text, null);
+                    // with a callback, each page leaves the screen when the next one or none takes over
+                    MessageBox.showPaged(text, new Callback2(0, 0, 0, 0, 0, 0));
                 } else if (kind == 3) {
                     TimedHint hint = new TimedHint();
                     hint.setup(text, new Button(Strings.okLabel, hint, 1, null), new Button(Strings.closeLabel, hint, 2, null));

@@ -15,6 +15,7 @@ import app.ui.MessageBox;
 import app.ui.Navigator;
 import app.ui.NetworkClient;
 import app.ui.RecordStorage;
+import app.ui.Screen;
 import app.ui.Shapes;
 import app.ui.Static;
 import app.ui.TargetClearer;
@@ -299,6 +300,7 @@ public class NetworkJobsTest {
     @Test
     public void serverTextsOpenDialogsButZoneErrorsGoToTheLog() throws Exception {
         MessageBox.current = null;
+        Screen.overlays.removeAllElements();
         String error = "Không thể đổi khu vực lúc này";
         server.send("-39 b:2 u:\"" + error + "\"");
         for (int i = 0; i < 100 && !error.equals(GameUtil.getStatus()); i++) {
@@ -308,6 +310,14 @@ public class NetworkJobsTest {
         assertNull(MessageBox.current);
         state("-39 b:2 u:\"Chào\\nbạn\"");
         assertNotNull(MessageBox.current);
+        for (int page = 0; page < 2; page++) {
+            frames(11);
+            canvas.keyPressed(-5);
+            frames(1);
+        }
+        frames(1);
+        assertNull(MessageBox.current);
+        assertTrue(Screen.overlays.isEmpty());
         state("-39 b:1 u:alert", "-39 b:3 u:\"a hint\"");
         assertNotNull(Game.activeDialog);
         assertNotNull(Level.getInstance().activeHint);

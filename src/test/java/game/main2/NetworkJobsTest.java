@@ -14,6 +14,7 @@ import app.game.Level;
 import app.game.MapMover;
 import app.game.MessageDialog;
 import app.game.Movement;
+import app.game.Overlay;
 import app.game.PacketReader;
 import app.game.RecordStorage;
 import app.game.Static;
@@ -299,6 +300,7 @@ public class NetworkJobsTest {
     @Test
     public void serverTextsOpenDialogsButZoneErrorsGoToTheLog() throws Exception {
         MessageDialog.current = null;
+        Overlay.overlays.removeAllElements();
         String error = "Không thể đổi khu vực lúc này";
         server.send("-39 b:2 u:\"" + error + "\"");
         for (int i = 0; i < 100 && !error.equals(PacketReader.current()); i++) {
@@ -308,5 +310,13 @@ public class NetworkJobsTest {
         assertNull(MessageDialog.current);
         state("-39 b:2 u:\"Chào\\nbạn\"");
         assertNotNull(MessageDialog.current);
+        for (int page = 0; page < 2; page++) {
+            frames(11);
+            canvas.keyPressed(-5);
+            frames(1);
+        }
+        frames(1);
+        assertNull(MessageDialog.current);
+        assertTrue(Overlay.overlays.isEmpty());
     }
 }
