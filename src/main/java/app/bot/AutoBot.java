@@ -92,9 +92,8 @@ public final class AutoBot extends Thread implements CommandListener2 {
     }
 
     /**
-     * autoAttack always starts on, whatever was stored. autoZoneChange, the locks, antiPkFlag,
-     * flyAttack and autoReconnect are not loaded here, so they start off. This holds even though
-     * case 31 stores "alogin".
+     * autoAttack always starts on, whatever was stored. autoZoneChange, the locks, antiPkFlag and
+     * flyAttack are not loaded here, so they start off.
      */
     public static void cinitclone() {
         AutoBot.owner = "DemoOwner";
@@ -109,6 +108,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
         AutoBot.autoMask = GameState.loadFlag("mask");
         AutoBot.autoMayDo = GameState.loadFlag("md");
         AutoBot.autoGoback = GameState.loadFlag("goback");
+        AutoBot.autoReconnect = GameState.loadFlag("alogin");
         AutoBot.savedZoneMap = new int[2];
         AutoBot.autoCatItem = GameState.loadFlag("catitem");
         AutoBot.autoAskSenzu = GameState.loadFlag("xindau");

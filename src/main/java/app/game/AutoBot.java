@@ -96,6 +96,7 @@ public final class AutoBot extends Thread implements ActionHandler {
         AutoBot.autoUseMask = GameState.getFlag("mask");
         AutoBot.autoUseMayDo = GameState.getFlag("md");
         AutoBot.autoGoBack = GameState.getFlag("goback");
+        AutoBot.autoRelogin = GameState.getFlag("alogin");
         AutoBot.savedZone = new int[2];
         AutoBot.autoCatItem = GameState.getFlag("catitem");
         AutoBot.autoAskHelp = GameState.getFlag("xindau");

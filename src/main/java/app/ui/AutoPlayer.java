@@ -87,6 +87,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		autoKhauTrang = ClientFlags.loadFlag("mask");
 		autoMayDo = ClientFlags.loadFlag("md");
 		autoGoback = ClientFlags.loadFlag("goback");
+		autoLogin = ClientFlags.loadFlag("alogin");
 
 		savedZoneState = new int[2];
 		autoCatItem = ClientFlags.loadFlag("catitem");

@@ -87,6 +87,7 @@ public final class AutoBot extends Thread implements ValueListener {
 		autoUseMask = GameState.readFlag("mask");
 		autoUseMachine = GameState.readFlag("md");
 		autoGoBack = GameState.readFlag("goback");
+		autoReconnect = GameState.readFlag("alogin");
 		savedZoneLocation = new int[2];
 		autoCatItem = GameState.readFlag("catitem");
 		autoRequestSenzu = GameState.readFlag("xindau");

@@ -122,6 +122,9 @@ public class NetworkJobsTest {
     @Test
     public void aLostSessionReconnectsLogsInAgainAndGoesBackToItsMapAndZone() throws Exception {
         bot.onAction(31, null);
+        // the setting comes back from RMS when the registry sets the bot up again
+        new Static().clears(59);
+        new Static().cinitclones(59);
         state("-24 s:7 b:2 b:0 b:0");
         frames(1);
         server.send("close");
