@@ -40,7 +40,7 @@ public final class App extends Canvas implements Runnable {
     public static int screenWidth, screenHeight, width, height, centerX, screenSize, viewHeight, viewLeft;
     public static int tick, tickCount, frameCount;
     public static int pressX, pressY, pointerX, pointerY;
-    public static boolean smallScreen, touchSupported, soundEnabled, pointerDown, pointerLocked;
+    public static boolean smallScreen, compact, touchSupported, soundEnabled, pointerDown, pointerLocked;
     public static boolean pointerPressed, pointerReleased;
     /** Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 12 left soft, 13 right soft. */
     public static boolean[] keyHeld = new boolean[14], keysDown = keyHeld;
@@ -57,8 +57,10 @@ public final class App extends Canvas implements Runnable {
     public static Overlay overlay = Overlay.getInstance();
     public static Hud bubbleHost = new Hud();
     public static GameScene scene;
+    public static unnamed.Bar2 grid = new unnamed.Bar2();
     private static Crosshair crosshair;
     private final ScaledGraphics graphics = new ScaledGraphics();
+    private final unnamed.ScaledGraphics graphics2 = new unnamed.ScaledGraphics();
 
     public App() {
         canvas = this;
@@ -67,7 +69,7 @@ public final class App extends Canvas implements Runnable {
         screenHeight = height = viewHeight = getHeight();
         centerX = screenWidth / 2;
         screenSize = Math.max(screenWidth, screenHeight);
-        smallScreen = screenWidth < 176;
+        smallScreen = compact = screenWidth < 176;
         touchSupported = hasPointerEvents();
         GameCore.touchMode = touchSupported ? 1 : 0;
         unnamed.Options.touchControls = touchSupported;
@@ -104,6 +106,10 @@ public final class App extends Canvas implements Runnable {
         Character.getPlayer().update();
         Level.getInstance().update();
         EffectRegistry.update();
+        unnamed.EffectRegistry.updateAll();
+        if (unnamed.GameData.getInstance().overlay != null) {
+            unnamed.GameData.getInstance().overlay.update();
+        }
         for (int i = 0; i < Level.harvestList.size(); i++) {
             ((ResourceNode) Level.harvestList.elementAt(i)).update();
         }
@@ -138,6 +144,8 @@ public final class App extends Canvas implements Runnable {
     protected void paint(Graphics g) {
         ScaledGraphics sg = graphics;
         sg.graphics = g;
+        unnamed.ScaledGraphics g2 = graphics2;
+        g2.graphics = g;
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, getWidth(), getHeight());
         g.setColor(AutoBot.paintBackground ? AutoBot.colorBG : 0x4A8A3C);
@@ -147,10 +155,12 @@ public final class App extends Canvas implements Runnable {
         }
         sg.translate(-Level.cameraX, -Level.cameraY);
         EffectRegistry.drawBack(sg);
+        unnamed.EffectRegistry.renderLayer1(g2);
         for (int i = 0; i < Level.harvestList.size(); i++) {
             ((ResourceNode) Level.harvestList.elementAt(i)).render(sg);
         }
         EffectRegistry.drawMid(sg);
+        unnamed.EffectRegistry.renderLayer2(g2);
         for (int i = 0; i < Level.monsters.size(); i++) {
             Mob mob = (Mob) Level.monsters.elementAt(i);
             if (mob.hp > 0 && !mob.hidden) {
@@ -170,9 +180,12 @@ public final class App extends Canvas implements Runnable {
             }
         }
         EffectRegistry.drawFront(sg);
+        unnamed.EffectRegistry.renderLayer3(g2);
         EffectRegistry.notifyEffects(sg, player.x, player.y, 2);
+        unnamed.EffectRegistry.applyToGroup(g2, player.x, player.y, 2);
         sg.translate(Level.cameraX, Level.cameraY);
         EffectRegistry.drawTop(sg);
+        unnamed.EffectRegistry.renderLayer4(g2);
         if (Level.getInstance().speechMessage != null) {
             CaptchaWidget.drawCaptcha(sg, player.x, player.y);
         }
@@ -182,6 +195,9 @@ public final class App extends Canvas implements Runnable {
         crosshair.render(sg);
         if (Level.getInstance().dialog != null) {
             Level.getInstance().dialog.draw(sg);
+        }
+        if (unnamed.GameData.getInstance().overlay != null) {
+            unnamed.GameData.getInstance().overlay.paint(g2);
         }
         if (currentScreen != null) {
             currentScreen.paint(sg);
@@ -319,5 +335,10 @@ public final class App extends Canvas implements Runnable {
         currentScreen = null;
         activeDialog = null;
         tick = tickCount = frameCount = 0;
+    }
+
+    /** Ends a clipped text: the clip is the whole screen again, the translation stays. */
+    public static void drawFrame(unnamed.ScaledGraphics g) {
+        g.graphics.setClip(-g.graphics.getTranslateX(), -g.graphics.getTranslateY(), screenWidth, screenHeight);
     }
 }

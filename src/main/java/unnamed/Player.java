@@ -447,6 +447,8 @@ public class Player implements Drawable {
     int animStep;
     public int maxPower;
     public int power;
+    public boolean taskStarted;
+    public int levelUpPoints;
     public int displayHp;
     public byte faceDirection;
     public Battle2 battle;
@@ -3291,7 +3293,6 @@ public class Player implements Drawable {
         }
         return result;
     }
-    public static boolean red;
     public int animationMode;
     public boolean context;
     public boolean statusFlag;
@@ -3418,7 +3419,7 @@ public class Player implements Drawable {
         EffectSpawner.trigger(80, this, 1);
         if (this.statusFlag) {
             this.statusFlag = false;
-            red = false;
+            isFrozen = false;
             this.resetTimers((short) this.homeX, (short) this.baseY);
         }
     }
@@ -3790,14 +3791,14 @@ public class Player implements Drawable {
                 // 2). A sizeClass of 0 or -1 hides the icon.
                 if (App.tick % 20 > 10) bobOffset = App.tick % 4 / 2;
                 int faceDir = 2;
-                Draw.drawFrame(inputStream, this.power, this.posX - 10, this.posY - this.bodyHeight - 30 + bobOffset, faceDir, 0);
+                Draw.drawFrame(inputStream, this.damageDealt, this.posX - 10, this.posY - this.bodyHeight - 30 + bobOffset, faceDir, 0);
             }
         } else {
             if (this.sizeClass != 0 && this.sizeClass != -1) {
                 int bobOffset = 0;
                 if (App.tick % 20 > 10) bobOffset = App.tick % 4 / 2;
                 int faceDir = 0;
-                Draw.drawFrame(inputStream, this.power, this.posX, this.posY - this.bodyHeight - 30 + bobOffset, faceDir, 0);
+                Draw.drawFrame(inputStream, this.damageDealt, this.posX, this.posY - this.bodyHeight - 30 + bobOffset, faceDir, 0);
             }
         }
     }
@@ -6126,10 +6127,10 @@ public class Player implements Drawable {
                                         break;
                                     }
                                     case 3:
-                                        updateFall();
+                                        updateGround();
                                         break;
                                     case 4:
-                                        updateGround();
+                                        updateFall();
                                         break;
                                     case 5:
                                         hasMoved = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.App;
+
 /**
  * Marquee for one line of text at a time. All state is static, so drawing a different string
  * starts the scroll over.

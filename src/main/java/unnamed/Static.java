@@ -19,7 +19,9 @@ public final class Static extends Stack {
 
     public final void cinitclones(int id) {
         switch (id) {
+            case 17: EffectRegistry.cinitclone(); return;
             case 19: ScaledGraphics.cinitclone(); return;
+            case 58: ScrollingText.cinitclone(); return;
             case 63: main.GameMidlet.cinitclone(); return;
             default: return;
         }
@@ -27,7 +29,9 @@ public final class Static extends Stack {
 
     public final void clears(int id) {
         switch (id) {
+            case 17: EffectRegistry.clears(); return;
             case 19: ScaledGraphics.clears(); return;
+            case 58: ScrollingText.clears(); return;
             case 63: main.GameMidlet.clears(); return;
             default: return;
         }

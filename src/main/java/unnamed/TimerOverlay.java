@@ -12,7 +12,7 @@ public final class TimerOverlay implements Listener {
     private int width = 120, height, posX, posY;
 
     @Override
-    public final void handleEvent(int code, Object data) {
+    public final void onEvent(int code, Object data) {
     }
 
     /**
@@ -38,7 +38,7 @@ public final class TimerOverlay implements Listener {
         if (secondsLeft < 15) {
             secondsLeft = 15;
         }
-        TextRenderer.prepare();
+        ScrollingText.reset();
     }
 
     public final void paint(ScaledGraphics g) {
@@ -46,13 +46,13 @@ public final class TimerOverlay implements Listener {
         // text.
         Painter2.drawPanel(g, posX, posY, width, height + (App.compact ? 0 : 10), 16777215, false);
         if (texts != null) {
-            TextRenderer.drawText(g, texts[0], posX + 5, (posY + (height / 2) - (App.compact ? 4 : 6)),
+            ScrollingText.drawScrolling(g, texts[0], posX + 5, (posY + (height / 2) - (App.compact ? 4 : 6)),
                     width - 10, height, Fonts.textFont);
             if (App.compact) {
                 leftSprite.draw(g);
                 Fonts.timerFont.drawString(g, new StringBuffer(String.valueOf(secondsLeft)).toString(), leftSprite.posX + (leftSprite.width / 2), leftSprite.posY + leftSprite.height + 5, 2, Fonts.timerStyle);
             } else {
-                if (Options.altLabel) {
+                if (Options.touchControls) {
                     Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(Levels.timerLabelOn)).append(secondsLeft).append(")").toString(),
                             posX + (width / 2), posY + height, 2);
                 } else {

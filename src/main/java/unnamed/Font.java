@@ -1,0 +1,48 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/** A coloured system font. Align 0 is left, 1 right and 2 centred on x; y is the top. */
+public final class Font {
+    private final javax.microedition.lcdui.Font face;
+    private final int color;
+
+    public Font(int color, boolean bold) {
+        this.color = color;
+        face = javax.microedition.lcdui.Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM,
+                bold ? javax.microedition.lcdui.Font.STYLE_BOLD : javax.microedition.lcdui.Font.STYLE_PLAIN,
+                javax.microedition.lcdui.Font.SIZE_SMALL);
+    }
+
+    public int width(String text) {
+        return face.stringWidth(text) / ScaledGraphics.scale;
+    }
+
+    public int getHeight() {
+        return face.getHeight() / ScaledGraphics.scale;
+    }
+
+    public void drawText(ScaledGraphics g, String text, int x, int y, int align) {
+        drawAt(g, text, x, y, align, color);
+    }
+
+    public void drawString(ScaledGraphics g, String text, int x, int y, int align) {
+        drawAt(g, text, x, y, align, color);
+    }
+
+    /** With an outline in the other font's colour one pixel around the text. */
+    public void drawString(ScaledGraphics g, String text, int x, int y, int align, Font outline) {
+        drawAt(g, text, x - 1, y, align, outline.color);
+        drawAt(g, text, x + 1, y, align, outline.color);
+        drawAt(g, text, x, y - 1, align, outline.color);
+        drawAt(g, text, x, y + 1, align, outline.color);
+        drawAt(g, text, x, y, align, color);
+    }
+
+    private void drawAt(ScaledGraphics g, String text, int x, int y, int align, int rgb) {
+        int anchor = Graphics.TOP | (align == 1 ? Graphics.RIGHT : align == 2 ? Graphics.HCENTER : Graphics.LEFT);
+        g.graphics.setFont(face);
+        g.graphics.setColor(rgb);
+        g.graphics.drawString(text, x * ScaledGraphics.scale, y * ScaledGraphics.scale, anchor);
+    }
+}

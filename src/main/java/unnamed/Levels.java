@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The texts of the screens: the close hint of the countdown, by touch or key input. */
+public final class Levels {
+    public static String timerLabelOn = app.ui2.Strings.timeLeftPrefix;
+    public static String timerLabelOff = app.ui2.Strings.timeLeftPrefixAlt;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The UI texts. */
+public final class Strings {
+    public static String labelFirst = app.ui2.Strings.firstTypeLabel;
+    public static String labelSecond = app.ui2.Strings.secondTypeLabel;
+    public static String labelThird = app.ui2.Strings.thirdTypeLabel;
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
+
+import main.App;
+import main.GameMidlet;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+/** The unnamed effect list, countdown hint, marquee and RMS helper as main.GameMidlet runs them. */
+public class OverlayJobsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Headless.main(new String[] {"--appclassloader", "system"});
+        System.setProperty("server.port", "1");
+        GameMidlet.cinitclone();
+        new GameMidlet().startApp();
+        app.ui2.AppManager.active = false;
+        Thread.sleep(200);
+    }
+
+    private static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            App.update();
+        }
+    }
+
+    @Test
+    public void effectsRunEachFrameAndLeaveAfterTheirRepeats() {
+        Effect once = new Effect(23, 10, 10, 2, 3, -1);
+        Effect twice = new Effect(23, 10, 10, 3, 2, 1);
+        EffectRegistry.add(once);
+        EffectRegistry.add(twice);
+        frames(3);
+        assertFalse(EffectRegistry.effects.contains(once));
+        assertTrue(EffectRegistry.effects.contains(twice));
+        frames(1);
+        assertTrue(EffectRegistry.effects.contains(twice));
+        frames(1);
+        assertTrue(EffectRegistry.effects.isEmpty());
+    }
+
+    @Test
+    public void removeByIdTakesOnlyTheFirstEffectWithThatId() {
+        Effect first = new Effect(7, 0, 0, 1, 100, -1);
+        Effect second = new Effect(7, 0, 0, 1, 100, -1);
+        EffectRegistry.add(first);
+        EffectRegistry.add(second);
+        EffectRegistry.removeById(7);
+        assertSame(second, EffectRegistry.effects.elementAt(0));
+        EffectRegistry.removeById(7);
+        EffectRegistry.removeById(7);
+        assertTrue(EffectRegistry.effects.isEmpty());
+    }
+
+    @Test
+    public void countdownSitsTopRightAndClearsItselfAtZero() throws Exception {
+        TimerOverlay overlay = new TimerOverlay();
+        overlay.init("x", new Bar(null, null, 0, null), new Bar(null, null, 0, null));
+        GameData.getInstance().overlay = overlay;
+        frames(1);
+        assertSame(overlay, GameData.getInstance().overlay);
+        assertEquals(15, get(overlay, "secondsLeft"));
+        int x = App.screenWidth - 50 > 275 ? App.screenWidth - 175 : App.screenWidth - 125;
+        assertEquals(x - 35, overlay.leftSprite.posX);
+        set(overlay, "secondsLeft", 1);
+        set(overlay, "startTime", new Long(System.currentTimeMillis() - 1000));
+        frames(1);
+        assertNull(GameData.getInstance().overlay);
+    }
+
+    @Test
+    public void longTextScrollsAfterFiftyFramesAndShortTextStays() {
+        Image image = Image.createImage(40, 20);
+        ScaledGraphics g = new ScaledGraphics();
+        g.graphics = image.getGraphics();
+        String text = "a text much wider than forty pixels";
+        int[] first = draw(g, image, text, 1);
+        assertTrue(Arrays.equals(first, draw(g, image, text, 49)));
+        assertFalse(Arrays.equals(first, draw(g, image, text, 10)));
+        String word = "ab";
+        int[] still = draw(g, image, word, 1);
+        assertTrue(Arrays.equals(still, draw(g, image, word, 80)));
+    }
+
+    private static int[] draw(ScaledGraphics g, Image image, String text, int times) {
+        int[] rgb = new int[40 * 20];
+        for (int i = 0; i < times; i++) {
+            g.graphics.setClip(0, 0, 40, 20);
+            g.fillRectColor(0, 0, 40, 20, 0xFFFFFF);
+            ScrollingText.drawScrolling(g, text, 0, 0, 40, 20, Fonts.textFont);
+        }
+        image.getRGB(rgb, 0, 40, 0, 0, 40, 20);
+        return rgb;
+    }
+
+    @Test
+    public void flagsAndTextsAreSavedInRecordOneOfTheirStore() {
+        RecordStoreUtil.saveByte("paint", 1);
+        RecordStoreUtil.saveByte("paint", 0);
+        assertEquals(0, RecordStoreUtil.loadFirstByte("paint"));
+        RecordStoreUtil.saveString("name", "Sư phụ");
+        assertEquals("Sư phụ", RecordStoreUtil.loadString("name"));
+        RecordStoreUtil.deleteStore("paint");
+        assertEquals(-1, RecordStoreUtil.loadFirstByte("paint"));
+        assertNull(RecordStoreUtil.loadString("missing"));
+    }
+
+    private static Field field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static int get(Object o, String name) throws Exception {
+        return field(o, name).getInt(o);
+    }
+
+    private static void set(Object o, String name, Object value) throws Exception {
+        field(o, name).set(o, value);
+    }
+}
