@@ -58,6 +58,8 @@ public final class App extends Canvas implements Runnable {
     public static Hud bubbleHost = new Hud();
     public static GameScene scene;
     public static unnamed.Bar2 grid = new unnamed.Bar2();
+    public static unnamed.Screen screen;
+    public static int baseY;
     private static Crosshair crosshair;
     private final ScaledGraphics graphics = new ScaledGraphics();
     private final unnamed.ScaledGraphics graphics2 = new unnamed.ScaledGraphics();
