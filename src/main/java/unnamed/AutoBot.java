@@ -67,10 +67,11 @@ public final class AutoBot extends Thread implements Listener{
         if(autoPetBuff){
             if(message.startsWith("Sao sư phụ không đánh đi") || message.startsWith("Why")) {
                 MobType find = null;
+                int best = 0;
                 for(int i = 0; i < GameData.mobs.size(); ++i) {
                     MobType p2 = (MobType) GameData.mobs.elementAt(i);
-                    if(p2.hp > 0 && p2.dead == false && SocketReader.distanceTo(p2) > i && p2.status != 1 && p2.status != 0) {
-                        i = SocketReader.distanceTo(p2);
+                    if(p2.hp > 0 && p2.dead == false && SocketReader.distanceTo(p2) > best && p2.status != 1 && p2.status != 0) {
+                        best = SocketReader.distanceTo(p2);
                         find = p2;
                     }
                 }
@@ -239,7 +240,7 @@ public final class AutoBot extends Thread implements Listener{
                         }
                     }
                     if(autoUseTdlt == true && hasTdltStock() && Config.autoHunt && !SkillCheck.isActive(4387) && App.frameCount % 40 == 0) {
-                        SocketReader.sendSignal(521);
+                        SocketReader.sendShort(521);
                     }
                     // Map and position locks cannot coexist with autoHunt. Turning autoHunt on
                     // silently clears both here.
@@ -291,8 +292,8 @@ public final class AutoBot extends Thread implements Listener{
                             // zone. For example, 3 against 5 switches, but 4 against 5 does not.
                             // Exceptions from the zone lookups are dropped so the rest of update
                             // still runs.
-                            if( MapInfo.zoneId != findBestSpot && System.currentTimeMillis() - lastZoneCheck > 5000L && SocketReader.getZonePlayers(findBestSpot) < SocketReader.getZonePlayers(MapInfo.zoneId) -1 ){
-                                SocketReader.showMessage("Chuyển sang khu vực " + findBestSpot + "\nCó số người: " + SocketReader.getZonePlayers(findBestSpot) + "/" + SocketReader.getHpAt(findBestSpot));
+                            if( MapInfo.zoneId != findBestSpot && System.currentTimeMillis() - lastZoneCheck > 5000L && SocketReader.getValue(findBestSpot) < SocketReader.getValue(MapInfo.zoneId) -1 ){
+                                SocketReader.showMessage("Chuyển sang khu vực " + findBestSpot + "\nCó số người: " + SocketReader.getValue(findBestSpot) + "/" + SocketReader.getHpAt(findBestSpot));
                                 Network.getInstance().changeZone(findBestSpot);
                                 lastZone = findBestSpot;
                                 lastZoneCheck = System.currentTimeMillis();
@@ -319,10 +320,10 @@ public final class AutoBot extends Thread implements Listener{
                                     SocketReader.showMessage("Mua item TĐLT: " + buyTotal + " lần");
                                 }
                             }
-                            // One buyItem per at least 1000 ms, at most buyTotal in total. With
+                            // One purchase per at least 1000 ms, at most buyTotal in total. With
                             // buyTotal 100 and 50-frame polling that is at least 100 s.
                             if(buyingTdlt == true && System.currentTimeMillis() - lastBuyTime > 1000L && boughtCount < buyTotal) {
-                                SocketReader.buyItem(521);
+                                SocketReader.sendSignal(521);
                                 lastBuyTime = System.currentTimeMillis();
                                 ++boughtCount;
                             }
@@ -365,19 +366,19 @@ public final class AutoBot extends Thread implements Listener{
                     // Each buff pairs an equipped item id with a flag id. The item signal is sent
                     // every 100 frames while its flag is unset.
                     if(autoCuongNo == true && hasEquipped(381) && App.frameCount % 100 == 0 && SocketReader.isFlagged(2754) == false) {
-                        SocketReader.sendSignal(381);
+                        SocketReader.sendShort(381);
                     }
                     if(autoBoHuyet == true && hasEquipped(382) && App.frameCount % 100 == 0 && SocketReader.isFlagged(2755) == false) {
-                        SocketReader.sendSignal(382);
+                        SocketReader.sendShort(382);
                     }
                     if(autoGiapXen == true && hasEquipped(384) && App.frameCount % 100 == 0 && SocketReader.isFlagged(2757) == false) {
-                        SocketReader.sendSignal(384);
+                        SocketReader.sendShort(384);
                     }
                     if(autoMask == true && hasEquipped(764) && App.frameCount % 100 == 0 && SocketReader.isFlagged(7149) == false) {
-                        SocketReader.sendSignal(764);
+                        SocketReader.sendShort(764);
                     }
                     if(autoMayDo == true && hasEquipped(379) && App.frameCount % 100 == 0  && SocketReader.isFlagged(2758) == false) {
-                        SocketReader.sendSignal(379);
+                        SocketReader.sendShort(379);
                     }
                     // Both branches share lastFlyMove, so at most one move fires per call. The
                     // player alternates between x - 1 and x + 1 at y - 50, one step per 30-frame
@@ -575,7 +576,7 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     @Override
-    public final void onMenuAction(final int n, final Object o) {
+    public final void onEvent(final int n, final Object o) {
         switch(n){
             case 1:
                 antiPk = (!antiPk) ? true : false;

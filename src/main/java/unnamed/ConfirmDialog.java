@@ -26,7 +26,7 @@ public final class ConfirmDialog extends Input implements Listener {
     }
 
     @Override
-    public final void onAction(int action, Object source) {
+    public final void onEvent(int action, Object source) {
         if (action == 1) {
             GameData.gameScreen.onOpen();
             // Dropping the singleton makes the next getInstance build a fresh dialog.

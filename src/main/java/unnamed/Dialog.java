@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.App;
+
 import main.GameMidlet;
 
 /**
@@ -206,7 +208,7 @@ public final class Dialog extends Widget implements EventHandler {
     }
 
     @Override
-    public final void handleEvent(int eventId, Object data) {
+    public final void onEvent(int eventId, Object data) {
         // The game exits after the platform request even when that request throws.
         if (eventId == 1000) {
             try {

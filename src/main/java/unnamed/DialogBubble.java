@@ -53,7 +53,7 @@ public final class DialogBubble {
          }
       }
 
-      if((!this.equals(GameData.playerBubble) || GameData.getInstance().overlay == null) && GameData.bubblesEnabled && (App.currentScreen == GameData.getInstance() || App.currentScreen == Stage.getInstance()) && Dialog.current == null && this.active && !Player.hidden && (!App.overlayMenu.visible || !this.equals(GameData.playerBubble))) {
+      if((!this.equals(GameData.playerBubble) || GameData.getInstance().overlay == null) && GameData.bubblesEnabled && (App.currentScreen == GameData.getInstance() || App.currentScreen == Stage.getInstance()) && Dialog.active == null && this.active && !Player.isFrozen && (!App.overlayMenu.visible || !this.equals(GameData.playerBubble))) {
          // Resets translation to the origin and clips to the whole screen, so the bubble position
          // is interpreted as raw screen coordinates.
          g.translate(-g.getTranslatedX(), -g.getTranslatedY());

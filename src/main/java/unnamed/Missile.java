@@ -71,7 +71,7 @@ public final class Missile {
                 TrailPoint tp = (TrailPoint) this.trail.elementAt(i);
                 Draw.drawFrame(canvas, this.def.sparkFrames[tp.frameIndex], tp.x, tp.y, 0, 3);
             }
-            int animStep = App.frameCounter % this.def.bodyFrames.length;
+            int animStep = App.frameCount % this.def.bodyFrames.length;
             Draw.drawFrame(canvas, this.def.bodyFrames[animStep][directionIndex], this.posX, this.posY, rotation, 3);
             int i;
             for (i = 0; i < this.trail.size(); i++) {
@@ -85,7 +85,7 @@ public final class Missile {
                 if (MathUtil.abs(Lookup.random.nextInt(100)) < this.def.flickerChance)
                     Draw.drawFrame(
                             canvas,
-                            (App.frameCounter % 2 == 0) ?
+                            (App.frameCount % 2 == 0) ?
                                     this.def.flickerFrames[tp.frameIndex] : this.def.flickerFramesAlt[tp.frameIndex],
                             tp.x, tp.y, 0, 3);
             }

@@ -5842,7 +5842,7 @@ public class Player implements Drawable {
                                     // reached within 17 pixels in x and 25 in y. An empty
                                     // moveTarget also counts as arrival, so the next waypoint is
                                     // taken at once.
-                                    updateRemote();
+                                    updateClearPath();
                                     if (state == 1 || state == 6) {
                                         boolean arrived = false;
                                         if (moveTarget != null) {

@@ -72,10 +72,10 @@ public class SocketReader {
     }
 
     /**
-     * True when baseX is 5 or 14, or when delayCounter has reached zero or below.
+     * True when the state is 5 or 14, or when delayCounter has reached zero or below.
      */
     public static boolean isBusy() {
-        return !(Player.getInstance().baseX != 5 && Player.getInstance().baseX != 14
+        return !(Player.getInstance().state != 5 && Player.getInstance().state != 14
                 && Player.getInstance().delayCounter > 0);
     }
 
