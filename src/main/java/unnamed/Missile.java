@@ -27,7 +27,7 @@ public final class Missile {
     private void detonate() {
         if (!this.owner.isMoving && this.posX >= GameData.cameraX && this.posX <= GameData.cameraX + App.screenWidth)
             Combat.notifyImpact();
-        this.owner.buildTargetList();
+        this.owner.buildHitEffects();
         if (this.owner.isMoving) {
             this.owner.isMoving = false;
             // isBusy is kept while the owner is in state 14 or 5.
@@ -117,7 +117,7 @@ public final class Missile {
                 // Counts as a hit when the aim point is under 20 px away on both axes.
                 if (MathUtil.abs(this.subX) < 20 && MathUtil.abs(this.targetDy) < 20) {
                     if (this.owner.partner != null && this.owner.partner.isLocal)
-                        this.owner.partner.applyKi(this.owner.partner.kiPoints, 0, this.owner.partner.inCutscene,
+                        this.owner.partner.takeDamage(this.owner.partner.kiPoints, 0, this.owner.partner.inCutscene,
                                 this.owner.partner.isAiming);
                     detonate();
                     return;
