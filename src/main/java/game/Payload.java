@@ -1,0 +1,5 @@
+package game;
+
+/** What a saved record carries. */
+public final class Payload {
+}
