@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.ui2.MapInfo;
+import app.ui2.MapMover;
+import app.ui2.SkillCheck;
+
 import java.util.Random;
 import main.App;
 

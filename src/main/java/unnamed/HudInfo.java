@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.ui2.MapInfo;
+
 public final class HudInfo {
 	public static boolean showDetails;
 	public static String[] labels;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.ui2.SkillCheck;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 

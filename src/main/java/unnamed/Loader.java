@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * The request sender; Network is the same object. Messages go out on the primary session in its
+ * framing and cipher.
+ */
+public class Loader {
+    /** The sender itself under the name the menu sender uses. */
+    public Loader connection = this;
+
+    public static Loader getInstance() {
+        return Network.getInstance();
+    }
+
+    /** The body of a packet goes out as one message of its type. */
+    public void send(Packet packet) {
+        app.ui2.Packet message = new app.ui2.Packet(packet.type);
+        try {
+            message.getOutput().write(packet.getBytes());
+            app.ui2.Network.getInstance().connection.send(message);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            message.close();
+        }
+    }
+
+    /** Writes the values (Integer as int, Short as short, Byte as byte, String as UTF) and sends. */
+    private void post(int type, Object[] values) {
+        Packet packet = new Packet((byte) type);
+        DataOutputStream out = packet.getOutput();
+        try {
+            for (int i = 0; i < values.length; i++) {
+                if (values[i] instanceof Integer) {
+                    out.writeInt(((Integer) values[i]).intValue());
+                } else if (values[i] instanceof Short) {
+                    out.writeShort(((Short) values[i]).shortValue());
+                } else if (values[i] instanceof Byte) {
+                    out.writeByte(((Byte) values[i]).byteValue());
+                } else {
+                    out.writeUTF((String) values[i]);
+                }
+            }
+            send(packet);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            packet.close();
+        }
+    }
+
+    /** -30 [byte kind, int value]: the PK flag (kind 1, 8 on, 0 off). */
+    public void send(byte kind, byte value) {
+        post(-30, new Object[]{new Byte(kind), new Integer(value)});
+    }
+
+    /** -30 [byte kind, int code]: a purchase (kind 1, code 521 buys one TĐLT). */
+    public void send(byte kind, int code) {
+        post(-30, new Object[]{new Byte(kind), new Integer(code)});
+    }
+
+    /** 27 [byte kind, UTF text, int target]: the bean request. */
+    public void send(int kind, String text, int target) {
+        post(27, new Object[]{new Byte((byte) kind), text, new Integer(target)});
+    }
+
+    /** -43 [byte, byte, byte, short item id]: use an item. */
+    public void sendRaw(byte a, byte b, byte c, short itemId) {
+        post(-43, new Object[]{new Byte(a), new Byte(b), new Byte(c), new Short(itemId)});
+    }
+}
