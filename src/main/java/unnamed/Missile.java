@@ -27,7 +27,7 @@ public final class Missile {
     private void detonate() {
         if (!this.owner.isMoving && this.posX >= GameData.cameraX && this.posX <= GameData.cameraX + App.screenWidth)
             Combat.notifyImpact();
-        this.owner.buildTargetList();
+        this.owner.buildHitEffects();
         if (this.owner.isMoving) {
             this.owner.isMoving = false;
             // isBusy is kept while the owner is in state 14 or 5.
@@ -71,7 +71,7 @@ public final class Missile {
                 TrailPoint tp = (TrailPoint) this.trail.elementAt(i);
                 Draw.drawFrame(canvas, this.def.sparkFrames[tp.frameIndex], tp.x, tp.y, 0, 3);
             }
-            int animStep = App.frameCounter % this.def.bodyFrames.length;
+            int animStep = App.frameCount % this.def.bodyFrames.length;
             Draw.drawFrame(canvas, this.def.bodyFrames[animStep][directionIndex], this.posX, this.posY, rotation, 3);
             int i;
             for (i = 0; i < this.trail.size(); i++) {
@@ -85,7 +85,7 @@ public final class Missile {
                 if (MathUtil.abs(Lookup.random.nextInt(100)) < this.def.flickerChance)
                     Draw.drawFrame(
                             canvas,
-                            (App.frameCounter % 2 == 0) ?
+                            (App.frameCount % 2 == 0) ?
                                     this.def.flickerFrames[tp.frameIndex] : this.def.flickerFramesAlt[tp.frameIndex],
                             tp.x, tp.y, 0, 3);
             }
@@ -117,7 +117,7 @@ public final class Missile {
                 // Counts as a hit when the aim point is under 20 px away on both axes.
                 if (MathUtil.abs(this.subX) < 20 && MathUtil.abs(this.targetDy) < 20) {
                     if (this.owner.partner != null && this.owner.partner.isLocal)
-                        this.owner.partner.applyKi(this.owner.partner.kiPoints, 0, this.owner.partner.inCutscene,
+                        this.owner.partner.takeDamage(this.owner.partner.kiPoints, 0, this.owner.partner.inCutscene,
                                 this.owner.partner.isAiming);
                     detonate();
                     return;
