@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import game.main2.StandIn;
 import app.GameCore;
 import app.ui.AutoPlayer;
 import app.ui.ClientFlags;

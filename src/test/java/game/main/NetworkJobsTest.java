@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import game.main2.StandIn;
 import app.bot.AutoBot;
 import app.bot.Character;
 import app.bot.Commands;

@@ -11,14 +11,14 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /** Runs the stand-in server (stubs/StandInServer.java) as its operator does: lines in, output read. */
-final class StandIn {
+public final class StandIn {
 
-    final int port;
+    public final int port;
     private final Process process;
     private final Writer input;
     private final BlockingQueue<String> output = new LinkedBlockingQueue<String>();
 
-    StandIn() throws Exception {
+    public StandIn() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         process = new ProcessBuilder(java, "stubs/StandInServer.java", "0").redirectErrorStream(true).start();
         input = new OutputStreamWriter(process.getOutputStream(), "UTF-8");
@@ -39,13 +39,13 @@ final class StandIn {
         pump.start();
     }
 
-    void send(String line) throws IOException {
+    public void send(String line) throws IOException {
         input.write(line + "\n");
         input.flush();
     }
 
     /** The next output line that starts with prefix, skipping others; null after the timeout. */
-    String await(String prefix, long millis) throws InterruptedException {
+    public String await(String prefix, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         for (long left = millis; left > 0; left = end - System.currentTimeMillis()) {
             String line = output.poll(left, TimeUnit.MILLISECONDS);
@@ -57,11 +57,11 @@ final class StandIn {
     }
 
     /** Forgets the output so far. */
-    void clear() {
+    public void clear() {
         output.clear();
     }
 
-    void stop() {
+    public void stop() {
         process.destroy();
     }
 }
