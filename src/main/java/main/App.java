@@ -41,10 +41,10 @@ public final class App extends Canvas implements Runnable {
     public static int tick, tickCount, frameCount;
     public static int pressX, pressY, pointerX, pointerY;
     public static boolean smallScreen, compact, touchSupported, soundEnabled, pointerDown, pointerLocked;
-    public static boolean pointerPressed, pointerReleased;
+    public static boolean pointerPressed, pointerReleased, touchScreen;
     /** Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 12 left soft, 13 right soft. */
     public static boolean[] keyHeld = new boolean[14], keysDown = keyHeld;
-    public static boolean[] keyPressed = new boolean[14], keysPressed = keyPressed, keyStates = keyPressed;
+    public static boolean[] keyPressed = new boolean[14], keysPressed = keyPressed, keyStates = keyPressed, keys = keyPressed;
     public static Point2[] pointerHistory = {new Point2(0, 0), new Point2(0, 0), new Point2(0, 0)};
     public static SoftKeys currentScreen;
     public static SoftKeys activeDialog;
@@ -72,7 +72,7 @@ public final class App extends Canvas implements Runnable {
         centerX = screenWidth / 2;
         screenSize = Math.max(screenWidth, screenHeight);
         smallScreen = compact = screenWidth < 176;
-        touchSupported = hasPointerEvents();
+        touchSupported = touchScreen = hasPointerEvents();
         GameCore.touchMode = touchSupported ? 1 : 0;
         unnamed.Options.touchControls = touchSupported;
         sidePanel.visible = false;
@@ -134,6 +134,9 @@ public final class App extends Canvas implements Runnable {
         } else if (currentScreen != null) {
             if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased) {
                 tapCaption();
+            }
+            if (currentScreen instanceof unnamed.Input) {
+                ((unnamed.Input) currentScreen).refresh();
             }
             currentScreen.handleInput();
         }
@@ -201,7 +204,9 @@ public final class App extends Canvas implements Runnable {
         if (unnamed.GameData.getInstance().overlay != null) {
             unnamed.GameData.getInstance().overlay.paint(g2);
         }
-        if (currentScreen != null) {
+        if (currentScreen instanceof unnamed.Input) {
+            ((unnamed.Input) currentScreen).render(g2);
+        } else if (currentScreen != null) {
             currentScreen.paint(sg);
         }
         for (int i = 0; i < Widget.widgets.size(); i++) {
@@ -287,6 +292,10 @@ public final class App extends Canvas implements Runnable {
         pointerReleased = true;
     }
 
+    public static boolean pointerIn(int x, int y, int w, int h) {
+        return isPointerIn(x, y, w, h);
+    }
+
     public static boolean isPointerIn(int x, int y, int w, int h) {
         return (pointerPressed || pointerDown) && pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
     }
@@ -323,6 +332,10 @@ public final class App extends Canvas implements Runnable {
         MessageBox2 box = new MessageBox2();
         box.setup(text, null, new MenuItem(Strings.okLabel, Level.getInstance(), 0, null), null);
         activeDialog = box;
+    }
+
+    public static void showMessage(String text) {
+        showDialog(text);
     }
 
     public static void onConnected() {

@@ -148,4 +148,28 @@ public class ButtonBar {
     public static void drawFrame(int x, int y, int w, int h, game.ScaledGraphics g) {
         game.Bubble.draw(g, x, y, w, h, 0xFFFFFF, true);
     }
+
+    /** The unnamed part's soft keys: Bars at their own place (x or y set) or in the bottom strip. */
+    public static void draw(ScaledGraphics g, Bar left, Bar center, Bar right) {
+        Bar[] buttons = {left, center, right};
+        int w = app.ui2.SoftKeys.buttonWidth;
+        int h = app.ui2.SoftKeys.buttonHeight;
+        int[] slotX = {0, (main.App.screenWidth - w) >> 1, main.App.screenWidth - w};
+        for (int i = 0; i < 3; i++) {
+            Bar b = buttons[i];
+            if (b == null) {
+                continue;
+            }
+            if (b.x != 0 || b.y != 0) {
+                b.posX = b.x;
+                b.posY = b.y;
+            } else {
+                b.posX = slotX[i];
+                b.posY = main.App.screenHeight - h;
+                b.width = w - 1;
+                b.height = h - 1;
+            }
+            b.draw(g);
+        }
+    }
 }

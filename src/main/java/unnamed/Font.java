@@ -45,4 +45,27 @@ public final class Font {
         g.graphics.setColor(rgb);
         g.graphics.drawString(text, x * ScaledGraphics.scale, y * ScaledGraphics.scale, anchor);
     }
+
+    /** Splits at "\n" and wraps each piece at spaces to fit width. */
+    public String[] wrap(String text, int width) {
+        java.util.Vector out = new java.util.Vector();
+        String[] pieces = app.ui2.MathUtil.split(text, "\n", 0);
+        for (int p = 0; p < pieces.length; p++) {
+            String line = "";
+            String[] words = app.ui2.MathUtil.split(pieces[p], " ", 0);
+            for (int i = 0; i < words.length; i++) {
+                String next = line.length() == 0 ? words[i] : line + " " + words[i];
+                if (line.length() > 0 && width(next) > width) {
+                    out.addElement(line);
+                    line = words[i];
+                } else {
+                    line = next;
+                }
+            }
+            out.addElement(line);
+        }
+        String[] lines = new String[out.size()];
+        out.copyInto(lines);
+        return lines;
+    }
 }

@@ -4,4 +4,6 @@ package unnamed;
 public final class Levels {
     public static String timerLabelOn = app.ui2.Strings.timeLeftPrefix;
     public static String timerLabelOff = app.ui2.Strings.timeLeftPrefixAlt;
+    /** The game's text-input mode; in modes 3 and 5 a single form field is typed in a Session. */
+    public static int mode;
 }

@@ -71,4 +71,14 @@ public class Loader {
     public void sendRaw(byte a, byte b, byte c, short itemId) {
         post(-43, new Object[]{new Byte(a), new Byte(b), new Byte(c), new Short(itemId)});
     }
+
+    /** -45 [byte n, n x UTF]: the fields of the form dialog. */
+    public void submit(Options[] fields) {
+        Object[] values = new Object[fields.length + 1];
+        values[0] = new Byte((byte) fields.length);
+        for (int i = 0; i < fields.length; i++) {
+            values[i + 1] = fields[i].getValue();
+        }
+        post(-45, values);
+    }
 }

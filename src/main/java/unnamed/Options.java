@@ -109,4 +109,76 @@ public final class Options {
 
     /** The game part's timed box shows the touch wording of its countdown label. */
     public static boolean useAltLabel;
+
+    /** The unnamed part's form field: its text, the hint shown while empty and its place. */
+    public String value = "";
+    public String hint = "";
+    public int x;
+    public int y;
+    public boolean focused;
+    private int caret;
+    /** Fire on the focused field opens the native TextBox on its text. */
+    public Bar editCommand = new Bar(unnamed.Strings.editLabel, new Listener() {
+        public void onEvent(int id, Object data) {
+            edit();
+        }
+    }, 0, null);
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String text) {
+        value = text.length() > limit ? text.substring(0, limit) : text;
+        caret = value.length();
+    }
+
+    public void setCaret(int position) {
+        caret = Math.max(0, Math.min(position, value.length()));
+    }
+
+    /** A digit key types its digit at the caret; the clear key (-8) deletes before it. */
+    public void keyPressed(int key) {
+        if (key >= '0' && key <= '9' && value.length() < limit) {
+            value = value.substring(0, caret) + (char) key + value.substring(caret);
+            caret++;
+        } else if (key == -8 && caret > 0) {
+            value = value.substring(0, caret - 1) + value.substring(caret);
+            caret--;
+        }
+    }
+
+    private void edit() {
+        final TextBox box = new TextBox(prompt, value, Math.max(1, Math.min(capacity, limit)), TextField.ANY);
+        final Command ok = new Command(unnamed.Strings.okLabel, Command.OK, 1);
+        box.addCommand(ok);
+        box.addCommand(new Command(unnamed.Strings.cancelLabel, Command.BACK, 2));
+        box.setCommandListener(new javax.microedition.lcdui.CommandListener() {
+            public void commandAction(Command command, javax.microedition.lcdui.Displayable shown) {
+                if (command == ok) {
+                    setValue(box.getString());
+                }
+                Display.getDisplay(main.GameMidlet.instance).setCurrent((javax.microedition.lcdui.Canvas) main.App.canvas);
+            }
+        });
+        Display.getDisplay(main.GameMidlet.instance).setCurrent(box);
+    }
+
+    /** The box, the text or the grey hint, and a blinking caret while focused. */
+    public void draw(ScaledGraphics g) {
+        Painter2.drawPanel(g, x, y, width, height, focused ? 0xFFF4C0 : 0xFFFFFF, false);
+        unnamed.Font font = Fonts.textFont;
+        int textY = y + (height - font.getHeight()) / 2;
+        if (value.length() == 0 && !focused) {
+            g.graphics.setColor(0x909090);
+            g.graphics.drawString(hint, (x + 4) * ScaledGraphics.scale, textY * ScaledGraphics.scale, 0);
+        } else {
+            font.drawString(g, value, x + 4, textY, 0);
+        }
+        if (focused && main.App.tick / 5 % 2 == 0) {
+            int caretX = x + 4 + font.width(value.substring(0, caret));
+            g.setColor(0x000000);
+            g.drawLine(caretX, y + 2, caretX, y + height - 3);
+        }
+    }
 }

@@ -5,4 +5,8 @@ public final class Strings {
     public static String labelFirst = app.ui2.Strings.firstTypeLabel;
     public static String labelSecond = app.ui2.Strings.secondTypeLabel;
     public static String labelThird = app.ui2.Strings.thirdTypeLabel;
+    public static String okLabel = app.ui2.Strings.okLabel;
+    public static String cancelLabel = app.ui2.Strings.closeLabel;
+    public static String editLabel = "";
+    public static String emptyFieldError = "";
 }

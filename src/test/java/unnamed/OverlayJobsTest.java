@@ -131,4 +131,29 @@ public class OverlayJobsTest {
     private static void set(Object o, String name, Object value) throws Exception {
         field(o, name).set(o, value);
     }
+
+    @Test
+    public void theFormDialogSubmitsOnlyWhenEveryFieldIsFilledAndThenGoesBackToTheGame() {
+        ConfirmDialog dialog = ConfirmDialog.getInstance();
+        dialog.open(2, "x");
+        assertSame(dialog, App.currentScreen);
+        App.keyPressed[8] = true;
+        frames(1);
+        App.currentScreen.onKey('2');
+        App.keyPressed[2] = true;
+        frames(1);
+        App.currentScreen.onKey('4');
+        assertEquals("4", dialog.options[0].getValue());
+        assertEquals("2", dialog.options[1].getValue());
+        dialog.options[1].setValue("");
+        App.keyPressed[13] = true;
+        frames(1);
+        assertSame(dialog, App.currentScreen);
+        assertTrue(App.activeDialog != null);
+        App.activeDialog = null;
+        dialog.options[1].setValue("7");
+        App.keyPressed[13] = true;
+        frames(1);
+        assertSame(app.ui2.Level.getInstance(), App.currentScreen);
+    }
 }

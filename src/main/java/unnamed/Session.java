@@ -1,0 +1,9 @@
+package unnamed;
+
+/** A text input with its title and message, shown while active (the form dialog's single field). */
+public class Session {
+    public Options input = new Options();
+    public String title;
+    public String message;
+    public boolean active;
+}
