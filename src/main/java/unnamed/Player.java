@@ -1832,7 +1832,7 @@ public class Player implements Drawable {
         if (this.counterF == 0) {
             this.state = 6;
             this.stance = 0;
-            ((Inventory) this.frames.firstElement()).frameIndex = 4;
+            ((Inventory) this.frames.firstElement()).kind = 4;
             this.stateTimer = 0;
             this.anchorX = 1;
         }
@@ -2566,7 +2566,7 @@ public class Player implements Drawable {
         }
         // animIndex must be a valid index into currentAnim.frames.
         if (animIndex >= 0 && currentAnim != null) {
-            int imageId = currentAnim.frames[animIndex].imageId;
+            int imageId = currentAnim.frames[animIndex].spriteId;
             int x = this.posX;
             int offsetX = currentAnim.frames[animIndex].offsetX;
             int y = this.posY;
