@@ -155,4 +155,21 @@ public final class ScaledGraphics {
       // translation getters divide by zero, until cinitclone runs again.
       scale = 0;
    }
+
+   /** The raw pixel size (getWidth/getHeight are imageWidth/imageHeight under Player's names). */
+   public static int getWidth(Image image) {
+      return imageWidth(image);
+   }
+
+   public static int getHeight(Image image) {
+      return imageHeight(image);
+   }
+
+   public final void drawImage(Image image, int x, int y, int anchor) {
+      this.drawImageAt(image, x, y, anchor);
+   }
+
+   public final void drawRegion(Image image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
+      this.drawRegionScaled(image, srcX, srcY, width, height, transform, x, y, anchor);
+   }
 }
