@@ -1199,9 +1199,9 @@ public class Player implements Drawable {
 
                     if (this.collisionTarget == null)
                     {
-                        for (int i = 0; i < GameData.monsters.size(); i++)
+                        for (int i = 0; i < GameData.mobs.size(); i++)
                         {
-                            final MobType monster = (MobType) GameData.monsters.elementAt(i);
+                            final MobType monster = (MobType) GameData.mobs.elementAt(i);
                             int distance = Math.abs(getInstance().posX - monster.x);
                             final int dy = Math.abs(getInstance().posY - monster.y);
                             if (dy >= distance)
@@ -1231,9 +1231,9 @@ public class Player implements Drawable {
                         }
 
                         this.collisionTarget = null;
-                        for (int i = 0; i < GameData.monsters.size(); i++)
+                        for (int i = 0; i < GameData.mobs.size(); i++)
                         {
-                            final MobType monster = (MobType) GameData.monsters.elementAt(i);
+                            final MobType monster = (MobType) GameData.mobs.elementAt(i);
                             int distance = Math.abs(getInstance().posX - monster.x);
                             final int dy = Math.abs(getInstance().posY - monster.y);
                             if (dy >= distance)
@@ -2365,7 +2365,7 @@ public class Player implements Drawable {
             // The player slides 20 px per tick to 100 px left of home, or past the screen's right
             // edge plus 50, then clears all phase flags.
             if (this.drawLayer == 0) {
-                if (this.fleeRangeMin > GameData.homeX - 100) {
+                if (this.fleeRangeMin > GameData.cameraX - 100) {
                     this.fleeRangeMin -= 20;
                 } else {
                     this.attacking = false;
@@ -2373,7 +2373,7 @@ public class Player implements Drawable {
                     this.casting = false;
                 }
             } else if (this.drawLayer == 2) {
-                if (this.fleeRangeMin < GameData.homeX + App.screenWidth + 50) {
+                if (this.fleeRangeMin < GameData.cameraX + App.screenWidth + 50) {
                     this.fleeRangeMin += 20;
                 } else {
                     this.attacking = false;
@@ -2382,8 +2382,8 @@ public class Player implements Drawable {
                 }
             }
         } else if (!this.attacking || !this.clinging || !this.casting) {
-            this.fleeRangeMin = GameData.homeX - 100;
-            this.fleeHomeY = GameData.homeY - 100;
+            this.fleeRangeMin = GameData.cameraX - 100;
+            this.fleeHomeY = GameData.cameraY - 100;
         }
     }
     public int velocityX;
@@ -4563,11 +4563,11 @@ public class Player implements Drawable {
     }
     if (isConnected) {
       if (cameraLocked) {
-        GameData.targetCameraX = posX - GameData.cameraOffsetX;
-        GameData.targetCameraY = posY - GameData.cameraOffsetY;
+        GameData.scrollX = posX - GameData.anchorX;
+        GameData.scrollY = posY - GameData.anchorY;
         if (!App.fixedCamera) {
           // The camera target leads by cameraLeadX times facing, unless App.fixedCamera is set.
-          GameData.targetCameraX += GameData.cameraLeadX * facing;
+          GameData.scrollX += GameData.scrollSpeed * facing;
         }
       }
     }
