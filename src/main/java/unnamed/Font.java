@@ -68,4 +68,16 @@ public final class Font {
         out.copyInto(lines);
         return lines;
     }
+
+    /** The dialog fonts: plain, coloured, and the one boxes wrap their text with. */
+    public static Font fontPlain = new Font(0x000000, false);
+    public static Font fontPlainAlt = new Font(0x000000, true);
+    public static Font fontWrap = fontPlain;
+    public static Font fontGreen = new Font(0x008000, false);
+    public static Font fontGreenAlt = new Font(0x008000, true);
+    public static Font fontYellow = new Font(0xC08000, false);
+    public static Font fontRed = new Font(0xC00000, false);
+    public static Font fontRedAlt = new Font(0xC00000, true);
+    public static Font fontGray = new Font(0x808080, false);
+    public static Font fontBlue = new Font(0x0040C0, false);
 }

@@ -6,4 +6,11 @@ public final class Levels {
     public static String timerLabelOff = app.ui2.Strings.timeLeftPrefixAlt;
     /** The game's text-input mode; in modes 3 and 5 a single form field is typed in a Session. */
     public static int mode;
+    public static String okLabel = app.ui2.Strings.okLabel;
+    public static String closeLabel = app.ui2.Strings.closeLabel;
+    /** The floating text of a miss, the hint button's label, and the regeneration texts. */
+    public static String missMessage = "";
+    public static String barLabel = "";
+    public static String hpLabel = "";
+    public static String energyLabel = "";
 }

@@ -4794,7 +4794,7 @@ public class Player implements Drawable {
               // The offset grows upward from the feet. With bodyHeight 40 and a 12-pixel small
               // font it is 57, plus 5 for the partner marker and 10 when bold.
               nameplateY += Fonts.small.getHeight();
-              Fonts nameFont = Fonts.normal;
+              Font nameFont = Fonts.normal;
               if (this.bold) {
                 nameplateY += 10;
               }
