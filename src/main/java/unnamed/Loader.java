@@ -10,9 +10,15 @@ import java.io.IOException;
 public class Loader {
     /** The sender itself under the name the menu sender uses. */
     public Loader connection = this;
+    /** The sender itself under the name Player's sprite request uses. */
+    public Loader outbound = this;
 
     public static Loader getInstance() {
         return Network.getInstance();
+    }
+
+    public static Loader instance() {
+        return getInstance();
     }
 
     /** The body of a packet goes out as one message of its type. */
@@ -80,5 +86,15 @@ public class Loader {
             values[i + 1] = fields[i].getValue();
         }
         post(-45, values);
+    }
+
+    /** 125 [byte action]: a player action (the same message Player sends for actions 4 and 5). */
+    public void sendAction(byte action) {
+        post(125, new Object[]{new Byte(action)});
+    }
+
+    /** The item event of Player's death: the use-item message -43. */
+    public void sendEvent(byte a, byte b, byte c, int itemId) {
+        sendRaw(a, b, c, (short) itemId);
     }
 }

@@ -4503,7 +4503,7 @@ public class Player implements Drawable {
         // case.
         if (b == 4 || b == 5) {
             if (isLocal) {
-                NetClient client = NetClient.getInstance();
+                Loader client = NetClient.getInstance();
                 Packet packet = null;
                 try {
                     packet = new Packet((byte) 125);
