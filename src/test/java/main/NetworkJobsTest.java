@@ -50,7 +50,7 @@ public class NetworkJobsTest {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         AppManager.active = false;
-        Thread.sleep(200);
+        game.main2.LoopEnd.await(main.App.class);
         canvas = (App) App.canvas;
         assertNotNull(server.await("connected", 10000));
         for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {

@@ -44,7 +44,7 @@ public class ScreenJobsTest {
         GameMidlet.cinitclone();
         new GameMidlet().startApp();
         app.ui2.AppManager.active = false;
-        Thread.sleep(200);
+        game.main2.LoopEnd.await(main.App.class);
         canvas = (App) App.canvas;
     }
 

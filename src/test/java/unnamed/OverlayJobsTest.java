@@ -28,7 +28,7 @@ public class OverlayJobsTest {
         GameMidlet.cinitclone();
         new GameMidlet().startApp();
         app.ui2.AppManager.active = false;
-        Thread.sleep(200);
+        game.main2.LoopEnd.await(main.App.class);
     }
 
     private static void frames(int n) {

@@ -49,7 +49,7 @@ public class GameScreenTest {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         GameCore.running = false;
-        Thread.sleep(200);
+        game.main2.LoopEnd.await(app.main.Game.class);
         canvas = (Game) Game.canvas;
     }
 

@@ -51,7 +51,7 @@ public class NetworkJobsTest {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         GameCore.running = false;
-        Thread.sleep(200);
+        game.main2.LoopEnd.await(app.main.Game.class);
         canvas = (Game) Game.canvas;
         assertNotNull(server.await("connected", 10000));
         for (int i = 0; i < 100 && !NetworkClient.getPrimary().encrypted; i++) {

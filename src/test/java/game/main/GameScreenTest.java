@@ -44,7 +44,7 @@ public class GameScreenTest {
         GameMidlet.cinitclone();
         new GameMidlet().startApp();
         Sounds.enabled = false;
-        Thread.sleep(200);
+        game.main2.LoopEnd.await(game.main.Game.class);
         canvas = (Game) Game.canvas;
     }
 

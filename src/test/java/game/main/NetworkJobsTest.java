@@ -53,7 +53,7 @@ public class NetworkJobsTest {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         Sounds.enabled = false;
-        Thread.sleep(200);
+        game.main2.LoopEnd.await(game.main.Game.class);
         canvas = (Game) Game.canvas;
         assertNotNull(server.await("connected", 10000));
         for (int i = 0; i < 100 && !Connection2.primary().encrypted; i++) {

@@ -53,7 +53,7 @@ public class GameScreenTest {
 
     private static void AppController_stop() throws InterruptedException {
         app.game.AppController.active = false;
-        Thread.sleep(200);
+        LoopEnd.await(GameCanvas.class);
     }
 
     @Before

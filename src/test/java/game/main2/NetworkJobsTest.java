@@ -50,7 +50,7 @@ public class NetworkJobsTest {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         AppController.active = false;
-        Thread.sleep(200);
+        LoopEnd.await(GameCanvas.class);
         canvas = (GameCanvas) GameCanvas.display;
         assertNotNull(server.await("connected", 10000));
         for (int i = 0; i < 100 && !Displays.getPrimary().encrypted; i++) {

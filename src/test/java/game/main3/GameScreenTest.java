@@ -55,7 +55,7 @@ public class GameScreenTest {
 
     private static void Game_stop() throws InterruptedException {
         game.Game.running = false;
-        Thread.sleep(200);
+        game.main2.LoopEnd.await(game.main3.GameCore.class);
     }
 
     @Before

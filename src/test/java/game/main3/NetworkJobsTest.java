@@ -49,7 +49,7 @@ public class NetworkJobsTest {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         game.Game.running = false;
-        Thread.sleep(200);
+        game.main2.LoopEnd.await(game.main3.GameCore.class);
         canvas = (GameCore) GameCore.canvas;
         assertNotNull(server.await("connected", 10000));
         for (int i = 0; i < 100 && !Connection2.getPrimary().encrypted; i++) {
