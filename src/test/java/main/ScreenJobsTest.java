@@ -45,6 +45,11 @@ public class ScreenJobsTest {
         new GameMidlet().startApp();
         app.ui2.AppManager.active = false;
         game.main2.LoopEnd.await(main.App.class);
+        // the refused connection (port 1) opens its alert first
+        for (int i = 0; i < 150 && main.App.activeDialog == null; i++) {
+            Thread.sleep(20);
+        }
+        main.App.activeDialog = null;
         canvas = (App) App.canvas;
     }
 

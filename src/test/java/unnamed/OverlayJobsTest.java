@@ -29,6 +29,11 @@ public class OverlayJobsTest {
         new GameMidlet().startApp();
         app.ui2.AppManager.active = false;
         game.main2.LoopEnd.await(main.App.class);
+        // the refused connection (port 1) opens its alert first
+        for (int i = 0; i < 150 && main.App.activeDialog == null; i++) {
+            Thread.sleep(20);
+        }
+        main.App.activeDialog = null;
     }
 
     private static void frames(int n) {

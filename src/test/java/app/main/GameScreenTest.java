@@ -50,6 +50,11 @@ public class GameScreenTest {
         // the loop stops; frames are run by hand
         GameCore.running = false;
         game.main2.LoopEnd.await(app.main.Game.class);
+        // the refused connection (port 1) opens its alert first
+        for (int i = 0; i < 150 && app.main.Game.activeDialog == null; i++) {
+            Thread.sleep(20);
+        }
+        app.main.Game.activeDialog = null;
         canvas = (Game) Game.canvas;
     }
 

@@ -45,6 +45,11 @@ public class GameScreenTest {
         new GameMidlet().startApp();
         Sounds.enabled = false;
         game.main2.LoopEnd.await(game.main.Game.class);
+        // the refused connection (port 1) opens its alert first
+        for (int i = 0; i < 150 && game.main.Game.activeDialog == null; i++) {
+            Thread.sleep(20);
+        }
+        game.main.Game.activeDialog = null;
         canvas = (Game) Game.canvas;
     }
 

@@ -54,6 +54,11 @@ public class GameScreenTest {
     private static void AppController_stop() throws InterruptedException {
         app.game.AppController.active = false;
         LoopEnd.await(GameCanvas.class);
+        // the refused connection (port 1) opens its alert first
+        for (int i = 0; i < 150 && GameCanvas.activeDialog == null; i++) {
+            Thread.sleep(20);
+        }
+        GameCanvas.activeDialog = null;
     }
 
     @Before

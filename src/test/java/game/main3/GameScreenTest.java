@@ -56,6 +56,11 @@ public class GameScreenTest {
     private static void Game_stop() throws InterruptedException {
         game.Game.running = false;
         game.main2.LoopEnd.await(game.main3.GameCore.class);
+        // the refused connection (port 1) opens its alert first
+        for (int i = 0; i < 150 && game.main3.GameCore.activeDialog == null; i++) {
+            Thread.sleep(20);
+        }
+        game.main3.GameCore.activeDialog = null;
     }
 
     @Before
