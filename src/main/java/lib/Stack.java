@@ -4,9 +4,13 @@ import java.util.Vector;
 
 /**
  * Base of every part's Static registry: it holds the shared vector of registered class ids, and
- * the subclass runs the static set-up or reset of the class with a given id.
+ * the subclass runs the static set-up or reset of the class with a given id. The runtime side
+ * (clearsAll, cinitclonesAll) is what a MIDlet's exit and its next start in the same VM call.
  */
 public abstract class Stack {
+
+    /** Set by clearsAll until cinitclonesAll has set every class up again. */
+    private static boolean cleared;
 
     protected final Vector ids;
 
@@ -17,4 +21,22 @@ public abstract class Stack {
     public abstract void cinitclones(int id);
 
     public abstract void clears(int id);
+
+    /** Resets every registered class, as the runtime does when the MIDlet is destroyed. */
+    public final void clearsAll() {
+        for (int i = 0; i < ids.size(); i++) {
+            clears(((Integer) ids.elementAt(i)).intValue());
+        }
+        cleared = true;
+    }
+
+    /** Before a start: sets every registered class up again if clearsAll reset them. */
+    public final void cinitclonesAll() {
+        if (cleared) {
+            cleared = false;
+            for (int i = 0; i < ids.size(); i++) {
+                cinitclones(((Integer) ids.elementAt(i)).intValue());
+            }
+        }
+    }
 }
