@@ -8,6 +8,7 @@ import app.game.Button;
 import app.game.Caption;
 import app.game.CommandBar;
 import app.game.CountdownView;
+import app.game.Displays;
 import app.game.EffectManager;
 import app.game.Engine;
 import app.game.Font;
@@ -63,9 +64,10 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
     private static GameCanvas instance;
     private final GraphicsUtil graphics = new GraphicsUtil();
 
+    // registered after its set-up, so the classes that set-up uses are set up again first
     static {
-        Static.regClass(64);
         cinitclone();
+        Static.regClass(64);
     }
 
     public static void cinitclone() {
@@ -339,8 +341,11 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         MessageHandler.getInstance().autoLogin();
     }
 
+    /** Stops the loop, closes the connection and resets every registered class. */
     public static void shutdown() {
         AppController.active = false;
+        Displays.closeConnection(Displays.getPrimary());
+        new Static().clearsAll();
     }
 
     public static void clears() {

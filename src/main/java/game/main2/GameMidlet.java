@@ -38,6 +38,8 @@ public class GameMidlet extends MIDlet {
     }
 
     public GameMidlet() {
+        // a start after an exit in the same VM sets up again what the exit cleared
+        new Static().cinitclonesAll();
         instance = this;
     }
 
@@ -68,6 +70,7 @@ public class GameMidlet extends MIDlet {
 
     public final void exit() {
         AppController.active = false;
+        GameCanvas.shutdown();
         System.gc();
         notifyDestroyed();
     }

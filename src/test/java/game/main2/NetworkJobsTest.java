@@ -3,6 +3,7 @@ package game.main2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.game.AppController;
@@ -47,6 +48,10 @@ public class NetworkJobsTest {
         System.setProperty("server.port", String.valueOf(server.port));
         Headless.main(new String[] {"--appclassloader", "system"});
         GameMidlet.cinitclone();
+        startMidlet();
+    }
+
+    private static void startMidlet() throws Exception {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         AppController.active = false;
@@ -104,6 +109,18 @@ public class NetworkJobsTest {
 
     private static String sent(String type) throws InterruptedException {
         return server.await("recv " + type + ":", 3000);
+    }
+
+    @Test
+    public void exitClosesTheConnectionAndClearsAndASecondStartComesUpClean() throws Exception {
+        GameCanvas old = canvas;
+        GameMidlet.instance.exit();
+        assertNotNull(server.await("disconnected", 3000));
+        assertNull(GameMidlet.serverHost);
+        startMidlet();
+        assertTrue(canvas != old);
+        assertTrue(Displays.getPrimary().encrypted);
+        assertSame(Level.getInstance(), GameCanvas.currentScreen);
     }
 
     @Test
