@@ -89,7 +89,7 @@ public final class AutoBot extends Thread implements ActionHandler {
         AutoBot.autoTrainOn = true;
         AutoBot.autoBuyTdlt = GameState.getFlag("autoBuyTDLT");
         AutoBot.useTdlt = GameState.getFlag("useTDLT");
-        AutoBot.colorBG = RecordStorage.loadByte("colorBG");
+        AutoBot.colorBG = RecordStorage.loadInt("colorBG");
         AutoBot.autoUseCuongNo = GameState.getFlag("cn");
         AutoBot.autoUseBoHuyet = GameState.getFlag("bh");
         AutoBot.autoUseGiapXen = GameState.getFlag("gx");
@@ -738,19 +738,19 @@ public final class AutoBot extends Thread implements ActionHandler {
             case 9:
                 colorBG = 0;
                 paintBG = true;
-                RecordStorage.saveByte("colorBG", 0);
+                RecordStorage.saveInt("colorBG", 0);
                 RecordStorage.saveByte("paintBG", 1);
                 break;
             case 10:
                 colorBG = 255255255;
                 paintBG = true;
-                RecordStorage.saveByte("colorBG", 225225225);
+                RecordStorage.saveInt("colorBG", colorBG);
                 RecordStorage.saveByte("paintBG", 1);
                 break;
             case 11:
                 colorBG = 999999;
                 paintBG = true;
-                RecordStorage.saveByte("colorBG", 999999);
+                RecordStorage.saveInt("colorBG", 999999);
                 RecordStorage.saveByte("paintBG", 1);
                 break;
             case 12:
@@ -760,8 +760,8 @@ public final class AutoBot extends Thread implements ActionHandler {
             case 13:
                 paintBG = true;
                 // The stored random value is read back so colorBG matches what was saved.
-                RecordStorage.saveByte("colorBG", random.nextInt(19154008));
-                colorBG = RecordStorage.loadByte("colorBG");
+                RecordStorage.saveInt("colorBG", random.nextInt(19154008));
+                colorBG = RecordStorage.loadInt("colorBG");
                 RecordStorage.saveByte("paintBG", 1);
                 break;
             case 14:

@@ -97,6 +97,7 @@ public final class Bubble implements ActionHandler {
 				targetY = (this.top + this.bottom) / 2;
 			}
 			Engine.getInstance().moveTarget = new Point(centerX, targetY);
+			Engine.getInstance().arrivalAction = null;
 			// -1 when the target is left of the engine; equal x gives 1.
 			Engine.getInstance().facing = (Engine.getInstance().x - Engine.getInstance().moveTarget.x > 0 ? -1 : 1);
 			Game3.getInstance().closeAll();
@@ -116,13 +117,14 @@ public final class Bubble implements ActionHandler {
 				GameCanvas.clearKeys();
 				GameCanvas.resetPointer();
 				Movement.stop();
-			} else {
+			} else if (source != null) {
 				int midX = (this.left + this.right) / 2;
 				int bottomY = this.bottom;
 				Engine.getInstance().moveTarget = new Point(midX, bottomY);
 				Engine.getInstance().facing = (Engine.getInstance().x - Engine.getInstance().moveTarget.x > 0 ? -1
 						: 1);
-				// With nothing focused, command 2 is stored as the arrival action.
+				// With nothing focused, command 2 is stored as the arrival action; run on arrival
+				// (no source) with nothing there, it ends the walk.
 				Button arrival = new Button(null, this, 2, null);
 				Engine.getInstance().arrivalAction = arrival;
 			}

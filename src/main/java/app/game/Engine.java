@@ -1,5 +1,7 @@
 package app.game;
 
+import game.main2.GameCanvas;
+
 /**
  * A character: the local player (getInstance) or another player in Level.players. The local
  * player walks to moveTarget a few pixels per frame and then runs its arrival action.
@@ -29,6 +31,7 @@ public final class Engine {
     public Point moveTarget;
     public Button arrivalAction;
     public Object focusTarget;
+    private boolean keyWalk;
 
     static {
         Static.regClass(57);
@@ -73,6 +76,22 @@ public final class Engine {
                 arrivalAction = null;
                 action.activate();
             }
+        }
+    }
+
+    /** Held keys 2/4/6/8 (D-pad or joystick) walk 4 px a frame; letting go sends the spot. */
+    public void walkByKeys() {
+        int dx = (GameCanvas.keyHeld[6] ? 4 : 0) - (GameCanvas.keyHeld[4] ? 4 : 0);
+        int dy = (GameCanvas.keyHeld[8] ? 4 : 0) - (GameCanvas.keyHeld[2] ? 4 : 0);
+        if (dx != 0 || dy != 0) {
+            Movement.stop();
+            x += dx;
+            y += dy;
+            facing = dx < 0 ? -1 : dx > 0 ? 1 : facing;
+            keyWalk = true;
+        } else if (keyWalk) {
+            keyWalk = false;
+            Game3.getInstance().move(x, y);
         }
     }
 

@@ -73,6 +73,7 @@ public final class Level extends CommandBar implements ActionHandler, InputListe
     }
 
     public void update() {
+        Engine.getInstance().walkByKeys();
         cameraX = Engine.getInstance().x - GameCanvas.screenWidth / 2;
         cameraY = Engine.getInstance().y - GameCanvas.screenHeight / 2;
         super.update();

@@ -35,7 +35,7 @@ public final class MessageHandler implements Runnable {
                 Stats.zoneId = in.readByte();
                 Stats.overworld = in.readByte() != 0;
                 MapMover.moving = false;
-                player.moveTarget = null;
+                Movement.stop();
                 Level.mobs = new Vector();
                 Level.players = new Vector();
                 Level.harvestList = new Vector();

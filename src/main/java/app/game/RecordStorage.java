@@ -37,6 +37,17 @@ public final class RecordStorage {
 
     }
 
+    /** The whole int, 4 bytes high first (saveByte keeps only the low byte). */
+    public static void saveInt(String name, int value) {
+        saveBytes(name, new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value});
+    }
+
+    /** The int saveInt stored, or -1 if missing. */
+    public static int loadInt(String name) {
+        byte[] data = loadBytes(name);
+        return data == null || data.length < 4 ? -1 : (data[0] << 24) | ((data[1] & 255) << 16) | ((data[2] & 255) << 8) | (data[3] & 255);
+    }
+
     public static void saveString(String name, String value) {
         try {
             saveBytes(name, value.getBytes("UTF-8"));

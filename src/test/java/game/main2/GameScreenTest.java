@@ -63,6 +63,8 @@ public class GameScreenTest {
 
     @Before
     public void onTheGameScreen() {
+        GameCanvas.clearKeys();
+        app.game.Overlay.overlays.removeAllElements();
         Level.getInstance().show();
         GameCanvas.activeDialog = null;
     }
@@ -112,7 +114,7 @@ public class GameScreenTest {
     }
 
     @Test
-    public void aTapOnTheLeftSlotAlsoOpensTheMenuAndABackgroundPickIsStored() {
+    public void aTapOnTheLeftSlotAlsoOpensTheMenuAndABackgroundPickComesBackWhole() {
         tap(5, GameCanvas.screenHeight - 10);
         assertSame(GameCanvas.menu, GameCanvas.currentScreen);
         for (int i = 0; i < 3; i++) {
@@ -121,13 +123,18 @@ public class GameScreenTest {
         }
         canvas.keyPressed(-5);
         frames(1);
-        canvas.keyPressed(-4);
-        frames(1);
+        for (int i = 0; i < 2; i++) {
+            canvas.keyPressed(-4);
+            frames(1);
+        }
         canvas.keyPressed(-5);
         frames(1);
         assertTrue(AutoBot.paintBG);
-        assertEquals(0, AutoBot.colorBG);
         assertEquals(1, RecordStorage.loadByte("paintBG"));
+        // "Xanh" comes back whole when the registry sets the bot up again, as after a restart
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        assertEquals(255255255, AutoBot.colorBG);
     }
 
     @Test
@@ -192,9 +199,11 @@ public class GameScreenTest {
         int y = GameCanvas.screenHeight - 100;
         canvas.pointerPressed(20, y);
         frames(1);
+        int x = Engine.getInstance().x;
         canvas.pointerDragged(60, y);
         frames(1);
         assertTrue(GameCanvas.keyHeld[6]);
+        assertEquals(x + 4, Engine.getInstance().x);
         canvas.pointerReleased(60, y);
         frames(2);
         assertFalse(GameCanvas.keyHeld[6]);

@@ -180,6 +180,27 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aTapOnAPopupCaptionWithNothingThereWalksThereOnce() throws Exception {
+        state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:1 b:0 u:box");
+        Caption caption = (Caption) Caption.all.lastElement();
+        canvas.pointerPressed(caption.x - Level.cameraX, caption.y - Level.cameraY + 2);
+        canvas.pointerReleased(caption.x - Level.cameraX, caption.y - Level.cameraY + 2);
+        frames(30);
+        assertEquals("recv -7: 0 120 0 -116", sent("-7"));
+        frames(30);
+        assertNull(server.await("recv -7:", 500));
+    }
+
+    @Test
+    public void aHeldDirectionKeyWalksThePlayerAndTheReleaseSendsTheSpot() throws Exception {
+        canvas.keyPressed(-4);
+        frames(5);
+        canvas.keyReleased(-4);
+        frames(1);
+        assertEquals("recv -7: 0 120 0 100", sent("-7"));
+    }
+
+    @Test
     public void deathSendsThePlayerHomeAndFullHpTakesItBack() throws Exception {
         bot.onAction(19, null);
         state("-24 s:9 b:1 b:0 b:0", player(0, 100, 100, 0, 0, 0));
