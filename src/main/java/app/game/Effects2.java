@@ -23,6 +23,7 @@ public final class Effects2 {
 	private int[] colors;
 	private Random random;
 	Vector particles;
+	private int age;
 
 	static {
 		Static.regClass(55);
@@ -44,6 +45,17 @@ public final class Effects2 {
 			this.particles.addElement(new Particle(x, y, Math.abs(this.random.nextInt() % 8) + 3, index * 5, this.colors[Math.abs(this.random.nextInt() % this.colors.length)]));
 		}
 
+	}
+
+	// draws the burst one frame further out; false once it has burnt out
+	public boolean paint(GraphicsUtil g) {
+		++this.age;
+		for (int index = 0; index < this.particles.size(); ++index) {
+			Particle p = (Particle) this.particles.elementAt(index);
+			double angle = Math.toRadians(p.angle);
+			g.fillRectColored(p.x + (int) (Math.cos(angle) * this.age * p.size), p.y + (int) (Math.sin(angle) * this.age * p.size), 2, 2, p.color);
+		}
+		return this.age < 15;
 	}
 
 	// points the target at the caption with the given index

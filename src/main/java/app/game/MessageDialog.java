@@ -40,6 +40,8 @@ public final class MessageDialog extends Overlay implements ActionHandler {
     public byte leftIconCount;
     public byte rightIconCount = 0;
     public int extraHeight;
+    /** The menu row a fire picks (row 0 is the title). */
+    private int pick = 1;
 
     public static MessageDialog create(String text, int lifetime, ActionRequest requester) {
         Engine.prepareDialog();
@@ -480,6 +482,9 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                     case 7:
                         font = Font.titleFont;
                 }
+                if (this == singleMenu && i == this.pick) {
+                    font = Font.highlightFont;
+                }
 
                 // "<...>seconds>suffix" shows a countdown that ticks once per second
                 if (this.lines[i].startsWith("<")) {
@@ -513,6 +518,30 @@ public final class MessageDialog extends Overlay implements ActionHandler {
     }
 
     public final void updateInput() {
+        if (menu != null && this == singleMenu) {
+            // keys 2/8 step the picked row; fire or a tap on an entry row sends 32 [npc, entry]
+            if (GameCanvas.keyPressed[2] && pick > 1) {
+                --pick;
+            }
+            if (GameCanvas.keyPressed[8] && pick < lines.length - 1) {
+                ++pick;
+            }
+            int row = (GameCanvas.pointerY - this.y + this.yOffset - 12 + menu.offsetY) / 12;
+            boolean tapped = GameCanvas.pointerReleased && !menu.scrolling && row > 0 && row < lines.length
+                    && GameCanvas.pointerX >= this.x && GameCanvas.pointerX <= this.x + this.width;
+            if (GameCanvas.keyPressed[5] || tapped) {
+                GameCanvas.keyPressed[5] = false;
+                GameCanvas.resetPointer();
+                PacketReader.sendShortByte((short) requester.id, (byte) ((tapped ? row : pick) - 1));
+                onAction(1001, null);
+                return;
+            }
+            if (GameCanvas.keyPressed[13]) {
+                GameCanvas.keyPressed[13] = false;
+                onAction(1001, null);
+                return;
+            }
+        }
         if (menu != null) {
             if (GameCanvas.pointerDown) {
                 menu.handleTouch();

@@ -155,8 +155,14 @@ public final class MessageHandler implements Runnable {
                 }
                 tree.x = in.readShort();
                 tree.y = in.readShort();
-                tree.filledCount = in.readByte();
+                n = in.readByte();
+                // fewer beans than shown answers a harvest: they leave the tree one a frame
+                tree.removing = n < tree.filledCount;
+                tree.targetCount = n;
+                tree.filledCount = tree.removing ? tree.filledCount : n;
                 tree.capacity = in.readByte();
+                tree.offsetX = new int[Math.max(tree.capacity, tree.filledCount)];
+                tree.offsetY = new int[tree.offsetX.length];
                 tree.cooldown = in.readShort();
                 tree.locked = in.readByte() != 0;
                 tree.captionDirty = true;
@@ -173,17 +179,50 @@ public final class MessageHandler implements Runnable {
                 } else if (kind == 1) {
                     GameCanvas.showAlert(text);
                 } else if (kind == 2) {
-                    // with a requester, each page leaves the screen when the next one or none takes over
-                    MessageDialog.showMultiPage(text, new ActionRequest(0, 0, 0, 0, 0, 0));
+                    // with a requester, each page leaves the screen when the next one or none
+                    // takes over; a text arriving while one is open waits for it
+                    MessageDialog.showDeferred(text, new ActionRequest(0, 0, 0, 0, 0, 0));
                 } else if (kind == 3) {
                     CountdownView countdown = new CountdownView();
                     countdown.setup(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
                     Game2.getInstance().overlay = countdown;
+                } else if (kind == 5) {
+                    if (!AutoBot.handleZoneWarning(text)) {
+                        PacketReader.logMessage(text);
+                    }
+                } else if (kind == 6) {
+                    MessageBox wait = new MessageBox();
+                    wait.show();
+                    wait.setText(text);
+                    wait.animating = true;
+                    GameCanvas.activeDialog = text.length() == 0 ? null : wait;
                 } else if (text.length() == 0) {
                     Mascot.pendingHide = true;
                 } else {
                     Level.getInstance().name = text;
                     Level.getInstance().caption = text;
+                }
+                break;
+            case -50: // NPC menu: short npc, UTF title and entries, one a line; a pick sends 32
+                n = in.readShort();
+                MessageDialog.showMenu(in.readUTF(), new ActionRequest(0, 0, 0, 0, 0, n));
+                break;
+            case -51: // link box: UTF text, UTF url; yes opens the url and quits
+                MessageDialog link = MessageDialog.createPersistent(in.readUTF(), new ActionRequest(0, 0, 0, 0, 0, 0));
+                link.yesButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                link.noButton = new Button(Strings.closeLabel, link, 1001, null);
+                break;
+            case -52: // fireworks: short x, short y
+                GameCanvas.burst = new Effects2(in.readShort(), in.readShort());
+                break;
+            case -53: // task hint: UTF text of the map caption the arrow points at
+                String hint = in.readUTF();
+                for (int i = 0; i < Caption.all.size(); i++) {
+                    Caption caption = (Caption) Caption.all.elementAt(i);
+                    caption.active = hint.equals(caption.lines[0]);
+                    if (caption.active) {
+                        Effects2.selectTarget(i);
+                    }
                 }
                 break;
             default:

@@ -10,6 +10,7 @@ import app.game.CommandBar;
 import app.game.CountdownView;
 import app.game.Displays;
 import app.game.EffectManager;
+import app.game.Effects2;
 import app.game.Engine;
 import app.game.Font;
 import app.game.Game;
@@ -61,6 +62,7 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
     public static Hud hud;
     public static Stage menu;
     public static AimController aim;
+    public static Effects2 burst;
     private static GameCanvas instance;
     private final GraphicsUtil graphics = new GraphicsUtil();
 
@@ -192,6 +194,12 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
             }
         }
         EffectManager.drawFrontLayer(gu);
+        if (Effects2.showArrow) {
+            gu.fillRectColored(Effects2.targetX - 3, Effects2.targetY + frameTick % 6, 6, 10, 0xFFE000);
+        }
+        if (burst != null && !burst.paint(gu)) {
+            burst = null;
+        }
         gu.translate(Level.cameraX, Level.cameraY);
         EffectManager.drawTopLayer(gu);
         if (Level.getInstance().caption != null) {

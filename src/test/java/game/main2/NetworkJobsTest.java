@@ -10,6 +10,10 @@ import app.game.AppController;
 import app.game.AutoBot;
 import app.game.Caption;
 import app.game.Displays;
+import app.game.EffectManager;
+import app.game.Effects2;
+import app.game.Game2;
+import app.game.MessageBox;
 import app.game.GameState;
 import app.game.Level;
 import app.game.MapMover;
@@ -198,6 +202,83 @@ public class NetworkJobsTest {
         canvas.keyReleased(-4);
         frames(1);
         assertEquals("recv -7: 0 120 0 100", sent("-7"));
+    }
+
+    @Test
+    public void anNpcMenuFromTheServerSendsThePickedEntryAndCloses() throws Exception {
+        state("-50 s:4 u:\"Ông già\\nMua\\nBán\"");
+        assertNotNull(MessageDialog.menu);
+        canvas.keyPressed(-2);
+        frames(1);
+        canvas.keyReleased(-2);
+        canvas.keyPressed(-5);
+        frames(2);
+        assertEquals("recv 32: 0 4 1", sent("32"));
+        assertNull(MessageDialog.menu);
+    }
+
+    @Test
+    public void aServerTextArrivingWhileOneIsOpenWaitsForIt() throws Exception {
+        MessageDialog.current = null;
+        state("-39 b:2 u:first", "-39 b:2 u:second");
+        assertEquals("first", MessageDialog.current.lines[0]);
+        frames(11);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertEquals("second", MessageDialog.current.lines[0]);
+    }
+
+    @Test
+    public void theLinkBoxOpensItsUrlAndQuits() throws Exception {
+        state("-51 u:\"Bản mới\" u:http://127.0.0.1/");
+        canvas.keyPressed(-6);
+        try {
+            frames(1);
+        } catch (NullPointerException e) {
+            // the rest of the frame reads what the quit has cleared; the loop would stop here
+        }
+        assertNull(GameMidlet.instance);
+        assertNotNull(server.await("disconnected", 3000));
+        startMidlet();
+    }
+
+    @Test
+    public void thePleaseWaitBoxShowsUntilAnEmptyText() throws Exception {
+        state("-39 b:6 u:\"Xin chờ\"");
+        assertTrue(((MessageBox) GameCanvas.activeDialog).animating);
+        state("-39 b:6 u:\"\"");
+        assertNull(GameCanvas.activeDialog);
+    }
+
+    @Test
+    public void aServerNoticePassesTheBotsZoneFilter() throws Exception {
+        AutoBot.autoTrainOn = false;
+        server.send("-39 b:5 u:shown");
+        for (int i = 0; i < 100 && !"shown".equals(PacketReader.current()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("shown", PacketReader.current());
+        server.send("-39 b:5 u:\"Không thể đổi khu vực\"");
+        Thread.sleep(500);
+        assertEquals("shown", PacketReader.current());
+    }
+
+    @Test
+    public void theTaskHintArrowTheFireworksAndTheHarvestPlay() throws Exception {
+        state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:0 b:0 u:box", "-53 u:box", "-52 s:100 s:100", TREE);
+        Caption box = (Caption) Caption.all.firstElement();
+        assertTrue(Effects2.showArrow);
+        assertEquals(box.x + box.width / 2, Effects2.targetX);
+        javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(10, 10).getGraphics();
+        for (int i = 0; i < 15; i++) {
+            canvas.paint(g);
+        }
+        assertNull(GameCanvas.burst);
+        int effects = EffectManager.effects.size();
+        state("-38 s:60 s:80 b:1 b:5 s:30 b:0 b:0");
+        frames(2);
+        assertEquals(effects + 2, EffectManager.effects.size());
+        assertEquals(1, Game2.getInstance().stockBar.filledCount);
     }
 
     @Test
