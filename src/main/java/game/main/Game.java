@@ -8,6 +8,7 @@ import app.bot.CaptchaPanel;
 import app.bot.Camera;
 import app.bot.Character;
 import app.bot.CommandListener2;
+import app.bot.Connection2;
 import app.bot.EffectManager;
 import app.bot.Enemy;
 import app.bot.Fonts;
@@ -75,8 +76,9 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
     }
 
     static {
-        Static.regClass(64);
+        // registered after its set-up, so a second set-up runs after that of the classes it uses
         cinitclone();
+        Static.regClass(64);
     }
 
     public static void cinitclone() {
@@ -346,8 +348,12 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         MessageHandler.getInstance().autoLogin();
     }
 
+    /** Stops the loop, closes the connection and resets every registered class. */
     public static void exit() {
         Sounds.enabled = false;
+        Connection2.primary().connected = false;
+        Connection2.reconnect(Connection2.primary());
+        new Static().clearsAll();
     }
 
     public static void clears() {

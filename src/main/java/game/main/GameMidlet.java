@@ -50,6 +50,7 @@ public class GameMidlet extends MIDlet {
 	}
 
 	public GameMidlet() {
+		new Static().cinitclonesAll();
 		instance = this;
 	}
 
@@ -73,6 +74,7 @@ public class GameMidlet extends MIDlet {
 
 	public final void exitGame() {
 		Sounds.enabled = false;
+		Game.exit();
 		System.gc();
 		notifyDestroyed();
 	}

@@ -50,6 +50,10 @@ public class NetworkJobsTest {
         System.setProperty("server.port", String.valueOf(server.port));
         Headless.main(new String[] {"--appclassloader", "system"});
         GameMidlet.cinitclone();
+        launch();
+    }
+
+    private static void launch() throws Exception {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         Sounds.enabled = false;
@@ -106,6 +110,22 @@ public class NetworkJobsTest {
 
     private static String sent(String type) throws InterruptedException {
         return server.await("recv " + type + ":", 3000);
+    }
+
+    @Test
+    public void exitClosesTheConnectionAndResetsAndANewStartComesUpClean() throws Exception {
+        canvas.keyPressed(-7);
+        frames(1);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        assertNull(GameMidlet.instance);
+        assertEquals(0, MapInfo.mapId);
+        launch();
+        assertSame(MessageHandler.getInstance(), Connection2.primary().handler);
+        assertTrue(Connection2.primary().encrypted);
+        frames(1);
+        assertSame(Renderer.getLevel(), Game.currentScreen);
     }
 
     @Test
