@@ -163,10 +163,24 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 if (tree == null) {
                     tree = new UnitSprite(0, 0, 0, 0, 0, 0);
                 }
+                // the tree sprite, its beans and caption draw only for a non-zero type
+                tree.unitType = 1;
                 tree.x = in.readShort();
                 tree.y = in.readShort();
-                tree.currentPips = in.readByte();
+                int beans = in.readByte();
                 tree.maxPips = in.readByte();
+                tree.pipX = new int[Math.max(tree.maxPips, Math.max(beans, tree.currentPips))];
+                tree.pipY = new int[tree.pipX.length];
+                for (int i = 0; i < tree.pipX.length; i++) {
+                    tree.pipX[i] = i % 4 * 6;
+                    tree.pipY[i] = i / 4 * 6;
+                }
+                // fewer beans answer a harvest: the picked ones fly off, one a frame
+                tree.stopPips = beans;
+                tree.removing = beans < tree.currentPips;
+                if (!tree.removing) {
+                    tree.currentPips = beans;
+                }
                 tree.timerSec = in.readShort();
                 tree.stunned = in.readByte() != 0;
                 tree.labelDirty = true;

@@ -10,9 +10,11 @@ import game.main2.StandIn;
 import app.bot.AutoBot;
 import app.bot.Character;
 import app.bot.Commands;
+import app.bot.EffectManager;
 import app.bot.Connection2;
 import app.bot.GameData;
 import app.bot.GameState;
+import app.bot.Icon;
 import app.bot.MapInfo;
 import app.bot.MapMover;
 import app.bot.MessageBox2;
@@ -24,6 +26,7 @@ import app.bot.Sounds;
 import app.bot.Static;
 import app.bot.Widget;
 
+import javax.microedition.lcdui.Image;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -230,6 +233,29 @@ public class NetworkJobsTest {
         assertEquals("recv -34: 2", sent("-34"));
         tap((Panel) Panel.panels.lastElement());
         assertEquals("recv -34: 1", sent("-34"));
+    }
+
+    @Test
+    public void theBeanTreeIsDrawn() throws Exception {
+        state(TREE);
+        frames(1);
+        // the art is blank: the sprite cache shows what was drawn
+        java.lang.reflect.Field cache = Icon.class.getDeclaredField("images");
+        cache.setAccessible(true);
+        Image[] sprites = (Image[]) cache.get(null);
+        sprites[GameData.getInstance().profile.unitType] = null;
+        canvas.paint(Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
+        assertNotNull(sprites[GameData.getInstance().profile.unitType]);
+    }
+
+    @Test
+    public void aHarvestAnswerFliesThePickedBeansOff() throws Exception {
+        state(TREE);
+        int effects = EffectManager.effects.size();
+        state("-38 s:60 s:80 b:1 b:5 s:30 b:0 b:0");
+        frames(2);
+        assertEquals(1, GameData.getInstance().profile.currentPips);
+        assertEquals(effects + 2, EffectManager.effects.size());
     }
 
     @Test
