@@ -101,7 +101,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
         AutoBot.autoAttack = true;
         AutoBot.autoBuyTDLT = GameState.loadFlag("autoBuyTDLT");
         AutoBot.useTDLT = GameState.loadFlag("useTDLT");
-        AutoBot.backgroundColor = SaveStore.loadFirstByte("colorBG");
+        AutoBot.backgroundColor = SaveStore.loadInt("colorBG");
         AutoBot.autoCuongNo = GameState.loadFlag("cn");
         AutoBot.autoBoHuyet = GameState.loadFlag("bh");
         AutoBot.autoGiapXen = GameState.loadFlag("gx");
@@ -716,21 +716,21 @@ public final class AutoBot extends Thread implements CommandListener2 {
             case 9: {
                 AutoBot.backgroundColor = 0;
                 AutoBot.paintBG = true;
-                SaveStore.saveByte("colorBG", 0);
+                SaveStore.saveInt("colorBG", 0);
                 SaveStore.saveByte("paintBG", 1);
                 break;
             }
             case 10: {
                 AutoBot.backgroundColor = 255255255;
                 AutoBot.paintBG = true;
-                SaveStore.saveByte("colorBG", 225225225);
+                SaveStore.saveInt("colorBG", 255255255);
                 SaveStore.saveByte("paintBG", 1);
                 break;
             }
             case 11: {
                 AutoBot.backgroundColor = 999999;
                 AutoBot.paintBG = true;
-                SaveStore.saveByte("colorBG", 999999);
+                SaveStore.saveInt("colorBG", 999999);
                 SaveStore.saveByte("paintBG", 1);
                 break;
             }
@@ -741,10 +741,10 @@ public final class AutoBot extends Thread implements CommandListener2 {
             }
             case 13: {
                 AutoBot.paintBG = true;
-                // The random value is stored and then read back through loadFirstByte, so the
-                // colour in memory is whatever the store returns.
-                SaveStore.saveByte("colorBG", this.random.nextInt(19154008));
-                AutoBot.backgroundColor = SaveStore.loadFirstByte("colorBG");
+                // The random value is stored and then read back, so the colour in memory is
+                // whatever the store returns.
+                SaveStore.saveInt("colorBG", this.random.nextInt(19154008));
+                AutoBot.backgroundColor = SaveStore.loadInt("colorBG");
                 SaveStore.saveByte("paintBG", 1);
                 break;
             }

@@ -48,6 +48,22 @@ public final class SaveStore
 		}
 	}
 	
+	/** The whole int, high byte first. */
+	public static void saveInt(String key, int value)
+	{
+		saveBytes(key, new byte[]
+				{
+					(byte)(value >> 24), (byte)(value >> 16), (byte)(value >> 8), (byte)value
+				});
+	}
+
+	/** The int saveInt stored, or -1 when there is none. */
+	public static int loadInt(String key)
+	{
+		final byte[] data = loadBytes(key);
+		return (data == null || data.length < 4) ? -1 : (data[0] << 24) | ((data[1] & 255) << 16) | ((data[2] & 255) << 8) | (data[3] & 255);
+	}
+
 	public static void saveString(String key, String value)
 	{
 		try

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.bot.AutoBot;
 import app.bot.Button;
 import app.bot.CaptchaPanel;
 import app.bot.Command2;
@@ -19,6 +20,7 @@ import app.bot.Renderer;
 import app.bot.SaveStore;
 import app.bot.Sounds;
 import app.bot.Speaker;
+import app.bot.Static;
 import app.bot.Strings;
 import app.bot.Widget;
 
@@ -85,6 +87,22 @@ public class GameScreenTest {
         assertSame(Renderer.getLevel(), Game.currentScreen);
         assertEquals(!before, InfoPanel.showDebug);
         assertEquals(before ? 0 : 1, SaveStore.loadFirstByte("paint"));
+    }
+
+    private static void keys(int... codes) {
+        for (int i = 0; i < codes.length; i++) {
+            canvas.keyPressed(codes[i]);
+            frames(1);
+        }
+    }
+
+    @Test
+    public void theChosenBackgroundColourComesBackWholeAfterARestart() {
+        // menu, down to the colours, fire; right twice to the blue one, fire
+        keys(-6, -2, -5, -4, -4, -5);
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        assertEquals(255255255, AutoBot.backgroundColor);
     }
 
     @Test
