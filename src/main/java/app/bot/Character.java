@@ -63,6 +63,23 @@ public final class Character {
         }
     }
 
+    /** Set while a direction key walks the player. */
+    private boolean keyWalk;
+
+    /** One frame of the direction keys (dx, dy: -1, 0 or 1): 4 px that way; on release the position is sent. */
+    public void walk(int dx, int dy) {
+        if (dx != 0 || dy != 0) {
+            targetX = -1;
+            x += dx * 4;
+            y += dy * 4;
+            facing = dx != 0 ? dx : facing;
+            keyWalk = true;
+        } else if (keyWalk) {
+            keyWalk = false;
+            Network.getInstance().walkTo(x, y);
+        }
+    }
+
     public static void cinitclone() {
     }
 

@@ -66,6 +66,7 @@ public final class Renderer extends SoftKeyBar implements CommandListener2, Text
     }
 
     public void onUpdate() {
+        Character.getPlayer().walk((Game.keyHeld[6] ? 1 : 0) - (Game.keyHeld[4] ? 1 : 0), (Game.keyHeld[8] ? 1 : 0) - (Game.keyHeld[2] ? 1 : 0));
         cameraX = Character.getPlayer().x - Game.screenWidth / 2;
         cameraY = Character.getPlayer().y - Game.screenHeight / 2;
     }

@@ -224,6 +224,18 @@ public class NetworkJobsTest {
         assertEquals(120, Character.getPlayer().x);
         assertEquals(120, Character.getPlayer().y);
         assertEquals("recv -7: 0 120 0 120", sent("-7"));
+        // the walk is sent once
+        frames(20);
+        assertNull(server.await("recv -7:", 300));
+    }
+
+    @Test
+    public void aHeldDirectionKeyWalksThePlayerAndItsReleaseSendsTheSpot() throws Exception {
+        canvas.keyPressed(-4);
+        frames(5);
+        canvas.keyReleased(-4);
+        frames(1);
+        assertEquals("recv -7: 0 120 0 100", sent("-7"));
     }
 
     @Test
