@@ -17,6 +17,8 @@ public final class MessageHandler implements Runnable, CommandListener2 {
     private static MessageHandler instance;
     /** Set by autoLogin; the next map message starts the bot's relogin recovery. */
     private boolean relogging;
+    /** The entries of the open NPC menu, its last rows. */
+    private int choices;
 
     public static MessageHandler getInstance() {
         if (instance == null) {
@@ -195,10 +197,26 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 if (kind == 0) {
                     Util.log(text);
                 } else if (kind == 1) {
-                    Game.showMessage(text);
+                    // the bot's zone filter takes zone-change notices, and every notice while it attacks
+                    if (!AutoBot.handleZoneChangeError(text)) {
+                        Game.showMessage(text);
+                    }
                 } else if (kind == 2) {
-                    // the box goes once its last page closes (or the next page replaces it)
-                    MessageBox2.showMessage(text, new Command2(0, 0, 0, 0, 0, 0));
+                    // the box goes once its last page closes; one arriving while a box is open waits for that
+                    MessageBox2.showDeferred(text, new Command2(0, 0, 0, 0, 0, 0));
+                } else if (kind == 5) {
+                    // link box: its button opens the address and quits
+                    MessageBox2 link = MessageBox2.createBox(text, 100000, null);
+                    link.okButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                    link.okButton.x = Game.screenWidth / 2 - 35;
+                    link.okButton.y = Game.screenHeight - 35;
+                } else if (kind == 6) {
+                    // please-wait box: it stays until another box opens or an empty text closes it
+                    if (text.length() == 0) {
+                        Character.currentDialog = null;
+                    } else {
+                        MessageBox2.createPopup(text, new Command2(0, 0, 0, 0, 0, 0));
+                    }
                 } else if (kind == 3) {
                     CountdownPopup countdown = new CountdownPopup();
                     countdown.init(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
@@ -210,8 +228,29 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     Renderer.getLevel().dialogData = text;
                 }
                 break;
+            case 33: // NPC menu: short npc, UTF title, byte n, n x UTF entry (a row each)
+                int npc = in.readShort();
+                StringBuffer rows = new StringBuffer(in.readUTF());
+                choices = in.readByte();
+                for (int i = 0; i < choices; i++) {
+                    rows.append('\n').append(in.readUTF());
+                }
+                MessageBox2.showChoice(rows.toString(), new Command2(0, 0, 0, 0, 0, npc));
+                MessageBox2.choiceDialog.secondButton = new Button(Strings.closeLabel, MessageBox2.choiceDialog, 1001, null);
+                break;
             default:
                 break;
+        }
+    }
+
+    /** A tap on an entry row of the NPC menu picks it: 32 [short npc, byte entry], and the menu closes. */
+    public void pickChoice(MessageBox2 box) {
+        int row = (Game.pointerY - (box.y - box.yShift + 12) + MessageBox2.menu.top) / 12;
+        int entry = row - (box.wrappedLines.length - choices);
+        if (Game.pointerX >= box.x && Game.pointerX <= box.x + box.width && entry >= 0 && entry < choices) {
+            Game.clearPointer();
+            Util.sendShortByte((short) box.command.id, (byte) entry);
+            box.onEvent(1001, null);
         }
     }
 

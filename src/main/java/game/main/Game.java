@@ -152,6 +152,9 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         if (activeDialog != null) {
             activeDialog.update();
         } else if (top != null && (top.okButton != null || top.secondButton != null || MessageBox2.menu != null)) {
+            if (top == MessageBox2.choiceDialog && pointerPressed && pointerReleased) {
+                MessageHandler.getInstance().pickChoice(top);
+            }
             top.handleInput();
         } else if (currentScreen != null) {
             if (currentScreen == Renderer.getLevel() && pointerPressed && pointerReleased) {

@@ -196,17 +196,66 @@ public class NetworkJobsTest {
         }
         assertEquals(error, Commands.current());
         assertNull(MessageBox2.current);
-        state("-39 b:2 u:\"Chào\\nbạn\"", "-39 b:1 u:alert");
-        assertNotNull(MessageBox2.current);
-        assertNotNull(Game.activeDialog);
-        Game.activeDialog = null;
-        for (int page = 0; page < 2; page++) {
+        // the second text waits until the first box's last page closes
+        state("-39 b:2 u:\"Chào\\nbạn\"", "-39 b:2 u:sau");
+        String[] pages = {"Chào", "bạn", "sau"};
+        for (int page = 0; page < 3; page++) {
+            assertEquals(pages[page], MessageBox2.current.wrappedLines[0]);
             frames(10);
             canvas.keyPressed(-5);
             frames(2);
         }
         assertNull(MessageBox2.current);
         assertTrue(Widget.activeWidgets.isEmpty());
+    }
+
+    @Test
+    public void alertsPassTheBotsZoneFilter() throws Exception {
+        // while the bot attacks every notice is taken
+        state("-39 b:1 u:alert");
+        assertNull(Game.activeDialog);
+        AutoBot.autoAttack = false;
+        state("-39 b:1 u:\"Không thể đổi khu vực\"");
+        assertNull(Game.activeDialog);
+        state("-39 b:1 u:alert");
+        assertNotNull(Game.activeDialog);
+    }
+
+    @Test
+    public void anNpcMenuPickSendsItsEntryAndCloses() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("33 s:7 u:\"Ông già\" b:2 u:Mua u:Bán");
+        frames(10);
+        MessageBox2 box = MessageBox2.choiceDialog;
+        int y = box.y - box.yShift + 12 + 2 * 12 + 6;
+        canvas.pointerPressed(box.x + 10, y);
+        canvas.pointerReleased(box.x + 10, y);
+        frames(2);
+        assertEquals("recv 32: 0 7 1", sent("32"));
+        assertNull(MessageBox2.choiceDialog);
+        assertTrue(Widget.activeWidgets.isEmpty());
+    }
+
+    @Test
+    public void aPleaseWaitBoxStaysUntilAnEmptyTextClosesIt() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("-39 b:6 u:\"Vui lòng chờ\"");
+        frames(20);
+        assertEquals(1, Widget.activeWidgets.size());
+        state("-39 b:6 u:");
+        frames(1);
+        assertTrue(Widget.activeWidgets.isEmpty());
+    }
+
+    @Test
+    public void aLinkBoxsButtonOpensItAndQuits() throws Exception {
+        state("-39 b:5 u:site u:http://localhost/");
+        frames(10);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        assertNull(GameMidlet.instance);
+        launch();
     }
 
     private static void tap(Panel label) {
