@@ -10,9 +10,11 @@ import game.main2.StandIn;
 import app.bot.AutoBot;
 import app.bot.Character;
 import app.bot.Commands;
+import app.bot.EffectManager;
 import app.bot.Connection2;
 import app.bot.GameData;
 import app.bot.GameState;
+import app.bot.Icon;
 import app.bot.MapInfo;
 import app.bot.MapMover;
 import app.bot.MessageBox2;
@@ -24,6 +26,7 @@ import app.bot.Sounds;
 import app.bot.Static;
 import app.bot.Widget;
 
+import javax.microedition.lcdui.Image;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +53,10 @@ public class NetworkJobsTest {
         System.setProperty("server.port", String.valueOf(server.port));
         Headless.main(new String[] {"--appclassloader", "system"});
         GameMidlet.cinitclone();
+        launch();
+    }
+
+    private static void launch() throws Exception {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         Sounds.enabled = false;
@@ -106,6 +113,22 @@ public class NetworkJobsTest {
 
     private static String sent(String type) throws InterruptedException {
         return server.await("recv " + type + ":", 3000);
+    }
+
+    @Test
+    public void exitClosesTheConnectionAndResetsAndANewStartComesUpClean() throws Exception {
+        canvas.keyPressed(-7);
+        frames(1);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        assertNull(GameMidlet.instance);
+        assertEquals(0, MapInfo.mapId);
+        launch();
+        assertSame(MessageHandler.getInstance(), Connection2.primary().handler);
+        assertTrue(Connection2.primary().encrypted);
+        frames(1);
+        assertSame(Renderer.getLevel(), Game.currentScreen);
     }
 
     @Test
@@ -173,17 +196,66 @@ public class NetworkJobsTest {
         }
         assertEquals(error, Commands.current());
         assertNull(MessageBox2.current);
-        state("-39 b:2 u:\"Chào\\nbạn\"", "-39 b:1 u:alert");
-        assertNotNull(MessageBox2.current);
-        assertNotNull(Game.activeDialog);
-        Game.activeDialog = null;
-        for (int page = 0; page < 2; page++) {
+        // the second text waits until the first box's last page closes
+        state("-39 b:2 u:\"Chào\\nbạn\"", "-39 b:2 u:sau");
+        String[] pages = {"Chào", "bạn", "sau"};
+        for (int page = 0; page < 3; page++) {
+            assertEquals(pages[page], MessageBox2.current.wrappedLines[0]);
             frames(10);
             canvas.keyPressed(-5);
             frames(2);
         }
         assertNull(MessageBox2.current);
         assertTrue(Widget.activeWidgets.isEmpty());
+    }
+
+    @Test
+    public void alertsPassTheBotsZoneFilter() throws Exception {
+        // while the bot attacks every notice is taken
+        state("-39 b:1 u:alert");
+        assertNull(Game.activeDialog);
+        AutoBot.autoAttack = false;
+        state("-39 b:1 u:\"Không thể đổi khu vực\"");
+        assertNull(Game.activeDialog);
+        state("-39 b:1 u:alert");
+        assertNotNull(Game.activeDialog);
+    }
+
+    @Test
+    public void anNpcMenuPickSendsItsEntryAndCloses() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("33 s:7 u:\"Ông già\" b:2 u:Mua u:Bán");
+        frames(10);
+        MessageBox2 box = MessageBox2.choiceDialog;
+        int y = box.y - box.yShift + 12 + 2 * 12 + 6;
+        canvas.pointerPressed(box.x + 10, y);
+        canvas.pointerReleased(box.x + 10, y);
+        frames(2);
+        assertEquals("recv 32: 0 7 1", sent("32"));
+        assertNull(MessageBox2.choiceDialog);
+        assertTrue(Widget.activeWidgets.isEmpty());
+    }
+
+    @Test
+    public void aPleaseWaitBoxStaysUntilAnEmptyTextClosesIt() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("-39 b:6 u:\"Vui lòng chờ\"");
+        frames(20);
+        assertEquals(1, Widget.activeWidgets.size());
+        state("-39 b:6 u:");
+        frames(1);
+        assertTrue(Widget.activeWidgets.isEmpty());
+    }
+
+    @Test
+    public void aLinkBoxsButtonOpensItAndQuits() throws Exception {
+        state("-39 b:5 u:site u:http://localhost/");
+        frames(10);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        assertNull(GameMidlet.instance);
+        launch();
     }
 
     private static void tap(Panel label) {
@@ -201,6 +273,18 @@ public class NetworkJobsTest {
         assertEquals(120, Character.getPlayer().x);
         assertEquals(120, Character.getPlayer().y);
         assertEquals("recv -7: 0 120 0 120", sent("-7"));
+        // the walk is sent once
+        frames(20);
+        assertNull(server.await("recv -7:", 300));
+    }
+
+    @Test
+    public void aHeldDirectionKeyWalksThePlayerAndItsReleaseSendsTheSpot() throws Exception {
+        canvas.keyPressed(-4);
+        frames(5);
+        canvas.keyReleased(-4);
+        frames(1);
+        assertEquals("recv -7: 0 120 0 100", sent("-7"));
     }
 
     @Test
@@ -210,6 +294,29 @@ public class NetworkJobsTest {
         assertEquals("recv -34: 2", sent("-34"));
         tap((Panel) Panel.panels.lastElement());
         assertEquals("recv -34: 1", sent("-34"));
+    }
+
+    @Test
+    public void theBeanTreeIsDrawn() throws Exception {
+        state(TREE);
+        frames(1);
+        // the art is blank: the sprite cache shows what was drawn
+        java.lang.reflect.Field cache = Icon.class.getDeclaredField("images");
+        cache.setAccessible(true);
+        Image[] sprites = (Image[]) cache.get(null);
+        sprites[GameData.getInstance().profile.unitType] = null;
+        canvas.paint(Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
+        assertNotNull(sprites[GameData.getInstance().profile.unitType]);
+    }
+
+    @Test
+    public void aHarvestAnswerFliesThePickedBeansOff() throws Exception {
+        state(TREE);
+        int effects = EffectManager.effects.size();
+        state("-38 s:60 s:80 b:1 b:5 s:30 b:0 b:0");
+        frames(2);
+        assertEquals(1, GameData.getInstance().profile.currentPips);
+        assertEquals(effects + 2, EffectManager.effects.size());
     }
 
     @Test
