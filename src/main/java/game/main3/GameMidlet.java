@@ -44,6 +44,7 @@ public class GameMidlet extends MIDlet {
         // Keeps a later startApp call after pauseApp from starting a second core thread or
         // replacing the screens.
         if (!started) {
+            Game.running = true;
             new Thread(new GameCore()).start();
             Connection2.getPrimary().handler = Factory.createScreen();
             Connection2.getSecondary().handler = Factory.createScreen();
@@ -71,11 +72,16 @@ public class GameMidlet extends MIDlet {
 
     public final void exitGame() {
         Game.running = false;
+        Connection2.getPrimary().reconnect = false;
+        Connection2.cleanup(Connection2.getPrimary());
+        new Static().clearsAll();
         System.gc();
         notifyDestroyed();
     }
 
     public GameMidlet() {
+        // a start after an exit in the same VM sets up again what the exit cleared
+        new Static().cinitclonesAll();
         instance = this;
     }
 }

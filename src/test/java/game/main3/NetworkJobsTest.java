@@ -323,4 +323,24 @@ public class NetworkJobsTest {
         state("-39 b:2 u:\"Chào\\nbạn\"");
         assertNotNull(MessageBox2.current);
     }
+
+    @Test
+    public void exitClosesTheConnectionAndClearsAndASecondStartComesUpClean() throws Exception {
+        canvas.keyPressed(-7);
+        frames(1);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        assertNull(GameMidlet.serverHost);
+        new GameMidlet().startApp();
+        game.Game.running = false;
+        game.main2.LoopEnd.await(GameCore.class);
+        canvas = (GameCore) GameCore.canvas;
+        assertNotNull(server.await("connected", 10000));
+        for (int i = 0; i < 100 && !Connection2.getPrimary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(Connection2.getPrimary().encrypted);
+        assertNull(server.await("recv -23:", 1000));
+    }
 }
