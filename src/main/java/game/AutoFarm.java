@@ -910,7 +910,7 @@ public final class AutoFarm extends Thread implements Listener {
 		case 10:
 			bgColor = 255255255;
 			paintBackground = true;
-			RecordStoreHelper.saveInt("colorBG", 225225225);
+			RecordStoreHelper.saveInt("colorBG", 255255255);
 			RecordStoreHelper.saveInt("paintBG", 1);
 			break;
 		case 11:

@@ -116,6 +116,12 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
         }
     }
 
+    /** The direction keys (the D-pad, or the joystick's) move the player. */
+    public void update() {
+        World.getPlayer().steer((GameCore.keyHeld[6] ? 1 : 0) - (GameCore.keyHeld[4] ? 1 : 0),
+                (GameCore.keyHeld[8] ? 1 : 0) - (GameCore.keyHeld[2] ? 1 : 0));
+    }
+
     /** A chat line is said in the speech bubble over the player. */
     public void onSubmit(String text, String target) {
         playerBubble.showText(text, 80);

@@ -107,6 +107,7 @@ public final class MenuItem implements Listener
     @Override
     public final void handleEvent(int key, Object objekt)
     {
+        World.getPlayer().pendingAction = null;
         switch (key)
         {
         case 1:
@@ -154,7 +155,7 @@ public final class MenuItem implements Listener
 
                 Flow.reset();
             }
-            else
+            else if (objekt != null)
             {
                 // With nothing nearby, the player walks to the region and pendingAction keeps code
                 // 2.

@@ -36,6 +36,7 @@ public final class MessageHandler implements Runnable {
                 ItemList.overworld = in.readByte() != 0;
                 MapMover.moving = false;
                 player.target = null;
+                player.pendingAction = null;
                 player.nearby = null;
                 Config.monsters = new Vector();
                 Config.characters = new Vector();

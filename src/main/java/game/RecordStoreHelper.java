@@ -29,7 +29,7 @@ public final class RecordStoreHelper
         try
         {
             saveBytes(s, new byte[] {
-                (byte)i
+                (byte)(i >> 24), (byte)(i >> 16), (byte)(i >> 8), (byte)i
             });
         }
         catch (Exception exception) { }
@@ -132,7 +132,10 @@ public final class RecordStoreHelper
         byte data[] = loadBytes(s);
         if(data == null)
             return -1;
-        else
-            return data[0];
+        // the whole int, high byte first (one byte in a store saved before)
+        int value = data[0];
+        for (int i = 1; i < data.length; i++)
+            value = value << 8 | data[i] & 255;
+        return value;
     }
 }

@@ -31,6 +31,8 @@ public final class World {
     public int phase;
     public Vec2 target;
     public Button pendingAction;
+    /** Moved by the direction keys since the last frame. */
+    private boolean steering;
     /** What stands next to the player after a walk: an NPC (Sender) or an item on the ground (UnitState). */
     public Object nearby;
     /** The bag and the box. */
@@ -59,6 +61,22 @@ public final class World {
 
     public Object getNearbyItem() {
         return nearby instanceof UnitState ? nearby : null;
+    }
+
+    /** Held direction keys move the player 4 px a frame; letting go sends the new spot. */
+    public void steer(int dx, int dy) {
+        if (dx != 0 || dy != 0) {
+            target = null;
+            x += dx * 4;
+            y += dy * 4;
+            if (dx != 0) {
+                direction = dx;
+            }
+            steering = true;
+        } else if (steering) {
+            steering = false;
+            Network.getInstance().move(x, y);
+        }
     }
 
     /**

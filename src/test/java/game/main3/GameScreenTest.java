@@ -110,7 +110,7 @@ public class GameScreenTest {
     }
 
     @Test
-    public void aTapOnTheLeftSlotAlsoOpensTheMenuAndABackgroundPickIsStored() {
+    public void aTapOnTheLeftSlotAlsoOpensTheMenuAndABackgroundPickIsStoredWhole() {
         tap(5, GameCore.screenHeight - 10);
         assertSame(GameCore.stage, GameCore.currentScreen);
         for (int i = 0; i < 3; i++) {
@@ -119,13 +119,17 @@ public class GameScreenTest {
         }
         canvas.keyPressed(-5);
         frames(1);
-        canvas.keyPressed(-4);
-        frames(1);
+        for (int i = 0; i < 2; i++) {
+            canvas.keyPressed(-4);
+            frames(1);
+        }
         canvas.keyPressed(-5);
         frames(1);
         assertTrue(AutoFarm.paintBackground);
-        assertEquals(0, AutoFarm.bgColor);
         assertEquals(1, RecordStoreHelper.loadByte("paintBG"));
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        assertEquals(255255255, AutoFarm.bgColor);
     }
 
     @Test
@@ -197,6 +201,9 @@ public class GameScreenTest {
         canvas.pointerDragged(60, y);
         frames(1);
         assertTrue(GameCore.keyHeld[6]);
+        int x = World.getPlayer().x;
+        frames(1);
+        assertEquals(x + 4, World.getPlayer().x);
         java.lang.reflect.Field shotX = AimController.class.getDeclaredField("shotX");
         shotX.setAccessible(true);
         assertEquals(20 + 28, shotX.getInt(GameCore.aim));

@@ -18,6 +18,7 @@ import game.MessageBox2;
 import game.PacketSender;
 import game.RecordStoreHelper;
 import game.Static;
+import game.World;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -163,14 +164,29 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void aTapOnARegionWalksThereAndOpensTheBeanTreeBesideIt() throws Exception {
-        state("-24 s:22 b:0 b:0 b:1 s:40 s:60 s:80 s:90 b:1 b:0 u:tree", TREE);
+    public void aTapOnARegionWalksThereOnceAndOpensTheBeanTreeBesideIt() throws Exception {
+        state("-24 s:22 b:0 b:0 b:1 s:40 s:60 s:80 s:90 b:1 b:0 u:tree");
         Bubble label = (Bubble) Bubble.bubbles.firstElement();
         canvas.pointerPressed(label.x - Config.cameraX, label.y - Config.cameraY + 2);
         canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
         frames(20);
         assertEquals("recv -7: 0 60 0 90", sent("-7"));
+        // nothing beside it: the walk is not queued again
+        assertNull(World.getPlayer().pendingAction);
+        state(TREE);
+        canvas.pointerPressed(label.x - Config.cameraX, label.y - Config.cameraY + 2);
+        canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
+        frames(20);
         assertEquals("recv 33: 0 1", sent("33"));
+    }
+
+    @Test
+    public void aHeldDirectionKeyMovesThePlayerAndItsReleaseSendsTheSpot() throws Exception {
+        canvas.keyPressed(-4);
+        frames(5);
+        canvas.keyReleased(-4);
+        frames(1);
+        assertEquals("recv -7: 0 120 0 100", sent("-7"));
     }
 
     @Test
