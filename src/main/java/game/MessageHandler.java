@@ -12,7 +12,7 @@ import java.util.Vector;
  * running session, and answers the connection's lost/failed callbacks. The messages are listed
  * in the README's protocol section.
  */
-public final class MessageHandler implements Runnable {
+public final class MessageHandler implements Runnable, Listener {
     private static MessageHandler instance;
     /** Set by autoLogin; the next map message starts the bot's walk back to its last map. */
     private boolean relogging;
@@ -188,9 +188,44 @@ public final class MessageHandler implements Runnable {
                     config.captchaData = text;
                 }
                 break;
+            case -46: // NPC menu: short npc, UTF text, byte n (up to 3), n x UTF entry
+                Sender npc = new Sender(in.readShort(), 0, 0, 0, 0, 0);
+                MessageBox2.showChoice(in.readUTF(), npc);
+                Button[] entries = new Button[3];
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    entries[i] = new Button(in.readUTF(), this, i, npc);
+                }
+                MessageBox2.choiceBox.leftButton = entries[0];
+                MessageBox2.choiceBox.rightButton = entries[1];
+                MessageBox2.choiceBox.extraButton = entries[2];
+                break;
+            case -47: // link: UTF text, UTF url
+                MessageBox2 link = MessageBox2.showDialog(in.readUTF(), new Sender(0, 0, 0, 0, 0, 0));
+                link.leftButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                link.rightButton = new Button(Strings.closeLabel, link, 1001, null);
+                break;
+            case -48: // an NPC's words: short npc, UTF text
+                int speaker = in.readShort();
+                MessageBox2 words = MessageBox2.showDialog(in.readUTF(), new Sender(speaker, 0, 0, 0, 0, 0));
+                words.leftButton = new Button(Strings.closeLabel, words, 1001, null);
+                break;
+            case -49: // byte 1 shows the please-wait box, 0 takes it away
+                if (in.readByte() != 0) {
+                    new MessageDialog().openDefault();
+                } else {
+                    GameCore.activeDialog = null;
+                }
+                break;
             default:
                 break;
         }
+    }
+
+    /** A pick in the NPC menu: 32 [short npc, byte entry], then the menu closes. */
+    public void handleEvent(int id, Object data) {
+        PacketSender.sendShortByte((short) ((Sender) data).id, (byte) id);
+        MessageBox2.choiceBox.handleEvent(1001, null);
     }
 
     public void onDisconnected(boolean reconnect) {

@@ -74,6 +74,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         barHeight = SoftKeyBar.buttonHeight;
         TextInputDialog.getInstance().layout();
         overlayDialog = new MessageDialog();
+        activeDialog = null;
         aim = new AimController();
     }
 
@@ -120,7 +121,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         Object top = Widget.activeWidgets.isEmpty() ? null : Widget.activeWidgets.lastElement();
         if (activeDialog != null) {
             activeDialog.update();
-        } else if (top instanceof MessageBox2 && (MessageBox2.current != null || MessageBox2.menu != null)) {
+        } else if (top instanceof MessageBox2 && World.currentBox != null) {
             ((MessageBox2) top).handleInput();
         } else if (currentScreen != null) {
             if (currentScreen == Config.getInstance() && pointerPressed && pointerReleased) {
@@ -328,8 +329,8 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         MessageHandler.getInstance().autoLogin();
     }
 
-    /** After the open-URL request the MIDlet is gone: the loop stops. */
+    /** After the open-URL request the MIDlet is gone: it exits as the exit box does. */
     public static void resetGame() {
-        Game.running = false;
+        GameMidlet.instance.exitGame();
     }
 }

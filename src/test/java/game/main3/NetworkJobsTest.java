@@ -1,6 +1,7 @@
 package game.main3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import game.MessageBox2;
 import game.PacketSender;
 import game.RecordStoreHelper;
 import game.Static;
+import game.Widget;
 import game.World;
 
 import org.junit.AfterClass;
@@ -76,6 +78,7 @@ public class NetworkJobsTest {
         Config.getInstance().show();
         GameCore.activeDialog = null;
         MessageBox2.current = null;
+        World.currentBox = null;
         state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
         server.clear();
     }
@@ -178,6 +181,30 @@ public class NetworkJobsTest {
         canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
         frames(20);
         assertEquals("recv 33: 0 1", sent("33"));
+    }
+
+    @Test
+    public void theNpcMenuOpensFromTheServerAndAPickSends32AndClosesIt() throws Exception {
+        state("-46 s:7 u:Hello b:2 u:Buy u:Close");
+        canvas.keyPressed(-6);
+        frames(1);
+        assertEquals("recv 32: 0 7 1", sent("32"));
+        assertNull(MessageBox2.choiceBox);
+    }
+
+    @Test
+    public void anNpcsWordsCloseOnTheirButtonAndThePleaseWaitBoxStaysUntilTheServerEndsIt() throws Exception {
+        state("-48 s:3 u:Hello");
+        MessageBox2 words = World.currentBox;
+        canvas.keyPressed(-5);
+        frames(2);
+        assertFalse(Widget.activeWidgets.contains(words));
+        state("-49 b:1");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(GameCore.activeDialog);
+        state("-49 b:0");
+        assertNull(GameCore.activeDialog);
     }
 
     @Test
@@ -348,6 +375,18 @@ public class NetworkJobsTest {
         frames(1);
         assertNotNull(server.await("disconnected", 3000));
         assertNull(GameMidlet.serverHost);
+        startAgain();
+        assertNull(GameCore.activeDialog);
+        assertNull(server.await("recv -23:", 1000));
+        // the link box's OK hands the address on and quits the same way
+        state("-47 u:\"a new version\" u:http://127.0.0.1/get");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        startAgain();
+    }
+
+    private static void startAgain() throws Exception {
         new GameMidlet().startApp();
         game.Game.running = false;
         game.main2.LoopEnd.await(GameCore.class);
@@ -357,6 +396,5 @@ public class NetworkJobsTest {
             Thread.sleep(50);
         }
         assertTrue(Connection2.getPrimary().encrypted);
-        assertNull(server.await("recv -23:", 1000));
     }
 }
