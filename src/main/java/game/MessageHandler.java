@@ -152,7 +152,13 @@ public final class MessageHandler implements Runnable, Listener {
                 tree.typeIndex = 1;
                 tree.x = in.readShort();
                 tree.y = in.readShort();
-                tree.count = in.readByte();
+                int beans = in.readByte();
+                // fewer beans than shown answer a harvest: they are taken off one a frame
+                tree.removeFlag = beans < tree.count;
+                tree.targetCount = beans;
+                if (!tree.removeFlag) {
+                    tree.count = beans;
+                }
                 tree.maxCount = in.readByte();
                 tree.timer = in.readShort();
                 tree.full = in.readByte() != 0;
@@ -163,7 +169,7 @@ public final class MessageHandler implements Runnable, Listener {
                     tree.offsetsY[i] = i / 4 * 6;
                 }
                 tree.refreshFlag = true;
-                config.stats.count = tree.count;
+                config.stats.count = beans;
                 Config.senzuCount = in.readByte();
                 Config.pickups = new Vector();
                 Config.pickups.addElement(tree);
@@ -216,6 +222,18 @@ public final class MessageHandler implements Runnable, Listener {
                 } else {
                     GameCore.activeDialog = null;
                 }
+                break;
+            case -50: // task hint: UTF text of the map caption the arrow points at
+                String caption = in.readUTF();
+                for (int i = 0; i < Bubble.bubbles.size(); i++) {
+                    if (caption.equals(((Bubble) Bubble.bubbles.elementAt(i)).lines[0])) {
+                        ParticleField.aimAt(i);
+                    }
+                }
+                break;
+            case -51: // fireworks: short x, short y
+                GameCore.burst = new ParticleField(in.readShort(), in.readShort());
+                ParticleField.frame = 0;
                 break;
             default:
                 break;

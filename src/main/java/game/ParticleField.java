@@ -22,7 +22,7 @@ public final class ParticleField {
     public static int timer;
     private int[] colors;
     private Random random;
-    Vector particles;
+    public Vector particles;
 
     static {
         Static.regClass(55);

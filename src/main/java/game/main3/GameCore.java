@@ -18,6 +18,8 @@ import game.MessageDialog;
 import game.MessageHandler;
 import game.Monster;
 import game.Panel;
+import game.Particle;
+import game.ParticleField;
 import game.ResourceNode;
 import game.ScaledGraphics;
 import game.SoftKeyBar;
@@ -58,6 +60,8 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     public static Panel panel = new Panel(), topPanel = new Panel(), bottomPanel = new Panel(), session = new Panel();
     public static MenuList unitRegistry = new MenuList("units");
     public static AimController aim;
+    /** The fireworks burst that plays for 20 frames. */
+    public static ParticleField burst;
     private final ScaledGraphics graphics = new ScaledGraphics();
 
     public GameCore() {
@@ -102,6 +106,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         Config.cameraX = World.getPlayer().x - screenWidth / 2;
         Config.cameraY = World.getPlayer().y - screenHeight / 2;
         EffectList.updateAll();
+        ParticleField.frame++;
         for (int i = 0; i < Config.pickups.size(); i++) {
             ((ResourceNode) Config.pickups.elementAt(i)).update();
         }
@@ -172,6 +177,14 @@ public final class GameCore extends Canvas implements Runnable, Listener {
                     Font.normal.drawString(sg, b.lines[j], b.x, b.y + 1 + j * 13, 2);
                 }
             }
+        }
+        if (ParticleField.active) {
+            sg.fillRect(ParticleField.targetX - 4, ParticleField.targetY + frameCount / 3 % 3, 9, 4, 0xFF3030);
+        }
+        for (int i = 0; burst != null && ParticleField.frame < 20 && i < burst.particles.size(); i++) {
+            Particle p = (Particle) burst.particles.elementAt(i);
+            double d = ParticleField.frame * p.size;
+            sg.fillRect(p.x + (int) (Math.cos(Math.toRadians(p.angle)) * d), p.y + (int) (Math.sin(Math.toRadians(p.angle)) * d), 2, 2, p.color);
         }
         EffectList.paintThirdLayer(sg);
         paintHud(sg);

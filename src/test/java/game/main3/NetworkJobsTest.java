@@ -18,9 +18,14 @@ import game.MapMover;
 import game.MessageBox2;
 import game.PacketSender;
 import game.RecordStoreHelper;
+import game.Particle;
+import game.ParticleField;
+import game.ResourceNode;
 import game.Static;
 import game.Widget;
 import game.World;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -164,6 +169,27 @@ public class NetworkJobsTest {
         canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
         frames(1);
         assertEquals("recv -34: 1", sent("-34"));
+        // the answer has fewer beans: the harvest takes them off one a frame
+        state("-38 s:60 s:80 b:0 b:5 s:0 b:0 b:0");
+        frames(1);
+        assertEquals(1, ((ResourceNode) Config.pickups.firstElement()).count);
+        frames(1);
+        assertEquals(0, ((ResourceNode) Config.pickups.firstElement()).count);
+    }
+
+    @Test
+    public void aTaskHintPointsTheArrowAtItsCaptionAndAnEffectMessagePlaysTheBurst() throws Exception {
+        state("-24 s:1 b:0 b:0 b:1 s:40 s:60 s:80 s:90 b:0 b:0 u:shop", "-50 u:shop", "-51 s:100 s:100");
+        frames(1);
+        Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, ParticleField.targetX - Config.cameraX, ParticleField.targetY - Config.cameraY + 2, 1, 1);
+        assertEquals(0xFF3030, rgb[0] & 0xFFFFFF);
+        Particle last = (Particle) GameCore.burst.particles.lastElement();
+        screen.getRGB(rgb, 0, 1, 100 + (int) (Math.cos(Math.toRadians(last.angle)) * last.size) - Config.cameraX,
+                100 + (int) (Math.sin(Math.toRadians(last.angle)) * last.size) - Config.cameraY, 1, 1);
+        assertEquals(last.color, rgb[0] & 0xFFFFFF);
     }
 
     @Test
