@@ -12,7 +12,7 @@ import java.util.Vector;
  * running session, and answers the connection's lost/failed callbacks. The messages are listed
  * in the README's protocol section.
  */
-public final class MessageHandler implements Runnable {
+public final class MessageHandler implements Runnable, Listener {
     private static MessageHandler instance;
     /** Set by autoLogin; the next map message starts the bot's walk back to its last map. */
     private boolean relogging;
@@ -36,6 +36,7 @@ public final class MessageHandler implements Runnable {
                 ItemList.overworld = in.readByte() != 0;
                 MapMover.moving = false;
                 player.target = null;
+                player.pendingAction = null;
                 player.nearby = null;
                 Config.monsters = new Vector();
                 Config.characters = new Vector();
@@ -151,7 +152,13 @@ public final class MessageHandler implements Runnable {
                 tree.typeIndex = 1;
                 tree.x = in.readShort();
                 tree.y = in.readShort();
-                tree.count = in.readByte();
+                int beans = in.readByte();
+                // fewer beans than shown answer a harvest: they are taken off one a frame
+                tree.removeFlag = beans < tree.count;
+                tree.targetCount = beans;
+                if (!tree.removeFlag) {
+                    tree.count = beans;
+                }
                 tree.maxCount = in.readByte();
                 tree.timer = in.readShort();
                 tree.full = in.readByte() != 0;
@@ -162,7 +169,7 @@ public final class MessageHandler implements Runnable {
                     tree.offsetsY[i] = i / 4 * 6;
                 }
                 tree.refreshFlag = true;
-                config.stats.count = tree.count;
+                config.stats.count = beans;
                 Config.senzuCount = in.readByte();
                 Config.pickups = new Vector();
                 Config.pickups.addElement(tree);
@@ -187,9 +194,56 @@ public final class MessageHandler implements Runnable {
                     config.captchaData = text;
                 }
                 break;
+            case -46: // NPC menu: short npc, UTF text, byte n (up to 3), n x UTF entry
+                Sender npc = new Sender(in.readShort(), 0, 0, 0, 0, 0);
+                MessageBox2.showChoice(in.readUTF(), npc);
+                Button[] entries = new Button[3];
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    entries[i] = new Button(in.readUTF(), this, i, npc);
+                }
+                MessageBox2.choiceBox.leftButton = entries[0];
+                MessageBox2.choiceBox.rightButton = entries[1];
+                MessageBox2.choiceBox.extraButton = entries[2];
+                break;
+            case -47: // link: UTF text, UTF url
+                MessageBox2 link = MessageBox2.showDialog(in.readUTF(), new Sender(0, 0, 0, 0, 0, 0));
+                link.leftButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                link.rightButton = new Button(Strings.closeLabel, link, 1001, null);
+                break;
+            case -48: // an NPC's words: short npc, UTF text
+                int speaker = in.readShort();
+                MessageBox2 words = MessageBox2.showDialog(in.readUTF(), new Sender(speaker, 0, 0, 0, 0, 0));
+                words.leftButton = new Button(Strings.closeLabel, words, 1001, null);
+                break;
+            case -49: // byte 1 shows the please-wait box, 0 takes it away
+                if (in.readByte() != 0) {
+                    new MessageDialog().openDefault();
+                } else {
+                    GameCore.activeDialog = null;
+                }
+                break;
+            case -50: // task hint: UTF text of the map caption the arrow points at
+                String caption = in.readUTF();
+                for (int i = 0; i < Bubble.bubbles.size(); i++) {
+                    if (caption.equals(((Bubble) Bubble.bubbles.elementAt(i)).lines[0])) {
+                        ParticleField.aimAt(i);
+                    }
+                }
+                break;
+            case -51: // fireworks: short x, short y
+                GameCore.burst = new ParticleField(in.readShort(), in.readShort());
+                ParticleField.frame = 0;
+                break;
             default:
                 break;
         }
+    }
+
+    /** A pick in the NPC menu: 32 [short npc, byte entry], then the menu closes. */
+    public void handleEvent(int id, Object data) {
+        PacketSender.sendShortByte((short) ((Sender) data).id, (byte) id);
+        MessageBox2.choiceBox.handleEvent(1001, null);
     }
 
     public void onDisconnected(boolean reconnect) {

@@ -18,6 +18,8 @@ import game.MessageDialog;
 import game.MessageHandler;
 import game.Monster;
 import game.Panel;
+import game.Particle;
+import game.ParticleField;
 import game.ResourceNode;
 import game.ScaledGraphics;
 import game.SoftKeyBar;
@@ -58,6 +60,8 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     public static Panel panel = new Panel(), topPanel = new Panel(), bottomPanel = new Panel(), session = new Panel();
     public static MenuList unitRegistry = new MenuList("units");
     public static AimController aim;
+    /** The fireworks burst that plays for 20 frames. */
+    public static ParticleField burst;
     private final ScaledGraphics graphics = new ScaledGraphics();
 
     public GameCore() {
@@ -74,6 +78,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         barHeight = SoftKeyBar.buttonHeight;
         TextInputDialog.getInstance().layout();
         overlayDialog = new MessageDialog();
+        activeDialog = null;
         aim = new AimController();
     }
 
@@ -101,6 +106,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         Config.cameraX = World.getPlayer().x - screenWidth / 2;
         Config.cameraY = World.getPlayer().y - screenHeight / 2;
         EffectList.updateAll();
+        ParticleField.frame++;
         for (int i = 0; i < Config.pickups.size(); i++) {
             ((ResourceNode) Config.pickups.elementAt(i)).update();
         }
@@ -120,7 +126,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         Object top = Widget.activeWidgets.isEmpty() ? null : Widget.activeWidgets.lastElement();
         if (activeDialog != null) {
             activeDialog.update();
-        } else if (top instanceof MessageBox2 && (MessageBox2.current != null || MessageBox2.menu != null)) {
+        } else if (top instanceof MessageBox2 && World.currentBox != null) {
             ((MessageBox2) top).handleInput();
         } else if (currentScreen != null) {
             if (currentScreen == Config.getInstance() && pointerPressed && pointerReleased) {
@@ -171,6 +177,14 @@ public final class GameCore extends Canvas implements Runnable, Listener {
                     Font.normal.drawString(sg, b.lines[j], b.x, b.y + 1 + j * 13, 2);
                 }
             }
+        }
+        if (ParticleField.active) {
+            sg.fillRect(ParticleField.targetX - 4, ParticleField.targetY + frameCount / 3 % 3, 9, 4, 0xFF3030);
+        }
+        for (int i = 0; burst != null && ParticleField.frame < 20 && i < burst.particles.size(); i++) {
+            Particle p = (Particle) burst.particles.elementAt(i);
+            double d = ParticleField.frame * p.size;
+            sg.fillRect(p.x + (int) (Math.cos(Math.toRadians(p.angle)) * d), p.y + (int) (Math.sin(Math.toRadians(p.angle)) * d), 2, 2, p.color);
         }
         EffectList.paintThirdLayer(sg);
         paintHud(sg);
@@ -328,8 +342,8 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         MessageHandler.getInstance().autoLogin();
     }
 
-    /** After the open-URL request the MIDlet is gone: the loop stops. */
+    /** After the open-URL request the MIDlet is gone: it exits as the exit box does. */
     public static void resetGame() {
-        Game.running = false;
+        GameMidlet.instance.exitGame();
     }
 }

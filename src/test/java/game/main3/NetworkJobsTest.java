@@ -1,6 +1,7 @@
 package game.main3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,14 @@ import game.MapMover;
 import game.MessageBox2;
 import game.PacketSender;
 import game.RecordStoreHelper;
+import game.Particle;
+import game.ParticleField;
+import game.ResourceNode;
 import game.Static;
+import game.Widget;
+import game.World;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -75,6 +83,7 @@ public class NetworkJobsTest {
         Config.getInstance().show();
         GameCore.activeDialog = null;
         MessageBox2.current = null;
+        World.currentBox = null;
         state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
         server.clear();
     }
@@ -160,17 +169,77 @@ public class NetworkJobsTest {
         canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
         frames(1);
         assertEquals("recv -34: 1", sent("-34"));
+        // the answer has fewer beans: the harvest takes them off one a frame
+        state("-38 s:60 s:80 b:0 b:5 s:0 b:0 b:0");
+        frames(1);
+        assertEquals(1, ((ResourceNode) Config.pickups.firstElement()).count);
+        frames(1);
+        assertEquals(0, ((ResourceNode) Config.pickups.firstElement()).count);
     }
 
     @Test
-    public void aTapOnARegionWalksThereAndOpensTheBeanTreeBesideIt() throws Exception {
-        state("-24 s:22 b:0 b:0 b:1 s:40 s:60 s:80 s:90 b:1 b:0 u:tree", TREE);
+    public void aTaskHintPointsTheArrowAtItsCaptionAndAnEffectMessagePlaysTheBurst() throws Exception {
+        state("-24 s:1 b:0 b:0 b:1 s:40 s:60 s:80 s:90 b:0 b:0 u:shop", "-50 u:shop", "-51 s:100 s:100");
+        frames(1);
+        Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, ParticleField.targetX - Config.cameraX, ParticleField.targetY - Config.cameraY + 2, 1, 1);
+        assertEquals(0xFF3030, rgb[0] & 0xFFFFFF);
+        Particle last = (Particle) GameCore.burst.particles.lastElement();
+        screen.getRGB(rgb, 0, 1, 100 + (int) (Math.cos(Math.toRadians(last.angle)) * last.size) - Config.cameraX,
+                100 + (int) (Math.sin(Math.toRadians(last.angle)) * last.size) - Config.cameraY, 1, 1);
+        assertEquals(last.color, rgb[0] & 0xFFFFFF);
+    }
+
+    @Test
+    public void aTapOnARegionWalksThereOnceAndOpensTheBeanTreeBesideIt() throws Exception {
+        state("-24 s:22 b:0 b:0 b:1 s:40 s:60 s:80 s:90 b:1 b:0 u:tree");
         Bubble label = (Bubble) Bubble.bubbles.firstElement();
         canvas.pointerPressed(label.x - Config.cameraX, label.y - Config.cameraY + 2);
         canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
         frames(20);
         assertEquals("recv -7: 0 60 0 90", sent("-7"));
+        // nothing beside it: the walk is not queued again
+        assertNull(World.getPlayer().pendingAction);
+        state(TREE);
+        canvas.pointerPressed(label.x - Config.cameraX, label.y - Config.cameraY + 2);
+        canvas.pointerReleased(label.x - Config.cameraX, label.y - Config.cameraY + 2);
+        frames(20);
         assertEquals("recv 33: 0 1", sent("33"));
+    }
+
+    @Test
+    public void theNpcMenuOpensFromTheServerAndAPickSends32AndClosesIt() throws Exception {
+        state("-46 s:7 u:Hello b:2 u:Buy u:Close");
+        canvas.keyPressed(-6);
+        frames(1);
+        assertEquals("recv 32: 0 7 1", sent("32"));
+        assertNull(MessageBox2.choiceBox);
+    }
+
+    @Test
+    public void anNpcsWordsCloseOnTheirButtonAndThePleaseWaitBoxStaysUntilTheServerEndsIt() throws Exception {
+        state("-48 s:3 u:Hello");
+        MessageBox2 words = World.currentBox;
+        canvas.keyPressed(-5);
+        frames(2);
+        assertFalse(Widget.activeWidgets.contains(words));
+        state("-49 b:1");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(GameCore.activeDialog);
+        state("-49 b:0");
+        assertNull(GameCore.activeDialog);
+    }
+
+    @Test
+    public void aHeldDirectionKeyMovesThePlayerAndItsReleaseSendsTheSpot() throws Exception {
+        canvas.keyPressed(-4);
+        frames(5);
+        canvas.keyReleased(-4);
+        frames(1);
+        assertEquals("recv -7: 0 120 0 100", sent("-7"));
     }
 
     @Test
@@ -322,5 +391,36 @@ public class NetworkJobsTest {
         assertNull(MessageBox2.current);
         state("-39 b:2 u:\"Chào\\nbạn\"");
         assertNotNull(MessageBox2.current);
+    }
+
+    @Test
+    public void exitClosesTheConnectionAndClearsAndASecondStartComesUpClean() throws Exception {
+        canvas.keyPressed(-7);
+        frames(1);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        assertNull(GameMidlet.serverHost);
+        startAgain();
+        assertNull(GameCore.activeDialog);
+        assertNull(server.await("recv -23:", 1000));
+        // the link box's OK hands the address on and quits the same way
+        state("-47 u:\"a new version\" u:http://127.0.0.1/get");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        startAgain();
+    }
+
+    private static void startAgain() throws Exception {
+        new GameMidlet().startApp();
+        game.Game.running = false;
+        game.main2.LoopEnd.await(GameCore.class);
+        canvas = (GameCore) GameCore.canvas;
+        assertNotNull(server.await("connected", 10000));
+        for (int i = 0; i < 100 && !Connection2.getPrimary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(Connection2.getPrimary().encrypted);
     }
 }
