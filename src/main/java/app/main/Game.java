@@ -18,6 +18,7 @@ import app.ui.Level;
 import app.ui.Marker;
 import app.ui.MessageBox;
 import app.ui.MessageBox2;
+import app.ui.NetworkClient;
 import app.ui.Options;
 import app.ui.Panel;
 import app.ui.Point;
@@ -63,8 +64,9 @@ public final class Game extends Canvas implements Runnable, EventListener {
     private final ScaledGraphics graphics = new ScaledGraphics();
 
     static {
-        Static.regClass(64);
+        // registered after the classes its set-up loads, so cinitclonesAll sets those up first
         cinitclone();
+        Static.regClass(64);
     }
 
     public static void cinitclone() {
@@ -321,8 +323,11 @@ public final class Game extends Canvas implements Runnable, EventListener {
         DeviceInfo.detect().autoLogin();
     }
 
+    /** Exit: stops the loop, closes the connection and resets every registered class. */
     public static void shutdown() {
         GameCore.running = false;
+        NetworkClient.reconnect(NetworkClient.getPrimary());
+        new Static().clearsAll();
     }
 
     public static void clears() {

@@ -30,6 +30,8 @@ public class GameMidlet extends MIDlet {
     }
 
     public GameMidlet() {
+        // a new start in the same VM sets up again what the last exit reset
+        new Static().cinitclonesAll();
         instance = this;
     }
 
@@ -65,6 +67,7 @@ public class GameMidlet extends MIDlet {
 
     public final void shutdown() {
         GameCore.running = false;
+        Game.shutdown();
         System.gc();
         this.notifyDestroyed();
     }

@@ -8,6 +8,10 @@ public class PacketSender {
     private static PacketSender instance;
     public NetworkClient transport;
 
+    static {
+        Static.regClass(71);
+    }
+
     public static PacketSender getInstance() {
         if (instance == null) {
             instance = new PacketSender();
@@ -106,5 +110,9 @@ public class PacketSender {
         if (Character.getInstance().nearestItem() != null) {
             requestTree(1);
         }
+    }
+
+    public static void clears() {
+        instance = null;
     }
 }

@@ -125,6 +125,9 @@ public final class Static extends Stack {
       case 69:
         NetworkClient.clears();
         return;
+      case 71:
+        PacketSender.clears();
+        return;
       default:
         return;
     }

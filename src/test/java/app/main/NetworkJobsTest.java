@@ -3,6 +3,7 @@ package app.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import game.main2.StandIn;
@@ -48,6 +49,10 @@ public class NetworkJobsTest {
         System.setProperty("server.port", String.valueOf(server.port));
         Headless.main(new String[] {"--appclassloader", "system"});
         GameMidlet.cinitclone();
+        launch();
+    }
+
+    private static void launch() throws Exception {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
         GameCore.running = false;
@@ -324,5 +329,21 @@ public class NetworkJobsTest {
         assertNotNull(Level.getInstance().activeHint);
         frames(1);
         canvas.paint(javax.microedition.lcdui.Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
+    }
+
+    @Test
+    public void exitClosesTheConnectionAndASecondStartInTheSameVmComesUpClean() throws Exception {
+        canvas.keyPressed(-7);
+        frames(1);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        assertNull(GameMidlet.serverHost);
+        launch();
+        assertTrue(NetworkClient.getPrimary().encrypted);
+        assertSame(Level.getInstance(), Game.activeBar);
+        freshBot();
+        frames(70);
+        assertNotNull(sent("-29"));
     }
 }
