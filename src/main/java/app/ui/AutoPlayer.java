@@ -889,7 +889,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		case 10:
 			colorBg = 255255255;
 			paintBg = true;
-			RecordStorage.saveInt("colorBG", 225225225);
+			RecordStorage.saveInt("colorBG", colorBg);
 			RecordStorage.saveInt("paintBG", 1);
 			break;
 			

@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.main.Game;
+
 /**
  * A character: the local player (getInstance) or another player in Level.players. The local
  * player walks to target a few pixels per frame and then presses popupButton, if set.
@@ -29,6 +31,8 @@ public class Character {
     public Unit2[] box = new Unit2[0];
     public Point target;
     public Button popupButton;
+    /** Set while a held direction key (D-pad or joystick) moves the player. */
+    private boolean keyWalking;
 
     static {
         Static.regClass(57);
@@ -95,6 +99,24 @@ public class Character {
                 popupButton = null;
                 action.press();
             }
+        }
+    }
+
+    /** Held direction keys move the player 4 px a frame; letting go sends the new position (-7). */
+    public void moveByKeys() {
+        int dx = (Game.keyHeld[6] ? 4 : 0) - (Game.keyHeld[4] ? 4 : 0);
+        int dy = (Game.keyHeld[8] ? 4 : 0) - (Game.keyHeld[2] ? 4 : 0);
+        if (dx != 0 || dy != 0) {
+            target = null;
+            keyWalking = true;
+            x += dx;
+            y += dy;
+            if (dx != 0) {
+                direction = dx > 0 ? 1 : -1;
+            }
+        } else if (keyWalking) {
+            keyWalking = false;
+            PacketSender.getInstance().moveTo(x, y);
         }
     }
 

@@ -37,6 +37,7 @@ public final class DeviceInfo implements Runnable {
                 MapState.overworld = in.readByte() != 0;
                 Navigator.moving = false;
                 player.target = null;
+                player.popupButton = null;
                 Level.markers = Level.monsters = new Vector();
                 Level.players = new Vector();
                 Level.treeItems = new Vector();

@@ -108,6 +108,7 @@ public class Level extends CommandBar implements EventListener {
         if (Game.touchPending && Game.touchReleased) {
             tapCaption();
         }
+        Character.getInstance().moveByKeys();
         super.handleInput();
     }
 
@@ -118,6 +119,7 @@ public class Level extends CommandBar implements EventListener {
             if (c.visible && c.button != null
                     && Game.isTouchIn(c.x - c.width / 2 - cameraX, c.y - cameraY, c.width, c.lines.length * 13 + 2)) {
                 Game.resetTouch();
+                Character.getInstance().popupButton = null;
                 c.button.press();
                 return;
             }

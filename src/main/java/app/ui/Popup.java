@@ -115,6 +115,10 @@ public final class Popup implements app.ui.EventListener {
                     app.ui.TargetClearer.clear();
                     return;
                 }
+                // The queued button (no popup as its arg) runs on arrival: with nothing near, the walk ends.
+                if (data == null) {
+                    return;
+                }
                 targetX = (x + right) / 2;
                 short ty = (short) bottom;
                 Character.getInstance().target = new Point(targetX, ty);

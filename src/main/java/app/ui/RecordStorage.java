@@ -29,7 +29,7 @@ public final class RecordStorage
         try
         {
             saveBytes(s, new byte[] {
-                (byte)k
+                (byte)(k >> 24), (byte)(k >> 16), (byte)(k >> 8), (byte)k
             });
         }
         catch(Exception exception) { }
@@ -139,7 +139,7 @@ public final class RecordStorage
         if(data == null)
             return -1;
         else
-            return data[0];
+            return data.length < 4 ? data[0] : data[0] << 24 | (data[1] & 0xff) << 16 | (data[2] & 0xff) << 8 | data[3] & 0xff;
     }
 
 }

@@ -105,7 +105,7 @@ public class GameScreenTest {
     }
 
     @Test
-    public void aTapOnTheLeftSlotAlsoOpensTheMenuAndABackgroundPickIsStored() {
+    public void aTapOnTheLeftSlotAlsoOpensTheMenuAndTheBackgroundPickComesBackAfterARestart() {
         tap(5, Game.screenHeight - 10);
         assertSame(Game.commandPanel, Game.activeBar);
         for (int i = 0; i < 3; i++) {
@@ -114,13 +114,17 @@ public class GameScreenTest {
         }
         canvas.keyPressed(-5);
         frames(1);
-        canvas.keyPressed(-4);
-        frames(1);
+        for (int i = 0; i < 2; i++) {
+            canvas.keyPressed(-4);
+            frames(1);
+        }
         canvas.keyPressed(-5);
         frames(1);
         assertTrue(AutoPlayer.paintBg);
-        assertEquals(0, AutoPlayer.colorBg);
         assertEquals(1, RecordStorage.loadInt("paintBG"));
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        assertEquals(255255255, AutoPlayer.colorBg);
     }
 
     @Test

@@ -346,4 +346,25 @@ public class NetworkJobsTest {
         frames(70);
         assertNotNull(sent("-29"));
     }
+
+    @Test
+    public void aTapOnACaptionWithNothingNearWalksThereOnce() throws Exception {
+        new app.ui.Popup((short) 100, (short) 100, (short) 140, (short) 140, true, false, "hộp");
+        Shapes label = (Shapes) Shapes.shapes.lastElement();
+        frames(1);
+        canvas.pointerPressed(label.x - Level.cameraX, label.y - Level.cameraY + 2);
+        canvas.pointerReleased(label.x - Level.cameraX, label.y - Level.cameraY + 2);
+        frames(40);
+        assertEquals("recv -7: 0 120 0 -116", sent("-7"));
+        assertNull(server.await("recv -7:", 500));
+    }
+
+    @Test
+    public void aHeldDirectionKeyMovesThePlayerAndLettingGoSendsThePosition() throws Exception {
+        canvas.keyPressed(-4);
+        frames(5);
+        canvas.keyReleased(-4);
+        frames(1);
+        assertEquals("recv -7: 0 120 0 100", sent("-7"));
+    }
 }
