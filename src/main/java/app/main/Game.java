@@ -21,6 +21,7 @@ import app.ui.MessageBox2;
 import app.ui.NetworkClient;
 import app.ui.Options;
 import app.ui.Panel;
+import app.ui.Particles;
 import app.ui.Point;
 import app.ui.ResourceLoader;
 import app.ui.ScaledGraphics;
@@ -139,7 +140,7 @@ public final class Game extends Canvas implements Runnable, EventListener {
         Screen top = Screen.overlays.isEmpty() ? null : (Screen) Screen.overlays.lastElement();
         if (activeDialog != null) {
             activeDialog.update();
-        } else if (top instanceof MessageBox && (((MessageBox) top).firstButton != null || ((MessageBox) top).secondButton != null || MessageBox.scrollList != null)) {
+        } else if (activeBar != commandPanel && top instanceof MessageBox && (((MessageBox) top).firstButton != null || ((MessageBox) top).secondButton != null || MessageBox.scrollList != null)) {
             ((MessageBox) top).handleInput();
         } else if (activeBar != null) {
             activeBar.handleInput();
@@ -173,6 +174,7 @@ public final class Game extends Canvas implements Runnable, EventListener {
         }
         Character player = Character.getInstance();
         sg.fillRectColor(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
+        EffectManager.renderByType(sg, player.x, player.y, 1);
         for (int i = 0; i < Shapes.shapes.size(); i++) {
             Shapes c = (Shapes) Shapes.shapes.elementAt(i);
             if (c.visible) {
@@ -183,6 +185,16 @@ public final class Game extends Canvas implements Runnable, EventListener {
             }
         }
         EffectManager.renderLayer3(sg);
+        if (Level.burst != null && !Level.burst.paint(sg)) {
+            Level.burst = null;
+        }
+        if (Particles.active) {
+            // the target arrow, bobbing over the caption the task hint names
+            int ay = Particles.targetY - 34 - tick % 6;
+            sg.fillRectColor(Particles.targetX - 1, ay - 8, 3, 8, 0xFF4040);
+            sg.fillRectColor(Particles.targetX - 4, ay, 9, 2, 0xFF4040);
+            sg.fillRectColor(Particles.targetX - 2, ay + 2, 5, 2, 0xFF4040);
+        }
         resetClip(sg);
         EffectManager.renderLayer4(sg);
         if (Level.getInstance().captchaData != null) {

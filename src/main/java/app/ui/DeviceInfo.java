@@ -13,7 +13,7 @@ import java.util.Vector;
  * answers the connection's closed/failed callbacks. The messages are listed in the README's
  * protocol section.
  */
-public final class DeviceInfo implements Runnable {
+public final class DeviceInfo implements Runnable, EventListener {
     private static DeviceInfo instance;
     /** Set by autoLogin; the next map message starts the bot's relogin recovery. */
     private boolean relogging;
@@ -38,6 +38,7 @@ public final class DeviceInfo implements Runnable {
                 Navigator.moving = false;
                 player.target = null;
                 player.popupButton = null;
+                Particles.active = false;
                 Level.markers = Level.monsters = new Vector();
                 Level.players = new Vector();
                 Level.treeItems = new Vector();
@@ -151,9 +152,16 @@ public final class DeviceInfo implements Runnable {
                 break;
             case -38: // bean tree: short x, short y, byte beans, byte capacity, short seconds, byte locked, byte stored
                 CountBar tree = Level.treeItems.isEmpty() ? new CountBar(0, 0, 0, 0, 0, 0) : (CountBar) Level.treeItems.firstElement();
+                int before = tree.filled;
                 tree.posX = in.readShort();
                 tree.posY = in.readShort();
                 tree.filled = in.readByte();
+                if (tree.filled < before) {
+                    // a harvest answered: the picked beans leave one a frame
+                    tree.minCount = tree.filled;
+                    tree.filled = before;
+                    tree.removing = true;
+                }
                 tree.maxCount = in.readByte();
                 tree.countdown = in.readShort();
                 tree.locked = in.readByte() != 0;
@@ -170,7 +178,8 @@ public final class DeviceInfo implements Runnable {
                 Level.treeItems = new Vector();
                 Level.treeItems.addElement(tree);
                 break;
-            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 timed hint / 4 captcha, UTF text
+            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 timed hint / 4 captcha / 5 zone notice /
+                // 6 prompt / 7 please wait / 8 link (then UTF url) / 9 over the player, UTF text
                 byte kind = in.readByte();
                 String text = in.readUTF();
                 if (kind == 0) {
@@ -179,21 +188,70 @@ public final class DeviceInfo implements Runnable {
                     Game.alert(text);
                 } else if (kind == 2) {
                     // with a callback, each page leaves the screen when the next one or none takes over
-                    MessageBox.showPaged(text, new Callback2(0, 0, 0, 0, 0, 0));
+                    MessageBox.showOrQueue(text, new Callback2(0, 0, 0, 0, 0, 0));
                 } else if (kind == 3) {
                     TimedHint hint = new TimedHint();
                     hint.setup(text, new Button(Strings.okLabel, hint, 1, null), new Button(Strings.closeLabel, hint, 2, null));
                     level.activeHint = hint;
+                } else if (kind == 5) {
+                    if (!AutoPlayer.handleZoneChangeMsg(text)) {
+                        Game.alert(text);
+                    }
+                } else if (kind == 6) {
+                    MessageBox.createPrompt(text, new Callback2(0, 0, 0, 0, 0, 0));
+                } else if (kind == 7) {
+                    if (text.length() == 0) {
+                        Game.activeDialog = null;
+                    } else {
+                        new MessageBox2().open();
+                    }
+                } else if (kind == 8) {
+                    MessageBox link = MessageBox.createDialog(text, 100000, null);
+                    link.firstButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                } else if (kind == 9) {
+                    level.showNotice(text, 3);
                 } else if (text.length() == 0) {
                     Captcha.pendingEffect = true;
                 } else {
                     level.captchaText = text;
                     level.captchaData = text;
+                    Captcha.introPhase = true;
+                }
+                break;
+            case 33: // NPC menu: short npc, UTF text, byte n, n x UTF entry; a pick sends 32 [npc, entry]
+                Short npc = new Short(in.readShort());
+                MessageBox.showScrollable(in.readUTF(), new Callback2(0, 0, 0, 0, 0, 0));
+                MessageBox.scrollDialog.thirdButton = new Button(Strings.closeLabel, MessageBox.scrollDialog, 1001, null);
+                MenuList entries = new MenuList("npc");
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    entries.addElement(new Button(in.readUTF(), this, i, npc));
+                }
+                Game.commandPanel.show(entries);
+                break;
+            case -42: // effect: byte 0 burst at (x, y) / 1 arrow at caption x / 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
+                byte effect = in.readByte();
+                short a = in.readShort();
+                short b = in.readShort();
+                if (effect == 0) {
+                    Level.burst = new Particles(a, b);
+                } else if (effect == 1) {
+                    Particles.selectTarget(a);
+                } else if (effect == 2) {
+                    EffectManager.add(new Effect(a, 0, 0, -1, 10, b));
+                } else {
+                    EffectManager.removeById(a);
                 }
                 break;
             default:
                 break;
         }
+    }
+
+    /** An NPC menu entry picked: 32 [npc, entry], and the menu's box closes. */
+    public void onEvent(int entry, Object npc) {
+        GameUtil.confirmMenu(((Short) npc).shortValue(), (byte) entry);
+        MessageBox.scrollDialog.thirdButton.press();
     }
 
     public void onClosed(boolean ready) {

@@ -19,6 +19,8 @@ public class Level extends CommandBar implements EventListener {
     public static int controlMode;
     public static Image captchaImage, buttonImage, buttonPressedImage, padImage, knobImage;
     public static SpeechBubble playerBubble;
+    /** The fireworks burst a server effect message plays. */
+    public static Particles burst;
     /** Set by the first map message. */
     public static boolean started;
     /** The mobs of the map (one list under both names), the other players, the bean tree. */
@@ -165,5 +167,6 @@ public class Level extends CommandBar implements EventListener {
         markers = monsters = players = treeItems = null;
         cameraX = cameraY = 0;
         started = false;
+        burst = null;
     }
 }

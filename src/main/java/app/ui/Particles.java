@@ -23,6 +23,7 @@ public final class Particles {
     private int[] palette;
     private Random random;
     Vector sparks;
+    private int frame;
 
     static { Static.regClass(55); initStatics(); }
 
@@ -120,6 +121,16 @@ public final class Particles {
     }
 
     public Particles() {
+    }
+
+    /** Draws the sparks flown out along their angles (life, in degrees); false once the burst has ended. */
+    public boolean paint(ScaledGraphics g) {
+        for (int i = 0; i < sparks.size(); i++) {
+            Spark s = (Spark) sparks.elementAt(i);
+            double angle = s.life * Math.PI / 180;
+            g.fillRectColor(s.x + (int) (Math.cos(angle) * frame * 3), s.y + (int) (Math.sin(angle) * frame * 3), s.size / 2, s.size / 2, s.color);
+        }
+        return ++frame < 20;
     }
 
     public static void initStatics() {

@@ -62,6 +62,7 @@ public class GameScreenTest {
     public void onTheGameScreen() {
         Level.getInstance().activate();
         Game.activeDialog = null;
+        Game.clearKeys();
     }
 
     private static void frames(int n) {

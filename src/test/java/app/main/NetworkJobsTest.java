@@ -1,6 +1,7 @@
 package app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -81,6 +82,10 @@ public class NetworkJobsTest {
         TargetClearer.clear();
         Level.getInstance().activate();
         Game.activeDialog = null;
+        new Static().clears(56);
+        Screen.overlays.removeAllElements();
+        Level.getInstance().captchaData = null;
+        Game.clearKeys();
         state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
         server.clear();
     }
@@ -366,5 +371,89 @@ public class NetworkJobsTest {
         canvas.keyReleased(-4);
         frames(1);
         assertEquals("recv -7: 0 120 0 100", sent("-7"));
+    }
+
+    @Test
+    public void anNpcMenuFromTheServerSendsThePickedEntryAndCloses() throws Exception {
+        state("33 s:7 u:Chào b:2 u:a u:b");
+        MessageBox box = MessageBox.scrollDialog;
+        assertSame(Game.commandPanel, Game.activeBar);
+        canvas.keyPressed(-4);
+        frames(1);
+        canvas.keyPressed(-5);
+        frames(2);
+        assertEquals("recv 32: 0 7 1", sent("32"));
+        assertNull(MessageBox.scrollList);
+        assertFalse(Screen.overlays.contains(box));
+    }
+
+    @Test
+    public void aDialogArrivingWhileOneIsOpenWaitsForItToClose() throws Exception {
+        state("-39 b:2 u:first", "-39 b:2 u:second");
+        assertEquals("first", MessageBox.current.lines[0]);
+        frames(11);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertEquals("second", MessageBox.current.lines[0]);
+    }
+
+    @Test
+    public void theLinkBoxQuitsOnItsButton() throws Exception {
+        state("-39 b:8 u:update u:http://127.0.0.1:1/");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        launch();
+    }
+
+    @Test
+    public void promptAndPleaseWaitBoxesOpenFromTheServer() throws Exception {
+        state("-39 b:6 u:prompt");
+        assertEquals("prompt", app.ui.Character.activeDialog.lines[0]);
+        state("-39 b:7 u:wait");
+        assertTrue(Game.activeDialog instanceof app.ui.MessageBox2);
+        state("-39 b:7 u:");
+        assertNull(Game.activeDialog);
+    }
+
+    @Test
+    public void serverEffectsPlayABurstPointTheArrowAndRunOnThePlayer() throws Exception {
+        state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:0 b:0 u:hộp", "-42 b:0 s:60 s:80", "-42 b:1 s:0 s:0", "-42 b:2 s:77 s:5");
+        Shapes caption = (Shapes) Shapes.shapes.firstElement();
+        assertTrue(app.ui.Particles.active);
+        assertEquals(caption.x + caption.width / 2, app.ui.Particles.targetX);
+        for (int i = 0; i < 20; i++) {
+            canvas.paint(javax.microedition.lcdui.Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
+        }
+        assertNull(Level.burst);
+        int effects = app.ui.EffectManager.effects.size();
+        state("-42 b:3 s:77 s:0");
+        assertEquals(effects - 1, app.ui.EffectManager.effects.size());
+    }
+
+    @Test
+    public void aHarvestAnsweredByTheTreeTakesItsBeansOffOneAFrame() throws Exception {
+        state(TREE, "-38 s:60 s:80 b:1 b:5 s:30 b:0 b:0");
+        app.ui.CountBar tree = (app.ui.CountBar) Level.treeItems.firstElement();
+        assertTrue(tree.removing);
+        frames(2);
+        assertEquals(1, tree.filled);
+        assertFalse(tree.removing);
+    }
+
+    @Test
+    public void zoneNoticesPassTheBotsZoneFilter() throws Exception {
+        state("-39 b:5 u:\"Không thể đổi khu vực lúc này\"");
+        assertNull(Game.activeDialog);
+        AutoPlayer.keepAlive = false;
+        state("-39 b:5 u:notice");
+        assertNotNull(Game.activeDialog);
+    }
+
+    @Test
+    public void theCaptchaMascotEntersAndANoticeIsSaidOverThePlayer() throws Exception {
+        state("-39 b:4 u:captcha", "-39 b:9 u:\"xin chào\"");
+        assertTrue(app.ui.Captcha.introPhase);
+        assertEquals("xin chào", ((app.ui.Profile) Level.playerBubble.messages.items.lastElement()).name);
     }
 }
