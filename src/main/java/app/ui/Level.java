@@ -19,6 +19,8 @@ public class Level extends CommandBar implements EventListener {
     public static int controlMode;
     public static Image captchaImage, buttonImage, buttonPressedImage, padImage, knobImage;
     public static SpeechBubble playerBubble;
+    /** The fireworks burst a server effect message plays. */
+    public static Particles burst;
     /** Set by the first map message. */
     public static boolean started;
     /** The mobs of the map (one list under both names), the other players, the bean tree. */
@@ -108,6 +110,7 @@ public class Level extends CommandBar implements EventListener {
         if (Game.touchPending && Game.touchReleased) {
             tapCaption();
         }
+        Character.getInstance().moveByKeys();
         super.handleInput();
     }
 
@@ -118,6 +121,7 @@ public class Level extends CommandBar implements EventListener {
             if (c.visible && c.button != null
                     && Game.isTouchIn(c.x - c.width / 2 - cameraX, c.y - cameraY, c.width, c.lines.length * 13 + 2)) {
                 Game.resetTouch();
+                Character.getInstance().popupButton = null;
                 c.button.press();
                 return;
             }
@@ -163,5 +167,6 @@ public class Level extends CommandBar implements EventListener {
         markers = monsters = players = treeItems = null;
         cameraX = cameraY = 0;
         started = false;
+        burst = null;
     }
 }
