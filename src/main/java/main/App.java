@@ -60,6 +60,19 @@ public final class App extends Canvas implements Runnable {
     public static unnamed.Bar2 grid = new unnamed.Bar2();
     public static unnamed.Screen screen;
     public static int baseY;
+    /** The player's world (unnamed): the time of the frame, the clip margin around the view, the
+     * heal effect's lift, and the settings and states Player reads. */
+    public static long nowMillis;
+    public static int clipMargin = 24, pulseOffset = -20;
+    public static boolean locked, frozen, lowGraphics, effectsOff, followCamera, interactHintEnabled = true;
+    public static boolean regenEnabled = true, bonusEnabled = true;
+    public static javax.microedition.lcdui.Image[] glowFramesA = blanks(), glowFramesB = blanks();
+    /** The local player and the spare. */
+    public static unnamed.Player playerA, playerB;
+    public static Settings options = new Settings();
+    public static unnamed.Session session = new unnamed.Session();
+    public static Background background = new Background();
+    private static Sparks sparks = new Sparks();
     private static Crosshair crosshair;
     private final ScaledGraphics graphics = new ScaledGraphics();
     private final unnamed.ScaledGraphics graphics2 = new unnamed.ScaledGraphics();
@@ -105,6 +118,7 @@ public final class App extends Canvas implements Runnable {
         tick++;
         tickCount++;
         frameCount++;
+        nowMillis = System.currentTimeMillis();
         Character.getPlayer().update();
         Level.getInstance().update();
         EffectRegistry.update();
@@ -355,5 +369,53 @@ public final class App extends Canvas implements Runnable {
     /** Ends a clipped text: the clip is the whole screen again, the translation stays. */
     public static void drawFrame(unnamed.ScaledGraphics g) {
         g.graphics.setClip(-g.graphics.getTranslateX(), -g.graphics.getTranslateY(), screenWidth, screenHeight);
+    }
+
+    /** The game settings Player reads: a focus that stays when the target is lost. */
+    public static final class Settings {
+        public boolean stickyFocus;
+    }
+
+    /** The game screen's background colour (colors[0] is the same). */
+    public static final class Background {
+        public int color;
+        public int[] colors = new int[1];
+    }
+
+    /** The spark layer: dust and sparks beside a player, as effects of the effect list. */
+    public static final class Sparks {
+        public void spawn(int dir, int x, int y) {
+            unnamed.EffectRegistry.add(new unnamed.Effect(dir < 0 ? 2 : 3, x, y, 2, 8, -1));
+        }
+
+        public void spawnSpark(int dir, int x, int y) {
+            spawn(dir, x, y);
+        }
+    }
+
+    public static Sparks effects() {
+        return sparks;
+    }
+
+    public static Sparks getParticles() {
+        return sparks;
+    }
+
+    public static Sparks overlay() {
+        return sparks;
+    }
+
+    /** A teleport ends: the view follows the player again. */
+    public static void restart() {
+        resetPointer();
+        clearKeys();
+    }
+
+    private static javax.microedition.lcdui.Image[] blanks() {
+        javax.microedition.lcdui.Image[] frames = new javax.microedition.lcdui.Image[8];
+        for (int i = 0; i < frames.length; i++) {
+            frames[i] = Images.blank(24, 24);
+        }
+        return frames;
     }
 }

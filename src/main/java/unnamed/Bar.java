@@ -14,12 +14,19 @@ public class Bar {
     public Image capImage;
     public int x, y, posX, posY;
     public int width = 60, height = 20;
+    public boolean visible = true;
+    /** The kind of a health bar (0, 1, 3 and 5 are the plain kinds). */
+    public int mode;
 
     public Bar(String label, Listener listener, int id, Object data) {
         this.label = label;
         this.listener = listener;
         this.id = id;
         this.data = data;
+    }
+
+    public Bar(String label, int id) {
+        this(label, null, id, null);
     }
 
     public void press() {

@@ -9,6 +9,11 @@ public class Collision {
     public static int mapId;
     public static int sceneId;
     public static byte tileSize = 24;
+    /** What the server says of the map: it lets the player through walls and ceilings, it is a
+     * water map, a safe map (no attacks), it has a bottom edge, its exits lead to a ready map. */
+    public static boolean passable, water, safe, bottomEdge, exitReady;
+    /** The player's ground shadow. */
+    public static javax.microedition.lcdui.Image shadowImage = app.ui2.Images.blank(24, 8);
     public static int widthInTiles;
     public static int heightInTiles;
     /** The map's size in pixels (height and mapHeight are the same value). */
@@ -71,5 +76,39 @@ public class Collision {
 
     public static int alignToRow(int y) {
         return alignToTile(y);
+    }
+
+    public static boolean isWaterMap() {
+        return water;
+    }
+
+    public static boolean isSafe() {
+        return safe;
+    }
+
+    public static boolean hasBottomEdge() {
+        return bottomEdge;
+    }
+
+    /** An exit zone can be taken at once (the server moves the player), else it is asked for. */
+    public static boolean checkExit() {
+        return exitReady;
+    }
+
+    public static boolean isReady() {
+        return checkExit();
+    }
+
+    /** A trigger tile (flag 1024) under a player plays its effect (the tile id) on the cell. */
+    public static void activateTile(int x, int y) {
+        int cell = x < 0 || y < 0 ? -1 : cell(x / tileSize, y / tileSize);
+        if (cell >= 0) {
+            EffectRegistry.add(new Effect(tiles[cell], alignToTile(x) + tileSize / 2, alignToTile(y) + tileSize / 2, 1, 4, -1));
+        }
+    }
+
+    /** A side trigger tile (flag 512) beside a player plays its effect the same way. */
+    public static void activateSideTile(int x, int y) {
+        activateTile(x, y);
     }
 }

@@ -10,6 +10,8 @@ public final class Effect {
     public int x;
     public int y;
     public int layer;
+    /** 0: drawn only while effects are on. */
+    public int showAlways;
     private final int length;
     private int repeat;
     private int frame;

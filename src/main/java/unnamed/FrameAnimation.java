@@ -16,4 +16,9 @@ public class FrameAnimation {
         int size = ScaledGraphics.scaledWidth(image);
         g.drawRegionScaled(image, 0, frame * size, size, size, transform, x, y, anchor);
     }
+
+    /** The same draw with the graphics first, as a monster's sprite is drawn. */
+    public void draw(ScaledGraphics g, int frame, int x, int y, int transform, int anchor) {
+        drawFrame(frame, x, y, transform, anchor, g);
+    }
 }

@@ -97,4 +97,57 @@ public class Loader {
     public void sendEvent(byte a, byte b, byte c, int itemId) {
         sendRaw(a, b, c, (short) itemId);
     }
+
+    /** -7 [short x, short y]: the local player's position (the walk message). */
+    public void syncPosition() {
+        Player player = Player.getInstance();
+        post(-7, new Object[]{new Short((short) player.posX), new Short((short) player.posY)});
+    }
+
+    public void reset() {
+        syncPosition();
+    }
+
+    /** -60 [byte 1]: the player stands in an exit zone whose map is ready; the server moves it. */
+    public void finishExit() {
+        post(-60, new Object[]{new Byte((byte) 1)});
+    }
+
+    public void open() {
+        finishExit();
+    }
+
+    /** -60 [byte 0]: the player stands in an exit zone; the server answers with the map. */
+    public void startExit() {
+        post(-60, new Object[]{new Byte((byte) 0)});
+    }
+
+    public void close() {
+        startExit();
+    }
+
+    /** -64 [short id]: asks for a monster's resource. */
+    public void requestMob(int id) {
+        post(-64, new Object[]{new Short((short) id)});
+    }
+
+    /** 60 [byte kind (1 mobs, 2 players), byte n, n x int mob id, byte m, m x int char id]: an attack. */
+    public void sendAttack(EntityList mobs, EntityList chars, int kind) {
+        Object[] values = new Object[3 + mobs.size() + chars.size()];
+        values[0] = new Byte((byte) kind);
+        values[1] = new Byte((byte) mobs.size());
+        for (int i = 0; i < mobs.size(); i++) {
+            values[2 + i] = new Integer(((MobType) mobs.elementAt(i)).id);
+        }
+        values[2 + mobs.size()] = new Byte((byte) chars.size());
+        for (int i = 0; i < chars.size(); i++) {
+            values[3 + mobs.size() + i] = new Integer(((Player) chars.elementAt(i)).boardOffsetY);
+        }
+        post(60, values);
+    }
+
+    /** 124 [byte status]: the player's special mode (4 on). */
+    public void sendStatus(byte status) {
+        post(124, new Object[]{new Byte(status)});
+    }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 /** The panel box of dialogs and overlays. */
 public final class Painter2 {
+    /** The interaction areas' painters in map order; one not ready holds the task script. */
+    public static EntityList instances = new EntityList("painters");
+    public boolean ready;
 
     /** A filled box with a dark frame; marked adds an inner frame. Colour -1 is white. */
     public static void drawPanel(ScaledGraphics g, int x, int y, int w, int h, int color, boolean marked) {

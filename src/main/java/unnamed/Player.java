@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Random;
 import java.util.Vector;
 import javax.microedition.lcdui.Image;
+import app.ui2.Movement;
 import main.App;
 
 public class Player implements Drawable {
@@ -1486,14 +1487,14 @@ public class Player implements Drawable {
             {
                 if (this.effectBars[i] != null)
                 {
-                    // A monster hit takes precedence, so hitTarget is not handled while hitMonster
+                    // A monster hit takes precedence, so player is not handled while mob
                     // is set.
-                    if (this.effectBars[i].hitMonster != null)
+                    if (this.effectBars[i].mob != null)
                     {
                         if (!this.effectBars[i].applied)
                         {
-                            this.effectBars[i].hitMonster.refresh();
-                            this.effectBars[i].hitMonster.attacker = this;
+                            this.effectBars[i].mob.refresh();
+                            this.effectBars[i].mob.attacker = this;
                             if (this.isLocal)
                             {
                                 getInstance();
@@ -1503,33 +1504,33 @@ public class Player implements Drawable {
 
                             // The hit effect sits at half the body height, or 20 below a custom
                             // offset when one is defined.
-                            int offsetY = this.effectBars[i].hitMonster.bodyHeight >> 1;
-                            if (this.effectBars[i].hitMonster.hasCustomOffset())
+                            int offsetY = this.effectBars[i].mob.bodyHeight >> 1;
+                            if (this.effectBars[i].mob.hasCustomOffset())
                             {
-                                offsetY = this.effectBars[i].hitMonster.getOffsetY() + 20;
+                                offsetY = this.effectBars[i].mob.getOffsetY() + 20;
                             }
 
-                            GameData.showHitEffect(this.effectBars[i].hitMonster.x,
-                                    this.effectBars[i].hitMonster.y - offsetY, this.facing);
+                            GameData.showHitEffect(this.effectBars[i].mob.x,
+                                    this.effectBars[i].mob.y - offsetY, this.facing);
                             this.effectBars[i].applied = true;
                         }
                     }
-                    else if (this.effectBars[i].hitTarget != null && !this.effectBars[i].applied)
+                    else if (this.effectBars[i].player != null && !this.effectBars[i].applied)
                     {
                         // The hit animation starts only at hp 0 or above, but the effect is still
                         // shown.
-                        if (this.effectBars[i].hitTarget.hp >= 0)
+                        if (this.effectBars[i].player.hp >= 0)
                         {
-                            this.effectBars[i].hitTarget.startHit();
+                            this.effectBars[i].player.startHit();
                         }
 
-                        GameData.showHitEffect(this.effectBars[i].hitTarget.posX,
-                                this.effectBars[i].hitTarget.posY - (this.effectBars[i].hitTarget.bodyHeight >> 1), this.facing);
+                        GameData.showHitEffect(this.effectBars[i].player.posX,
+                                this.effectBars[i].player.posY - (this.effectBars[i].player.bodyHeight >> 1), this.facing);
                         this.effectBars[i].applied = true;
                     }
 
                     this.effectBars[i].frame++;
-                    if (this.effectBars[i].frame >= this.effectBars[i].animation.frames.length)
+                    if (this.effectBars[i].frame >= this.effectBars[i].template.frames.length)
                     {
                         this.effectBars[i] = null;
                     }
@@ -1725,7 +1726,7 @@ public class Player implements Drawable {
     public static void clearTransients() {
         Player.getInstance().shopData = null;
         for (int i = 0; i < Player.getInstance().children2.length; ++i) {
-            if (Player.getInstance().children2[i] == null || Player.getInstance().children2[i].stats.type != 8) continue;
+            if (Player.getInstance().children2[i] == null || Player.getInstance().children2[i].info.type != 8) continue;
             Player.getInstance().children2[i] = null;
         }
         Pet2.reset();
@@ -1968,9 +1969,9 @@ public class Player implements Drawable {
             }
             Player.isEntering = true;
             Player.isExiting = true;
-            App.clearInput();
-            App.resetView();
-            Movement.halt();
+            App.clearKeys();
+            App.resetPointer();
+            Movement.stop();
         } else {
             if (this.state != 16 && (Collision.hasFlag(this.posX, this.posY - this.bodyHeight + 24, 8192) || this.posY < 0)) {
                 this.state = 4;
@@ -1983,7 +1984,7 @@ public class Player implements Drawable {
                 }
                 // Snaps to the row of posY + 25, one row below.
                 this.posY = Collision.alignToRow(this.posY + 25);
-                App.clearInput();
+                App.clearKeys();
             }
             if (this.stance < 0) {
                 ++this.stance;
@@ -2702,7 +2703,7 @@ public class Player implements Drawable {
                     visible = 1;
                 }
                 if (visible != 0) {
-                    effect.paint(g);
+                    effect.draw(g);
                 }
             }
         }
@@ -2758,14 +2759,14 @@ public class Player implements Drawable {
     private void spawnDust(int kind) {
         if (!main.App.lowGraphics) {
             if (kind == 1) {
-                EffectLayer.add(new Effect(19, posX - 5, posY + 20, 2, 1, -1));
+                EffectRegistry.add(new Effect(19, posX - 5, posY + 20, 2, 1, -1));
             } else if (kind == 2) {
                 // A local player in moveMode 1 gets no running dust.
                 if ((!isLocal || aiMode != 1) && isRunning && main.App.frameCount % 5 == 0) {
-                    EffectLayer.add(new Effect(22, posX - 5, posY + 35, 2, 1, -1));
+                    EffectRegistry.add(new Effect(22, posX - 5, posY + 35, 2, 1, -1));
                 }
             } else if (kind == 3 && baseY - posY <= 5) {
-                EffectLayer.add(new Effect(19, posX - 5, baseY + 20, 2, 1, -1));
+                EffectRegistry.add(new Effect(19, posX - 5, baseY + 20, 2, 1, -1));
             }
         }
     }
@@ -2788,7 +2789,7 @@ public class Player implements Drawable {
                     visible = 1;
                 }
                 if (visible != 0) {
-                    effect.paint(g);
+                    effect.draw(g);
                 }
             }
         }
@@ -2848,7 +2849,7 @@ public class Player implements Drawable {
      */
     public final void spawnAuraEffect() {
         frozen2 = false;
-        EffectLayer.add(new Effect(107, posX, posY + 25, 3, 10, 1));
+        EffectRegistry.add(new Effect(107, posX, posY + 25, 3, 10, 1));
     }
 
     /**
@@ -2891,10 +2892,10 @@ public class Player implements Drawable {
                 battle.queued = true;
             } else {
                 // Only types 10 and 11 cast anything here; they differ only in the flag passed.
-                if (battle.template.type == 10) {
+                if (battle.template.kind == 10) {
                     castSpecialSkill(false);
                 }
-                if (battle.template.type == 11) {
+                if (battle.template.kind == 11) {
                     castSpecialSkill(true);
                 }
             }
@@ -3286,7 +3287,7 @@ public class Player implements Drawable {
      */
     public final boolean isSpecialSkillReady() {
         boolean result;
-        if (!isMoving && battle != null && (battle.template.type == 10 || battle.template.type == 11)) {
+        if (!isMoving && battle != null && (battle.template.kind == 10 || battle.template.kind == 11)) {
             result = true;
         } else {
             result = false;
@@ -4267,7 +4268,7 @@ public class Player implements Drawable {
             if (n > 6) {
                 n = 6;
             }
-            currentZone = GameScreen.moves[n];
+            currentZone = GameScreen.levels[n];
         } else if (move.id >= 14 && move.id <= 20) {
             int n2 = MathUtil.randomInt(0, move.id - 14 + 4);
             --n2;
@@ -4277,7 +4278,7 @@ public class Player implements Drawable {
             if (n2 > 6) {
                 n2 = 6;
             }
-            currentZone = GameScreen.moves[14 + n2];
+            currentZone = GameScreen.levels[14 + n2];
         } else if (move.id >= 28 && move.id <= 34) {
             // With state 1 the block base becomes 105 and the offset is forced to 0, so the zone
             // is always moves[105].
@@ -4292,7 +4293,7 @@ public class Player implements Drawable {
             if (aiMode == 1) {
                 n3 = 0;
             }
-            currentZone = GameScreen.moves[(aiMode == 1 ? 105 : 28) + n3];
+            currentZone = GameScreen.levels[(aiMode == 1 ? 105 : 28) + n3];
         } else if (move.id >= 63 && move.id <= 69) {
             int n4 = MathUtil.randomInt(0, move.id - 63 + 4);
             --n4;
@@ -4302,7 +4303,7 @@ public class Player implements Drawable {
             if (n4 > 6) {
                 n4 = 6;
             }
-            currentZone = GameScreen.moves[63 + n4];
+            currentZone = GameScreen.levels[63 + n4];
         } else if (move.id >= 107 && move.id <= 109) {
             int n5 = MathUtil.randomInt(0, move.id - 107 + 4);
             --n5;
@@ -4312,7 +4313,7 @@ public class Player implements Drawable {
             if (n5 > 6) {
                 n5 = 6;
             }
-            currentZone = GameScreen.moves[107 + n5];
+            currentZone = GameScreen.levels[107 + n5];
         } else {
             currentZone = move;
         }
@@ -4406,8 +4407,8 @@ public class Player implements Drawable {
         if (children2 != null) {
             int i = 0;
             while (i < children2.length) {
-                if (children2[i] != null && children2[i].boss.charId == 6) {
-                    NetClient.getInstance().sendEvent((byte) 0, (byte) 1, (byte) -1, children2[i].boss.color);
+                if (children2[i] != null && children2[i].info.charId == 6) {
+                    NetClient.getInstance().sendEvent((byte) 0, (byte) 1, (byte) -1, children2[i].info.color);
                     return true;
                 }
                 ++i;
@@ -4565,8 +4566,8 @@ public class Player implements Drawable {
       if (cameraLocked) {
         GameData.scrollX = posX - GameData.anchorX;
         GameData.scrollY = posY - GameData.anchorY;
-        if (!App.fixedCamera) {
-          // The camera target leads by cameraLeadX times facing, unless App.fixedCamera is set.
+        if (!App.followCamera) {
+          // The camera target leads by cameraLeadX times facing, unless App.followCamera is set.
           GameData.scrollX += GameData.scrollSpeed * facing;
         }
       }
@@ -4592,13 +4593,13 @@ public class Player implements Drawable {
           bob = 0;
         }
         int transform;
-        if (icon.direction == 1) {
+        if (icon.dir == 1) {
           transform = 0;
         }
         else {
           transform = 2;
         }
-        Draw.drawScaledFrame(drawer, icon.spriteId, icon.frameIndex, icon.x, icon.y + 3 + bob, width, height, transform, RenderConfig.overlayMode);
+        Draw.drawScaledFrame(drawer, icon.spriteId, icon.frameIndex, icon.posX, icon.posY + 3 + bob, width, height, transform, RenderConfig.overlayMode);
       }
       // The mount or body sprite is drawn only when fleeRangeMin lies strictly inside the visible
       // horizontal span of the camera.
@@ -4971,7 +4972,7 @@ public class Player implements Drawable {
   }
 
   public final void setRestPoint(int restX, int restY) {
-    Movement.reset();
+    Movement.stop();
     new StringBuffer("REST POINT x= ").append(restX).append(" y= ").append(restY);
     this.moveTarget = null;
     // On the same row the actor snaps to restX and both transition flags clear. Otherwise state 16
@@ -5296,8 +5297,8 @@ public class Player implements Drawable {
             }
             if (effectSprite != null) {
                 effectSprite.update();
-                effectSprite.posX = posX;
-                effectSprite.posY = posY + 37;
+                effectSprite.x = posX;
+                effectSprite.y = posY + 37;
             }
         }
         // A partner with negative y is treated as gone.
@@ -5370,7 +5371,7 @@ public class Player implements Drawable {
                 } else {
                     strikeFrame = false;
                 }
-                if (strikeFrame && (isLocal || posX >= GameData.cameraX && posX <= GameData.cameraX + App.appWidth)
+                if (strikeFrame && (isLocal || posX >= GameData.cameraX && posX <= GameData.cameraX + App.screenWidth)
                         && (App.tick % 5) == 0) {
                     if (animationFrame != 9 && animationFrame != 10 && animationFrame != 11) {
                         Combat.strike();
@@ -5700,9 +5701,9 @@ public class Player implements Drawable {
 
                                         isEntering = true;
                                         isExiting = true;
-                                        App.save();
-                                        App.stop();
-                                        Movement.halt();
+                                        App.clearKeys();
+                                        App.resetPointer();
+                                        Movement.stop();
                                         return;
                                     }
                                     // A Manhattan distance of 70 or more from the reference point,
@@ -6033,7 +6034,7 @@ public class Player implements Drawable {
                                         // 64 at the feet halves the step after the multiply.
                                         // Example: speed 4 with factor 2 gives 8, or 4 on flag 64.
                                         int speedFactor = aiMode == 1 && !isLocal ? 2 : 1;
-                                        if (posX >= GameData.cameraX && posX <= GameData.cameraX + App.appWidth) {
+                                        if (posX >= GameData.cameraX && posX <= GameData.cameraX + App.screenWidth) {
                                             if (aiMode == 0) {
                                                 Combat.strike();
                                             } else {
@@ -6226,7 +6227,7 @@ public class Player implements Drawable {
                                         }
                                         break;
                                     case 16:
-                                        Movement.reset();
+                                        Movement.stop();
                                         App.restart();
                                         moveTarget = null;
                                         stateTimer++;
@@ -6440,6 +6441,40 @@ public class Player implements Drawable {
      * Resets the shared static images, tables and flags for all instances at once. Instance fields
      * are left as they are.
      */
+    /** A remote player's attack replays what the server sent: it is not sent again. */
+    private boolean isReplay() {
+        return !isLocal;
+    }
+
+    /** In a battle (the game screen's battle mode) the local player targets monsters only. */
+    private boolean targetsMobsOnly() {
+        return GameData.isBattleActive();
+    }
+
+    /** Skill kinds 10 and 11 start the special modes: 11 the attack mode, 10 the hover mode. */
+    private void castSpecialSkill(boolean attack) {
+        setPaused(attack);
+    }
+
+    /** A player between maps (leaving or entering) shows no idle glow. */
+    private boolean isTransitioning() {
+        return isLocal && (isExiting || isEntering);
+    }
+
+    /** A remote player's second-form move follows its skill. */
+    private void updateRotation() {
+        if (battle != null) {
+            rotation = battle.levelIndex;
+        }
+    }
+
+    /** The speech bubble over the head, while it has a message. */
+    public void draw(ScaledGraphics g) {
+        if (bubble != null && bubble.current != null) {
+            Font.fontPlain.drawString(g, bubble.current.text, posX, posY - bodyHeight - 12, 2);
+        }
+    }
+
     public static void clears() {
         guardSheetA = null;
         guardSheetB = null;

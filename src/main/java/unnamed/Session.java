@@ -6,4 +6,6 @@ public class Session {
     public String title;
     public String message;
     public boolean active;
+    /** The talk entries on offer (Player's interact hint shows while there are any). */
+    public EntityList entries = new EntityList("entries");
 }

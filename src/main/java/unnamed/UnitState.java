@@ -3,6 +3,10 @@ package unnamed;
 public final class UnitState {
 	public long lastUpdateTime;
 	public Info info;
+	/** A bag stack: hidden (not merged), its flag that must match to merge, and its slot index. */
+	public boolean isVisible;
+	public boolean isSelected;
+	public int subtype;
 	public byte state;
 	public int score;
 	public boolean isDirty;

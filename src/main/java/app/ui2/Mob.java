@@ -3,7 +3,7 @@ package app.ui2;
 import javax.microedition.lcdui.Image;
 
 /** A monster of the current map. */
-public final class Mob {
+public class Mob {
     public static Image markerImage;
     public int id;
     public int x;

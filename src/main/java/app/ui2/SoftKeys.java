@@ -4,6 +4,8 @@ import main.App;
 import javax.microedition.lcdui.Canvas;
 
 public class SoftKeys {
+    /** The screen is paused (Player's idle animations wait). */
+    public boolean isPaused;
 
 
 public static int mode;

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * The sound cue of a hit, a landing, a cast, a cancelled cast and a missile's impact. This build ships no sounds, so
+ * each cue is a blank placeholder.
+ */
+public class Combat {
+    public static void trigger() {
+    }
+
+    public static void strike() {
+        trigger();
+    }
+
+    public static void reset() {
+        trigger();
+    }
+
+    public static void notifyImpact() {
+        trigger();
+    }
+
+    public static void end() {
+        trigger();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/** A pet or an NPC: a character of the map that Player can target and talk to. */
+public class Pet2 extends Player {
+    /** The template; category 6 is a small pickup box. */
+    public Template template = new Template();
+    public boolean flying;
+    public Image avatar;
+    public int kind;
+
+    /** The pet's template. */
+    public static class Template {
+        public int category;
+    }
+
+    /** A character with its id, its position and its kind. */
+    public Pet2(int charId, int state, int x, int y, int kind, int avatarId) {
+        this.boardOffsetY = charId;
+        this.state = state;
+        this.posX = x;
+        this.posY = y;
+        this.kind = kind;
+    }
+
+    public static void reset() {
+        GameData.pets.removeAllElements();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The task menu command is offered. */
+public class QuestMenu {
+    public static boolean enabled;
+}

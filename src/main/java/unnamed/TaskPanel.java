@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The task panel is open. */
+public class TaskPanel {
+    public static boolean open;
+}
