@@ -21,6 +21,7 @@ public final class Static extends Stack {
         switch (id) {
             case 17: EffectRegistry.cinitclone(); return;
             case 19: ScaledGraphics.cinitclone(); return;
+            case 57: Player.cinitclone(); return;
             case 58: ScrollingText.cinitclone(); return;
             case 63: main.GameMidlet.cinitclone(); return;
             default: return;
@@ -31,6 +32,7 @@ public final class Static extends Stack {
         switch (id) {
             case 17: EffectRegistry.clears(); return;
             case 19: ScaledGraphics.clears(); return;
+            case 57: Player.clears(); return;
             case 58: ScrollingText.clears(); return;
             case 63: main.GameMidlet.clears(); return;
             default: return;
