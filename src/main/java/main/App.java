@@ -296,6 +296,11 @@ public final class App extends Canvas implements Runnable {
         return isPointerIn(x, y, w, h);
     }
 
+    /** isPointerIn under the name main.Crosshair uses. */
+    public static boolean pointerInRect(int x, int y, int w, int h) {
+        return isPointerIn(x, y, w, h);
+    }
+
     public static boolean isPointerIn(int x, int y, int w, int h) {
         return (pointerPressed || pointerDown) && pointerX >= x && pointerX <= x + w && pointerY >= y && pointerY <= y + h;
     }

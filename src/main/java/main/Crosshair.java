@@ -1,13 +1,13 @@
 package main;
 
-import unnamed.GameData;
+import app.ui2.GameCore;
 import unnamed.MathUtil;
 import unnamed.Player;
 import unnamed.ScaledGraphics;
 
 /**
  * Touch joystick mapping a drag from an anchored base to direction keys. It is inert while
- * GameData.touchMode is 0.
+ * GameCore.touchMode is 0.
  */
 public final class Crosshair {
 
@@ -46,7 +46,7 @@ public final class Crosshair {
     }
 
     public final void update() {
-        if (GameData.touchMode == 0) {
+        if (GameCore.touchMode == 0) {
             return;
         }
 
@@ -123,7 +123,7 @@ public final class Crosshair {
             App.clearKeys();
             boolean flag = true;
 
-            if (GameData.touchMode != 0) {
+            if (GameCore.touchMode != 0) {
                 if (Player.getInstance().state != 3) {
                     // a diagonal step between recent pointer samples suppresses the direction keys
                     for (int i = 2; i > 0; i--) {
@@ -183,16 +183,16 @@ public final class Crosshair {
     }
 
     public final void render(ScaledGraphics g) {
-        if (GameData.touchMode == 0) {
+        if (GameCore.touchMode == 0) {
             return;
         }
 
-        g.drawImageAt(GameData.joystickBase, startX, startY, 3);
-        g.drawImageAt(GameData.joystickKnob, aimX, aimY, 3);
+        g.drawImageAt(GameCore.joystickBase, startX, startY, 3);
+        g.drawImageAt(GameCore.joystickKnob, aimX, aimY, 3);
     }
 
     public final boolean isActive() {
-        if (GameData.touchMode == 0) {
+        if (GameCore.touchMode == 0) {
             return false;
         }
         return active;

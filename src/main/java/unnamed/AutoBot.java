@@ -1,7 +1,12 @@
 package unnamed;
 
+import app.ui2.GameState;
+import app.ui2.Level;
 import app.ui2.MapInfo;
 import app.ui2.MapMover;
+import app.ui2.Mob;
+import app.ui2.Movement;
+import app.ui2.PartyMember;
 import app.ui2.SkillCheck;
 
 import java.util.Random;
@@ -70,11 +75,11 @@ public final class AutoBot extends Thread implements Listener{
     public static void handleSenzuMessage(String message) {
         if(autoPetBuff){
             if(message.startsWith("Sao sư phụ không đánh đi") || message.startsWith("Why")) {
-                MobType find = null;
+                Mob find = null;
                 int best = 0;
-                for(int i = 0; i < GameData.mobs.size(); ++i) {
-                    MobType p2 = (MobType) GameData.mobs.elementAt(i);
-                    if(p2.hp > 0 && p2.dead == false && SocketReader.distanceTo(p2) > best && p2.status != 1 && p2.status != 0) {
+                for(int i = 0; i < Level.monsters.size(); ++i) {
+                    Mob p2 = (Mob) Level.monsters.elementAt(i);
+                    if(p2.hp > 0 && p2.hidden == false && SocketReader.distanceTo(p2) > best && p2.status != 1 && p2.status != 0) {
                         best = SocketReader.distanceTo(p2);
                         find = p2;
                     }
@@ -86,7 +91,7 @@ public final class AutoBot extends Thread implements Listener{
                 }
             }
             if(message.startsWith("Sư phụ ơi cho con đậu thần") || message.startsWith("I need")) {
-                final GameData mn = GameData.getInstance();
+                final Level mn = Level.getInstance();
                 mn.feedPet();
             }
         }
@@ -97,11 +102,11 @@ public final class AutoBot extends Thread implements Listener{
      * a period and throttled further by wall-clock gaps kept in the last* fields.
      */
     public static void update() {
-        final boolean v = (App.currentScreen == GameData.getInstance());
+        final boolean v = (App.currentScreen == Level.getInstance());
         if(v) {
             // Reconnect relocation goes to the saved map first. It then changes zone at most once
             // per 1000 ms and clears relocatePending only when both match.
-            if(!Config.autoHunt && Config.relocatePending && !MapMover.moving && autoReconnect == true && App.frameCount % 100 == 0) {
+            if(!GameState.autoAttack && GameState.reconnected && !MapMover.moving && autoReconnect == true && App.frameCount % 100 == 0) {
                 if(MapInfo.mapId != savedTarget[0]){
                     final int i = savedTarget[0];
                     Movement.reset();
@@ -111,10 +116,10 @@ public final class AutoBot extends Thread implements Listener{
                     Network.getInstance().changeZone(i);
                     lastZoneCheck = System.currentTimeMillis();
                 } else {
-                    Config.relocatePending = false;
+                    GameState.reconnected = false;
                 }
             }
-            if( ( autoGoBack == true || waitingBack) && !Config.autoHunt && App.frameCount % 80 == 0) {
+            if( ( autoGoBack == true || waitingBack) && !GameState.autoAttack && App.frameCount % 80 == 0) {
                 if (!SocketReader.isBusy() && waitingBack == true && !MapMover.moving && returning == false) {
                     returning = true;
                 }
@@ -168,14 +173,14 @@ public final class AutoBot extends Thread implements Listener{
                         // leaving.
                         if(waitingBack == true) {
                             if (autoBuyTdltWhenEmpty || savedCr) {
-                                Config.autoHunt = true;
+                                GameState.autoAttack = true;
                             }
                             waitingBack = false;
                         }
                     }
                 }
             }
-            if(!Config.relocatePending && !Config.loading && !MapMover.moving && !returning) {
+            if(!GameState.reconnected && !GameState.suspended && !MapMover.moving && !returning) {
                 // Both gates must hold: a frame divisible by 1000 and more than 600000 ms, which
                 // is 10 minutes, since the last report.
                 if(App.frameCount % 1000 == 0 && System.currentTimeMillis() - lastReport > 600000L) {
@@ -200,15 +205,15 @@ public final class AutoBot extends Thread implements Listener{
                         // are skipped.
                         for(int i = 0; i < PartyMember.members.size(); ++i) {
                             final PartyMember f = (PartyMember) PartyMember.members.elementAt(i);
-                            if(f != null && f.status == 1 && f.playerId != Player.getInstance().boardOffsetY && f.beanCount < 5) {
-                                final int j = f.id;
+                            if(f != null && f.status == 1 && f.playerId != Player.getInstance().boardOffsetY && f.amount < 5) {
+                                final int j = f.requestId;
                                 Network.getInstance().giveBean(j);
                                 break;
                             }
                         }
                     }
                     if(autoHarvestSenzu == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 ) {
-                        if(GameData.beans.size() != 0 && needsRefill() == true) {
+                        if(Level.harvestList.size() != 0 && needsRefill() == true) {
                             savedCount = SocketReader.getCurrentLevel();
                             Network.getInstance().openNpc(4);
                             SocketReader.sendShortByte((short) 4, (byte) 0);
@@ -243,17 +248,17 @@ public final class AutoBot extends Thread implements Listener{
                             lastPkCheck = System.currentTimeMillis();
                         }
                     }
-                    if(autoUseTdlt == true && hasTdltStock() && Config.autoHunt && !SkillCheck.isActive(4387) && App.frameCount % 40 == 0) {
+                    if(autoUseTdlt == true && hasTdltStock() && GameState.autoAttack && !SkillCheck.isActive(4387) && App.frameCount % 40 == 0) {
                         SocketReader.sendShort(521);
                     }
                     // Map and position locks cannot coexist with autoHunt. Turning autoHunt on
                     // silently clears both here.
-                    if((lockPos == true || lockMap) && Config.autoHunt == true){
+                    if((lockPos == true || lockMap) && GameState.autoAttack == true){
                         lockPos = false;
                         lockMap = false;
                         SocketReader.showMessage("Chức năng khoá map, khu và toạ độ không hoạt động khi dùng Sát thú lệnh");
                     }
-                    if((lockPos == true || lockMap) && App.frameCount % 40 == 0 && !Config.autoHunt) {
+                    if((lockPos == true || lockMap) && App.frameCount % 40 == 0 && !GameState.autoAttack) {
                         if(lockMap == true) {
                             if(savedPos[0] != MapInfo.mapId){
                                 final int i = savedPos[0];
@@ -349,9 +354,9 @@ public final class AutoBot extends Thread implements Listener{
                     // waitingBack starts the return, which works even with autoGoBack off.
                     if(autoBuyTdltWhenEmpty == true && App.frameCount % 50 == 0 && Player.getInstance().getBottom() >= 2 ) {
                         try {
-                            if(!hasTdltStock() && !tdltPending && Config.autoHunt ) {
+                            if(!hasTdltStock() && !tdltPending && GameState.autoAttack ) {
                                 tdltPending = true;
-                                Config.autoHunt = false;
+                                GameState.autoAttack = false;
                                 saveSpot();
                                 buyTotal = 10;
                                 Movement.reset();
@@ -475,13 +480,13 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     private static boolean needsRefill() {
-        final GameData n = GameData.getInstance();
-        if(n.magicTree.upgrading == true){
+        final Level n = Level.getInstance();
+        if(n.tree.locked == true){
             return false;
         }
         // No refill when getCurrentLevel is 0 or below. Also none once the bag holds at least 20
         // senzu and beanCount has reached 10, or 20 when anchorLayer is 1.
-        if(SocketReader.getCurrentLevel() <= 0 || (countSenzu() >= 20 && GameData.getInstance().beanCount >= ( (Player.getInstance().anchorLayer != 1 ) ? 10 : 20 ) ) ) {
+        if(SocketReader.getCurrentLevel() <= 0 || (countSenzu() >= 20 && Level.getInstance().storedCount >= ( (Player.getInstance().anchorLayer != 1 ) ? 10 : 20 ) ) ) {
             return false;
         }
         return true;
@@ -513,8 +518,8 @@ public final class AutoBot extends Thread implements Listener{
                 for(int i = 0; i < Player.getInstance().children2.length; ++i) {
                     final UnitState t = Player.getInstance().children2[i];
                     if(t != null && t.score > 90 && !hasBagItem(t.info.id) && hasEmptySlot()) {
-                        savedCr = Config.autoHunt;
-                        Config.autoHunt = false;
+                        savedCr = GameState.autoAttack;
+                        GameState.autoAttack = false;
                         teleporting = true;
                         saveSpot();
                         final int anchorLayer = Player.getInstance().anchorLayer;
@@ -561,7 +566,7 @@ public final class AutoBot extends Thread implements Listener{
      * True while autoHunt or autoReconnect is on.
      */
     public static boolean isBusy() {
-        if(Config.autoHunt || autoReconnect)
+        if(GameState.autoAttack || autoReconnect)
             return true;
         return false;
     }
@@ -741,7 +746,7 @@ public final class AutoBot extends Thread implements Listener{
             case 26:
                 // Enabling is refused while autoHunt is on, but disabling always works. Both
                 // toggles overwrite savedPos, which the return flow also uses as its destination.
-                if(lockMap == false && Config.autoHunt == true) {
+                if(lockMap == false && GameState.autoAttack == true) {
                     SocketReader.showMessage("Chức năng vô hiệu khi sử dụng Sát thú lệnh");
                 } else {
                     lockMap = (!lockMap) ? true : false;
@@ -751,7 +756,7 @@ public final class AutoBot extends Thread implements Listener{
                 }
                 break;
             case 27:
-                if(lockPos == false && Config.autoHunt == true) {
+                if(lockPos == false && GameState.autoAttack == true) {
                     SocketReader.showMessage("Chức năng vô hiệu khi sử dụng Sát thú lệnh");
                 } else {
                     // Only map and coordinates are captured. savedPos[1] keeps whatever zone was
@@ -931,6 +936,21 @@ public final class AutoBot extends Thread implements Listener{
     private static long lastReport;
     private static int[] savedTarget;
     private Random random = new Random();
+
+    /** app.ui2's walk and stored 0/1 flags under the names this class calls. */
+    private static final class Config {
+        static void stopMoving() {
+            Movement.stop();
+        }
+
+        static void moveTo(int x, int y) {
+            GameState.moveTo(x, y);
+        }
+
+        static boolean loadFlag(String key) {
+            return GameState.readFlag(key);
+        }
+    }
     
     static {
         Static.regClass(59);

@@ -74,7 +74,7 @@ public final class Creature extends Pet2 implements Listener {
 
 	@Override
 	public final void update() {
-		this.nameLabel.hidden = Creature.enabled;
+		this.nameLabel.visible = Creature.enabled;
 		this.now = System.currentTimeMillis();
 		if (this.now - this.lastTickTime >= 1000L) {
 			--this.cooldown;
@@ -133,14 +133,14 @@ public final class Creature extends Pet2 implements Listener {
 			this.nameLabel.texts[this.nameLabel.texts.length - 1] = TimeFormat.format(this.cooldown);
 		}
 		if (this.removing) {
-			this.nameLabel.hidden = false;
+			this.nameLabel.visible = false;
 			BattleLink.spawn(98, this.posX + this.offsetXs[this.count - 1] - Painter.frameData[this.kind][3] / 2, this.posY + this.offsetYs[this.count - 1] - Painter.frameData[this.kind][4], 1);
 			--this.count;
 			if (main.App.frameCount % 2 == 0) {
 				Effects.trigger();
 			}
 			if (this.count == this.minCount) {
-				this.nameLabel.hidden = true;
+				this.nameLabel.visible = true;
 				this.refreshLabel = true;
 				this.removing = false;
 			}

@@ -54,7 +54,8 @@ public final class Dialog extends Widget implements EventHandler {
      * allowed here.
      */
     public static Dialog createBox(String text, int lifetime, Pet2 info) {
-        Player.getInstance();
+        // A box about to open stops the walk.
+        Player.getInstance().moveTarget = null;
         // Event 8000 is ignored until update() has counted this down, so a press in the next 10
         // updates cannot advance a page.
         cooldown = 10;
@@ -168,7 +169,8 @@ public final class Dialog extends Widget implements EventHandler {
      * Same sizing as createBox with a fixed footer icon. info must not be null here.
      */
     public static Dialog showChoice(String text, Pet2 info) {
-        Player.getInstance();
+        // A box about to open stops the walk.
+        Player.getInstance().moveTarget = null;
         cooldown = 10;
         Dialog box;
         (box = new Dialog()).width = App.screenWidth - 30 - (App.safeArea.active ? App.safeArea.offsetX : 0);

@@ -108,7 +108,7 @@ public final class DialogBubble {
          // and 20 units to one side.
          if(this.queue.messages.size() == 1) {
             this.posX = 0;
-            int playerY = Player.getInstance().posY;
+            int playerX = Player.getInstance().posX;
             int cameraX = GameData.cameraX;
             byte offset;
             if(Player.getInstance().facing == 1) {
@@ -117,7 +117,7 @@ public final class DialogBubble {
                offset = 20;
             }
 
-            this.posY = playerY - cameraX + offset;
+            this.posY = playerX - cameraX + offset;
          }
 
          this.finished = false;

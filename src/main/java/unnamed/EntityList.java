@@ -1,12 +1,9 @@
 package unnamed;
 
-import java.util.Vector;
-
-/** A Vector that carries a name ("vEff", "item", …) to tell the lists apart when debugging. */
-public class EntityList extends Vector {
-    public final String name;
+/** app.ui2's named list ("vEff", "item", …), so the bot's menus open in App.menu. */
+public class EntityList extends app.ui2.MenuList {
 
     public EntityList(String name) {
-        this.name = name;
+        super(name);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.ui2.Commands;
+import app.ui2.GameState;
 import app.ui2.MapInfo;
 
 public final class HudInfo {

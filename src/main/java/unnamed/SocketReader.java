@@ -1,5 +1,8 @@
 package unnamed;
 
+import app.ui2.Commands;
+import app.ui2.Level;
+import app.ui2.Mob;
 import app.ui2.SkillCheck;
 
 import java.io.ByteArrayInputStream;
@@ -18,14 +21,14 @@ public class SocketReader {
     }
 
     public static int getValue(int index) {
-        return GameData.getInstance().values[index];
+        return Level.zonePlayers[index];
     }
 
     /**
      * Straight-line distance from the player, truncated toward zero; an offset of 3 by 4 gives 5.
      */
-    public static int distanceTo(MobType mob) {
-        return (int) Math.sqrt(((Player.getInstance().posX - mob.posX) * (Player.getInstance().posX - mob.posX)) + ((Player.getInstance().posY - mob.posY) * (Player.getInstance().posY - mob.posY)));
+    public static int distanceTo(Mob mob) {
+        return (int) Math.sqrt(((Player.getInstance().posX - mob.x) * (Player.getInstance().posX - mob.x)) + ((Player.getInstance().posY - mob.y) * (Player.getInstance().posY - mob.y)));
     }
 
     public static String nameOf(UnitState state) {
@@ -70,7 +73,7 @@ public class SocketReader {
     }
 
     public static void sendPair(EntityList first, EntityList second, int active) {
-        Loader.getInstance().send(first, second, 1);
+        Commands.attackTargets(first, second, 1);
     }
 
     /**
@@ -82,15 +85,15 @@ public class SocketReader {
     }
 
     public static int getCurrentLevel() {
-        return GameData.getInstance().state.cooldown;
+        return Commands.harvestCount();
     }
 
     public static int getHpAt(int no) {
-        return GameData.getInstance().hpValues[no];
+        return Level.zoneLimits[no];
     }
 
     public static void showMessage(String message) {
-        GameData.chatLog.add(message, 0);
+        Commands.showMessage(message);
     }
 
     public static boolean isFlagged(int no) {
@@ -123,10 +126,10 @@ public class SocketReader {
     public static int findLowestIndex() {
         try {
             int lowest = getValue(0);
-            for (int i = (GameData.getInstance().slots.length - 1); i > 0; i--) {
+            for (int i = (Level.zonePlayers.length - 1); i > 0; i--) {
                 lowest = Math.min(lowest, getValue(i));
             }
-            for (int i = (GameData.getInstance().slots.length - 1); i > 0; i--) {
+            for (int i = (Level.zonePlayers.length - 1); i > 0; i--) {
                 if (getValue(i) <= lowest) {
                     return i;
                 }

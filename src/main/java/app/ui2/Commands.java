@@ -32,6 +32,19 @@ public final class Commands {
         lastMessageTime = System.currentTimeMillis();
     }
 
+    /** The names unnamed.HudInfo reads the bot's last message by: getCurrent, textOf, describe. */
+    public static String current() {
+        return getCurrent();
+    }
+
+    public static String translate(String text) {
+        return textOf(text);
+    }
+
+    public static String details(String text) {
+        return describe(text);
+    }
+
     /** The bot's last message, for the HUD. */
     public static String getCurrent() {
         return lastMessage;

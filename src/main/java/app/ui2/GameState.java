@@ -15,6 +15,11 @@ public final class GameState {
         return RecordStore2.loadByte(key) == 1;
     }
 
+    /** readFlag under the name unnamed.HudInfo uses. */
+    public static boolean isSet(String key) {
+        return readFlag(key);
+    }
+
     public static void moveTo(int x, int y) {
         Character.getPlayer().target = new Point2(x, y);
     }
