@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.ui2.Mob;
+
 import javax.microedition.lcdui.Image;
 
 public final class Creature extends Pet2 implements Listener {
@@ -44,7 +46,7 @@ public final class Creature extends Pet2 implements Listener {
 		if (this.kind != 0) {
 			Painter.draw(scaledGraphics, this.kind, this.posX, this.posY, 0, Palette.normal);
 			if (Player.getInstance().lastTarget != null && Player.getInstance().lastTarget.equals(this)) {
-				scaledGraphics.drawRegionScaled(MobType.markerImage, 0, 0, 9, 6, 0, this.posX, this.posY - Painter.frameData[this.kind][4] - 1, 33);
+				scaledGraphics.drawRegionScaled(Mob.markerImage, 0, 0, 9, 6, 0, this.posX, this.posY - Painter.frameData[this.kind][4] - 1, 33);
 				if (this.label != null) {
 					Fonts.smallFont.drawString(scaledGraphics, this.label, this.posX, this.posY - Painter.frameData[this.kind][4] - 20, 2, Fonts.outline);
 				}
