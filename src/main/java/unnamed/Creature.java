@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.ui2.Mob;
+
 import javax.microedition.lcdui.Image;
 
 public final class Creature extends Pet2 implements Listener {
@@ -44,7 +46,7 @@ public final class Creature extends Pet2 implements Listener {
 		if (this.kind != 0) {
 			Painter.draw(scaledGraphics, this.kind, this.posX, this.posY, 0, Palette.normal);
 			if (Player.getInstance().lastTarget != null && Player.getInstance().lastTarget.equals(this)) {
-				scaledGraphics.drawRegionScaled(MobType.markerImage, 0, 0, 9, 6, 0, this.posX, this.posY - Painter.frameData[this.kind][4] - 1, 33);
+				scaledGraphics.drawRegionScaled(Mob.markerImage, 0, 0, 9, 6, 0, this.posX, this.posY - Painter.frameData[this.kind][4] - 1, 33);
 				if (this.label != null) {
 					Fonts.smallFont.drawString(scaledGraphics, this.label, this.posX, this.posY - Painter.frameData[this.kind][4] - 20, 2, Fonts.outline);
 				}
@@ -74,7 +76,7 @@ public final class Creature extends Pet2 implements Listener {
 
 	@Override
 	public final void update() {
-		this.nameLabel.hidden = Creature.enabled;
+		this.nameLabel.visible = Creature.enabled;
 		this.now = System.currentTimeMillis();
 		if (this.now - this.lastTickTime >= 1000L) {
 			--this.cooldown;
@@ -133,14 +135,14 @@ public final class Creature extends Pet2 implements Listener {
 			this.nameLabel.texts[this.nameLabel.texts.length - 1] = TimeFormat.format(this.cooldown);
 		}
 		if (this.removing) {
-			this.nameLabel.hidden = false;
+			this.nameLabel.visible = false;
 			BattleLink.spawn(98, this.posX + this.offsetXs[this.count - 1] - Painter.frameData[this.kind][3] / 2, this.posY + this.offsetYs[this.count - 1] - Painter.frameData[this.kind][4], 1);
 			--this.count;
 			if (main.App.frameCount % 2 == 0) {
 				Effects.trigger();
 			}
 			if (this.count == this.minCount) {
-				this.nameLabel.hidden = true;
+				this.nameLabel.visible = true;
 				this.refreshLabel = true;
 				this.removing = false;
 			}
