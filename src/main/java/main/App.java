@@ -55,7 +55,7 @@ public final class App extends Canvas implements Runnable {
     public static Stage menu;
     public static MessageBox3 sidePanel = new MessageBox3("", 0, 0);
     public static Overlay overlay = Overlay.getInstance();
-    public static Hud bubbleHost = new Hud();
+    public static Hud bubbleHost = new Hud(), overlayMenu = bubbleHost;
     public static GameScene scene;
     public static unnamed.Bar2 grid = new unnamed.Bar2();
     public static unnamed.Screen screen;
@@ -363,6 +363,11 @@ public final class App extends Canvas implements Runnable {
 
     public static void exit() {
         GameMidlet.instance.quit();
+    }
+
+    /** exit under the name the unnamed message box calls. */
+    public static void exitGame() {
+        exit();
     }
 
     public static void clears() {

@@ -16,6 +16,11 @@ public class Combat {
         trigger();
     }
 
+    /** A box opened or changed: the canvas repaints (app.ui2's Screen.refresh). */
+    public static void refresh() {
+        app.ui2.Screen.refresh();
+    }
+
     public static void notifyImpact() {
         trigger();
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import app.ui2.Mob;
+import app.ui2.Painter;
+import app.ui2.Palette;
 
 import javax.microedition.lcdui.Image;
 
@@ -62,11 +64,11 @@ public final class Creature extends Pet2 implements Listener {
 				}
 			}
 			catch (Exception ex) {}
-			if (this.animIndex >= 0 && this.equipment != null && this.actionState == 0) {
-				Painter.draw(scaledGraphics, this.equipment.frames[this.animIndex].imageId, this.posX + this.equipment.frames[this.animIndex].offsetX + Painter.frameData[this.kind][3] / 2 + 5, this.posY - 15 + this.equipment.frames[this.animIndex].offsetY, 0, 3);
+			if (this.animIndex >= 0 && this.animation != null && this.actionState == 0) {
+				Painter.draw(scaledGraphics, this.animation.frames[this.animIndex].spriteId, this.posX + this.animation.frames[this.animIndex].offsetX + Painter.frameData[this.kind][3] / 2 + 5, this.posY - 15 + this.animation.frames[this.animIndex].offsetY, 0, 3);
 				if (main.App.frameCount % 2 == 0) {
 					++this.animIndex;
-					if (this.animIndex >= this.equipment.frames.length) {
+					if (this.animIndex >= this.animation.frames.length) {
 						this.animIndex = 0;
 					}
 				}
@@ -136,10 +138,10 @@ public final class Creature extends Pet2 implements Listener {
 		}
 		if (this.removing) {
 			this.nameLabel.visible = false;
-			BattleLink.spawn(98, this.posX + this.offsetXs[this.count - 1] - Painter.frameData[this.kind][3] / 2, this.posY + this.offsetYs[this.count - 1] - Painter.frameData[this.kind][4], 1);
+			EffectSpawner.spawnAt(98, this.posX + this.offsetXs[this.count - 1] - Painter.frameData[this.kind][3] / 2, this.posY + this.offsetYs[this.count - 1] - Painter.frameData[this.kind][4], 1);
 			--this.count;
 			if (main.App.frameCount % 2 == 0) {
-				Effects.trigger();
+				app.ui2.Screen.refresh();
 			}
 			if (this.count == this.minCount) {
 				this.nameLabel.visible = true;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import app.ui2.Menu;
+import app.ui2.SoftKeys;
+
 import main.App;
 
 import main.GameMidlet;
@@ -35,7 +38,7 @@ public final class Dialog extends Widget implements EventHandler {
     private static boolean choiceMode = false;
     private static String pendingText = null;
     public static Dialog active = null;
-    public static ListMenu menu = null;
+    public static Menu menu = null;
     public static Dialog prompt = null;
     private static Pet2 pendingCallback = null;
 
@@ -60,7 +63,7 @@ public final class Dialog extends Widget implements EventHandler {
         // updates cannot advance a page.
         cooldown = 10;
         Dialog box;
-        (box = new Dialog()).width = App.screenWidth - 30 - (App.safeArea.active ? App.safeArea.offsetX : 0);
+        (box = new Dialog()).width = App.screenWidth - 30 - (App.sidePanel.visible ? App.sidePanel.width : 0);
         // Width rules, applied in this order: full screen less 30 and any safe-area offset, capped
         // at 320, then 64 for texts under 10 characters. A 128-wide screen always gets 128, e.g. a
         // 240-wide screen with no safe area gives 210.
@@ -122,8 +125,8 @@ public final class Dialog extends Widget implements EventHandler {
     public static void showPrompt(String text, Pet2 info) {
         String[] pageTexts;
         (pageTexts = new String[1])[0] = text;
-        if (info.kind != 5 && GameData.game.dialogOpen) {
-            GameData.game.controlsEnabled = false;
+        if (info.kind != 5 && GameData.game.visible) {
+            GameData.game.inputEnabled = false;
         }
 
         Player.isEntering = true;
@@ -133,7 +136,7 @@ public final class Dialog extends Widget implements EventHandler {
         prompt.y = App.screenHeight - 20 - prompt.height;
         prompt.pageIndex = 0;
         prompt.pages = pageTexts;
-        menu = new ListMenu();
+        menu = new Menu();
         int lineCount = prompt.lines.length;
         menu.setup(lineCount, 12, prompt.x, prompt.y - prompt.yOffset + 12, prompt.width + 2, prompt.height - 25);
         Combat.refresh();
@@ -173,7 +176,7 @@ public final class Dialog extends Widget implements EventHandler {
         Player.getInstance().moveTarget = null;
         cooldown = 10;
         Dialog box;
-        (box = new Dialog()).width = App.screenWidth - 30 - (App.safeArea.active ? App.safeArea.offsetX : 0);
+        (box = new Dialog()).width = App.screenWidth - 30 - (App.sidePanel.visible ? App.sidePanel.width : 0);
         if (box.width > 320) {
             box.width = 320;
         }
@@ -228,11 +231,11 @@ public final class Dialog extends Widget implements EventHandler {
             menu = null;
             Player.actionQueue = null;
             prompt = null;
-            GameData.game.controlsEnabled = true;
+            GameData.game.inputEnabled = true;
             Player.isEntering = false;
             if (choiceMode) {
-                GameData.game.chatPanel.scrollIndex = 0;
-                GameData.game.chatPanel.inputBox.maxLength = 10;
+                GameData.game.guide.state = 0;
+                GameData.game.guide.leader.hp = 10;
             }
         }
 
@@ -243,19 +246,19 @@ public final class Dialog extends Widget implements EventHandler {
             if (nextPage >= active.pages.length) {
                 Player.actionQueue = null;
                 active = null;
-                GameData.game.controlsEnabled = true;
+                GameData.game.inputEnabled = true;
                 Player.isEntering = false;
                 if (pendingText != null) {
                     showMessage(pendingText, pendingCallback);
                     pendingText = null;
                     pendingCallback = null;
                 } else if (choiceMode) {
-                    GameData.game.chatPanel.scrollIndex = 0;
+                    GameData.game.guide.state = 0;
 
-                    for(int i = 0; i < GameData.game.chatPanel.messages.size(); ++i) {
+                    for(int i = 0; i < GameData.game.guide.members.size(); ++i) {
                         // Chat messages held with timer 10000000 get timer 10.
-                        if (((MenuItem)GameData.game.chatPanel.messages.elementAt(i)).timer == 10000000) {
-                            ((MenuItem)GameData.game.chatPanel.messages.elementAt(i)).timer = 10;
+                        if (((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).hp == 10000000) {
+                            ((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).hp = 10;
                         }
                     }
                 }
@@ -280,7 +283,7 @@ public final class Dialog extends Widget implements EventHandler {
         g.translate(0, -offsetY);
         // Draws only when the box has been placed at a positive position, or while the help panel
         // is open.
-        if (left > 0 && top > 0 || App.helpPanel.active) {
+        if (left > 0 && top > 0 || App.overlay.visible) {
             // The colour carries over to later lines until another "|" line sets it.
             int colorIndex = -1;
 
@@ -360,27 +363,27 @@ public final class Dialog extends Widget implements EventHandler {
     @Override
     public final void paint(ScaledGraphics g) {
         // Nothing is drawn while the local player is both locked and active.
-        if (!GameData.localPlayer().locked || !GameData.localPlayer().isActive) {
+        if (!app.ui2.Level.getInstance().paused || !app.ui2.Level.getInstance().covered) {
             App.drawFrame(g);
 
             int left = this.x;
             int top = this.y;
             int boxWidth = this.width + 2;
             int boxHeight = this.height;
-            if (left > 0 && top > 0 || App.helpPanel.active) {
-                Shapes.drawPanel(g, left, top, boxWidth, boxHeight, 16777215, false);
+            if (left > 0 && top > 0 || App.overlay.visible) {
+                Painter2.drawPanel(g, left, top, boxWidth, boxHeight, 16777215, false);
                 if (this.info != null) {
-                    Draw.drawIcon(g, this.info.iconId, this.x + 14, this.y, 0, DrawMode.infoIcon);
+                    app.ui2.Painter.draw(g, this.info.iconId, this.x + 14, this.y, 0, app.ui2.Palette.titleColor);
                 }
 
                 if (this.iconId != 0) {
-                    Draw.drawIcon(g, this.iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, DrawMode.footerIcon);
+                    app.ui2.Painter.draw(g, this.iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, app.ui2.Palette.footerColor);
                 }
 
                 if (menu != null) {
                     // The clip leaves out the bottom 16 rows, and text scrolls by menu.y.
                     g.setClip(left, top, boxWidth, boxHeight - 16);
-                    g.translate(0, -menu.y);
+                    g.translate(0, -menu.scrollY);
                 }
 
                 int colorIndex = -1;
@@ -500,32 +503,32 @@ public final class Dialog extends Widget implements EventHandler {
 
     public final void handleInput() {
         if (menu != null) {
-            if (App.selectPressed) {
+            if (App.pointerDown) {
                 menu.select();
             }
 
             // Scrolls by one 12-pixel row, kept within 0..maxScroll.
             if (App.keysDown[2]) {
-                menu.scrollY -= 12;
-                if (menu.scrollY < 0) {
-                    menu.scrollY = 0;
+                menu.targetY -= 12;
+                if (menu.targetY < 0) {
+                    menu.targetY = 0;
                 }
             }
 
             if (App.keysDown[8]) {
                 App.keysPressed[8] = false;
-                menu.scrollY += 12;
-                if (menu.scrollY > menu.maxScroll) {
-                    menu.scrollY = menu.maxScroll;
+                menu.targetY += 12;
+                if (menu.targetY > menu.maxScroll) {
+                    menu.targetY = menu.maxScroll;
                 }
             }
         }
 
         // Select presses the first button present, in the order top, middle, bottom. Key 5 is
         // consumed here, so the middle-button check below does not fire again for the same press.
-        if (App.keysPressed[5] || InputState.isClicked(App.softKeys.selectKey)) {
+        if (App.keysPressed[5] || SoftKeys.isButtonHit(App.currentScreen.centerButton)) {
             App.keysPressed[5] = false;
-            InputState.pressedId = -1;
+            SoftKeys.selected = -1;
             if (this.topButton != null) {
                 this.topButton.press();
             } else if (this.middleButton != null) {
@@ -535,22 +538,22 @@ public final class Dialog extends Widget implements EventHandler {
             }
         }
 
-        if (menu == null || !menu.open) {
-            if (this.middleButton != null && (App.keysPressed[12] || App.keysPressed[5] || InputState.isClicked(this.middleButton))) {
+        if (menu == null || !menu.dragging) {
+            if (this.middleButton != null && (App.keysPressed[12] || App.keysPressed[5] || SoftKeys.isButtonHit(this.middleButton))) {
                 App.keysPressed[12] = false;
                 App.keysPressed[5] = false;
-                App.pendingAction = false;
-                App.pendingBack = false;
+                App.pointerPressed = false;
+                App.pointerReleased = false;
                 this.middleButton.press();
-                InputState.pressedId = -1;
+                SoftKeys.selected = -1;
             }
 
-            if (this.bottomButton != null && (App.keysPressed[13] || InputState.isClicked(this.bottomButton))) {
+            if (this.bottomButton != null && (App.keysPressed[13] || SoftKeys.isButtonHit(this.bottomButton))) {
                 App.keysPressed[13] = false;
-                App.pendingAction = false;
-                App.pendingBack = false;
+                App.pointerPressed = false;
+                App.pointerReleased = false;
                 this.bottomButton.press();
-                InputState.pressedId = -1;
+                SoftKeys.selected = -1;
             }
 
         }
@@ -560,21 +563,21 @@ public final class Dialog extends Widget implements EventHandler {
     public final void update() {
         // Game controls stay off for as long as a prompt menu exists.
         if (menu != null) {
-            GameData.game.controlsEnabled = false;
+            GameData.game.inputEnabled = false;
             menu.update();
         } else {
-            GameData.game.controlsEnabled = true;
+            GameData.game.inputEnabled = true;
         }
 
         // The box is placed again every update. With a safe area it sits just above offsetY.
-        if (App.safeArea.active) {
+        if (App.sidePanel.visible) {
             this.yOffset = 0;
             this.x = App.screenWidth / 2 - this.width / 2 - 1;
-            this.y = App.safeArea.offsetY - this.height;
+            this.y = App.sidePanel.top - this.height;
         } else {
             this.yOffset = 0;
             // Any player overlay or dialog button moves the box 15 higher and sets yOffset to 5.
-            if (GameData.localPlayer().bottomButton == null && GameData.localPlayer().chatBubble == null && GameData.localPlayer().healthBar == null && this.topButton == null && this.middleButton == null) {
+            if (app.ui2.Level.getInstance().rightButton == null && app.ui2.Level.getInstance().centerButton == null && app.ui2.Level.getInstance().leftButton == null && this.topButton == null && this.middleButton == null) {
                 this.x = App.screenWidth / 2 - this.width / 2 - 1;
                 this.y = App.screenHeight - 5 - this.height;
             } else {

@@ -8,6 +8,10 @@ public class GameData extends Input {
     public static GameData gameScreen = new GameData();
     /** The countdown hint shown top right; it clears itself at zero. */
     public TimerOverlay overlay;
+    /** The game's input and guided-scene state (app.ui2's GameCore.active) the message box reads. */
+    public static app.ui2.GameCore.State game = app.ui2.GameCore.active;
+    /** The player's speech bubble. */
+    public static DialogBubble playerBubble = new DialogBubble();
     public static Image barImage = app.ui2.Images.blank(30, 29);
     public static Image barCapImage = app.ui2.Images.blank(4, 29);
     /** The camera (top left of the view), the point it follows (scroll), the follower's offset
@@ -128,6 +132,11 @@ public class GameData extends Input {
         battleMode = 0;
         autoAttackTimer = 0;
         pendingTarget = null;
+    }
+
+    /** A popup over the map takes the input. */
+    public static boolean isBusy() {
+        return app.ui2.Level.isBlocked();
     }
 
     public static GameData getInstance() {

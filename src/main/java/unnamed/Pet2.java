@@ -9,6 +9,8 @@ public class Pet2 extends Player {
     public boolean flying;
     public Image avatar;
     public int kind;
+    /** The sprite drawn for it, and the one a dialog it opens shows. */
+    public int iconId;
 
     /** The pet's template. */
     public static class Template {
@@ -22,6 +24,18 @@ public class Pet2 extends Player {
         this.posX = x;
         this.posY = y;
         this.kind = kind;
+        this.iconId = avatarId;
+    }
+
+    public void render(ScaledGraphics g) {
+        app.ui2.Painter.draw(g, iconId, posX, posY, 0, app.ui2.Palette.current);
+    }
+
+    /** A map character's tick: its action wait runs down; at 0 it plays its idle animation. */
+    public void update() {
+        if (actionState > 0) {
+            actionState--;
+        }
     }
 
     public static void reset() {

@@ -161,4 +161,20 @@ public class OverlayJobsTest {
         frames(1);
         assertSame(app.ui2.Level.getInstance(), App.currentScreen);
     }
+
+    /** The bot's busy test sees the knocked-out states (5 falling, 14 down) and no HP. */
+    @Test
+    public void busyWhileKnockedOutOrWithoutHp() {
+        Player player = Player.getInstance();
+        player.delayCounter = 100;
+        player.state = 1;
+        assertFalse(SocketReader.isBusy());
+        player.state = 5;
+        assertTrue(SocketReader.isBusy());
+        player.state = 14;
+        assertTrue(SocketReader.isBusy());
+        player.state = 1;
+        player.delayCounter = 0;
+        assertTrue(SocketReader.isBusy());
+    }
 }

@@ -32,6 +32,11 @@ public final class GameCore {
             status = text;
             statusMode = mode;
         }
+
+        /** setStatus under the name the unnamed message box calls. */
+        public void addMessage(String text, int mode) {
+            setStatus(text, mode);
+        }
     }
 
     /** The mob the player has in focus, or null. */

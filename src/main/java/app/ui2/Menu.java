@@ -23,6 +23,11 @@ public final class Menu {
         lastPointerY = App.pointerY;
     }
 
+    /** handlePointer under the name the unnamed message box calls. */
+    public void select() {
+        handlePointer();
+    }
+
     public void update() {
         if (!App.pointerDown) {
             lastPointerY = -1;

@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class Painter {
     public static int[][] spriteInfo = new int[8192][];
+    /** spriteInfo under the name the unnamed bean tree reads it by. */
+    public static int[][] frameData = spriteInfo;
     private static Image[] images = new Image[8192];
 
     static {
@@ -17,12 +19,25 @@ public final class Painter {
     }
 
     public static void drawSprite(ScaledGraphics g, int id, int x, int y, int transform, int anchor) {
+        if (image(id) != null) {
+            g.drawRegionScaled(images[id], 0, 0, spriteInfo[id][3], spriteInfo[id][4], transform, x, y, anchor);
+        }
+    }
+
+    /** drawSprite on the unnamed part's graphics (its bean tree, NPCs and bubble tail). */
+    public static void draw(unnamed.ScaledGraphics g, int id, int x, int y, int transform, int anchor) {
+        if (image(id) != null) {
+            g.drawRegionScaled(images[id], 0, 0, spriteInfo[id][3], spriteInfo[id][4], transform, x, y, anchor);
+        }
+    }
+
+    private static Image image(int id) {
         if (id < 0 || id >= images.length) {
-            return;
+            return null;
         }
         if (images[id] == null) {
             images[id] = Images.blank(spriteInfo[id][3], spriteInfo[id][4]);
         }
-        g.drawRegionScaled(images[id], 0, 0, spriteInfo[id][3], spriteInfo[id][4], transform, x, y, anchor);
+        return images[id];
     }
 }

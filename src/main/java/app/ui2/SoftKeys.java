@@ -25,6 +25,12 @@ public MenuItem rightButton;
 		
 	}
 
+	/** isButtonHit for the unnamed part's Bars, at the place ButtonBar.draw gave them. */
+	public static boolean isButtonHit(unnamed.Bar item)
+	{
+	    return item != null && App.pointerPressed && App.pointerReleased && App.isPointerIn(item.posX, item.posY, item.width, item.height);
+	}
+
 	public void onKey(int keyCode)
 	{
 	}
