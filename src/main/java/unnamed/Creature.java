@@ -1,5 +1,9 @@
 package unnamed;
 
+import app.ui2.Mob;
+import app.ui2.Painter;
+import app.ui2.Palette;
+
 import javax.microedition.lcdui.Image;
 
 public final class Creature extends Pet2 implements Listener {
@@ -44,7 +48,7 @@ public final class Creature extends Pet2 implements Listener {
 		if (this.kind != 0) {
 			Painter.draw(scaledGraphics, this.kind, this.posX, this.posY, 0, Palette.normal);
 			if (Player.getInstance().lastTarget != null && Player.getInstance().lastTarget.equals(this)) {
-				scaledGraphics.drawRegionScaled(MobType.markerImage, 0, 0, 9, 6, 0, this.posX, this.posY - Painter.frameData[this.kind][4] - 1, 33);
+				scaledGraphics.drawRegionScaled(Mob.markerImage, 0, 0, 9, 6, 0, this.posX, this.posY - Painter.frameData[this.kind][4] - 1, 33);
 				if (this.label != null) {
 					Fonts.smallFont.drawString(scaledGraphics, this.label, this.posX, this.posY - Painter.frameData[this.kind][4] - 20, 2, Fonts.outline);
 				}
@@ -60,11 +64,11 @@ public final class Creature extends Pet2 implements Listener {
 				}
 			}
 			catch (Exception ex) {}
-			if (this.animIndex >= 0 && this.equipment != null && this.actionState == 0) {
-				Painter.draw(scaledGraphics, this.equipment.frames[this.animIndex].imageId, this.posX + this.equipment.frames[this.animIndex].offsetX + Painter.frameData[this.kind][3] / 2 + 5, this.posY - 15 + this.equipment.frames[this.animIndex].offsetY, 0, 3);
+			if (this.animIndex >= 0 && this.animation != null && this.actionState == 0) {
+				Painter.draw(scaledGraphics, this.animation.frames[this.animIndex].spriteId, this.posX + this.animation.frames[this.animIndex].offsetX + Painter.frameData[this.kind][3] / 2 + 5, this.posY - 15 + this.animation.frames[this.animIndex].offsetY, 0, 3);
 				if (main.App.frameCount % 2 == 0) {
 					++this.animIndex;
-					if (this.animIndex >= this.equipment.frames.length) {
+					if (this.animIndex >= this.animation.frames.length) {
 						this.animIndex = 0;
 					}
 				}
@@ -74,7 +78,7 @@ public final class Creature extends Pet2 implements Listener {
 
 	@Override
 	public final void update() {
-		this.nameLabel.hidden = Creature.enabled;
+		this.nameLabel.visible = Creature.enabled;
 		this.now = System.currentTimeMillis();
 		if (this.now - this.lastTickTime >= 1000L) {
 			--this.cooldown;
@@ -133,14 +137,14 @@ public final class Creature extends Pet2 implements Listener {
 			this.nameLabel.texts[this.nameLabel.texts.length - 1] = TimeFormat.format(this.cooldown);
 		}
 		if (this.removing) {
-			this.nameLabel.hidden = false;
-			BattleLink.spawn(98, this.posX + this.offsetXs[this.count - 1] - Painter.frameData[this.kind][3] / 2, this.posY + this.offsetYs[this.count - 1] - Painter.frameData[this.kind][4], 1);
+			this.nameLabel.visible = false;
+			EffectSpawner.spawnAt(98, this.posX + this.offsetXs[this.count - 1] - Painter.frameData[this.kind][3] / 2, this.posY + this.offsetYs[this.count - 1] - Painter.frameData[this.kind][4], 1);
 			--this.count;
 			if (main.App.frameCount % 2 == 0) {
-				Effects.trigger();
+				app.ui2.Screen.refresh();
 			}
 			if (this.count == this.minCount) {
-				this.nameLabel.hidden = true;
+				this.nameLabel.visible = true;
 				this.refreshLabel = true;
 				this.removing = false;
 			}

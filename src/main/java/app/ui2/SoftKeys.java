@@ -4,6 +4,8 @@ import main.App;
 import javax.microedition.lcdui.Canvas;
 
 public class SoftKeys {
+    /** The screen is paused (Player's idle animations wait). */
+    public boolean isPaused;
 
 
 public static int mode;
@@ -21,6 +23,12 @@ public MenuItem rightButton;
 	public SoftKeys()
 	{
 		
+	}
+
+	/** isButtonHit for the unnamed part's Bars, at the place ButtonBar.draw gave them. */
+	public static boolean isButtonHit(unnamed.Bar item)
+	{
+	    return item != null && App.pointerPressed && App.pointerReleased && App.isPointerIn(item.posX, item.posY, item.width, item.height);
 	}
 
 	public void onKey(int keyCode)
