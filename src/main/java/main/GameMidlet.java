@@ -25,6 +25,9 @@ public class GameMidlet extends MIDlet {
         // startApp can run again after a pause, so started limits setup to the first call. It is
         // set only once AppManager.start has returned.
         if (!started) {
+            // a start after an exit in the same VM sets the classes the exit cleared up again
+            new app.ui2.Static().cinitclonesAll();
+            App.clears();
             (new Thread(new App())).start();
 
             Session.primary().handler = Prefs.load();
@@ -42,6 +45,14 @@ public class GameMidlet extends MIDlet {
 
     public final void quit() {
         AppManager.active = false;
+        Session.retry(Session.primary());
+        Session.primary().loggedIn = false;
+        // lib.Stack keeps one cleared flag, which the app.ui2 set-up at the next start takes, so
+        // this registry sets its classes up again at once
+        Static registry = new Static();
+        registry.clearsAll();
+        registry.cinitclonesAll();
+        new app.ui2.Static().clearsAll();
 
         System.gc();
         notifyDestroyed();

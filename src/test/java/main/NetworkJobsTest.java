@@ -107,6 +107,27 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void exitClosesTheConnectionClearsTheClassesAndASecondStartComesUpClean() throws Exception {
+        canvas.keyPressed(-7);
+        frames(1);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertNotNull(server.await("disconnected", 5000));
+        assertNull(MapInfo.buttons);
+        new GameMidlet().startApp();
+        AppManager.active = false;
+        game.main2.LoopEnd.await(main.App.class);
+        canvas = (App) App.canvas;
+        assertNotNull(server.await("connected", 10000));
+        for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(Session.primary().encrypted);
+        assertNull(server.await("recv -23:", 500));
+        assertNotNull(MapInfo.buttons);
+    }
+
+    @Test
     public void theHandshakeKeysTheStreamAndUnknownMessagesLeaveItInStep() throws Exception {
         assertTrue(Session.primary().encrypted);
         assertNotNull(GameMidlet.token);
