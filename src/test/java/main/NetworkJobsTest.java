@@ -75,6 +75,7 @@ public class NetworkJobsTest {
         Movement.stop();
         Level.getInstance().activate();
         App.activeDialog = null;
+        app.ui2.Widget.widgets.removeAllElements();
         state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
         server.clear();
     }
@@ -178,6 +179,19 @@ public class NetworkJobsTest {
         canvas.pointerReleased(label.x - Level.cameraX, label.y - Level.cameraY + 2);
         frames(1);
         assertEquals("recv -34: 1", sent("-34"));
+    }
+
+    @Test
+    public void aTapOnAMapCaptionWalksThereOnce() throws Exception {
+        state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:1 b:0 u:hop");
+        MessageBox3 label = (MessageBox3) MessageBox3.boxes.lastElement();
+        frames(1);
+        canvas.pointerPressed(label.x - Level.cameraX, label.y - Level.cameraY + 2);
+        canvas.pointerReleased(label.x - Level.cameraX, label.y - Level.cameraY + 2);
+        frames(30);
+        assertEquals("recv -7: 0 120 0 -116", sent("-7"));
+        frames(20);
+        assertNull(server.await("recv -7:", 500));
     }
 
     @Test

@@ -36,6 +36,7 @@ public final class MessageHandler implements Runnable {
                 MapInfo.overworld = in.readByte() != 0;
                 MapMover.moving = false;
                 player.target = null;
+                player.nextAction = null;
                 Level.monsters = new Vector();
                 Level.players = new Vector();
                 Level.harvestList = new Vector();

@@ -88,6 +88,7 @@ public final class TextButton implements ValueListener {
                 }
 
                 Level.getInstance().focus = 0;
+                Character.getPlayer().nextAction = null;
                 Character.getPlayer().target = new Point2(x, y);
                 // Direction is -1 when the target is left of the current x, otherwise 1, including
                 // when they are equal.
@@ -120,6 +121,10 @@ public final class TextButton implements ValueListener {
                 // Walk to the button and fire this event again on arrival
                 x = (this.posX + this.right) / 2;
                 y = this.bottom;
+                // arrived with nothing to open: the walk ends here
+                if (Character.getPlayer().x == x && Character.getPlayer().y == y) {
+                    break;
+                }
                 Character.getPlayer().target = new Point2(x, y);
                 Character.getPlayer().facing = (Character.getPlayer().x - Character.getPlayer().target.x) > 0 ? j : 1;
                 Character.getPlayer().nextAction = new Button(null, this, 2, null);
