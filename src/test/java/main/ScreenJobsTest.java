@@ -136,6 +136,22 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void theExitBoxDrawsItsButtonsAndATapOnNoClosesIt() {
+        canvas.keyPressed(-7);
+        frames(1);
+        app.ui2.MenuItem no = App.activeDialog.rightButton;
+        int x = no.posY != 0 ? no.posX + 5 : App.screenWidth - 5;
+        int y = no.posY != 0 ? no.posY + no.height - 3 : App.screenHeight - 3;
+        Image screen = Image.createImage(App.screenWidth, App.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, x, y, 1, 1);
+        assertEquals(0xFFFFFF, pixel[0] & 0xFFFFFF);
+        tap(x, y);
+        assertNull(App.activeDialog);
+    }
+
+    @Test
     public void aPagedBoxStepsThroughItsPagesThenShowsTheQueuedTextAndLeavesTheScreen() {
         Sprite server = new Sprite(0, 0, 0, 0, 0, 0);
         MessageBox.showLater("one\ntwo", server);

@@ -105,7 +105,7 @@ public MenuItem rightButton;
 		    // Undoes any translation and clips one pixel past the screen height.
 		    g.translate(-g.getOffsetX(), -g.getOffsetY());
 		    g.setClip(0, 0, App.screenWidth, App.screenHeight + 1);
-		    if (!Overlay.getInstance().visible && (App.activeDialog == null) && !App.messageBox.highlighted)
+		    if (!Overlay.getInstance().visible && (App.activeDialog == null || App.activeDialog == this) && !App.messageBox.highlighted)
 		      unnamed.ButtonBar.draw(g, leftButton, centerButton, rightButton);
 	  }
 
@@ -122,9 +122,8 @@ public MenuItem rightButton;
 	  
 	  public void handleInput()
 	  {
-	    // Hits are tested against the current screen's buttons, but this object's buttons are the
-	    // ones executed.
-	    if ((App.keyStates[5]) || (isButtonHit(App.currentScreen.centerButton)))
+	    // Hits are tested against this object's buttons, the ones executed.
+	    if ((App.keyStates[5]) || (isButtonHit(centerButton)))
 	    {
 	      // The key flag and pointerReleased are cleared so one press fires once; selected -1
 	      // drops the highlight.
@@ -134,7 +133,7 @@ public MenuItem rightButton;
 	      if (centerButton != null)
 	        centerButton.execute();
 	    }
-	    if ((App.keyStates[12]) || (isButtonHit(App.currentScreen.leftButton)))
+	    if ((App.keyStates[12]) || (isButtonHit(leftButton)))
 	    {
 	      App.keyStates[12] = false;
 	      selected = -1;
@@ -149,7 +148,7 @@ public MenuItem rightButton;
 	      else if (leftButton != null)
 	        leftButton.execute();
 	    }
-	    if ((App.keyStates[13]) || (isButtonHit(App.currentScreen.rightButton)))
+	    if ((App.keyStates[13]) || (isButtonHit(rightButton)))
 	    {
 	      App.keyStates[13] = false;
 	      selected = -1;
