@@ -129,6 +129,29 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aLostConnectionWithoutAutoLoginShowsTheAlert() throws Exception {
+        Thread.sleep(600);
+        server.send("close");
+        for (int i = 0; i < 100 && App.activeDialog == null; i++) {
+            Thread.sleep(20);
+        }
+        boolean alert = App.activeDialog instanceof app.ui2.MessageBox2;
+        Session.primary().connect();
+        for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(alert);
+    }
+
+    @Test
+    public void aCaptchaTriggerWithNoMascotShownLeavesTheNextCaptcha() throws Exception {
+        Level.getInstance().speechMessage = null;
+        state("-39 b:4 u:\"\"", "-39 b:4 u:captcha");
+        canvas.paint(javax.microedition.lcdui.Image.createImage(App.screenWidth, App.screenHeight).getGraphics());
+        assertEquals("captcha", Level.getInstance().speechMessage);
+    }
+
+    @Test
     public void theHandshakeKeysTheStreamAndUnknownMessagesLeaveItInStep() throws Exception {
         assertTrue(Session.primary().encrypted);
         assertNotNull(GameMidlet.token);

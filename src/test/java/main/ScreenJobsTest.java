@@ -118,6 +118,14 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void theBackgroundColourComesBackWholeAfterARestart() {
+        AutoBot.getInstance().onEvent(10, null);
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        assertEquals(255255255, AutoBot.colorBG);
+    }
+
+    @Test
     public void theInfoEntryTogglesTheFlagTheHudDraws() {
         boolean before = HudOverlay.enabled;
         AutoBot.getInstance().onEvent(5, null);

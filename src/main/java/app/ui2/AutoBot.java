@@ -80,7 +80,7 @@ public final class AutoBot extends Thread implements ValueListener {
 		autoFollow = true;
 		autoBuyTDLT = GameState.readFlag("autoBuyTDLT");
 		useTDLT = GameState.readFlag("useTDLT");
-		colorBG = RecordStore2.loadByte("colorBG");
+		colorBG = RecordStore2.loadInt("colorBG");
 		autoUseRage = GameState.readFlag("cn");
 		autoUseHeal = GameState.readFlag("bh");
 		autoUseArmor = GameState.readFlag("gx");
@@ -767,19 +767,19 @@ public final class AutoBot extends Thread implements ValueListener {
 			case 9:
 				AutoBot.colorBG = 0;
 				AutoBot.paintBackground = true;
-				RecordStore2.saveByte("colorBG", 0);
+				RecordStore2.saveInt("colorBG", 0);
 				RecordStore2.saveByte("paintBG", 1);
 				return;
 			case 10:
 				AutoBot.colorBG = 255255255;
 				AutoBot.paintBackground = true;
-				RecordStore2.saveByte("colorBG", 225225225);
+				RecordStore2.saveInt("colorBG", 255255255);
 				RecordStore2.saveByte("paintBG", 1);
 				return;
 			case 11:
 				AutoBot.colorBG = 999999;
 				AutoBot.paintBackground = true;
-				RecordStore2.saveByte("colorBG", 999999);
+				RecordStore2.saveInt("colorBG", 999999);
 				RecordStore2.saveByte("paintBG", 1);
 				return;
 			case 12:
@@ -789,8 +789,8 @@ public final class AutoBot extends Thread implements ValueListener {
 			case 13:
 				AutoBot.paintBackground = true;
 				// Stored first and then read back, so the field always equals the persisted value.
-				RecordStore2.saveByte("colorBG", this.random.nextInt(19154008));
-				AutoBot.colorBG = RecordStore2.loadByte("colorBG");
+				RecordStore2.saveInt("colorBG", this.random.nextInt(19154008));
+				AutoBot.colorBG = RecordStore2.loadInt("colorBG");
 				RecordStore2.saveByte("paintBG", 1);
 				return;
 			case 14: {

@@ -181,7 +181,8 @@ public final class MessageHandler implements Runnable {
                     countdown.init(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
                     Level.getInstance().dialog = countdown;
                 } else if (text.length() == 0) {
-                    CaptchaWidget.triggered = true;
+                    // only a shown mascot takes the trigger; a stale one would remove the next
+                    CaptchaWidget.triggered = Level.getInstance().speechMessage != null;
                 } else {
                     Level.getInstance().name = text;
                     Level.getInstance().speechMessage = text;
@@ -197,6 +198,8 @@ public final class MessageHandler implements Runnable {
         Commands.showMessage("Mất kết nối với máy chủ");
         if (loggedIn && AutoBot.autoReconnect) {
             new Thread(this).start();
+        } else {
+            App.showDialog("Mất kết nối với máy chủ");
         }
     }
 

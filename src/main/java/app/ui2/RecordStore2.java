@@ -61,6 +61,14 @@ public final class RecordStore2 {
       byte[] data = loadBytes(file);
       return data == null?-1:data[0];
    }
+   /** The whole int, in four bytes (the colour, which one byte cuts). */
+   public static void saveInt(String file, int value) {
+      saveBytes(file, new byte[]{(byte)(value >> 24), (byte)(value >> 16), (byte)(value >> 8), (byte)value});
+   }
+   public static int loadInt(String file) {
+      byte[] data = loadBytes(file);
+      return data == null || data.length < 4 ? -1 : data[0] << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 | data[3] & 255;
+   }
    public static void deleteStore(String name) {
       for(int i = 0; i < lib.RecordStore.fistRecordStores().length; ++i) {
          if(lib.RecordStore.fistRecordStores()[i].equals(name)) {
