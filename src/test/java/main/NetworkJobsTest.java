@@ -152,6 +152,23 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aFormRequestOpensTheFormWhoseOkAsksForEmptyFieldsAndSendsFilledOnes() throws Exception {
+        state("-45 b:2 u:\"Nhập mã\"");
+        unnamed.ConfirmDialog form = unnamed.ConfirmDialog.getInstance();
+        assertTrue(App.currentScreen == form);
+        canvas.keyPressed(-7);
+        frames(1);
+        assertTrue(App.activeDialog != null);
+        App.activeDialog = null;
+        form.options[0].setValue("a");
+        form.options[1].setValue("b");
+        canvas.keyPressed(-7);
+        frames(1);
+        assertEquals("recv -45: 2 0 1 97 0 1 98", sent("-45"));
+        assertTrue(App.currentScreen == Level.getInstance());
+    }
+
+    @Test
     public void theHandshakeKeysTheStreamAndUnknownMessagesLeaveItInStep() throws Exception {
         assertTrue(Session.primary().encrypted);
         assertNotNull(GameMidlet.token);

@@ -188,6 +188,10 @@ public final class MessageHandler implements Runnable {
                     Level.getInstance().speechMessage = text;
                 }
                 break;
+            case -45: // form: byte n fields, UTF text
+                n = in.readByte();
+                unnamed.ConfirmDialog.getInstance().open(n, in.readUTF());
+                break;
             default:
                 break;
         }
