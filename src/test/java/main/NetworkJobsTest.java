@@ -115,6 +115,13 @@ public class NetworkJobsTest {
         frames(1);
         assertNotNull(server.await("disconnected", 5000));
         assertNull(MapInfo.buttons);
+        startAgain();
+        assertTrue(Session.primary().encrypted);
+        assertNull(server.await("recv -23:", 500));
+        assertNotNull(MapInfo.buttons);
+    }
+
+    private static void startAgain() throws Exception {
         new GameMidlet().startApp();
         AppManager.active = false;
         game.main2.LoopEnd.await(main.App.class);
@@ -123,9 +130,39 @@ public class NetworkJobsTest {
         for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
             Thread.sleep(50);
         }
-        assertTrue(Session.primary().encrypted);
-        assertNull(server.await("recv -23:", 500));
-        assertNotNull(MapInfo.buttons);
+    }
+
+    @Test
+    public void anNpcMenuFromTheServerSendsTheTappedEntryAndCloses() throws Exception {
+        state("32 s:4 u:\"Cây đậu\" b:2 u:Thu u:Xem");
+        frames(2);
+        MessageBox menu = MessageBox.currentDialog;
+        int y = menu.y + menu.textOffset - menu.padding + 12 + (menu.lines.length - 1) * 12 + 6;
+        canvas.pointerPressed(menu.x + 10, y);
+        canvas.pointerReleased(menu.x + 10, y);
+        frames(1);
+        assertEquals("recv 32: 0 4 1", sent("32"));
+        assertNull(MessageBox.currentDialog);
+    }
+
+    @Test
+    public void aLinkBoxFromTheServerOpensTheLinkAndQuits() throws Exception {
+        state("-46 u:\"Trang mới\" u:http://127.0.0.1:1/");
+        frames(1);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertNotNull(server.await("disconnected", 5000));
+        startAgain();
+    }
+
+    @Test
+    public void theServerOpensTheIconBoxAndThePleaseWaitBox() throws Exception {
+        state("-47 u:\"Hộp quà\"");
+        assertTrue(app.ui2.Widget.widgets.lastElement() instanceof MessageBox);
+        state("-48 u:\"Chờ\"");
+        assertTrue(App.activeDialog == App.messageBox);
+        state("-48 u:\"\"");
+        assertNull(App.activeDialog);
     }
 
     @Test

@@ -48,6 +48,8 @@ public final class MessageBox extends Widget implements ValueListener {
     public byte filledMarks;
     public byte emptyMarks = 0;
     public Sprite info;
+    /** The entries of a scrolling menu: its last lines. */
+    public int entries;
 
     static {
         Static.regClass(56);
@@ -480,6 +482,16 @@ public final class MessageBox extends Widget implements ValueListener {
     }
 
     public final void handleKeys() {
+        // a tap on an entry of the scrolling menu picks it (32 [npc, entry]) and closes the menu
+        if (this == currentDialog && entries > 0 && App.pointerPressed && App.pointerReleased && App.isPointerIn(x, y, boxWidth, boxHeight - 16)) {
+            int entry = (App.pointerY + scroller.scrollY - y - textOffset + padding - 12) / 12 - (lines.length - entries);
+            if (entry >= 0 && entry < entries) {
+                App.resetPointer();
+                Commands.selectMenu((short) info.id, (byte) entry);
+                onEvent(1001, null);
+                return;
+            }
+        }
         if (scroller != null) {
             if (App.pointerDown) {
                 scroller.handlePointer();

@@ -188,6 +188,35 @@ public final class MessageHandler implements Runnable {
                     Level.getInstance().speechMessage = text;
                 }
                 break;
+            case 32: // NPC menu: short npc, UTF title, byte n, n x UTF entry
+                Sprite npc = new Sprite(0, 0, MapInfo.mapId, in.readShort(), 0, 0);
+                String menu = in.readUTF();
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    menu += "\n" + in.readUTF();
+                }
+                MessageBox.showMenu(menu, npc);
+                MessageBox.currentDialog.entries = n;
+                MessageBox.currentDialog.widget = new Button(Strings.closeLabel, MessageBox.currentDialog, 1001, null);
+                break;
+            case -46: // link: UTF text, UTF url
+                MessageBox link = MessageBox.create(in.readUTF(), 100000, new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
+                link.widget2 = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                link.widget3 = new Button(Strings.closeLabel, link, 1001, null);
+                break;
+            case -47: // box with the footer icon: UTF text
+                MessageBox box2 = MessageBox.createPersistent(in.readUTF(), new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
+                box2.widget = new Button(Strings.closeLabel, box2, 1001, null);
+                break;
+            case -48: // please wait: UTF text; an empty text closes the box
+                String wait = in.readUTF();
+                if (wait.length() == 0) {
+                    App.activeDialog = null;
+                } else {
+                    App.messageBox.open();
+                    App.messageBox.setText(wait);
+                }
+                break;
             case -45: // form: byte n fields, UTF text
                 n = in.readByte();
                 unnamed.ConfirmDialog.getInstance().open(n, in.readUTF());
