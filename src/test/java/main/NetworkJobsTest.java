@@ -75,6 +75,7 @@ public class NetworkJobsTest {
         Movement.stop();
         Level.getInstance().activate();
         App.activeDialog = null;
+        app.ui2.Widget.widgets.removeAllElements();
         state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
         server.clear();
     }
@@ -104,6 +105,104 @@ public class NetworkJobsTest {
 
     private static String sent(String type) throws InterruptedException {
         return server.await("recv " + type + ":", 3000);
+    }
+
+    @Test
+    public void exitClosesTheConnectionClearsTheClassesAndASecondStartComesUpClean() throws Exception {
+        canvas.keyPressed(-7);
+        frames(1);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertNotNull(server.await("disconnected", 5000));
+        assertNull(MapInfo.buttons);
+        startAgain();
+        assertTrue(Session.primary().encrypted);
+        assertNull(server.await("recv -23:", 500));
+        assertNotNull(MapInfo.buttons);
+    }
+
+    private static void startAgain() throws Exception {
+        new GameMidlet().startApp();
+        AppManager.active = false;
+        game.main2.LoopEnd.await(main.App.class);
+        canvas = (App) App.canvas;
+        assertNotNull(server.await("connected", 10000));
+        for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void anNpcMenuFromTheServerSendsTheTappedEntryAndCloses() throws Exception {
+        state("32 s:4 u:\"Cây đậu\" b:2 u:Thu u:Xem");
+        frames(2);
+        MessageBox menu = MessageBox.currentDialog;
+        int y = menu.y + menu.textOffset - menu.padding + 12 + (menu.lines.length - 1) * 12 + 6;
+        canvas.pointerPressed(menu.x + 10, y);
+        canvas.pointerReleased(menu.x + 10, y);
+        frames(1);
+        assertEquals("recv 32: 0 4 1", sent("32"));
+        assertNull(MessageBox.currentDialog);
+    }
+
+    @Test
+    public void aLinkBoxFromTheServerOpensTheLinkAndQuits() throws Exception {
+        state("-46 u:\"Trang mới\" u:http://127.0.0.1:1/");
+        frames(1);
+        canvas.keyPressed(-6);
+        frames(1);
+        assertNotNull(server.await("disconnected", 5000));
+        startAgain();
+    }
+
+    @Test
+    public void theServerOpensTheIconBoxAndThePleaseWaitBox() throws Exception {
+        state("-47 u:\"Hộp quà\"");
+        assertTrue(app.ui2.Widget.widgets.lastElement() instanceof MessageBox);
+        state("-48 u:\"Chờ\"");
+        assertTrue(App.activeDialog == App.messageBox);
+        state("-48 u:\"\"");
+        assertNull(App.activeDialog);
+    }
+
+    @Test
+    public void aLostConnectionWithoutAutoLoginShowsTheAlert() throws Exception {
+        Thread.sleep(600);
+        server.send("close");
+        for (int i = 0; i < 100 && App.activeDialog == null; i++) {
+            Thread.sleep(20);
+        }
+        boolean alert = App.activeDialog instanceof app.ui2.MessageBox2;
+        Session.primary().connect();
+        for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(alert);
+    }
+
+    @Test
+    public void aCaptchaTriggerWithNoMascotShownLeavesTheNextCaptcha() throws Exception {
+        Level.getInstance().speechMessage = null;
+        state("-39 b:4 u:\"\"", "-39 b:4 u:captcha");
+        canvas.paint(javax.microedition.lcdui.Image.createImage(App.screenWidth, App.screenHeight).getGraphics());
+        assertEquals("captcha", Level.getInstance().speechMessage);
+    }
+
+    @Test
+    public void aFormRequestOpensTheFormWhoseOkAsksForEmptyFieldsAndSendsFilledOnes() throws Exception {
+        state("-45 b:2 u:\"Nhập mã\"");
+        unnamed.ConfirmDialog form = unnamed.ConfirmDialog.getInstance();
+        assertTrue(App.currentScreen == form);
+        canvas.keyPressed(-7);
+        frames(1);
+        assertTrue(App.activeDialog != null);
+        App.activeDialog = null;
+        form.options[0].setValue("a");
+        form.options[1].setValue("b");
+        canvas.keyPressed(-7);
+        frames(1);
+        assertEquals("recv -45: 2 0 1 97 0 1 98", sent("-45"));
+        assertTrue(App.currentScreen == Level.getInstance());
     }
 
     @Test
@@ -157,6 +256,19 @@ public class NetworkJobsTest {
         canvas.pointerReleased(label.x - Level.cameraX, label.y - Level.cameraY + 2);
         frames(1);
         assertEquals("recv -34: 1", sent("-34"));
+    }
+
+    @Test
+    public void aTapOnAMapCaptionWalksThereOnce() throws Exception {
+        state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:1 b:0 u:hop");
+        MessageBox3 label = (MessageBox3) MessageBox3.boxes.lastElement();
+        frames(1);
+        canvas.pointerPressed(label.x - Level.cameraX, label.y - Level.cameraY + 2);
+        canvas.pointerReleased(label.x - Level.cameraX, label.y - Level.cameraY + 2);
+        frames(30);
+        assertEquals("recv -7: 0 120 0 -116", sent("-7"));
+        frames(20);
+        assertNull(server.await("recv -7:", 500));
     }
 
     @Test

@@ -118,6 +118,14 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void theBackgroundColourComesBackWholeAfterARestart() {
+        AutoBot.getInstance().onEvent(10, null);
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        assertEquals(255255255, AutoBot.colorBG);
+    }
+
+    @Test
     public void theInfoEntryTogglesTheFlagTheHudDraws() {
         boolean before = HudOverlay.enabled;
         AutoBot.getInstance().onEvent(5, null);
@@ -132,6 +140,22 @@ public class ScreenJobsTest {
         assertTrue(App.activeDialog instanceof MessageBox2);
         canvas.keyPressed(-7);
         frames(1);
+        assertNull(App.activeDialog);
+    }
+
+    @Test
+    public void theExitBoxDrawsItsButtonsAndATapOnNoClosesIt() {
+        canvas.keyPressed(-7);
+        frames(1);
+        app.ui2.MenuItem no = App.activeDialog.rightButton;
+        int x = no.posY != 0 ? no.posX + 5 : App.screenWidth - 5;
+        int y = no.posY != 0 ? no.posY + no.height - 3 : App.screenHeight - 3;
+        Image screen = Image.createImage(App.screenWidth, App.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, x, y, 1, 1);
+        assertEquals(0xFFFFFF, pixel[0] & 0xFFFFFF);
+        tap(x, y);
         assertNull(App.activeDialog);
     }
 

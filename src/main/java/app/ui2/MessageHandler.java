@@ -36,6 +36,7 @@ public final class MessageHandler implements Runnable {
                 MapInfo.overworld = in.readByte() != 0;
                 MapMover.moving = false;
                 player.target = null;
+                player.nextAction = null;
                 Level.monsters = new Vector();
                 Level.players = new Vector();
                 Level.harvestList = new Vector();
@@ -180,11 +181,45 @@ public final class MessageHandler implements Runnable {
                     countdown.init(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
                     Level.getInstance().dialog = countdown;
                 } else if (text.length() == 0) {
-                    CaptchaWidget.triggered = true;
+                    // only a shown mascot takes the trigger; a stale one would remove the next
+                    CaptchaWidget.triggered = Level.getInstance().speechMessage != null;
                 } else {
                     Level.getInstance().name = text;
                     Level.getInstance().speechMessage = text;
                 }
+                break;
+            case 32: // NPC menu: short npc, UTF title, byte n, n x UTF entry
+                Sprite npc = new Sprite(0, 0, MapInfo.mapId, in.readShort(), 0, 0);
+                String menu = in.readUTF();
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    menu += "\n" + in.readUTF();
+                }
+                MessageBox.showMenu(menu, npc);
+                MessageBox.currentDialog.entries = n;
+                MessageBox.currentDialog.widget = new Button(Strings.closeLabel, MessageBox.currentDialog, 1001, null);
+                break;
+            case -46: // link: UTF text, UTF url
+                MessageBox link = MessageBox.create(in.readUTF(), 100000, new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
+                link.widget2 = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                link.widget3 = new Button(Strings.closeLabel, link, 1001, null);
+                break;
+            case -47: // box with the footer icon: UTF text
+                MessageBox box2 = MessageBox.createPersistent(in.readUTF(), new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
+                box2.widget = new Button(Strings.closeLabel, box2, 1001, null);
+                break;
+            case -48: // please wait: UTF text; an empty text closes the box
+                String wait = in.readUTF();
+                if (wait.length() == 0) {
+                    App.activeDialog = null;
+                } else {
+                    App.messageBox.open();
+                    App.messageBox.setText(wait);
+                }
+                break;
+            case -45: // form: byte n fields, UTF text
+                n = in.readByte();
+                unnamed.ConfirmDialog.getInstance().open(n, in.readUTF());
                 break;
             default:
                 break;
@@ -196,6 +231,8 @@ public final class MessageHandler implements Runnable {
         Commands.showMessage("Mất kết nối với máy chủ");
         if (loggedIn && AutoBot.autoReconnect) {
             new Thread(this).start();
+        } else {
+            App.showDialog("Mất kết nối với máy chủ");
         }
     }
 
