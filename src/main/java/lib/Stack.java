@@ -9,8 +9,8 @@ import java.util.Vector;
  */
 public abstract class Stack {
 
-    /** Set by clearsAll until cinitclonesAll has set every class up again. */
-    private static boolean cleared;
+    /** The registries (by class) that clearsAll reset and cinitclonesAll has not set up again. */
+    private static final Vector cleared = new Vector();
 
     protected final Vector ids;
 
@@ -27,13 +27,14 @@ public abstract class Stack {
         for (int i = 0; i < ids.size(); i++) {
             clears(((Integer) ids.elementAt(i)).intValue());
         }
-        cleared = true;
+        if (!cleared.contains(getClass())) {
+            cleared.addElement(getClass());
+        }
     }
 
     /** Before a start: sets every registered class up again if clearsAll reset them. */
     public final void cinitclonesAll() {
-        if (cleared) {
-            cleared = false;
+        if (cleared.removeElement(getClass())) {
             for (int i = 0; i < ids.size(); i++) {
                 cinitclones(((Integer) ids.elementAt(i)).intValue());
             }

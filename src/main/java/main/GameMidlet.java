@@ -27,6 +27,7 @@ public class GameMidlet extends MIDlet {
         if (!started) {
             // a start after an exit in the same VM sets the classes the exit cleared up again
             new app.ui2.Static().cinitclonesAll();
+            new Static().cinitclonesAll();
             App.clears();
             (new Thread(new App())).start();
 
@@ -47,11 +48,7 @@ public class GameMidlet extends MIDlet {
         AppManager.active = false;
         Session.retry(Session.primary());
         Session.primary().loggedIn = false;
-        // lib.Stack keeps one cleared flag, which the app.ui2 set-up at the next start takes, so
-        // this registry sets its classes up again at once
-        Static registry = new Static();
-        registry.clearsAll();
-        registry.cinitclonesAll();
+        new Static().clearsAll();
         new app.ui2.Static().clearsAll();
 
         System.gc();
