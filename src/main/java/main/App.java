@@ -1,10 +1,12 @@
 package main;
 
+import unnamed.Player;
+
 import app.main.Crosshair;
 import app.ui2.AppManager;
 import app.ui2.AutoBot;
 import app.ui2.CaptchaWidget;
-import app.ui2.Character;
+
 import app.ui2.CountdownBar;
 import app.ui2.EffectRegistry;
 import app.ui2.GameCore;
@@ -119,7 +121,10 @@ public final class App extends Canvas implements Runnable {
         tickCount++;
         frameCount++;
         nowMillis = System.currentTimeMillis();
-        Character.getPlayer().update();
+        Player.getInstance().update();
+        for (int i = 0; i < Level.players.size(); i++) {
+            ((Player) Level.players.elementAt(i)).update();
+        }
         Level.getInstance().update();
         EffectRegistry.update();
         unnamed.EffectRegistry.updateAll();
@@ -187,11 +192,10 @@ public final class App extends Canvas implements Runnable {
             }
         }
         for (int i = 0; i < Level.players.size(); i++) {
-            Character other = (Character) Level.players.elementAt(i);
-            sg.fillRectColored(other.x - 5, other.y - 20, 10, 20, other.flag != 0 ? 0xE0A000 : 0x3060C0);
+            drawPlayer((Player) Level.players.elementAt(i), g2);
         }
-        Character player = Character.getPlayer();
-        sg.fillRectColored(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
+        Player player = Player.getInstance();
+        drawPlayer(player, g2);
         for (int i = 0; i < MessageBox3.boxes.size(); i++) {
             MessageBox3 box = (MessageBox3) MessageBox3.boxes.elementAt(i);
             if (box.visible) {
@@ -200,13 +204,13 @@ public final class App extends Canvas implements Runnable {
         }
         EffectRegistry.drawFront(sg);
         unnamed.EffectRegistry.renderLayer3(g2);
-        EffectRegistry.notifyEffects(sg, player.x, player.y, 2);
-        unnamed.EffectRegistry.applyToGroup(g2, player.x, player.y, 2);
+        EffectRegistry.notifyEffects(sg, player.posX, player.posY, 2);
+        unnamed.EffectRegistry.applyToGroup(g2, player.posX, player.posY, 2);
         sg.translate(Level.cameraX, Level.cameraY);
         EffectRegistry.drawTop(sg);
         unnamed.EffectRegistry.renderLayer4(g2);
         if (Level.getInstance().speechMessage != null) {
-            CaptchaWidget.drawCaptcha(sg, player.x, player.y);
+            CaptchaWidget.drawCaptcha(sg, player.posX, player.posY);
         }
         Level.homeScreen.draw(sg);
         resetClip(sg);
@@ -229,6 +233,15 @@ public final class App extends Canvas implements Runnable {
         resetClip(sg);
         if (activeDialog != null) {
             activeDialog.paint(sg);
+        }
+    }
+
+    /** A player: its shadow, its body and nameplate, and its move's attack layers. */
+    private static void drawPlayer(Player p, unnamed.ScaledGraphics g) {
+        p.drawShadow(g);
+        p.drawSprite(g);
+        if (p.currentMove != null) {
+            p.drawEffects(g);
         }
     }
 

@@ -98,9 +98,12 @@ public class Loader {
         sendRaw(a, b, c, (short) itemId);
     }
 
-    /** -7 [short x, short y]: the local player's position (the walk message). */
+    /** -7 [short x, short y]: the local player's position (the walk message); it becomes the
+     * reference point (blockAmount, dodgeChance) that the player's drift is measured from. */
     public void syncPosition() {
         Player player = Player.getInstance();
+        player.blockAmount = player.posX;
+        player.dodgeChance = player.posY;
         post(-7, new Object[]{new Short((short) player.posX), new Short((short) player.posY)});
     }
 

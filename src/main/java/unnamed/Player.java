@@ -580,6 +580,9 @@ public class Player implements Drawable {
         charEffectQueue = new EntityList("vEff char");
         hasWeapon = true;
         focus = new EntityList("focus");
+        healthBar = new Bar("", 0);
+        children2 = new UnitState[0];
+        dialogB = new UnitState[0];
         lastX = -9999;
         lastY = -9999;
         isEnabled = true;

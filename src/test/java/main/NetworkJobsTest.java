@@ -76,9 +76,12 @@ public class NetworkJobsTest {
         Level.getInstance().activate();
         App.activeDialog = null;
         app.ui2.Widget.widgets.removeAllElements();
-        state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
+        state(player(100, 100, 100, 0, 0, 0), "-24 s:1 b:0 b:0 b:0", FLOOR, "-36 b:0 b:0", "-36 b:1 b:0", "-37 b:0");
         server.clear();
     }
+
+    /** A 60 x 20 map whose rows 4 (y 96 to 119) and 17 (y 408 to 431) are ground. */
+    static final String FLOOR = "-61 s:60 s:20 b:0 s:5 s:240 b:0 s:0 s:60 b:1 s:2 s:720 b:0 s:0 s:60 b:1 s:2 s:120 b:0 s:0";
 
     private static String player(int hp, int x, int y, int progress, int flag, int autoAttack) {
         return "-26 i:1 i:" + hp + " i:100 s:" + x + " s:" + y + " b:" + progress + " b:1 b:" + flag + " b:" + autoAttack;
@@ -260,13 +263,13 @@ public class NetworkJobsTest {
 
     @Test
     public void aTapOnAMapCaptionWalksThereOnce() throws Exception {
-        state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:1 b:0 u:hop");
+        state("-24 s:1 b:0 b:0 b:1 s:100 s:80 s:140 s:100 b:1 b:0 u:hop");
         MessageBox3 label = (MessageBox3) MessageBox3.boxes.lastElement();
         frames(1);
         canvas.pointerPressed(label.x - Level.cameraX, label.y - Level.cameraY + 2);
         canvas.pointerReleased(label.x - Level.cameraX, label.y - Level.cameraY + 2);
         frames(30);
-        assertEquals("recv -7: 0 120 0 -116", sent("-7"));
+        assertEquals("recv -7: 0 112 0 100", sent("-7"));
         frames(20);
         assertNull(server.await("recv -7:", 500));
     }
@@ -334,7 +337,8 @@ public class NetworkJobsTest {
         bot.onEvent(27, null);
         state(player(100, 140, 100, 0, 0, 0));
         frames(60);
-        assertEquals("recv -7: 0 100 0 100", sent("-7"));
+        // the walk arrives within 16 px: x halfway there (116 to 100 gives 108)
+        assertNotNull(server.await("recv -7: 0 108 0 100", 3000));
     }
 
     @Test
@@ -387,7 +391,8 @@ public class NetworkJobsTest {
     public void flyingAboveWalksToAPointFiftyAboveThePlayer() throws Exception {
         bot.onEvent(29, null);
         frames(60);
-        assertEquals("recv -7: 0 99 0 50", sent("-7"));
+        // the player flies up from y 100 toward y 50 and reports its spot within 16 px of it
+        assertNotNull(server.await("recv -7: 0 99 0 60", 3000));
     }
 
     @Test

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import app.ui2.ActorData;
 import app.ui2.AutoBot;
 import app.ui2.CaptchaWidget;
-import app.ui2.Character;
+import unnamed.Player;
 import app.ui2.EffectRegistry;
 import app.ui2.GameCore;
 import app.ui2.HudOverlay;
@@ -181,16 +181,25 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void aTapOnAMapLabelWalksThePlayerThere() {
+    public void aTapOnAMapLabelSetsTheWalkTarget() {
         MapInfo.mapId = 1;
+        // the player stands still on a ground row (y 96 to 119) of a 10 x 10 map
+        unnamed.Collision.widthInTiles = unnamed.Collision.heightInTiles = 10;
+        unnamed.Collision.width = unnamed.Collision.height = 240;
+        unnamed.Collision.tiles = new int[100];
+        unnamed.Collision.flags = new int[100];
+        for (int i = 40; i < 50; i++) {
+            unnamed.Collision.flags[i] = 2;
+        }
+        Player.getInstance().posX = Player.getInstance().posY = 100;
+        Player.getInstance().state = 1;
         new TextButton((short) 100, (short) 100, (short) 140, (short) 140, false, false, "hộp");
         MessageBox3 label = (MessageBox3) MessageBox3.boxes.lastElement();
         frames(1);
         tap(label.x - Level.cameraX, label.y - Level.cameraY + 2);
-        assertEquals(120, Character.getPlayer().target.x);
-        frames(60);
-        assertEquals(120, Character.getPlayer().x);
-        assertEquals(120, Character.getPlayer().y);
+        // the player walks to the label's centre and middle (the walk itself: NetworkJobsTest)
+        assertEquals(120, Player.getInstance().moveTarget.targetX);
+        assertEquals(120, Player.getInstance().moveTarget.targetY);
     }
 
     @Test
@@ -223,7 +232,7 @@ public class ScreenJobsTest {
     public void aChatLineStartsItsBubbleBesideThePlayer() {
         Level.homeScreen.setMessage("xin chào", 80);
         assertEquals("xin chào", ((ActorData) Level.homeScreen.messages.items.lastElement()).label);
-        Character player = Character.getPlayer();
-        assertEquals(player.x - Level.cameraX + (player.facing == 1 ? -20 : 20), Level.homeScreen.posY);
+        Player player = Player.getInstance();
+        assertEquals(player.posX - Level.cameraX + (player.facing == 1 ? -20 : 20), Level.homeScreen.posY);
     }
 }

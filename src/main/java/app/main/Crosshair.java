@@ -2,7 +2,7 @@ package app.main;
 
 import app.ui2.GameCore;
 import app.game.MathUtil;
-import app.ui2.Character;
+import unnamed.Player;
 import main.App;
 import app.ui2.ScaledGraphics;
 
@@ -146,7 +146,7 @@ public final class Crosshair {
                 App.clearKeys();
                 boolean flag = true;
                 if (GameCore.touchMode != 0) {
-                    if (Character.getPlayer().state != 3) {
+                    if (Player.getInstance().state != 3) {
                         // a diagonal step between recent pointer samples suppresses the direction keys
                         for (int i = 2; i > 0; i--) {
                             int x1 = App.pointerHistory[i].x;

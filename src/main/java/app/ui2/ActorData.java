@@ -1,12 +1,14 @@
 package app.ui2;
 
+import unnamed.Player;
+
 public final class ActorData
 {
 	public String label;
 	public int hp;
 	public int mp;
 	
-	public Character target;
+	public Player target;
 	public long timeStart;
 	public long timeEnd;
 	public boolean active;

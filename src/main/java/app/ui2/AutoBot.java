@@ -1,5 +1,9 @@
 package app.ui2;
 
+import unnamed.UnitState;
+
+import unnamed.Player;
+
 import main.App;
 
 import java.util.Random;
@@ -221,7 +225,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					lastZoneCheck = System.currentTimeMillis();
 				}
 				// At home, requestAction(-1) and the optional harvest repeat at most every 5 s.
-				if (!MapMover.moving && returning && MapInfo.mapId == Character.getPlayer().race + 21
+				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
 						&& System.currentTimeMillis() - lastTeleportTime > 5000L) {
 					Network.getInstance().requestAction(-1);
 					if (needSenzu()) {
@@ -230,13 +234,13 @@ public final class AutoBot extends Thread implements ValueListener {
 					}
 					lastTeleportTime = System.currentTimeMillis();
 				}
-				if (!MapMover.moving && returning && MapInfo.mapId == Character.getPlayer().race + 21
-						&& Character.getPlayer().hp == Character.getPlayer().maxHp) {
+				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
+						&& Player.getInstance().delayCounter == Player.getInstance().gridSize) {
 					final int mapId = savedPosition[0];
 					Movement.stop();
 					MapMover.goToMap(mapId);
 				}
-				if (!MapMover.moving && needReturn && MapInfo.mapId != Character.getPlayer().race + 21 && returning
+				if (!MapMover.moving && needReturn && MapInfo.mapId != Player.getInstance().anchorLayer + 21 && returning
 						&& !Commands.isDead() && MapInfo.mapId != savedPosition[0]) {
 					final int mapId = savedPosition[0];
 					Movement.stop();
@@ -290,7 +294,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					if (autoGiveSenzu && countCapsules() > 0) {
 						for (int i = 0; i < PartyMember.members.size(); ++i) {
 							final PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
-							if (member != null && member.status == 1 && member.playerId != Character.getPlayer().id
+							if (member != null && member.status == 1 && member.playerId != Player.getInstance().boardOffsetY
 									&& member.amount < 5) {
 								final int requestId = member.requestId;
 								Network.getInstance().giveSenzu(requestId);
@@ -298,7 +302,7 @@ public final class AutoBot extends Thread implements ValueListener {
 							}
 						}
 					}
-					if (autoCollectSenzu && MapInfo.mapId == Character.getPlayer().race + 21) {
+					if (autoCollectSenzu && MapInfo.mapId == Player.getInstance().anchorLayer + 21) {
 						// savedCount records the harvest count before collecting. It is cleared
 						// once the count drops below it.
 						if (Level.harvestList.size() != 0 && needSenzu()) {
@@ -317,16 +321,16 @@ public final class AutoBot extends Thread implements ValueListener {
 					if (pkFlagWatch && App.tick % 80 == 0) {
 						boolean flaggedPlayerNearby = false;
 						for (int j = 0; j < Level.players.size(); ++j) {
-							final Character player = (Character) Level.players.elementAt(j);
-							if (player != null && player.id > 0 && player.flag != 0) {
+							final Player player = (Player) Level.players.elementAt(j);
+							if (player != null && player.boardOffsetY > 0 && player.sizeClass != 0) {
 								flaggedPlayerNearby = true;
 								break;
 							}
 						}
 						if (System.currentTimeMillis() - lastPkCheck > 1000L) {
-							if (!flaggedPlayerNearby && Character.getPlayer().flag != 8) {
+							if (!flaggedPlayerNearby && Player.getInstance().sizeClass != 8) {
 								Commands.setFlag((byte) 8);
-							} else if (flaggedPlayerNearby && Character.getPlayer().flag != 0) {
+							} else if (flaggedPlayerNearby && Player.getInstance().sizeClass != 0) {
 								Commands.setFlag((byte) 0);
 							}
 							lastPkCheck = System.currentTimeMillis();
@@ -364,9 +368,9 @@ public final class AutoBot extends Thread implements ValueListener {
 							if (MapInfo.mapId == savedPosition[0]) {
 								// Re-issues the move at most once per second while the player is
 								// off the saved x/y.
-								if (System.currentTimeMillis() - lastPositionSet > 1000L && (savedPosition[2] != Character
-										.getPlayer().x
-										|| savedPosition[3] != Character.getPlayer().y)) {
+								if (System.currentTimeMillis() - lastPositionSet > 1000L && (savedPosition[2] != Player
+										.getInstance().posX
+										|| savedPosition[3] != Player.getInstance().posY)) {
 									Movement.stop();
 									GameState.moveTo(savedPosition[2], savedPosition[3]);
 									lastPositionSet = System.currentTimeMillis();
@@ -412,7 +416,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					if (tdltAutoBuy && App.tick % 50 == 0) {
 						// Buying requires map 5 and progress of at least 2. Otherwise the whole
 						// purchase state is cancelled and reset.
-						if (MapInfo.mapId != 5 || Character.getPlayer().getProgress() < 2) {
+						if (MapInfo.mapId != 5 || Player.getInstance().getBottom() < 2) {
 							Commands.showMessage("Phải đứng ở map Đảo kamê");
 							tdltBuying = false;
 							tdltAutoBuy = false;
@@ -424,7 +428,7 @@ public final class AutoBot extends Thread implements ValueListener {
 								GameState.moveTo(981, 408);
 								// The NPC menu opens only once the player stands exactly on (981,
 								// 408). Until then the move is re-issued every 50 ticks.
-								if (Character.getPlayer().x == 981 && Character.getPlayer().y == 408) {
+								if (Player.getInstance().posX == 981 && Player.getInstance().posY == 408) {
 									Network.getInstance().openNpc(39);
 									Network.getInstance().openNpc(39);
 									Commands.selectMenu((short) 39, (byte) 3);
@@ -456,7 +460,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					// the target is reached and TĐLT is present, needReturn hands off to the
 					// go-back flow, which re-enables attack because autoBuyTDLT is on.
 					if (autoBuyTDLT && App.tick % 50 == 0
-							&& Character.getPlayer().getProgress() >= 2) {
+							&& Player.getInstance().getBottom() >= 2) {
 						try {
 							if (!hasTDLT() && !tdltWaiting && GameState.autoAttack) {
 								tdltWaiting = true;
@@ -535,9 +539,9 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static boolean hasItem(final int itemId) {
 		boolean result = false;
-		for (int i = 0; i < Character.getPlayer().bag.length; ++i) {
-			final Item item = Character.getPlayer().bag[i];
-			if (item != null && item.template.id == itemId) {
+		for (int i = 0; i < Player.getInstance().children2.length; ++i) {
+			final UnitState item = Player.getInstance().children2[i];
+			if (item != null && item.info.id == itemId) {
 				result = true;
 				break;
 			}
@@ -555,9 +559,9 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static boolean hasBagItem(final int itemId) {
 		boolean result = false;
 		try {
-			for (int i = 0; i < Character.getPlayer().box.length; ++i) {
-				final Item item = Character.getPlayer().box[i];
-				if (item != null && item.quantity > 98 && item.template.id == itemId) {
+			for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
+				final UnitState item = Player.getInstance().dialogB[i];
+				if (item != null && item.score > 98 && item.info.id == itemId) {
 					result = true;
 					break;
 				}
@@ -575,9 +579,9 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static boolean hasTDLT() {
 		boolean result = false;
-		for (int i = 0; i < Character.getPlayer().bag.length; ++i) {
-			final Item item = Character.getPlayer().bag[i];
-			if (item != null && item.template.id == 521) {
+		for (int i = 0; i < Player.getInstance().children2.length; ++i) {
+			final UnitState item = Player.getInstance().children2[i];
+			if (item != null && item.info.id == 521) {
 				final String text = Commands.describe(item).substring(18,
 						Commands.describe(item).length());
 				int parseInt = 0;
@@ -599,7 +603,7 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static boolean needSenzu() {
 		return !Level.getInstance().tree.locked && Commands.harvestCount() > 0
 				&& (countCapsules() < 20
-						|| Level.getInstance().storedCount < ((Character.getPlayer().race == 1) ? 20 : 10));
+						|| Level.getInstance().storedCount < ((Player.getInstance().anchorLayer == 1) ? 20 : 10));
 	}
 
 	/**
@@ -607,10 +611,10 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static int countCapsules() {
 		int total = 0;
-		for (int i = 0; i < Character.getPlayer().box.length; ++i) {
-			final Item item = Character.getPlayer().box[i];
-			if (item != null && item.template.type == 6) {
-				total += item.quantity;
+		for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
+			final UnitState item = Player.getInstance().dialogB[i];
+			if (item != null && item.info.type == 6) {
+				total += item.score;
 			}
 		}
 		return total;
@@ -624,15 +628,15 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static void dropFullItems() {
 		try {
-			if (MapInfo.mapId != Character.getPlayer().race + 21 && !escapePending) {
-				for (int i = 0; i < Character.getPlayer().bag.length; ++i) {
-					final Item item = Character.getPlayer().bag[i];
-					if (item != null && item.quantity > 90 && !hasBagItem(item.template.id) && hasEmptySlot()) {
+			if (MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !escapePending) {
+				for (int i = 0; i < Player.getInstance().children2.length; ++i) {
+					final UnitState item = Player.getInstance().children2[i];
+					if (item != null && item.score > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
 						savedCombatFlag = GameState.autoAttack;
 						GameState.autoAttack = false;
 						escapePending = true;
 						savePosition();
-						final int race = Character.getPlayer().race;
+						final int race = Player.getInstance().anchorLayer;
 						Movement.stop();
 						MapMover.goToMap(race + 21);
 						break;
@@ -640,16 +644,16 @@ public final class AutoBot extends Thread implements ValueListener {
 				}
 			}
 			// Starts the 5 s wait once on the home map. purchaseTime is reused as its timer.
-			if (MapInfo.mapId == Character.getPlayer().race + 21 && !returnPending && escapePending
+			if (MapInfo.mapId == Player.getInstance().anchorLayer + 21 && !returnPending && escapePending
 					&& !needReturn) {
 				returnPending = true;
 				purchaseTime = System.currentTimeMillis();
 			}
 			if (returnPending && System.currentTimeMillis() - purchaseTime > 5000L) {
 				// The slot index is a byte, so this loop assumes a bag of at most 128 slots.
-				for (byte slot = (byte) (Character.getPlayer().bag.length - 1); slot >= 0; --slot) {
-					final Item item = Character.getPlayer().bag[slot];
-					if (item != null && item.quantity > 90) {
+				for (byte slot = (byte) (Player.getInstance().children2.length - 1); slot >= 0; --slot) {
+					final UnitState item = Player.getInstance().children2[slot];
+					if (item != null && item.score > 90) {
 						Network.getInstance().storeItem((byte) 1, slot);
 					}
 				}
@@ -668,8 +672,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static void savePosition() {
 		savedPosition[0] = MapInfo.mapId;
 		savedPosition[1] = MapInfo.zoneId;
-		savedPosition[2] = Character.getPlayer().x;
-		savedPosition[3] = Character.getPlayer().y;
+		savedPosition[2] = Player.getInstance().posX;
+		savedPosition[3] = Player.getInstance().posY;
 	}
 
 	public static boolean isAutoActive() {
@@ -681,8 +685,8 @@ public final class AutoBot extends Thread implements ValueListener {
 		boolean found = false;
 		// Any exception while reading the box reports no free slot.
 		try {
-			for (int i = 1; i < Character.getPlayer().box.length; ++i) {
-				if (Character.getPlayer().box[i] == null) {
+			for (int i = 1; i < Player.getInstance().dialogB.length; ++i) {
+				if (Player.getInstance().dialogB[i] == null) {
 					found = true;
 					break;
 				}
@@ -938,8 +942,8 @@ public final class AutoBot extends Thread implements ValueListener {
 				}
 				AutoBot.lockPosition = !AutoBot.lockPosition;
 				savedPosition[0] = MapInfo.mapId;
-				savedPosition[2] = Character.getPlayer().x;
-				savedPosition[3] = Character.getPlayer().y;
+				savedPosition[2] = Player.getInstance().posX;
+				savedPosition[3] = Player.getInstance().posY;
 				Commands.showMessage(new StringBuffer("Đã ").append(AutoBot.lockPosition ? "bật" : "tắt")
 						.append(" khoá map, vị trí").toString());
 				return;
@@ -954,9 +958,9 @@ public final class AutoBot extends Thread implements ValueListener {
 				// Captures the flight path from the current spot. For example, x=300 and y=200
 				// give steps between 299 and 301 at y=150, starting with the left step.
 				AutoBot.flyPosition[0] = 0;
-				AutoBot.flyPosition[1] = Character.getPlayer().x - 1;
-				AutoBot.flyPosition[2] = Character.getPlayer().x + 1;
-				AutoBot.flyPosition[3] = Character.getPlayer().y - 50;
+				AutoBot.flyPosition[1] = Player.getInstance().posX - 1;
+				AutoBot.flyPosition[2] = Player.getInstance().posX + 1;
+				AutoBot.flyPosition[3] = Player.getInstance().posY - 50;
 				AutoBot.flyPosition[4] = MapInfo.mapId;
 				Commands.showMessage(new StringBuffer().append(onOffText(AutoBot.flyAboveEnabled))
 						.append(" up đệ bay trên không trung").toString());

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 import main.App;
 import javax.microedition.lcdui.Image;
 
@@ -41,14 +43,14 @@ public final class CaptchaWidget {
     public static void drawCaptcha(ScaledGraphics g, int xValue, int yValue) {
         if (!visible) {
             if (App.tickCount % 3 == 0) {
-                if (Character.current().facing == 1) {
+                if (Player.getInstance().facing == 1) {
                     targetX = xValue - 20 - Level.cameraX;
                 }
-                if (Character.current().facing == -1) {
+                if (Player.getInstance().facing == -1) {
                     targetX = xValue + 20 - Level.cameraX;
                 }
             }
-            targetY = Character.current().y - 40 - Level.cameraY;
+            targetY = Player.getInstance().posY - 40 - Level.cameraY;
         } else {
             animTick++;
             if (animTick == 5) {

@@ -1,5 +1,9 @@
 package app.ui2;
 
+import unnamed.UnitState;
+
+import unnamed.Player;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Vector;
@@ -56,8 +60,8 @@ public final class Commands {
     }
 
     /** The item's text, as the server sent it. */
-    public static String describe(Item item) {
-        return item.text;
+    public static String describe(UnitState item) {
+        return item.name;
     }
 
     /** Shifts each character back by 556 plus its position modulo 9. */
@@ -71,14 +75,14 @@ public final class Commands {
 
     /** Distance from the player, truncated toward zero. */
     public static int scoreOf(Mob mob) {
-        int dx = Character.getPlayer().x - mob.x;
-        int dy = Character.getPlayer().y - mob.y;
+        int dx = Player.getInstance().posX - mob.x;
+        int dy = Player.getInstance().posY - mob.y;
         return (int) Math.sqrt(dx * dx + dy * dy);
     }
 
     public static boolean isDead() {
-        Character p = Character.getPlayer();
-        return p.state == 5 || p.state == 14 || p.hp <= 0;
+        Player p = Player.getInstance();
+        return p.state == 5 || p.state == 14 || p.delayCounter <= 0;
     }
 
     /** 32 [short npc, byte option]: a menu pick. */

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 import main.App;
 
 /** The in-game menu control. */
@@ -18,6 +20,6 @@ public final class Controller {
         if (App.currentScreen == App.menu) {
             Level.getInstance().activate();
         }
-        Character.dialog = null;
+        MessageBox.dialog = null;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -41,7 +43,7 @@ public final class GameCore {
 
     /** The mob the player has in focus, or null. */
     public static Mob current() {
-        Object focus = Character.getPlayer().focus;
+        Object focus = Player.getInstance().collisionTarget;
         return focus instanceof Mob ? (Mob) focus : null;
     }
 }

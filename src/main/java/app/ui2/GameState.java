@@ -1,5 +1,9 @@
 package app.ui2;
 
+import unnamed.Inventory;
+
+import unnamed.Player;
+
 /** Auto-attack and session state, stored 0/1 flags, and walk-to. */
 public final class GameState {
     public static boolean autoAttack;
@@ -21,7 +25,7 @@ public final class GameState {
     }
 
     public static void moveTo(int x, int y) {
-        Character.getPlayer().target = new Point2(x, y);
+        Player.getInstance().moveTarget = new Inventory(x, y, 2);
     }
 
     public static void cinitclone() {

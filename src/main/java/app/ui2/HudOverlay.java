@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 import main.App;
 
 public final class HudOverlay {
@@ -40,7 +42,7 @@ public final class HudOverlay {
                );
                Font.textFont.drawText(
                   graphics,
-                  new StringBuffer("").append(Character.getPlayer().x).append("").append(Character.getPlayer().y).toString(),
+                  new StringBuffer("").append(Player.getInstance().posX).append("").append(Player.getInstance().posY).toString(),
                   12,
                   App.screenHeight / 2 + 52,
                   0
@@ -87,7 +89,7 @@ public final class HudOverlay {
                );
                Font.headerFont.drawText(
                   graphics,
-                  new StringBuffer("").append(Character.getPlayer().x).append("").append(Character.getPlayer().y).toString(),
+                  new StringBuffer("").append(Player.getInstance().posX).append("").append(Player.getInstance().posY).toString(),
                   12,
                   App.screenHeight / 2 + 52,
                   0

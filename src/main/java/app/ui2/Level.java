@@ -1,5 +1,9 @@
 package app.ui2;
 
+import unnamed.UnitState;
+
+import unnamed.Player;
+
 import main.App;
 import main.GameMidlet;
 
@@ -42,8 +46,9 @@ public final class Level extends SoftKeys implements ValueListener {
     public static void cinitclone() {
         enabled = true;
         homeScreen = new SpeechBubble();
-        monsters = new Vector();
-        players = new Vector();
+        // the monsters and the other players are the unnamed world's lists
+        monsters = unnamed.GameData.mobs;
+        players = unnamed.GameData.players;
         harvestList = new Vector();
     }
 
@@ -71,18 +76,18 @@ public final class Level extends SoftKeys implements ValueListener {
 
     /** The pet asked for a bean: use the first bean (type 6) in the box. */
     public void feedPet() {
-        Item[] box = Character.getPlayer().box;
+        UnitState[] box = Player.getInstance().dialogB;
         for (int i = 0; i < box.length; i++) {
-            if (box[i] != null && box[i].template.type == 6) {
-                Network.getInstance().post(-43, new Object[]{new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) -1), new Short((short) box[i].template.id)});
+            if (box[i] != null && box[i].info.type == 6) {
+                Network.getInstance().post(-43, new Object[]{new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) -1), new Short((short) box[i].info.id)});
                 return;
             }
         }
     }
 
     public void update() {
-        cameraX = Character.getPlayer().x - App.screenWidth / 2;
-        cameraY = Character.getPlayer().y - App.screenHeight / 2;
+        cameraX = Player.getInstance().posX - App.screenWidth / 2;
+        cameraY = Player.getInstance().posY - App.screenHeight / 2;
         if (chat.changed && chat.value.length() > 0) {
             homeScreen.setMessage(chat.value, 80);
         }

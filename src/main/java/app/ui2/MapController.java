@@ -1,14 +1,18 @@
 package app.ui2;
 
+import unnamed.Player;
+
 /** Acts on the player's focus: opens the focused NPC, or picks up the focused item. */
 public final class MapController {
+    /** A pick-up is on its way. */
+    public static boolean transferring;
 
     public static void open() {
-        Character player = Character.getPlayer();
-        if (player.getPendingTarget() != null) {
-            Network.getInstance().openNpc(((Sprite) player.getPendingTarget()).id);
-        } else if (player.getPendingTransfer() != null) {
-            Network.getInstance().pickUp(((Item) player.getPendingTransfer()).template.id);
+        Player player = Player.getInstance();
+        if (player.lastTarget != null) {
+            Network.getInstance().openNpc(player.lastTarget.boardOffsetY);
+        } else if (player.lastItem != null) {
+            Network.getInstance().pickUp(player.lastItem.info.id);
         }
     }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 import main.App;
 
 /** A soft key, touch button or menu entry; executing it calls listener.onEvent(action, data). */
-public class MenuItem {
+public class MenuItem implements unnamed.Action {
     public String label;
     private final ValueListener listener;
     private final int action;
@@ -23,6 +23,11 @@ public class MenuItem {
         this.listener = listener;
         this.action = action;
         this.data = data;
+    }
+
+    /** As a player's arrival action: runs the entry. */
+    public void update() {
+        execute();
     }
 
     public void execute() {

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 import main.App;
 import main.GameMidlet;
 import unnamed.ButtonBar;
@@ -25,6 +27,8 @@ public final class MessageBox extends Widget implements ValueListener {
     public static MessageBox current;
     public static Menu scroller;
     public static MessageBox currentDialog;
+    /** The newest box; an older one with an info closes when a newer one registers. */
+    public static MessageBox dialog;
     private static Sprite currentPrompt;
     private int page;
     private int footerIcon;
@@ -76,11 +80,11 @@ public final class MessageBox extends Widget implements ValueListener {
     }
 
     /**
-     * info may be null here. Registers the new box as Character.dialog, which makes an earlier box
+     * info may be null here. Registers the new box as dialog, which makes an earlier box
      * with a Sprite remove itself on its next update.
      */
     public static MessageBox create(String msg, int lifetime, Sprite info) {
-        Character.reset();
+        Player.getInstance().moveTarget = null;
         inputDelay = 10;
         MessageBox messageBox = new MessageBox();
         // For example, a 240 px screen with no side panel gives 210, then wraps text to 200 px.
@@ -98,7 +102,7 @@ public final class MessageBox extends Widget implements ValueListener {
         messageBox.lines = Font.standard.wrap(msg, messageBox.boxWidth - 10);
         messageBox.lifetime = lifetime;
         messageBox.info = info;
-        Character.dialog = messageBox;
+        dialog = messageBox;
         // textOffset is still 0 here, so 3 wrapped lines give 15 + 36 + 10 = 61 px.
         messageBox.boxHeight = 15 - messageBox.textOffset + (messageBox.lines.length * 12) + 10;
         if (messageBox.boxHeight > App.height - 80) {
@@ -138,7 +142,7 @@ public final class MessageBox extends Widget implements ValueListener {
         if (info.type != 5 && GameCore.active.visible) {
             GameCore.active.inputEnabled = false;
         }
-        Character.dialogOpen = true;
+        Player.isEntering = true;
         MessageBox messageBox = create(pages[0], 100000, info);
         currentDialog = messageBox;
         messageBox.padding = 5;
@@ -160,7 +164,7 @@ public final class MessageBox extends Widget implements ValueListener {
         if (!AutoBot.handleZoneMessage(msg)) {
             // Each "\n"-separated part becomes its own page, shown one box at a time.
             String[] pages = MathUtil.split(msg, "\n", 0);
-            Character.dialogOpen = true;
+            Player.isEntering = true;
             current = create(pages[0], 100000, info);
             current.page = 0;
             current.pages = pages;
@@ -176,7 +180,7 @@ public final class MessageBox extends Widget implements ValueListener {
      * Like create, but lives for 100000 updates and has a footer icon. info must not be null.
      */
     public static MessageBox createPersistent(String msg, Sprite info) {
-        Character.reset();
+        Player.getInstance().moveTarget = null;
         inputDelay = 10;
         MessageBox messageBox = new MessageBox();
         messageBox.boxWidth = App.width - 30 - (App.sidePanel.visible ? App.sidePanel.width : 0);
@@ -193,7 +197,7 @@ public final class MessageBox extends Widget implements ValueListener {
         messageBox.lifetime = 100000;
         messageBox.info = info;
         messageBox.footerIcon = 5820;
-        Character.dialog = messageBox;
+        dialog = messageBox;
         messageBox.boxHeight = 15 - messageBox.textOffset + (messageBox.lines.length * 12) + 10;
         if (messageBox.boxHeight > App.height - 80) {
             messageBox.boxHeight = App.height - 80;
@@ -228,9 +232,9 @@ public final class MessageBox extends Widget implements ValueListener {
         if (e == 1001) {
             scroller = null;
             currentDialog = null;
-            Character.dialog = null;
+            dialog = null;
             GameCore.active.inputEnabled = true;
-            Character.dialogOpen = false;
+            Player.isEntering = false;
             if (guideActive) {
                 GameCore.active.guide.state = 0;
                 GameCore.active.guide.leader.hp = 10;
@@ -240,10 +244,10 @@ public final class MessageBox extends Widget implements ValueListener {
             int next = current.page + 1;
             // Past the last page: close, then either show the queued message or release the guide.
             if (next >= current.pages.length) {
-                Character.dialog = null;
+                dialog = null;
                 current = null;
                 GameCore.active.inputEnabled = true;
-                Character.dialogOpen = false;
+                Player.isEntering = false;
                 // The queued message is shown only after this box has been cleared, so current is
                 // free for it.
                 if (pendingMessage != null) {
@@ -588,7 +592,7 @@ public final class MessageBox extends Widget implements ValueListener {
         }
         // Removed when its lifetime has run out, or when it has a Sprite and another dialog has
         // replaced it or the dialog was cleared.
-        if ((this.info != null && Character.dialog != null && Character.dialog != this) || ((this.info != null && Character.dialog == null) || this.lifetime == 0)) {
+        if ((this.info != null && dialog != null && dialog != this) || ((this.info != null && dialog == null) || this.lifetime == 0)) {
             activeWidgets.removeElement(this);
             widgets.removeElement(this);
         }

@@ -1,5 +1,13 @@
 package app.ui2;
 
+import unnamed.Collision;
+import unnamed.GameData;
+import unnamed.Info;
+import unnamed.MobType;
+import unnamed.Player;
+import unnamed.UnitState;
+import unnamed.Zone;
+
 import main.App;
 import main.GameMidlet;
 
@@ -27,7 +35,7 @@ public final class MessageHandler implements Runnable {
 
     public void dispatch(Packet packet) throws IOException {
         DataInputStream in = packet.getInput();
-        Character player = Character.getPlayer();
+        Player player = Player.getInstance();
         int n;
         switch (packet.type) {
             case -24: // map: short map, byte zone, byte overworld, byte n, n x region button
@@ -35,10 +43,13 @@ public final class MessageHandler implements Runnable {
                 MapInfo.zoneId = in.readByte();
                 MapInfo.overworld = in.readByte() != 0;
                 MapMover.moving = false;
-                player.target = null;
-                player.nextAction = null;
-                Level.monsters = new Vector();
-                Level.players = new Vector();
+                player.moveTarget = null;
+                player.pendingAction = null;
+                Player.clearTransients();
+                // the new map answers a map exit: input is free again
+                Player.isEntering = Player.isExiting = false;
+                GameData.mobs.removeAllElements();
+                GameData.players.removeAllElements();
                 Level.harvestList = new Vector();
                 Level.getInstance().tree = null;
                 MessageBox3.boxes = new Vector();
@@ -53,6 +64,42 @@ public final class MessageHandler implements Runnable {
                     GameState.reconnected = true;
                 }
                 break;
+            case -61: // map tiles: short cols, short rows, byte map bits, short n, n x (short count, byte tile, short flags) row after row
+                Collision.widthInTiles = in.readShort();
+                Collision.heightInTiles = in.readShort();
+                int bits = in.readByte();
+                Collision.passable = (bits & 1) != 0;
+                Collision.water = (bits & 2) != 0;
+                Collision.safe = (bits & 4) != 0;
+                Collision.bottomEdge = (bits & 8) != 0;
+                Collision.exitReady = (bits & 16) != 0;
+                Collision.tiles = new int[Collision.widthInTiles * Collision.heightInTiles];
+                Collision.flags = new int[Collision.tiles.length];
+                n = in.readShort();
+                for (int i = 0, cell = 0; i < n; i++) {
+                    int count = in.readShort();
+                    int tile = in.readByte();
+                    int flags = in.readShort();
+                    for (int end = Math.min(cell + count, Collision.tiles.length); cell < end; cell++) {
+                        Collision.tiles[cell] = tile;
+                        Collision.flags[cell] = flags;
+                    }
+                }
+                Collision.width = GameData.mapWidth = Collision.widthInTiles * Collision.tileSize;
+                Collision.height = Collision.mapHeight = GameData.mapHeight = Collision.heightInTiles * Collision.tileSize;
+                break;
+            case -62: // exit zones: byte n, n x (short left, short top, short right, short bottom)
+                Collision.zones.removeAllElements();
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    Zone zone = new Zone();
+                    zone.left = in.readShort();
+                    zone.top = in.readShort();
+                    zone.right = in.readShort();
+                    zone.bottom = in.readShort();
+                    Collision.zones.addElement(zone);
+                }
+                break;
             case -25: // zones: byte n, n x (byte players, byte limit)
                 n = in.readByte();
                 int[] counts = new int[n];
@@ -65,44 +112,48 @@ public final class MessageHandler implements Runnable {
                 Level.zoneLimits = limits;
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, race, flag, auto attack
-                player.id = in.readInt();
-                player.hp = in.readInt();
-                player.maxHp = in.readInt();
-                player.x = in.readShort();
-                player.y = in.readShort();
-                player.progress = in.readByte();
-                player.race = in.readByte();
-                player.flag = in.readByte();
+                player.boardOffsetY = in.readInt();
+                player.delayCounter = in.readInt();
+                player.gridSize = in.readInt();
+                player.posX = in.readShort();
+                player.posY = in.readShort();
+                player.healthBase = in.readByte();
+                player.anchorLayer = in.readByte();
+                player.sizeClass = in.readByte();
+                // on the map: standing, or down without HP
+                player.state = player.delayCounter > 0 ? 1 : 14;
                 GameState.autoAttack = in.readByte() != 0;
                 Session.primary().loggedIn = true;
                 break;
             case -28: // mobs: byte n, n x (int id, short x, short y, int hp, byte status, byte hidden)
                 n = in.readByte();
-                Vector mobs = new Vector();
+                GameData.mobs.removeAllElements();
                 for (int i = 0; i < n; i++) {
-                    Mob mob = new Mob();
+                    MobType mob = new MobType();
                     mob.id = in.readInt();
                     mob.x = in.readShort();
                     mob.y = in.readShort();
                     mob.hp = in.readInt();
                     mob.status = in.readByte();
                     mob.hidden = in.readByte() != 0;
-                    mobs.addElement(mob);
+                    mob.posX = mob.x;
+                    mob.posY = mob.y;
+                    mob.state = mob.hp > 0 ? 2 : 0;
+                    GameData.mobs.addElement(mob);
                 }
-                Level.monsters = mobs;
                 break;
             case -31: // other players: byte n, n x (int id, short x, short y, byte flag)
                 n = in.readByte();
-                Vector players = new Vector();
+                GameData.players.removeAllElements();
                 for (int i = 0; i < n; i++) {
-                    Character other = new Character();
-                    other.id = in.readInt();
-                    other.x = in.readShort();
-                    other.y = in.readShort();
-                    other.flag = in.readByte();
-                    players.addElement(other);
+                    Player other = new Player();
+                    other.boardOffsetY = in.readInt();
+                    other.posX = in.readShort();
+                    other.posY = in.readShort();
+                    other.sizeClass = in.readByte();
+                    other.state = 1;
+                    GameData.players.addElement(other);
                 }
-                Level.players = players;
                 break;
             case -35: // party: byte n, n x (int member id, int char id, byte status, byte beans)
                 n = in.readByte();
@@ -119,24 +170,28 @@ public final class MessageHandler implements Runnable {
                 break;
             case -36: // items: byte 0 bag / 1 box, byte n, n x (short id, -1 empty; byte type, int count, UTF text)
                 boolean box = in.readByte() == 1;
-                Item[] items = new Item[in.readByte()];
+                UnitState[] items = new UnitState[in.readByte()];
                 for (int i = 0; i < items.length; i++) {
                     short id = in.readShort();
                     byte type = in.readByte();
                     int quantity = in.readInt();
                     String text = in.readUTF();
                     if (id >= 0) {
-                        items[i] = new Item();
-                        items[i].template.id = id;
-                        items[i].template.type = type;
-                        items[i].quantity = quantity;
-                        items[i].text = text;
+                        items[i] = new UnitState();
+                        items[i].info = new Info();
+                        items[i].info.id = id;
+                        items[i].info.itemId = id;
+                        items[i].info.type = type;
+                        items[i].score = quantity;
+                        items[i].name = text;
                     }
                 }
                 if (box) {
-                    player.box = items;
+                    player.dialogB = items;
+                    // equal stacks of the box merge
+                    player.compactItems();
                 } else {
-                    player.bag = items;
+                    player.children2 = items;
                 }
                 break;
             case -37: // active effects: byte n, n x short id

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 import java.util.Vector;
 
 /**
@@ -15,7 +17,7 @@ public final class MessageQueue {
     public int bodyHeight;
     public String[] lines;
 
-    public void add(String text, int mode, Character source, boolean flag) {
+    public void add(String text, int mode, Player source, boolean flag) {
         ActorData message = new ActorData(text);
         message.target = source;
         message.visible = flag;

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 /** Stops the player's walk and its arrival action. */
 public final class Movement {
 
@@ -9,7 +11,7 @@ public final class Movement {
     }
 
     public static void stop() {
-        Character.getPlayer().target = null;
-        Character.getPlayer().nextAction = null;
+        Player.getInstance().moveTarget = null;
+        Player.getInstance().pendingAction = null;
     }
 }

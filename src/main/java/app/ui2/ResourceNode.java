@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 import main.App;
 import javax.microedition.lcdui.Image;
 
@@ -43,7 +45,7 @@ public final class ResourceNode extends Sprite implements ValueListener {
    public final void render(ScaledGraphics graphics) {
       if(this.kind != 0) {
          Painter.drawSprite(graphics, this.kind, this.x, this.y, 0, Palette.current);
-         if(Character.getPlayer().focus != null && Character.getPlayer().focus.equals(this)) {
+         if(Player.getInstance().lastTarget != null && Player.getInstance().lastTarget.equals(this)) {
             graphics.drawRegionScaled(Mob.markerImage, 0, 0, 9, 6, 0, this.x, this.y - Painter.spriteInfo[this.kind][4] - 1, 33);
             if(this.label != null) {
                Font.textFont.drawText(graphics, this.label, this.x, this.y - Painter.spriteInfo[this.kind][4] - 20, 2, Font.textStyle);

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 import main.App;
 
 /**
@@ -39,8 +41,8 @@ public final class SpeechBubble {
     }
   }
 
-  public final void open(String text, Character character, boolean flag) {
-    this.sourceId = character.id;
+  public final void open(String text, Player character, boolean flag) {
+    this.sourceId = character.boardOffsetY;
     this.messages.add(text, 3, character, flag);
     this.finished = false;
   }
@@ -72,7 +74,7 @@ public final class SpeechBubble {
     if (!this.active) {
       return;
     }
-    if (!Character.hidden) {
+    if (!Player.isFrozen) {
       if (App.bubbleHost.shown) {
         if (equals(Level.homeScreen)) {
           return;
@@ -91,7 +93,7 @@ public final class SpeechBubble {
     if (this.messages.current != null) {
       if (this.messages.current.target == null) {
         if (this.offsets != null) {
-          int sprite = this.offsets[Character.current().state][this.frame];
+          int sprite = this.offsets[Player.getInstance().state][this.frame];
           int drawX = this.posY;
           int drawY = this.posX;
           // Shifts the sprite down one pixel on ticks 6 to 9 of every 10, which makes it bob.
@@ -127,7 +129,7 @@ public final class SpeechBubble {
     // facing.
     if (this.messages.items.size() == 1) {
       this.posX = 0;
-      this.posY = (Character.current().x - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
+      this.posY = (Player.getInstance().posX - Level.cameraX) + (Player.getInstance().facing == 1 ? -20 : 20);
     }
     this.finished = false;
   }
@@ -184,11 +186,11 @@ public final class SpeechBubble {
         // Targets are recomputed only every third tick, and placement sits 20 px beside the
         // character.
         if (App.tickCount % 3 == 0) {
-          if (Character.current().facing == 1) {
-            this.targetY = (Character.current().x - 20) - Level.cameraX;
+          if (Player.getInstance().facing == 1) {
+            this.targetY = (Player.getInstance().posX - 20) - Level.cameraX;
           }
-          if (Character.current().facing == -1) {
-            this.targetY = (Character.current().x + 20) - Level.cameraX;
+          if (Player.getInstance().facing == -1) {
+            this.targetY = (Player.getInstance().posX + 20) - Level.cameraX;
           }
           // Within 24 px of either screen edge, the bubble shifts inward by half its width.
           if (this.targetY <= 24) {
@@ -197,7 +199,7 @@ public final class SpeechBubble {
           if (this.targetY >= App.screenWidth - 24) {
             this.targetY -= this.messages.width / 2;
           }
-          this.targetX = (Character.current().y - 40) - Level.cameraY;
+          this.targetX = (Player.getInstance().posY - 40) - Level.cameraY;
           // Keeps the bubble low enough for its lines. Two lines give a minimum of (2+1)*12+10 =
           // 46.
           if (this.messages.lines != null && this.targetX < (this.messages.lines.length + 1) * 12 + 10) {
@@ -219,7 +221,7 @@ public final class SpeechBubble {
             }
           }
         }
-        if (this.posY > Character.current().x - Level.cameraX) {
+        if (this.posY > Player.getInstance().posX - Level.cameraX) {
           this.side = -1;
         } else {
           this.side = 1;
@@ -264,7 +266,7 @@ public final class SpeechBubble {
             // later.
             if (this.messages.tick == this.messages.current.hp) {
               this.targetX = -40;
-              this.targetY = (Character.current().x - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
+              this.targetY = (Player.getInstance().posX - Level.cameraX) + (Player.getInstance().facing == 1 ? -20 : 20);
             }
             if (this.messages.tick >= this.messages.current.hp + 20) {
               this.messages.tick = 0;
@@ -282,7 +284,7 @@ public final class SpeechBubble {
             if (this.messages.current.mp == 0) {
               this.finished = true;
               this.targetX = -40;
-              this.targetY = (Character.current().x - Level.cameraX) + (Character.current().facing == 1 ? -20 : 20);
+              this.targetY = (Player.getInstance().posX - Level.cameraX) + (Player.getInstance().facing == 1 ? -20 : 20);
               this.messages.tick = 0;
               this.messages.items.removeAllElements();
               this.messages.lines = null;

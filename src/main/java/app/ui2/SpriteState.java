@@ -1,5 +1,7 @@
 package app.ui2;
 
+import unnamed.Player;
+
 /**
  * Plain field holder; targets start at -999 rather than zero.
  */
@@ -17,5 +19,5 @@ public final class SpriteState
   public boolean selected = false;
   public boolean visible = false;
   public int animFrame;
-  public Character owner;
+  public Player owner;
 }

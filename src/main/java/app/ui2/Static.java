@@ -30,7 +30,6 @@ public final class Static extends Stack {
             case 49: SkillRegistry.cinitclone(); return;
             case 55: ParticleSystem.cinitclone(); return;
             case 56: MessageBox.cinitclone(); return;
-            case 57: Character.cinitclone(); return;
             case 58: ScrollingText.cinitclone(); return;
             case 59: AutoBot.cinitclone(); return;
             case 62: SoftKeys.cinitclone(); return;
@@ -53,7 +52,6 @@ public final class Static extends Stack {
             case 49: SkillRegistry.clears(); return;
             case 55: ParticleSystem.clears(); return;
             case 56: MessageBox.clears(); return;
-            case 57: Character.clears(); return;
             case 58: ScrollingText.clears(); return;
             case 59: AutoBot.clears(); return;
             case 62: SoftKeys.clears(); return;

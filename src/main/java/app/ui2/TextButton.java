@@ -1,5 +1,9 @@
 package app.ui2;
 
+import unnamed.Inventory;
+
+import unnamed.Player;
+
 import main.App;
 
 public final class TextButton implements ValueListener {
@@ -27,7 +31,7 @@ public final class TextButton implements ValueListener {
         if ((MapInfo.mapId == 21 || MapInfo.mapId == 22 || MapInfo.mapId == 23) && this.posX >= 0 && this.posX <= 24) {
             GunBox = false;
         }
-        if ((MapInfo.mapId == 0 && Character.getPlayer().race != 0) || (MapInfo.mapId == 7 && Character.getPlayer().race != 1) || (MapInfo.mapId == 14 && Character.getPlayer().race != 2)) {
+        if ((MapInfo.mapId == 0 && Player.getInstance().anchorLayer != 0) || (MapInfo.mapId == 7 && Player.getInstance().anchorLayer != 1) || (MapInfo.mapId == 14 && Player.getInstance().anchorLayer != 2)) {
             if (visible) {
                 GunBox = false;
             }
@@ -88,30 +92,30 @@ public final class TextButton implements ValueListener {
                 }
 
                 Level.getInstance().focus = 0;
-                Character.getPlayer().nextAction = null;
-                Character.getPlayer().target = new Point2(x, y);
+                Player.getInstance().pendingAction = null;
+                Player.getInstance().moveTarget = new Inventory(x, y, 2);
                 // Direction is -1 when the target is left of the current x, otherwise 1, including
                 // when they are equal.
-                Character.getPlayer().facing = (Character.getPlayer().x - Character.getPlayer().target.x) > 0 ? -1 : 1;
+                Player.getInstance().facing = (Player.getInstance().posX - Player.getInstance().moveTarget.targetX) > 0 ? -1 : 1;
                 Controller.getInstance().hide();
                 break;
             case 2:
                 Level.getInstance().focus = 0;
                 // A pending target takes precedence over a pending transfer; either one opens the
                 // map and marks the display busy.
-                if (Character.getPlayer().getPendingTarget() != null) {
+                if (Player.getInstance().lastTarget != null) {
                     Controller.getInstance().hide();
                     MapController.open();
                     Movement.stop();
-                    Character.busy = true;
+                    Player.actionPending = true;
                     break;
                 }
-                if (Character.getPlayer().getPendingTransfer() != null) {
+                if (Player.getInstance().lastItem != null) {
                     Controller.getInstance().hide();
                     Movement.stop();
-                    Character.transferring = true;
+                    MapController.transferring = true;
 
-                    Character.busy = true;
+                    Player.actionPending = true;
                     App.clearKeys();
                     App.resetKeys();
                     MapController.open();
@@ -121,13 +125,13 @@ public final class TextButton implements ValueListener {
                 // Walk to the button and fire this event again on arrival
                 x = (this.posX + this.right) / 2;
                 y = this.bottom;
-                // arrived with nothing to open: the walk ends here
-                if (Character.getPlayer().x == x && Character.getPlayer().y == y) {
+                // arrived (within the player's 16 px) with nothing to open: the walk ends here
+                if (Math.abs(Player.getInstance().posX - x) <= 16 && Math.abs(Player.getInstance().posY - y) <= 16) {
                     break;
                 }
-                Character.getPlayer().target = new Point2(x, y);
-                Character.getPlayer().facing = (Character.getPlayer().x - Character.getPlayer().target.x) > 0 ? j : 1;
-                Character.getPlayer().nextAction = new Button(null, this, 2, null);
+                Player.getInstance().moveTarget = new Inventory(x, y, 2);
+                Player.getInstance().facing = (Player.getInstance().posX - Player.getInstance().moveTarget.targetX) > 0 ? j : 1;
+                Player.getInstance().pendingAction = new Button(null, this, 2, null);
                 break;
         }
     }
