@@ -84,6 +84,8 @@ public final class App extends Canvas implements Runnable {
         setFullScreenMode(true);
         screenWidth = width = getWidth();
         screenHeight = height = viewHeight = getHeight();
+        unnamed.GameData.viewWidth = screenWidth;
+        unnamed.GameData.viewHeight = screenHeight;
         centerX = screenWidth / 2;
         screenSize = Math.max(screenWidth, screenHeight);
         smallScreen = compact = screenWidth < 176;
@@ -151,8 +153,8 @@ public final class App extends Canvas implements Runnable {
         } else if (top instanceof MessageBox) {
             ((MessageBox) top).handleKeys();
         } else if (currentScreen != null) {
-            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased) {
-                tapCaption();
+            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !tapCaption() && !crosshair.isActive()) {
+                tapMap();
             }
             if (currentScreen instanceof unnamed.Input) {
                 ((unnamed.Input) currentScreen).refresh();
@@ -245,17 +247,32 @@ public final class App extends Canvas implements Runnable {
         }
     }
 
-    /** A tap on a map caption runs its action (walk to a region, the bean tree). */
-    private static void tapCaption() {
+    /** A tap on the map elsewhere walks the player there (it walks, jumps or flies), the marker on the spot. */
+    private static void tapMap() {
+        if (Player.isEntering) {
+            return;
+        }
+        Player player = Player.getInstance();
+        player.pendingAction = null;
+        player.moveTarget = new unnamed.Inventory(pointerX + Level.cameraX, pointerY + Level.cameraY, 2);
+        unnamed.GameData.hud.visible = true;
+        unnamed.GameData.hud.posX = player.moveTarget.targetX;
+        unnamed.GameData.hud.posY = player.moveTarget.targetY;
+        resetPointer();
+    }
+
+    /** A tap on a map caption runs its action (walk to a region, the bean tree); true if one took it. */
+    private static boolean tapCaption() {
         for (int i = MessageBox3.boxes.size() - 1; i >= 0; i--) {
             MessageBox3 box = (MessageBox3) MessageBox3.boxes.elementAt(i);
             if (box.visible && box.action != null
                     && isPointerIn(box.x - box.width / 2 - Level.cameraX, box.y - Level.cameraY, box.width, box.height())) {
                 resetPointer();
                 box.action.execute();
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     private static int keyIndex(int keyCode) {

@@ -86,12 +86,38 @@ public final class Level extends SoftKeys implements ValueListener {
     }
 
     public void update() {
-        cameraX = Player.getInstance().posX - App.screenWidth / 2;
-        cameraY = Player.getInstance().posY - App.screenHeight / 2;
+        // one camera for both sides: Player culls and clips with GameData's
+        cameraX = unnamed.GameData.cameraX = Player.getInstance().posX - App.screenWidth / 2;
+        cameraY = unnamed.GameData.cameraY = Player.getInstance().posY - App.screenHeight / 2;
+        if (App.currentScreen == this && App.activeDialog == null && !Player.isEntering) {
+            steer(Player.getInstance());
+        }
         if (chat.changed && chat.value.length() > 0) {
             homeScreen.setMessage(chat.value, 80);
         }
         chat.changed = false;
+    }
+
+    /**
+     * The direction keys (the D-pad, the number keys or the joystick) move the player: left and
+     * right walk (or steer in the air) at its walk speed, up jumps from the ground. Let go, the
+     * walk slows to a stop and the player reports its spot.
+     */
+    private static void steer(Player player) {
+        int dir = App.keyHeld[6] ? 1 : App.keyHeld[4] ? -1 : 0;
+        if (dir != 0) {
+            player.moveTarget = null;
+            player.facing = dir;
+            player.boardOffsetX = player.bobOffset * dir;
+            if (player.state == 1) {
+                player.state = 2;
+            }
+        }
+        if (App.keyPressed[2] && (player.state == 1 || player.state == 2)) {
+            player.moveTarget = null;
+            player.state = 3;
+            player.anchorX = -8;
+        }
     }
 
     public void onEvent(int id, Object data) {

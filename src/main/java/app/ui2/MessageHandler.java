@@ -5,6 +5,8 @@ import unnamed.GameData;
 import unnamed.Info;
 import unnamed.MobType;
 import unnamed.Player;
+import unnamed.Script;
+import unnamed.Slots;
 import unnamed.UnitState;
 import unnamed.Zone;
 
@@ -25,6 +27,7 @@ public final class MessageHandler implements Runnable {
     private static MessageHandler instance;
     /** Set by autoLogin; the next map message starts the bot's relogin recovery. */
     private boolean relogging;
+    private final java.util.Hashtable templates = new java.util.Hashtable();
 
     public static MessageHandler getInstance() {
         if (instance == null) {
@@ -39,7 +42,7 @@ public final class MessageHandler implements Runnable {
         int n;
         switch (packet.type) {
             case -24: // map: short map, byte zone, byte overworld, byte n, n x region button
-                MapInfo.mapId = in.readShort();
+                MapInfo.mapId = Collision.mapId = in.readShort();
                 MapInfo.zoneId = in.readByte();
                 MapInfo.overworld = in.readByte() != 0;
                 MapMover.moving = false;
@@ -100,6 +103,60 @@ public final class MessageHandler implements Runnable {
                     Collision.zones.addElement(zone);
                 }
                 break;
+            case -65: // another player walks: int char id, short x, short y, byte 1 jumps there
+                Player walker = other(in.readInt());
+                int toX = in.readShort();
+                int toY = in.readShort();
+                if (walker != null) {
+                    walker.moveTo(toX, toY, in.readByte());
+                }
+                break;
+            case -68: // power steps: byte n, n x long power from which that level starts
+                GameData.stepTimes = new long[in.readByte()];
+                for (int i = 0; i < GameData.stepTimes.length; i++) {
+                    GameData.stepTimes[i] = in.readLong();
+                }
+                break;
+            case -69: // the player's power: long
+                player.lastTick = in.readLong();
+                player.updateProgress();
+                break;
+            case -70: // rest point: short x, short y
+                player.setRestPoint(in.readShort(), in.readShort());
+                break;
+            case -71: // teleport: short x, short y, byte 1 sets the reference point there
+                player.queueCommand(in.readShort(), in.readShort(), in.readByte());
+                break;
+            case -72: // look: int char id, short head, short body, short leg, short attack sprite (-1 keeps)
+                Player looker = other(in.readInt());
+                (looker != null ? looker : player).setAppearance(in.readShort(), in.readShort(), in.readShort(), in.readShort());
+                break;
+            case -73: // task: byte step, byte line, byte n, n x UTF line
+                Script script = new Script();
+                script.step = in.readByte();
+                script.lineIndex = in.readByte();
+                script.lines = new String[in.readByte()];
+                for (int i = 0; i < script.lines.length; i++) {
+                    script.lines[i] = in.readUTF();
+                }
+                player.shopData = script;
+                Player.applyTaskStep(true);
+                break;
+            case -75: // body-part set: short id, byte n, n x (short sprite, byte offset x, byte offset y)
+                if (GameData.slotSets == null) {
+                    GameData.slotSets = new Slots[1024];
+                }
+                Slots set = new Slots();
+                int setId = in.readShort();
+                set.slots = new Slots.Part[in.readByte()];
+                for (int i = 0; i < set.slots.length; i++) {
+                    set.slots[i] = new Slots.Part();
+                    set.slots[i].spriteId = in.readShort();
+                    set.slots[i].offX = in.readByte();
+                    set.slots[i].offY = in.readByte();
+                }
+                GameData.slotSets[setId] = set;
+                break;
             case -25: // zones: byte n, n x (byte players, byte limit)
                 n = in.readByte();
                 int[] counts = new int[n];
@@ -151,6 +208,8 @@ public final class MessageHandler implements Runnable {
                     other.posX = in.readShort();
                     other.posY = in.readShort();
                     other.sizeClass = in.readByte();
+                    // the list carries no HP: a listed player is up
+                    other.delayCounter = other.gridSize = 100;
                     other.state = 1;
                     GameData.players.addElement(other);
                 }
@@ -178,10 +237,8 @@ public final class MessageHandler implements Runnable {
                     String text = in.readUTF();
                     if (id >= 0) {
                         items[i] = new UnitState();
-                        items[i].info = new Info();
-                        items[i].info.id = id;
-                        items[i].info.itemId = id;
-                        items[i].info.type = type;
+                        items[i].info = template(id, type);
+                        items[i].subtype = i;
                         items[i].score = quantity;
                         items[i].name = text;
                     }
@@ -279,6 +336,30 @@ public final class MessageHandler implements Runnable {
             default:
                 break;
         }
+    }
+
+    /** The item template of an id: one object an id, so equal stacks are known by it; every item
+     * stacks, its type (6 beans, 23 and 24 mounts) is its kind. */
+    private Info template(short id, byte type) {
+        Info info = (Info) templates.get(new Integer(id));
+        if (info == null) {
+            info = new Info();
+            info.id = info.itemId = id;
+            info.stackable = true;
+            templates.put(new Integer(id), info);
+        }
+        info.type = info.kind = type;
+        return info;
+    }
+
+    /** The other player with this char id, or null (the local player's own id gives null). */
+    private static Player other(int charId) {
+        for (int i = 0; i < GameData.players.size(); i++) {
+            if (((Player) GameData.players.elementAt(i)).boardOffsetY == charId) {
+                return (Player) GameData.players.elementAt(i);
+            }
+        }
+        return null;
     }
 
     /** The connection was lost after it had been open a while. */

@@ -1,0 +1,264 @@
+package main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import game.main2.StandIn;
+import app.ui2.AppManager;
+import app.ui2.Commands;
+import app.ui2.Level;
+import app.ui2.Session;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.Headless;
+
+import unnamed.GameData;
+import unnamed.Player;
+
+/**
+ * unnamed.Player as main.GameMidlet's player: the map and the players sent by the stand-in
+ * server, the player moved by keys and taps, and what the client sends back.
+ */
+public class PlayerJobsTest {
+    private static StandIn server;
+    private static App canvas;
+    private static int sync;
+    private Player player;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new StandIn();
+        System.setProperty("server.host", "127.0.0.1");
+        System.setProperty("server.port", String.valueOf(server.port));
+        Headless.main(new String[] {"--appclassloader", "system"});
+        GameMidlet.cinitclone();
+        new GameMidlet().startApp();
+        AppManager.active = false;
+        game.main2.LoopEnd.await(main.App.class);
+        canvas = (App) App.canvas;
+        assertNotNull(server.await("connected", 10000));
+        for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** The player standing at (100, 100) on the floor map, no key held. */
+    @Before
+    public void onTheFloor() throws Exception {
+        Level.getInstance().activate();
+        App.activeDialog = null;
+        App.clearKeys();
+        state("-24 s:1 b:0 b:0 b:0", NetworkJobsTest.FLOOR, "-62 b:0",
+                "-26 i:1 i:100 i:100 s:100 s:100 b:0 b:1 b:0 b:0");
+        player = Player.getInstance();
+        player.moveTarget = null;
+        player.boardOffsetX = 0;
+        frames(2);
+        server.clear();
+    }
+
+    private static void state(String... lines) throws Exception {
+        for (int i = 0; i < lines.length; i++) {
+            server.send(lines[i]);
+        }
+        String mark = "sync" + ++sync;
+        server.send("-39 b:0 u:" + mark);
+        for (int i = 0; i < 100 && !mark.equals(Commands.getCurrent()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(mark, Commands.getCurrent());
+    }
+
+    private static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            App.update();
+        }
+    }
+
+    /** A body-part set of 40 pose slots, each a sprite of the set's id at no offset. */
+    private static String part(int id) {
+        StringBuffer line = new StringBuffer("-75 s:" + id + " b:40");
+        for (int i = 0; i < 40; i++) {
+            line.append(" s:" + id + " b:0 b:0");
+        }
+        return line.toString();
+    }
+
+    private static void paint() {
+        canvas.paint(Image.createImage(App.screenWidth, App.screenHeight).getGraphics());
+    }
+
+    @Test
+    public void registry57SetsUpAndResetsTheLocalPlayer() {
+        assertTrue(player.isLocal);
+        assertFalse(Player.getAltInstance().isLocal);
+        new unnamed.Static().clears(57);
+        new unnamed.Static().cinitclones(57);
+        assertTrue(Player.getInstance() != player && Player.getInstance().isLocal);
+    }
+
+    @Test
+    public void aHeldDirectionKeyWalksThePlayerAndLettingGoReportsTheSpot() throws Exception {
+        canvas.keyPressed(-4);
+        frames(5);
+        assertTrue(player.posX >= 116);
+        assertEquals(1, player.facing);
+        canvas.keyReleased(-4);
+        frames(10);
+        assertEquals(1, player.state);
+        assertEquals("recv -7: 0 " + player.posX + " 0 100", server.await("recv -7:", 3000));
+    }
+
+    @Test
+    public void upJumpsAndTheFallLandsOnTheGround() {
+        canvas.keyPressed(-1);
+        frames(3);
+        canvas.keyReleased(-1);
+        assertTrue(player.posY < 96);
+        frames(60);
+        assertEquals(1, player.state);
+        assertTrue(player.posY >= 96 && player.posY < 120);
+    }
+
+    @Test
+    public void aWallStopsTheWalk() throws Exception {
+        // a wall (flag 4) on column 7, x 168 to 191, over the floor row
+        state("-61 s:60 s:20 b:0 s:5 s:187 b:0 s:0 s:1 b:2 s:4 s:52 b:0 s:0 s:60 b:1 s:2 s:900 b:0 s:0");
+        canvas.keyPressed(-4);
+        frames(40);
+        canvas.keyReleased(-4);
+        // the body (11 px each side) stops at the wall
+        assertEquals(157, player.posX);
+    }
+
+    @Test
+    public void aTapOnTheMapWalksThePlayerThere() {
+        canvas.pointerPressed(160 - Level.cameraX, 100 - Level.cameraY);
+        canvas.pointerReleased(160 - Level.cameraX, 100 - Level.cameraY);
+        frames(1);
+        assertEquals(160, player.moveTarget.targetX);
+        frames(30);
+        assertNull(player.moveTarget);
+        assertTrue(Math.abs(player.posX - 160) <= 8);
+    }
+
+    @Test
+    public void anotherPlayerWalksItsPathAndJumpsWhenFarAway() throws Exception {
+        state("-31 b:1 i:7 s:100 s:100 b:0", "-65 i:7 s:160 s:100 b:0");
+        Player other = (Player) GameData.players.firstElement();
+        frames(40);
+        assertTrue(Math.abs(other.posX - 160) <= 17);
+        state("-65 i:7 s:600 s:100 b:0");
+        assertEquals(600, other.posX);
+    }
+
+    @Test
+    public void standingInAnExitZoneAsksToLeaveAndLocksTheKeysUntilTheNextMap() throws Exception {
+        state("-62 b:1 s:150 s:90 s:200 s:120");
+        canvas.keyPressed(-4);
+        frames(20);
+        canvas.keyReleased(-4);
+        assertNotNull(server.await("recv -60: 0", 3000));
+        assertTrue(Player.isEntering);
+        int x = player.posX;
+        canvas.keyPressed(-4);
+        frames(5);
+        canvas.keyReleased(-4);
+        assertTrue(player.posX - x <= 8);
+        state("-24 s:2 b:0 b:0 b:0");
+        assertFalse(Player.isEntering);
+    }
+
+    @Test
+    public void aRestPointOnTheSameRowSnapsAndAnotherHopsThere() throws Exception {
+        state("-70 s:140 s:100");
+        assertEquals(140, player.posX);
+        state("-70 s:300 s:412");
+        assertEquals(16, player.state);
+        frames(40);
+        assertEquals(300, player.posX);
+        assertEquals(412, player.posY);
+    }
+
+    @Test
+    public void thePowerGivesTheLevelAndItsProgress() throws Exception {
+        state("-68 b:3 l:0 l:100 l:300", "-69 l:150");
+        assertEquals(1, player.level);
+        java.lang.reflect.Field progress = Player.class.getDeclaredField("progressTime");
+        progress.setAccessible(true);
+        assertEquals(2500L, progress.getLong(player));
+    }
+
+    @Test
+    public void aMountItemGivesTheRideAndTheDrawDoesNotThrow() throws Exception {
+        state("-36 b:0 b:1 s:733 b:23 i:1 u:mount");
+        // the look of the equipped mount is taken in the air
+        canvas.keyPressed(-1);
+        frames(2);
+        canvas.keyReleased(-1);
+        assertTrue(player.isCharging);
+        paint();
+    }
+
+    @Test
+    public void everyPlayerIsDrawnFacingEitherWay() throws Exception {
+        state("-31 b:1 i:7 s:140 s:100 b:0");
+        player.facing = -1;
+        paint();
+        player.facing = 1;
+        ((Player) GameData.players.firstElement()).facing = -1;
+        paint();
+    }
+
+    @Test
+    public void theLookFromTheServerSetsThePartsAndAsksForTheAttackSprite() throws Exception {
+        state(part(10), part(11), part(12), "-72 i:1 s:10 s:11 s:12 s:3");
+        assertEquals(10, player.frame);
+        assertEquals(3, player.attackSprite);
+        player.aiMode = 0;
+        // a player is drawn once it has its skill (isActive)
+        player.battle = new unnamed.Battle2(new unnamed.Battle2.Template());
+        paint();
+        assertNotNull(server.await("recv -63: 3", 3000));
+    }
+
+    @Test
+    public void equalStacksOfTheBoxMerge() throws Exception {
+        state("-36 b:1 b:3 s:14 b:0 i:3 u:a s:15 b:0 i:1 u:b s:14 b:0 i:5 u:c");
+        assertEquals(8, player.dialogB[0].score);
+        assertEquals(15, player.dialogB[1].info.id);
+        assertNull(player.dialogB[2]);
+    }
+
+    @Test
+    public void aNewMapDropsTheTaskScript() throws Exception {
+        state("-73 b:1 b:0 b:1 u:first");
+        assertNotNull(player.shopData);
+        state("-24 s:3 b:0 b:0 b:0");
+        assertNull(player.shopData);
+    }
+
+    @Test
+    public void aTaskStepSetsTheCommandsHintAndBackground() throws Exception {
+        state("-73 b:12 b:0 b:1 u:\"info line\"");
+        assertTrue(GameData.taskHint);
+        assertEquals(unnamed.Colors.late, App.background.color);
+        assertTrue(GameData.getInstance().leftCommand == GameData.getInstance().menuCommand);
+        state("-73 b:0 b:4 b:5 u:\"\" u:\"\" u:\"\" u:\"\" u:\"\"");
+        assertEquals(1, GameData.hintArrow);
+        assertEquals(unnamed.Colors.standard, App.background.color);
+    }
+}
