@@ -60,6 +60,15 @@ public class Player implements Drawable {
         Player.effectImageB = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi31.png");
         Player.effectImageC = ImageLoader.loadImage("/mainImage/myTexture2drong.png");
         Player.effectImage = ImageLoader.loadImage("/mainImage/myTexture2dcanhrong.png");
+        // the draw code's names for the same sheets: class 0 rides 10/11, class 1 20/21, class 2
+        // 30/31 (plain and alternative look), the armoured mount the 60 px dragon
+        costumeAImage = shadowImage;
+        costumeAHighlightImage = sheetLightRight;
+        costumeBImage = imgSmall = dustImage;
+        costumeBHighlightImage = imgSmallAlt = bodyImage;
+        imgHead = headImage;
+        img = effectImageB;
+        largeImage = img2 = effectImageC;
         // Preload only; neither of these two images is kept in a field here.
         ImageLoader.preloadImage("/mainImage/glass0.png");
         ImageLoader.preloadImage("/mainImage/glass1.png");
@@ -4644,6 +4653,10 @@ public class Player implements Drawable {
                   drawer.drawRegion(imgSmallAlt, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
               }
+              // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
+              else if (this.fleeTargetY == 0) {
+                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+              }
             }
           }
         }
@@ -4674,6 +4687,10 @@ public class Player implements Drawable {
                 else {
                   drawer.drawRegion(imgSmallAlt, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
+              }
+              // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
+              else if (this.fleeTargetY == 0) {
+                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
               }
             }
           }
