@@ -62,6 +62,8 @@ public final class App extends Canvas implements Runnable {
     public static unnamed.Bar2 grid = new unnamed.Bar2();
     public static unnamed.Screen screen;
     public static int baseY;
+    /** The fireworks burst playing, or null. */
+    public static app.ui2.ParticleSystem burst;
     /** The player's world (unnamed): the time of the frame, the clip margin around the view, the
      * heal effect's lift, and the settings and states Player reads. */
     public static long nowMillis;
@@ -90,6 +92,8 @@ public final class App extends Canvas implements Runnable {
         screenSize = Math.max(screenWidth, screenHeight);
         smallScreen = compact = screenWidth < 176;
         touchSupported = touchScreen = hasPointerEvents();
+        // the hints (the task arrow) are on
+        soundEnabled = true;
         GameCore.touchMode = touchSupported ? 1 : 0;
         unnamed.Options.touchControls = touchSupported;
         sidePanel.visible = false;
@@ -203,6 +207,12 @@ public final class App extends Canvas implements Runnable {
             if (box.visible) {
                 box.paint(sg);
             }
+        }
+        if (app.ui2.ParticleSystem.showMarker) {
+            sg.fillRectColored(app.ui2.ParticleSystem.posX - 3, app.ui2.ParticleSystem.posY + tickCount % 6, 6, 10, 0xFFE000);
+        }
+        if (burst != null && !burst.paint(sg)) {
+            burst = null;
         }
         EffectRegistry.drawFront(sg);
         unnamed.EffectRegistry.renderLayer3(g2);

@@ -421,4 +421,27 @@ public class NetworkJobsTest {
         state("-39 b:2 u:\"Chào\\nbạn\"");
         assertNotNull(MessageBox.current);
     }
+
+    @Test
+    public void aTaskHintPointsTheArrowAtItsCaptionAndFireworksBurstAndEnd() throws Exception {
+        state("-24 s:1 b:0 b:0 b:1 s:100 s:80 s:140 s:100 b:1 b:0 u:hop", "-53 u:hop", "-52 s:120 s:60");
+        assertTrue(app.ui2.ParticleSystem.showMarker);
+        assertNotNull(App.burst);
+        for (int i = 0; i < 15; i++) {
+            canvas.paint(javax.microedition.lcdui.Image.createImage(App.screenWidth, App.screenHeight).getGraphics());
+        }
+        assertNull(App.burst);
+    }
+
+    @Test
+    public void aHarvestAnswerTakesTheBeansOffTheTreeOneAFrame() throws Exception {
+        state("-38 s:60 s:80 b:3 b:5 s:30 b:0 b:0", "-38 s:60 s:80 b:1 b:5 s:30 b:0 b:0");
+        app.ui2.ResourceNode tree = Level.getInstance().tree;
+        assertTrue(tree.harvestPending);
+        frames(1);
+        assertEquals(2, tree.amount);
+        frames(1);
+        assertEquals(1, tree.amount);
+        assertTrue(!tree.harvestPending);
+    }
 }

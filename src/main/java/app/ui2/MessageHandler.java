@@ -157,6 +157,18 @@ public final class MessageHandler implements Runnable {
                 }
                 GameData.slotSets[setId] = set;
                 break;
+            case -52: // fireworks: short x, short y
+                App.burst = new ParticleSystem(in.readShort(), in.readShort());
+                break;
+            case -53: // task hint: UTF text of the map caption the arrow points at
+                String hint = in.readUTF();
+                for (int i = 0; i < MessageBox3.boxes.size(); i++) {
+                    String[] lines = ((MessageBox3) MessageBox3.boxes.elementAt(i)).lines;
+                    if (lines != null && lines.length > 0 && hint.equals(lines[0])) {
+                        ParticleSystem.selectTarget(i);
+                    }
+                }
+                break;
             case -25: // zones: byte n, n x (byte players, byte limit)
                 n = in.readByte();
                 int[] counts = new int[n];
@@ -269,7 +281,11 @@ public final class MessageHandler implements Runnable {
                 }
                 tree.x = in.readShort();
                 tree.y = in.readShort();
-                tree.amount = in.readByte();
+                n = in.readByte();
+                // fewer beans than shown answers a harvest: they leave the tree one a frame
+                tree.harvestPending = n < tree.amount;
+                tree.minAmount = n;
+                tree.amount = tree.harvestPending ? tree.amount : n;
                 tree.capacity = in.readByte();
                 tree.cooldown = in.readShort();
                 tree.locked = in.readByte() != 0;

@@ -35,6 +35,18 @@ public final class ParticleSystem
 
 	}
 	
+	/** One frame of the burst: the particles fly out from the start; false once it is over. */
+	public boolean paint(ScaledGraphics g)
+	{
+		++age;
+		for (int i = 0; i < particles.size(); i++) {
+			Particle p = (Particle) particles.elementAt(i);
+			double angle = Math.toRadians(p.angle);
+			g.fillRectColored(p.x + (int) (Math.cos(angle) * age * p.size), p.y + (int) (Math.sin(angle) * age * p.size), 2, 2, p.color);
+		}
+		return age < 15;
+	}
+
 	public static void selectTarget(int index)
 	{
 		if(App.menu.enabled)
@@ -135,6 +147,7 @@ public final class ParticleSystem
 		posY = 0;
 	}
 
+	private int age;
 	private int[] palette;
 	private Random random;
 	Vector particles;
