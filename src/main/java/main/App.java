@@ -157,13 +157,17 @@ public final class App extends Canvas implements Runnable {
         } else if (top instanceof MessageBox) {
             ((MessageBox) top).handleKeys();
         } else if (currentScreen != null) {
-            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !tapCaption() && !crosshair.isActive()) {
-                tapMap();
+            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased) {
+                tapCaption();
             }
             if (currentScreen instanceof unnamed.Input) {
                 ((unnamed.Input) currentScreen).refresh();
             }
             currentScreen.handleInput();
+            // a tap that no caption and no soft key took walks the player there
+            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !crosshair.isActive()) {
+                tapMap();
+            }
         }
         resetKeys();
         if (pointerReleased) {
@@ -271,18 +275,17 @@ public final class App extends Canvas implements Runnable {
         resetPointer();
     }
 
-    /** A tap on a map caption runs its action (walk to a region, the bean tree); true if one took it. */
-    private static boolean tapCaption() {
+    /** A tap on a map caption runs its action (walk to a region, the bean tree). */
+    private static void tapCaption() {
         for (int i = MessageBox3.boxes.size() - 1; i >= 0; i--) {
             MessageBox3 box = (MessageBox3) MessageBox3.boxes.elementAt(i);
             if (box.visible && box.action != null
                     && isPointerIn(box.x - box.width / 2 - Level.cameraX, box.y - Level.cameraY, box.width, box.height())) {
                 resetPointer();
                 box.action.execute();
-                return true;
+                return;
             }
         }
-        return false;
     }
 
     private static int keyIndex(int keyCode) {
