@@ -44,7 +44,7 @@ public final class App extends Canvas implements Runnable {
     public static int pressX, pressY, pointerX, pointerY;
     public static boolean smallScreen, compact, touchSupported, soundEnabled, pointerDown, pointerLocked;
     public static boolean pointerPressed, pointerReleased, touchScreen;
-    /** Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 12 left soft, 13 right soft. */
+    /** Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 10 star, 12 left soft, 13 right soft. */
     public static boolean[] keyHeld = new boolean[14], keysDown = keyHeld;
     public static boolean[] keyPressed = new boolean[14], keysPressed = keyPressed, keyStates = keyPressed, keys = keyPressed;
     public static Point2[] pointerHistory = {new Point2(0, 0), new Point2(0, 0), new Point2(0, 0)};
@@ -125,6 +125,14 @@ public final class App extends Canvas implements Runnable {
         for (int i = 0; i < Level.players.size(); i++) {
             ((Player) Level.players.elementAt(i)).update();
         }
+        // the floating texts rise and fade
+        for (int i = unnamed.GameData.texts.size() - 1; i >= 0; i--) {
+            unnamed.GameData.FloatingText text = (unnamed.GameData.FloatingText) unnamed.GameData.texts.elementAt(i);
+            text.y += text.dy;
+            if (--text.life <= 0) {
+                unnamed.GameData.texts.removeElementAt(i);
+            }
+        }
         Level.getInstance().update();
         EffectRegistry.update();
         unnamed.EffectRegistry.updateAll();
@@ -196,6 +204,10 @@ public final class App extends Canvas implements Runnable {
         }
         Player player = Player.getInstance();
         drawPlayer(player, g2);
+        for (int i = 0; i < unnamed.GameData.texts.size(); i++) {
+            unnamed.GameData.FloatingText text = (unnamed.GameData.FloatingText) unnamed.GameData.texts.elementAt(i);
+            unnamed.Font.fontPlain.drawString(g2, text.text, text.x, text.y, 2);
+        }
         for (int i = 0; i < MessageBox3.boxes.size(); i++) {
             MessageBox3 box = (MessageBox3) MessageBox3.boxes.elementAt(i);
             if (box.visible) {
@@ -265,6 +277,7 @@ public final class App extends Canvas implements Runnable {
             case -3: case KEY_NUM4: return 4;
             case -4: case KEY_NUM6: return 6;
             case -5: case 10: case KEY_NUM5: return 5;
+            case KEY_STAR: return 10;
             case -6: case -21: return 12;
             case -7: case -22: return 13;
             default: return -1;

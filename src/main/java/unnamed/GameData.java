@@ -32,7 +32,7 @@ public class GameData extends Input {
      * needed for each level. */
     public static Animation[] animations;
     public static Animation[] effectTemplates;
-    public static Level[] levels;
+    public static Level[] levels = new Level[135];
     public static Slots[] slotSets;
     public static long[] stepTimes;
     /** The task hint is on; hintArrow is where its arrow points (-1 none). */

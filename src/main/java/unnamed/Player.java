@@ -580,6 +580,8 @@ public class Player implements Drawable {
         charEffectQueue = new EntityList("vEff char");
         hasWeapon = true;
         focus = new EntityList("focus");
+        // the focus candidates under the name cycleFocus reads
+        buffList = focus;
         healthBar = new Bar("", 0);
         children2 = new UnitState[0];
         dialogB = new UnitState[0];
@@ -4323,6 +4325,7 @@ public class Player implements Drawable {
         // Every layer index, timer and keyframe is cleared so the new move's animation starts from
         // its first frame.
         moveSet = m;
+        attackSent = false;
         comboCount = 0;
         layerCY = 0;
         delayTimer = 0;

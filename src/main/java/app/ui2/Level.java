@@ -86,12 +86,30 @@ public final class Level extends SoftKeys implements ValueListener {
     }
 
     public void update() {
-        cameraX = Player.getInstance().posX - App.screenWidth / 2;
-        cameraY = Player.getInstance().posY - App.screenHeight / 2;
+        // the player's world sees the same camera and view
+        unnamed.GameData.cameraX = cameraX = Player.getInstance().posX - App.screenWidth / 2;
+        unnamed.GameData.cameraY = cameraY = Player.getInstance().posY - App.screenHeight / 2;
+        unnamed.GameData.viewWidth = App.screenWidth;
+        unnamed.GameData.viewHeight = App.screenHeight;
         if (chat.changed && chat.value.length() > 0) {
             homeScreen.setMessage(chat.value, 80);
         }
         chat.changed = false;
+    }
+
+    /** The fire key attacks with the selected skill, the star key moves the focus to the next
+     * target; the soft keys and the centre button stay the screen's. */
+    public void handleInput() {
+        Player player = Player.getInstance();
+        if (App.keyPressed[5] && player.battle != null) {
+            App.keyPressed[5] = false;
+            player.useSelectedSkill();
+            player.castSkill(unnamed.GameData.levels[player.battle.levelIndex], player.inAir ? 1 : 0);
+        }
+        if (App.keyPressed[10]) {
+            player.cycleFocus();
+        }
+        super.handleInput();
     }
 
     public void onEvent(int id, Object data) {

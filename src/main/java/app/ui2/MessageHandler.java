@@ -1,10 +1,14 @@
 package app.ui2;
 
+import unnamed.AnimFrame;
+import unnamed.Animation;
+import unnamed.Battle2;
 import unnamed.Collision;
 import unnamed.GameData;
 import unnamed.Info;
 import unnamed.MobType;
 import unnamed.Player;
+import unnamed.UnitDefinition;
 import unnamed.UnitState;
 import unnamed.Zone;
 
@@ -39,7 +43,7 @@ public final class MessageHandler implements Runnable {
         int n;
         switch (packet.type) {
             case -24: // map: short map, byte zone, byte overworld, byte n, n x region button
-                MapInfo.mapId = in.readShort();
+                Collision.mapId = MapInfo.mapId = in.readShort();
                 MapInfo.zoneId = in.readByte();
                 MapInfo.overworld = in.readByte() != 0;
                 MapMover.moving = false;
@@ -151,7 +155,8 @@ public final class MessageHandler implements Runnable {
                     other.posX = in.readShort();
                     other.posY = in.readShort();
                     other.sizeClass = in.readByte();
-                    other.state = 1;
+                    // standing and alive until its HP comes (-97)
+                    other.state = other.delayCounter = other.gridSize = 1;
                     GameData.players.addElement(other);
                 }
                 break;
@@ -276,9 +281,116 @@ public final class MessageHandler implements Runnable {
                 n = in.readByte();
                 unnamed.ConfirmDialog.getInstance().open(n, in.readUTF());
                 break;
+            case -91: // skills: int mp, int max mp, byte selected, byte n, n x (short id, byte kind, byte mode, byte target type, short move, int damage, short range, short cost, short cooldown ms)
+                player.energy = in.readInt();
+                player.maxEnergy = in.readInt();
+                int selected = in.readByte();
+                player.equipment.removeAllElements();
+                n = in.readByte();
+                for (int i = 0; i < n; i++) {
+                    Battle2.Template template = new Battle2.Template();
+                    template.id = in.readShort();
+                    template.kind = in.readByte();
+                    template.mode = in.readByte();
+                    template.targetType = in.readByte();
+                    Battle2 skill = new Battle2(template);
+                    skill.levelIndex = in.readShort();
+                    skill.damage = in.readInt();
+                    skill.range = in.readShort();
+                    skill.costAmount = in.readShort();
+                    skill.cooldown = skill.castCooldown = in.readShort();
+                    player.equipment.addElement(skill);
+                }
+                player.battle = selected < n ? (Battle2) player.equipment.elementAt(selected) : null;
+                break;
+            case -92: // move: short id, byte hit effect (1-based), byte n, n x keyframe (byte frame, short spawn, short dx, short dy)
+                unnamed.Level move = new unnamed.Level();
+                move.id = in.readShort();
+                move.effectIndex = in.readByte();
+                move.primaryFrames = move.secondaryFrames = new AnimFrame[in.readByte()];
+                for (int i = 0; i < move.primaryFrames.length; i++) {
+                    AnimFrame frame = move.primaryFrames[i] = new AnimFrame();
+                    frame.frameId = in.readByte();
+                    frame.moveId = in.readShort();
+                    frame.offsetX = in.readShort();
+                    frame.offsetY = in.readShort();
+                }
+                GameData.levels[move.id] = move;
+                break;
+            case -93: // effect table: byte table (0 layers, 1 hit effects, 2 keyframe effects), byte n, n x (byte m, m x (short sprite, short dx, short dy))
+                int table = in.readByte();
+                Animation[] animations = new Animation[in.readByte()];
+                for (int i = 0; i < animations.length; i++) {
+                    animations[i] = new Animation();
+                    animations[i].frames = new Animation.Frame[in.readByte()];
+                    for (int j = 0; j < animations[i].frames.length; j++) {
+                        Animation.Frame frame = animations[i].frames[j] = new Animation.Frame();
+                        frame.spriteId = in.readShort();
+                        frame.offsetX = in.readShort();
+                        frame.offsetY = in.readShort();
+                    }
+                }
+                if (table == 0) {
+                    GameData.animations = animations;
+                } else if (table == 1) {
+                    GameData.effectTemplates = animations;
+                } else {
+                    GameData.equipmentData = animations;
+                }
+                break;
+            case -94: // missile types: byte n, n x (short speed, byte steps a frame, short body sprite, short glow sprite)
+                GameData.definitions = new UnitDefinition[in.readByte()];
+                for (int i = 0; i < GameData.definitions.length; i++) {
+                    UnitDefinition missile = GameData.definitions[i] = new UnitDefinition();
+                    missile.baseSpeed = in.readShort();
+                    missile.trailLength = in.readByte();
+                    short body = in.readShort();
+                    short glow = in.readShort();
+                    missile.bodyFrames = new int[][]{{body, body, body}};
+                    missile.glowFrames = new int[][]{{glow, glow, glow}};
+                    missile.sparkFrames = missile.trailFrames = missile.flickerFrames = missile.flickerFramesAlt = new int[0];
+                }
+                break;
+            case -95: // damage: int char id, int damage (0 a miss), int mp loss, byte magical
+                Player hit = character(in.readInt());
+                int damage = in.readInt();
+                hit.takeDamage(damage, in.readInt(), in.readByte() != 0, false);
+                if (damage > 0) {
+                    hit.startHit();
+                }
+                break;
+            case -96: // death and revive: int char id, byte 0 falls to (short x, short y) / 1 revives
+                Player fallen = character(in.readInt());
+                if (in.readByte() == 0) {
+                    fallen.setHome(in.readShort(), in.readShort());
+                    if (fallen.isLocal) {
+                        fallen.notifyDeath();
+                    }
+                } else {
+                    fallen.startSpecial();
+                }
+                break;
+            case -97: // a player's HP and pk: int char id, int hp, int max hp, byte pk mode, int duel char id (-1 none), int enemy char id (-1 none)
+                Player pk = character(in.readInt());
+                pk.delayCounter = in.readInt();
+                pk.gridSize = in.readInt();
+                pk.pkMode = in.readByte();
+                pk.duelTargetId = in.readInt();
+                pk.enemyTargetId = in.readInt();
+                break;
             default:
                 break;
         }
+    }
+
+    /** The player with that character id: another player on the map, else the player. */
+    private static Player character(int id) {
+        for (int i = 0; i < GameData.players.size(); i++) {
+            if (((Player) GameData.players.elementAt(i)).boardOffsetY == id) {
+                return (Player) GameData.players.elementAt(i);
+            }
+        }
+        return Player.getInstance();
     }
 
     /** The connection was lost after it had been open a while. */
