@@ -229,8 +229,8 @@ public class PlayerJobsTest {
         assertEquals(10, player.frame);
         assertEquals(3, player.attackSprite);
         player.aiMode = 0;
-        // a player is drawn once it has its skill (isActive)
-        player.battle = new unnamed.Battle2(new unnamed.Battle2.Template());
+        // a player is drawn once it has its skills (isActive)
+        state("-91 i:10 i:10 b:0 b:1 s:1 b:0 b:0 b:2 s:0 i:1 s:30 s:0 s:0");
         paint();
         assertNotNull(server.await("recv -63: 3", 3000));
     }

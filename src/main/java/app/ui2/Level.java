@@ -120,6 +120,21 @@ public final class Level extends SoftKeys implements ValueListener {
         }
     }
 
+    /** The fire key attacks with the selected skill, the star key moves the focus to the next
+     * target; the soft keys and the centre button stay the screen's. */
+    public void handleInput() {
+        Player player = Player.getInstance();
+        if (App.keyPressed[5] && player.battle != null) {
+            App.keyPressed[5] = false;
+            player.useSelectedSkill();
+            player.castSkill(unnamed.GameData.levels[player.battle.levelIndex], player.inAir ? 1 : 0);
+        }
+        if (App.keyPressed[10]) {
+            player.cycleFocus();
+        }
+        super.handleInput();
+    }
+
     public void onEvent(int id, Object data) {
         AutoBot bot = AutoBot.getInstance();
         switch (id) {
