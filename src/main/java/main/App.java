@@ -266,6 +266,8 @@ public final class App extends Canvas implements Runnable {
 
     /** A player: its shadow, its body and nameplate, and its move's attack layers. */
     private static void drawPlayer(Player p, unnamed.ScaledGraphics g) {
+        // the ground point under it, for its shadow and its mount's flight
+        p.findGround();
         p.drawShadow(g);
         p.drawSprite(g);
         if (p.currentMove != null) {

@@ -15,7 +15,12 @@ public class ImageLoader {
     public static Image loadImage(String path) {
         Image image = (Image) images.get(path);
         if (image == null) {
-            image = app.ui2.ImageLoader.load(path);
+            try {
+                image = Image.createImage(path);
+            } catch (Exception e) {
+                // a placeholder as large as the largest sheet Player draws from (three 60 px frames)
+                image = app.ui2.Images.blank(60, 180);
+            }
             images.put(path, image);
         }
         return image;

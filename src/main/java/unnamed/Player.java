@@ -4661,6 +4661,10 @@ public class Player implements Drawable {
                 drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
               }
             }
+            else {
+              // the item 532 mount (monster 50) only drawMount draws, loading it first
+              this.drawMount(drawer);
+            }
           }
         }
         else if (!this.isLocal) {

@@ -261,4 +261,29 @@ public class PlayerJobsTest {
         assertEquals(1, GameData.hintArrow);
         assertEquals(unnamed.Colors.standard, App.background.color);
     }
+
+    @Test
+    public void anActionFromTheServerIsAnsweredWith125AndItsEffect() throws Exception {
+        int effects = unnamed.EffectRegistry.effects.size();
+        state("-76 i:1 b:4");
+        assertEquals("recv 125: 4", server.await("recv 125:", 3000));
+        assertEquals(effects + 1, unnamed.EffectRegistry.effects.size());
+    }
+
+    @Test
+    public void theMonsterMountAsksForItsResourceWhenFirstDrawn() throws Exception {
+        state("-91 i:10 i:10 b:0 b:1 s:1 b:0 b:0 b:2 s:0 i:1 s:30 s:0 s:0", "-36 b:0 b:1 s:532 b:23 i:1 u:mount");
+        // the ride flies off once it has gone 70 px sideways high over the ground: after a jump, a
+        // tap high up on the right makes the player fly there
+        canvas.keyPressed(-1);
+        frames(2);
+        canvas.keyReleased(-1);
+        canvas.pointerPressed(300 - Level.cameraX, 0 - Level.cameraY);
+        canvas.pointerReleased(300 - Level.cameraX, 0 - Level.cameraY);
+        for (int i = 0; i < 40; i++) {
+            frames(1);
+            paint();
+        }
+        assertEquals("recv -64: 0 50", server.await("recv -64:", 3000));
+    }
 }

@@ -192,6 +192,9 @@ public final class MessageHandler implements Runnable {
                 player.healthBase = in.readByte();
                 player.anchorLayer = in.readByte();
                 player.sizeClass = in.readByte();
+                // the local player and the spare, whose frame state an action saves and a teleport restores
+                App.playerA = player;
+                App.playerB = Player.getAltInstance();
                 // on the map: standing, or down without HP
                 player.state = player.delayCounter > 0 ? 1 : 14;
                 GameState.autoAttack = in.readByte() != 0;
@@ -447,6 +450,9 @@ public final class MessageHandler implements Runnable {
                 pk.pkMode = in.readByte();
                 pk.duelTargetId = in.readInt();
                 pk.enemyTargetId = in.readInt();
+                break;
+            case -76: // a player's action: int char id, byte action (4 and 5 the local player answers with 125)
+                character(in.readInt()).sendAction(in.readByte());
                 break;
             default:
                 break;
