@@ -196,6 +196,7 @@ public final class App extends Canvas implements Runnable {
             return;
         }
         sg.translate(-Level.cameraX, -Level.cameraY);
+        drawTiles(sg);
         EffectRegistry.drawBack(sg);
         unnamed.EffectRegistry.renderLayer1(g2);
         for (int i = 0; i < Level.harvestList.size(); i++) {
@@ -261,6 +262,21 @@ public final class App extends Canvas implements Runnable {
         resetClip(sg);
         if (activeDialog != null) {
             activeDialog.paint(sg);
+        }
+    }
+
+    /** The map's cells in view: ground (flag 2) brown, walls (4, 8) grey; the tile art is missing. */
+    private static void drawTiles(ScaledGraphics g) {
+        int size = unnamed.Collision.tileSize;
+        for (int row = Math.max(0, Level.cameraY / size); row <= (Level.cameraY + screenHeight) / size; row++) {
+            for (int col = Math.max(0, Level.cameraX / size); col <= (Level.cameraX + screenWidth) / size; col++) {
+                int flags = unnamed.Collision.flagAt(col * size, row * size);
+                if ((flags & 12) != 0) {
+                    g.fillRectColored(col * size, row * size, size, size, 0x808080);
+                } else if ((flags & 2) != 0) {
+                    g.fillRectColored(col * size, row * size, size, size, 0x8B5A2B);
+                }
+            }
         }
     }
 

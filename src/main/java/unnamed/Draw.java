@@ -9,7 +9,12 @@ public class Draw {
 
     public static void loadSprite(int id) {
         SpriteData sprite = new SpriteData();
-        sprite.image = app.ui2.Images.blank(24, 24);
+        // a blank placeholder, faintly light so that where a sprite stands can be seen
+        int[] pixels = new int[24 * 24];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0x50FFFFFF;
+        }
+        sprite.image = javax.microedition.lcdui.Image.createRGBImage(pixels, 24, 24, true);
         sprites[id] = sprite;
     }
 

@@ -228,6 +228,8 @@ public final class MessageHandler implements Runnable {
                     other.sizeClass = in.readByte();
                     // standing and alive until its HP comes (-97)
                     other.state = other.delayCounter = other.gridSize = 1;
+                    // nor its skill: it has a plain one (move 0), so it shows and can attack
+                    other.battle = new unnamed.Battle2(new unnamed.Battle2.Template());
                     GameData.players.addElement(other);
                 }
                 break;
