@@ -127,10 +127,6 @@ public final class App extends Canvas implements Runnable {
         tickCount++;
         frameCount++;
         nowMillis = System.currentTimeMillis();
-        Player.getInstance().update();
-        for (int i = 0; i < Level.players.size(); i++) {
-            ((Player) Level.players.elementAt(i)).update();
-        }
         // the floating texts rise and fade
         for (int i = unnamed.GameData.texts.size() - 1; i >= 0; i--) {
             unnamed.GameData.FloatingText text = (unnamed.GameData.FloatingText) unnamed.GameData.texts.elementAt(i);
@@ -176,6 +172,11 @@ public final class App extends Canvas implements Runnable {
             if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !crosshair.isActive()) {
                 tapMap();
             }
+        }
+        // the players move after the input, so a cast runs its first keyframe on this frame
+        Player.getInstance().update();
+        for (int i = 0; i < unnamed.GameData.players.size(); i++) {
+            ((Player) unnamed.GameData.players.elementAt(i)).update();
         }
         resetKeys();
         if (pointerReleased) {
