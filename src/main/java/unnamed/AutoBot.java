@@ -635,20 +635,19 @@ public final class AutoBot extends Thread implements Listener{
             case 9:
                 bgColor = 0;
                 paintBackground = true;
-                RecordStoreUtil.saveByte("colorBG", 0);
+                RecordStoreUtil.saveInt("colorBG", 0);
                 RecordStoreUtil.saveByte("paintBG", 1);
                 break;
             case 10:
                 bgColor = 255255255;
                 paintBackground = true;
-                // bgColor is set to 255255255, while 225225225 is what gets persisted.
-                RecordStoreUtil.saveByte("colorBG", 225225225);
+                RecordStoreUtil.saveInt("colorBG", bgColor);
                 RecordStoreUtil.saveByte("paintBG", 1);
                 break;
             case 11:
                 bgColor = 999999;
                 paintBackground = true;
-                RecordStoreUtil.saveByte("colorBG", 999999);
+                RecordStoreUtil.saveInt("colorBG", 999999);
                 RecordStoreUtil.saveByte("paintBG", 1);
                 break;
             case 12:
@@ -657,10 +656,9 @@ public final class AutoBot extends Thread implements Listener{
                 break;
             case 13:
                 paintBackground = true;
-                // bgColor is read back from the store, so it holds whatever saveByte kept rather
-                // than the raw random value.
-                RecordStoreUtil.saveByte("colorBG", random.nextInt(19154008));
-                bgColor = RecordStoreUtil.loadFirstByte("colorBG");
+                // bgColor is read back from the store: the whole random value.
+                RecordStoreUtil.saveInt("colorBG", random.nextInt(19154008));
+                bgColor = RecordStoreUtil.loadInt("colorBG");
                 RecordStoreUtil.saveByte("paintBG", 1);
                 break;                
             case 14:
@@ -864,7 +862,7 @@ public final class AutoBot extends Thread implements Listener{
         keepAlive = true;
         autoBuyTdltWhenEmpty = Config.loadFlag("autoBuyTDLT");
         autoUseTdlt = Config.loadFlag("useTDLT");
-        bgColor = RecordStoreUtil.loadFirstByte("colorBG");
+        bgColor = RecordStoreUtil.loadInt("colorBG");
         autoCuongNo = Config.loadFlag("cn");
         autoBoHuyet = Config.loadFlag("bh");
         autoGiapXen = Config.loadFlag("gx");

@@ -104,6 +104,16 @@ public final class RecordStoreUtil {
 		}
 	}
 
+	/** The whole int, in four bytes (the colour, which one byte cuts). */
+	public static void saveInt(final String storeName, final int n) {
+		saveBytes(storeName, new byte[] { (byte)(n >> 24), (byte)(n >> 16), (byte)(n >> 8), (byte)n });
+	}
+
+	public static int loadInt(final String storeName) {
+		final byte[] data = loadBytes(storeName);
+		return data == null || data.length < 4 ? -1 : data[0] << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 | data[3] & 255;
+	}
+
 	public static void saveByte(final String storeName, final int n) {
 		try {
 			saveBytes(storeName, new byte[] { (byte)n });

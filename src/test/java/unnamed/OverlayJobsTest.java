@@ -177,4 +177,13 @@ public class OverlayJobsTest {
         player.delayCounter = 0;
         assertTrue(SocketReader.isBusy());
     }
+
+    /** The unnamed bot's background colour comes back whole after its registry set-up runs again. */
+    @Test
+    public void theBackgroundColourIsStoredWhole() {
+        AutoBot.getInstance().onEvent(10, null);
+        new Static().clears(59);
+        new Static().cinitclones(59);
+        assertEquals(255255255, AutoBot.bgColor);
+    }
 }
