@@ -286,4 +286,18 @@ public class PlayerJobsTest {
         }
         assertEquals("recv -64: 0 50", server.await("recv -64:", 3000));
     }
+
+    @Test
+    public void aJoystickDragWalksThePlayer() {
+        app.ui2.GameCore.touchMode = 1;
+        int y = App.screenHeight - 100;
+        canvas.pointerPressed(20, y);
+        frames(1);
+        canvas.pointerDragged(60, y);
+        frames(6);
+        canvas.pointerReleased(60, y);
+        frames(2);
+        app.ui2.GameCore.touchMode = 0;
+        assertTrue(player.posX > 110);
+    }
 }
