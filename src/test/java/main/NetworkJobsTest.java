@@ -444,4 +444,21 @@ public class NetworkJobsTest {
         assertEquals(1, tree.amount);
         assertTrue(!tree.harvestPending);
     }
+
+    @Test
+    public void aZoneNoticePassesTheBotsZoneFilter() throws Exception {
+        AutoBot.autoFollow = true;
+        state();
+        String before = Commands.getCurrent();
+        server.send("-39 b:5 u:\"Khu vực đầy\"");
+        Thread.sleep(300);
+        assertEquals(before, Commands.getCurrent());
+        AutoBot.autoFollow = false;
+        server.send("-39 b:5 u:\"Khu vực đầy\"");
+        for (int i = 0; i < 100 && !"Khu vực đầy".equals(Commands.getCurrent()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("Khu vực đầy", Commands.getCurrent());
+        AutoBot.autoFollow = true;
+    }
 }

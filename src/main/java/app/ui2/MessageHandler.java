@@ -302,13 +302,18 @@ public final class MessageHandler implements Runnable {
                 Level.harvestList = new Vector();
                 Level.harvestList.addElement(tree);
                 break;
-            case -39: // text: byte 0 log / 1 alert / 2 paged box / 3 countdown / 4 captcha, UTF text
+            case -39: // text: byte 0 log / 1 alert / 2 paged box / 3 countdown / 4 captcha / 5 zone notice, UTF text
                 byte kind = in.readByte();
                 String text = in.readUTF();
                 if (kind == 0) {
                     Commands.showMessage(text);
                 } else if (kind == 1) {
                     App.showDialog(text);
+                } else if (kind == 5) {
+                    // a zone notice goes to the log unless the bot's zone filter takes it
+                    if (!AutoBot.handleZoneDenied(text)) {
+                        Commands.showMessage(text);
+                    }
                 } else if (kind == 2) {
                     MessageBox.showLater(text, new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
                 } else if (kind == 3) {
