@@ -238,6 +238,24 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 MessageBox2.showChoice(rows.toString(), new Command2(0, 0, 0, 0, 0, npc));
                 MessageBox2.choiceDialog.secondButton = new Button(Strings.closeLabel, MessageBox2.choiceDialog, 1001, null);
                 break;
+            case -42: // effect: byte 0 burst at (x, y) / 1 arrow at caption x / 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
+                byte effect = in.readByte();
+                short a = in.readShort();
+                short b = in.readShort();
+                if (effect == 0) {
+                    Game.burst = new ParticleField(a, b);
+                } else if (effect == 1) {
+                    // the named caption is the task's, so the arrow shows over it
+                    for (int i = 0; i < Panel.panels.size(); i++) {
+                        ((Panel) Panel.panels.elementAt(i)).enabled = i == a;
+                    }
+                    ParticleField.selectTarget(a);
+                } else if (effect == 2) {
+                    EffectManager.addEffect(new Effect(a, 0, 0, -1, 10, b));
+                } else {
+                    EffectManager.removeById(a);
+                }
+                break;
             default:
                 break;
         }

@@ -23,6 +23,17 @@ public final class ParticleField {
         }
     }
 
+    /** Draws the burst one frame further out; false once it has burnt out. */
+    public boolean paint(ScaledGraphics g) {
+        age++;
+        for (int i = 0; i < particles.size(); i++) {
+            Particle p = (Particle) particles.elementAt(i);
+            double angle = Math.toRadians(p.angle);
+            g.fillRectWithColor(p.x + (int) (Math.cos(angle) * age * p.size), p.y + (int) (Math.sin(angle) * age * p.size), 2, 2, p.color);
+        }
+        return age < 15;
+    }
+
     static {
         Static.regClass(55);
         cinitclone();
@@ -39,6 +50,7 @@ public final class ParticleField {
     private int[] colors;
     private Random random;
     Vector particles;
+    private int age;
     public static boolean active;
     public static boolean visible;
     public static boolean hasTarget;

@@ -21,6 +21,7 @@ import app.bot.MessageBox2;
 import app.bot.MessageDialog;
 import app.bot.MessageHandler;
 import app.bot.Panel;
+import app.bot.ParticleField;
 import app.bot.Renderer;
 import app.bot.ResourceLoader;
 import app.bot.ScaledGraphics;
@@ -59,6 +60,8 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
     public static Camera camera;
     public static Menu menu;
     public static AimPad aimPad;
+    /** The fireworks burst a server effect message plays. */
+    public static ParticleField burst;
     private static Game instance;
     private final ScaledGraphics graphics = new ScaledGraphics();
 
@@ -92,6 +95,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         hud = new Hud();
         chatBox = new Battles();
         camera = new Camera();
+        autoAim = true;
     }
 
     public Game() {
@@ -196,6 +200,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         }
         Character player = Character.getPlayer();
         sg.fillRectWithColor(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
+        EffectManager.drawEffects(sg, player.x, player.y, 1);
         for (int i = 0; i < Panel.panels.size(); i++) {
             Panel p = (Panel) Panel.panels.elementAt(i);
             if (p.visible) {
@@ -206,6 +211,12 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
             }
         }
         EffectManager.drawLayer3(sg);
+        if (ParticleField.visible) {
+            sg.fillRectWithColor(ParticleField.targetX - 3, ParticleField.targetY + frameCount % 6, 6, 10, 0xFFE000);
+        }
+        if (burst != null && !burst.paint(sg)) {
+            burst = null;
+        }
         sg.translate(Renderer.cameraX, Renderer.cameraY);
         EffectManager.drawLayer4(sg);
         if (Renderer.getLevel().dialogData != null) {
@@ -363,5 +374,6 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         currentScreen = null;
         activeDialog = null;
         frameCount = 0;
+        burst = null;
     }
 }

@@ -20,6 +20,7 @@ import app.bot.MapMover;
 import app.bot.MessageBox2;
 import app.bot.MessageHandler;
 import app.bot.Panel;
+import app.bot.ParticleField;
 import app.bot.Renderer;
 import app.bot.SaveStore;
 import app.bot.Sounds;
@@ -444,5 +445,33 @@ public class NetworkJobsTest {
         Thread.sleep(5100);
         frames(110);
         assertEquals("recv -41: 1 0", sent("-41"));
+    }
+
+    @Test
+    public void aServerBurstPlaysThenEnds() throws Exception {
+        state("-42 b:0 s:60 s:80");
+        assertNotNull(Game.burst);
+        Image screen = Image.createImage(Game.screenWidth, Game.screenHeight);
+        for (int i = 0; i < 15; i++) {
+            canvas.paint(screen.getGraphics());
+        }
+        assertNull(Game.burst);
+    }
+
+    @Test
+    public void theTargetArrowPointsAtTheCaptionTheServerNames() throws Exception {
+        state("-24 s:1 b:0 b:0 b:2 s:0 s:0 s:40 s:40 b:0 b:0 u:a s:100 s:100 s:140 s:140 b:0 b:0 u:hop", "-42 b:1 s:1 s:0");
+        Panel caption = (Panel) Panel.panels.elementAt(1);
+        assertTrue(ParticleField.visible);
+        assertEquals(caption.x + caption.width / 2, ParticleField.targetX);
+    }
+
+    @Test
+    public void aServerEffectRunsOnThePlayerUntilItIsRemoved() throws Exception {
+        int effects = EffectManager.effects.size();
+        state("-42 b:2 s:77 s:5");
+        assertEquals(effects + 1, EffectManager.effects.size());
+        state("-42 b:3 s:77 s:0");
+        assertEquals(effects, EffectManager.effects.size());
     }
 }
