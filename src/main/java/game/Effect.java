@@ -2,7 +2,10 @@ package game;
 
 import game.main3.GameCore;
 
-/** A short-lived animation in the world: a burst of dots that fades after its time. */
+/**
+ * A short-lived animation in the world: a burst of dots that fades after its time, then repeats
+ * repeat more times (-1: once).
+ */
 public final class Effect {
     public int id;
     public int layer;
@@ -10,18 +13,22 @@ public final class Effect {
     public int y;
     public int time;
     private int age;
+    private int repeat;
 
-    public Effect(int id, int x, int y, int layer, int time, int unused) {
+    public Effect(int id, int x, int y, int layer, int time, int repeat) {
         this.id = id;
         this.x = x;
         this.y = y;
         this.layer = layer;
         this.time = time;
+        this.repeat = repeat;
     }
 
     public void update() {
         age++;
-        if (age > time) {
+        if (age > time && repeat-- > 0) {
+            age = 0;
+        } else if (age > time) {
             EffectList.effects.removeElement(this);
         }
     }

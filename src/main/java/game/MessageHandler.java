@@ -231,6 +231,13 @@ public final class MessageHandler implements Runnable, Listener {
                     }
                 }
                 break;
+            case -42: // effect: byte 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
+                if (in.readByte() == 2) {
+                    EffectList.add(new Effect(in.readShort(), 0, 0, -1, 10, in.readShort()));
+                } else {
+                    EffectList.remove(in.readShort());
+                }
+                break;
             case -51: // fireworks: short x, short y
                 GameCore.burst = new ParticleField(in.readShort(), in.readShort());
                 ParticleField.frame = 0;

@@ -212,6 +212,13 @@ public final class MessageHandler implements Runnable {
                 link.yesButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
                 link.noButton = new Button(Strings.closeLabel, link, 1001, null);
                 break;
+            case -42: // effect: byte 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
+                if (in.readByte() == 2) {
+                    EffectManager.addEffect(new Effect(in.readShort(), 0, 0, -1, 10, in.readShort()));
+                } else {
+                    EffectManager.removeEffect(in.readShort());
+                }
+                break;
             case -52: // fireworks: short x, short y
                 GameCanvas.burst = new Effects2(in.readShort(), in.readShort());
                 break;

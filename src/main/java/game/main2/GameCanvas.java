@@ -184,6 +184,7 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         }
         Engine player = Engine.getInstance();
         gu.fillRectColored(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
+        EffectManager.drawEffects(gu, player.x, player.y, 1);
         for (int i = 0; i < Caption.all.size(); i++) {
             Caption c = (Caption) Caption.all.elementAt(i);
             if (c.visible) {

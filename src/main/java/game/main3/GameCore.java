@@ -169,6 +169,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         }
         World player = World.getPlayer();
         sg.fillRect(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
+        EffectList.paintAtLayer(sg, player.x, player.y, 1);
         for (int i = 0; i < Bubble.bubbles.size(); i++) {
             Bubble b = (Bubble) Bubble.bubbles.elementAt(i);
             if (b.visible && b.pending) {

@@ -1,6 +1,7 @@
 package game.main2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import app.game.AppController;
 import app.game.AutoBot;
 import app.game.Caption;
 import app.game.Displays;
+import app.game.Effect;
 import app.game.EffectManager;
 import app.game.Effects2;
 import app.game.Game2;
@@ -24,6 +26,8 @@ import app.game.PacketReader;
 import app.game.RecordStorage;
 import app.game.Static;
 import app.game.Stats;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -279,6 +283,20 @@ public class NetworkJobsTest {
         frames(2);
         assertEquals(effects + 2, EffectManager.effects.size());
         assertEquals(1, Game2.getInstance().stockBar.filledCount);
+    }
+
+    @Test
+    public void anEffectOnThePlayerIsDrawnThroughItsRepeatsUntilItEnds() throws Exception {
+        state("-42 b:2 s:77 s:5");
+        Effect effect = (Effect) EffectManager.effects.lastElement();
+        frames(12);
+        Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, 100 - Level.cameraX, 104 - Level.cameraY, 1, 1);
+        assertEquals(0xFFFFA0, rgb[0] & 0xFFFFFF);
+        state("-42 b:3 s:77 s:0");
+        assertFalse(EffectManager.effects.contains(effect));
     }
 
     @Test

@@ -12,6 +12,8 @@ import game.Bubble;
 import game.Commands;
 import game.Config;
 import game.Connection2;
+import game.Effect;
+import game.EffectList;
 import game.GameState;
 import game.ItemList;
 import game.MapMover;
@@ -190,6 +192,20 @@ public class NetworkJobsTest {
         screen.getRGB(rgb, 0, 1, 100 + (int) (Math.cos(Math.toRadians(last.angle)) * last.size) - Config.cameraX,
                 100 + (int) (Math.sin(Math.toRadians(last.angle)) * last.size) - Config.cameraY, 1, 1);
         assertEquals(last.color, rgb[0] & 0xFFFFFF);
+    }
+
+    @Test
+    public void anEffectOnThePlayerIsPaintedThroughItsRepeatsUntilItEnds() throws Exception {
+        state("-42 b:2 s:77 s:5");
+        Effect effect = (Effect) EffectList.effects.lastElement();
+        frames(12);
+        Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, 100 - Config.cameraX, 103 - Config.cameraY, 1, 1);
+        assertEquals(0xFFFF00, rgb[0] & 0xFFFF00);
+        state("-42 b:3 s:77 s:0");
+        assertFalse(EffectList.effects.contains(effect));
     }
 
     @Test
