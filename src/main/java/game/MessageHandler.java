@@ -174,13 +174,18 @@ public final class MessageHandler implements Runnable, Listener {
                 Config.pickups = new Vector();
                 Config.pickups.addElement(tree);
                 break;
-            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 captcha, UTF text
+            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 captcha / 5 zone notice, UTF text
                 byte kind = in.readByte();
                 String text = in.readUTF();
                 if (kind == 0) {
                     PacketSender.showMessage(text);
                 } else if (kind == 1) {
                     GameCore.showNotice(text);
+                } else if (kind == 5) {
+                    // a zone notice goes to the log unless the bot's zone filter takes it
+                    if (!AutoFarm.isZoneChangeMessage(text)) {
+                        PacketSender.showMessage(text);
+                    }
                 } else if (kind == 2) {
                     MessageBox2.show(text, new Sender(0, 0, 0, 0, 0, 0));
                 } else if (kind == 3) {

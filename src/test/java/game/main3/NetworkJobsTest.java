@@ -439,4 +439,21 @@ public class NetworkJobsTest {
         }
         assertTrue(Connection2.getPrimary().encrypted);
     }
+
+    @Test
+    public void aZoneNoticePassesTheBotsZoneFilter() throws Exception {
+        game.AutoFarm.keepAlive = true;
+        state();
+        String before = Commands.current();
+        server.send("-39 b:5 u:\"Khu vực đầy\"");
+        Thread.sleep(300);
+        assertEquals(before, Commands.current());
+        game.AutoFarm.keepAlive = false;
+        server.send("-39 b:5 u:\"Khu vực đầy\"");
+        for (int i = 0; i < 100 && !"Khu vực đầy".equals(Commands.current()); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("Khu vực đầy", Commands.current());
+        game.AutoFarm.keepAlive = true;
+    }
 }
