@@ -300,4 +300,14 @@ public class PlayerJobsTest {
         app.ui2.GameCore.touchMode = 0;
         assertTrue(player.posX > 110);
     }
+
+    @Test
+    public void hpAndMpComeBackWithTheRegenTheServerSets() throws Exception {
+        state("-26 i:1 i:40 i:100 s:100 s:100 b:0 b:1 b:0 b:0", "-77 i:2 i:1");
+        player.energy = 10;
+        player.maxEnergy = 100;
+        frames(5);
+        assertTrue(player.delayCounter > 40);
+        assertTrue(player.energy > 10);
+    }
 }

@@ -458,6 +458,10 @@ public final class MessageHandler implements Runnable {
                 pk.duelTargetId = in.readInt();
                 pk.enemyTargetId = in.readInt();
                 break;
+            case -77: // regen: int HP, int MP a player regains while up
+                player.maxHitPoints = in.readInt();
+                player.power = in.readInt();
+                break;
             case -76: // a player's action: int char id, byte action (4 and 5 the local player answers with 125)
                 character(in.readInt()).sendAction(in.readByte());
                 break;
