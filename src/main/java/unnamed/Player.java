@@ -3945,6 +3945,7 @@ public class Player implements Drawable {
         if (o instanceof MobType) {
             MobType mobType = (MobType)o;
             this.collisionTarget = mobType;
+            app.ui2.ParticleSystem.updateTarget();
             this.clearTarget();
             this.partner = null;
             this.lastItem = null;

@@ -434,6 +434,13 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void theTaskTargetFlaggedByOneCountIsAimedAtByTheNext() throws Exception {
+        state("-28 b:2 i:1 s:110 s:100 i:50 b:2 b:0 i:2 s:300 s:120 i:50 b:2 b:0", "-54 i:2 b:3", "-54 i:2 b:2");
+        assertEquals(300, app.ui2.ParticleSystem.posX);
+        assertEquals(125, app.ui2.ParticleSystem.posY);
+    }
+
+    @Test
     public void aHarvestAnswerTakesTheBeansOffTheTreeOneAFrame() throws Exception {
         state("-38 s:60 s:80 b:3 b:5 s:30 b:0 b:0", "-38 s:60 s:80 b:1 b:5 s:30 b:0 b:0");
         app.ui2.ResourceNode tree = Level.getInstance().tree;

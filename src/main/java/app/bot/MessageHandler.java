@@ -256,6 +256,20 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     EffectManager.removeById(a);
                 }
                 break;
+            case -54: // task target: int mob id, byte count left (0 clears it); the arrow hops to it
+                int mobId = in.readInt();
+                byte left = in.readByte();
+                for (int i = 0; i < GameData.enemies.size(); i++) {
+                    Enemy enemy = (Enemy) GameData.enemies.elementAt(i);
+                    if (enemy.id == mobId) {
+                        enemy.state = left;
+                    }
+                }
+                ParticleField.advanceTarget();
+                if (left == 0) {
+                    ParticleField.refreshTarget();
+                }
+                break;
             default:
                 break;
         }

@@ -465,6 +465,17 @@ public final class MessageHandler implements Runnable {
             case -76: // a player's action: int char id, byte action (4 and 5 the local player answers with 125)
                 character(in.readInt()).sendAction(in.readByte());
                 break;
+            case -54: // task target: int mob id, byte count left (0 clears it); the arrow hops to it
+                int mobId = in.readInt();
+                byte left = in.readByte();
+                for (int i = 0; i < GameData.mobs.size(); i++) {
+                    MobType mob = (MobType) GameData.mobs.elementAt(i);
+                    if (mob.id == mobId) {
+                        mob.ready = left;
+                    }
+                }
+                ParticleSystem.advanceSelection();
+                break;
             default:
                 break;
         }

@@ -467,6 +467,13 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void theTaskTargetFlaggedByOneCountIsAimedAtByTheNext() throws Exception {
+        state("-28 b:2 i:1 s:110 s:100 i:50 b:0 b:0 i:2 s:300 s:120 i:50 b:0 b:0", "-54 i:2 b:3", "-54 i:2 b:2");
+        assertEquals(300, ParticleField.targetX);
+        assertEquals(125, ParticleField.targetY);
+    }
+
+    @Test
     public void aServerEffectRunsOnThePlayerUntilItIsRemoved() throws Exception {
         int effects = EffectManager.effects.size();
         state("-42 b:2 s:77 s:5");
