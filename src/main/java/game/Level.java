@@ -8,14 +8,14 @@ public final class Level {
     public static Image crosshairImage = ImageLoader.blank(24, 24);
     public static Image shotImage = ImageLoader.blank(12, 12);
 
-    /** The selected mob's place on screen, or null. */
+    /** The selected mob's place on the map (the arrow is drawn there), or null. */
     public static Target getSelected() {
         for (int i = 0; i < Config.monsters.size(); i++) {
             Monster m = (Monster) Config.monsters.elementAt(i);
             if (m.selected) {
                 Target t = new Target();
-                t.screenX = m.x - Config.cameraX;
-                t.screenY = m.y - Config.cameraY;
+                t.screenX = m.x;
+                t.screenY = m.y;
                 return t;
             }
         }

@@ -236,6 +236,21 @@ public final class MessageHandler implements Runnable, Listener {
                     }
                 }
                 break;
+            case -54: // task target: int mob id, byte count left (0 clears); the arrow hops to it
+                int mobId = in.readInt();
+                int left = in.readByte();
+                for (int i = 0; i < Config.monsters.size(); i++) {
+                    Monster mob = (Monster) Config.monsters.elementAt(i);
+                    if (mob.id == mobId) {
+                        mob.remaining = left;
+                        mob.selected = true;
+                    }
+                }
+                ParticleField.selectNext();
+                if (left == 0) {
+                    ParticleField.aimAtCurrent();
+                }
+                break;
             case -42: // effect: byte 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
                 if (in.readByte() == 2) {
                     EffectList.add(new Effect(in.readShort(), 0, 0, -1, 10, in.readShort()));

@@ -36,7 +36,7 @@ public final class MessageHandler implements Runnable {
                 Stats.overworld = in.readByte() != 0;
                 MapMover.moving = false;
                 Movement.stop();
-                Level.mobs = new Vector();
+                Level.mobs = Game2.targets = new Vector();
                 Level.players = new Vector();
                 Level.harvestList = new Vector();
                 Game2.getInstance().stockBar = null;
@@ -89,7 +89,7 @@ public final class MessageHandler implements Runnable {
                     mob.hidden = in.readByte() != 0;
                     mobs.addElement(mob);
                 }
-                Level.mobs = mobs;
+                Level.mobs = Game2.targets = mobs;
                 break;
             case -31: // other players: byte n, n x (int id, short x, short y, byte flag)
                 n = in.readByte();
@@ -231,6 +231,18 @@ public final class MessageHandler implements Runnable {
                         Effects2.selectTarget(i);
                     }
                 }
+                break;
+            case -54: // task target: int mob id, byte count left (0 clears); the arrow hops to it
+                int mobId = in.readInt();
+                int left = in.readByte();
+                for (int i = 0; i < Level.mobs.size(); i++) {
+                    Sprites mob = (Sprites) Level.mobs.elementAt(i);
+                    if (mob.id == mobId) {
+                        mob.kind = left;
+                        mob.selected = true;
+                    }
+                }
+                Effects2.advanceTarget();
                 break;
             default:
                 break;

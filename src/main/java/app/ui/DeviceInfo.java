@@ -243,6 +243,18 @@ public final class DeviceInfo implements Runnable, EventListener {
                     EffectManager.removeById(a);
                 }
                 break;
+            case -54: // task target: int mob id, byte count left (0 clears); the arrow hops to it
+                int mobId = in.readInt();
+                int left = in.readByte();
+                for (int i = 0; i < Level.monsters.size(); i++) {
+                    Marker mob = (Marker) Level.monsters.elementAt(i);
+                    if (mob.id == mobId) {
+                        mob.steps = left;
+                        mob.done = true;
+                    }
+                }
+                Particles.advance();
+                break;
             default:
                 break;
         }

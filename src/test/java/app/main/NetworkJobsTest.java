@@ -432,6 +432,13 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aTaskTargetMovesTheArrowOntoItsMob() throws Exception {
+        state("-28 b:3 i:1 s:110 s:100 i:50 b:2 b:0 i:2 s:300 s:100 i:50 b:2 b:0 i:3 s:900 s:100 i:0 b:2 b:0", "-54 i:2 b:3");
+        assertEquals(300, app.ui.Particles.targetX);
+        assertEquals(105, app.ui.Particles.targetY);
+    }
+
+    @Test
     public void aHarvestAnsweredByTheTreeTakesItsBeansOffOneAFrame() throws Exception {
         state(TREE, "-38 s:60 s:80 b:1 b:5 s:30 b:0 b:0");
         app.ui.CountBar tree = (app.ui.CountBar) Level.treeItems.firstElement();

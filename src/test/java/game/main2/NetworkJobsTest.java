@@ -286,6 +286,13 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aTaskTargetMovesTheArrowOntoItsMob() throws Exception {
+        state("-28 b:3 i:1 s:110 s:100 i:50 b:2 b:0 i:2 s:300 s:100 i:50 b:2 b:0 i:3 s:900 s:100 i:0 b:2 b:0", "-54 i:2 b:3");
+        assertEquals(300, Effects2.targetX);
+        assertEquals(105, Effects2.targetY);
+    }
+
+    @Test
     public void anEffectOnThePlayerIsDrawnThroughItsRepeatsUntilItEnds() throws Exception {
         state("-42 b:2 s:77 s:5");
         Effect effect = (Effect) EffectManager.effects.lastElement();

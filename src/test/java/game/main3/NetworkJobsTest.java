@@ -195,6 +195,16 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aTaskTargetMovesTheArrowOntoItsMobAndADoneOneBackToTheSelectedMob() throws Exception {
+        state("-28 b:3 i:1 s:110 s:100 i:50 b:2 b:0 i:2 s:300 s:100 i:50 b:2 b:0 i:3 s:900 s:100 i:0 b:2 b:0", "-54 i:2 b:3");
+        assertEquals(300, ParticleField.targetX);
+        assertEquals(105, ParticleField.targetY);
+        state("-54 i:1 b:1", "-54 i:1 b:0");
+        assertEquals(300, ParticleField.targetX);
+        assertEquals(100, ParticleField.targetY);
+    }
+
+    @Test
     public void anEffectOnThePlayerIsPaintedThroughItsRepeatsUntilItEnds() throws Exception {
         state("-42 b:2 s:77 s:5");
         Effect effect = (Effect) EffectList.effects.lastElement();
