@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import game.main2.StandIn;
-import app.ui2.AppManager;
 import app.ui2.Commands;
 import app.ui2.Level;
-import app.ui2.Session;
 import unnamed.GameData;
 import unnamed.MobType;
 import unnamed.Player;
@@ -21,7 +19,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.app.Headless;
 
 /**
  * unnamed.Player's targeting and combat jobs in main.GameMidlet: the skills, moves, effects,
@@ -39,24 +36,12 @@ public class CombatJobsTest {
     private static final String MOB = "-28 b:1 i:7 s:120 s:100 i:50 b:2 b:0";
     private static StandIn server;
     private static App canvas;
-    private static int sync;
     private Player player;
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new StandIn();
-        System.setProperty("server.host", "127.0.0.1");
-        System.setProperty("server.port", String.valueOf(server.port));
-        Headless.main(new String[] {"--appclassloader", "system"});
-        GameMidlet.cinitclone();
-        new GameMidlet().startApp();
-        AppManager.active = false;
-        game.main2.LoopEnd.await(main.App.class);
+        server = Client.start();
         canvas = (App) App.canvas;
-        assertNotNull(server.await("connected", 10000));
-        for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
-            Thread.sleep(50);
-        }
     }
 
     @AfterClass
@@ -92,15 +77,7 @@ public class CombatJobsTest {
     }
 
     private static void state(String... lines) throws Exception {
-        for (int i = 0; i < lines.length; i++) {
-            server.send(lines[i]);
-        }
-        String mark = "combat" + ++sync;
-        server.send("-39 b:0 u:" + mark);
-        for (int i = 0; i < 100 && !mark.equals(Commands.getCurrent()); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(mark, Commands.getCurrent());
+        Client.state(server, lines);
     }
 
     /** Frames with their paint, which advances a move's keyframes. */

@@ -37,25 +37,12 @@ public class NetworkJobsTest {
     private static final String TREE = "-38 s:60 s:80 b:3 b:5 s:30 b:0 b:0";
     private static StandIn server;
     private static App canvas;
-    private static int sync;
     private AutoBot bot;
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new StandIn();
-        System.setProperty("server.host", "127.0.0.1");
-        System.setProperty("server.port", String.valueOf(server.port));
-        Headless.main(new String[] {"--appclassloader", "system"});
-        GameMidlet.cinitclone();
-        new GameMidlet().startApp();
-        // the loop stops; frames are run by hand
-        AppManager.active = false;
-        game.main2.LoopEnd.await(main.App.class);
+        server = Client.start();
         canvas = (App) App.canvas;
-        assertNotNull(server.await("connected", 10000));
-        for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
-            Thread.sleep(50);
-        }
     }
 
     @AfterClass
@@ -89,15 +76,7 @@ public class NetworkJobsTest {
 
     /** Sends the lines, then waits until a log line sent after them has been applied. */
     private static void state(String... lines) throws Exception {
-        for (int i = 0; i < lines.length; i++) {
-            server.send(lines[i]);
-        }
-        String mark = "sync" + ++sync;
-        server.send("-39 b:0 u:" + mark);
-        for (int i = 0; i < 100 && !mark.equals(Commands.getCurrent()); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(mark, Commands.getCurrent());
+        Client.state(server, lines);
     }
 
     private static void frames(int n) {

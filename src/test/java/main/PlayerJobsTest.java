@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import game.main2.StandIn;
-import app.ui2.AppManager;
 import app.ui2.Commands;
 import app.ui2.Level;
-import app.ui2.Session;
 
 import javax.microedition.lcdui.Image;
 
@@ -18,7 +16,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.app.Headless;
 
 import unnamed.GameData;
 import unnamed.Player;
@@ -30,24 +27,12 @@ import unnamed.Player;
 public class PlayerJobsTest {
     private static StandIn server;
     private static App canvas;
-    private static int sync;
     private Player player;
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new StandIn();
-        System.setProperty("server.host", "127.0.0.1");
-        System.setProperty("server.port", String.valueOf(server.port));
-        Headless.main(new String[] {"--appclassloader", "system"});
-        GameMidlet.cinitclone();
-        new GameMidlet().startApp();
-        AppManager.active = false;
-        game.main2.LoopEnd.await(main.App.class);
+        server = Client.start();
         canvas = (App) App.canvas;
-        assertNotNull(server.await("connected", 10000));
-        for (int i = 0; i < 100 && !Session.primary().encrypted; i++) {
-            Thread.sleep(50);
-        }
     }
 
     @AfterClass
@@ -71,15 +56,7 @@ public class PlayerJobsTest {
     }
 
     private static void state(String... lines) throws Exception {
-        for (int i = 0; i < lines.length; i++) {
-            server.send(lines[i]);
-        }
-        String mark = "sync" + ++sync;
-        server.send("-39 b:0 u:" + mark);
-        for (int i = 0; i < 100 && !mark.equals(Commands.getCurrent()); i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(mark, Commands.getCurrent());
+        Client.state(server, lines);
     }
 
     private static void frames(int n) {
