@@ -2,7 +2,7 @@ package game;
 
 import java.util.Vector;
 
-/** A tappable label on the map (lines of text at x, y), and the framed-box painter. */
+/** A tappable label on the map (lines of text centred where shown; x keeps its left edge), and the framed-box painter. */
 public final class Bubble {
     public static Vector bubbles = new Vector();
     public Button action;
@@ -21,12 +21,12 @@ public final class Bubble {
 
     public void show(String[] lines, int x, int y) {
         this.lines = lines;
-        this.x = x;
         this.y = y;
         width = 0;
         for (int i = 0; i < lines.length; i++) {
             width = Math.max(width, Font.normal.measureText(lines[i]) + 8);
         }
+        this.x = x - width / 2;
     }
 
     public static void add(Bubble bubble) {

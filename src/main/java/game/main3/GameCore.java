@@ -173,14 +173,15 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         for (int i = 0; i < Bubble.bubbles.size(); i++) {
             Bubble b = (Bubble) Bubble.bubbles.elementAt(i);
             if (b.visible && b.pending) {
-                Bubble.draw(sg, b.x - b.width / 2, b.y, b.width, b.lines.length * 13 + 2, 0xFFFFFF, false);
+                Bubble.draw(sg, b.x, b.y, b.width, b.lines.length * 13 + 2, 0xFFFFFF, false);
                 for (int j = 0; j < b.lines.length; j++) {
-                    Font.normal.drawString(sg, b.lines[j], b.x, b.y + 1 + j * 13, 2);
+                    Font.normal.drawString(sg, b.lines[j], b.x + b.width / 2, b.y + 1 + j * 13, 2);
                 }
             }
         }
         if (ParticleField.active) {
-            sg.fillRect(ParticleField.targetX - 4, ParticleField.targetY + frameCount / 3 % 3, 9, 4, 0xFF3030);
+            // the target is 30 below a caption's top (5 below a mob's feet): the arrow bobs over it
+            sg.fillRect(ParticleField.targetX - 4, ParticleField.targetY - 34 - frameCount / 3 % 3, 9, 4, 0xFF3030);
         }
         for (int i = 0; burst != null && ParticleField.frame < 20 && i < burst.particles.size(); i++) {
             Particle p = (Particle) burst.particles.elementAt(i);
@@ -221,7 +222,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         for (int i = Bubble.bubbles.size() - 1; i >= 0; i--) {
             Bubble b = (Bubble) Bubble.bubbles.elementAt(i);
             if (b.visible && b.action != null
-                    && isPointerIn(b.x - b.width / 2 - Config.cameraX, b.y - Config.cameraY, b.width, b.lines.length * 13 + 2)) {
+                    && isPointerIn(b.x - Config.cameraX, b.y - Config.cameraY, b.width, b.lines.length * 13 + 2)) {
                 clearPointer();
                 b.action.activate();
                 return;

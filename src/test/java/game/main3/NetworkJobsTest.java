@@ -180,13 +180,15 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void aTaskHintPointsTheArrowAtItsCaptionAndAnEffectMessagePlaysTheBurst() throws Exception {
+    public void aTaskHintPointsTheArrowOverItsCaptionsMiddleAndAnEffectMessagePlaysTheBurst() throws Exception {
         state("-24 s:1 b:0 b:0 b:1 s:40 s:60 s:80 s:90 b:0 b:0 u:shop", "-50 u:shop", "-51 s:100 s:100");
         frames(1);
         Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
         canvas.paint(screen.getGraphics());
         int[] rgb = new int[1];
-        screen.getRGB(rgb, 0, 1, ParticleField.targetX - Config.cameraX, ParticleField.targetY - Config.cameraY + 2, 1, 1);
+        // over the caption's middle
+        Bubble caption = (Bubble) Bubble.bubbles.lastElement();
+        screen.getRGB(rgb, 0, 1, caption.x + caption.width / 2 - Config.cameraX, caption.y - Config.cameraY - 3, 1, 1);
         assertEquals(0xFF3030, rgb[0] & 0xFFFFFF);
         Particle last = (Particle) GameCore.burst.particles.lastElement();
         screen.getRGB(rgb, 0, 1, 100 + (int) (Math.cos(Math.toRadians(last.angle)) * last.size) - Config.cameraX,
