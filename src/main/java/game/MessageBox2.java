@@ -494,7 +494,7 @@ public final class MessageBox2 extends Widget implements Listener {
         // While the menu is open, the right and extra buttons ignore keys and taps.
         boolean menuOpen = MessageBox2.menu != null && MessageBox2.menu.open;
         if (!menuOpen) {
-            if (this.rightButton != null && (GameCore.keyTapped[12] || GameCore.keyTapped[5] || SoftKeyBar.isTapped(this.rightButton))) {
+            if (this.rightButton != null && (GameCore.keyTapped[12] || GameCore.keyTapped[5] || SoftKeyBar.isTapped(GameCore.currentScreen.leftButton))) {
                 GameCore.keyTapped[12] = false;
                 GameCore.keyTapped[5] = false;
                 GameCore.selectHeld = false;
@@ -503,7 +503,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 SoftKeyBar.pressedIndex = -1;
             }
 
-            if (this.extraButton != null && (GameCore.keyTapped[13] || SoftKeyBar.isTapped(this.extraButton))) {
+            if (this.extraButton != null && (GameCore.keyTapped[13] || SoftKeyBar.isTapped(GameCore.currentScreen.rightButton))) {
                 GameCore.keyTapped[13] = false;
                 GameCore.selectHeld = false;
                 GameCore.cancelHeld = false;

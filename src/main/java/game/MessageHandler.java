@@ -202,11 +202,13 @@ public final class MessageHandler implements Runnable, Listener {
             case -46: // NPC menu: short npc, UTF text, byte n (up to 3), n x UTF entry
                 Sender npc = new Sender(in.readShort(), 0, 0, 0, 0, 0);
                 MessageBox2.showChoice(in.readUTF(), npc);
-                Button[] entries = new Button[3];
+                Button[] entries = new Button[4];
                 n = in.readByte();
                 for (int i = 0; i < n; i++) {
                     entries[i] = new Button(in.readUTF(), this, i, npc);
                 }
+                // the first free slot closes the box with none picked
+                entries[n] = new Button(Strings.closeLabel, MessageBox2.choiceBox, 1001, null);
                 MessageBox2.choiceBox.leftButton = entries[0];
                 MessageBox2.choiceBox.rightButton = entries[1];
                 MessageBox2.choiceBox.extraButton = entries[2];

@@ -247,6 +247,24 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void theNpcMenuClosesWithNonePickedEvenEmptyAndATapOnASideSlotPicks() throws Exception {
+        state("-46 s:7 u:Hello b:0");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(World.currentBox);
+        state("-46 s:7 u:Hello b:2 u:Buy u:Sell");
+        canvas.pointerPressed(GameCore.screenWidth - 5, GameCore.screenHeight - 10);
+        canvas.pointerReleased(GameCore.screenWidth - 5, GameCore.screenHeight - 10);
+        frames(1);
+        assertNull(World.currentBox);
+        state("-46 s:7 u:Hello b:2 u:Buy u:Sell");
+        canvas.pointerPressed(5, GameCore.screenHeight - 10);
+        canvas.pointerReleased(5, GameCore.screenHeight - 10);
+        frames(1);
+        assertEquals("recv 32: 0 7 1", sent("32"));
+    }
+
+    @Test
     public void anNpcsWordsCloseOnTheirButtonAndThePleaseWaitBoxStaysUntilTheServerEndsIt() throws Exception {
         state("-48 s:3 u:Hello");
         MessageBox2 words = World.currentBox;
