@@ -33,8 +33,9 @@ public final class Effect {
         }
     }
 
+    /** At its map spot: the camera is taken off only where the painter has not already (layers 2, 3). */
     public void paint(ScaledGraphics g) {
-        paintAt(g, x - Config.cameraX, y - Config.cameraY);
+        paintAt(g, x - Config.cameraX - g.getTranslateX(), y - Config.cameraY - g.getTranslateY());
     }
 
     public void paintAt(ScaledGraphics g, int px, int py) {

@@ -162,7 +162,7 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void theBeanTreeRefreshesWhenItsTimeIsUpAndATapOnItsLabelHarvests() throws Exception {
+    public void theBeanTreeRefreshesWhenItsTimeIsUpAndATapOnItsLabelHarvestsItsBeansFromTheTree() throws Exception {
         state("-38 s:60 s:80 b:2 b:5 s:0 b:0 b:0");
         frames(21);
         assertEquals("recv -34: 2", sent("-34"));
@@ -175,6 +175,13 @@ public class NetworkJobsTest {
         state("-38 s:60 s:80 b:0 b:5 s:0 b:0 b:0");
         frames(1);
         assertEquals(1, ((ResourceNode) Config.pickups.firstElement()).count);
+        // the bean flies from its spot on the tree
+        Effect bean = (Effect) EffectList.effects.lastElement();
+        Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, bean.x - 2 - Config.cameraX, bean.y - Config.cameraY, 1, 1);
+        assertEquals(0xFFFF00, rgb[0] & 0xFFFF00);
         frames(1);
         assertEquals(0, ((ResourceNode) Config.pickups.firstElement()).count);
     }
