@@ -162,7 +162,7 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void theBeanTreeRefreshesWhenItsTimeIsUpAndATapOnItsLabelHarvests() throws Exception {
+    public void theBeanTreeRefreshesWhenItsTimeIsUpAndATapOnItsLabelHarvestsItsBeansFromTheTree() throws Exception {
         state("-38 s:60 s:80 b:2 b:5 s:0 b:0 b:0");
         frames(21);
         assertEquals("recv -34: 2", sent("-34"));
@@ -175,18 +175,27 @@ public class NetworkJobsTest {
         state("-38 s:60 s:80 b:0 b:5 s:0 b:0 b:0");
         frames(1);
         assertEquals(1, ((ResourceNode) Config.pickups.firstElement()).count);
+        // the bean flies from its spot on the tree
+        Effect bean = (Effect) EffectList.effects.lastElement();
+        Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, bean.x - 2 - Config.cameraX, bean.y - Config.cameraY, 1, 1);
+        assertEquals(0xFFFF00, rgb[0] & 0xFFFF00);
         frames(1);
         assertEquals(0, ((ResourceNode) Config.pickups.firstElement()).count);
     }
 
     @Test
-    public void aTaskHintPointsTheArrowAtItsCaptionAndAnEffectMessagePlaysTheBurst() throws Exception {
+    public void aTaskHintPointsTheArrowOverItsCaptionsMiddleAndAnEffectMessagePlaysTheBurst() throws Exception {
         state("-24 s:1 b:0 b:0 b:1 s:40 s:60 s:80 s:90 b:0 b:0 u:shop", "-50 u:shop", "-51 s:100 s:100");
         frames(1);
         Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
         canvas.paint(screen.getGraphics());
         int[] rgb = new int[1];
-        screen.getRGB(rgb, 0, 1, ParticleField.targetX - Config.cameraX, ParticleField.targetY - Config.cameraY + 2, 1, 1);
+        // over the caption's middle
+        Bubble caption = (Bubble) Bubble.bubbles.lastElement();
+        screen.getRGB(rgb, 0, 1, caption.x + caption.width / 2 - Config.cameraX, caption.y - Config.cameraY - 3, 1, 1);
         assertEquals(0xFF3030, rgb[0] & 0xFFFFFF);
         Particle last = (Particle) GameCore.burst.particles.lastElement();
         screen.getRGB(rgb, 0, 1, 100 + (int) (Math.cos(Math.toRadians(last.angle)) * last.size) - Config.cameraX,
@@ -242,6 +251,24 @@ public class NetworkJobsTest {
         frames(1);
         assertEquals("recv 32: 0 7 1", sent("32"));
         assertNull(MessageBox2.choiceBox);
+    }
+
+    @Test
+    public void theNpcMenuClosesWithNonePickedEvenEmptyAndATapOnASideSlotPicks() throws Exception {
+        state("-46 s:7 u:Hello b:0");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(World.currentBox);
+        state("-46 s:7 u:Hello b:2 u:Buy u:Sell");
+        canvas.pointerPressed(GameCore.screenWidth - 5, GameCore.screenHeight - 10);
+        canvas.pointerReleased(GameCore.screenWidth - 5, GameCore.screenHeight - 10);
+        frames(1);
+        assertNull(World.currentBox);
+        state("-46 s:7 u:Hello b:2 u:Buy u:Sell");
+        canvas.pointerPressed(5, GameCore.screenHeight - 10);
+        canvas.pointerReleased(5, GameCore.screenHeight - 10);
+        frames(1);
+        assertEquals("recv 32: 0 7 1", sent("32"));
     }
 
     @Test
