@@ -178,9 +178,9 @@ public final class Game extends Canvas implements Runnable, EventListener {
         for (int i = 0; i < Shapes.shapes.size(); i++) {
             Shapes c = (Shapes) Shapes.shapes.elementAt(i);
             if (c.visible) {
-                Shapes.drawFrame(sg, c.x - c.width / 2, c.y, c.width, c.lines.length * 13 + 2, c.hovered ? 0xFFE080 : 0xFFFFFF, false);
+                Shapes.drawFrame(sg, c.x, c.y, c.width, c.lines.length * 13 + 2, c.hovered ? 0xFFE080 : 0xFFFFFF, false);
                 for (int j = 0; j < c.lines.length; j++) {
-                    Font.smallFont.drawString(sg, c.lines[j], c.x, c.y + 1 + j * 13, 2);
+                    Font.smallFont.drawString(sg, c.lines[j], c.x + c.width / 2, c.y + 1 + j * 13, 2);
                 }
             }
         }

@@ -119,7 +119,7 @@ public class Level extends CommandBar implements EventListener {
         for (int i = Shapes.shapes.size() - 1; i >= 0; i--) {
             Shapes c = (Shapes) Shapes.shapes.elementAt(i);
             if (c.visible && c.button != null
-                    && Game.isTouchIn(c.x - c.width / 2 - cameraX, c.y - cameraY, c.width, c.lines.length * 13 + 2)) {
+                    && Game.isTouchIn(c.x - cameraX, c.y - cameraY, c.width, c.lines.length * 13 + 2)) {
                 Game.resetTouch();
                 Character.getInstance().popupButton = null;
                 c.button.press();

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.Vector;
 
-/** A tappable caption on the map (lines of text at x, y), and the box painter. */
+/** A tappable caption on the map (lines of text centred on the x it is given, at y; x keeps its left edge), and the box painter. */
 public final class Shapes {
     public static Vector shapes = new Vector();
     public Button button;
@@ -21,12 +21,12 @@ public final class Shapes {
 
     public void setLines(String[] lines, int x, int y) {
         this.lines = lines;
-        this.x = x;
         this.y = y;
         width = 0;
         for (int i = 0; i < lines.length; i++) {
             width = Math.max(width, Font.smallFont.getWidth(lines[i]) + 8);
         }
+        this.x = x - width / 2;
     }
 
     public static void show(Shapes shape) {

@@ -419,9 +419,9 @@ public class NetworkJobsTest {
     @Test
     public void serverEffectsPlayABurstPointTheArrowAndRunOnThePlayer() throws Exception {
         state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:0 b:0 u:hộp", "-42 b:0 s:60 s:80", "-42 b:1 s:0 s:0", "-42 b:2 s:77 s:5");
-        Shapes caption = (Shapes) Shapes.shapes.firstElement();
         assertTrue(app.ui.Particles.active);
-        assertEquals(caption.x + caption.width / 2, app.ui.Particles.targetX);
+        // over the middle of the caption, which is drawn centred on the region's left x
+        assertEquals(100, app.ui.Particles.targetX);
         for (int i = 0; i < 20; i++) {
             canvas.paint(javax.microedition.lcdui.Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
         }
