@@ -206,8 +206,10 @@ public final class DeviceInfo implements Runnable, EventListener {
                         new MessageBox2().open();
                     }
                 } else if (kind == 8) {
-                    MessageBox link = MessageBox.createDialog(text, 100000, null);
-                    link.firstButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                    MessageBox link = MessageBox.createDialog(text, 100000, new Callback2(0, 0, 0, 0, 0, 0));
+                    // OK ends the app: it is the last button the box's input reads (the soft-key bar is cleared after it)
+                    link.firstButton = new Button(Strings.closeLabel, link, 1001, null);
+                    link.secondButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
                 } else if (kind == 9) {
                     level.showNotice(text, 3);
                 } else if (text.length() == 0) {

@@ -400,10 +400,20 @@ public class NetworkJobsTest {
     @Test
     public void theLinkBoxQuitsOnItsButton() throws Exception {
         state("-39 b:8 u:update u:http://127.0.0.1:1/");
-        canvas.keyPressed(-5);
+        canvas.keyPressed(-6);
         frames(1);
         assertNotNull(server.await("disconnected", 3000));
         launch();
+    }
+
+    @Test
+    public void theLinkBoxClosesOnItsCloseButton() throws Exception {
+        state("-39 b:8 u:update u:http://127.0.0.1:1/");
+        assertEquals(1, Screen.overlays.size());
+        canvas.keyPressed(-5);
+        frames(2);
+        assertTrue(Screen.overlays.isEmpty());
+        assertSame(Level.getInstance(), Game.activeBar);
     }
 
     @Test
