@@ -198,7 +198,11 @@ public final class DeviceInfo implements Runnable, EventListener {
                         Game.alert(text);
                     }
                 } else if (kind == 6) {
-                    MessageBox.createPrompt(text, new Callback2(0, 0, 0, 0, 0, 0));
+                    if (text.length() == 0) {
+                        DialogManager.activeDialog = null;
+                    } else {
+                        MessageBox.createPrompt(text, new Callback2(0, 0, 0, 0, 0, 0));
+                    }
                 } else if (kind == 7) {
                     if (text.length() == 0) {
                         Game.activeDialog = null;

@@ -417,9 +417,12 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void promptAndPleaseWaitBoxesOpenFromTheServer() throws Exception {
+    public void promptAndPleaseWaitBoxesOpenAndCloseFromTheServer() throws Exception {
         state("-39 b:6 u:prompt");
         assertEquals("prompt", app.ui.Character.activeDialog.lines[0]);
+        state("-39 b:6 u:");
+        frames(1);
+        assertTrue(Screen.overlays.isEmpty());
         state("-39 b:7 u:wait");
         assertTrue(Game.activeDialog instanceof app.ui.MessageBox2);
         state("-39 b:7 u:");
