@@ -400,16 +400,29 @@ public class NetworkJobsTest {
     @Test
     public void theLinkBoxQuitsOnItsButton() throws Exception {
         state("-39 b:8 u:update u:http://127.0.0.1:1/");
-        canvas.keyPressed(-5);
+        canvas.keyPressed(-6);
         frames(1);
         assertNotNull(server.await("disconnected", 3000));
         launch();
     }
 
     @Test
-    public void promptAndPleaseWaitBoxesOpenFromTheServer() throws Exception {
+    public void theLinkBoxClosesOnItsCloseButton() throws Exception {
+        state("-39 b:8 u:update u:http://127.0.0.1:1/");
+        assertEquals(1, Screen.overlays.size());
+        canvas.keyPressed(-5);
+        frames(2);
+        assertTrue(Screen.overlays.isEmpty());
+        assertSame(Level.getInstance(), Game.activeBar);
+    }
+
+    @Test
+    public void promptAndPleaseWaitBoxesOpenAndCloseFromTheServer() throws Exception {
         state("-39 b:6 u:prompt");
         assertEquals("prompt", app.ui.Character.activeDialog.lines[0]);
+        state("-39 b:6 u:");
+        frames(1);
+        assertTrue(Screen.overlays.isEmpty());
         state("-39 b:7 u:wait");
         assertTrue(Game.activeDialog instanceof app.ui.MessageBox2);
         state("-39 b:7 u:");
@@ -419,9 +432,9 @@ public class NetworkJobsTest {
     @Test
     public void serverEffectsPlayABurstPointTheArrowAndRunOnThePlayer() throws Exception {
         state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:0 b:0 u:hộp", "-42 b:0 s:60 s:80", "-42 b:1 s:0 s:0", "-42 b:2 s:77 s:5");
-        Shapes caption = (Shapes) Shapes.shapes.firstElement();
         assertTrue(app.ui.Particles.active);
-        assertEquals(caption.x + caption.width / 2, app.ui.Particles.targetX);
+        // over the middle of the caption, which is drawn centred on the region's left x
+        assertEquals(100, app.ui.Particles.targetX);
         for (int i = 0; i < 20; i++) {
             canvas.paint(javax.microedition.lcdui.Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
         }
