@@ -191,20 +191,22 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 GameData.pickups = new Vector();
                 GameData.pickups.addElement(tree);
                 break;
-            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 mascot
+            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 mascot / 5 zone notice
                 byte kind = in.readByte();
                 String text = in.readUTF();
                 if (kind == 0) {
                     Util.log(text);
                 } else if (kind == 1) {
-                    // the bot's zone filter takes zone-change notices, and every notice while it attacks
+                    Game.showMessage(text);
+                } else if (kind == 5) {
+                    // a zone notice goes to the log unless the bot's zone filter takes it
                     if (!AutoBot.handleZoneChangeError(text)) {
-                        Game.showMessage(text);
+                        Util.log(text);
                     }
                 } else if (kind == 2) {
                     // the box goes once its last page closes; one arriving while a box is open waits for that
                     MessageBox2.showDeferred(text, new Command2(0, 0, 0, 0, 0, 0));
-                } else if (kind == 5) {
+                } else if (kind == 8) {
                     // link box: its button opens the address and quits
                     MessageBox2 link = MessageBox2.createBox(text, 100000, null);
                     link.okButton = new Button(Strings.okLabel, link, 1000, in.readUTF());

@@ -211,13 +211,11 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void alertsPassTheBotsZoneFilter() throws Exception {
-        // while the bot attacks every notice is taken
-        state("-39 b:1 u:alert");
+    public void zoneNoticesPassTheBotsZoneFilterAndAnAlertOpensItsBox() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("-39 b:5 u:\"Không thể đổi khu vực\"");
         assertNull(Game.activeDialog);
-        AutoBot.autoAttack = false;
-        state("-39 b:1 u:\"Không thể đổi khu vực\"");
-        assertNull(Game.activeDialog);
+        assertTrue(Widget.activeWidgets.isEmpty());
         state("-39 b:1 u:alert");
         assertNotNull(Game.activeDialog);
     }
@@ -250,7 +248,7 @@ public class NetworkJobsTest {
 
     @Test
     public void aLinkBoxsButtonOpensItAndQuits() throws Exception {
-        state("-39 b:5 u:site u:http://localhost/");
+        state("-39 b:8 u:site u:http://localhost/");
         frames(10);
         canvas.keyPressed(-5);
         frames(1);
