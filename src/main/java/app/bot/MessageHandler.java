@@ -54,7 +54,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     Panel label = new Panel(in.readUTF(), (left + right) / 2, top);
                     label.visible = !hidden;
                     // a tap walks to the box's bottom, or to its middle when it is taller than 24
-                    label.action = new Button(null, this, 1, new int[]{label.x, bottom > top + 24 ? (top + bottom) / 2 : bottom});
+                    label.action = new Button(null, this, 1, new int[]{(left + right) / 2, bottom > top + 24 ? (top + bottom) / 2 : bottom});
                     Panel.register(label);
                 }
                 if (relogging) {

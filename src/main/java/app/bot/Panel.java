@@ -2,7 +2,7 @@ package app.bot;
 
 import java.util.Vector;
 
-/** A tappable caption on the map or a popup (lines of text at x, y), and the box painter. */
+/** A tappable caption on the map or a popup (lines of text centred on a spot; x, y its top left), and the box painter. */
 public final class Panel {
     public static Vector panels = new Vector();
     public Button action;
@@ -25,12 +25,12 @@ public final class Panel {
 
     public void show(String[] lines, int x, int y) {
         this.lines = lines;
-        this.x = x;
         this.y = y;
         width = 0;
         for (int i = 0; i < lines.length; i++) {
             width = Math.max(width, Fonts.defaultFont.measure(lines[i]) + 8);
         }
+        this.x = x - width / 2;
     }
 
     public static void register(Panel panel) {

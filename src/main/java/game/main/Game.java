@@ -204,9 +204,9 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         for (int i = 0; i < Panel.panels.size(); i++) {
             Panel p = (Panel) Panel.panels.elementAt(i);
             if (p.visible) {
-                Panel.drawPanel(sg, p.x - p.width / 2, p.y, p.width, p.lines.length * 13 + 2, p.focused ? 0xFFE080 : 0xFFFFFF, false);
+                Panel.drawPanel(sg, p.x, p.y, p.width, p.lines.length * 13 + 2, p.focused ? 0xFFE080 : 0xFFFFFF, false);
                 for (int j = 0; j < p.lines.length; j++) {
-                    Fonts.defaultFont.drawString(sg, p.lines[j], p.x, p.y + 1 + j * 13, 2);
+                    Fonts.defaultFont.drawString(sg, p.lines[j], p.x + p.width / 2, p.y + 1 + j * 13, 2);
                 }
             }
         }
@@ -248,7 +248,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         for (int i = Panel.panels.size() - 1; i >= 0; i--) {
             Panel p = (Panel) Panel.panels.elementAt(i);
             if (p.visible && p.action != null
-                    && isPointerIn(p.x - p.width / 2 - Renderer.cameraX, p.y - Renderer.cameraY, p.width, p.lines.length * 13 + 2)) {
+                    && isPointerIn(p.x - Renderer.cameraX, p.y - Renderer.cameraY, p.width, p.lines.length * 13 + 2)) {
                 clearPointer();
                 p.action.press();
                 return;

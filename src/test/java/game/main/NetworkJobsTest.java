@@ -258,8 +258,8 @@ public class NetworkJobsTest {
     }
 
     private static void tap(Panel label) {
-        canvas.pointerPressed(label.x - Renderer.cameraX, label.y - Renderer.cameraY + 2);
-        canvas.pointerReleased(label.x - Renderer.cameraX, label.y - Renderer.cameraY + 2);
+        canvas.pointerPressed(label.x + label.width / 2 - Renderer.cameraX, label.y - Renderer.cameraY + 2);
+        canvas.pointerReleased(label.x + label.width / 2 - Renderer.cameraX, label.y - Renderer.cameraY + 2);
         frames(1);
     }
 
@@ -459,9 +459,9 @@ public class NetworkJobsTest {
     @Test
     public void theTargetArrowPointsAtTheCaptionTheServerNames() throws Exception {
         state("-24 s:1 b:0 b:0 b:2 s:0 s:0 s:40 s:40 b:0 b:0 u:a s:100 s:100 s:140 s:140 b:0 b:0 u:hop", "-42 b:1 s:1 s:0");
-        Panel caption = (Panel) Panel.panels.elementAt(1);
+        // over the middle of the caption drawn on the box 100 to 140
         assertTrue(ParticleField.visible);
-        assertEquals(caption.x + caption.width / 2, ParticleField.targetX);
+        assertEquals(120, ParticleField.targetX);
     }
 
     @Test
