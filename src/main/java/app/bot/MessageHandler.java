@@ -268,9 +268,6 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     }
                 }
                 ParticleField.advanceTarget();
-                if (left == 0) {
-                    ParticleField.refreshTarget();
-                }
                 break;
             default:
                 break;

@@ -469,6 +469,9 @@ public class NetworkJobsTest {
         state("-28 b:2 i:1 s:110 s:100 i:50 b:0 b:0 i:2 s:300 s:120 i:50 b:0 b:0", "-54 i:2 b:3", "-54 i:2 b:2");
         assertEquals(300, ParticleField.targetX);
         assertEquals(125, ParticleField.targetY);
+        // the last one stays on the mob, not on the focused soft key's (0, 0)
+        state("-54 i:2 b:0");
+        assertEquals(300, ParticleField.targetX);
     }
 
     @Test
