@@ -207,9 +207,12 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     // the box goes once its last page closes; one arriving while a box is open waits for that
                     MessageBox2.showDeferred(text, new Command2(0, 0, 0, 0, 0, 0));
                 } else if (kind == 8) {
-                    // link box: its button opens the address and quits
-                    MessageBox2 link = MessageBox2.createBox(text, 100000, null);
+                    // link box: OK opens the address and quits, Close shuts it
+                    MessageBox2 link = MessageBox2.createBox(text, 100000, new Command2(0, 0, 0, 0, 0, 0));
                     link.okButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                    link.secondButton = new Button(Strings.closeLabel, link, 1001, null);
+                    // on the left slot's spot as its own, so a tap hits it
+                    link.secondButton.y = Game.screenHeight - SoftKeyBar.buttonHeight;
                     link.okButton.x = Game.screenWidth / 2 - 35;
                     link.okButton.y = Game.screenHeight - 35;
                 } else if (kind == 6) {

@@ -257,6 +257,17 @@ public class NetworkJobsTest {
         launch();
     }
 
+    @Test
+    public void aLinkBoxsCloseShutsIt() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("-39 b:8 u:site u:http://localhost/");
+        canvas.pointerPressed(10, Game.screenHeight - 5);
+        canvas.pointerReleased(10, Game.screenHeight - 5);
+        frames(2);
+        assertTrue(Widget.activeWidgets.isEmpty());
+        assertNotNull(GameMidlet.instance);
+    }
+
     private static void tap(Panel label) {
         canvas.pointerPressed(label.x + label.width / 2 - Renderer.cameraX, label.y - Renderer.cameraY + 2);
         canvas.pointerReleased(label.x + label.width / 2 - Renderer.cameraX, label.y - Renderer.cameraY + 2);
