@@ -54,7 +54,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     Panel label = new Panel(in.readUTF(), (left + right) / 2, top);
                     label.visible = !hidden;
                     // a tap walks to the box's bottom, or to its middle when it is taller than 24
-                    label.action = new Button(null, this, 1, new int[]{label.x, bottom > top + 24 ? (top + bottom) / 2 : bottom});
+                    label.action = new Button(null, this, 1, new int[]{(left + right) / 2, bottom > top + 24 ? (top + bottom) / 2 : bottom});
                     Panel.register(label);
                 }
                 if (relogging) {
@@ -191,23 +191,28 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 GameData.pickups = new Vector();
                 GameData.pickups.addElement(tree);
                 break;
-            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 mascot
+            case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 mascot / 5 zone notice
                 byte kind = in.readByte();
                 String text = in.readUTF();
                 if (kind == 0) {
                     Util.log(text);
                 } else if (kind == 1) {
-                    // the bot's zone filter takes zone-change notices, and every notice while it attacks
+                    Game.showMessage(text);
+                } else if (kind == 5) {
+                    // a zone notice goes to the log unless the bot's zone filter takes it
                     if (!AutoBot.handleZoneChangeError(text)) {
-                        Game.showMessage(text);
+                        Util.log(text);
                     }
                 } else if (kind == 2) {
                     // the box goes once its last page closes; one arriving while a box is open waits for that
                     MessageBox2.showDeferred(text, new Command2(0, 0, 0, 0, 0, 0));
-                } else if (kind == 5) {
-                    // link box: its button opens the address and quits
-                    MessageBox2 link = MessageBox2.createBox(text, 100000, null);
+                } else if (kind == 8) {
+                    // link box: OK opens the address and quits, Close shuts it
+                    MessageBox2 link = MessageBox2.createBox(text, 100000, new Command2(0, 0, 0, 0, 0, 0));
                     link.okButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                    link.secondButton = new Button(Strings.closeLabel, link, 1001, null);
+                    // on the left slot's spot as its own, so a tap hits it
+                    link.secondButton.y = Game.screenHeight - SoftKeyBar.buttonHeight;
                     link.okButton.x = Game.screenWidth / 2 - 35;
                     link.okButton.y = Game.screenHeight - 35;
                 } else if (kind == 6) {
@@ -266,9 +271,6 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     }
                 }
                 ParticleField.advanceTarget();
-                if (left == 0) {
-                    ParticleField.refreshTarget();
-                }
                 break;
             default:
                 break;

@@ -211,13 +211,11 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void alertsPassTheBotsZoneFilter() throws Exception {
-        // while the bot attacks every notice is taken
-        state("-39 b:1 u:alert");
+    public void zoneNoticesPassTheBotsZoneFilterAndAnAlertOpensItsBox() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("-39 b:5 u:\"Không thể đổi khu vực\"");
         assertNull(Game.activeDialog);
-        AutoBot.autoAttack = false;
-        state("-39 b:1 u:\"Không thể đổi khu vực\"");
-        assertNull(Game.activeDialog);
+        assertTrue(Widget.activeWidgets.isEmpty());
         state("-39 b:1 u:alert");
         assertNotNull(Game.activeDialog);
     }
@@ -250,7 +248,7 @@ public class NetworkJobsTest {
 
     @Test
     public void aLinkBoxsButtonOpensItAndQuits() throws Exception {
-        state("-39 b:5 u:site u:http://localhost/");
+        state("-39 b:8 u:site u:http://localhost/");
         frames(10);
         canvas.keyPressed(-5);
         frames(1);
@@ -259,9 +257,20 @@ public class NetworkJobsTest {
         launch();
     }
 
+    @Test
+    public void aLinkBoxsCloseShutsIt() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("-39 b:8 u:site u:http://localhost/");
+        canvas.pointerPressed(10, Game.screenHeight - 5);
+        canvas.pointerReleased(10, Game.screenHeight - 5);
+        frames(2);
+        assertTrue(Widget.activeWidgets.isEmpty());
+        assertNotNull(GameMidlet.instance);
+    }
+
     private static void tap(Panel label) {
-        canvas.pointerPressed(label.x - Renderer.cameraX, label.y - Renderer.cameraY + 2);
-        canvas.pointerReleased(label.x - Renderer.cameraX, label.y - Renderer.cameraY + 2);
+        canvas.pointerPressed(label.x + label.width / 2 - Renderer.cameraX, label.y - Renderer.cameraY + 2);
+        canvas.pointerReleased(label.x + label.width / 2 - Renderer.cameraX, label.y - Renderer.cameraY + 2);
         frames(1);
     }
 
@@ -461,9 +470,9 @@ public class NetworkJobsTest {
     @Test
     public void theTargetArrowPointsAtTheCaptionTheServerNames() throws Exception {
         state("-24 s:1 b:0 b:0 b:2 s:0 s:0 s:40 s:40 b:0 b:0 u:a s:100 s:100 s:140 s:140 b:0 b:0 u:hop", "-42 b:1 s:1 s:0");
-        Panel caption = (Panel) Panel.panels.elementAt(1);
+        // over the middle of the caption drawn on the box 100 to 140
         assertTrue(ParticleField.visible);
-        assertEquals(caption.x + caption.width / 2, ParticleField.targetX);
+        assertEquals(120, ParticleField.targetX);
     }
 
     @Test
@@ -471,6 +480,9 @@ public class NetworkJobsTest {
         state("-28 b:2 i:1 s:110 s:100 i:50 b:0 b:0 i:2 s:300 s:120 i:50 b:0 b:0", "-54 i:2 b:3", "-54 i:2 b:2");
         assertEquals(300, ParticleField.targetX);
         assertEquals(125, ParticleField.targetY);
+        // the last one stays on the mob, not on the focused soft key's (0, 0)
+        state("-54 i:2 b:0");
+        assertEquals(300, ParticleField.targetX);
     }
 
     @Test
