@@ -212,7 +212,8 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         }
         EffectManager.drawLayer3(sg);
         if (ParticleField.visible) {
-            sg.fillRectWithColor(ParticleField.targetX - 3, ParticleField.targetY + frameCount % 6, 6, 10, 0xFFE000);
+            // the target is 30 below a caption's top (5 below a monster's feet): the arrow bobs over it
+            sg.fillRectWithColor(ParticleField.targetX - 3, ParticleField.targetY - 40 - frameCount % 6, 6, 10, 0xFFE000);
         }
         if (burst != null && !burst.paint(sg)) {
             burst = null;

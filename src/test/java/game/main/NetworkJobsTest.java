@@ -473,6 +473,12 @@ public class NetworkJobsTest {
         // over the middle of the caption drawn on the box 100 to 140
         assertTrue(ParticleField.visible);
         assertEquals(120, ParticleField.targetX);
+        // drawn over the caption, not under it
+        Image screen = Image.createImage(Game.screenWidth, Game.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, 120 - Renderer.cameraX, 94 - Renderer.cameraY, 1, 1);
+        assertEquals(0xFFE000, rgb[0] & 0xFFFFFF);
     }
 
     @Test
