@@ -287,7 +287,7 @@ public final class App extends Canvas implements Runnable {
         p.findGround();
         p.drawShadow(g);
         p.drawSprite(g);
-        if (p.currentMove != null) {
+        if (p.currentMove != null && p.getHitboxes() != null && p.comboCount < p.getHitboxes().length) {
             p.drawEffects(g);
         }
     }

@@ -253,6 +253,21 @@ public class CombatJobsTest {
     }
 
     @Test
+    public void aMoveIsPaintedOnlyWhileItHasKeyframesLeft() throws Exception {
+        // fired while dead, the move never advances
+        state(MOB, "-95 i:1 i:100 i:0 b:0", "-96 i:1 b:0 s:110 s:100");
+        frames(30);
+        fire();
+        frames(3);
+        // a keyframe that spawns an effect (table 2) keeps the move open past its last keyframe
+        state("-96 i:1 b:1", "-93 b:2 b:1 b:1 s:0 s:0 s:0", "-92 s:52 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:1 s:0 s:0",
+                skills(0, skill(1, 52, 5, 0)));
+        frames(2);
+        fire();
+        frames(3);
+    }
+
+    @Test
     public void damageToZeroHpTakesAnotherPlayerDown() throws Exception {
         state("-31 b:1 i:5 s:110 s:100 b:0", "-97 i:5 i:40 i:100 b:0 i:-1 i:-1", "-95 i:5 i:60 i:0 b:0");
         Player other = (Player) GameData.players.elementAt(0);
