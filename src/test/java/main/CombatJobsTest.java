@@ -268,6 +268,14 @@ public class CombatJobsTest {
     }
 
     @Test
+    public void aMessageForAnUnknownCharacterIdIsDropped() throws Exception {
+        state("-95 i:77 i:30 i:0 b:0", "-97 i:77 i:5 i:100 b:3 i:-1 i:-1", "-76 i:77 b:5");
+        assertEquals(100, player.delayCounter);
+        assertEquals(0, player.pkMode);
+        assertNull(server.await("recv 125:", 500));
+    }
+
+    @Test
     public void damageToZeroHpTakesAnotherPlayerDown() throws Exception {
         state("-31 b:1 i:5 s:110 s:100 b:0", "-97 i:5 i:40 i:100 b:0 i:-1 i:-1", "-95 i:5 i:60 i:0 b:0");
         Player other = (Player) GameData.players.elementAt(0);

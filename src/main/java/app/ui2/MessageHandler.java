@@ -132,7 +132,10 @@ public final class MessageHandler implements Runnable {
                 player.queueCommand(in.readShort(), in.readShort(), in.readByte());
                 break;
             case -72: // look: int char id, short head, short body, short leg, short attack sprite (-1 keeps)
-                character(in.readInt()).setAppearance(in.readShort(), in.readShort(), in.readShort(), in.readShort());
+                Player looked = character(in.readInt());
+                if (looked != null) {
+                    looked.setAppearance(in.readShort(), in.readShort(), in.readShort(), in.readShort());
+                }
                 break;
             case -73: // task: byte step, byte line, byte n, n x UTF line
                 Script script = new Script();
@@ -433,6 +436,9 @@ public final class MessageHandler implements Runnable {
                 break;
             case -95: // damage: int char id, int damage (0 a miss), int mp loss, byte magical
                 Player hit = character(in.readInt());
+                if (hit == null) {
+                    break;
+                }
                 int damage = in.readInt();
                 hit.takeDamage(damage, in.readInt(), in.readByte() != 0, false);
                 if (damage > 0) {
@@ -441,6 +447,9 @@ public final class MessageHandler implements Runnable {
                 break;
             case -96: // death and revive: int char id, byte 0 falls to (short x, short y) / 1 revives
                 Player fallen = character(in.readInt());
+                if (fallen == null) {
+                    break;
+                }
                 if (in.readByte() == 0) {
                     fallen.setHome(in.readShort(), in.readShort());
                     if (fallen.isLocal) {
@@ -452,6 +461,9 @@ public final class MessageHandler implements Runnable {
                 break;
             case -97: // a player's HP and pk: int char id, int hp, int max hp, byte pk mode, int duel char id (-1 none), int enemy char id (-1 none)
                 Player pk = character(in.readInt());
+                if (pk == null) {
+                    break;
+                }
                 pk.delayCounter = in.readInt();
                 pk.gridSize = in.readInt();
                 pk.pkMode = in.readByte();
@@ -463,7 +475,10 @@ public final class MessageHandler implements Runnable {
                 player.power = in.readInt();
                 break;
             case -76: // a player's action: int char id, byte action (4 and 5 the local player answers with 125)
-                character(in.readInt()).sendAction(in.readByte());
+                Player actor = character(in.readInt());
+                if (actor != null) {
+                    actor.sendAction(in.readByte());
+                }
                 break;
             case -54: // task target: int mob id, byte count left (0 clears it); the arrow hops to it
                 int mobId = in.readInt();
@@ -505,10 +520,9 @@ public final class MessageHandler implements Runnable {
         return null;
     }
 
-    /** The player with that character id: another player on the map, else the player. */
+    /** The player with that character id: the player itself or another player on the map, else null. */
     private static Player character(int id) {
-        Player other = other(id);
-        return other != null ? other : Player.getInstance();
+        return Player.getInstance().boardOffsetY == id ? Player.getInstance() : other(id);
     }
 
     /** The connection was lost after it had been open a while. */
