@@ -149,7 +149,9 @@ public final class App extends Canvas implements Runnable {
         }
         Level.homeScreen.update();
         AutoBot.runAutoTasks();
-        if (pointerDown || crosshair.isActive()) {
+        // a drag the joystick took ends with its release: no tap
+        boolean joystick = crosshair.isActive();
+        if (pointerDown || joystick) {
             crosshair.update();
         }
         for (int i = Widget.widgets.size() - 1; i >= 0; i--) {
@@ -161,7 +163,7 @@ public final class App extends Canvas implements Runnable {
         } else if (top instanceof MessageBox) {
             ((MessageBox) top).handleKeys();
         } else if (currentScreen != null) {
-            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased) {
+            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !joystick) {
                 tapCaption();
             }
             if (currentScreen instanceof unnamed.Input) {
@@ -169,7 +171,7 @@ public final class App extends Canvas implements Runnable {
             }
             currentScreen.handleInput();
             // a tap that no caption and no soft key took walks the player there
-            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !crosshair.isActive()) {
+            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !joystick) {
                 tapMap();
             }
         }

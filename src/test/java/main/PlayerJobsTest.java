@@ -276,6 +276,8 @@ public class PlayerJobsTest {
         frames(2);
         app.ui2.GameCore.touchMode = 0;
         assertTrue(player.posX > 110);
+        // the release is no tap: the player is not sent to the release point
+        assertNull(player.moveTarget);
     }
 
     @Test
