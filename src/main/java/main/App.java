@@ -301,7 +301,12 @@ public final class App extends Canvas implements Runnable {
         }
         Player player = Player.getInstance();
         player.pendingAction = null;
-        player.moveTarget = new unnamed.Inventory(pointerX + Level.cameraX, pointerY + Level.cameraY, 2);
+        // the standing point under the tap: the top of the first ground cell at or below it
+        int x = pointerX + Level.cameraX, y = unnamed.Collision.alignToRow(pointerY + Level.cameraY);
+        while (y < unnamed.Collision.height && !unnamed.Collision.hasFlag(x, y, 2)) {
+            y += unnamed.Collision.tileSize;
+        }
+        player.moveTarget = new unnamed.Inventory(x, y, 2);
         unnamed.GameData.hud.visible = true;
         unnamed.GameData.hud.posX = player.moveTarget.targetX;
         unnamed.GameData.hud.posY = player.moveTarget.targetY;

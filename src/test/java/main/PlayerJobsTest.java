@@ -130,6 +130,8 @@ public class PlayerJobsTest {
         frames(30);
         assertNull(player.moveTarget);
         assertTrue(Math.abs(player.posX - 160) <= 8);
+        // the tap was inside the floor: the player stands on it
+        assertEquals(96, player.posY);
     }
 
     @Test
@@ -249,9 +251,11 @@ public class PlayerJobsTest {
 
     @Test
     public void theMonsterMountAsksForItsResourceWhenFirstDrawn() throws Exception {
-        state("-91 i:10 i:10 b:0 b:1 s:1 b:0 b:0 b:2 s:0 i:1 s:30 s:0 s:0", "-36 b:0 b:1 s:532 b:23 i:1 u:mount");
+        // a ledge on the top row, x 264 to 335
+        state("-91 i:10 i:10 b:0 b:1 s:1 b:0 b:0 b:2 s:0 i:1 s:30 s:0 s:0", "-36 b:0 b:1 s:532 b:23 i:1 u:mount",
+                "-61 s:60 s:20 b:0 s:7 s:11 b:0 s:0 s:3 b:1 s:2 s:226 b:0 s:0 s:60 b:1 s:2 s:720 b:0 s:0 s:60 b:1 s:2 s:120 b:0 s:0");
         // the ride flies off once it has gone 70 px sideways high over the ground: after a jump, a
-        // tap high up on the right makes the player fly there
+        // tap on the ledge high up on the right makes the player fly there
         canvas.keyPressed(-1);
         frames(2);
         canvas.keyReleased(-1);
