@@ -138,6 +138,22 @@ public class CombatJobsTest {
     }
 
     @Test
+    public void theReadmeExampleGivesTheTablesItsMoveUsesSoTheFireKeyAttacks() throws Exception {
+        GameData.effectTemplates = null;
+        String readme = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("README.md")), "UTF-8");
+        String[] lines = readme.substring(readme.indexOf("For main.GameMidlet,"), readme.indexOf("## Protocol")).split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].startsWith("    -")) {
+                state(lines[i].trim());
+            }
+        }
+        frames(2);
+        fire();
+        frames(4);
+        assertEquals("recv 60: 1 1 0 0 0 7 0", sent("60"));
+    }
+
+    @Test
     public void aComboMovePicksAVariantWhoseLastKeyframeBuildsTheHits() throws Exception {
         state(MOB, "-92 s:0 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:0 s:0 s:0", "-92 s:1 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:0 s:0 s:0",
                 "-92 s:2 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:0 s:0 s:0", "-92 s:3 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:0 s:0 s:0",
