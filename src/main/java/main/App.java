@@ -149,7 +149,9 @@ public final class App extends Canvas implements Runnable {
         }
         Level.homeScreen.update();
         AutoBot.runAutoTasks();
-        if (pointerDown || crosshair.isActive()) {
+        // a drag the joystick took ends with its release: no tap
+        boolean joystick = crosshair.isActive();
+        if (pointerDown || joystick) {
             crosshair.update();
         }
         for (int i = Widget.widgets.size() - 1; i >= 0; i--) {
@@ -161,7 +163,7 @@ public final class App extends Canvas implements Runnable {
         } else if (top instanceof MessageBox) {
             ((MessageBox) top).handleKeys();
         } else if (currentScreen != null) {
-            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased) {
+            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !joystick) {
                 tapCaption();
             }
             if (currentScreen instanceof unnamed.Input) {
@@ -169,7 +171,7 @@ public final class App extends Canvas implements Runnable {
             }
             currentScreen.handleInput();
             // a tap that no caption and no soft key took walks the player there
-            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !crosshair.isActive()) {
+            if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased && !joystick) {
                 tapMap();
             }
         }
@@ -287,7 +289,7 @@ public final class App extends Canvas implements Runnable {
         p.findGround();
         p.drawShadow(g);
         p.drawSprite(g);
-        if (p.currentMove != null) {
+        if (p.currentMove != null && p.getHitboxes() != null && p.comboCount < p.getHitboxes().length) {
             p.drawEffects(g);
         }
     }
@@ -299,7 +301,12 @@ public final class App extends Canvas implements Runnable {
         }
         Player player = Player.getInstance();
         player.pendingAction = null;
-        player.moveTarget = new unnamed.Inventory(pointerX + Level.cameraX, pointerY + Level.cameraY, 2);
+        // the standing point under the tap: the top of the first ground cell at or below it
+        int x = pointerX + Level.cameraX, y = unnamed.Collision.alignToRow(pointerY + Level.cameraY);
+        while (y < unnamed.Collision.height && !unnamed.Collision.hasFlag(x, y, 2)) {
+            y += unnamed.Collision.tileSize;
+        }
+        player.moveTarget = new unnamed.Inventory(x, y, 2);
         unnamed.GameData.hud.visible = true;
         unnamed.GameData.hud.posX = player.moveTarget.targetX;
         unnamed.GameData.hud.posY = player.moveTarget.targetY;

@@ -138,6 +138,22 @@ public class CombatJobsTest {
     }
 
     @Test
+    public void theReadmeExampleGivesTheTablesItsMoveUsesSoTheFireKeyAttacks() throws Exception {
+        GameData.effectTemplates = null;
+        String readme = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("README.md")), "UTF-8");
+        String[] lines = readme.substring(readme.indexOf("For main.GameMidlet,"), readme.indexOf("## Protocol")).split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].startsWith("    -")) {
+                state(lines[i].trim());
+            }
+        }
+        frames(2);
+        fire();
+        frames(4);
+        assertEquals("recv 60: 1 1 0 0 0 7 0", sent("60"));
+    }
+
+    @Test
     public void aComboMovePicksAVariantWhoseLastKeyframeBuildsTheHits() throws Exception {
         state(MOB, "-92 s:0 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:0 s:0 s:0", "-92 s:1 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:0 s:0 s:0",
                 "-92 s:2 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:0 s:0 s:0", "-92 s:3 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:0 s:0 s:0",
@@ -250,6 +266,29 @@ public class CombatJobsTest {
             assertTrue(Math.min(turn, 360 - turn) == 15);
             last = now;
         }
+    }
+
+    @Test
+    public void aMoveIsPaintedOnlyWhileItHasKeyframesLeft() throws Exception {
+        // fired while dead, the move never advances
+        state(MOB, "-95 i:1 i:100 i:0 b:0", "-96 i:1 b:0 s:110 s:100");
+        frames(30);
+        fire();
+        frames(3);
+        // a keyframe that spawns an effect (table 2) keeps the move open past its last keyframe
+        state("-96 i:1 b:1", "-93 b:2 b:1 b:1 s:0 s:0 s:0", "-92 s:52 b:1 b:2 b:0 s:0 s:0 s:0 b:1 s:1 s:0 s:0",
+                skills(0, skill(1, 52, 5, 0)));
+        frames(2);
+        fire();
+        frames(3);
+    }
+
+    @Test
+    public void aMessageForAnUnknownCharacterIdIsDropped() throws Exception {
+        state("-95 i:77 i:30 i:0 b:0", "-97 i:77 i:5 i:100 b:3 i:-1 i:-1", "-76 i:77 b:5");
+        assertEquals(100, player.delayCounter);
+        assertEquals(0, player.pkMode);
+        assertNull(server.await("recv 125:", 500));
     }
 
     @Test
