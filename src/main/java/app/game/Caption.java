@@ -27,12 +27,13 @@ public final class Caption {
 
     public void show(String[] lines, int x, int y) {
         this.lines = lines;
-        this.x = x;
         this.y = y;
         width = 0;
         for (int i = 0; i < lines.length; i++) {
             width = Math.max(width, Font.darkFont.stringWidth(lines[i]) + 8);
         }
+        // kept as the box's left edge, as the task arrow reads it; given as its middle
+        this.x = x - width / 2;
     }
 
     public static void add(Caption caption) {

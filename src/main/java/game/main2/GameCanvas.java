@@ -188,15 +188,16 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         for (int i = 0; i < Caption.all.size(); i++) {
             Caption c = (Caption) Caption.all.elementAt(i);
             if (c.visible) {
-                Caption.drawBox(gu, c.x - c.width / 2, c.y, c.width, c.lines.length * 13 + 2, c.focused ? 0xFFE080 : 0xFFFFFF, false);
+                Caption.drawBox(gu, c.x, c.y, c.width, c.lines.length * 13 + 2, c.focused ? 0xFFE080 : 0xFFFFFF, false);
                 for (int j = 0; j < c.lines.length; j++) {
-                    Font.darkFont.drawString(gu, c.lines[j], c.x, c.y + 1 + j * 13, 2);
+                    Font.darkFont.drawString(gu, c.lines[j], c.x + c.width / 2, c.y + 1 + j * 13, 2);
                 }
             }
         }
         EffectManager.drawFrontLayer(gu);
         if (Effects2.showArrow) {
-            gu.fillRectColored(Effects2.targetX - 3, Effects2.targetY + frameTick % 6, 6, 10, 0xFFE000);
+            // the target's spot is 30 below a caption's top (5 below a mob's feet): the arrow bobs above it
+            gu.fillRectColored(Effects2.targetX - 3, Effects2.targetY - 40 - frameTick % 6, 6, 10, 0xFFE000);
         }
         if (burst != null && !burst.paint(gu)) {
             burst = null;
@@ -232,7 +233,7 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         for (int i = Caption.all.size() - 1; i >= 0; i--) {
             Caption c = (Caption) Caption.all.elementAt(i);
             if (c.visible && c.action != null
-                    && isInside(c.x - c.width / 2 - Level.cameraX, c.y - Level.cameraY, c.width, c.lines.length * 13 + 2)) {
+                    && isInside(c.x - Level.cameraX, c.y - Level.cameraY, c.width, c.lines.length * 13 + 2)) {
                 resetPointer();
                 c.action.activate();
                 return;
