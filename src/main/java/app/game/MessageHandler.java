@@ -153,6 +153,8 @@ public final class MessageHandler implements Runnable {
                 if (tree == null) {
                     tree = new StockBar(0, 0, 0, 0, 0, 0);
                 }
+                // the tree sprite and its beans draw only for a non-zero kind
+                tree.kind = 1;
                 tree.x = in.readShort();
                 tree.y = in.readShort();
                 n = in.readByte();

@@ -24,6 +24,7 @@ import app.game.Movement;
 import app.game.Overlay;
 import app.game.PacketReader;
 import app.game.RecordStorage;
+import app.game.Renderer;
 import app.game.Static;
 import app.game.Stats;
 
@@ -185,6 +186,20 @@ public class NetworkJobsTest {
         canvas.pointerReleased(caption.x - Level.cameraX, caption.y - Level.cameraY + 2);
         frames(1);
         assertEquals("recv -34: 1", sent("-34"));
+    }
+
+    @Test
+    public void theBeanTreeIsDrawn() throws Exception {
+        state(TREE);
+        Overlay.overlays.removeAllElements();
+        // the art is blank: the sprite cache shows what was drawn
+        java.lang.reflect.Field cache = Renderer.class.getDeclaredField("images");
+        cache.setAccessible(true);
+        Image[] sprites = (Image[]) cache.get(null);
+        int kind = Game2.getInstance().stockBar.kind;
+        sprites[kind] = null;
+        canvas.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        assertNotNull(sprites[kind]);
     }
 
     @Test
