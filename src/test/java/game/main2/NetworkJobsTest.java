@@ -287,11 +287,12 @@ public class NetworkJobsTest {
         state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:0 b:0 u:box", "-53 u:box", "-52 s:100 s:100", TREE);
         Caption box = (Caption) Caption.all.firstElement();
         assertTrue(Effects2.showArrow);
+        Level.cameraX = Level.cameraY = 0;
         Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
         // the arrow over the caption's middle, whichever way it bobs
         canvas.paint(screen.getGraphics());
         int[] rgb = new int[1];
-        screen.getRGB(rgb, 0, 1, box.x + box.width / 2 - Level.cameraX, box.y - 6 - Level.cameraY, 1, 1);
+        screen.getRGB(rgb, 0, 1, box.x + box.width / 2, box.y - 6, 1, 1);
         assertEquals(0xFFE000, rgb[0] & 0xFFFFFF);
         for (int i = 1; i < 15; i++) {
             canvas.paint(screen.getGraphics());
