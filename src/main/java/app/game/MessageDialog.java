@@ -576,6 +576,8 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             } else if (this.noButton != null) {
                 this.noButton.activate();
             }
+            // a fired button may have closed the box or quit the app: the box is done
+            return;
         }
 
         // Yes and no react only while the menu isn't scrolling. Touch flags are cleared so the
@@ -588,6 +590,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                 GameCanvas.pointerReleased = false;
                 this.yesButton.activate();
                 CommandBar.selectedSlot = -1;
+                return;
             }
 
             if (this.noButton != null && (GameCanvas.keyPressed[13] || CommandBar.isTapped(this.noButton))) {

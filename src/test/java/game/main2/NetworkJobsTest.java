@@ -248,17 +248,16 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void theLinkBoxOpensItsUrlAndQuits() throws Exception {
-        state("-51 u:\"Bản mới\" u:http://127.0.0.1/");
-        canvas.keyPressed(-6);
-        try {
+    public void theLinkBoxOpensItsUrlAndQuitsCleanlyOnItsOkKeyOrFire() throws Exception {
+        int[] keys = {-6, -5};
+        for (int i = 0; i < keys.length; i++) {
+            state("-51 u:\"Bản mới\" u:http://127.0.0.1/");
+            canvas.keyPressed(keys[i]);
             frames(1);
-        } catch (NullPointerException e) {
-            // the rest of the frame reads what the quit has cleared; the loop would stop here
+            assertNull(GameMidlet.instance);
+            assertNotNull(server.await("disconnected", 3000));
+            startMidlet();
         }
-        assertNull(GameMidlet.instance);
-        assertNotNull(server.await("disconnected", 3000));
-        startMidlet();
     }
 
     @Test
