@@ -332,9 +332,9 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         g.setClipRect(0, 0, screenWidth, screenHeight);
     }
 
-    /** The busy marker of a message box: a dot that steps between three places. */
+    /** The busy marker of a message box: a dot in the highlight colour that steps between three places. */
     public static void drawIcon(int x, int y, GraphicsUtil g) {
-        g.fillRectColored(x - 2 + (frameTick / 3 % 3 - 1) * 6, y - 2, 4, 4, 0xFFFFFF);
+        g.fillRectColored(x - 2 + (frameTick / 3 % 3 - 1) * 6, y - 2, 4, 4, 0xC00000);
     }
 
     public static void showAlert(String text) {

@@ -264,6 +264,16 @@ public class NetworkJobsTest {
     public void thePleaseWaitBoxShowsUntilAnEmptyText() throws Exception {
         state("-39 b:6 u:\"Xin chờ\"");
         assertTrue(((MessageBox) GameCanvas.activeDialog).animating);
+        Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[GameCanvas.screenWidth * GameCanvas.screenHeight];
+        screen.getRGB(rgb, 0, GameCanvas.screenWidth, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        // the busy marker stands out on the white box
+        boolean marker = false;
+        for (int i = 0; i < rgb.length; i++) {
+            marker |= (rgb[i] & 0xFFFFFF) == 0xC00000;
+        }
+        assertTrue(marker);
         state("-39 b:6 u:\"\"");
         assertNull(GameCanvas.activeDialog);
     }
