@@ -24,6 +24,7 @@ import app.game.Movement;
 import app.game.Overlay;
 import app.game.PacketReader;
 import app.game.RecordStorage;
+import app.game.Renderer;
 import app.game.Static;
 import app.game.Stats;
 
@@ -188,6 +189,20 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void theBeanTreeIsDrawn() throws Exception {
+        state(TREE);
+        Overlay.overlays.removeAllElements();
+        // the art is blank: the sprite cache shows what was drawn
+        java.lang.reflect.Field cache = Renderer.class.getDeclaredField("images");
+        cache.setAccessible(true);
+        Image[] sprites = (Image[]) cache.get(null);
+        int kind = Game2.getInstance().stockBar.kind;
+        sprites[kind] = null;
+        canvas.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        assertNotNull(sprites[kind]);
+    }
+
+    @Test
     public void aTapOnAPopupCaptionWithNothingThereWalksThereOnce() throws Exception {
         state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:1 b:0 u:box");
         Caption caption = (Caption) Caption.all.lastElement();
@@ -233,23 +248,32 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void theLinkBoxOpensItsUrlAndQuits() throws Exception {
-        state("-51 u:\"Bản mới\" u:http://127.0.0.1/");
-        canvas.keyPressed(-6);
-        try {
+    public void theLinkBoxOpensItsUrlAndQuitsCleanlyOnItsOkKeyOrFire() throws Exception {
+        int[] keys = {-6, -5};
+        for (int i = 0; i < keys.length; i++) {
+            state("-51 u:\"Bản mới\" u:http://127.0.0.1/");
+            canvas.keyPressed(keys[i]);
             frames(1);
-        } catch (NullPointerException e) {
-            // the rest of the frame reads what the quit has cleared; the loop would stop here
+            assertNull(GameMidlet.instance);
+            assertNotNull(server.await("disconnected", 3000));
+            startMidlet();
         }
-        assertNull(GameMidlet.instance);
-        assertNotNull(server.await("disconnected", 3000));
-        startMidlet();
     }
 
     @Test
     public void thePleaseWaitBoxShowsUntilAnEmptyText() throws Exception {
         state("-39 b:6 u:\"Xin chờ\"");
         assertTrue(((MessageBox) GameCanvas.activeDialog).animating);
+        Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[GameCanvas.screenWidth * GameCanvas.screenHeight];
+        screen.getRGB(rgb, 0, GameCanvas.screenWidth, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        // the busy marker stands out on the white box
+        boolean marker = false;
+        for (int i = 0; i < rgb.length; i++) {
+            marker |= (rgb[i] & 0xFFFFFF) == 0xC00000;
+        }
+        assertTrue(marker);
         state("-39 b:6 u:\"\"");
         assertNull(GameCanvas.activeDialog);
     }
@@ -272,10 +296,15 @@ public class NetworkJobsTest {
         state("-24 s:1 b:0 b:0 b:1 s:100 s:100 s:140 s:140 b:0 b:0 u:box", "-53 u:box", "-52 s:100 s:100", TREE);
         Caption box = (Caption) Caption.all.firstElement();
         assertTrue(Effects2.showArrow);
-        assertEquals(box.x + box.width / 2, Effects2.targetX);
-        javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(10, 10).getGraphics();
-        for (int i = 0; i < 15; i++) {
-            canvas.paint(g);
+        Level.cameraX = Level.cameraY = 0;
+        Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        // the arrow over the caption's middle, whichever way it bobs
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, box.x + box.width / 2, box.y - 6, 1, 1);
+        assertEquals(0xFFE000, rgb[0] & 0xFFFFFF);
+        for (int i = 1; i < 15; i++) {
+            canvas.paint(screen.getGraphics());
         }
         assertNull(GameCanvas.burst);
         int effects = EffectManager.effects.size();
