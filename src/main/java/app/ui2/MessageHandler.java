@@ -343,6 +343,9 @@ public final class MessageHandler implements Runnable {
                 MessageBox link = MessageBox.create(in.readUTF(), 100000, new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
                 link.widget2 = new Button(Strings.okLabel, link, 1000, in.readUTF());
                 link.widget3 = new Button(Strings.closeLabel, link, 1001, null);
+                // OK and Close where the left and right soft keys are, as high as the paged box's button
+                link.widget2.posY = link.widget3.posY = App.height - 35;
+                link.widget3.posX = App.width - SoftKeys.buttonWidth;
                 break;
             case -47: // box with the footer icon: UTF text
                 MessageBox box2 = MessageBox.createPersistent(in.readUTF(), new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
