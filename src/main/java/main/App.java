@@ -191,7 +191,7 @@ public final class App extends Canvas implements Runnable {
         g2.graphics = g;
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, getWidth(), getHeight());
-        g.setColor(AutoBot.paintBackground ? AutoBot.colorBG : 0x4A8A3C);
+        g.setColor(AutoBot.paintBackground ? AutoBot.colorBG : background.color);
         g.fillRect(0, 0, getWidth(), getHeight());
         if (scene == null) {
             return;
@@ -461,9 +461,9 @@ public final class App extends Canvas implements Runnable {
         public boolean stickyFocus;
     }
 
-    /** The game screen's background colour (colors[0] is the same). */
+    /** The game screen's background colour (colors[0] is the same), set by the task script. */
     public static final class Background {
-        public int color;
+        public int color = unnamed.Colors.standard;
         public int[] colors = new int[1];
     }
 

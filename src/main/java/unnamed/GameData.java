@@ -53,7 +53,6 @@ public class GameData extends Input {
     public static EntityList texts = new EntityList("texts");
     public int battleMode, autoAttackTimer, selectedIndex, dialogState, damageTaken, lastY, attackCount2;
     public boolean isCharging, isBlocking, isActive, inScene;
-    public Bar menuCommand, taskCommand;
     public Object pendingTarget;
 
     /** The camera's shake and the player it follows. */

@@ -2621,24 +2621,26 @@ public class Player implements Drawable {
         } else {
             getInstance().taskStarted = true;
         }
-        GameData.getInstance().rightCommand = null;
+        // the soft keys are the game screen's
+        app.ui2.Level screen = app.ui2.Level.getInstance();
+        screen.rightButton = null;
         if (script.step == 0) {
             TaskPanel.open = false;
-            GameData.getInstance().leftCommand = null;
+            screen.leftButton = null;
             GameData.taskHint = false;
-            GameData.getInstance().rightCommand = null;
+            screen.rightButton = null;
             // At step 0 the hint arrow is hidden before line 4, shown at line 4, and the menu
             // command returns from line 5 on.
             if (script.lineIndex < 4) {
-                HintArrow.visible = false;
+                app.ui2.ParticleSystem.showMarker = false;
                 GameData.hintArrow = -1;
             }
             if (script.lineIndex == 4) {
                 GameData.hintArrow = 1;
-                HintArrow.visible = true;
+                app.ui2.ParticleSystem.showMarker = true;
             }
             if (script.lineIndex >= 5) {
-                GameData.getInstance().leftCommand = GameData.getInstance().menuCommand;
+                screen.leftButton = screen.menuCommand;
             }
         }
         if (script.step == 1) {
@@ -2646,8 +2648,8 @@ public class Player implements Drawable {
         }
         // Any step past 0 restores both soft commands, overriding the clears made above.
         if (script.step > 0) {
-            GameData.getInstance().leftCommand = GameData.getInstance().menuCommand;
-            GameData.getInstance().rightCommand = GameData.getInstance().taskCommand;
+            screen.leftButton = screen.menuCommand;
+            screen.rightButton = screen.taskCommand;
         }
         if (script.step >= 0) {
             QuestMenu.enabled = true;

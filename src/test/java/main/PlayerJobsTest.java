@@ -229,14 +229,21 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void aTaskStepSetsTheCommandsHintAndBackground() throws Exception {
-        state("-73 b:12 b:0 b:1 u:\"info line\"");
-        assertTrue(GameData.taskHint);
-        assertEquals(unnamed.Colors.late, App.background.color);
-        assertTrue(GameData.getInstance().leftCommand == GameData.getInstance().menuCommand);
+    public void aTaskStepSetsTheSoftKeysTheArrowAndTheBackground() throws Exception {
+        Level screen = Level.getInstance();
         state("-73 b:0 b:4 b:5 u:\"\" u:\"\" u:\"\" u:\"\" u:\"\"");
-        assertEquals(1, GameData.hintArrow);
-        assertEquals(unnamed.Colors.standard, App.background.color);
+        assertNull(screen.leftButton);
+        assertNull(screen.rightButton);
+        assertTrue(app.ui2.ParticleSystem.showMarker);
+        state("-73 b:0 b:0 b:1 u:\"\"");
+        assertFalse(app.ui2.ParticleSystem.showMarker);
+        state("-73 b:12 b:0 b:1 u:\"info line\"");
+        assertTrue(screen.leftButton == screen.menuCommand && screen.rightButton == screen.taskCommand);
+        Image image = Image.createImage(App.screenWidth, App.screenHeight);
+        canvas.paint(image.getGraphics());
+        int[] pixel = new int[1];
+        image.getRGB(pixel, 0, 1, 1, 1, 1, 1);
+        assertEquals(unnamed.Colors.late, pixel[0] & 0xFFFFFF);
     }
 
     @Test

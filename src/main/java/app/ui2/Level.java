@@ -63,10 +63,13 @@ public final class Level extends SoftKeys implements ValueListener {
         return getInstance();
     }
 
+    /** The left and right soft keys a task step puts back (unnamed.Player.applyTaskStep). */
+    public MenuItem menuCommand, taskCommand;
+
     public Level() {
-        leftButton = new MenuItem("Menu", this, 1, null);
+        leftButton = menuCommand = new MenuItem("Menu", this, 1, null);
         centerButton = new MenuItem("Chat", this, 2, null);
-        rightButton = new MenuItem("Thoát", this, 3, null);
+        rightButton = taskCommand = new MenuItem("Thoát", this, 3, null);
     }
 
     /** A popup over the map takes the input. */

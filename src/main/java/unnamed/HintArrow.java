@@ -1,6 +1,0 @@
-package unnamed;
-
-/** The task hint arrow is shown. */
-public class HintArrow {
-    public static boolean visible;
-}
