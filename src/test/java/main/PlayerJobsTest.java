@@ -143,6 +143,14 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void onScene50TheFirstOtherPlayerWalksToThePlayersSide() throws Exception {
+        state("-24 s:1 b:0 b:0 b:0 s:50", "-31 b:1 i:9 s:130 s:100 b:0");
+        Player other = (Player) GameData.players.elementAt(0);
+        frames(30);
+        assertTrue(other.posX < 120);
+    }
+
+    @Test
     public void standingInAnExitZoneAsksToLeaveAndLocksTheKeysUntilTheNextMap() throws Exception {
         state("-62 b:1 s:150 s:90 s:200 s:120");
         canvas.keyPressed(-4);

@@ -66,6 +66,8 @@ public final class MessageHandler implements Runnable {
                     new TextButton(in.readShort(), in.readShort(), in.readShort(), in.readShort(),
                             in.readByte() != 0, in.readByte() != 0, in.readUTF());
                 }
+                // then the map's scene, if the message has it
+                Collision.sceneId = in.available() > 0 ? in.readShort() : 0;
                 if (relogging) {
                     relogging = false;
                     GameState.reconnected = true;
