@@ -20,11 +20,12 @@ public class GameData extends Input {
     public static int viewWidth, viewHeight, hudHeight;
     /** The walkable bounds of the map. */
     public static int mapLeft, mapTop, mapWidth, mapHeight;
-    /** The other players (Player), pets and NPCs (Pet2), monsters (MobType), ground items (Item)
-     * and the player's status effects (ActiveEffect). */
+    /** The other players (Player), the pets and NPCs (Pet2: one list under both names, the auto
+     * target's and the star key's), monsters (MobType), ground items (Item) and the player's
+     * status effects (ActiveEffect). */
     public static EntityList players = new EntityList("players");
     public static EntityList pets = new EntityList("pets");
-    public static EntityList npcs = new EntityList("npcs");
+    public static EntityList npcs = pets;
     public static EntityList mobs = new EntityList("mobs");
     public static EntityList items = new EntityList("items");
     public static EntityList activeEffects = new EntityList("activeEffects");

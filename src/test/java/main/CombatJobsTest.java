@@ -126,6 +126,21 @@ public class CombatJobsTest {
     }
 
     @Test
+    public void theStarKeyFocusesTheMapsItemItsPetAndItsNpcAndANewMapClearsThem() throws Exception {
+        state("-78 b:1 s:13 b:6 s:130 s:100", "-79 b:2 i:4 s:150 s:100 b:0 i:5 s:170 s:100 b:0");
+        frames(2);
+        String focused = "";
+        for (int i = 0; i < 3; i++) {
+            canvas.keyPressed(Canvas.KEY_STAR);
+            frames(1);
+            focused += player.lastItem != null ? " item " + player.lastItem.info.id : " " + player.lastTarget.boardOffsetY;
+        }
+        assertTrue(focused, focused.contains("item 13") && focused.contains(" 4") && focused.contains(" 5"));
+        state("-24 s:5 b:0 b:0 b:0");
+        assertTrue(GameData.items.isEmpty() && GameData.npcs.isEmpty());
+    }
+
+    @Test
     public void theFireKeyCastsTheSelectedSkillAndSendsTheAttack() throws Exception {
         state(MOB);
         frames(2);

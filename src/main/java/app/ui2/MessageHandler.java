@@ -6,7 +6,9 @@ import unnamed.Battle2;
 import unnamed.Collision;
 import unnamed.GameData;
 import unnamed.Info;
+import unnamed.Item;
 import unnamed.MobType;
+import unnamed.Pet2;
 import unnamed.Player;
 import unnamed.Script;
 import unnamed.Slots;
@@ -57,6 +59,8 @@ public final class MessageHandler implements Runnable {
                 Player.isEntering = Player.isExiting = false;
                 GameData.mobs.removeAllElements();
                 GameData.players.removeAllElements();
+                GameData.items.removeAllElements();
+                GameData.pets.removeAllElements();
                 Level.harvestList = new Vector();
                 Level.getInstance().tree = null;
                 MessageBox3.boxes = new Vector();
@@ -233,6 +237,27 @@ public final class MessageHandler implements Runnable {
                     // nor its skill: it has a plain one (move 0), so it shows and can attack
                     other.battle = new unnamed.Battle2(new unnamed.Battle2.Template());
                     GameData.players.addElement(other);
+                }
+                break;
+            case -78: // ground items: byte n, n x (short item id, byte type, short x, short y)
+                n = in.readByte();
+                GameData.items.removeAllElements();
+                for (int i = 0; i < n; i++) {
+                    Item item = new Item();
+                    short itemId = in.readShort();
+                    item.info = template(itemId, in.readByte());
+                    item.x = in.readShort();
+                    item.y = in.readShort();
+                    GameData.items.addElement(item);
+                }
+                break;
+            case -79: // pets and NPCs: byte n, n x (int id, short x, short y, byte category)
+                n = in.readByte();
+                GameData.pets.removeAllElements();
+                for (int i = 0; i < n; i++) {
+                    Pet2 pet = new Pet2(in.readInt(), 1, in.readShort(), in.readShort(), 0, 0);
+                    pet.template.category = in.readByte();
+                    GameData.pets.addElement(pet);
                 }
                 break;
             case -35: // party: byte n, n x (int member id, int char id, byte status, byte beans)
