@@ -320,7 +320,7 @@ public final class App extends Canvas implements Runnable {
         for (int i = MessageBox3.boxes.size() - 1; i >= 0; i--) {
             MessageBox3 box = (MessageBox3) MessageBox3.boxes.elementAt(i);
             if (box.visible && box.action != null
-                    && isPointerIn(box.x - box.width / 2 - Level.cameraX, box.y - Level.cameraY, box.width, box.height())) {
+                    && isPointerIn(box.x - Level.cameraX, box.y - Level.cameraY, box.width, box.height())) {
                 resetPointer();
                 box.action.execute();
                 return;

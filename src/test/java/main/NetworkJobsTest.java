@@ -417,6 +417,8 @@ public class NetworkJobsTest {
     public void aTaskHintPointsTheArrowAtItsCaptionAndFireworksBurstAndEnd() throws Exception {
         state("-24 s:1 b:0 b:0 b:1 s:100 s:80 s:140 s:100 b:1 b:0 u:hop", "-53 u:hop", "-52 s:120 s:60");
         assertTrue(app.ui2.ParticleSystem.showMarker);
+        // over the middle of the caption of the region 100 to 140
+        assertEquals(120, app.ui2.ParticleSystem.posX);
         assertNotNull(App.burst);
         for (int i = 0; i < 15; i++) {
             canvas.paint(javax.microedition.lcdui.Image.createImage(App.screenWidth, App.screenHeight).getGraphics());

@@ -2,7 +2,8 @@ package app.ui2;
 
 import java.util.Vector;
 
-/** A tappable label on the map (lines of text centred on x, top at y), and the box painter. */
+/** A tappable label on the map (lines of text centred on the x it is given, top at y; x keeps its
+ * left edge, as the task arrow reads it), and the box painter. */
 public final class MessageBox3 {
     public static Vector boxes;
     public MenuItem action;
@@ -27,12 +28,12 @@ public final class MessageBox3 {
 
     public void show(String[] lines, int x, int y) {
         this.lines = lines;
-        this.x = x;
         this.y = y;
         width = 0;
         for (int i = 0; i < lines.length; i++) {
             width = Math.max(width, Font.primary.stringWidth(lines[i]) + 8);
         }
+        this.x = x - width / 2;
     }
 
     public int height() {
@@ -40,9 +41,9 @@ public final class MessageBox3 {
     }
 
     public void paint(ScaledGraphics g) {
-        drawBox(g, x - width / 2, y, width, height(), 0xFFFFFF, false);
+        drawBox(g, x, y, width, height(), 0xFFFFFF, false);
         for (int i = 0; i < lines.length; i++) {
-            Font.primary.drawString(g, lines[i], x, y + 1 + i * 13, 2);
+            Font.primary.drawString(g, lines[i], x + width / 2, y + 1 + i * 13, 2);
         }
     }
 
