@@ -193,7 +193,7 @@ public final class App extends Canvas implements Runnable {
         g2.graphics = g;
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, getWidth(), getHeight());
-        g.setColor(AutoBot.paintBackground ? AutoBot.colorBG : 0x4A8A3C);
+        g.setColor(AutoBot.paintBackground ? AutoBot.colorBG : background.color);
         g.fillRect(0, 0, getWidth(), getHeight());
         if (scene == null) {
             return;
@@ -212,6 +212,15 @@ public final class App extends Canvas implements Runnable {
             if (mob.hp > 0 && !mob.hidden) {
                 sg.fillRectColored(mob.x - 6, mob.y - 12, 12, 12, 0xC03030);
             }
+        }
+        // the ground items and the pets and NPCs; the player's focus among them is yellow
+        for (int i = 0; i < unnamed.GameData.items.size(); i++) {
+            unnamed.Item item = (unnamed.Item) unnamed.GameData.items.elementAt(i);
+            sg.fillRectColored(item.x - 4, item.y - 8, 8, 8, item == Player.getInstance().lastItem ? 0xFFE000 : 0x3060E0);
+        }
+        for (int i = 0; i < unnamed.GameData.pets.size(); i++) {
+            unnamed.Pet2 pet = (unnamed.Pet2) unnamed.GameData.pets.elementAt(i);
+            sg.fillRectColored(pet.posX - 6, pet.posY - 16, 12, 16, pet == Player.getInstance().lastTarget ? 0xFFE000 : 0xE0E0E0);
         }
         for (int i = 0; i < Level.players.size(); i++) {
             drawPlayer((Player) Level.players.elementAt(i), g2);
@@ -318,7 +327,7 @@ public final class App extends Canvas implements Runnable {
         for (int i = MessageBox3.boxes.size() - 1; i >= 0; i--) {
             MessageBox3 box = (MessageBox3) MessageBox3.boxes.elementAt(i);
             if (box.visible && box.action != null
-                    && isPointerIn(box.x - box.width / 2 - Level.cameraX, box.y - Level.cameraY, box.width, box.height())) {
+                    && isPointerIn(box.x - Level.cameraX, box.y - Level.cameraY, box.width, box.height())) {
                 resetPointer();
                 box.action.execute();
                 return;
@@ -468,9 +477,9 @@ public final class App extends Canvas implements Runnable {
         public boolean stickyFocus;
     }
 
-    /** The game screen's background colour (colors[0] is the same). */
+    /** The game screen's background colour (colors[0] is the same), set by the task script. */
     public static final class Background {
-        public int color;
+        public int color = unnamed.Colors.standard;
         public int[] colors = new int[1];
     }
 

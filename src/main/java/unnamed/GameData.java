@@ -20,11 +20,12 @@ public class GameData extends Input {
     public static int viewWidth, viewHeight, hudHeight;
     /** The walkable bounds of the map. */
     public static int mapLeft, mapTop, mapWidth, mapHeight;
-    /** The other players (Player), pets and NPCs (Pet2), monsters (MobType), ground items (Item)
-     * and the player's status effects (ActiveEffect). */
+    /** The other players (Player), the pets and NPCs (Pet2: one list under both names, the auto
+     * target's and the star key's), monsters (MobType), ground items (Item) and the player's
+     * status effects (ActiveEffect). */
     public static EntityList players = new EntityList("players");
     public static EntityList pets = new EntityList("pets");
-    public static EntityList npcs = new EntityList("npcs");
+    public static EntityList npcs = pets;
     public static EntityList mobs = new EntityList("mobs");
     public static EntityList items = new EntityList("items");
     public static EntityList activeEffects = new EntityList("activeEffects");
@@ -53,7 +54,6 @@ public class GameData extends Input {
     public static EntityList texts = new EntityList("texts");
     public int battleMode, autoAttackTimer, selectedIndex, dialogState, damageTaken, lastY, attackCount2;
     public boolean isCharging, isBlocking, isActive, inScene;
-    public Bar menuCommand, taskCommand;
     public Object pendingTarget;
 
     /** The camera's shake and the player it follows. */

@@ -6,7 +6,9 @@ import unnamed.Battle2;
 import unnamed.Collision;
 import unnamed.GameData;
 import unnamed.Info;
+import unnamed.Item;
 import unnamed.MobType;
+import unnamed.Pet2;
 import unnamed.Player;
 import unnamed.Script;
 import unnamed.Slots;
@@ -57,6 +59,8 @@ public final class MessageHandler implements Runnable {
                 Player.isEntering = Player.isExiting = false;
                 GameData.mobs.removeAllElements();
                 GameData.players.removeAllElements();
+                GameData.items.removeAllElements();
+                GameData.pets.removeAllElements();
                 Level.harvestList = new Vector();
                 Level.getInstance().tree = null;
                 MessageBox3.boxes = new Vector();
@@ -66,6 +70,8 @@ public final class MessageHandler implements Runnable {
                     new TextButton(in.readShort(), in.readShort(), in.readShort(), in.readShort(),
                             in.readByte() != 0, in.readByte() != 0, in.readUTF());
                 }
+                // then the map's scene, if the message has it
+                Collision.sceneId = in.available() > 0 ? in.readShort() : 0;
                 if (relogging) {
                     relogging = false;
                     GameState.reconnected = true;
@@ -236,6 +242,27 @@ public final class MessageHandler implements Runnable {
                     GameData.players.addElement(other);
                 }
                 break;
+            case -78: // ground items: byte n, n x (short item id, byte type, short x, short y)
+                n = in.readByte();
+                GameData.items.removeAllElements();
+                for (int i = 0; i < n; i++) {
+                    Item item = new Item();
+                    short itemId = in.readShort();
+                    item.info = template(itemId, in.readByte());
+                    item.x = in.readShort();
+                    item.y = in.readShort();
+                    GameData.items.addElement(item);
+                }
+                break;
+            case -79: // pets and NPCs: byte n, n x (int id, short x, short y, byte category)
+                n = in.readByte();
+                GameData.pets.removeAllElements();
+                for (int i = 0; i < n; i++) {
+                    Pet2 pet = new Pet2(in.readInt(), 1, in.readShort(), in.readShort(), 0, 0);
+                    pet.template.category = in.readByte();
+                    GameData.pets.addElement(pet);
+                }
+                break;
             case -35: // party: byte n, n x (int member id, int char id, byte status, byte beans)
                 n = in.readByte();
                 Vector members = new Vector();
@@ -346,6 +373,9 @@ public final class MessageHandler implements Runnable {
                 MessageBox link = MessageBox.create(in.readUTF(), 100000, new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
                 link.widget2 = new Button(Strings.okLabel, link, 1000, in.readUTF());
                 link.widget3 = new Button(Strings.closeLabel, link, 1001, null);
+                // OK and Close where the left and right soft keys are, as high as the paged box's button
+                link.widget2.posY = link.widget3.posY = App.height - 35;
+                link.widget3.posX = App.width - SoftKeys.buttonWidth;
                 break;
             case -47: // box with the footer icon: UTF text
                 MessageBox box2 = MessageBox.createPersistent(in.readUTF(), new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
