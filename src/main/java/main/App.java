@@ -238,7 +238,8 @@ public final class App extends Canvas implements Runnable {
             }
         }
         if (app.ui2.ParticleSystem.showMarker) {
-            sg.fillRectColored(app.ui2.ParticleSystem.posX - 3, app.ui2.ParticleSystem.posY + tickCount % 6, 6, 10, 0xFFE000);
+            // the target is 30 below a caption's top (5 below a monster's feet): the arrow bobs over it
+            sg.fillRectColored(app.ui2.ParticleSystem.posX - 3, app.ui2.ParticleSystem.posY - 40 - tickCount % 6, 6, 10, 0xFFE000);
         }
         if (burst != null && !burst.paint(sg)) {
             burst = null;

@@ -415,10 +415,17 @@ public class NetworkJobsTest {
 
     @Test
     public void aTaskHintPointsTheArrowAtItsCaptionAndFireworksBurstAndEnd() throws Exception {
-        state("-24 s:1 b:0 b:0 b:1 s:100 s:80 s:140 s:100 b:1 b:0 u:hop", "-53 u:hop", "-52 s:120 s:60");
+        state("-24 s:1 b:0 b:0 b:1 s:100 s:80 s:140 s:100 b:1 b:0 u:hop", "-53 u:hop");
         assertTrue(app.ui2.ParticleSystem.showMarker);
-        // over the middle of the caption of the region 100 to 140
+        // over the middle of the caption of the region 100 to 140, drawn above its top
         assertEquals(120, app.ui2.ParticleSystem.posX);
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(App.screenWidth, App.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        MessageBox3 caption = (MessageBox3) MessageBox3.boxes.lastElement();
+        screen.getRGB(rgb, 0, 1, 120 - Level.cameraX, caption.y - 6 - Level.cameraY, 1, 1);
+        assertEquals(0xFFE000, rgb[0] & 0xFFFFFF);
+        state("-52 s:120 s:60");
         assertNotNull(App.burst);
         for (int i = 0; i < 15; i++) {
             canvas.paint(javax.microedition.lcdui.Image.createImage(App.screenWidth, App.screenHeight).getGraphics());
