@@ -478,6 +478,7 @@ public final class MessageBox extends Screen implements EventListener {
     if (Game.keysPressed[5] || CommandBar.isPressed(Game.activeBar.centerButton)) {
       Game.keysPressed[5] = false;
       CommandBar.pressedSlot = -1;
+      Game.touchPending = false;
       if (this.firstButton != null) {
         this.firstButton.press();
       } else if (this.secondButton != null) {
@@ -489,7 +490,7 @@ public final class MessageBox extends Screen implements EventListener {
     // While the list is being dragged, the second and third buttons ignore presses, so a drag
     // cannot trigger them.
     if (scrollList == null || !scrollList.dragging) {
-      if (this.secondButton != null && (Game.keysPressed[12] || Game.keysPressed[5] || CommandBar.isPressed(this.secondButton))) {
+      if (this.secondButton != null && (Game.keysPressed[12] || Game.keysPressed[5] || CommandBar.isPressed(Game.activeBar.leftButton))) {
         Game.keysPressed[12] = false;
         Game.keysPressed[5] = false;
         Game.touchPending = false;

@@ -417,6 +417,22 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aTapOnEachOfTheLinkBoxsButtonsPressesThatOneOnly() throws Exception {
+        state("-39 b:2 u:page", "-39 b:8 u:update u:http://127.0.0.1:1/");
+        canvas.pointerPressed(Game.screenWidth / 2, Game.screenHeight - 13);
+        canvas.pointerReleased(Game.screenWidth / 2, Game.screenHeight - 13);
+        frames(2);
+        assertTrue(Screen.overlays.isEmpty());
+        assertNull(server.await("disconnected", 500));
+        state("-39 b:8 u:update u:http://127.0.0.1:1/");
+        canvas.pointerPressed(20, Game.screenHeight - 13);
+        canvas.pointerReleased(20, Game.screenHeight - 13);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        launch();
+    }
+
+    @Test
     public void promptAndPleaseWaitBoxesOpenAndCloseFromTheServer() throws Exception {
         state("-39 b:6 u:prompt");
         assertEquals("prompt", app.ui.Character.activeDialog.lines[0]);
