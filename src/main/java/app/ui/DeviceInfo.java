@@ -17,6 +17,8 @@ public final class DeviceInfo implements Runnable, EventListener {
     private static DeviceInfo instance;
     /** Set by autoLogin; the next map message starts the bot's relogin recovery. */
     private boolean relogging;
+    /** The last prompt box (-39 kind 6): an empty kind 6 text closes it, and no other box. */
+    private MessageBox prompt;
 
     public static DeviceInfo detect() {
         if (instance == null) {
@@ -199,9 +201,11 @@ public final class DeviceInfo implements Runnable, EventListener {
                     }
                 } else if (kind == 6) {
                     if (text.length() == 0) {
-                        DialogManager.activeDialog = null;
+                        if (DialogManager.activeDialog == prompt) {
+                            DialogManager.activeDialog = null;
+                        }
                     } else {
-                        MessageBox.createPrompt(text, new Callback2(0, 0, 0, 0, 0, 0));
+                        prompt = MessageBox.createPrompt(text, new Callback2(0, 0, 0, 0, 0, 0));
                     }
                 } else if (kind == 7) {
                     if (text.length() == 0) {

@@ -549,6 +549,9 @@ public final class MessageBox extends Screen implements EventListener {
     if (this.callback != null && DialogManager.activeDialog != null && DialogManager.activeDialog != this || this.callback != null && DialogManager.activeDialog == null || this.lifetime == 0) {
       drawQueue.removeElement(this);
       overlays.removeElement(this);
+      if (current == this) {
+        current = null;
+      }
     }
   }
 

@@ -398,6 +398,17 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aBoxOverAPagedDialogLetsTheNextOneShowAndAnEmptyPromptTextLeavesItOpen() throws Exception {
+        state("-39 b:2 u:first", "-39 b:8 u:update u:http://127.0.0.1:1/");
+        frames(1);
+        state("-39 b:6 u:");
+        frames(1);
+        assertEquals(1, Screen.overlays.size());
+        state("-39 b:2 u:second");
+        assertEquals("second", MessageBox.current.lines[0]);
+    }
+
+    @Test
     public void theLinkBoxQuitsOnItsButton() throws Exception {
         state("-39 b:8 u:update u:http://127.0.0.1:1/");
         canvas.keyPressed(-6);
