@@ -398,6 +398,17 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aBoxOverAPagedDialogLetsTheNextOneShowAndAnEmptyPromptTextLeavesItOpen() throws Exception {
+        state("-39 b:2 u:first", "-39 b:8 u:update u:http://127.0.0.1:1/");
+        frames(1);
+        state("-39 b:6 u:");
+        frames(1);
+        assertEquals(1, Screen.overlays.size());
+        state("-39 b:2 u:second");
+        assertEquals("second", MessageBox.current.lines[0]);
+    }
+
+    @Test
     public void theLinkBoxQuitsOnItsButton() throws Exception {
         state("-39 b:8 u:update u:http://127.0.0.1:1/");
         canvas.keyPressed(-6);
@@ -414,6 +425,22 @@ public class NetworkJobsTest {
         frames(2);
         assertTrue(Screen.overlays.isEmpty());
         assertSame(Level.getInstance(), Game.activeBar);
+    }
+
+    @Test
+    public void aTapOnEachOfTheLinkBoxsButtonsPressesThatOneOnly() throws Exception {
+        state("-39 b:2 u:page", "-39 b:8 u:update u:http://127.0.0.1:1/");
+        canvas.pointerPressed(Game.screenWidth / 2, Game.screenHeight - 13);
+        canvas.pointerReleased(Game.screenWidth / 2, Game.screenHeight - 13);
+        frames(2);
+        assertTrue(Screen.overlays.isEmpty());
+        assertNull(server.await("disconnected", 500));
+        state("-39 b:8 u:update u:http://127.0.0.1:1/");
+        canvas.pointerPressed(20, Game.screenHeight - 13);
+        canvas.pointerReleased(20, Game.screenHeight - 13);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        launch();
     }
 
     @Test
