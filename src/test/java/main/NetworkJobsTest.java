@@ -138,15 +138,18 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void aTapOnTheLinkBoxsCloseClosesIt() throws Exception {
-        state("-46 u:\"Trang mới\" u:http://127.0.0.1:1/");
-        frames(1);
-        app.ui2.MenuItem close = MessageBox.dialog.widget3;
-        canvas.pointerPressed(close.posX + close.width - 5, close.posY + 5);
-        canvas.pointerReleased(close.posX + close.width - 5, close.posY + 5);
-        frames(2);
-        assertTrue(app.ui2.Widget.widgets.isEmpty());
-        assertNull(server.await("disconnected", 300));
+    public void aTapOnEitherEndOfTheLinkBoxsCloseClosesIt() throws Exception {
+        for (int end = 0; end < 2; end++) {
+            state("-46 u:\"Trang mới\" u:http://127.0.0.1:1/");
+            frames(1);
+            app.ui2.MenuItem close = MessageBox.dialog.widget3;
+            int x = end == 0 ? close.posX + 5 : close.posX + close.width - 5;
+            canvas.pointerPressed(x, close.posY + 5);
+            canvas.pointerReleased(x, close.posY + 5);
+            frames(2);
+            assertTrue(app.ui2.Widget.widgets.isEmpty());
+            assertNull(server.await("disconnected", 300));
+        }
     }
 
     @Test

@@ -516,7 +516,8 @@ public final class MessageBox extends Widget implements ValueListener {
             }
         }
         // Fire presses the first button present, in the order widget, widget2, widget3.
-        if (App.keyPressed[5] || SoftKeys.isButtonHit(App.currentScreen.centerButton)) {
+        // A tap on the part of the centre strip that widget3 covers is widget3's alone.
+        if (App.keyPressed[5] || SoftKeys.isButtonHit(App.currentScreen.centerButton) && !SoftKeys.isButtonHit(this.widget3)) {
             App.keyPressed[5] = false;
             SoftKeys.selected = -1;
             if (this.widget != null) {
