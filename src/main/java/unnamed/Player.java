@@ -1389,6 +1389,25 @@ public class Player implements Drawable {
         }
     }
 
+    /** A focus on a monster, pet or item that its list (just replaced) no longer holds goes. */
+    public void dropGoneTargets()
+    {
+        if (!GameData.mobs.contains(this.collisionTarget))
+        {
+            this.collisionTarget = null;
+        }
+
+        if (!GameData.pets.contains(this.lastTarget))
+        {
+            clearTarget();
+        }
+
+        if (!GameData.items.contains(this.lastItem))
+        {
+            this.lastItem = null;
+        }
+    }
+
     /**
      * Skipped while the app is frozen. A 1024 flag under the feet triggers the tiles there and two
      * pixels above. A 512 flag one tile to either side triggers those side tiles.

@@ -141,6 +141,25 @@ public class CombatJobsTest {
     }
 
     @Test
+    public void aFocusOnWhatANewListNoLongerHoldsGoesSoTheAutoTargetPicksAgain() throws Exception {
+        // the focus 10 px away (an item, a pet, monster 8, an item), then the lines that drop it;
+        // monster 7 or player 7 is 20 px away
+        String[][] cases = {{"-78 b:1 s:13 b:6 s:110 s:100|" + MOB, "-78 b:0"}, {"-79 b:1 i:4 s:110 s:100 b:0|" + MOB, "-79 b:0"},
+                {"-28 b:1 i:8 s:110 s:100 i:50 b:2 b:0", MOB}, {"-78 b:1 s:13 b:6 s:110 s:100", "-24 s:5 b:0 b:0 b:0|-31 b:1 i:7 s:120 s:100 b:0"}};
+        for (int i = 0; i < cases.length; i++) {
+            state("-28 b:0");
+            state(cases[i][0].split("\\|"));
+            frames(2);
+            assertTrue(player.lastItem != null || player.lastTarget != null || player.collisionTarget != null);
+            state(cases[i][1].split("\\|"));
+            frames(2);
+            int id = GameData.mobs.contains(player.collisionTarget) ? player.collisionTarget.id
+                    : GameData.players.contains(player.partner) ? player.partner.boardOffsetY : -1;
+            assertEquals(cases[i][1], 7, id);
+        }
+    }
+
+    @Test
     public void theFireKeyCastsTheSelectedSkillAndSendsTheAttack() throws Exception {
         state(MOB);
         frames(2);

@@ -61,6 +61,7 @@ public final class MessageHandler implements Runnable {
                 GameData.players.removeAllElements();
                 GameData.items.removeAllElements();
                 GameData.pets.removeAllElements();
+                player.dropGoneTargets();
                 Level.harvestList = new Vector();
                 Level.getInstance().tree = null;
                 MessageBox3.boxes = new Vector();
@@ -225,6 +226,7 @@ public final class MessageHandler implements Runnable {
                     mob.state = mob.hp > 0 ? 2 : 0;
                     GameData.mobs.addElement(mob);
                 }
+                player.dropGoneTargets();
                 break;
             case -31: // other players: byte n, n x (int id, short x, short y, byte flag)
                 n = in.readByte();
@@ -253,6 +255,7 @@ public final class MessageHandler implements Runnable {
                     item.y = in.readShort();
                     GameData.items.addElement(item);
                 }
+                player.dropGoneTargets();
                 break;
             case -79: // pets and NPCs: byte n, n x (int id, short x, short y, byte category)
                 n = in.readByte();
@@ -262,6 +265,7 @@ public final class MessageHandler implements Runnable {
                     pet.template.category = in.readByte();
                     GameData.pets.addElement(pet);
                 }
+                player.dropGoneTargets();
                 break;
             case -35: // party: byte n, n x (int member id, int char id, byte status, byte beans)
                 n = in.readByte();
