@@ -62,13 +62,16 @@ public class SkillTree {
         }
     }
 
-    /** One tick: the current message ends after its time and the next one starts. */
+    /**
+     * One tick: the current message ends after its time and the next one starts. A message of
+     * ticks is kept 20 ticks past them, as DialogBubble keeps its finished one, so one of 0 shows.
+     */
     public void tick() {
         if (current == null) {
             return;
         }
         tick++;
-        if (current.seconds > 0 ? System.currentTimeMillis() - current.currentTime >= current.seconds * 1000L : tick >= current.duration) {
+        if (current.seconds > 0 ? System.currentTimeMillis() - current.currentTime >= current.seconds * 1000L : tick >= current.duration + 20) {
             messages.removeElement(current);
             current = messages.size() > 0 ? (Message) messages.firstElement() : null;
             if (current != null) {

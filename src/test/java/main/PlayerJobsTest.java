@@ -145,11 +145,18 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void onScene50TheFirstOtherPlayerWalksToThePlayersSide() throws Exception {
+    public void onScene50TheFirstOtherPlayerWalksToThePlayersSideAndSaysItsLine() throws Exception {
         state("-24 s:1 b:0 b:0 b:0 s:50", "-31 b:1 i:9 s:130 s:100 b:0");
         Player other = (Player) GameData.players.elementAt(0);
         frames(30);
         assertTrue(other.posX < 120);
+        // the line, queued every 100 ticks with no time, is there for the paint
+        for (int i = 0; i < 100 && App.tick % 100 != 0; i++) {
+            frames(1);
+        }
+        assertNotNull(other.bubble.current);
+        frames(25);
+        assertNull(other.bubble.current);
     }
 
     @Test
