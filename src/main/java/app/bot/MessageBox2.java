@@ -640,6 +640,10 @@ public final class MessageBox2
                 || (lifetime == 0)) {
             Widget.allWidgets.removeElement(this);
             Widget.activeWidgets.removeElement(this);
+            // a paged dialog that goes holds back later ones no more
+            if (current == this) {
+                current = null;
+            }
         }
     }
 

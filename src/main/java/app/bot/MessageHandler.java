@@ -213,8 +213,10 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     link.secondButton = new Button(Strings.closeLabel, link, 1001, null);
                     // on the left slot's spot as its own, so a tap hits it
                     link.secondButton.y = Game.screenHeight - SoftKeyBar.buttonHeight;
-                    link.okButton.x = Game.screenWidth / 2 - 35;
-                    link.okButton.y = Game.screenHeight - 35;
+                    // OK on the centre slot, where a tap presses it; Close stops short of it, so a tap presses one
+                    link.okButton.x = Game.screenWidth - SoftKeyBar.buttonWidth >> 1;
+                    link.okButton.y = Game.screenHeight - SoftKeyBar.buttonHeight - 5;
+                    link.secondButton.width = Math.min(SoftKeyBar.buttonWidth, link.okButton.x - 1);
                 } else if (kind == 6) {
                     // please-wait box: it stays until another box opens or an empty text closes it
                     if (text.length() == 0) {
@@ -242,6 +244,8 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 }
                 MessageBox2.showChoice(rows.toString(), new Command2(0, 0, 0, 0, 0, npc));
                 MessageBox2.choiceDialog.secondButton = new Button(Strings.closeLabel, MessageBox2.choiceDialog, 1001, null);
+                // on the left slot's spot as its own, so a tap hits it
+                MessageBox2.choiceDialog.secondButton.y = Game.screenHeight - SoftKeyBar.buttonHeight;
                 break;
             case -42: // effect: byte 0 burst at (x, y) / 1 arrow at caption x / 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
                 byte effect = in.readByte();
@@ -277,11 +281,12 @@ public final class MessageHandler implements Runnable, CommandListener2 {
         }
     }
 
-    /** A tap on an entry row of the NPC menu picks it: 32 [short npc, byte entry], and the menu closes. */
+    /** A tap on a visible entry row of the NPC menu picks it: 32 [short npc, byte entry], and the menu closes. */
     public void pickChoice(MessageBox2 box) {
         int row = (Game.pointerY - (box.y - box.yShift + 12) + MessageBox2.menu.top) / 12;
         int entry = row - (box.wrappedLines.length - choices);
-        if (Game.pointerX >= box.x && Game.pointerX <= box.x + box.width && entry >= 0 && entry < choices) {
+        // rows show down to 16 above the box bottom (MessageBox2.paint's clip)
+        if (Game.pointerX >= box.x && Game.pointerX <= box.x + box.width && Game.pointerY < box.y + box.height - 16 && entry >= 0 && entry < choices) {
             Game.clearPointer();
             Util.sendShortByte((short) box.command.id, (byte) entry);
             box.onEvent(1001, null);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import game.main2.StandIn;
 import app.bot.AutoBot;
+import app.bot.Button;
 import app.bot.Character;
 import app.bot.Commands;
 import app.bot.EffectManager;
@@ -236,6 +237,30 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aTapOnALongNpcMenusClosePicksNoHiddenEntryAndClosesIt() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("33 s:7 u:\"Ông già\" b:12 u:a u:b u:c u:d u:e u:f u:g u:h u:i u:j u:k u:l");
+        frames(10);
+        // the middle of the drawn Close, on the left slot, under the box's visible rows
+        canvas.pointerPressed(30, Game.screenHeight - 10);
+        canvas.pointerReleased(30, Game.screenHeight - 10);
+        frames(2);
+        assertNull(MessageBox2.choiceDialog);
+        assertNull(server.await("recv 32:", 300));
+    }
+
+    @Test
+    public void aPagedDialogReplacedByAnotherBoxHoldsBackNoLaterOne() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("-39 b:2 u:first", "-39 b:6 u:\"Vui lòng chờ\"");
+        frames(1);
+        state("-39 b:6 u:", "-39 b:2 u:later");
+        frames(1);
+        assertEquals("later", MessageBox2.current.wrappedLines[0]);
+        assertTrue(Widget.activeWidgets.contains(MessageBox2.current));
+    }
+
+    @Test
     public void aPleaseWaitBoxStaysUntilAnEmptyTextClosesIt() throws Exception {
         Widget.activeWidgets.removeAllElements();
         state("-39 b:6 u:\"Vui lòng chờ\"");
@@ -258,14 +283,25 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void aLinkBoxsCloseShutsIt() throws Exception {
+    public void aTapOnEachOfALinkBoxsButtonsPressesItAndOnlyIt() throws Exception {
         Widget.activeWidgets.removeAllElements();
         state("-39 b:8 u:site u:http://localhost/");
-        canvas.pointerPressed(10, Game.screenHeight - 5);
-        canvas.pointerReleased(10, Game.screenHeight - 5);
+        MessageBox2 link = (MessageBox2) Widget.activeWidgets.lastElement();
+        // the right end of the drawn Close shuts the box, the OK beside it stays unpressed
+        Button close = link.secondButton;
+        canvas.pointerPressed(close.x + close.width - 1, close.y + 2);
+        canvas.pointerReleased(close.x + close.width - 1, close.y + 2);
         frames(2);
         assertTrue(Widget.activeWidgets.isEmpty());
         assertNotNull(GameMidlet.instance);
+        // the top left of the drawn OK opens the url and quits
+        state("-39 b:8 u:site u:http://localhost/");
+        link = (MessageBox2) Widget.activeWidgets.lastElement();
+        canvas.pointerPressed(link.okButton.x + 1, link.okButton.y + 1);
+        canvas.pointerReleased(link.okButton.x + 1, link.okButton.y + 1);
+        frames(1);
+        assertNull(GameMidlet.instance);
+        launch();
     }
 
     private static void tap(Panel label) {
