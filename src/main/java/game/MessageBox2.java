@@ -477,9 +477,13 @@ public final class MessageBox2 extends Widget implements Listener {
             }
         }
 
+        // While the menu is open, the right and extra buttons ignore keys and taps.
+        boolean menuOpen = MessageBox2.menu != null && MessageBox2.menu.open;
+        // A tap on a side slot's button, drawn over the centre slot's edge, is that button's only.
+        boolean sideTap = !menuOpen && (this.rightButton != null && SoftKeyBar.isTapped(GameCore.currentScreen.leftButton) || this.extraButton != null && SoftKeyBar.isTapped(GameCore.currentScreen.rightButton));
         // The centre key or a centre tap presses the first button that exists, checking left, then
         // right, then extra.
-        if (GameCore.keyTapped[5] || SoftKeyBar.isTapped(GameCore.currentScreen.centerButton)) {
+        if (GameCore.keyTapped[5] || !sideTap && SoftKeyBar.isTapped(GameCore.currentScreen.centerButton)) {
             GameCore.keyTapped[5] = false;
             SoftKeyBar.pressedIndex = -1;
             if (this.leftButton != null) {
@@ -491,8 +495,6 @@ public final class MessageBox2 extends Widget implements Listener {
             }
         }
 
-        // While the menu is open, the right and extra buttons ignore keys and taps.
-        boolean menuOpen = MessageBox2.menu != null && MessageBox2.menu.open;
         if (!menuOpen) {
             if (this.rightButton != null && (GameCore.keyTapped[12] || GameCore.keyTapped[5] || SoftKeyBar.isTapped(GameCore.currentScreen.leftButton))) {
                 GameCore.keyTapped[12] = false;

@@ -23,6 +23,7 @@ import game.RecordStoreHelper;
 import game.Particle;
 import game.ParticleField;
 import game.ResourceNode;
+import game.SoftKeyBar;
 import game.Static;
 import game.Widget;
 import game.World;
@@ -269,6 +270,26 @@ public class NetworkJobsTest {
         canvas.pointerReleased(5, GameCore.screenHeight - 10);
         frames(1);
         assertEquals("recv 32: 0 7 1", sent("32"));
+    }
+
+    @Test
+    public void aTapOnASideButtonWhereItCoversTheCentreSlotPressesThatButtonOnly() throws Exception {
+        int y = GameCore.screenHeight - 10, left = SoftKeyBar.buttonWidth - 6, right = GameCore.screenWidth - left;
+        state("-46 s:7 u:Hello b:2 u:Buy u:Sell");
+        canvas.pointerPressed(right, y);
+        canvas.pointerReleased(right, y);
+        frames(2);
+        assertNull(World.currentBox);
+        state("-46 s:7 u:Hello b:3 u:Buy u:Sell u:Talk");
+        canvas.pointerPressed(left, y);
+        canvas.pointerReleased(left, y);
+        frames(2);
+        assertEquals("recv 32: 0 7 1", sent("32"));
+        state("-46 s:7 u:Hello b:3 u:Buy u:Sell u:Talk");
+        canvas.pointerPressed(right, y);
+        canvas.pointerReleased(right, y);
+        frames(2);
+        assertEquals("recv 32: 0 7 2", sent("32"));
     }
 
     @Test
