@@ -566,7 +566,8 @@ public final class MessageDialog extends Overlay implements ActionHandler {
         }
 
         // The center key or soft key fires the first button present, in the order OK, yes, no.
-        if (GameCanvas.keyPressed[5] || CommandBar.isTapped(GameCanvas.currentScreen.centerButton)) {
+        // A tap on the drawn no button, over the center slot's edge, is the no button's.
+        if (GameCanvas.keyPressed[5] || !CommandBar.isTapped(this.noButton) && CommandBar.isTapped(GameCanvas.currentScreen.centerButton)) {
             GameCanvas.keyPressed[5] = false;
             CommandBar.selectedSlot = -1;
             if (this.okButton != null) {

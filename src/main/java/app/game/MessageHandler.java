@@ -213,6 +213,9 @@ public final class MessageHandler implements Runnable {
                 MessageDialog link = MessageDialog.createPersistent(in.readUTF(), new ActionRequest(0, 0, 0, 0, 0, 0));
                 link.yesButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
                 link.noButton = new Button(Strings.closeLabel, link, 1001, null);
+                // OK and Close where they are drawn, on the left and right soft keys' places, so a tap hits them
+                link.yesButton.posY = link.noButton.posY = GameCanvas.screenHeight - CommandBar.buttonHeight;
+                link.noButton.posX = GameCanvas.screenWidth - CommandBar.buttonWidth;
                 break;
             case -42: // effect: byte 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
                 if (in.readByte() == 2) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import app.game.AppController;
 import app.game.AutoBot;
 import app.game.Caption;
+import app.game.CommandBar;
 import app.game.Displays;
 import app.game.Effect;
 import app.game.EffectManager;
@@ -258,6 +259,25 @@ public class NetworkJobsTest {
             assertNotNull(server.await("disconnected", 3000));
             startMidlet();
         }
+    }
+
+    @Test
+    public void aTapOnTheLinkBoxsDrawnCloseShutsItAndOneOnItsOkOpensTheUrlAndQuits() throws Exception {
+        int y = GameCanvas.screenHeight - 10, close = GameCanvas.screenWidth - CommandBar.buttonWidth + 6;
+        state("-51 u:\"Bản mới\" u:http://127.0.0.1/");
+        Object link = Overlay.overlays.lastElement();
+        canvas.pointerPressed(close, y);
+        canvas.pointerReleased(close, y);
+        frames(2);
+        assertFalse(Overlay.overlays.contains(link));
+        assertNotNull(GameMidlet.instance);
+        state("-51 u:\"Bản mới\" u:http://127.0.0.1/");
+        canvas.pointerPressed(5, y);
+        canvas.pointerReleased(5, y);
+        frames(1);
+        assertNull(GameMidlet.instance);
+        assertNotNull(server.await("disconnected", 3000));
+        startMidlet();
     }
 
     @Test
