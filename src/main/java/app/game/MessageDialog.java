@@ -654,6 +654,10 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                 this.lifetime == 0) {
             paintList.removeElement(this);
             overlays.removeElement(this);
+            // a paged dialog that goes holds back later ones no more
+            if (current == this) {
+                current = null;
+            }
         }
 
     }

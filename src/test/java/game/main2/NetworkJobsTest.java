@@ -249,6 +249,20 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aPagedDialogThatALinkBoxOrNpcMenuReplacedHoldsBackNoLaterOne() throws Exception {
+        String[] boxes = {"-51 u:\"Bản mới\" u:http://127.0.0.1/", "-50 s:4 u:\"Ông già\\nMua\\nBán\""};
+        for (int i = 0; i < boxes.length; i++) {
+            MessageDialog.current = null;
+            state("-39 b:2 u:first", boxes[i]);
+            frames(1);
+            state("-39 b:2 u:second");
+            assertEquals("second", MessageDialog.current.lines[0]);
+        }
+        Overlay.overlays.removeAllElements();
+        MessageDialog.clears();
+    }
+
+    @Test
     public void theLinkBoxOpensItsUrlAndQuitsCleanlyOnItsOkKeyOrFire() throws Exception {
         int[] keys = {-6, -5};
         for (int i = 0; i < keys.length; i++) {
