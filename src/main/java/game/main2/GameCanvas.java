@@ -218,11 +218,11 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         if (currentScreen != null) {
             currentScreen.paint(gu);
         }
+        resetClip(gu);
+        InputDialog.getInstance().paint(gu);
         for (int i = 0; i < Overlay.overlays.size(); i++) {
             ((Overlay) Overlay.overlays.elementAt(i)).paint(gu);
         }
-        resetClip(gu);
-        InputDialog.getInstance().paint(gu);
         if (activeDialog != null) {
             activeDialog.draw(gu);
         }

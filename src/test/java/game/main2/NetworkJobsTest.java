@@ -1,5 +1,6 @@
 package game.main2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.AppController;
 import app.game.AutoBot;
+import app.game.Button;
 import app.game.Caption;
 import app.game.CommandBar;
 import app.game.Displays;
@@ -18,6 +20,7 @@ import app.game.Effects2;
 import app.game.Game2;
 import app.game.MessageBox;
 import app.game.GameState;
+import app.game.InputDialog;
 import app.game.Level;
 import app.game.MapMover;
 import app.game.MessageDialog;
@@ -292,6 +295,31 @@ public class NetworkJobsTest {
         assertNull(GameMidlet.instance);
         assertNotNull(server.await("disconnected", 3000));
         startMidlet();
+    }
+
+    @Test
+    public void theLinkBoxThatTakesTheChatPanelsTapsIsDrawnOverIt() throws Exception {
+        Overlay.overlays.removeAllElements();
+        canvas.keyPressed(-5);
+        frames(1);
+        assertTrue(InputDialog.getInstance().active);
+        state("-51 u:\"Bản mới\" u:http://127.0.0.1/");
+        frames(1);
+        Button close = ((MessageDialog) Overlay.overlays.lastElement()).noButton;
+        int[] overPanel = drawn(close);
+        InputDialog.getInstance().active = false;
+        assertArrayEquals(drawn(close), overPanel);
+        canvas.keyPressed(-7);
+        frames(1);
+    }
+
+    /** The canvas painted, read back inside the button's frame. */
+    private static int[] drawn(Button b) {
+        Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[(b.width - 4) * (b.height - 4)];
+        screen.getRGB(rgb, 0, b.width - 4, b.posX + 2, b.posY + 2, b.width - 4, b.height - 4);
+        return rgb;
     }
 
     @Test
