@@ -562,6 +562,10 @@ public final class MessageBox2 extends Widget implements Listener {
         if (this.owner != null && World.currentBox != null && World.currentBox != this || this.owner != null && World.currentBox == null || this.timeout == 0) {
             Widget.widgets.removeElement(this);
             Widget.activeWidgets.removeElement(this);
+            // a paged dialog that goes holds back later ones no more
+            if (current == this) {
+                current = null;
+            }
         }
 
     }

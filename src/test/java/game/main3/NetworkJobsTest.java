@@ -293,6 +293,28 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aBoxThatReplacesAPagedDialogLetsTheNextShowAndOneTapPressesOneButton() throws Exception {
+        int x = GameCore.screenWidth / 2, y = GameCore.screenHeight - 10;
+        state("-39 b:2 u:Page", "-46 s:12 u:Hello b:3 u:Buy u:Sell u:Talk");
+        frames(1);
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+        frames(2);
+        assertEquals("recv 32: 0 12 0", sent("32"));
+        assertNull(server.await("recv 32:", 500));
+        state("-39 b:2 u:Next");
+        assertNotNull(MessageBox2.current);
+        // a link box over it: a tap on its OK hands the address on and quits
+        state("-47 u:\"a new version\" u:http://127.0.0.1/get");
+        frames(1);
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        startAgain();
+    }
+
+    @Test
     public void anNpcsWordsCloseOnTheirButtonAndThePleaseWaitBoxStaysUntilTheServerEndsIt() throws Exception {
         state("-48 s:3 u:Hello");
         MessageBox2 words = World.currentBox;
