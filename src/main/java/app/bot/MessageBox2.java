@@ -644,6 +644,11 @@ public final class MessageBox2
             if (current == this) {
                 current = null;
             }
+            // a menu that goes leaves later boxes unclipped and unscrolled, as its Close does
+            if (choiceDialog == this) {
+                menu = null;
+                choiceDialog = null;
+            }
         }
     }
 

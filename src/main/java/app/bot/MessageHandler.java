@@ -285,8 +285,8 @@ public final class MessageHandler implements Runnable, CommandListener2 {
     public void pickChoice(MessageBox2 box) {
         int row = (Game.pointerY - (box.y - box.yShift + 12) + MessageBox2.menu.top) / 12;
         int entry = row - (box.wrappedLines.length - choices);
-        // rows show down to 16 above the box bottom (MessageBox2.paint's clip)
-        if (Game.pointerX >= box.x && Game.pointerX <= box.x + box.width && Game.pointerY < box.y + box.height - 16 && entry >= 0 && entry < choices) {
+        // rows show down to 16 above the box bottom and, whole, from its top (MessageBox2.paint's clip)
+        if (Game.pointerX >= box.x && Game.pointerX <= box.x + box.width && box.y - box.yShift + 12 + row * 12 - MessageBox2.menu.top >= box.y && Game.pointerY < box.y + box.height - 16 && entry >= 0 && entry < choices) {
             Game.clearPointer();
             Util.sendShortByte((short) box.command.id, (byte) entry);
             box.onEvent(1001, null);

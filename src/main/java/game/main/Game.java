@@ -156,7 +156,8 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         if (activeDialog != null) {
             activeDialog.update();
         } else if (top != null && (top.okButton != null || top.secondButton != null || MessageBox2.menu != null)) {
-            if (top == MessageBox2.choiceDialog && pointerPressed && pointerReleased) {
+            // a release off its press point is a drag, which scrolled the menu: it picks nothing
+            if (top == MessageBox2.choiceDialog && pointerPressed && pointerReleased && pointerY == pressY) {
                 MessageHandler.getInstance().pickChoice(top);
             }
             top.handleInput();

@@ -250,6 +250,40 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aScrolledNpcMenuPicksOnlyOnATapOnADrawnRowAndABoxReplacingItIsDrawnPlain() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        state("33 s:10 u:\"Ông già\" b:12 u:a u:b u:c u:d u:e u:f u:g u:h u:i u:j u:k u:l");
+        frames(10);
+        MessageBox2 box = MessageBox2.choiceDialog;
+        // a drag up the rows scrolls the menu down and picks nothing where it lifts
+        canvas.pointerPressed(box.x + 10, 150);
+        frames(1);
+        canvas.pointerDragged(box.x + 10, 100);
+        frames(1);
+        canvas.pointerReleased(box.x + 10, 100);
+        frames(10);
+        assertSame(box, MessageBox2.choiceDialog);
+        assertTrue(MessageBox2.menu.top > 12);
+        // a tap above the box or on its top edge, where the entries scrolled out at the top lie, picks nothing
+        for (int y = box.y - 10; y < box.y + 2; y += 11) {
+            canvas.pointerPressed(box.x + 10, y);
+            canvas.pointerReleased(box.x + 10, y);
+            frames(2);
+        }
+        assertNull(server.await("recv 32:", 300));
+        assertSame(box, MessageBox2.choiceDialog);
+        // a paged dialog that replaces the scrolled menu is drawn neither clipped nor scrolled
+        state("-39 b:2 u:later");
+        frames(10);
+        assertNull(MessageBox2.menu);
+        assertNull(MessageBox2.choiceDialog);
+        canvas.keyPressed(-5);
+        canvas.keyReleased(-5);
+        frames(1);
+        assertNull(MessageBox2.current);
+    }
+
+    @Test
     public void aPagedDialogReplacedByAnotherBoxHoldsBackNoLaterOne() throws Exception {
         Widget.activeWidgets.removeAllElements();
         state("-39 b:2 u:first", "-39 b:6 u:\"Vui lòng chờ\"");
