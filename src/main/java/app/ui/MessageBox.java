@@ -474,8 +474,9 @@ public final class MessageBox extends Screen implements EventListener {
         }
       }
     }
-    // Fire presses the first button that exists, in the order first, second, third.
-    if (Game.keysPressed[5] || CommandBar.isPressed(Game.activeBar.centerButton)) {
+    // Fire presses the first button that exists, in the order first, second, third. A tap on the
+    // part of the centre slot that the drawn second button (left slot) covers is that button's alone.
+    if (Game.keysPressed[5] || CommandBar.isPressed(Game.activeBar.centerButton) && !(this.secondButton != null && CommandBar.isPressed(Game.activeBar.leftButton))) {
       Game.keysPressed[5] = false;
       CommandBar.pressedSlot = -1;
       Game.touchPending = false;

@@ -11,6 +11,7 @@ import game.main2.StandIn;
 import app.GameCore;
 import app.ui.AutoPlayer;
 import app.ui.ClientFlags;
+import app.ui.CommandBar;
 import app.ui.GameUtil;
 import app.ui.Level;
 import app.ui.MapState;
@@ -435,12 +436,16 @@ public class NetworkJobsTest {
         frames(2);
         assertTrue(Screen.overlays.isEmpty());
         assertNull(server.await("disconnected", 500));
-        state("-39 b:8 u:update u:http://127.0.0.1:1/");
-        canvas.pointerPressed(20, Game.screenHeight - 13);
-        canvas.pointerReleased(20, Game.screenHeight - 13);
-        frames(1);
-        assertNotNull(server.await("disconnected", 3000));
-        launch();
+        // the drawn OK (left slot), on its left part and on its right part over the centre slot
+        int[] onOk = {20, CommandBar.buttonWidth - 5};
+        for (int i = 0; i < onOk.length; i++) {
+            state("-39 b:8 u:update u:http://127.0.0.1:1/");
+            canvas.pointerPressed(onOk[i], Game.screenHeight - 13);
+            canvas.pointerReleased(onOk[i], Game.screenHeight - 13);
+            frames(1);
+            assertNotNull(server.await("disconnected", 3000));
+            launch();
+        }
     }
 
     @Test
