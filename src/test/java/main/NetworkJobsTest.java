@@ -129,12 +129,21 @@ public class NetworkJobsTest {
 
     @Test
     public void aLinkBoxFromTheServerOpensTheLinkAndQuits() throws Exception {
-        state("-46 u:\"Trang mới\" u:http://127.0.0.1:1/");
-        frames(1);
-        canvas.keyPressed(-6);
-        frames(1);
-        assertNotNull(server.await("disconnected", 5000));
-        startAgain();
+        // the left soft key, then a tap on the drawn OK's right end, where it lies in the centre strip
+        for (int tap = 0; tap < 2; tap++) {
+            state("-46 u:\"Trang mới\" u:http://127.0.0.1:1/");
+            frames(1);
+            app.ui2.MenuItem ok = MessageBox.dialog.widget2;
+            if (tap == 0) {
+                canvas.keyPressed(-6);
+            } else {
+                canvas.pointerPressed(ok.posX + ok.width - 5, ok.posY + 5);
+                canvas.pointerReleased(ok.posX + ok.width - 5, ok.posY + 5);
+            }
+            frames(1);
+            assertNotNull(server.await("disconnected", 5000));
+            startAgain();
+        }
     }
 
     @Test
@@ -414,6 +423,22 @@ public class NetworkJobsTest {
         assertNull(MessageBox.current);
         state("-39 b:2 u:\"Chào\\nbạn\"");
         assertNotNull(MessageBox.current);
+    }
+
+    @Test
+    public void aBoxThatReplacesAPagedDialogLetsTheNextOneShow() throws Exception {
+        // the icon box closed by fire, the link box by its Close key
+        String[] boxes = {"-47 u:\"Hộp quà\"", "-46 u:\"Trang mới\" u:http://127.0.0.1:1/"};
+        int[] keys = {-5, -7};
+        for (int i = 0; i < boxes.length; i++) {
+            MessageBox.current = null;
+            state("-39 b:2 u:\"Chào\\nbạn\"", boxes[i]);
+            frames(1);
+            canvas.keyPressed(keys[i]);
+            frames(2);
+            state("-39 b:2 u:Chào");
+            assertTrue(app.ui2.Widget.widgets.contains(MessageBox.current));
+        }
     }
 
     @Test

@@ -520,6 +520,8 @@ public final class MessageBox extends Widget implements ValueListener {
         if (App.keyPressed[5] || SoftKeys.isButtonHit(App.currentScreen.centerButton) && !SoftKeys.isButtonHit(this.widget3)) {
             App.keyPressed[5] = false;
             SoftKeys.selected = -1;
+            App.pointerPressed = false;
+            App.pointerReleased = false;
             if (this.widget != null) {
                 this.widget.execute();
             } else if (this.widget2 != null) {
@@ -596,6 +598,10 @@ public final class MessageBox extends Widget implements ValueListener {
         if ((this.info != null && dialog != null && dialog != this) || ((this.info != null && dialog == null) || this.lifetime == 0)) {
             activeWidgets.removeElement(this);
             widgets.removeElement(this);
+            // a paged dialog that goes holds back later ones no more
+            if (current == this) {
+                current = null;
+            }
         }
     }
 }
