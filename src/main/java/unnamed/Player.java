@@ -1389,23 +1389,38 @@ public class Player implements Drawable {
         }
     }
 
-    /** A focus on a monster, pet or item that its list (just replaced) no longer holds goes. */
+    /**
+     * A focus on a monster, pet, item or player moves to the entry of its id in its list (just
+     * replaced), so it follows that entry's place and hp; with no such entry it goes.
+     */
     public void dropGoneTargets()
     {
-        if (!GameData.mobs.contains(this.collisionTarget))
-        {
-            this.collisionTarget = null;
-        }
-
-        if (!GameData.pets.contains(this.lastTarget))
+        this.collisionTarget = (MobType) sameId(GameData.mobs, this.collisionTarget);
+        if (sameId(GameData.pets, this.lastTarget) == null)
         {
             clearTarget();
         }
 
-        if (!GameData.items.contains(this.lastItem))
+        this.lastTarget = (Pet2) sameId(GameData.pets, this.lastTarget);
+        this.lastItem = (Item) sameId(GameData.items, this.lastItem);
+        this.partner = (Player) sameId(GameData.players, this.partner);
+    }
+
+    /** The entry of the list with the id of focus (a monster's id, an item's, a character's), or null. */
+    private static Object sameId(Vector list, Object focus)
+    {
+        for (int i = 0; focus != null && i < list.size(); i++)
         {
-            this.lastItem = null;
+            Object entry = list.elementAt(i);
+            if (focus instanceof MobType ? ((MobType) entry).id == ((MobType) focus).id
+                    : focus instanceof Item ? ((Item) entry).info.id == ((Item) focus).info.id
+                    : ((Player) entry).boardOffsetY == ((Player) focus).boardOffsetY)
+            {
+                return entry;
+            }
         }
+
+        return null;
     }
 
     /**

@@ -160,6 +160,22 @@ public class CombatJobsTest {
     }
 
     @Test
+    public void aFocusOnWhatANewListStillHoldsMovesToItsNewEntry() throws Exception {
+        // monster 7, item 13, pet 4 and player 9 focused 10 px away, then sent again 2 px on (the
+        // monster with new hp)
+        String[] lines = {"-28 b:1 i:7 s:110 s:100 i:50 b:2 b:0", "-78 b:1 s:13 b:6 s:110 s:100", "-79 b:1 i:4 s:110 s:100 b:0",
+                "-31 b:1 i:9 s:110 s:100 b:0"};
+        for (int i = 0; i < lines.length; i++) {
+            state("-24 s:5 b:0 b:0 b:0", lines[i]);
+            frames(2);
+            state(lines[i].replace("s:110", "s:112").replace("i:50", "i:40"));
+            Object[] focus = {player.collisionTarget, player.lastItem, player.lastTarget, player.partner};
+            java.util.Vector[] lists = {GameData.mobs, GameData.items, GameData.pets, GameData.players};
+            assertTrue(lines[i], focus[i] != null && lists[i].contains(focus[i]));
+        }
+    }
+
+    @Test
     public void theFireKeyCastsTheSelectedSkillAndSendsTheAttack() throws Exception {
         state(MOB);
         frames(2);

@@ -243,6 +243,7 @@ public final class MessageHandler implements Runnable {
                     other.battle = new unnamed.Battle2(new unnamed.Battle2.Template());
                     GameData.players.addElement(other);
                 }
+                player.dropGoneTargets();
                 break;
             case -78: // ground items: byte n, n x (short item id, byte type, short x, short y)
                 n = in.readByte();
