@@ -527,7 +527,10 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                 ++pick;
             }
             int row = (GameCanvas.pointerY - this.y + this.yOffset - 12 + menu.offsetY) / 12;
-            boolean tapped = GameCanvas.pointerReleased && !menu.scrolling && row > 0 && row < lines.length
+            // a release off its press point is a drag, which scrolled the menu: it picks nothing;
+            // rows show down to 16 above the box bottom and, whole, from its top (paint's clip)
+            boolean tapped = GameCanvas.pointerReleased && !menu.scrolling && GameCanvas.pointerY == GameCanvas.pressY && row > 0 && row < lines.length
+                    && this.y - this.yOffset + 12 + row * 12 - menu.offsetY >= this.y && GameCanvas.pointerY < this.y + this.height - 16
                     && GameCanvas.pointerX >= this.x && GameCanvas.pointerX <= this.x + this.width;
             if (GameCanvas.keyPressed[5] || tapped) {
                 GameCanvas.keyPressed[5] = false;
@@ -657,6 +660,11 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             // a paged dialog that goes holds back later ones no more
             if (current == this) {
                 current = null;
+            }
+            // a menu that goes leaves later boxes unclipped and unscrolled, as its Close does
+            if (singleMenu == this) {
+                menu = null;
+                singleMenu = null;
             }
         }
 

@@ -241,6 +241,52 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aScrolledNpcMenuPicksOnlyOnATapOnADrawnRowAndABoxReplacingItIsDrawnPlain() throws Exception {
+        Overlay.overlays.removeAllElements();
+        MessageDialog.clears();
+        String menu = "-50 s:4 u:\"Ông già";
+        for (int i = 1; i <= 30; i++) {
+            menu += "\\nMục " + i;
+        }
+        state(menu + "\"");
+        frames(10);
+        MessageDialog box = MessageDialog.singleMenu;
+        // a drag up the rows scrolls the menu down and picks nothing where it lifts
+        canvas.pointerPressed(box.x + 10, box.y + 100);
+        frames(1);
+        canvas.pointerDragged(box.x + 10, box.y + 35);
+        frames(10);
+        canvas.pointerReleased(box.x + 10, box.y + 35);
+        frames(2);
+        assertSame(box, MessageDialog.singleMenu);
+        assertEquals(65, MessageDialog.menu.offsetY);
+        // a tap above the box, on its top edge (a row scrolled partly out), under the drawn rows or below the box picks nothing
+        int[] ys = {box.y - 10, box.y + 1, box.y + box.height - 10, box.y + box.height + 2};
+        for (int i = 0; i < ys.length; i++) {
+            canvas.pointerPressed(box.x + 10, ys[i]);
+            canvas.pointerReleased(box.x + 10, ys[i]);
+            frames(2);
+        }
+        assertNull(server.await("recv 32:", 300));
+        assertSame(box, MessageDialog.singleMenu);
+        // a paged dialog that replaces the scrolled menu is drawn neither clipped nor scrolled: its text shows
+        state("-39 b:2 u:later");
+        frames(10);
+        MessageDialog later = MessageDialog.current;
+        Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[(later.width - 4) * 8];
+        screen.getRGB(rgb, 0, later.width - 4, later.x + 2, later.y - later.yOffset + 12, later.width - 4, 8);
+        boolean text = false;
+        for (int i = 0; i < rgb.length; i++) {
+            text |= (rgb[i] & 0xFFFFFF) != 0xFFFFFF;
+        }
+        assertTrue(text);
+        Overlay.overlays.removeAllElements();
+        MessageDialog.clears();
+    }
+
+    @Test
     public void aServerTextArrivingWhileOneIsOpenWaitsForIt() throws Exception {
         MessageDialog.current = null;
         state("-39 b:2 u:first", "-39 b:2 u:second");
