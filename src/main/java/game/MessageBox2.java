@@ -566,6 +566,11 @@ public final class MessageBox2 extends Widget implements Listener {
             if (current == this) {
                 current = null;
             }
+            // a choice box that goes leaves later boxes unclipped and unscrolled, as its Close does
+            if (choiceBox == this) {
+                menu = null;
+                choiceBox = null;
+            }
         }
 
     }

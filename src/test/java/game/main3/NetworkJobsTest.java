@@ -315,6 +315,27 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void aBoxThatReplacesAScrolledNpcMenuIsDrawnPlainAndClosesOnItsButton() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 30; i++) {
+            text.append("dòng ").append(i).append(' ');
+        }
+        state("-46 s:7 u:\"" + text + "\" b:2 u:Mua u:Bán");
+        canvas.keyPressed(-2);
+        frames(5);
+        canvas.keyReleased(-2);
+        assertTrue(MessageBox2.menu.posX > 0);
+        state("-47 u:\"Bản mới\" u:http://127.0.0.1/get");
+        MessageBox2 link = World.currentBox;
+        frames(1);
+        assertNull(MessageBox2.menu);
+        canvas.keyPressed(-6);
+        frames(2);
+        assertFalse(Widget.activeWidgets.contains(link));
+    }
+
+    @Test
     public void anNpcsWordsCloseOnTheirButtonAndThePleaseWaitBoxStaysUntilTheServerEndsIt() throws Exception {
         state("-48 s:3 u:Hello");
         MessageBox2 words = World.currentBox;
