@@ -205,11 +205,11 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         if (currentScreen != null) {
             currentScreen.paint(sg);
         }
+        paintHud(sg);
+        TextInputDialog.getInstance().paint(sg);
         for (int i = 0; i < Widget.activeWidgets.size(); i++) {
             ((Widget) Widget.activeWidgets.elementAt(i)).paint(sg);
         }
-        paintHud(sg);
-        TextInputDialog.getInstance().paint(sg);
         if (activeDialog != null) {
             activeDialog.draw(sg);
         } else if (overlayDialog.showCursor) {

@@ -1,5 +1,6 @@
 package game.main3;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +26,7 @@ import game.ParticleField;
 import game.ResourceNode;
 import game.SoftKeyBar;
 import game.Static;
+import game.TextInputDialog;
 import game.Widget;
 import game.World;
 
@@ -312,6 +314,31 @@ public class NetworkJobsTest {
         frames(1);
         assertNotNull(server.await("disconnected", 3000));
         startAgain();
+    }
+
+    @Test
+    public void theLinkBoxThatTakesTheChatPanelsTapsIsDrawnOverIt() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        canvas.keyPressed(-5);
+        frames(1);
+        assertTrue(TextInputDialog.getInstance().active);
+        state("-47 u:\"Bản mới\" u:http://127.0.0.1/get");
+        frames(1);
+        int[] overPanel = drawnOk();
+        TextInputDialog.getInstance().active = false;
+        assertArrayEquals(drawnOk(), overPanel);
+        canvas.keyPressed(-6);
+        frames(2);
+    }
+
+    /** The canvas painted, read back inside the centre slot, where the link box's OK is drawn. */
+    private static int[] drawnOk() {
+        Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int w = SoftKeyBar.buttonWidth - 4, h = SoftKeyBar.buttonHeight - 4;
+        int[] rgb = new int[w * h];
+        screen.getRGB(rgb, 0, w, (GameCore.screenWidth - w) / 2, GameCore.screenHeight - h - 2, w, h);
+        return rgb;
     }
 
     @Test
