@@ -270,10 +270,9 @@ public final class DeviceInfo implements Runnable, EventListener {
         }
     }
 
-    /** An NPC menu entry picked: 32 [npc, entry], and the menu's box closes. */
+    /** An NPC menu entry picked: 32 [npc, entry] (the menu's box closes with the menu). */
     public void onEvent(int entry, Object npc) {
         GameUtil.confirmMenu(((Short) npc).shortValue(), (byte) entry);
-        MessageBox.scrollDialog.thirdButton.press();
     }
 
     public void onClosed(boolean ready) {

@@ -553,6 +553,11 @@ public final class MessageBox extends Screen implements EventListener {
       if (current == this) {
         current = null;
       }
+      // a scroll box that goes leaves later boxes unclipped and unscrolled, as its Close does
+      if (scrollDialog == this) {
+        scrollList = null;
+        scrollDialog = null;
+      }
     }
   }
 

@@ -50,7 +50,9 @@ public final class Stage extends CommandBar implements EventListener {
             onEvent(1, null);
             return;
         }
-        if (Game.touchPending && Game.touchReleased) {
+        // the NPC menu's box is drawn over the cells: a tap on it is on none of them
+        MessageBox box = MessageBox.scrollDialog;
+        if (Game.touchPending && Game.touchReleased && (box == null || !Game.isTouchIn(box.x, box.y, box.width + 2, box.height))) {
             for (int i = 0; i < count; i++) {
                 if (Game.isTouchIn(4 + i % 3 * cellWidth(), 30 + i / 3 * 48, cellWidth(), 46)) {
                     selected = i;
@@ -79,6 +81,10 @@ public final class Stage extends CommandBar implements EventListener {
 
     public void onEvent(int id, Object param) {
         Level.getInstance().resumeGame();
+        // the NPC menu's box goes with the menu, on a pick or on Close
+        if (MessageBox.scrollDialog != null) {
+            MessageBox.scrollDialog.thirdButton.press();
+        }
         if (id == 1 && selected < items.size()) {
             ((Button) items.elementAt(selected)).press();
         }

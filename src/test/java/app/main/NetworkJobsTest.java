@@ -389,6 +389,37 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void anNpcMenuPicksNoCellUnderItsBoxItsCloseShutsTheBoxAndABoxReplacingItStays() throws Exception {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 40; i++) {
+            text.append(" words");
+        }
+        state("33 s:7 u:\"" + text + "\" b:6 u:a u:b u:c u:d u:e u:f");
+        frames(2);
+        MessageBox box = MessageBox.scrollDialog;
+        // the long text's box hides the second row of cells: a tap on it picks none
+        canvas.pointerPressed(Game.screenWidth / 2, 101);
+        canvas.pointerReleased(Game.screenWidth / 2, 101);
+        frames(2);
+        assertNull(server.await("recv 32:", 300));
+        // the menu's Close shuts its box too
+        canvas.keyPressed(-7);
+        canvas.keyReleased(-7);
+        frames(2);
+        assertSame(Level.getInstance(), Game.activeBar);
+        assertFalse(Screen.overlays.contains(box));
+        // a paged dialog that replaces the box is drawn unscrolled and stays through a pick
+        state("33 s:7 u:Chào b:2 u:a u:b", "-39 b:2 u:later");
+        frames(2);
+        assertNull(MessageBox.scrollList);
+        canvas.keyPressed(-5);
+        canvas.keyReleased(-5);
+        frames(2);
+        assertEquals("recv 32: 0 7 0", sent("32"));
+        assertEquals("later", MessageBox.current.lines[0]);
+    }
+
+    @Test
     public void aDialogArrivingWhileOneIsOpenWaitsForItToClose() throws Exception {
         state("-39 b:2 u:first", "-39 b:2 u:second");
         assertEquals("first", MessageBox.current.lines[0]);
