@@ -3,6 +3,7 @@ package main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import game.main2.StandIn;
@@ -124,6 +125,35 @@ public class NetworkJobsTest {
         canvas.pointerReleased(menu.x + 10, y);
         frames(1);
         assertEquals("recv 32: 0 4 1", sent("32"));
+        assertNull(MessageBox.currentDialog);
+    }
+
+    @Test
+    public void aScrolledNpcMenuPicksOnlyOnATapOnADrawnRowAndABoxReplacingItIsDrawnPlain() throws Exception {
+        state("32 s:10 u:\"Ông già\" b:12 u:a u:b u:c u:d u:e u:f u:g u:h u:i u:j u:k u:l");
+        frames(2);
+        MessageBox menu = MessageBox.currentDialog;
+        // a drag up the rows scrolls the menu down and picks nothing where it lifts
+        canvas.pointerPressed(menu.x + 10, menu.y + 90);
+        frames(1);
+        canvas.pointerDragged(menu.x + 10, menu.y + 40);
+        frames(1);
+        canvas.pointerReleased(menu.x + 10, menu.y + 40);
+        frames(10);
+        assertSame(menu, MessageBox.currentDialog);
+        assertTrue(MessageBox.scroller.scrollY > 24);
+        // a tap above the box or on its top edge, where the entries scrolled out at the top lie, picks nothing
+        for (int y = menu.y - 10; y < menu.y + 2; y += 11) {
+            canvas.pointerPressed(menu.x + 10, y);
+            canvas.pointerReleased(menu.x + 10, y);
+            frames(2);
+        }
+        assertNull(server.await("recv 32:", 300));
+        assertSame(menu, MessageBox.currentDialog);
+        // a paged dialog that replaces the scrolled menu is drawn neither clipped nor scrolled
+        state("-39 b:2 u:later");
+        frames(2);
+        assertNull(MessageBox.scroller);
         assertNull(MessageBox.currentDialog);
     }
 

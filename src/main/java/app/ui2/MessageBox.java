@@ -486,10 +486,13 @@ public final class MessageBox extends Widget implements ValueListener {
     }
 
     public final void handleKeys() {
-        // a tap on an entry of the scrolling menu picks it (32 [npc, entry]) and closes the menu
-        if (this == currentDialog && entries > 0 && App.pointerPressed && App.pointerReleased && App.isPointerIn(x, y, boxWidth, boxHeight - 16)) {
-            int entry = (App.pointerY + scroller.scrollY - y - textOffset + padding - 12) / 12 - (lines.length - entries);
-            if (entry >= 0 && entry < entries) {
+        // a tap on an entry of the scrolling menu picks it (32 [npc, entry]) and closes the menu;
+        // a release off its press point is a drag, which scrolled the menu: it picks nothing
+        if (this == currentDialog && entries > 0 && App.pointerPressed && App.pointerReleased && App.pointerY == App.pressY && App.isPointerIn(x, y, boxWidth, boxHeight - 16)) {
+            int row = (App.pointerY + scroller.scrollY - y - textOffset + padding - 12) / 12;
+            int entry = row - (lines.length - entries);
+            // rows show down to 16 above the box bottom and, whole, from its top (paint's clip)
+            if (textOffset - padding + 12 + row * 12 >= scroller.scrollY && entry >= 0 && entry < entries) {
                 App.resetPointer();
                 Commands.selectMenu((short) info.id, (byte) entry);
                 onEvent(1001, null);
@@ -601,6 +604,11 @@ public final class MessageBox extends Widget implements ValueListener {
             // a paged dialog that goes holds back later ones no more
             if (current == this) {
                 current = null;
+            }
+            // a menu that goes leaves later boxes unclipped and unscrolled, as its Close does
+            if (currentDialog == this) {
+                scroller = null;
+                currentDialog = null;
             }
         }
     }
