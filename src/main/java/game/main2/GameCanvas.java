@@ -138,7 +138,6 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         if (pointerDown || aim.isAiming()) {
             aim.update();
         }
-        InputDialog.getInstance().update();
         for (int i = Overlay.overlays.size() - 1; i >= 0; i--) {
             ((Overlay) Overlay.overlays.elementAt(i)).update();
         }
@@ -148,6 +147,7 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         } else if (top instanceof MessageDialog && (((MessageDialog) top).okButton != null || ((MessageDialog) top).yesButton != null || MessageDialog.menu != null)) {
             ((MessageDialog) top).updateInput();
         } else if (currentScreen != null) {
+            InputDialog.getInstance().update();
             if (currentScreen == Level.getInstance() && pointerPressed && pointerReleased) {
                 tapCaption();
             }

@@ -359,6 +359,41 @@ public class NetworkJobsTest {
         frames(1);
     }
 
+    @Test
+    public void withTheChatPanelOpenTheBoxOnTopTakesFireAndTapsAndWithoutOneTheFieldKeepsFire() throws Exception {
+        Overlay.overlays.removeAllElements();
+        canvas.keyPressed(-5);
+        frames(1);
+        InputDialog chat = InputDialog.getInstance();
+        chat.input.setText("xin chào");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertEquals("", chat.input.getText());
+        state("-50 s:4 u:\"Ông già\\nMua\\nBán\"");
+        canvas.keyPressed(-2);
+        frames(1);
+        canvas.keyReleased(-2);
+        canvas.keyPressed(-5);
+        frames(2);
+        assertEquals("recv 32: 0 4 1", sent("32"));
+        GameCanvas.showAlert("a");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(GameCanvas.activeDialog);
+        // a long link box covers the field: a tap on its text opens no TextBox, fire opens the url and quits
+        state("-51 u:\"1\\n2\\n3\\n4\\n5\\n6\\n7\\n8\\n9\\n10\\n11\\n12\\n13\\n14\\n15\" u:http://127.0.0.1/");
+        chat.input.inputClosed = true;
+        canvas.pointerPressed(chat.input.posX + 10, chat.input.posY + 2);
+        canvas.pointerReleased(chat.input.posX + 10, chat.input.posY + 2);
+        frames(1);
+        assertTrue(chat.input.inputClosed);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(GameMidlet.instance);
+        assertNotNull(server.await("disconnected", 3000));
+        startMidlet();
+    }
+
     /** The canvas painted, read back inside the button's frame. */
     private static int[] drawn(Button b) {
         Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
