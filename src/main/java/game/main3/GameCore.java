@@ -119,11 +119,14 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         if (pointerPressed || aim.isAimLocked()) {
             aim.update();
         }
-        TextInputDialog.getInstance().update();
         for (int i = Widget.activeWidgets.size() - 1; i >= 0; i--) {
             ((Widget) Widget.activeWidgets.elementAt(i)).update();
         }
         Object top = Widget.activeWidgets.isEmpty() ? null : Widget.activeWidgets.lastElement();
+        // the chat panel takes fire and taps only with no box over it
+        if (!(top instanceof MessageBox2 && World.currentBox != null)) {
+            TextInputDialog.getInstance().update();
+        }
         if (activeDialog != null) {
             activeDialog.update();
         } else if (top instanceof MessageBox2 && World.currentBox != null) {

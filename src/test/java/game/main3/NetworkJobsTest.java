@@ -20,17 +20,23 @@ import game.ItemList;
 import game.MapMover;
 import game.MessageBox2;
 import game.PacketSender;
+import game.Record;
 import game.RecordStoreHelper;
 import game.Particle;
 import game.ParticleField;
 import game.ResourceNode;
 import game.SoftKeyBar;
 import game.Static;
+import game.Strings;
 import game.TextInputDialog;
+import game.TextInputListener;
 import game.Widget;
 import game.World;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -329,6 +335,35 @@ public class NetworkJobsTest {
         assertArrayEquals(drawnOk(), overPanel);
         canvas.keyPressed(-6);
         frames(2);
+    }
+
+    @Test
+    public void overTheChatPanelTheBoxOnTopTakesFireAndTapsAndWithNoBoxTheFieldKeepsFire() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        canvas.keyPressed(-5);
+        frames(1);
+        TextInputDialog chat = TextInputDialog.getInstance();
+        TextBox typed = new TextBox("", "xin chào", 80, TextField.ANY);
+        new TextInputListener(chat.inputBox, typed).commandAction(new Command(Strings.okLabel, Command.OK, 1), typed);
+        state("-46 s:7 u:Hello b:2 u:Buy u:Sell");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertEquals("recv 32: 0 7 0", sent("32"));
+        // no box: the field keeps fire and says its text
+        canvas.keyPressed(-5);
+        frames(1);
+        assertEquals("xin chào", ((Record) Config.playerBubble.textBlock.messages.lastElement()).title);
+        // a tap on a long link box's text, drawn over the field, opens no TextBox
+        state("-47 u:\"Bản mới đã có, hãy tải về ngay để chơi tiếp cùng bạn bè và nhận quà tặng mỗi ngày nhé\" u:http://127.0.0.1/get");
+        frames(1);
+        canvas.pointerPressed(GameCore.screenWidth / 2, chat.inputBox.posY + 2);
+        canvas.pointerReleased(GameCore.screenWidth / 2, chat.inputBox.posY + 2);
+        frames(1);
+        assertTrue(chat.inputBox.textEntered);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        startAgain();
     }
 
     /** The canvas painted, read back inside the centre slot, where the link box's OK is drawn. */
