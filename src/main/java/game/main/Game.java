@@ -148,7 +148,6 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         }
         Renderer.focusTarget.update();
         AutoBot.runAutomation();
-        MessageBox.getInstance().update();
         for (int i = Widget.activeWidgets.size() - 1; i >= 0; i--) {
             ((Widget) Widget.activeWidgets.elementAt(i)).update();
         }
@@ -162,6 +161,8 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
             }
             top.handleInput();
         } else if (currentScreen != null) {
+            // the chat panel takes fire and taps only when no box over it takes them
+            MessageBox.getInstance().update();
             if (currentScreen == Renderer.getLevel() && pointerPressed && pointerReleased) {
                 tapCaption();
             }
@@ -235,11 +236,11 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         if (currentScreen != null) {
             currentScreen.paint(sg);
         }
+        drawOverlay(sg);
+        MessageBox.getInstance().paint(sg);
         for (int i = 0; i < Widget.activeWidgets.size(); i++) {
             ((Widget) Widget.activeWidgets.elementAt(i)).paint(sg);
         }
-        drawOverlay(sg);
-        MessageBox.getInstance().paint(sg);
         if (activeDialog != null) {
             activeDialog.paint(sg);
         }

@@ -1,5 +1,6 @@
 package game.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import app.bot.GameState;
 import app.bot.Icon;
 import app.bot.MapInfo;
 import app.bot.MapMover;
+import app.bot.MessageBox;
 import app.bot.MessageBox2;
 import app.bot.MessageHandler;
 import app.bot.Panel;
@@ -336,6 +338,58 @@ public class NetworkJobsTest {
         frames(1);
         assertNull(GameMidlet.instance);
         launch();
+    }
+
+    @Test
+    public void aBoxOverTheChatPanelIsDrawnOnTopAndTakesItsFire() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        canvas.keyPressed(-5);
+        frames(1);
+        MessageBox chat = MessageBox.getInstance();
+        assertTrue(chat.active);
+        // the link box's buttons are drawn over the panel's, and its drawn Close shuts it
+        state("-39 b:8 u:site u:http://localhost/");
+        frames(10);
+        MessageBox2 link = (MessageBox2) Widget.activeWidgets.lastElement();
+        Button close = link.secondButton;
+        int[] ok = drawn(link.okButton), shut = drawn(close);
+        chat.active = false;
+        assertArrayEquals(drawn(link.okButton), ok);
+        assertArrayEquals(drawn(close), shut);
+        chat.active = true;
+        canvas.pointerPressed(close.x + close.width / 2, close.y + close.height / 2);
+        canvas.pointerReleased(close.x + close.width / 2, close.y + close.height / 2);
+        frames(2);
+        assertTrue(Widget.activeWidgets.isEmpty());
+        assertTrue(chat.active);
+        // fire on the NPC menu presses its fire button, Close, as without the panel
+        state("33 s:7 u:\"Ông già\" b:2 u:Mua u:Bán");
+        frames(10);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(MessageBox2.choiceDialog);
+        assertNull(server.await("recv 32:", 300));
+        // with no box the field keeps fire: its text is said
+        chat.textField.setText("hi");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertEquals("", chat.textField.getText());
+        // fire on the link box opens the url and quits
+        state("-39 b:8 u:site u:http://localhost/");
+        frames(10);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(GameMidlet.instance);
+        launch();
+    }
+
+    /** The canvas painted, read back over the button. */
+    private static int[] drawn(Button b) {
+        Image screen = Image.createImage(Game.screenWidth, Game.screenHeight);
+        canvas.paint(screen.getGraphics());
+        int[] rgb = new int[b.width * b.height];
+        screen.getRGB(rgb, 0, b.width, b.x, b.y, b.width, b.height);
+        return rgb;
     }
 
     private static void tap(Panel label) {
