@@ -140,10 +140,14 @@ public final class Game extends Canvas implements Runnable, EventListener {
         Screen top = Screen.overlays.isEmpty() ? null : (Screen) Screen.overlays.lastElement();
         if (activeDialog != null) {
             activeDialog.update();
-        } else if (activeBar != commandPanel && top instanceof MessageBox && (((MessageBox) top).firstButton != null || ((MessageBox) top).secondButton != null || MessageBox.scrollList != null)) {
+        } else if (top != MessageBox.scrollDialog && top instanceof MessageBox && (((MessageBox) top).firstButton != null || ((MessageBox) top).secondButton != null || MessageBox.scrollList != null)) {
             ((MessageBox) top).handleInput();
         } else if (activeBar != null) {
             activeBar.handleInput();
+            // the NPC menu's text box scrolls under the menu (its Close goes with the menu's)
+            if (top != null && top == MessageBox.scrollDialog) {
+                ((MessageBox) top).handleInput();
+            }
         }
         resetKeys();
         if (touchReleased) {

@@ -476,7 +476,9 @@ public final class MessageBox extends Screen implements EventListener {
     }
     // Fire presses the first button that exists, in the order first, second, third. A tap on the
     // part of the centre slot that the drawn second button (left slot) covers is that button's alone.
-    if (Game.keysPressed[5] || CommandBar.isPressed(Game.activeBar.centerButton) && !(this.secondButton != null && CommandBar.isPressed(Game.activeBar.leftButton))) {
+    // Over the menu, which has no centre button, a tap on the centre slot is the first button's.
+    boolean centre = CommandBar.isPressed(Game.activeBar.centerButton) || Game.activeBar.centerButton == null && this.firstButton != null && Game.touchPending && Game.touchReleased && Game.isTouchIn((Game.screenWidth - CommandBar.buttonWidth) >> 1, Game.screenHeight - CommandBar.buttonHeight - 5, CommandBar.buttonWidth, CommandBar.buttonHeight + 10);
+    if (Game.keysPressed[5] || centre && !(this.secondButton != null && CommandBar.isPressed(Game.activeBar.leftButton))) {
       Game.keysPressed[5] = false;
       CommandBar.pressedSlot = -1;
       Game.touchPending = false;

@@ -24,6 +24,8 @@ public final class Stage extends CommandBar implements EventListener {
     public void show(MenuList list) {
         items = list;
         selected = 0;
+        // the menu's soft keys are its own: the chat bar goes
+        Session.getInstance().shown = false;
         activate();
     }
 
@@ -50,9 +52,10 @@ public final class Stage extends CommandBar implements EventListener {
             onEvent(1, null);
             return;
         }
-        // the NPC menu's box is drawn over the cells: a tap on it is on none of them
+        // the NPC menu's box is drawn over the cells: a tap on it is on none of them; a release off
+        // its press point is a drag (which scrolls the box's text): it picks none
         MessageBox box = MessageBox.scrollDialog;
-        if (Game.touchPending && Game.touchReleased && (box == null || !Game.isTouchIn(box.x, box.y, box.width + 2, box.height))) {
+        if (Game.touchPending && Game.touchReleased && Game.pointerY == Game.pressY && (box == null || !Game.isTouchIn(box.x, box.y, box.width + 2, box.height))) {
             for (int i = 0; i < count; i++) {
                 if (Game.isTouchIn(4 + i % 3 * cellWidth(), 30 + i / 3 * 48, cellWidth(), 46)) {
                     selected = i;

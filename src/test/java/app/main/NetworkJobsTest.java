@@ -408,15 +408,112 @@ public class NetworkJobsTest {
         frames(2);
         assertSame(Level.getInstance(), Game.activeBar);
         assertFalse(Screen.overlays.contains(box));
-        // a paged dialog that replaces the box is drawn unscrolled and stays through a pick
+        // a paged dialog that replaces the box is drawn unscrolled and stays
         state("33 s:7 u:Chào b:2 u:a u:b", "-39 b:2 u:later");
         frames(2);
         assertNull(MessageBox.scrollList);
-        canvas.keyPressed(-5);
-        canvas.keyReleased(-5);
-        frames(2);
-        assertEquals("recv 32: 0 7 0", sent("32"));
         assertEquals("later", MessageBox.current.lines[0]);
+    }
+
+    @Test
+    public void aLongNpcTextScrollsToItsLastLineByADragAndTheKeysAndTheMenusCellsStillPick() throws Exception {
+        StringBuffer text = new StringBuffer("Dong 1 ke chuyen");
+        for (int i = 2; i <= 15; i++) {
+            text.append("\\nDong " + i + " ke chuyen");
+        }
+        state("33 s:7 u:\"" + text + "\" b:3 u:a u:b u:c");
+        frames(2);
+        MessageBox box = MessageBox.scrollDialog;
+        // dragged up from the text's foot, let go over a cell: the text scrolls, the cell is not picked
+        canvas.pointerPressed(Game.screenWidth / 2, box.y + box.height - 20);
+        for (int y = box.y + box.height - 20; y > 35; y -= 10) {
+            canvas.pointerDragged(Game.screenWidth / 2, y);
+            frames(1);
+        }
+        canvas.pointerReleased(Game.screenWidth / 2, 35);
+        frames(10);
+        assertTrue(MessageBox.scrollList.maxY > 0);
+        assertEquals(MessageBox.scrollList.maxY, MessageBox.scrollList.scrollY);
+        assertNull(server.await("recv 32:", 300));
+        canvas.keyPressed(-1);
+        frames(10);
+        canvas.keyReleased(-1);
+        frames(5);
+        assertEquals(0, MessageBox.scrollList.scrollY);
+        canvas.keyPressed(-2);
+        frames(10);
+        canvas.keyReleased(-2);
+        frames(5);
+        assertEquals(MessageBox.scrollList.maxY, MessageBox.scrollList.scrollY);
+        // a tap on a cell picks it
+        canvas.pointerPressed(Game.screenWidth / 2, 35);
+        canvas.pointerReleased(Game.screenWidth / 2, 35);
+        frames(2);
+        assertEquals("recv 32: 0 7 1", sent("32"));
+        assertFalse(Screen.overlays.contains(box));
+    }
+
+    @Test
+    public void boxesSentOverAnNpcMenuTakeTheirOwnKeysAndTapsAndSendNo32() throws Exception {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 40; i++) {
+            text.append(" words");
+        }
+        state("33 s:8 u:Chào b:6 u:a u:b u:c u:d u:e u:f", "-39 b:2 u:\"" + text + "\"");
+        frames(11);
+        canvas.keyPressed(-6);
+        frames(1);
+        // on its text over cell 4, then on its Đóng
+        canvas.pointerPressed(Game.screenWidth / 2, 101);
+        canvas.pointerReleased(Game.screenWidth / 2, 101);
+        frames(1);
+        assertNotNull(MessageBox.current);
+        canvas.pointerPressed(Game.screenWidth / 2, Game.screenHeight - 22);
+        canvas.pointerReleased(Game.screenWidth / 2, Game.screenHeight - 22);
+        frames(2);
+        assertNull(MessageBox.current);
+        state("-39 b:2 u:later");
+        frames(11);
+        canvas.keyPressed(-5);
+        frames(2);
+        assertNull(MessageBox.current);
+        state("-39 b:8 u:update u:http://127.0.0.1:1/");
+        canvas.pointerPressed(Game.screenWidth / 2, Game.screenHeight - 13);
+        canvas.pointerReleased(Game.screenWidth / 2, Game.screenHeight - 13);
+        frames(2);
+        assertTrue(Screen.overlays.isEmpty());
+        assertNull(server.await("recv 32:", 300));
+        // the menu works as before
+        assertSame(Game.commandPanel, Game.activeBar);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertEquals("recv 32: 0 8 0", sent("32"));
+        // a link box's OK over the menu opens the url and quits
+        state("33 s:8 u:Chào b:2 u:a u:b", "-39 b:8 u:update u:http://127.0.0.1:1/");
+        canvas.pointerPressed(20, Game.screenHeight - 13);
+        canvas.pointerReleased(20, Game.screenHeight - 13);
+        frames(1);
+        assertNotNull(server.await("disconnected", 3000));
+        launch();
+    }
+
+    @Test
+    public void withTheChatBarUpAnNpcMenuPicksWithTheLeftSoftKeyAndClosesWithTheRight() throws Exception {
+        canvas.keyPressed(-5);
+        frames(1);
+        assertTrue(app.ui.Session.getInstance().shown);
+        state("33 s:9 u:Chào b:2 u:a u:b");
+        canvas.keyPressed(-6);
+        frames(1);
+        assertEquals("recv 32: 0 9 0", sent("32"));
+        canvas.keyPressed(-5);
+        frames(1);
+        state("33 s:9 u:Chào b:2 u:a u:b");
+        canvas.keyPressed(-7);
+        frames(2);
+        assertSame(Level.getInstance(), Game.activeBar);
+        assertTrue(Screen.overlays.isEmpty());
+        assertNull(server.await("recv 32:", 300));
     }
 
     @Test
