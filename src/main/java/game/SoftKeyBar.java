@@ -44,7 +44,7 @@ public class SoftKeyBar {
     public void handleInput() {
         // The tap test uses the current screen's buttons, but this bar's own buttons are
         // activated. Clearing the key state and pointerReleased makes one press fire only once.
-        if (GameCore.keyTapped[5] || isTapped(GameCore.currentScreen.centerButton)) {
+        if (GameCore.keyTapped[5] || !TextInputDialog.getInstance().active && isTapped(GameCore.currentScreen.centerButton)) {
             GameCore.keyTapped[5] = false;
             pressedIndex = -1;
             GameCore.pointerReleased = false;
@@ -52,11 +52,12 @@ public class SoftKeyBar {
                 this.centerButton.activate();
             }
         }
-        if (GameCore.keyTapped[12] || isTapped(GameCore.currentScreen.leftButton)) {
+        if (GameCore.keyTapped[12] || isTapped(GameCore.currentScreen.leftButton) || TextInputDialog.getInstance().active && isTapped(TextInputDialog.getInstance().sendButton)) {
             GameCore.keyTapped[12] = false;
             pressedIndex = -1;
             GameCore.pointerReleased = false;
-            // While a session is active the side keys go to its send and cancel buttons instead.
+            // While a session is active the side keys and taps on its drawn buttons go to its send
+            // and cancel buttons instead; the hidden centre button takes no tap.
             if (TextInputDialog.getInstance().active) {
                 if (TextInputDialog.getInstance().sendButton != null) {
                     TextInputDialog.getInstance().sendButton.activate();
@@ -65,7 +66,7 @@ public class SoftKeyBar {
                 this.leftButton.activate();
             }
         }
-        if (GameCore.keyTapped[13] || isTapped(GameCore.currentScreen.rightButton)) {
+        if (GameCore.keyTapped[13] || isTapped(GameCore.currentScreen.rightButton) || TextInputDialog.getInstance().active && isTapped(TextInputDialog.getInstance().cancelButton)) {
             GameCore.keyTapped[13] = false;
             pressedIndex = -1;
             GameCore.pointerReleased = false;

@@ -119,7 +119,7 @@ public class SoftKeyBar {
      * release triggers only one press.
      */
     public void handleInput() {
-        if (Game.keyPressed[5] || checkButtonHit(Game.currentScreen.middleButton)) {
+        if (Game.keyPressed[5] || !MessageBox.getInstance().active && checkButtonHit(Game.currentScreen.middleButton)) {
             Game.keyPressed[5] = false;
             SoftKeyBar.pressedButton = -1;
             Game.pointerReleased = false;
@@ -127,12 +127,13 @@ public class SoftKeyBar {
                 middleButton.press();
             }
         }
-        if (Game.keyPressed[12] || checkButtonHit(Game.currentScreen.leftButton)) {
+        if (Game.keyPressed[12] || checkButtonHit(Game.currentScreen.leftButton) || MessageBox.getInstance().active && checkButtonHit(MessageBox.getInstance().okButton)) {
             Game.keyPressed[12] = false;
             SoftKeyBar.pressedButton = -1;
             Game.pointerReleased = false;
-            // While the message box is active, the left and right keys go to its OK and cancel
-            // buttons instead of this screen's.
+            // While the message box is active, the left and right keys and taps on its drawn
+            // buttons go to its OK and cancel buttons instead of this screen's; the hidden middle
+            // button takes no tap.
             if (MessageBox.getInstance().active) {
                 if (MessageBox.getInstance().okButton != null) {
                     MessageBox.getInstance().okButton.press();
@@ -142,7 +143,7 @@ public class SoftKeyBar {
                 leftButton.press();
             }
         }
-        if (Game.keyPressed[13] || checkButtonHit(Game.currentScreen.rightButton)) {
+        if (Game.keyPressed[13] || checkButtonHit(Game.currentScreen.rightButton) || MessageBox.getInstance().active && checkButtonHit(MessageBox.getInstance().cancelButton)) {
             Game.keyPressed[13] = false;
             SoftKeyBar.pressedButton = -1;
             Game.pointerReleased = false;

@@ -116,7 +116,7 @@ public class CommandBar {
     * fires at most one button, checked center, then left, then right.
     */
    public void update () {
-      if (GameCanvas.keyPressed[5] || isTapped(GameCanvas.currentScreen.centerButton)) {
+      if (GameCanvas.keyPressed[5] || !InputDialog.getInstance().active && isTapped(GameCanvas.currentScreen.centerButton)) {
          GameCanvas.keyPressed[5] = false;
          selectedSlot = -1;
          GameCanvas.pointerReleased = false;
@@ -124,12 +124,13 @@ public class CommandBar {
             centerButton.activate();
          }
       }
-      if (GameCanvas.keyPressed[12] || isTapped(GameCanvas.currentScreen.leftButton)) {
+      if (GameCanvas.keyPressed[12] || isTapped(GameCanvas.currentScreen.leftButton) || InputDialog.getInstance().active && isTapped(InputDialog.getInstance().sendButton)) {
          GameCanvas.keyPressed[12] = false;
          selectedSlot = -1;
          GameCanvas.pointerReleased = false;
-         // While a session is active, the left and right slots trigger the session's send and
-         // clear buttons instead of this bar's own.
+         // While a session is active, the left and right slots and taps on its drawn buttons
+         // trigger the session's send and clear buttons instead of this bar's own; the hidden
+         // centre button takes no tap.
          if (InputDialog.getInstance().active) {
             if (InputDialog.getInstance().sendButton != null) {
                InputDialog.getInstance().sendButton.activate();
@@ -140,7 +141,7 @@ public class CommandBar {
             }
          }
       }
-      if (GameCanvas.keyPressed[13] || isTapped(GameCanvas.currentScreen.rightButton)) {
+      if (GameCanvas.keyPressed[13] || isTapped(GameCanvas.currentScreen.rightButton) || InputDialog.getInstance().active && isTapped(InputDialog.getInstance().clearButton)) {
          GameCanvas.keyPressed[13] = false;
          selectedSlot = -1;
          GameCanvas.pointerReleased = false;

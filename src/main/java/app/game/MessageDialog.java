@@ -40,8 +40,10 @@ public final class MessageDialog extends Overlay implements ActionHandler {
     public byte leftIconCount;
     public byte rightIconCount = 0;
     public int extraHeight;
-    /** The menu row a fire picks (row 0 is the title). */
+    /** The menu row a fire picks (the title's rows come first). */
     private int pick = 1;
+    /** The menu's first entry row: the title may wrap over several. */
+    private int firstEntry = 1;
 
     public static MessageDialog create(String text, int lifetime, ActionRequest requester) {
         Engine.prepareDialog();
@@ -119,6 +121,8 @@ public final class MessageDialog extends Overlay implements ActionHandler {
         singleMenu.y = GameCanvas.screenHeight - 20 - singleMenu.height;
         singleMenu.lineIndex = 0;
         singleMenu.pages = singlePage;
+        // the entries are the last rows, one a line after the title
+        singleMenu.pick = singleMenu.firstEntry = singleMenu.lines.length - (MathUtil.split(text, "\n", 0).length - 1);
         menu = new ScrollMenu();
         int lineCount = singleMenu.lines.length;
         // Rows are 12 pixels high. The scroll area starts one row below the dialog top and is 25
@@ -520,7 +524,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
     public final void updateInput() {
         if (menu != null && this == singleMenu) {
             // keys 2/8 step the picked row; fire or a tap on an entry row sends 32 [npc, entry]
-            if (GameCanvas.keyPressed[2] && pick > 1) {
+            if (GameCanvas.keyPressed[2] && pick > firstEntry) {
                 --pick;
             }
             if (GameCanvas.keyPressed[8] && pick < lines.length - 1) {
@@ -529,13 +533,13 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             int row = (GameCanvas.pointerY - this.y + this.yOffset - 12 + menu.offsetY) / 12;
             // a release off its press point is a drag, which scrolled the menu: it picks nothing;
             // rows show down to 16 above the box bottom and, whole, from its top (paint's clip)
-            boolean tapped = GameCanvas.pointerReleased && !menu.scrolling && GameCanvas.pointerY == GameCanvas.pressY && row > 0 && row < lines.length
+            boolean tapped = GameCanvas.pointerReleased && !menu.scrolling && GameCanvas.pointerY == GameCanvas.pressY && row >= firstEntry && row < lines.length
                     && this.y - this.yOffset + 12 + row * 12 - menu.offsetY >= this.y && GameCanvas.pointerY < this.y + this.height - 16
                     && GameCanvas.pointerX >= this.x && GameCanvas.pointerX <= this.x + this.width;
             if (GameCanvas.keyPressed[5] || tapped) {
                 GameCanvas.keyPressed[5] = false;
                 GameCanvas.resetPointer();
-                PacketReader.sendShortByte((short) requester.id, (byte) ((tapped ? row : pick) - 1));
+                PacketReader.sendShortByte((short) requester.id, (byte) ((tapped ? row : pick) - firstEntry));
                 onAction(1001, null);
                 return;
             }

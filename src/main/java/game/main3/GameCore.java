@@ -123,8 +123,8 @@ public final class GameCore extends Canvas implements Runnable, Listener {
             ((Widget) Widget.activeWidgets.elementAt(i)).update();
         }
         Object top = Widget.activeWidgets.isEmpty() ? null : Widget.activeWidgets.lastElement();
-        // the chat panel takes fire and taps only with no box over it
-        if (!(top instanceof MessageBox2 && World.currentBox != null)) {
+        // the chat panel takes fire and taps only with no dialog or box over it
+        if (activeDialog == null && !(top instanceof MessageBox2 && World.currentBox != null)) {
             TextInputDialog.getInstance().update();
         }
         if (activeDialog != null) {

@@ -2,6 +2,7 @@ package game.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -341,6 +342,30 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void withTheChatPanelOpenATapOnAnyPartOfItsDrawnButtonsPressesThatButtonAndNotTheHiddenChat() {
+        canvas.keyPressed(-5);
+        frames(1);
+        MessageBox box = MessageBox.getInstance();
+        assertTrue(box.active);
+        Button send = box.okButton;
+        Button close = box.cancelButton;
+        // the drawn Gửi's right end and Đóng's left end lie over the centre slot
+        box.textField.setText("chào bạn");
+        tap(send.x + send.width - 3, send.y + 5);
+        assertEquals("chào bạn", Renderer.focusTarget.queue.current.label);
+        box.textField.setText("a");
+        tap(close.x + 3, close.y + 5);
+        assertEquals("", box.textField.getText());
+        assertTrue(box.active);
+        tap(close.x + 3, close.y + 5);
+        assertFalse(box.active);
+        // with the panel closed, the centre slot's Chat opens it
+        tap(Game.screenWidth / 2, Game.screenHeight - 5);
+        assertTrue(box.active);
+        tap(close.x + 3, close.y + 5);
+    }
+
+    @Test
     public void aBoxOverTheChatPanelIsDrawnOnTopAndTakesItsFire() throws Exception {
         Widget.activeWidgets.removeAllElements();
         canvas.keyPressed(-5);
@@ -393,8 +418,12 @@ public class NetworkJobsTest {
     }
 
     private static void tap(Panel label) {
-        canvas.pointerPressed(label.x + label.width / 2 - Renderer.cameraX, label.y - Renderer.cameraY + 2);
-        canvas.pointerReleased(label.x + label.width / 2 - Renderer.cameraX, label.y - Renderer.cameraY + 2);
+        tap(label.x + label.width / 2 - Renderer.cameraX, label.y - Renderer.cameraY + 2);
+    }
+
+    private static void tap(int x, int y) {
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
         frames(1);
     }
 

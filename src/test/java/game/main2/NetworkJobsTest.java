@@ -29,6 +29,7 @@ import app.game.Overlay;
 import app.game.PacketReader;
 import app.game.RecordStorage;
 import app.game.Renderer;
+import app.game.SaveSlot;
 import app.game.Static;
 import app.game.Stats;
 
@@ -392,6 +393,69 @@ public class NetworkJobsTest {
         assertNull(GameMidlet.instance);
         assertNotNull(server.await("disconnected", 3000));
         startMidlet();
+    }
+
+    @Test
+    public void withTheChatPanelOpenATapOnAnyPartOfItsDrawnButtonsPressesThatButtonAndNotTheHiddenChat() throws Exception {
+        canvas.keyPressed(-5);
+        frames(1);
+        InputDialog chat = InputDialog.getInstance();
+        assertTrue(chat.active);
+        Button send = chat.sendButton;
+        Button close = chat.clearButton;
+        // the drawn Gửi's right end and Đóng's left end lie over the centre slot
+        chat.input.setText("chào bạn");
+        tap(send.posX + send.width - 3, send.posY + 5);
+        assertEquals("chào bạn", ((SaveSlot) Level.current.bubbleText.messages.lastElement()).title);
+        chat.input.setText("abc");
+        tap(close.posX + 3, close.posY + 5);
+        assertEquals("", chat.input.getText());
+        assertTrue(chat.active);
+        tap(close.posX + 3, close.posY + 5);
+        assertFalse(chat.active);
+        // with the panel closed, the centre slot's Chat opens it
+        tap(GameCanvas.screenWidth / 2, GameCanvas.screenHeight - 5);
+        assertTrue(chat.active);
+    }
+
+    private static void tap(int x, int y) {
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+        frames(1);
+    }
+
+    @Test
+    public void anNpcMenuWithAWrappedTitleMarksTapsAndSendsOnlyItsEntries() throws Exception {
+        String menu = "-50 s:15 u:\"Ông Già Làng nói: hôm nay trời đẹp quá, mời khách ghé qua làng\\nMua đồ\\nBán đồ\\nNói chuyện\"";
+        state(menu);
+        MessageDialog box = MessageDialog.singleMenu;
+        int title = box.lines.length - 3;
+        assertTrue(title > 1);
+        // the mark opens on the first entry; key 2 goes no higher, key 8 no lower than the last
+        canvas.keyPressed(-1);
+        frames(1);
+        canvas.keyReleased(-1);
+        canvas.keyPressed(-5);
+        frames(2);
+        assertEquals("recv 32: 0 15 0", sent("32"));
+        state(menu);
+        for (int i = 0; i < 4; i++) {
+            canvas.keyPressed(-2);
+            frames(1);
+            canvas.keyReleased(-2);
+        }
+        canvas.keyPressed(-5);
+        frames(2);
+        assertEquals("recv 32: 0 15 2", sent("32"));
+        // a tap on a title row picks nothing; a tap on an entry's row sends it
+        state(menu);
+        frames(10);
+        box = MessageDialog.singleMenu;
+        int rowY = box.y - box.yOffset + 12 + 6;
+        tap(box.x + 10, rowY + (title - 1) * 12);
+        assertNull(server.await("recv 32:", 300));
+        tap(box.x + 10, rowY + (title + 1) * 12);
+        assertEquals("recv 32: 0 15 1", sent("32"));
     }
 
     /** The canvas painted, read back inside the button's frame. */

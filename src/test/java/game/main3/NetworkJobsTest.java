@@ -366,6 +366,64 @@ public class NetworkJobsTest {
         startAgain();
     }
 
+    @Test
+    public void overTheChatPanelAnAlertOrThePleaseWaitBoxTakesFireAndTapsAndTheFieldKeepsItsText() throws Exception {
+        Widget.activeWidgets.removeAllElements();
+        canvas.keyPressed(-5);
+        frames(1);
+        TextInputDialog chat = TextInputDialog.getInstance();
+        chat.inputBox.setText("xin chào");
+        chat.inputBox.textEntered = true;
+        state("-39 b:1 u:\"Cảnh báo trên chat\"");
+        tap(GameCore.screenWidth / 2, chat.inputBox.posY + 2);
+        assertTrue(chat.inputBox.textEntered);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(GameCore.activeDialog);
+        state("-49 b:1");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(GameCore.activeDialog);
+        assertEquals("xin chào", chat.inputBox.getText());
+        state("-49 b:0");
+        // the panel's Đóng empties the field, then closes it
+        for (int i = 0; i < 2; i++) {
+            canvas.keyPressed(-7);
+            frames(1);
+        }
+        assertFalse(chat.active);
+    }
+
+    @Test
+    public void withTheChatPanelOpenATapOnAnyPartOfItsDrawnButtonsPressesThatButtonAndNotTheHiddenChat() throws Exception {
+        canvas.keyPressed(-5);
+        frames(1);
+        TextInputDialog chat = TextInputDialog.getInstance();
+        assertTrue(chat.active);
+        game.Button send = chat.sendButton;
+        game.Button close = chat.cancelButton;
+        // the drawn Gửi's right end and Đóng's left end lie over the centre slot
+        chat.inputBox.setText("chào bạn");
+        tap(send.posX + send.width - 3, send.posY + 5);
+        assertEquals("chào bạn", ((Record) Config.playerBubble.textBlock.messages.lastElement()).title);
+        chat.inputBox.setText("abc");
+        tap(close.posX + 3, close.posY + 5);
+        assertEquals("", chat.inputBox.getText());
+        assertTrue(chat.active);
+        tap(close.posX + 3, close.posY + 5);
+        assertFalse(chat.active);
+        // with the panel closed, the centre slot's Chat opens it
+        tap(GameCore.screenWidth / 2, GameCore.screenHeight - 5);
+        assertTrue(chat.active);
+        tap(close.posX + 3, close.posY + 5);
+    }
+
+    private static void tap(int x, int y) {
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+        frames(1);
+    }
+
     /** The canvas painted, read back inside the centre slot, where the link box's OK is drawn. */
     private static int[] drawnOk() {
         Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
