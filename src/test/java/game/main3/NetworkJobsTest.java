@@ -338,13 +338,28 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void overTheChatPanelTheBoxOnTopTakesFireAndTapsAndWithNoBoxTheFieldKeepsFire() throws Exception {
+    public void overTheChatPanelTheBoxOrDialogOnTopTakesFireAndTapsAndWithNoneTheFieldKeepsFire() throws Exception {
         Widget.activeWidgets.removeAllElements();
         canvas.keyPressed(-5);
         frames(1);
         TextInputDialog chat = TextInputDialog.getInstance();
         TextBox typed = new TextBox("", "xin chào", 80, TextField.ANY);
         new TextInputListener(chat.inputBox, typed).commandAction(new Command(Strings.okLabel, Command.OK, 1), typed);
+        // an alert takes a tap on its text over the field and fire; the please-wait box takes fire and keeps it
+        state("-39 b:1 u:\"Cảnh báo trên chat\"");
+        canvas.pointerPressed(GameCore.screenWidth / 2, chat.inputBox.posY + 2);
+        canvas.pointerReleased(GameCore.screenWidth / 2, chat.inputBox.posY + 2);
+        frames(1);
+        assertTrue(chat.inputBox.textEntered);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(GameCore.activeDialog);
+        state("-49 b:1");
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNotNull(GameCore.activeDialog);
+        assertEquals("xin chào", chat.inputBox.getText());
+        state("-49 b:0");
         state("-46 s:7 u:Hello b:2 u:Buy u:Sell");
         canvas.keyPressed(-5);
         frames(1);
@@ -364,34 +379,6 @@ public class NetworkJobsTest {
         frames(1);
         assertNotNull(server.await("disconnected", 3000));
         startAgain();
-    }
-
-    @Test
-    public void overTheChatPanelAnAlertOrThePleaseWaitBoxTakesFireAndTapsAndTheFieldKeepsItsText() throws Exception {
-        Widget.activeWidgets.removeAllElements();
-        canvas.keyPressed(-5);
-        frames(1);
-        TextInputDialog chat = TextInputDialog.getInstance();
-        chat.inputBox.setText("xin chào");
-        chat.inputBox.textEntered = true;
-        state("-39 b:1 u:\"Cảnh báo trên chat\"");
-        tap(GameCore.screenWidth / 2, chat.inputBox.posY + 2);
-        assertTrue(chat.inputBox.textEntered);
-        canvas.keyPressed(-5);
-        frames(1);
-        assertNull(GameCore.activeDialog);
-        state("-49 b:1");
-        canvas.keyPressed(-5);
-        frames(1);
-        assertNotNull(GameCore.activeDialog);
-        assertEquals("xin chào", chat.inputBox.getText());
-        state("-49 b:0");
-        // the panel's Đóng empties the field, then closes it
-        for (int i = 0; i < 2; i++) {
-            canvas.keyPressed(-7);
-            frames(1);
-        }
-        assertFalse(chat.active);
     }
 
     @Test
