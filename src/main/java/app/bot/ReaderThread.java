@@ -62,16 +62,21 @@ public final class ReaderThread implements Runnable {
 
                     int offset = 0;
                     int read = 0;
-                    // A result of -1 ends the loop early, so the body can be shorter than l.
+                    connection.received += 5;
+                    // A result of -1 ends the loop early; a body shorter than l ends the connection
+                    // as a failed read does, so it never reaches the handler.
                     while ((read != -1) && (offset < l)) {
                         read = connection.input.read(chunk, 0, Math.min(chunk.length, l - offset));
                         if (read > 0) {
                             collected.write(chunk, 0, read);
                             offset += read;
-                            connection.received += (offset + 5);
+                            connection.received += read;
                             int totalBytes = Connection2.getStats().received + Connection2.getStats().sent;
                             new StringBuffer().append(totalBytes / 1024).append(".").append(totalBytes % 1024 / 102).append("Kb");
                         }
+                    }
+                    if (offset < l) {
+                        break;
                     }
                     byte[] buffer = collected.toByteArray();
                     // The body is decoded only once it is complete, in byte order.
@@ -91,15 +96,19 @@ public final class ReaderThread implements Runnable {
                     byte[] data = new byte[length];
                     int offset = 0;
                     int read = 0;
-                    // If the stream ends early, the tail of data stays zero.
+                    connection.received += 5;
+                    // If the stream ends early, the part-read message is dropped with the connection.
                     while ((read != -1) && (offset < length)) {
                         read = connection.input.read(data, offset, length - offset);
                         if (read > 0) {
                             offset += read;
-                            connection.received += (offset + 5);
+                            connection.received += read;
                             int totalBytes = Connection2.getStats().received + Connection2.getStats().sent;
                             new StringBuffer().append(totalBytes / 1024).append(".").append(totalBytes % 1024 / 102).append("Kb");
                         }
+                    }
+                    if (offset < length) {
+                        break;
                     }
                     if (connection.encrypted) {
                         for (int i = 0; i < data.length; i++) {

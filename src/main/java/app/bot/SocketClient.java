@@ -14,12 +14,8 @@ import javax.microedition.io.Connector;
 public final class SocketClient {
     private SocketConnection socket;
     
-    public SocketClient(String url, int p) {
-        try {
-     	   socket = (SocketConnection)Connector.open("socket://" +url+":"+p);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    public SocketClient(String url, int p) throws IOException {
+        socket = (SocketConnection)Connector.open("socket://" +url+":"+p);
     }
 
     public final void close2() {
