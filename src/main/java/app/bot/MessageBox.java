@@ -89,7 +89,9 @@ public final class MessageBox implements CommandListener2 {
             case 8001: {
                 if (this.textField.getText().equals("")) {
                     this.active = false;
-                    this.listener.onCancel();
+                    if (this.listener != null) {
+                        this.listener.onCancel();
+                    }
                 }
                 this.textField.deleteLastChar();
                 break;

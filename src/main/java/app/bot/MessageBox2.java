@@ -380,8 +380,8 @@ public final class MessageBox2
                 }
             }
             game.main.Game.drawOverlay(r);
-            r.translate(sX, sY);
         }
+        r.translate(sX - r.getOriginX(), sY - r.getOriginY());
 
     }
 

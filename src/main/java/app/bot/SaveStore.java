@@ -79,14 +79,24 @@ public final class SaveStore
 
 	public static void saveBytes(String key, byte[] data)
 	{
+		RecordStore store = null;
 		try {
 				new StringBuffer("").append(key).append(" lent= ").append(data.length);
-				RecordStore store = null;
 				store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), true);
 				if (store.getNumRecords() > 0)
 					store.setRecord(1, data, 0, data.length);
 				else
 					store.addRecord(data, 0, data.length);
+		} catch (Exception ignored) {
+		} finally {
+			close(store);
+		}
+	}
+
+	private static void close(RecordStore store)
+	{
+		try {
+			if (store != null)
 				store.closeRecordStore();
 		} catch (Exception ignored) {
 		}
@@ -94,6 +104,9 @@ public final class SaveStore
 	
 	
 	public static void deleteStore(String key) {
+        if (lib.RecordStore.bistRecordStores() == null) {
+            return;
+        }
         for (int i = 0; i < lib.RecordStore.bistRecordStores().length; ++i) {
             String name = lib.RecordStore.bistRecordStores()[i];
             if (name != null && name.equals(key)) {
@@ -156,14 +169,17 @@ public final class SaveStore
 	public static byte[] loadBytes(String key)
 	{
 		byte[] ret = null;
+		RecordStore store = null;
 		try {
-			final RecordStore store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), false);
+			store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), false);
 			ret = store.getRecord(1);
-			store.closeRecordStore();
 			new StringBuffer("").append(key).append(" lent= ").append(ret.length);
 		}
 		catch(Exception ex){
 			ret = null;
+		}
+		finally {
+			close(store);
 		}
 		return ret;
 	}

@@ -146,13 +146,17 @@ public final class AimPad {
 								|| (this.angle >= 0 && this.angle <= 20)) {
 							Game.keyPressed[6] = true;
 							Game.keyHeld[6] = true;
-						} else if (this.angle > 40 && this.angle < 70) {
+						} else if (this.angle > 20 && this.angle < 70) {
 							Game.keyPressed[6] = true;
 							Game.keyHeld[6] = true;
+							Game.keyPressed[8] = true;
+							Game.keyHeld[8] = true;
 						} else if (this.angle >= 70 && this.angle <= 110) {
 							Game.keyPressed[8] = true;
 							Game.keyHeld[8] = true;
 						} else if (this.angle > 110 && this.angle < 120) {
+							Game.keyPressed[8] = true;
+							Game.keyHeld[8] = true;
 							Game.keyPressed[4] = true;
 							Game.keyHeld[4] = true;
 						} else if (this.angle >= 120 && this.angle <= 200) {

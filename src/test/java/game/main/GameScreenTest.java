@@ -18,6 +18,7 @@ import app.bot.MessageBox;
 import app.bot.MessageBox2;
 import app.bot.Renderer;
 import app.bot.SaveStore;
+import app.bot.ScaledGraphics;
 import app.bot.Sounds;
 import app.bot.Speaker;
 import app.bot.Static;
@@ -87,6 +88,10 @@ public class GameScreenTest {
         assertSame(Renderer.getLevel(), Game.currentScreen);
         assertEquals(!before, InfoPanel.showDebug);
         assertEquals(before ? 0 : 1, SaveStore.loadFirstByte("paint"));
+        // with no store left, deleting one finds none to delete
+        SaveStore.deleteAll();
+        SaveStore.deleteStore("paint");
+        assertEquals(-1, SaveStore.loadFirstByte("paint"));
     }
 
     private static void keys(int... codes) {
@@ -124,6 +129,13 @@ public class GameScreenTest {
         canvas.keyPressed(-7);
         frames(1);
         assertFalse(box.active);
+        // a box opened by setText alone, with no listener, closes on its empty delete too
+        MessageBox plain = new MessageBox();
+        plain.layout();
+        plain.setText("");
+        assertTrue(plain.active);
+        plain.onEvent(8001, null);
+        assertFalse(plain.active);
     }
 
     @Test
@@ -145,6 +157,23 @@ public class GameScreenTest {
         assertNull(MessageBox2.current);
         assertTrue(Widget.activeWidgets.isEmpty());
         assertSame(Game.menu, Game.currentScreen);
+    }
+
+    @Test
+    public void aBoxsLinesPaintedWithAScrollLeaveTheOriginAsItWas() {
+        ScaledGraphics g = new ScaledGraphics();
+        g.graphics = Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics();
+        g.translate(5, 7);
+        // a new box, not yet slid onto the screen, then one on it
+        MessageBox2 box = new MessageBox2();
+        box.paintLines(g, 12);
+        assertEquals(5, g.getOriginX());
+        assertEquals(7, g.getOriginY());
+        box.x = box.y = 20;
+        box.wrappedLines = new String[] {"một"};
+        box.paintLines(g, 12);
+        assertEquals(5, g.getOriginX());
+        assertEquals(7, g.getOriginY());
     }
 
     @Test
@@ -191,9 +220,16 @@ public class GameScreenTest {
         canvas.pointerDragged(60, y);
         frames(1);
         assertTrue(Game.keyHeld[6]);
-        canvas.pointerReleased(60, y);
+        // down and right at 30 and 45 degrees, down and left at 116
+        int[][] drags = {{60, y + 23, 6}, {60, y + 40, 6}, {0, y + 40, 4}};
+        for (int i = 0; i < drags.length; i++) {
+            canvas.pointerDragged(drags[i][0], drags[i][1]);
+            frames(1);
+            assertTrue(Game.keyHeld[8] && Game.keyHeld[drags[i][2]]);
+        }
+        canvas.pointerReleased(0, y + 40);
         frames(2);
-        assertFalse(Game.keyHeld[6]);
+        assertFalse(Game.keyHeld[4] || Game.keyHeld[6] || Game.keyHeld[8]);
         Game.touchMode = touch;
     }
 
