@@ -276,7 +276,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     Network.getInstance().changeZone(n2);
                     AutoBot.lastMoveTime = System.currentTimeMillis();
                 }
-                else {
+                else if (MapInfo.zoneId == AutoBot.savedZoneMap[1]) {
                     GameState.zoneChanging = false;
                 }
             }

@@ -61,14 +61,14 @@ public final class InfoPanel
 					Fonts.textFont.drawString(g, new StringBuffer().append(MapInfo.mapId).append("").append(MapInfo.zoneId).toString(), 12, Game.centerY / 2 + 30, 0);
 					Fonts.textFont.drawString(g,new StringBuffer("").append(Commands.current()).append("").append(Util.decodeString(Commands.current())).append("").append(Commands.describe(Commands.current())).append("").toString(), 12, Game.centerY / 2+41, 0);
 					Fonts.titleFont.drawString(g,new StringBuffer("").append(Character.getPlayer().x).append("").append(Character.getPlayer().y).toString(), 12, Game.centerY / 2+52, 0);
-					if(AutoBot.autoBuyTDLT)
-					{
-						Fonts.textFont.drawString(g,"", Game.screenWidth-85, 60, 0);
-					}
-					if(AutoBot.useTDLT)
-					{
-						Fonts.textFont.drawString(g,"", Game.screenWidth-85, 71, 0);
-					}
+				}
+				if(AutoBot.autoBuyTDLT)
+				{
+					Fonts.textFont.drawString(g,"", Game.screenWidth-85, 60, 0);
+				}
+				if(AutoBot.useTDLT)
+				{
+					Fonts.textFont.drawString(g,"", Game.screenWidth-85, 71, 0);
 				}
 			}
 		}
