@@ -235,4 +235,18 @@ public class ScreenJobsTest {
         Player player = Player.getInstance();
         assertEquals(player.posX - Level.cameraX + (player.facing == 1 ? -20 : 20), Level.homeScreen.posY);
     }
+
+    @Test
+    public void aJoystickDragThirtyDegreesBelowTheRightHoldsTheRightKey() {
+        GameCore.touchMode = 1;
+        int y = App.screenHeight - 100;
+        canvas.pointerPressed(20, y);
+        frames(1);
+        canvas.pointerDragged(55, y);
+        canvas.pointerDragged(55, y + 20);
+        frames(1);
+        assertTrue(App.keyHeld[6]);
+        canvas.pointerReleased(55, y + 20);
+        frames(2);
+    }
 }

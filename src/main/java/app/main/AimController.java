@@ -157,13 +157,12 @@ public final class AimController {
 
                         // Map the drag angle to direction keys
                         if (canFire) {
-                            // Bands are in degrees from MathUtil.angle. Angles 21 to 40 match no
-                            // band and leave every key cleared. Diagonal bands press two keys at
-                            // once.
+                            // Bands are in degrees from MathUtil.angle. Diagonal bands press two
+                            // keys at once.
                             if ((angle <= 360 && angle >= 340) || (angle >= 0 && angle <= 20)) {
                                 Game.keyPressed[6] = true;
                                 Game.keyHeld[6] = true;
-                            } else if (angle > 40 && angle < 70) {
+                            } else if (angle > 20 && angle < 70) {
                                 Game.keyPressed[6] = true;
                                 Game.keyHeld[6] = true;
                             } else if (angle >= 70 && angle <= 110) {

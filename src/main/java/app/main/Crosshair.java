@@ -163,12 +163,10 @@ public final class Crosshair {
                     flag = false;
                 }
                 if (flag) {
-                    // Angles above 20 up to 40 match no branch, so after clearKeys no direction is
-                    // held.
                     if (angle <= 360 && angle >= 340 || angle >= 0 && angle <= 20) {
                         App.keyHeld[6] = true;
                         App.keyPressed[6] = true;
-                    } else if (angle > 40 && angle < 70) {
+                    } else if (angle > 20 && angle < 70) {
                         App.keyHeld[6] = true;
                         App.keyPressed[6] = true;
                     } else if (angle >= 70 && angle <= 110) {

@@ -120,7 +120,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	
 	public static boolean handleZoneChangeMsg(String text) {
 		boolean b = true;
-		if (!text.startsWith("Không thể đổi khu vực")) {
+		if (!text.startsWith("Không thể đổi khu vực") || !keepAlive) {
 			if (keepAlive) {
 				b = true;
 			} else if (text.startsWith("Không thể đổi khu vực")) {

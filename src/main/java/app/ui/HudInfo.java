@@ -52,11 +52,11 @@ public final class HudInfo
                     Font.smallFont.drawString(scaledGraphics, (new StringBuffer()).append(MapState.mapId).append("").append(MapState.zoneId).toString(), 12, Game.centerY / 2 + 30, 0);
                     Font.smallFont.drawString(scaledGraphics, (new StringBuffer("")).append(GameUtil.getStatus()).append("").append(GameUtil.describe(GameUtil.getStatus())).append("").append(GameUtil.describeDetail(GameUtil.getStatus())).append("").toString(), 12, Game.centerY / 2 + 41, 0);
                     Font.titleFont.drawString(scaledGraphics, (new StringBuffer("")).append(Player.getInstance().x).append("").append(Player.getInstance().y).toString(), 12, Game.centerY / 2 + 52, 0);
-                    if(AutoPlayer.autoBuyTdlt)
-                        Font.smallFont.drawString(scaledGraphics, "", Game.screenWidth - 85, 60, 0);
-                    if(AutoPlayer.useTdlt)
-                        Font.smallFont.drawString(scaledGraphics, "", Game.screenWidth - 85, 71, 0);
                 }
+                if(AutoPlayer.autoBuyTdlt)
+                    Font.smallFont.drawString(scaledGraphics, "", Game.screenWidth - 85, 60, 0);
+                if(AutoPlayer.useTdlt)
+                    Font.smallFont.drawString(scaledGraphics, "", Game.screenWidth - 85, 71, 0);
             }
             return;
         }

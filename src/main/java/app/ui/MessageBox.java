@@ -325,8 +325,8 @@ public final class MessageBox extends Screen implements EventListener {
         }
       }
       Game.resetClip(r);
-      r.translate(originX, originY);
     }
+    r.translate(originX - r.getOriginX(), originY - r.getOriginY());
   }
 
   @Override

@@ -63,8 +63,8 @@ public final class NetworkClient implements Runnable {
         encrypted = false;
         readIndex = 0;
         writeIndex = 0;
-        socket = new SocketLink(GameMidlet.serverHost, GameMidlet.port);
         try {
+            socket = new SocketLink(GameMidlet.serverHost, GameMidlet.port);
             input = socket.openInput();
             output = socket.openOutput();
         } catch (Exception e) {

@@ -82,6 +82,9 @@ public final class ReaderThread implements Runnable {
                                     .append("Kb");
                         }
                     }
+                    if (received < length) {
+                        break;
+                    }
                     if (connection.encrypted) {
                         int j = 0;
                         while (true) {
@@ -117,6 +120,9 @@ public final class ReaderThread implements Runnable {
                                     .append(".").append((total % 1024) / 102)
                                     .append("Kb");
                         }
+                    }
+                    if (received < length) {
+                        break;
                     }
                     if (connection.encrypted) {
                         int j = 0;

@@ -53,11 +53,17 @@ public final class RecordStorage
         {
             (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
             RecordStore recordstore = lib.RecordStore.epenRecordStore((new StringBuffer("")).append(s).toString(), true);
-            if(recordstore.getNumRecords() > 0)
-                recordstore.setRecord(1, data, 0, data.length);
-            else
-                recordstore.addRecord(data, 0, data.length);
-            recordstore.closeRecordStore();
+            try
+            {
+                if(recordstore.getNumRecords() > 0)
+                    recordstore.setRecord(1, data, 0, data.length);
+                else
+                    recordstore.addRecord(data, 0, data.length);
+            }
+            finally
+            {
+                recordstore.closeRecordStore();
+            }
         }
         catch(Exception exception) { }
     }
@@ -121,8 +127,15 @@ public final class RecordStorage
         try
         {
             final RecordStore recordstore = lib.RecordStore.epenRecordStore((new StringBuffer("")).append(s).toString(), false);
-            final byte data[] = recordstore.getRecord(1);
-            recordstore.closeRecordStore();
+            final byte data[];
+            try
+            {
+                data = recordstore.getRecord(1);
+            }
+            finally
+            {
+                recordstore.closeRecordStore();
+            }
             (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
             return data;
             

@@ -27,7 +27,7 @@ public final class ScrollingText {
    * then jumps to -width + 30 and eases back.
    */
   public static void drawScrolling(ScaledGraphics g, String text, int x, int y, int width, int height, Font font) {
-    if (textWidth != font.getWidth(text) || !lastText.equals(text)) {
+    if (textWidth != font.getWidth(text) || !text.equals(lastText)) {
       lastText = text;
       offsetX = 0;
       textWidth = font.getWidth(text);

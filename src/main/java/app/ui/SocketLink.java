@@ -11,18 +11,11 @@ import javax.microedition.io.Connector;
 public final class SocketLink
 {
     /**
-     * Opens a socket to host:port. On IOException the error is only printed and socket stays null.
+     * Opens a socket to host:port; an IOException reaches the caller.
      */
-    public SocketLink(String host, int port)
+    public SocketLink(String host, int port) throws IOException
     {
-        try
-        {
-            socket = (SocketConnection)Connector.open("socket://"+host+":"+port);
-        }
-      catch (IOException e)
-        {
-            e.printStackTrace();
-        }
+        socket = (SocketConnection)Connector.open("socket://"+host+":"+port);
     }
 
     public final void close()

@@ -66,7 +66,9 @@ public final class SpeechBubble {
 
         if (!Character.frozen && (!Game.gameScreen.menuOpen || !equals(Level.playerBubble))) {
             // Moves the origin back to the screen corner so the bubble is drawn in screen
-            // coordinates. It is reset again afterwards.
+            // coordinates. The caller's origin is put back afterwards.
+            int originX = g.getOriginX();
+            int originY = g.getOriginY();
             g.translate(-g.getOriginX(), -g.getOriginY());
             g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 
@@ -79,7 +81,7 @@ public final class SpeechBubble {
                 Drawer.drawSprite(g, frameRows[Character.getPlayer().classIndex][frame], posY, posX + 3 + (Game.frameCount % 10 > 5 ? 1 : 0), side == 1 ? 0 : 2, Palette.icons);
             }
 
-            g.translate(-g.getOriginX(), -g.getOriginY());
+            g.translate(originX - g.getOriginX(), originY - g.getOriginY());
         }
     }
 

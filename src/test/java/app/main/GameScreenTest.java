@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.GameCore;
 import app.ui.AutoPlayer;
+import app.ui.Button;
 import app.ui.Captcha;
 import app.ui.Character;
 import app.ui.DeviceInfo;
@@ -20,10 +21,12 @@ import app.ui.NetworkClient;
 import app.ui.Popup;
 import app.ui.Profile;
 import app.ui.RecordStorage;
+import app.ui.ScaledGraphics;
 import app.ui.Session;
 import app.ui.Shapes;
 import app.ui.Static;
 import app.ui.Strings;
+import app.ui.TimedHint;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -202,6 +205,45 @@ public class GameScreenTest {
         canvas.pointerReleased(60, y);
         frames(2);
         assertFalse(Game.keyHeld[6]);
+        // 30 degrees below the right, reached by a step right then one down
+        canvas.pointerPressed(20, y);
+        frames(1);
+        canvas.pointerDragged(55, y);
+        canvas.pointerDragged(55, y + 20);
+        frames(1);
+        assertTrue(Game.keyHeld[6]);
+        canvas.pointerReleased(55, y + 20);
+        frames(2);
+    }
+
+    @Test
+    public void aBoxsScrolledTextPutsTheOriginBackPlacedOrNot() {
+        MessageBox.showPaged("one", null);
+        ScaledGraphics sg = new ScaledGraphics();
+        sg.graphics = Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics();
+        sg.translate(3, 4);
+        MessageBox.current.paintText(sg, 10);
+        assertEquals(3, sg.getOriginX());
+        assertEquals(4, sg.getOriginY());
+        frames(10);
+        MessageBox.current.paintText(sg, 10);
+        assertEquals(3, sg.getOriginX());
+        assertEquals(4, sg.getOriginY());
+        canvas.keyPressed(-5);
+        frames(1);
+        assertNull(MessageBox.current);
+    }
+
+    @Test
+    public void aCountdownHintWithNoTextPaintsAfterTheScrollStateIsCleared() {
+        new Static().clears(58);
+        TimedHint hint = new TimedHint();
+        hint.setup("", new Button(Strings.okLabel, hint, 1, null), new Button(Strings.closeLabel, hint, 2, null));
+        Level.getInstance().activeHint = hint;
+        frames(1);
+        canvas.paint(Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
+        Level.getInstance().activeHint = null;
+        new Static().cinitclones(58);
     }
 
     @Test
