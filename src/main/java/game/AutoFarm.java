@@ -123,6 +123,8 @@ public final class AutoFarm extends Thread implements Listener {
 			} else {
 				handled = false;
 			}
+		} else {
+			PacketSender.showMessage(text);
 		}
 
 		return handled;

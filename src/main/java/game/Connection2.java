@@ -59,8 +59,8 @@ public final class Connection2 implements Runnable {
         encrypted = false;
         readIndex = 0;
         writeIndex = 0;
-        socket = new SocketHolder(GameMidlet.serverHost, GameMidlet.serverPort);
         try {
+            socket = new SocketHolder(GameMidlet.serverHost, GameMidlet.serverPort);
             input = socket.openDataInput();
             output = socket.openDataOutput();
         } catch (Exception e) {

@@ -258,6 +258,7 @@ public final class MessageBox2 extends Widget implements Listener {
         // panel is shown.
         if (x <= 0 || y <= 0) {
             if (!GameCore.bottomPanel.shown) {
+                g.translate(tx - g.getTranslateX(), ty - g.getTranslateY());
                 return;
             }
         }
@@ -329,7 +330,7 @@ public final class MessageBox2 extends Widget implements Listener {
         }
 
         GameCore.paintHud(g);
-        g.translate(tx, ty);
+        g.translate(tx - g.getTranslateX(), ty - g.getTranslateY());
     }
 
     @Override
@@ -558,8 +559,8 @@ public final class MessageBox2 extends Widget implements Listener {
             --this.textOffset;
         }
 
-        // an owned box goes away once another box has taken over or the dialog was closed
-        if (this.owner != null && World.currentBox != null && World.currentBox != this || this.owner != null && World.currentBox == null || this.timeout == 0) {
+        // a box goes away once another box has taken over or the dialog was closed
+        if (World.currentBox != null && World.currentBox != this || World.currentBox == null || this.timeout == 0) {
             Widget.widgets.removeElement(this);
             Widget.activeWidgets.removeElement(this);
             // a paged dialog that goes holds back later ones no more

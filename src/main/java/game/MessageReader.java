@@ -73,11 +73,17 @@ public final class MessageReader implements Runnable {
                         read = this.connection.input.read(data, offset, length - offset);
                         if (read > 0) {
                             offset += read;
-                            this.connection.bytesReceived += offset + 5;
+                            this.connection.bytesReceived += read;
                             int total = Connection2.getInstance().bytesReceived + Connection2.getInstance().bytesSent;
                             (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb");
                         }
                     }
+
+                    // the connection ended inside the body: nothing half-read is handled
+                    if (offset < length) {
+                        break;
+                    }
+                    this.connection.bytesReceived += 5;
 
                     if (this.connection.encrypted) {
                         for (int i = 0; i < data.length; ++i) {
@@ -99,11 +105,17 @@ public final class MessageReader implements Runnable {
                         read = this.connection.input.read(data, offset, length - offset);
                         if (read > 0) {
                             offset += read;
-                            this.connection.bytesReceived += offset + 5;
+                            this.connection.bytesReceived += read;
                             int total = Connection2.getInstance().bytesReceived + Connection2.getInstance().bytesSent;
                             (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb");
                         }
                     }
+
+                    // the connection ended inside the body: nothing half-read is handled
+                    if (offset < length) {
+                        break;
+                    }
+                    this.connection.bytesReceived += 5;
 
                     if (this.connection.encrypted) {
                         for (int i = 0; i < data.length; ++i) {

@@ -49,22 +49,32 @@ public final class RecordStoreHelper
 
     public static void saveBytes(String s, byte data[])
     {
+        RecordStore recordstore = null;
         try
         {
             (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
-            RecordStore recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), true);
+            recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), true);
             if (recordstore.getNumRecords() > 0)
                 recordstore.setRecord(1, data, 0, data.length);
             else
                 recordstore.addRecord(data, 0, data.length);
-            recordstore.closeRecordStore();
         }
         catch (Exception exception) { }
+        finally
+        {
+            if (recordstore != null)
+                try
+                {
+                    recordstore.closeRecordStore();
+                }
+                catch (Exception exception) { }
+        }
     }
 
     public static void deleteStore(String s)
     {
-        for (int i = 0; i < lib.RecordStore.distRecordStores().length; i++)
+        // no stores at all (or the last one just deleted) list as null
+        for (int i = 0; lib.RecordStore.distRecordStores() != null && i < lib.RecordStore.distRecordStores().length; i++)
             if (lib.RecordStore.distRecordStores()[i].equals(s))
                 try
                 {
@@ -112,17 +122,26 @@ public final class RecordStoreHelper
     public static byte[] loadBytes(String s)
     {
         byte data[];
+        RecordStore recordstore = null;
         try
         {
-            RecordStore recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), false);
+            recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), false);
             byte record[] = recordstore.getRecord(1);
-            recordstore.closeRecordStore();
             (new StringBuffer("")).append(s).append(" lent= ").append(record.length);
             data = record;
         }
         catch (Exception exception)
         {
             data = null;
+        }
+        finally
+        {
+            if (recordstore != null)
+                try
+                {
+                    recordstore.closeRecordStore();
+                }
+                catch (Exception exception) { }
         }
         return data;
     }

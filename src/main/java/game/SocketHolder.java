@@ -11,16 +11,8 @@ import javax.microedition.io.Connector;
 public final class SocketHolder {
     private SocketConnection socket;
 
-    /**
-     * If opening fails the error is only printed and socket stays null, so every later method here
-     * dereferences null.
-     */
-    public SocketHolder(String host, int port) {
-        try {
-            this.socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);
-        } catch (IOException ex) {
-            ex.printStackTrace();
-        }
+    public SocketHolder(String host, int port) throws IOException {
+        this.socket = (SocketConnection) Connector.open("socket://" + host + ":" + port);
     }
 
     public final void close() {

@@ -51,15 +51,16 @@ public final class TextInputDialog implements Listener
 
     /**
      * The max length and pending text are applied even when this returns early. The dialog only
-     * becomes active when no other GameCore dialog is open.
+     * becomes active when no other GameCore dialog is open; an empty box opens it too, and text
+     * left in the box shows the clear label, as event 8001 then clears it.
      */
     public final void open(int i, InputCallback inputcallback, String s)
     {
         cancelButton.label = Strings.closeLabel;
         pendingText = s;
         inputBox.setMaxLength(i);
-        if(inputBox.getText().equals(""))
-            return;
+        if(!inputBox.getText().equals(""))
+            cancelButton.label = Strings.clearLabel;
         if(GameCore.activeDialog != null)
         {
             return;
@@ -101,7 +102,9 @@ public final class TextInputDialog implements Listener
             if(inputBox.getText().equals(""))
             {
                 active = false;
-                listener.onClose();
+                // opened by setText alone, it has no listener to tell
+                if(listener != null)
+                    listener.onClose();
             }
             inputBox.clear();
             break;
@@ -161,7 +164,8 @@ public final class TextInputDialog implements Listener
         if(inputBox.submitRequested)
         {
             inputBox.submitRequested = false;
-            listener.onSubmit(inputBox.getText(), pendingText);
+            if(listener != null)
+                listener.onSubmit(inputBox.getText(), pendingText);
             inputBox.setText("");
             cancelButton.label = Strings.closeLabel;
         }

@@ -149,20 +149,24 @@ public final class AimController {
                     }
                     // map the aim angle to direction keys
                     if (canMove) {
-                        // Angles from 21 to 40 match no band, so no key is pressed there. The
-                        // bands 200 to 250 and 290 to 340 press two keys each, for diagonals.
+                        // The diagonal bands 20 to 70, 110 to 120, 200 to 250 and 290 to 340
+                        // press two keys each.
                         if (aimAngle <= 360 && aimAngle >= 340 || aimAngle >= 0 && aimAngle <= 20) {
                             GameCore.keyHeld[6] = true;
                             GameCore.keyTapped[6] = true;
-                        } else if (aimAngle > 40 && aimAngle < 70) {
+                        } else if (aimAngle > 20 && aimAngle < 70) {
                             GameCore.keyHeld[6] = true;
                             GameCore.keyTapped[6] = true;
+                            GameCore.keyHeld[8] = true;
+                            GameCore.keyTapped[8] = true;
                         } else if (aimAngle >= 70 && aimAngle <= 110) {
                             GameCore.keyHeld[8] = true;
                             GameCore.keyTapped[8] = true;
                         } else if (aimAngle > 110 && aimAngle < 120) {
                             GameCore.keyHeld[4] = true;
                             GameCore.keyTapped[4] = true;
+                            GameCore.keyHeld[8] = true;
+                            GameCore.keyTapped[8] = true;
                         } else if (aimAngle >= 120 && aimAngle <= 200) {
                             GameCore.keyHeld[4] = true;
                             GameCore.keyTapped[4] = true;

@@ -22,10 +22,12 @@ import game.MessageBox2;
 import game.MessageHandler;
 import game.Record;
 import game.RecordStoreHelper;
+import game.ScaledGraphics;
 import game.Static;
 import game.Strings;
 import game.TextInputDialog;
 import game.TextInputListener;
+import game.Widget;
 import game.World;
 
 import javax.microedition.lcdui.Command;
@@ -107,6 +109,12 @@ public class GameScreenTest {
         new Static().clears(59);
         new Static().cinitclones(59);
         assertEquals(!before, AutoFarm.autoGoBack);
+        // deleting the last store, then one with no stores left
+        RecordStoreHelper.deleteAllStores();
+        RecordStoreHelper.saveInt("goback", 1);
+        RecordStoreHelper.deleteStore("goback");
+        assertEquals(-1, RecordStoreHelper.loadByte("goback"));
+        RecordStoreHelper.deleteStore("goback");
     }
 
     @Test
@@ -144,13 +152,22 @@ public class GameScreenTest {
     public void pagedDialogStepsThroughItsPagesAndZoneErrorsGoToTheLog() {
         MessageBox2.showMessage("one\ntwo", null);
         MessageBox2 first = MessageBox2.current;
+        // its text painted before it is placed leaves the origin where it was
+        ScaledGraphics g = new ScaledGraphics();
+        g.graphics = Image.createImage(GameCore.screenWidth, GameCore.screenHeight).getGraphics();
+        g.translate(3, 4);
+        first.paintText(g, 7);
+        assertEquals(4, g.getTranslateY());
         frames(10);
         canvas.keyPressed(-5);
         frames(11);
         assertTrue(MessageBox2.current != null && MessageBox2.current != first);
+        assertFalse(Widget.activeWidgets.contains(first));
+        MessageBox2 second = MessageBox2.current;
         canvas.keyPressed(-5);
-        frames(1);
+        frames(2);
         assertNull(MessageBox2.current);
+        assertFalse(Widget.activeWidgets.contains(second));
         MessageBox2.showMessage("Không thể vào", null);
         assertNull(MessageBox2.current);
         assertEquals("Không thể vào", Commands.current());
@@ -175,6 +192,22 @@ public class GameScreenTest {
         dialog.handleEvent(8001, null);
         assertEquals("", dialog.inputBox.getText());
         assertTrue(dialog.active);
+        dialog.handleEvent(8001, null);
+        assertFalse(dialog.active);
+    }
+
+    @Test
+    public void theChatPanelOpenedWithoutAListenerClosesAndOpenShowsItOnAnEmptyBox() {
+        TextInputDialog.clears();
+        TextInputDialog dialog = TextInputDialog.getInstance();
+        dialog.layout();
+        dialog.setText("");
+        assertTrue(dialog.active);
+        dialog.handleEvent(8001, null);
+        assertFalse(dialog.active);
+        dialog.open(80, Config.getInstance(), "");
+        assertTrue(dialog.active);
+        assertSame(Config.getInstance(), dialog.listener);
         dialog.handleEvent(8001, null);
         assertFalse(dialog.active);
     }
@@ -210,6 +243,16 @@ public class GameScreenTest {
         canvas.pointerReleased(60, y);
         frames(2);
         assertFalse(GameCore.keyHeld[6]);
+        // a drag down and right, 27 degrees below the level, holds both keys
+        canvas.pointerPressed(20, y - 8);
+        frames(1);
+        for (int i = 1; i <= 20; i++) {
+            canvas.pointerDragged(20 + 2 * i, y - 8 + i);
+        }
+        frames(1);
+        assertTrue(GameCore.keyHeld[6] && GameCore.keyHeld[8]);
+        canvas.pointerReleased(60, y + 12);
+        frames(2);
     }
 
     @Test
