@@ -31,7 +31,7 @@ public final class Dialog extends Widget implements EventHandler {
     private String[] pages;
     private int pageIndex;
     private int iconId;
-    private int countdown;
+    private int countdown = -1;
     private static int cooldown = 0;
     private static long timeStamp = 0L;
     private static long lastTickTime = 0L;
@@ -328,9 +328,9 @@ public final class Dialog extends Widget implements EventHandler {
                     // "<...>" lines show a countdown that drops by one each second
                     if (this.lines[i].startsWith("<")) {
                         String[] parts = MathUtil.split(MathUtil.split(this.lines[i], "<", 0)[1], ">", 1);
-                        if (this.countdown == 0) {
+                        if (this.countdown == -1) {
                             this.countdown = Integer.parseInt(parts[1]);
-                        } else {
+                        } else if (this.countdown > 0) {
                             timeStamp = ImageLoader.now();
                             if (timeStamp - lastTickTime >= 1000L) {
                                 lastTickTime = timeStamp;
@@ -445,9 +445,9 @@ public final class Dialog extends Widget implements EventHandler {
                         // "<...>" lines show a countdown that drops by one each second
                         if (this.lines[i].startsWith("<")) {
                             String[] parts = MathUtil.split(MathUtil.split(this.lines[i], "<", 0)[1], ">", 1);
-                            if (this.countdown == 0) {
+                            if (this.countdown == -1) {
                                 this.countdown = Integer.parseInt(parts[1]);
-                            } else {
+                            } else if (this.countdown > 0) {
                                 timeStamp = ImageLoader.now();
                                 if (timeStamp - lastTickTime >= 1000L) {
                                     lastTickTime = timeStamp;

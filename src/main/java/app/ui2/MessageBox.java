@@ -35,9 +35,9 @@ public final class MessageBox extends Widget implements ValueListener {
     public Button widget;
     public Button widget2;
     /**
-     * Seconds left for a "<...>" line; 0 means it is not loaded yet.
+     * Seconds left for a "<...>" line; -1 means it is not loaded yet.
      */
-    private int countdown;
+    private int countdown = -1;
     public Button widget3;
     public String[] lines;
     private String[] pages;
@@ -335,10 +335,10 @@ public final class MessageBox extends Widget implements ValueListener {
                 if (lines[i].startsWith("<")) {
                     String[] parts = MathUtil.split(MathUtil.split(lines[i], "<", 0)[1], ">", 1);
                     // Loads the number on the first paint. Afterwards it drops by 1 for each 1000
-                    // ms since scrollStart. When it reaches 0, the next paint loads it again.
-                    if (countdown == 0) {
+                    // ms since scrollStart, and stops at 0.
+                    if (countdown == -1) {
                         countdown = Integer.parseInt(parts[1]);
-                    } else {
+                    } else if (countdown > 0) {
                         long now = Clock.now();
                         lastTick = now;
                         if (now - scrollStart >= 1000L) {
@@ -436,9 +436,9 @@ public final class MessageBox extends Widget implements ValueListener {
                     }
                     if (lines[line].startsWith("<")) {
                         String[] parts = MathUtil.split(MathUtil.split(lines[line], "<", 0)[1], ">", 1);
-                        if (countdown == 0) {
+                        if (countdown == -1) {
                             countdown = Integer.parseInt(parts[1]);
-                        } else {
+                        } else if (countdown > 0) {
                             long now = Clock.now();
                             lastTick = now;
                             if (now - scrollStart >= 1000L) {
