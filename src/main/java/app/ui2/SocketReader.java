@@ -65,6 +65,7 @@ public final class SocketReader implements Runnable {
 					byte[] payload = new byte[MAX_BUFFER];
 					int bytesRead = 0;
 					int streamLen = 0;
+					connection.bytesRead += 5;
 
 					while(streamLen != -1 && bytesRead < MAX_BUFFER) {
 
@@ -72,7 +73,7 @@ public final class SocketReader implements Runnable {
 
 	                    if(streamLen > 0) {
 	                        bytesRead += streamLen;
-	                        connection.bytesRead += bytesRead + 5;
+	                        connection.bytesRead += streamLen;
 	                        int l = Session.current().bytesRead + Session.current().bytesSent;
 	                        StringBuffer progressBuffer = new StringBuffer(String.valueOf(l / 1024));
 	                        progressBuffer.append(".");
@@ -80,6 +81,9 @@ public final class SocketReader implements Runnable {
 	                        progressBuffer.append("Kb");
 	                      }
 					}
+					// the connection ended in the middle of the body: nothing half-read is dispatched
+					if(bytesRead < MAX_BUFFER)
+						break;
 
 					if(connection.encrypted) {
 
@@ -104,13 +108,14 @@ public final class SocketReader implements Runnable {
 					byte[] payload = new byte[bufferLen];
 					int bytesRead = 0;
 					int streamLen = 0;
+					connection.bytesRead += 5;
 						  
 					while(streamLen != -1 && bytesRead < bufferLen) {
 						  
 							streamLen = connection.input.read(payload, bytesRead, bufferLen - bytesRead);
 							if(streamLen > 0) {
 							  	bytesRead += streamLen;
-							  	connection.bytesRead += bytesRead + 5;
+							  	connection.bytesRead += streamLen;
 							  	int i = Session.current().bytesRead + Session.current().bytesSent;
 							  	StringBuffer progressBuffer = new StringBuffer(String.valueOf(i / 1024));
 							  	progressBuffer.append(".");
@@ -119,6 +124,8 @@ public final class SocketReader implements Runnable {
 							  								  	
 							}
 					}
+					if(bytesRead < bufferLen)
+						break;
 					  
 					if(connection.encrypted) {
 						for(int k = 0; k < payload.length; k++)
