@@ -115,7 +115,7 @@ public final class AutoBot extends Thread implements Listener{
                     final int i = savedTarget[1];
                     Network.getInstance().changeZone(i);
                     lastZoneCheck = System.currentTimeMillis();
-                } else {
+                } else if(MapInfo.zoneId == savedTarget[1]) {
                     GameState.reconnected = false;
                 }
             }

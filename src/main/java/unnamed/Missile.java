@@ -111,11 +111,11 @@ public final class Missile {
                     this.trail.addElement(new TrailPoint(this.posX, this.posY));
                 // Aim point is 10 px off the target's centre on the owner's side, and vertically
                 // at the target's mid-height.
-                this.subX = (this.owner.posX > tracker.getX() ? 10 : -10) + tracker.getX() - this.posX;
-                this.targetDy = tracker.getY() - tracker.getHeight() / 2 - this.posY;
+                int dx = (this.owner.posX > tracker.getX() ? 10 : -10) + tracker.getX() - this.posX;
+                int dy = tracker.getY() - tracker.getHeight() / 2 - this.posY;
                 this.frames++;
                 // Counts as a hit when the aim point is under 20 px away on both axes.
-                if (MathUtil.abs(this.subX) < 20 && MathUtil.abs(this.targetDy) < 20) {
+                if (MathUtil.abs(dx) < 20 && MathUtil.abs(dy) < 20) {
                     if (this.owner.partner != null && this.owner.partner.isLocal)
                         this.owner.partner.takeDamage(this.owner.partner.kiPoints, 0, this.owner.partner.inCutscene,
                                 this.owner.partner.isAiming);
@@ -123,11 +123,11 @@ public final class Missile {
                     return;
                 }
                 // steer toward the target by at most 15 degrees per step
-                int tgtAngle = MathUtil.angleTo(this.subX, this.targetDy);
+                int tgtAngle = MathUtil.angleTo(dx, dy);
                 // Turns only while the target lies within 90 degrees of the heading or farther
                 // than 64 px (4096 = 64 squared). A close target behind it leaves the heading
                 // unchanged.
-                if (Math.abs(tgtAngle - this.heading) < 90 || this.subX * this.subX + this.targetDy * this.targetDy > 4096)
+                if (Math.abs(tgtAngle - this.heading) < 90 || dx * dx + dy * dy > 4096)
                     if (Math.abs(tgtAngle - this.heading) < 15) {
                         this.heading = tgtAngle;
                     } else if ((tgtAngle - this.heading < 0 || tgtAngle - this.heading >= 180) && tgtAngle - this.heading >= -180) {
@@ -154,7 +154,7 @@ public final class Missile {
                 TrailPoint tp = (TrailPoint) this.trail.elementAt(i);
                 tp.frameIndex++;
                 if (tp.frameIndex >= this.def.trailFrames.length)
-                    this.trail.removeElementAt(i);
+                    this.trail.removeElementAt(i--);
             }
         }
     }

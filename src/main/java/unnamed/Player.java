@@ -2456,7 +2456,12 @@ public class Player implements Drawable {
     private static void loadMob50() {
         if (MobType.templates[50].resource == null) {
             MobType.templates[50].resource = new Resource();
-            if ("".getClass().getResourceAsStream("/Mob/50") != null) {
+            java.io.InputStream bundled = "".getClass().getResourceAsStream("/Mob/50");
+            if (bundled != null) {
+                try {
+                    bundled.close();
+                } catch (java.io.IOException e) {
+                }
                 MobType.templates[50].resource.loadData(new StringBuffer(String.valueOf("/Mob/50")).append("/data").toString());
                 MobType.templates[50].resource.image = ImageLoader.load(new StringBuffer(String.valueOf("/Mob/50")).append("/img.png").toString());
             } else {
@@ -5018,7 +5023,7 @@ public class Player implements Drawable {
         drawer.setClip(this.homeX / shadowSize * shadowSize, (this.baseY - 30) / shadowSize * shadowSize, shadowSize, 100);
       }
       else if (Collision.hasTileFlag(this.homeX - shadowSize / 2, this.baseY + 1, 8)) {
-        drawer.setClip(this.homeX / 24 * shadowSize, (this.baseY - 30) / shadowSize * shadowSize, shadowSize, 100);
+        drawer.setClip(this.homeX / shadowSize * shadowSize, (this.baseY - 30) / shadowSize * shadowSize, shadowSize, 100);
       }
     }
 

@@ -204,7 +204,7 @@ public final class AutoBot extends Thread implements ValueListener {
 						&& System.currentTimeMillis() - lastMoveTime > 1000L) {
 					Network.getInstance().changeZone(savedZoneLocation[1]);
 					lastMoveTime = System.currentTimeMillis();
-				} else {
+				} else if (MapInfo.zoneId == savedZoneLocation[1]) {
 					GameState.reconnected = false;
 				}
 			}
