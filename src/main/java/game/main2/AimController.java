@@ -195,10 +195,12 @@ public final class AimController
                         GameCanvas.keyHeld[6] = true;
                         GameCanvas.keyPressed[6] = true;
                     }
-                    else if (angle > 40 && angle < 70)
+                    else if (angle > 20 && angle < 70)
                     {
                         GameCanvas.keyHeld[6] = true;
                         GameCanvas.keyPressed[6] = true;
+                        GameCanvas.keyHeld[8] = true;
+                        GameCanvas.keyPressed[8] = true;
                     }
                     else if (angle >= 70 && angle <= 110)
                     {
@@ -207,6 +209,8 @@ public final class AimController
                     }
                     else if (angle > 110 && angle < 120)
                     {
+                        GameCanvas.keyHeld[8] = true;
+                        GameCanvas.keyPressed[8] = true;
                         GameCanvas.keyHeld[4] = true;
                         GameCanvas.keyPressed[4] = true;
                     }

@@ -207,6 +207,21 @@ public class GameScreenTest {
         canvas.pointerReleased(60, y);
         frames(2);
         assertFalse(GameCanvas.keyHeld[6]);
+        // drags down-right at 30 and 55 degrees and down-left at 115 hold both keys of the diagonal
+        int[][] drags = {{40, 23, 4}, {23, 33, 4}, {-17, 36, -4}};
+        for (int i = 0; i < drags.length; i++) {
+            canvas.pointerPressed(40, y);
+            frames(1);
+            canvas.pointerDragged(40 + drags[i][0], y);
+            canvas.pointerDragged(40 + drags[i][0], y + drags[i][1]);
+            x = Engine.getInstance().x;
+            int engineY = Engine.getInstance().y;
+            frames(1);
+            assertEquals(x + drags[i][2], Engine.getInstance().x);
+            assertEquals(engineY + 4, Engine.getInstance().y);
+            canvas.pointerReleased(40 + drags[i][0], y + drags[i][1]);
+            frames(2);
+        }
     }
 
     @Test
