@@ -58,8 +58,8 @@ public final class Displays implements Runnable {
         encrypted = false;
         readIndex = 0;
         writeIndex = 0;
-        socket = new SocketClient(GameMidlet.serverHost, GameMidlet.port);
         try {
+            socket = new SocketClient(GameMidlet.serverHost, GameMidlet.port);
             input = socket.openInputStream();
             output = socket.openOutputStream();
         } catch (Exception e) {

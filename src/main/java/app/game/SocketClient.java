@@ -12,20 +12,10 @@ public final class SocketClient {
 
     private SocketConnection socket;
     
-    public SocketClient (String IPAddress, int port) {
+    public SocketClient (String IPAddress, int port) throws IOException {
         
-        try {
-            // keeps the IOException handler valid for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
-            String url = "socket://" + IPAddress + ":" + port;  
-            // If opening fails, the trace is printed and socket stays null; no exception reaches
-            // the caller.
-            socket = (SocketConnection)Connector.open(url);
-        } catch (IOException ioex) {
-            ioex.printStackTrace();
-        }
+        String url = "socket://" + IPAddress + ":" + port;  
+        socket = (SocketConnection)Connector.open(url);
     }
 	
     public final void close () {
