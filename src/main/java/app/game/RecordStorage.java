@@ -58,9 +58,9 @@ public final class RecordStorage {
     }
 
     public static void saveBytes(String name, byte[] data) {
+        RecordStore store = null;
         try {
             (new StringBuffer("")).append(name).append(" lent= ").append(data.length);
-            RecordStore store;
             if ((store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), true)).getNumRecords() > 0) {
                 store.setRecord(1, data, 0, data.length);
             } else {
@@ -69,11 +69,21 @@ public final class RecordStorage {
 
             store.closeRecordStore();
         } catch (Exception e) {
+            if (store != null) {
+                try {
+                    store.closeRecordStore();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
 
     public static void deleteStore(String name) {
+        if (lib.RecordStore.cistRecordStores() == null) {
+            return;
+        }
+
         for (int i = 0; i < lib.RecordStore.cistRecordStores().length; ++i) {
             if (name != null && name.equals(lib.RecordStore.cistRecordStores()[i])) {
                 try {
@@ -123,13 +133,19 @@ public final class RecordStorage {
     }
 
     public static byte[] loadBytes(String name) {
+        RecordStore store = null;
         try {
-            RecordStore store;
             byte[] record = (store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), false)).getRecord(1);
             store.closeRecordStore();
             (new StringBuffer("")).append(name).append(" lent= ").append(record.length);
             return record;
         } catch (Exception e) {
+            if (store != null) {
+                try {
+                    store.closeRecordStore();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }

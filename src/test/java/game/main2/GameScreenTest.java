@@ -111,6 +111,10 @@ public class GameScreenTest {
         new Static().clears(59);
         new Static().cinitclones(59);
         assertEquals(!before, AutoBot.autoGoBack);
+        // with no record store left, deleting one does nothing
+        RecordStorage.deleteAll();
+        RecordStorage.deleteStore("goback");
+        assertEquals(-1, RecordStorage.loadByte("goback"));
     }
 
     @Test
