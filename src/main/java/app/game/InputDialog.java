@@ -65,9 +65,9 @@ public final class InputDialog implements ActionHandler {
     this.clearButton.label = Strings.clearIdleLabel;
     this.pendingText = dest;
     this.input.setLimit(max);
-    // The dialog only activates when the field already holds text and no modal dialog is open.
-    // Otherwise the listener is left unchanged.
-    if (!this.input.getText().equals("") && GameCanvas.activeDialog == null) {
+    // The dialog only activates when no modal dialog is open. Otherwise the listener is left
+    // unchanged.
+    if (GameCanvas.activeDialog == null) {
       this.listener = cb;
       this.active = true;
     }

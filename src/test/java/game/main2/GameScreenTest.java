@@ -182,6 +182,12 @@ public class GameScreenTest {
         assertTrue(dialog.active);
         dialog.onAction(8001, null);
         assertFalse(dialog.active);
+        // show opens it again on the empty field, with the listener it is given
+        dialog.listener = null;
+        dialog.show(80, Level.getInstance(), "");
+        assertTrue(dialog.active);
+        assertSame(Level.getInstance(), dialog.listener);
+        dialog.onAction(8001, null);
     }
 
     @Test
