@@ -228,9 +228,9 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             }
         }
 
-        // After the last page the dialog state is cleared, and any pending text is shown before
-        // the autoClose handling. Otherwise a new dialog for the next page takes over the same
-        // pages array and OK button.
+        // After the last page the dialog state is cleared, the autoClose handling runs, and then
+        // any pending text is shown (its dialog sets autoClose anew). Otherwise a new dialog for
+        // the next page takes over the same pages array and OK button.
         if (action == 8000 && actionDelay <= 0) {
             nextPage = current.lineIndex + 1;
             MessageDialog next;
@@ -239,11 +239,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                 current = null;
                 Game2.screen.inputEnabled = true;
                 Engine.dialogOpen = false;
-                if (pendingText != null) {
-                    showMultiPage(pendingText, pendingListener);
-                    pendingText = null;
-                    pendingListener = null;
-                } else if (autoClose) {
+                if (autoClose) {
                     Game2.screen.scene.timer = 0;
 
                     for (int i = 0; i < Game2.screen.scene.members.size(); ++i) {
@@ -253,6 +249,11 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                             ((SaveSlot) Game2.screen.scene.members.elementAt(i)).frameDelay = 10;
                         }
                     }
+                }
+                if (pendingText != null) {
+                    showMultiPage(pendingText, pendingListener);
+                    pendingText = null;
+                    pendingListener = null;
                 }
             } else {
                 // create makes the new page the active dialog, so update removes the previous page
@@ -350,8 +351,8 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             }
 
             GameCanvas.resetClip(g);
-            g.translate(savedX, savedY);
         }
+        g.translate(savedX - g.getOffsetX(), savedY - g.getOffsetY());
     }
 
     private void var1SetSeparator(GraphicsUtil g, int left, int row, int boxWidth) {

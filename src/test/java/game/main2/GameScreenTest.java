@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.game.ActionRequest;
 import app.game.AutoBot;
 import app.game.Bubble;
 import app.game.Button;
 import app.game.Caption;
 import app.game.EffectManager;
 import app.game.Game2;
+import app.game.GraphicsUtil;
 import app.game.InputCommandListener;
 import app.game.Mascot;
 import app.game.SaveSlot;
@@ -163,6 +165,31 @@ public class GameScreenTest {
         MessageDialog.showMultiPage("Không thể vào", null);
         assertNull(MessageDialog.current);
         assertEquals("Không thể vào", PacketReader.current());
+        // an auto-closing dialog's last page with a text waiting sets the scene going again
+        Game2.screen.scene.timer = 5;
+        MessageDialog.showMultiPage("auto", new ActionRequest(0, 0, 0, 0, 5, 0));
+        SaveSlot parked = Game2.screen.scene.focus;
+        parked.frameDelay = 10000000;
+        MessageDialog.showDeferred("later", null);
+        frames(10);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertEquals(0, Game2.screen.scene.timer);
+        assertEquals(10, parked.frameDelay);
+        MessageDialog later = MessageDialog.current;
+        assertEquals("later", later.lines[0]);
+        // its text drawn with a scroll, in the box's place or at the screen's edge, leaves the origin as it was
+        GraphicsUtil g = new GraphicsUtil();
+        g.graphics = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics();
+        g.translate(3, 4);
+        for (later.x = later.y = 10; later.x >= 0; later.x -= 10) {
+            later.drawText(g, 5);
+            assertEquals(3, g.getOffsetX());
+            assertEquals(4, g.getOffsetY());
+        }
+        frames(10);
+        canvas.keyPressed(-5);
+        frames(1);
     }
 
     @Test
