@@ -42,12 +42,17 @@ public final class MessageReader implements Runnable {
 						read = this.owner.input.read(data, offset, length - offset);
 						if (read > 0) {
 							offset += read;
-							this.owner.bytesReceived += offset + 5;
+							this.owner.bytesReceived += read + (offset == read ? 5 : 0);
 							// kilobyte total text, not used further
 							totalText = String.valueOf(Displays.getInstance().bytesReceived + Displays.getInstance().bytesSent);
 							new StringBuffer(String.valueOf(Integer.parseInt(totalText) / 1024)).append(".").append(Integer.parseInt(totalText) % 1024 / 102)
 									.append("Kb");
 						}
+					}
+
+					// the connection ended in the middle of the body
+					if (offset < length) {
+						break;
 					}
 
 					if (this.owner.encrypted) {
@@ -77,12 +82,17 @@ public final class MessageReader implements Runnable {
 						read = this.owner.input.read(data, offset, length - offset);
 						if (read > 0) {
 							offset += read;
-							this.owner.bytesReceived += offset + 5;
+							this.owner.bytesReceived += read + (offset == read ? 5 : 0);
 							// kilobyte total text, not used further
 							totalText = String.valueOf(Displays.getInstance().bytesReceived + Displays.getInstance().bytesSent);
 							new StringBuffer(String.valueOf(Integer.parseInt(totalText) / 1024)).append(".").append(Integer.parseInt(totalText) % 1024 / 102)
 									.append("Kb");
 						}
+					}
+
+					// the connection ended in the middle of the body
+					if (offset < length) {
+						break;
 					}
 
 					if (this.owner.encrypted) {
