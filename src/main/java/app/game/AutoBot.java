@@ -268,9 +268,10 @@ public final class AutoBot extends Thread implements ActionHandler {
                         }
                         // autoAttack is turned back on only if the TDLT auto-buy or the evacuation
                         // step had paused it. savedLockFlag holds the autoAttack value from before
-                        // the evacuation.
+                        // the evacuation, and is set when a TDLT trip (which starts only during
+                        // auto attack) hands over its return.
                         if (AutoBot.needsReturn) {
-                            if (AutoBot.autoBuyTdlt || AutoBot.savedLockFlag) {
+                            if (AutoBot.savedLockFlag) {
                                 GameState.autoAttack = true;
                             }
                             AutoBot.needsReturn = false;
@@ -480,6 +481,7 @@ public final class AutoBot extends Thread implements ActionHandler {
                             } else if (AutoBot.tdltBought == AutoBot.tdltTarget && Stats.mapId == 5
                                     && !AutoBot.needsReturn && AutoBot.hasLevelItem() && AutoBot.tdltPending) {
                                 AutoBot.tdltPending = false;
+                                AutoBot.savedLockFlag = true;
                                 AutoBot.needsReturn = true;
                             }
                         } catch (Exception ex) {
