@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.game.ActionRequest;
 import app.game.AutoBot;
 import app.game.Bubble;
 import app.game.Button;
 import app.game.Caption;
 import app.game.EffectManager;
 import app.game.Game2;
+import app.game.GraphicsUtil;
 import app.game.InputCommandListener;
 import app.game.Mascot;
 import app.game.SaveSlot;
@@ -111,6 +113,10 @@ public class GameScreenTest {
         new Static().clears(59);
         new Static().cinitclones(59);
         assertEquals(!before, AutoBot.autoGoBack);
+        // with no record store left, deleting one does nothing
+        RecordStorage.deleteAll();
+        RecordStorage.deleteStore("goback");
+        assertEquals(-1, RecordStorage.loadByte("goback"));
     }
 
     @Test
@@ -159,6 +165,31 @@ public class GameScreenTest {
         MessageDialog.showMultiPage("Không thể vào", null);
         assertNull(MessageDialog.current);
         assertEquals("Không thể vào", PacketReader.current());
+        // an auto-closing dialog's last page with a text waiting sets the scene going again
+        Game2.screen.scene.timer = 5;
+        MessageDialog.showMultiPage("auto", new ActionRequest(0, 0, 0, 0, 5, 0));
+        SaveSlot parked = Game2.screen.scene.focus;
+        parked.frameDelay = 10000000;
+        MessageDialog.showDeferred("later", null);
+        frames(10);
+        canvas.keyPressed(-5);
+        frames(1);
+        assertEquals(0, Game2.screen.scene.timer);
+        assertEquals(10, parked.frameDelay);
+        MessageDialog later = MessageDialog.current;
+        assertEquals("later", later.lines[0]);
+        // its text drawn with a scroll, in the box's place or at the screen's edge, leaves the origin as it was
+        GraphicsUtil g = new GraphicsUtil();
+        g.graphics = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics();
+        g.translate(3, 4);
+        for (later.x = later.y = 10; later.x >= 0; later.x -= 10) {
+            later.drawText(g, 5);
+            assertEquals(3, g.getOffsetX());
+            assertEquals(4, g.getOffsetY());
+        }
+        frames(10);
+        canvas.keyPressed(-5);
+        frames(1);
     }
 
     @Test
@@ -178,6 +209,12 @@ public class GameScreenTest {
         assertTrue(dialog.active);
         dialog.onAction(8001, null);
         assertFalse(dialog.active);
+        // show opens it again on the empty field, with the listener it is given
+        dialog.listener = null;
+        dialog.show(80, Level.getInstance(), "");
+        assertTrue(dialog.active);
+        assertSame(Level.getInstance(), dialog.listener);
+        dialog.onAction(8001, null);
     }
 
     @Test
@@ -207,6 +244,21 @@ public class GameScreenTest {
         canvas.pointerReleased(60, y);
         frames(2);
         assertFalse(GameCanvas.keyHeld[6]);
+        // drags down-right at 30 and 55 degrees and down-left at 115 hold both keys of the diagonal
+        int[][] drags = {{40, 23, 4}, {23, 33, 4}, {-17, 36, -4}};
+        for (int i = 0; i < drags.length; i++) {
+            canvas.pointerPressed(40, y);
+            frames(1);
+            canvas.pointerDragged(40 + drags[i][0], y);
+            canvas.pointerDragged(40 + drags[i][0], y + drags[i][1]);
+            x = Engine.getInstance().x;
+            int engineY = Engine.getInstance().y;
+            frames(1);
+            assertEquals(x + drags[i][2], Engine.getInstance().x);
+            assertEquals(engineY + 4, Engine.getInstance().y);
+            canvas.pointerReleased(40 + drags[i][0], y + drags[i][1]);
+            frames(2);
+        }
     }
 
     @Test
