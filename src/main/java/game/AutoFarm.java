@@ -114,7 +114,7 @@ public final class AutoFarm extends Thread implements Listener {
 	public static boolean isZoneChangeMessage(String text) {
 		boolean result = true;
 		boolean handled = result;
-		if (!text.startsWith("Không thể đổi khu vực")) {
+		if (!text.startsWith("Không thể đổi khu vực") || !keepAlive) {
 			if (keepAlive) {
 				handled = result;
 			} else if (text.startsWith("Không thể đổi khu vực")) {
@@ -123,8 +123,6 @@ public final class AutoFarm extends Thread implements Listener {
 			} else {
 				handled = false;
 			}
-		} else {
-			PacketSender.showMessage(text);
 		}
 
 		return handled;
