@@ -144,18 +144,21 @@ public final class Crosshair {
             }
 
             if (flag) {
-                // Angles above 20 through 40 set no key, and 200–250 and 290–340 set two keys at
-                // once.
+                // The diagonal bands (20–70, 110–120, 200–250 and 290–340) set two keys at once.
                 if (angle <= 360 && angle >= 340 || angle >= 0 && angle <= 20) {
                     App.keyHeld[6] = true;
                     App.keyPressed[6] = true;
-                } else if (angle > 40 && angle < 70) {
+                } else if (angle > 20 && angle < 70) {
                     App.keyHeld[6] = true;
                     App.keyPressed[6] = true;
+                    App.keyHeld[8] = true;
+                    App.keyPressed[8] = true;
                 } else if (angle >= 70 && angle <= 110) {
                     App.keyHeld[8] = true;
                     App.keyPressed[8] = true;
                 } else if (angle > 110 && angle < 120) {
+                    App.keyHeld[8] = true;
+                    App.keyPressed[8] = true;
                     App.keyHeld[4] = true;
                     App.keyPressed[4] = true;
                 } else if (angle >= 120 && angle <= 200) {

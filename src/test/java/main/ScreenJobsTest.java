@@ -237,7 +237,7 @@ public class ScreenJobsTest {
     }
 
     @Test
-    public void aJoystickDragThirtyDegreesBelowTheRightHoldsTheRightKey() {
+    public void aJoystickDragThirtyDegreesBelowTheRightHoldsTheRightAndDownKeys() {
         GameCore.touchMode = 1;
         int y = App.screenHeight - 100;
         canvas.pointerPressed(20, y);
@@ -246,6 +246,7 @@ public class ScreenJobsTest {
         canvas.pointerDragged(55, y + 20);
         frames(1);
         assertTrue(App.keyHeld[6]);
+        assertTrue(App.keyHeld[8]);
         canvas.pointerReleased(55, y + 20);
         frames(2);
     }

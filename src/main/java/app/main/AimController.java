@@ -165,10 +165,14 @@ public final class AimController {
                             } else if (angle > 20 && angle < 70) {
                                 Game.keyPressed[6] = true;
                                 Game.keyHeld[6] = true;
+                                Game.keyPressed[8] = true;
+                                Game.keyHeld[8] = true;
                             } else if (angle >= 70 && angle <= 110) {
                                 Game.keyPressed[8] = true;
                                 Game.keyHeld[8] = true;
                             } else if (angle > 110 && angle < 120) {
+                                Game.keyPressed[8] = true;
+                                Game.keyHeld[8] = true;
                                 Game.keyPressed[4] = true;
                                 Game.keyHeld[4] = true;
                             } else if (angle >= 120 && angle <= 200) {

@@ -169,10 +169,14 @@ public final class Crosshair {
                     } else if (angle > 20 && angle < 70) {
                         App.keyHeld[6] = true;
                         App.keyPressed[6] = true;
+                        App.keyHeld[8] = true;
+                        App.keyPressed[8] = true;
                     } else if (angle >= 70 && angle <= 110) {
                         App.keyHeld[8] = true;
                         App.keyPressed[8] = true;
                     } else if (angle > 110 && angle < 120) {
+                        App.keyHeld[8] = true;
+                        App.keyPressed[8] = true;
                         App.keyHeld[4] = true;
                         App.keyPressed[4] = true;
                     } else if (angle >= 120 && angle <= 200) {

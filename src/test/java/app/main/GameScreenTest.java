@@ -205,13 +205,14 @@ public class GameScreenTest {
         canvas.pointerReleased(60, y);
         frames(2);
         assertFalse(Game.keyHeld[6]);
-        // 30 degrees below the right, reached by a step right then one down
+        // 30 degrees below the right, reached by a step right then one down: right and down
         canvas.pointerPressed(20, y);
         frames(1);
         canvas.pointerDragged(55, y);
         canvas.pointerDragged(55, y + 20);
         frames(1);
         assertTrue(Game.keyHeld[6]);
+        assertTrue(Game.keyHeld[8]);
         canvas.pointerReleased(55, y + 20);
         frames(2);
     }
