@@ -355,8 +355,8 @@ public final class Dialog extends Widget implements EventHandler {
             }
 
             App.drawFrame(g);
-            g.translate(savedX, savedY);
         }
+        g.translate(savedX - g.getTranslatedX(), savedY - g.getTranslatedY());
 
     }
 

@@ -35,6 +35,7 @@ public final class Missile {
                 this.owner.isBusy = false;
             GameData.getWorld().markTile(this.posX, this.posY);
         }
+        this.active = false;
         this.owner.heldGear = null;
         this.owner.frozen = false;
         this.owner.currentMove = null;

@@ -2998,7 +2998,8 @@ public class Player implements Drawable {
                         while (true) {
                             if (playerIndex >= charTargets.size()) {
                                 int targetKind;
-                                if (collisionTarget != null) {
+                                // the kind of the list that holds the target: partner wins, as above
+                                if (partner == null && collisionTarget != null) {
                                     targetKind = 1;
                                 } else {
                                     targetKind = noTarget;
@@ -3154,7 +3155,7 @@ public class Player implements Drawable {
                                 collisionTarget = null;
                             } else {
                                 buffList.addElement(mob);
-                                if (collisionTarget != null) {
+                                if (mob.equals(collisionTarget)) {
                                     next = buffList.size();
                                 }
                             }
@@ -3371,7 +3372,7 @@ public class Player implements Drawable {
     public final String getSkillLabel() {
         // The percentage is progressTime / 100 and progressTime % 100, for example 1234 gives
         // "+12.34%".
-        return this.skillNames[this.level] + "+" + this.progressTime / 100 + "." + this.progressTime % 100L + "%";
+        return this.skillNames[this.level] + "+" + this.progressTime / 100 + "." + (this.progressTime % 100L < 10L ? "0" : "") + this.progressTime % 100L + "%";
     }
 
 

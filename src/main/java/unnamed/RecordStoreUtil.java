@@ -9,19 +9,24 @@ public final class RecordStoreUtil {
 		try {
 			new StringBuffer().append(storeName).append(" lent= ").append(bytes.length);
 			final RecordStore record_store = lib.RecordStore.apenRecordStore(String.valueOf(storeName), true);
-			if (record_store.getNumRecords() > 0) {
-				record_store.setRecord(1, bytes, 0, bytes.length);
+			try {
+				if (record_store.getNumRecords() > 0) {
+					record_store.setRecord(1, bytes, 0, bytes.length);
+				}
+				else {
+					record_store.addRecord(bytes, 0, bytes.length);
+				}
 			}
-			else {
-				record_store.addRecord(bytes, 0, bytes.length);
+			finally {
+				record_store.closeRecordStore();
 			}
-			record_store.closeRecordStore();
 		}
 		catch (Exception ex) {}
 	}
 
 	public static void deleteStore(final String storeName) {
-		for (int i = 0; i < lib.RecordStore.aistRecordStores().length; ++i) {
+		// the listing is null once the application has no record stores, also after the last is deleted
+		for (int i = 0; lib.RecordStore.aistRecordStores() != null && i < lib.RecordStore.aistRecordStores().length; ++i) {
 			if (lib.RecordStore.aistRecordStores()[i].equals(storeName)) {
 				try {
 					lib.RecordStore.aeleteRecordStore(storeName);
@@ -77,8 +82,13 @@ public final class RecordStoreUtil {
 	public static byte[] loadBytes(final String str) {
 		try {
 			final RecordStore record_store = lib.RecordStore.apenRecordStore(String.valueOf(str), false);
-			final byte[] record = record_store.getRecord(1);
-			record_store.closeRecordStore();
+			final byte[] record;
+			try {
+				record = record_store.getRecord(1);
+			}
+			finally {
+				record_store.closeRecordStore();
+			}
 			new StringBuffer().append(str).append(" lent= ").append(record.length);
 			return record;
 		}

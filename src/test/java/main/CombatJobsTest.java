@@ -115,14 +115,19 @@ public class CombatJobsTest {
     @Test
     public void theStarKeyMovesTheFocusToTheNextVisibleTarget() throws Exception {
         state("-28 b:2 i:7 s:140 s:100 i:50 b:2 b:0 i:8 s:160 s:100 i:50 b:2 b:0");
-        frames(1);
-        canvas.keyPressed(Canvas.KEY_STAR);
-        frames(1);
-        MobType first = player.collisionTarget;
-        assertNotNull(first);
-        canvas.keyPressed(Canvas.KEY_STAR);
-        frames(1);
-        assertTrue(player.collisionTarget != first);
+        // then in a battle, where the focus goes through the visible monsters only
+        for (int battle = 0; battle < 2; battle++) {
+            GameData.getInstance().battleMode = battle;
+            frames(1);
+            canvas.keyPressed(Canvas.KEY_STAR);
+            frames(1);
+            MobType first = player.collisionTarget;
+            assertNotNull(first);
+            canvas.keyPressed(Canvas.KEY_STAR);
+            frames(1);
+            assertTrue(player.collisionTarget != first);
+        }
+        GameData.getInstance().battleMode = 0;
     }
 
     @Test
@@ -185,6 +190,16 @@ public class CombatJobsTest {
         frames(4);
         assertEquals("recv 60: 1 1 0 0 0 7 0", sent("60"));
         assertNull(player.currentMove);
+    }
+
+    @Test
+    public void anAttackWithAPlayerAndAMonsterFocusedSendsThePlayerWithItsKind() throws Exception {
+        state(MOB, "-31 b:1 i:5 s:300 s:100 b:0");
+        frames(2);
+        player.partner = (Player) GameData.players.elementAt(0);
+        fire();
+        frames(4);
+        assertEquals("recv 60: 2 0 1 0 0 0 5", sent("60"));
     }
 
     @Test

@@ -194,6 +194,10 @@ public class PlayerJobsTest {
         java.lang.reflect.Field progress = Player.class.getDeclaredField("progressTime");
         progress.setAccessible(true);
         assertEquals(2500L, progress.getLong(player));
+        player.skillNames = new String[] {"a", "b", "c"};
+        assertEquals("b+25.00%", player.getSkillLabel());
+        state("-68 b:3 l:0 l:100 l:10100", "-69 l:1305");
+        assertEquals("b+12.05%", player.getSkillLabel());
     }
 
     @Test

@@ -181,6 +181,18 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void aScrolledBoxNotYetPlacedPutsTheOriginBack() {
+        app.ui2.ScaledGraphics g = new app.ui2.ScaledGraphics();
+        g.graphics = Image.createImage(App.screenWidth, App.screenHeight).getGraphics();
+        g.translate(5, 7);
+        MessageBox box = new MessageBox();
+        box.lines = new String[] {"a"};
+        box.paintScrolled(g, 10);
+        assertEquals(5, g.getOffsetX());
+        assertEquals(7, g.getOffsetY());
+    }
+
+    @Test
     public void aTapOnAMapLabelSetsTheWalkTarget() {
         MapInfo.mapId = 1;
         // the player stands still on a ground row (y 96 to 119) of a 10 x 10 map

@@ -121,6 +121,30 @@ public class OverlayJobsTest {
         RecordStoreUtil.deleteStore("paint");
         assertEquals(-1, RecordStoreUtil.loadFirstByte("paint"));
         assertNull(RecordStoreUtil.loadString("missing"));
+        // with no store the listing is null, and again once the last store is deleted
+        RecordStoreUtil.deleteAllStores();
+        RecordStoreUtil.deleteStore("paint");
+        app.ui2.RecordStore2.deleteStore("paint");
+        RecordStoreUtil.saveByte("paint", 1);
+        RecordStoreUtil.deleteStore("paint");
+        app.ui2.RecordStore2.saveByte("paint", 1);
+        app.ui2.RecordStore2.deleteStore("paint");
+        assertEquals(-1, RecordStoreUtil.loadFirstByte("paint"));
+    }
+
+    @Test
+    public void aScrolledBoxPutsTheOriginBackWhetherPlacedOrNot() {
+        ScaledGraphics g = new ScaledGraphics();
+        g.graphics = Image.createImage(App.screenWidth, App.screenHeight).getGraphics();
+        Dialog box = new Dialog();
+        box.lines = new String[] {"a"};
+        for (int placed = 0; placed < 2; placed++) {
+            box.x = box.y = placed * 10;
+            g.graphics.translate(5 - g.graphics.getTranslateX(), 7 - g.graphics.getTranslateY());
+            box.drawItems(g, 10);
+            assertEquals(5, g.getTranslatedX());
+            assertEquals(7, g.getTranslatedY());
+        }
     }
 
     private static Field field(Object o, String name) throws Exception {

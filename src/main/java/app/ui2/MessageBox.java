@@ -292,6 +292,7 @@ public final class MessageBox extends Widget implements ValueListener {
         int offsetY = graphics.getOffsetY();
         graphics.translate(0, -scrollY);
         if ((x <= 0 || top <= 0) && !App.overlay.visible) {
+            graphics.translate(offsetX - graphics.getOffsetX(), offsetY - graphics.getOffsetY());
             return;
         }
         // Declared outside the loop, so a line without a "|" prefix keeps the style of the last
@@ -469,7 +470,7 @@ public final class MessageBox extends Widget implements ValueListener {
             if (this.emptyMarks > 0) {
                 for (int mark = 0; mark < this.emptyMarks; mark++) {
                     int half = width / 2;
-                    graphics.drawImageAt(Images.markEmpty, ((half + x) - ((this.filledMarks * 20) / 2)) + (mark * 20) + ScaledGraphics.unscaledWidth(Images.markEmpty), (top + height) - 13, 3);
+                    graphics.drawImageAt(Images.markEmpty, ((half + x) - ((this.emptyMarks * 20) / 2)) + (mark * 20) + ScaledGraphics.unscaledWidth(Images.markEmpty), (top + height) - 13, 3);
                 }
             }
             // Undoes the scroll translation and clipping so the buttons draw at fixed screen

@@ -12,19 +12,11 @@ public final class NetSocket {
     private SocketConnection socket;
 
     /**
-     * If opening fails the exception is only printed and socket stays null.
+     * If opening fails the IOException reaches the caller.
      */
-    public NetSocket(final String host, final int port) {
-        try {
-            // keeps the IOException handler valid for Connector.open
-            if (false) {
-                throw (IOException) null;
-            }
-            socket = (SocketConnection) Connector.open(
-                "socket://" + host + ":" + port);
-        } catch(IOException e) {
-            e.printStackTrace();
-        }
+    public NetSocket(final String host, final int port) throws IOException {
+        socket = (SocketConnection) Connector.open(
+            "socket://" + host + ":" + port);
     }
 
     public final void close6() {

@@ -25,8 +25,12 @@ public final class RecordStore2 {
    public static byte[] loadBytes(String file) {
       try {
          RecordStore recordStore = lib.RecordStore.fpenRecordStore(new StringBuffer(String.valueOf(file)).toString(), false);
-         byte[] data = recordStore.getRecord(1);
-         recordStore.closeRecordStore();
+         byte[] data;
+         try {
+            data = recordStore.getRecord(1);
+         } finally {
+            recordStore.closeRecordStore();
+         }
          new StringBuffer("").append(file).append(" lent= ").append(data.length);
          return data;
       } catch (Exception e) {
@@ -70,7 +74,8 @@ public final class RecordStore2 {
       return data == null || data.length < 4 ? -1 : data[0] << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 | data[3] & 255;
    }
    public static void deleteStore(String name) {
-      for(int i = 0; i < lib.RecordStore.fistRecordStores().length; ++i) {
+      // the listing is null once the application has no record stores, also after the last is deleted
+      for(int i = 0; lib.RecordStore.fistRecordStores() != null && i < lib.RecordStore.fistRecordStores().length; ++i) {
          if(lib.RecordStore.fistRecordStores()[i].equals(name)) {
             try {
                lib.RecordStore.feleteRecordStore(name);

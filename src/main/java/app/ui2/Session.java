@@ -60,8 +60,8 @@ public final class Session implements Runnable {
         encrypted = false;
         readIndex = 0;
         writeIndex = 0;
-        socket = new NetSocket(GameMidlet.serverHost, GameMidlet.serverPort);
         try {
+            socket = new NetSocket(GameMidlet.serverHost, GameMidlet.serverPort);
             input = socket.openInputStream();
             output = socket.openOutputStream();
         } catch (Exception e) {
