@@ -104,10 +104,8 @@ public final class SaveStore
 	
 	
 	public static void deleteStore(String key) {
-        if (lib.RecordStore.bistRecordStores() == null) {
-            return;
-        }
-        for (int i = 0; i < lib.RecordStore.bistRecordStores().length; ++i) {
+        // the listing is null once the application has no record stores, also after the last is deleted
+        for (int i = 0; lib.RecordStore.bistRecordStores() != null && i < lib.RecordStore.bistRecordStores().length; ++i) {
             String name = lib.RecordStore.bistRecordStores()[i];
             if (name != null && name.equals(key)) {
                 try {

@@ -80,11 +80,8 @@ public final class RecordStorage {
     }
 
     public static void deleteStore(String name) {
-        if (lib.RecordStore.cistRecordStores() == null) {
-            return;
-        }
-
-        for (int i = 0; i < lib.RecordStore.cistRecordStores().length; ++i) {
+        // the listing is null once the application has no record stores, also after the last is deleted
+        for (int i = 0; lib.RecordStore.cistRecordStores() != null && i < lib.RecordStore.cistRecordStores().length; ++i) {
             if (name != null && name.equals(lib.RecordStore.cistRecordStores()[i])) {
                 try {
                     lib.RecordStore.celeteRecordStore(name);

@@ -70,7 +70,8 @@ public final class RecordStorage
 
     public static void deleteStore(String s)
     {
-        for(int k = 0; k < lib.RecordStore.eistRecordStores().length; k++)
+        // the listing is null once the application has no record stores, also after the last is deleted
+        for(int k = 0; lib.RecordStore.eistRecordStores() != null && k < lib.RecordStore.eistRecordStores().length; k++)
             if(lib.RecordStore.eistRecordStores()[k].equals(s))
                 try
                 {

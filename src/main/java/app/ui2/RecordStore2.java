@@ -45,13 +45,15 @@ public final class RecordStore2 {
                new StringBuffer().append("").append(file).append("").toString(),
                true
             );
-         if(recordStore.getNumRecords() > 0) {
-            recordStore.setRecord(1, data, 0, data.length);
-         } else {
-            recordStore.addRecord(data, 0, data.length);
+         try {
+            if(recordStore.getNumRecords() > 0) {
+               recordStore.setRecord(1, data, 0, data.length);
+            } else {
+               recordStore.addRecord(data, 0, data.length);
+            }
+         } finally {
+            recordStore.closeRecordStore();
          }
-
-         recordStore.closeRecordStore();
       } catch (Exception e) {
       }
    }

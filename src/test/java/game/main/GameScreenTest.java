@@ -88,10 +88,12 @@ public class GameScreenTest {
         assertSame(Renderer.getLevel(), Game.currentScreen);
         assertEquals(!before, InfoPanel.showDebug);
         assertEquals(before ? 0 : 1, SaveStore.loadFirstByte("paint"));
-        // with no store left, deleting one finds none to delete
+        // deleting the last store, then one with no stores left
         SaveStore.deleteAll();
+        SaveStore.saveByte("paint", 1);
         SaveStore.deleteStore("paint");
         assertEquals(-1, SaveStore.loadFirstByte("paint"));
+        SaveStore.deleteStore("paint");
     }
 
     private static void keys(int... codes) {

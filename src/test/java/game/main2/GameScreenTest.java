@@ -113,10 +113,12 @@ public class GameScreenTest {
         new Static().clears(59);
         new Static().cinitclones(59);
         assertEquals(!before, AutoBot.autoGoBack);
-        // with no record store left, deleting one does nothing
+        // deleting the last store, then one with no stores left
         RecordStorage.deleteAll();
+        RecordStorage.saveByte("goback", 1);
         RecordStorage.deleteStore("goback");
         assertEquals(-1, RecordStorage.loadByte("goback"));
+        RecordStorage.deleteStore("goback");
     }
 
     @Test
