@@ -184,7 +184,7 @@ public final class AutoFarm extends Thread implements Listener {
 					int target = lastPosition[1];
 					Network.getInstance().moveToArea(target);
 					lastMoveTime = System.currentTimeMillis();
-				} else {
+				} else if (ItemList.areaId == lastPosition[1]) {
 					GameState.autoMoving = false;
 				}
 			}

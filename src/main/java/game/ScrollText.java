@@ -16,7 +16,7 @@ public final class ScrollText {
      */
     public static void drawScrolling(ScaledGraphics g, String text, int x, int y, int width, int height, Font font) {
         int textLen = font.measureText(text);
-        if (textWidth != textLen || !lastText.equals(text)) {
+        if (textWidth != textLen || !text.equals(lastText)) {
             lastText = text;
             scrollPos = 0;
             textWidth = font.measureText(text);

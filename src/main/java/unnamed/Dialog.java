@@ -481,7 +481,7 @@ public final class Dialog extends Widget implements EventHandler {
                     int count = 0;
 
                     for(int slot = 0; count < this.rightIconCount; ++slot) {
-                        g.drawImageAt(Bar2.rightIcon, boxWidth / 2 + left - this.leftIconCount * 20 / 2 + slot * 20 + ScaledGraphics.scaledWidth(Bar2.rightIcon), top + boxHeight - 13, 3);
+                        g.drawImageAt(Bar2.rightIcon, boxWidth / 2 + left - this.rightIconCount * 20 / 2 + slot * 20 + ScaledGraphics.scaledWidth(Bar2.rightIcon), top + boxHeight - 13, 3);
                         ++count;
                     }
                 }

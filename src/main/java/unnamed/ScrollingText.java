@@ -25,7 +25,7 @@ public final class ScrollingText {
 
     public static void drawScrolling(ScaledGraphics g, String text, int x, int y, int w, int h, Font font) {
         // A change of text or of its measured width restarts from a paused, unscrolled state.
-        if (textWidth != font.width(text) || !lastText.equals(text)) {
+        if (textWidth != font.width(text) || !text.equals(lastText)) {
             lastText = text;
             scrollOffset = 0;
             textWidth = font.width(text);

@@ -509,7 +509,7 @@ public final class MessageBox2
                 }
                 if (rightIcons > 0) {
                     for (int i = 0; i < rightIcons; i++) {
-                        r.drawImageAt(Images.RIGHT_ICON, boxCenter - 20 * leftIcons / 2 + (i * 20)
+                        r.drawImageAt(Images.RIGHT_ICON, boxCenter - 20 * rightIcons / 2 + (i * 20)
                                 + ScaledGraphics.getScaledWidth(Images.RIGHT_ICON), iconYPos, 3);
                     }
                 }

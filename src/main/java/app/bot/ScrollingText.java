@@ -21,7 +21,7 @@ public final class ScrollingText {
 
     public static void drawScrolling(ScaledGraphics r, String text, int x, int y, int w, int h, Fonts fonts) {
         // A new text or a new measured width restarts from the left, with the opening pause.
-        if ((textWidth != fonts.measure(text)) || (!lastText.equals(text))) {
+        if ((textWidth != fonts.measure(text)) || (!text.equals(lastText))) {
             lastText = text;
             scrollX = 0;
             textWidth = fonts.measure(text);

@@ -204,7 +204,7 @@ public final class AutoBot extends Thread implements ActionHandler {
                     int zoneId = AutoBot.savedZone[1];
                     Game3.getInstance().changeZone(zoneId);
                     AutoBot.lastMoveTime = System.currentTimeMillis();
-                } else {
+                } else if (Stats.zoneId == AutoBot.savedZone[1]) {
                     GameState.reconnected = false;
                 }
             }

@@ -184,7 +184,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 								Sender.getInstance().changeZone(zoneId);
 								lastZoneChangeTime = System
 										.currentTimeMillis();
-							} else {
+							} else if (MapState.zoneId == savedZoneState[1]) {
 								ClientFlags.reconnecting = false;
 							}
 						}

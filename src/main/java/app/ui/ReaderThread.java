@@ -74,7 +74,7 @@ public final class ReaderThread implements Runnable {
                         lastRead = connection.input.read(payload, received, length - received);
                         if (lastRead > 0) {
                             received += lastRead;
-                            connection.bytesReceived += received + 5;
+                            connection.bytesReceived += lastRead + (received == lastRead ? 5 : 0);
                             int total = NetworkClient.getStats().bytesReceived
                                     + NetworkClient.getStats().bytesSent;
                             new StringBuffer(String.valueOf(total / 1024))
@@ -113,7 +113,7 @@ public final class ReaderThread implements Runnable {
                         lastRead = connection.input.read(payload, received, length - received);
                         if (lastRead > 0) {
                             received += lastRead;
-                            connection.bytesReceived += received + 5;
+                            connection.bytesReceived += lastRead + (received == lastRead ? 5 : 0);
                             int total = NetworkClient.getStats().bytesReceived
                                     + NetworkClient.getStats().bytesSent;
                             new StringBuffer(String.valueOf(total / 1024))
