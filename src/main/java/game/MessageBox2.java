@@ -28,7 +28,7 @@ public final class MessageBox2 extends Widget implements Listener {
     public int timeout;
     public byte rightIcons = 0;
     private static int inputDelay = 0;
-    private int countdown;
+    private int countdown = -1;
     private static boolean pendingClose = false;
     private static long startTime;
     private static long lastTime;
@@ -303,11 +303,10 @@ public final class MessageBox2 extends Widget implements Listener {
                     // the label.
                     String[] timerParts = MathUtil.split(MathUtil.split(this.lines[i], "<", 0)[1], ">", 1);
                     // The first paint loads the seconds from the line. Each later paint takes one
-                    // off per full second of the shared clock. Once the count reaches 0, the next
-                    // paint loads the starting value again.
-                    if (this.countdown == 0) {
+                    // off per full second of the shared clock, down to 0.
+                    if (this.countdown == -1) {
                         this.countdown = Integer.parseInt(timerParts[1]);
-                    } else {
+                    } else if (this.countdown > 0) {
                         lastTime = ImageLoader.now();
                         if (lastTime - startTime >= 1000L) {
                             startTime = lastTime;
@@ -407,9 +406,9 @@ public final class MessageBox2 extends Widget implements Listener {
                     }
                     if (this.lines[i].startsWith("<")) {
                         String[] timerParts = MathUtil.split(MathUtil.split(this.lines[i], "<", 0)[1], ">", 1);
-                        if (this.countdown == 0) {
+                        if (this.countdown == -1) {
                             this.countdown = Integer.parseInt(timerParts[1]);
-                        } else {
+                        } else if (this.countdown > 0) {
                             lastTime = ImageLoader.now();
                             if (lastTime - startTime >= 1000L) {
                                 startTime = lastTime;

@@ -42,7 +42,7 @@ public final class MessageBox2
     public Button okButton;
     public Button secondButton;
     public Button thirdButton;
-    private int secondsLeft;
+    private int secondsLeft = -1;
     public byte leftIcons;
     public byte rightIcons = 0;
     public int animOffset;
@@ -349,11 +349,10 @@ public final class MessageBox2
                         // parts[1] holds the starting seconds and parts[2] the text drawn after
                         // the number.
                         String[] parts = StringUtil.split(StringUtil.split(wrappedLines[i], "<", 0)[1], ">", 1);
-                        // 0 means not started, so the start value loads from the line. Reaching 0
-                        // again reloads it on the next paint.
-                        if (secondsLeft == 0) {
+                        // -1 means not started, so the start value loads from the line; it stops at 0.
+                        if (secondsLeft == -1) {
                             secondsLeft = Integer.parseInt(parts[1]);
-                        } else {
+                        } else if (secondsLeft > 0) {
                             lastTick = Clock.now();
                             // At most one second is taken off per call, however long the gap. The
                             // clock is static, so every countdown shares it.
@@ -472,9 +471,9 @@ public final class MessageBox2
 
                         if (wrappedLines[i].startsWith("<")) {
                             String[] parts = StringUtil.split(StringUtil.split(wrappedLines[i], "<", 0)[1], ">", 1);
-                            if (secondsLeft == 0) {
+                            if (secondsLeft == -1) {
                                 secondsLeft = Integer.parseInt(parts[1]);
-                            } else {
+                            } else if (secondsLeft > 0) {
                                 lastTick = Clock.now();
                                 if (lastTick - startTick >= 1000L) {
                                     startTick = lastTick;

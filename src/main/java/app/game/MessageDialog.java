@@ -34,7 +34,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
     private static String pendingText;
     public int yOffset;
     public static ScrollMenu menu;
-    private int countdown;
+    private int countdown = -1;
     private static long lastStamp;
     private static long baseStamp;
     public byte leftIconCount;
@@ -321,12 +321,11 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                     // "<...>seconds>suffix" shows a countdown that ticks once per second
                     if (this.lines[row].startsWith("<")) {
                         String[] countdownParts = MathUtil.split(MathUtil.split(this.lines[row], "<", 0)[1], ">", 1);
-                        // A countdown of 0 loads the starting value from the line, so after
-                        // reaching 0 it restarts on the next draw. The one-second clock is static
-                        // and shared by every dialog.
-                        if (this.countdown == 0) {
+                        // A countdown of -1 loads the starting value from the line; it stops at 0.
+                        // The one-second clock is static and shared by every dialog.
+                        if (this.countdown == -1) {
                             this.countdown = Integer.parseInt(countdownParts[1]);
-                        } else {
+                        } else if (this.countdown > 0) {
                             lastStamp = Clock.now();
                             if (lastStamp - baseStamp >= 1000L) {
                                 baseStamp = lastStamp;
@@ -493,9 +492,9 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                 // "<...>seconds>suffix" shows a countdown that ticks once per second
                 if (this.lines[i].startsWith("<")) {
                     String[] countdownParts = MathUtil.split(MathUtil.split(this.lines[i], "<", 0)[1], ">", 1);
-                    if (this.countdown == 0) {
+                    if (this.countdown == -1) {
                         this.countdown = Integer.parseInt(countdownParts[1]);
-                    } else {
+                    } else if (this.countdown > 0) {
                         lastStamp = Clock.now();
                         if (lastStamp - baseStamp >= 1000L) {
                             baseStamp = lastStamp;

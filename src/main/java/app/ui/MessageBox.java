@@ -16,7 +16,7 @@ public final class MessageBox extends Screen implements EventListener {
   public Callback2 callback;
   public int slideTimer;
   public String[] lines;
-  private int countdown;
+  private int countdown = -1;
   public int x;
   public int y;
   public int extraHeight;
@@ -299,12 +299,12 @@ public final class MessageBox extends Screen implements EventListener {
           }
           if (lines[i].startsWith("<")) {
             // Text after "<" is split on ">": part 1 is the starting count and part 2 the suffix.
-            // The count drops at most once per second, using a step clock shared by all boxes. At
-            // 0 it reloads the starting value on the next paint.
+            // The count drops at most once per second, using a step clock shared by all boxes,
+            // and stops at 0.
             String[] timer = MathUtil.split(MathUtil.split(lines[i], "<", 0)[1], ">", 1);
-            if (this.countdown == 0) {
+            if (this.countdown == -1) {
               this.countdown = Integer.parseInt(timer[1]);
-            } else {
+            } else if (this.countdown > 0) {
               lastFrameTime = Clock.currentTime();
               if (lastFrameTime - lastStepTime >= 1000L) {
                 lastStepTime = lastFrameTime;
@@ -407,9 +407,9 @@ public final class MessageBox extends Screen implements EventListener {
             }
             if (this.lines[i].startsWith("<")) {
               String[] timer = MathUtil.split(MathUtil.split(this.lines[i], "<", 0)[1], ">", 1);
-              if (this.countdown == 0) {
+              if (this.countdown == -1) {
                 this.countdown = Integer.parseInt(timer[1]);
-              } else {
+              } else if (this.countdown > 0) {
                 lastFrameTime = Clock.currentTime();
                 if (lastFrameTime - lastStepTime >= 1000L) {
                   lastStepTime = lastFrameTime;
