@@ -223,17 +223,18 @@ public final class MessageBox2 extends Widget implements Listener {
                 MessageBox2.current = null;
                 Config.hud.inputEnabled = true;
                 World.dialogOpen = false;
-                if (MessageBox2.pendingText != null) {
-                    MessageBox2.showMessage(MessageBox2.pendingText, MessageBox2.pendingSender);
-                    MessageBox2.pendingText = null;
-                    MessageBox2.pendingSender = null;
-                } else if (MessageBox2.pendingClose) {
+                if (MessageBox2.pendingClose) {
                     Config.hud.chat.scrollOffset = 0;
                     for(int i = 0; i < Config.hud.chat.messages.size(); ++i) {
                         if (((Record)Config.hud.chat.messages.elementAt(i)).health == 10000000) {
                             ((Record)Config.hud.chat.messages.elementAt(i)).health = 10;
                         }
                     }
+                }
+                if (MessageBox2.pendingText != null) {
+                    MessageBox2.showMessage(MessageBox2.pendingText, MessageBox2.pendingSender);
+                    MessageBox2.pendingText = null;
+                    MessageBox2.pendingSender = null;
                 }
             } else {
                 // Each page gets a new box. create also points World.currentBox at that box, and

@@ -248,11 +248,7 @@ public final class Dialog extends Widget implements EventHandler {
                 active = null;
                 GameData.game.inputEnabled = true;
                 Player.isEntering = false;
-                if (pendingText != null) {
-                    showMessage(pendingText, pendingCallback);
-                    pendingText = null;
-                    pendingCallback = null;
-                } else if (choiceMode) {
+                if (choiceMode) {
                     GameData.game.guide.state = 0;
 
                     for(int i = 0; i < GameData.game.guide.members.size(); ++i) {
@@ -261,6 +257,11 @@ public final class Dialog extends Widget implements EventHandler {
                             ((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).hp = 10;
                         }
                     }
+                }
+                if (pendingText != null) {
+                    showMessage(pendingText, pendingCallback);
+                    pendingText = null;
+                    pendingCallback = null;
                 }
             } else {
                 // A new box is created for each page and shares the same page array and button.

@@ -253,12 +253,8 @@ public final class MessageBox2
                 current = null;
                 GameData.world.inputEnabled = true;
                 Character.dialogOpen = false;
-                // A queued message wins over the chat reset: both cannot run on the same close.
-                if (pendingText != null) {
-                    MessageBox2.showMessage(pendingText, pendingCommand);
-                    pendingText = null;
-                    pendingCommand = null;
-                } else if (exitOnClose) {
+                // The chat reset runs first, then a queued message shows (its box sets the flag anew).
+                if (exitOnClose) {
                     GameData.world.chatPanel.scrollOffset = 0;
 
                     for (int i = 0; i < GameData.world.chatPanel.messages.size(); i++) {
@@ -266,6 +262,11 @@ public final class MessageBox2
                             ((RequestInfo) GameData.world.chatPanel.messages.elementAt(i)).width = 10;
                         }
                     }
+                }
+                if (pendingText != null) {
+                    MessageBox2.showMessage(pendingText, pendingCommand);
+                    pendingText = null;
+                    pendingCommand = null;
                 }
             } else {
                 // Each page is a fresh box, so it is re-wrapped and re-sized and ignoreTicks

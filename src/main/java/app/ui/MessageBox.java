@@ -223,11 +223,7 @@ public final class MessageBox extends Screen implements EventListener {
         current = null;
         Assets2.instance.inputEnabled = true;
         DialogManager.modalOpen = false;
-        if (pendingText != null) {
-          showPaged(pendingText, pendingCallback);
-          pendingText = null;
-          pendingCallback = null;
-        } else if (autoAdvance) {
+        if (autoAdvance) {
           Assets2.instance.world.phase = 0;
           // Only characters whose maxHp is exactly 10000000 are set back to 10.
           for (int i = 0; i < Assets2.instance.world.characters.size(); i++) {
@@ -235,6 +231,11 @@ public final class MessageBox extends Screen implements EventListener {
               ((Profile) Assets2.instance.world.characters.elementAt(i)).maxHp = 10;
             }
           }
+        }
+        if (pendingText != null) {
+          showPaged(pendingText, pendingCallback);
+          pendingText = null;
+          pendingCallback = null;
         }
       } else {
         // The new box replaces the old one as activeDialog. The old box, if it has a callback,

@@ -250,11 +250,7 @@ public final class MessageBox extends Widget implements ValueListener {
                 Player.isEntering = false;
                 // The queued message is shown only after this box has been cleared, so current is
                 // free for it.
-                if (pendingMessage != null) {
-                    showMessage(pendingMessage, currentPrompt);
-                    pendingMessage = null;
-                    currentPrompt = null;
-                } else if (guideActive) {
+                if (guideActive) {
                     GameCore.active.guide.state = 0;
                     int i = 0;
                     while (i < GameCore.active.guide.members.size()) {
@@ -264,6 +260,11 @@ public final class MessageBox extends Widget implements ValueListener {
                         }
                         i++;
                     }
+                }
+                if (pendingMessage != null) {
+                    showMessage(pendingMessage, currentPrompt);
+                    pendingMessage = null;
+                    currentPrompt = null;
                 }
             } else {
                 // Each page is a new box. The first page's button is reused, so its listener and
