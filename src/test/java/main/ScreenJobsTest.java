@@ -226,6 +226,16 @@ public class ScreenJobsTest {
         canvas.pointerReleased(60, y);
         frames(2);
         assertFalse(App.keyHeld[6]);
+        // 30 degrees below the right, reached by a step right then one down: right and down
+        canvas.pointerPressed(20, y);
+        frames(1);
+        canvas.pointerDragged(55, y);
+        canvas.pointerDragged(55, y + 20);
+        frames(1);
+        assertTrue(App.keyHeld[6]);
+        assertTrue(App.keyHeld[8]);
+        canvas.pointerReleased(55, y + 20);
+        frames(2);
     }
 
     @Test
@@ -246,20 +256,5 @@ public class ScreenJobsTest {
         assertEquals("xin chào", ((ActorData) Level.homeScreen.messages.items.lastElement()).label);
         Player player = Player.getInstance();
         assertEquals(player.posX - Level.cameraX + (player.facing == 1 ? -20 : 20), Level.homeScreen.posY);
-    }
-
-    @Test
-    public void aJoystickDragThirtyDegreesBelowTheRightHoldsTheRightAndDownKeys() {
-        GameCore.touchMode = 1;
-        int y = App.screenHeight - 100;
-        canvas.pointerPressed(20, y);
-        frames(1);
-        canvas.pointerDragged(55, y);
-        canvas.pointerDragged(55, y + 20);
-        frames(1);
-        assertTrue(App.keyHeld[6]);
-        assertTrue(App.keyHeld[8]);
-        canvas.pointerReleased(55, y + 20);
-        frames(2);
     }
 }
