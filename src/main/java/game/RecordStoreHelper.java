@@ -49,26 +49,23 @@ public final class RecordStoreHelper
 
     public static void saveBytes(String s, byte data[])
     {
-        RecordStore recordstore = null;
         try
         {
             (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
-            recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), true);
-            if (recordstore.getNumRecords() > 0)
-                recordstore.setRecord(1, data, 0, data.length);
-            else
-                recordstore.addRecord(data, 0, data.length);
+            RecordStore recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), true);
+            try
+            {
+                if (recordstore.getNumRecords() > 0)
+                    recordstore.setRecord(1, data, 0, data.length);
+                else
+                    recordstore.addRecord(data, 0, data.length);
+            }
+            finally
+            {
+                recordstore.closeRecordStore();
+            }
         }
         catch (Exception exception) { }
-        finally
-        {
-            if (recordstore != null)
-                try
-                {
-                    recordstore.closeRecordStore();
-                }
-                catch (Exception exception) { }
-        }
     }
 
     public static void deleteStore(String s)
@@ -122,26 +119,24 @@ public final class RecordStoreHelper
     public static byte[] loadBytes(String s)
     {
         byte data[];
-        RecordStore recordstore = null;
         try
         {
-            recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), false);
-            byte record[] = recordstore.getRecord(1);
+            RecordStore recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), false);
+            byte record[];
+            try
+            {
+                record = recordstore.getRecord(1);
+            }
+            finally
+            {
+                recordstore.closeRecordStore();
+            }
             (new StringBuffer("")).append(s).append(" lent= ").append(record.length);
             data = record;
         }
         catch (Exception exception)
         {
             data = null;
-        }
-        finally
-        {
-            if (recordstore != null)
-                try
-                {
-                    recordstore.closeRecordStore();
-                }
-                catch (Exception exception) { }
         }
         return data;
     }

@@ -79,25 +79,18 @@ public final class SaveStore
 
 	public static void saveBytes(String key, byte[] data)
 	{
-		RecordStore store = null;
 		try {
 				new StringBuffer("").append(key).append(" lent= ").append(data.length);
+				RecordStore store = null;
 				store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), true);
-				if (store.getNumRecords() > 0)
-					store.setRecord(1, data, 0, data.length);
-				else
-					store.addRecord(data, 0, data.length);
-		} catch (Exception ignored) {
-		} finally {
-			close(store);
-		}
-	}
-
-	private static void close(RecordStore store)
-	{
-		try {
-			if (store != null)
-				store.closeRecordStore();
+				try {
+					if (store.getNumRecords() > 0)
+						store.setRecord(1, data, 0, data.length);
+					else
+						store.addRecord(data, 0, data.length);
+				} finally {
+					store.closeRecordStore();
+				}
 		} catch (Exception ignored) {
 		}
 	}
@@ -167,17 +160,17 @@ public final class SaveStore
 	public static byte[] loadBytes(String key)
 	{
 		byte[] ret = null;
-		RecordStore store = null;
 		try {
-			store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), false);
-			ret = store.getRecord(1);
+			final RecordStore store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), false);
+			try {
+				ret = store.getRecord(1);
+			} finally {
+				store.closeRecordStore();
+			}
 			new StringBuffer("").append(key).append(" lent= ").append(ret.length);
 		}
 		catch(Exception ex){
 			ret = null;
-		}
-		finally {
-			close(store);
 		}
 		return ret;
 	}

@@ -58,23 +58,19 @@ public final class RecordStorage {
     }
 
     public static void saveBytes(String name, byte[] data) {
-        RecordStore store = null;
         try {
             (new StringBuffer("")).append(name).append(" lent= ").append(data.length);
-            if ((store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), true)).getNumRecords() > 0) {
-                store.setRecord(1, data, 0, data.length);
-            } else {
-                store.addRecord(data, 0, data.length);
-            }
-
-            store.closeRecordStore();
-        } catch (Exception e) {
-            if (store != null) {
-                try {
-                    store.closeRecordStore();
-                } catch (Exception ignored) {
+            RecordStore store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), true);
+            try {
+                if (store.getNumRecords() > 0) {
+                    store.setRecord(1, data, 0, data.length);
+                } else {
+                    store.addRecord(data, 0, data.length);
                 }
+            } finally {
+                store.closeRecordStore();
             }
+        } catch (Exception e) {
         }
 
     }
@@ -130,19 +126,17 @@ public final class RecordStorage {
     }
 
     public static byte[] loadBytes(String name) {
-        RecordStore store = null;
         try {
-            byte[] record = (store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), false)).getRecord(1);
-            store.closeRecordStore();
+            RecordStore store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), false);
+            byte[] record;
+            try {
+                record = store.getRecord(1);
+            } finally {
+                store.closeRecordStore();
+            }
             (new StringBuffer("")).append(name).append(" lent= ").append(record.length);
             return record;
         } catch (Exception e) {
-            if (store != null) {
-                try {
-                    store.closeRecordStore();
-                } catch (Exception ignored) {
-                }
-            }
             return null;
         }
     }
