@@ -431,13 +431,13 @@ public final class MessageBox2 extends Widget implements Listener {
 
             if (this.leftIcons > 0) {
                 for(int i = 0; i < this.leftIcons; ++i) {
-                    g.drawImage(Icons.leftIcon, w / 2 + x - 20 * this.leftIcons / 2 + i * 20 + ScaledGraphics.getScaledWidth(Icons.rightIcon), y + h - 13, 3);
+                    g.drawImage(Icons.leftIcon, w / 2 + x - 20 * (this.leftIcons + this.rightIcons) / 2 + i * 20 + ScaledGraphics.getScaledWidth(Icons.rightIcon), y + h - 13, 3);
                 }
             }
 
             if (this.rightIcons > 0) {
                 for(int i = 0; i < this.rightIcons; ++i) {
-                    g.drawImage(Icons.rightIcon, w / 2 + x - 20 * this.rightIcons / 2 + i * 20 + ScaledGraphics.getScaledWidth(Icons.rightIcon), y + h - 13, 3);
+                    g.drawImage(Icons.rightIcon, w / 2 + x - 20 * (this.leftIcons + this.rightIcons) / 2 + (this.leftIcons + i) * 20 + ScaledGraphics.getScaledWidth(Icons.rightIcon), y + h - 13, 3);
                 }
             }
 

@@ -470,11 +470,11 @@ public final class Dialog extends Widget implements EventHandler {
                     }
                 }
 
-                // Icons sit 20 apart, centred on the box, e.g. 3 icons start 30 left of the
-                // middle.
+                // Icons sit 20 apart, the right ones after the left, centred on the box, e.g. 3
+                // icons start 30 left of the middle.
                 if (this.leftIconCount > 0) {
                     for(int slot = 0; slot < this.leftIconCount; ++slot) {
-                        g.drawImageAt(Bar2.leftIcon, boxWidth / 2 + left - this.leftIconCount * 20 / 2 + slot * 20 + ScaledGraphics.scaledWidth(Bar2.rightIcon), top + boxHeight - 13, 3);
+                        g.drawImageAt(Bar2.leftIcon, boxWidth / 2 + left - (this.leftIconCount + this.rightIconCount) * 20 / 2 + slot * 20 + ScaledGraphics.scaledWidth(Bar2.rightIcon), top + boxHeight - 13, 3);
                     }
                 }
 
@@ -482,7 +482,7 @@ public final class Dialog extends Widget implements EventHandler {
                     int count = 0;
 
                     for(int slot = 0; count < this.rightIconCount; ++slot) {
-                        g.drawImageAt(Bar2.rightIcon, boxWidth / 2 + left - this.rightIconCount * 20 / 2 + slot * 20 + ScaledGraphics.scaledWidth(Bar2.rightIcon), top + boxHeight - 13, 3);
+                        g.drawImageAt(Bar2.rightIcon, boxWidth / 2 + left - (this.leftIconCount + this.rightIconCount) * 20 / 2 + (this.leftIconCount + slot) * 20 + ScaledGraphics.scaledWidth(Bar2.rightIcon), top + boxHeight - 13, 3);
                         ++count;
                     }
                 }

@@ -497,19 +497,19 @@ public final class MessageBox2
 
                 // Icons sit 13 px above the bottom, 20 px apart, centred on the box. Example: 3
                 // left icons on centre 120 start at 90, 110 and 130, each plus the scaled icon
-                // width.
+                // width; right icons follow the left ones, the whole row centred on both counts.
                 int iconYPos = y + height - 13;
                 int boxCenter = bw / 2 + x;
 
                 if (leftIcons > 0) {
                     for (int i = 0; i < leftIcons; i++) {
-                        r.drawImageAt(Images.LEFT_ICON, boxCenter - 20 * leftIcons / 2 + i * 20
+                        r.drawImageAt(Images.LEFT_ICON, boxCenter - 20 * (leftIcons + rightIcons) / 2 + i * 20
                                 + ScaledGraphics.getScaledWidth(Images.RIGHT_ICON), iconYPos, 3);
                     }
                 }
                 if (rightIcons > 0) {
                     for (int i = 0; i < rightIcons; i++) {
-                        r.drawImageAt(Images.RIGHT_ICON, boxCenter - 20 * rightIcons / 2 + (i * 20)
+                        r.drawImageAt(Images.RIGHT_ICON, boxCenter - 20 * (leftIcons + rightIcons) / 2 + ((leftIcons + i) * 20)
                                 + ScaledGraphics.getScaledWidth(Images.RIGHT_ICON), iconYPos, 3);
                     }
                 }

@@ -401,10 +401,10 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             // returning.
             if (i >= this.lines.length) {
                 if (this.leftIconCount > 0) {
-                    // Icons sit 20 pixels apart; each row is centered on its own count.
+                    // Icons sit 20 pixels apart; the right ones follow the left, centered on both counts.
                     for (i = 0; i < this.leftIconCount; ++i) {
                         g.drawImage(Resources.iconOn,
-                                left + boxWidth / 2 - (this.leftIconCount * 20) / 2 + i * 20 + GraphicsUtil.scaledWidth(Resources.iconOff),
+                                left + boxWidth / 2 - ((this.leftIconCount + this.rightIconCount) * 20) / 2 + i * 20 + GraphicsUtil.scaledWidth(Resources.iconOff),
                                 top + boxHeight - 13, 3);
                     }
                 }
@@ -412,7 +412,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                 if (this.rightIconCount > 0) {
                     for (i = 0; i < this.rightIconCount; ++i) {
                         g.drawImage(Resources.iconOff,
-                                left + boxWidth / 2 - (this.rightIconCount * 20) / 2 + i * 20 + GraphicsUtil.scaledWidth(Resources.iconOff),
+                                left + boxWidth / 2 - ((this.leftIconCount + this.rightIconCount) * 20) / 2 + (this.leftIconCount + i) * 20 + GraphicsUtil.scaledWidth(Resources.iconOff),
                                 top + boxHeight - 13, 3);
                     }
                 }

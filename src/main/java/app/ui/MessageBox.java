@@ -430,15 +430,15 @@ public final class MessageBox extends Screen implements EventListener {
             }
           }
         }
-        // Marks are 20 px apart; each row is centred on the box by its own count.
+        // Marks are 20 px apart; the empty ones follow the active ones, centred on both counts.
         if (this.leftIconCount > 0) {
           for (int i = 0; i < this.leftIconCount; ++i) {
-            g.drawImageAt(Images.activeMark, boxWidth / 2 + left - this.leftIconCount * 20 / 2 + i * 20 + ScaledGraphics.getUnscaledWidth(Images.emptyMark), top + boxHeight - 13, 3);
+            g.drawImageAt(Images.activeMark, boxWidth / 2 + left - (this.leftIconCount + this.rightIconCount) * 20 / 2 + i * 20 + ScaledGraphics.getUnscaledWidth(Images.emptyMark), top + boxHeight - 13, 3);
           }
         }
         if (this.rightIconCount > 0) {
           for (int i = 0; i < this.rightIconCount; ++i) {
-            g.drawImageAt(Images.emptyMark, boxWidth / 2 + left - this.rightIconCount * 20 / 2 + i * 20 + ScaledGraphics.getUnscaledWidth(Images.emptyMark), top + boxHeight - 13, 3);
+            g.drawImageAt(Images.emptyMark, boxWidth / 2 + left - (this.leftIconCount + this.rightIconCount) * 20 / 2 + (this.leftIconCount + i) * 20 + ScaledGraphics.getUnscaledWidth(Images.emptyMark), top + boxHeight - 13, 3);
           }
         }
         // The scroll translation and clip are undone first, so the buttons do not move with the

@@ -463,15 +463,16 @@ public final class MessageBox extends Widget implements ValueListener {
             if (this.filledMarks > 0) {
                 for (int mark = 0; mark < this.filledMarks; mark++) {
                     int half = width / 2;
-                    // Marks are 20 px apart and centred on filledMarks. For example, x 10, width
-                    // 212 and 3 marks start at 106 + 10 - 30 = 86, plus the mark image width.
-                    graphics.drawImageAt(Images.markFilled, ((half + x) - ((this.filledMarks * 20) / 2)) + (mark * 20) + ScaledGraphics.unscaledWidth(Images.markEmpty), (top + height) - 13, 3);
+                    // Marks are 20 px apart, the empty ones after the filled, centred on both counts. For
+                    // example, x 10, width 212 and 3 marks alone start at 106 + 10 - 30 = 86, plus the
+                    // mark image width.
+                    graphics.drawImageAt(Images.markFilled, ((half + x) - (((this.filledMarks + this.emptyMarks) * 20) / 2)) + (mark * 20) + ScaledGraphics.unscaledWidth(Images.markEmpty), (top + height) - 13, 3);
                 }
             }
             if (this.emptyMarks > 0) {
                 for (int mark = 0; mark < this.emptyMarks; mark++) {
                     int half = width / 2;
-                    graphics.drawImageAt(Images.markEmpty, ((half + x) - ((this.emptyMarks * 20) / 2)) + (mark * 20) + ScaledGraphics.unscaledWidth(Images.markEmpty), (top + height) - 13, 3);
+                    graphics.drawImageAt(Images.markEmpty, ((half + x) - (((this.filledMarks + this.emptyMarks) * 20) / 2)) + ((this.filledMarks + mark) * 20) + ScaledGraphics.unscaledWidth(Images.markEmpty), (top + height) - 13, 3);
                 }
             }
             // Undoes the scroll translation and clipping so the buttons draw at fixed screen
