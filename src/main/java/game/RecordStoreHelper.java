@@ -52,7 +52,7 @@ public final class RecordStoreHelper
         try
         {
             (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
-            RecordStore recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), true);
+            RecordStore recordstore = RecordStore.openRecordStore((new StringBuffer()).append(s).append("").toString(), true);
             try
             {
                 if (recordstore.getNumRecords() > 0)
@@ -71,11 +71,11 @@ public final class RecordStoreHelper
     public static void deleteStore(String s)
     {
         // no stores at all (or the last one just deleted) list as null
-        for (int i = 0; lib.RecordStore.distRecordStores() != null && i < lib.RecordStore.distRecordStores().length; i++)
-            if (lib.RecordStore.distRecordStores()[i].equals(s))
+        for (int i = 0; RecordStore.listRecordStores() != null && i < RecordStore.listRecordStores().length; i++)
+            if (RecordStore.listRecordStores()[i].equals(s))
                 try
                 {
-                    lib.RecordStore.deleteRecordStore(s);
+                    RecordStore.deleteRecordStore(s);
                 }
                 catch (RecordStoreNotFoundException recordstorenotfoundexception)
                 {
@@ -101,12 +101,12 @@ public final class RecordStoreHelper
         String names[];
         try
         {
-            names = lib.RecordStore.distRecordStores();
+            names = RecordStore.listRecordStores();
             if(names == null) return;
             for(int i = 0; i < names.length; i++) {
                 if(names[i] != null) {
                     (new StringBuffer("name = ")).append(names[i]);
-                    lib.RecordStore.deleteRecordStore(names[i]);
+                    RecordStore.deleteRecordStore(names[i]);
                 }
             }
         }
@@ -121,7 +121,7 @@ public final class RecordStoreHelper
         byte data[];
         try
         {
-            RecordStore recordstore = lib.RecordStore.dpenRecordStore((new StringBuffer()).append(s).append("").toString(), false);
+            RecordStore recordstore = RecordStore.openRecordStore((new StringBuffer()).append(s).append("").toString(), false);
             byte record[];
             try
             {

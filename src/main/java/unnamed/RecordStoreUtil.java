@@ -8,7 +8,7 @@ public final class RecordStoreUtil {
 	public static void saveBytes(final String storeName, final byte[] bytes) {
 		try {
 			new StringBuffer().append(storeName).append(" lent= ").append(bytes.length);
-			final RecordStore record_store = lib.RecordStore.apenRecordStore(String.valueOf(storeName), true);
+			final RecordStore record_store = RecordStore.openRecordStore(String.valueOf(storeName), true);
 			try {
 				if (record_store.getNumRecords() > 0) {
 					record_store.setRecord(1, bytes, 0, bytes.length);
@@ -26,10 +26,10 @@ public final class RecordStoreUtil {
 
 	public static void deleteStore(final String storeName) {
 		// the listing is null once the application has no record stores, also after the last is deleted
-		for (int i = 0; lib.RecordStore.aistRecordStores() != null && i < lib.RecordStore.aistRecordStores().length; ++i) {
-			if (lib.RecordStore.aistRecordStores()[i].equals(storeName)) {
+		for (int i = 0; RecordStore.listRecordStores() != null && i < RecordStore.listRecordStores().length; ++i) {
+			if (RecordStore.listRecordStores()[i].equals(storeName)) {
 				try {
-					lib.RecordStore.aeleteRecordStore(storeName);
+					RecordStore.deleteRecordStore(storeName);
 				}
 				catch (RecordStoreNotFoundException ex) {
 					ex.printStackTrace();
@@ -57,7 +57,7 @@ public final class RecordStoreUtil {
 	public static void deleteAllStores() {
 		final String[] array;
 		try {
-			array = lib.RecordStore.aistRecordStores();
+			array = RecordStore.listRecordStores();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -70,7 +70,7 @@ public final class RecordStoreUtil {
 			for (int n = 0; n < array.length; ++n) {
 				if (array[n] != null) {
 					new StringBuffer().append("name = ").append(array[n]);
-					lib.RecordStore.aeleteRecordStore(array[n]);
+					RecordStore.deleteRecordStore(array[n]);
 				}
 			}
 		}
@@ -81,7 +81,7 @@ public final class RecordStoreUtil {
 
 	public static byte[] loadBytes(final String str) {
 		try {
-			final RecordStore record_store = lib.RecordStore.apenRecordStore(String.valueOf(str), false);
+			final RecordStore record_store = RecordStore.openRecordStore(String.valueOf(str), false);
 			final byte[] record;
 			try {
 				record = record_store.getRecord(1);

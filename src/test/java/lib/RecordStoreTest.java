@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.Headless;
 
-/** The build's base: a part's RMS helper saves and reads back through lib.RecordStore and the host's RMS. */
+/** The build's base: a part's RMS helper saves and reads back through the host's RMS. */
 public class RecordStoreTest {
 
     @BeforeClass

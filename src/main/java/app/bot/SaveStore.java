@@ -82,7 +82,7 @@ public final class SaveStore
 		try {
 				new StringBuffer("").append(key).append(" lent= ").append(data.length);
 				RecordStore store = null;
-				store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), true);
+				store = RecordStore.openRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), true);
 				try {
 					if (store.getNumRecords() > 0)
 						store.setRecord(1, data, 0, data.length);
@@ -98,11 +98,11 @@ public final class SaveStore
 	
 	public static void deleteStore(String key) {
         // the listing is null once the application has no record stores, also after the last is deleted
-        for (int i = 0; lib.RecordStore.bistRecordStores() != null && i < lib.RecordStore.bistRecordStores().length; ++i) {
-            String name = lib.RecordStore.bistRecordStores()[i];
+        for (int i = 0; RecordStore.listRecordStores() != null && i < RecordStore.listRecordStores().length; ++i) {
+            String name = RecordStore.listRecordStores()[i];
             if (name != null && name.equals(key)) {
                 try {
-                    lib.RecordStore.beleteRecordStore(key);
+                    RecordStore.deleteRecordStore(key);
                 }
                 catch (final RecordStoreNotFoundException e) {
                     e.printStackTrace();
@@ -140,14 +140,14 @@ public final class SaveStore
 
 	public static void deleteAll() {
         try {
-            final String[] names = lib.RecordStore.bistRecordStores();
+            final String[] names = RecordStore.listRecordStores();
             if (names == null) {
                 return;
             }
             for (int i = 0; i < names.length; ++i) {
                 if (names[i] != null) {
                     new StringBuffer("name = ").append(names[i]);
-                    lib.RecordStore.beleteRecordStore(names[i]);
+                    RecordStore.deleteRecordStore(names[i]);
                 }
             }
         }
@@ -161,7 +161,7 @@ public final class SaveStore
 	{
 		byte[] ret = null;
 		try {
-			final RecordStore store = lib.RecordStore.bpenRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), false);
+			final RecordStore store = RecordStore.openRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), false);
 			try {
 				ret = store.getRecord(1);
 			} finally {

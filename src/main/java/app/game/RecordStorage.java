@@ -60,7 +60,7 @@ public final class RecordStorage {
     public static void saveBytes(String name, byte[] data) {
         try {
             (new StringBuffer("")).append(name).append(" lent= ").append(data.length);
-            RecordStore store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), true);
+            RecordStore store = RecordStore.openRecordStore(String.valueOf("").concat(String.valueOf(name)), true);
             try {
                 if (store.getNumRecords() > 0) {
                     store.setRecord(1, data, 0, data.length);
@@ -77,10 +77,10 @@ public final class RecordStorage {
 
     public static void deleteStore(String name) {
         // the listing is null once the application has no record stores, also after the last is deleted
-        for (int i = 0; lib.RecordStore.cistRecordStores() != null && i < lib.RecordStore.cistRecordStores().length; ++i) {
-            if (name != null && name.equals(lib.RecordStore.cistRecordStores()[i])) {
+        for (int i = 0; RecordStore.listRecordStores() != null && i < RecordStore.listRecordStores().length; ++i) {
+            if (name != null && name.equals(RecordStore.listRecordStores()[i])) {
                 try {
-                    lib.RecordStore.celeteRecordStore(name);
+                    RecordStore.deleteRecordStore(name);
                 } catch (RecordStoreNotFoundException e) {
                     e.printStackTrace();
                 } catch (RecordStoreException e) {
@@ -109,14 +109,14 @@ public final class RecordStorage {
     public static void deleteAll() {
         String[] names;
         try {
-            if ((names = lib.RecordStore.cistRecordStores()) == null) {
+            if ((names = RecordStore.listRecordStores()) == null) {
                 return;
             }
 
             for (int i = 0; i < names.length; ++i) {
                 if (names[i] != null) {
                     (new StringBuffer("name = ")).append(names[i]);
-                    lib.RecordStore.celeteRecordStore(names[i]);
+                    RecordStore.deleteRecordStore(names[i]);
                 }
             }
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public final class RecordStorage {
 
     public static byte[] loadBytes(String name) {
         try {
-            RecordStore store = lib.RecordStore.cpenRecordStore(String.valueOf("").concat(String.valueOf(name)), false);
+            RecordStore store = RecordStore.openRecordStore(String.valueOf("").concat(String.valueOf(name)), false);
             byte[] record;
             try {
                 record = store.getRecord(1);

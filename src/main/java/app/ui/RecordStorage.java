@@ -52,7 +52,7 @@ public final class RecordStorage
         try
         {
             (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
-            RecordStore recordstore = lib.RecordStore.epenRecordStore((new StringBuffer("")).append(s).toString(), true);
+            RecordStore recordstore = RecordStore.openRecordStore((new StringBuffer("")).append(s).toString(), true);
             try
             {
                 if(recordstore.getNumRecords() > 0)
@@ -71,11 +71,11 @@ public final class RecordStorage
     public static void deleteStore(String s)
     {
         // the listing is null once the application has no record stores, also after the last is deleted
-        for(int k = 0; lib.RecordStore.eistRecordStores() != null && k < lib.RecordStore.eistRecordStores().length; k++)
-            if(lib.RecordStore.eistRecordStores()[k].equals(s))
+        for(int k = 0; RecordStore.listRecordStores() != null && k < RecordStore.listRecordStores().length; k++)
+            if(RecordStore.listRecordStores()[k].equals(s))
                 try
                 {
-                    lib.RecordStore.eeleteRecordStore(s);
+                    RecordStore.deleteRecordStore(s);
                 }
                 catch(RecordStoreNotFoundException recordstorenotfoundexception)
                 {
@@ -106,14 +106,14 @@ public final class RecordStorage
     {
         try
         {
-            String s[] = lib.RecordStore.eistRecordStores();
+            String s[] = RecordStore.listRecordStores();
             if(s == null)
                 return;
             for(int k = 0; k < s.length; k++)
                 if(s[k] != null)
                 {
                     (new StringBuffer("name = ")).append(s[k]);
-                    lib.RecordStore.eeleteRecordStore(s[k]);
+                    RecordStore.deleteRecordStore(s[k]);
                 }
 
         }
@@ -127,7 +127,7 @@ public final class RecordStorage
     {
         try
         {
-            final RecordStore recordstore = lib.RecordStore.epenRecordStore((new StringBuffer("")).append(s).toString(), false);
+            final RecordStore recordstore = RecordStore.openRecordStore((new StringBuffer("")).append(s).toString(), false);
             final byte data[];
             try
             {

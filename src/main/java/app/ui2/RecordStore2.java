@@ -5,26 +5,26 @@ import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
 public final class RecordStore2 {
-   public PacketHeader[] RecordStore;
+   public PacketHeader[] slots;
    public RecordStore2() {
    }
    public RecordStore2(int i) {
       if(i == 0) {
-         this.RecordStore = new PacketHeader[3];
+         this.slots = new PacketHeader[3];
       }
       if(i == 1) {
-         this.RecordStore = new PacketHeader[17];
+         this.slots = new PacketHeader[17];
       }
       if(i == 2) {
-         this.RecordStore = new PacketHeader[14];
+         this.slots = new PacketHeader[14];
       }
       if(i == 3) {
-         this.RecordStore = new PacketHeader[2];
+         this.slots = new PacketHeader[2];
       }
    }
    public static byte[] loadBytes(String file) {
       try {
-         RecordStore recordStore = lib.RecordStore.fpenRecordStore(new StringBuffer(String.valueOf(file)).toString(), false);
+         RecordStore recordStore = RecordStore.openRecordStore(new StringBuffer(String.valueOf(file)).toString(), false);
          byte[] data;
          try {
             data = recordStore.getRecord(1);
@@ -40,8 +40,8 @@ public final class RecordStore2 {
    public static void saveBytes(String file, byte[] data) {
       try {
          new StringBuffer("").append(file).append(" lent= ").append(data.length);
-         RecordStore recordStore = lib.RecordStore
-            .fpenRecordStore(
+         RecordStore recordStore = RecordStore
+            .openRecordStore(
                new StringBuffer().append("").append(file).append("").toString(),
                true
             );
@@ -77,10 +77,10 @@ public final class RecordStore2 {
    }
    public static void deleteStore(String name) {
       // the listing is null once the application has no record stores, also after the last is deleted
-      for(int i = 0; lib.RecordStore.fistRecordStores() != null && i < lib.RecordStore.fistRecordStores().length; ++i) {
-         if(lib.RecordStore.fistRecordStores()[i].equals(name)) {
+      for(int i = 0; RecordStore.listRecordStores() != null && i < RecordStore.listRecordStores().length; ++i) {
+         if(RecordStore.listRecordStores()[i].equals(name)) {
             try {
-               lib.RecordStore.feleteRecordStore(name);
+               RecordStore.deleteRecordStore(name);
             } catch (RecordStoreNotFoundException e) {
                e.printStackTrace();
             } catch (RecordStoreException e) {
@@ -92,7 +92,7 @@ public final class RecordStore2 {
    }
    public static void deleteAllStores() {
       try {
-         String[] stores = lib.RecordStore.fistRecordStores();
+         String[] stores = RecordStore.listRecordStores();
          if(stores == null) {
             return;
          }
@@ -100,7 +100,7 @@ public final class RecordStore2 {
          for(int i = 0; i < stores.length; ++i) {
             if(stores[i] != null) {
                new StringBuffer("name = ").append(stores[i]);
-               lib.RecordStore.feleteRecordStore(stores[i]);
+               RecordStore.deleteRecordStore(stores[i]);
             }
          }
       } catch (Exception e) {
