@@ -408,15 +408,15 @@ public final class AutoBot extends Thread implements ActionHandler {
                     if (!AutoBot.lockMap && AutoBot.autoChangeZone && GameCanvas.frameCount % 60 == 0
                             && System.currentTimeMillis() - AutoBot.lastZoneCheckTime > 210000L) {
                         try {
-                            int zoneId = PacketReader.findLowestIndex();
+                            int zoneId = PacketReader.findQuietestZone();
                             if (Stats.zoneId == AutoBot.lastZone) {
                                 AutoBot.lastZoneCheckTime = System.currentTimeMillis();
                             }
                             if (Stats.zoneId != zoneId
                                     && System.currentTimeMillis() - AutoBot.lastMoveTime > 5000L
-                                    && PacketReader.getCachedValue(zoneId) < PacketReader.getCachedValue(Stats.zoneId) - 1) {
+                                    && PacketReader.getZonePlayers(zoneId) < PacketReader.getZonePlayers(Stats.zoneId) - 1) {
                                 PacketReader.logMessage("Chuyển sang khu vực " + zoneId + "\nCó số người: "
-                                        + PacketReader.getCachedValue(zoneId) + "/" + PacketReader.getHp(zoneId));
+                                        + PacketReader.getZonePlayers(zoneId) + "/" + PacketReader.getZoneLimit(zoneId));
                                 Game3.getInstance().changeZone(zoneId);
                                 AutoBot.lastZone = zoneId;
                                 AutoBot.lastMoveTime = System.currentTimeMillis();

@@ -28,11 +28,11 @@ public final class Game2 {
     public Button okButton;
     public Button yesButton;
     /** Players per zone of the current map. */
-    public int[] cachedValues = new int[0];
+    public int[] zonePlayers = new int[0];
     /** Player limit per zone. */
-    public int[] hp = new int[0];
+    public int[] zoneLimits = new int[0];
     /** The zones of the current map. */
-    public Object[] slots = new Object[0];
+    public Object[] zones = new Object[0];
     public StockBar stockBar;
 
     /** The message log: the last lines, each shown for five seconds at the top left. */

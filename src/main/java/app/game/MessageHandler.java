@@ -60,9 +60,9 @@ public final class MessageHandler implements Runnable {
                     counts[i] = in.readByte();
                     limits[i] = in.readByte();
                 }
-                Game2.getInstance().hp = limits;
-                Game2.getInstance().cachedValues = counts;
-                Game2.getInstance().slots = new Object[n];
+                Game2.getInstance().zoneLimits = limits;
+                Game2.getInstance().zonePlayers = counts;
+                Game2.getInstance().zones = new Object[n];
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
                 player.charId = in.readInt();

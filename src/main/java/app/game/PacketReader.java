@@ -16,10 +16,10 @@ public class PacketReader {
   }
 
   /**
-   * idx must lie within cachedValues of the current game, or this throws.
+   * zone must lie within zonePlayers of the current game, or this throws.
    */
-  public static int getCachedValue(int idx) {
-    return Game2.getInstance().cachedValues[idx];
+  public static int getZonePlayers(int zone) {
+    return Game2.getInstance().zonePlayers[zone];
   }
 
   /**
@@ -98,8 +98,8 @@ public class PacketReader {
     return Game2.getInstance().stockBar.filledCount;
   }
 
-  public static int getHp(int idx) {
-    return Game2.getInstance().hp[idx];
+  public static int getZoneLimit(int zone) {
+    return Game2.getInstance().zoneLimits[zone];
   }
 
   public static boolean isAvailable(int id) {
@@ -125,21 +125,21 @@ public class PacketReader {
     return text.equals(lastMessage) ? " " + (System.currentTimeMillis() - lastMessageTime) / 1000 + "s" : "";
   }
 
-  /** Returns the highest slot index above 0 holding the smallest cached value, or -1. */
-  public static int findLowestIndex() {
-    // Any exception, such as an index past cachedValues, yields -1.
+  /** Returns the highest zone above 0 holding the fewest players, or -1. */
+  public static int findQuietestZone() {
+    // Any exception, such as an index past zonePlayers, yields -1.
     try {
-      int minValue = getCachedValue(0);
+      int fewest = getZonePlayers(0);
 
       int index;
-      for (index = Game2.getInstance().slots.length - 1; index > 0; --index) {
-        minValue = Math.min(minValue, getCachedValue(index));
+      for (index = Game2.getInstance().zones.length - 1; index > 0; --index) {
+        fewest = Math.min(fewest, getZonePlayers(index));
       }
 
-      // Slot 0 counts toward the minimum but is never returned. Values 1, 5, 3 give -1, while 4,
+      // Zone 0 counts toward the minimum but is never returned. Values 1, 5, 3 give -1, while 4,
       // 2, 2 give 2, the highest matching index.
-      for (index = Game2.getInstance().slots.length - 1; index > 0; --index) {
-        if (getCachedValue(index) <= minValue) {
+      for (index = Game2.getInstance().zones.length - 1; index > 0; --index) {
+        if (getZonePlayers(index) <= fewest) {
           return index;
         }
       }

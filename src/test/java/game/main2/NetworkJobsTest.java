@@ -146,8 +146,8 @@ public class NetworkJobsTest {
         state("66 i:5 u:skipped", "99 i:1", "-24 s:42 b:3 b:1 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
         assertEquals(42, Stats.mapId);
         assertEquals(3, Stats.zoneId);
-        assertEquals(9, PacketReader.getCachedValue(1));
-        assertEquals(20, PacketReader.getHp(2));
+        assertEquals(9, PacketReader.getZonePlayers(1));
+        assertEquals(20, PacketReader.getZoneLimit(2));
     }
 
     @Test
