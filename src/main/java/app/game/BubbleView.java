@@ -3,24 +3,24 @@ package app.game;
 import game.main2.GameCanvas;
 
 /**
- * Speech bubble that follows the local character. posY holds the horizontal screen position and
- * posX the vertical one, and both draw and update use them that way.
+ * Speech bubble that follows the local character, at a screen position that eases toward its
+ * target.
  */
 public final class BubbleView {
     public Button pending;
     public int[][] offsets = new int[3][];
-    public int posX;
     public int posY;
+    public int posX;
     public int startOffset;
     public MessageQueue bubbleText = new MessageQueue();
     private int targetX;
     private int targetY;
     private int side;
     public boolean visible = true;
-    private int easeCarry;
-    private int subTimer;
-    private int velocityCarry;
-    private int velocityDelta;
+    private int deltaY;
+    private int carryY;
+    private int carryX;
+    private int deltaX;
     private int animTimer;
     private int frame;
     public int hideTimer;
@@ -53,12 +53,12 @@ public final class BubbleView {
         g.translate(-g.getOffsetX(), -g.getOffsetY());
         g.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (this.bubbleText != null) {
-            this.bubbleText.draw(g, this.posY, this.posX, this.side);
+            this.bubbleText.draw(g, this.posX, this.posY, this.side);
         }
         if (this.bubbleText.current != null && this.bubbleText.current.target == null && this.offsets != null) {
             // offsets is 3x3, so pose must be 0..2. frame only toggles between 0 and 1. The
             // pointer bobs down one pixel on ticks 6-9 of every 10.
-            Painter.drawPointer(g, this.offsets[Engine.getInstance().pose][this.frame], this.posY, this.posX + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), this.side == 1 ? 0 : 2, Palette.bubbleColor);
+            Painter.drawPointer(g, this.offsets[Engine.getInstance().pose][this.frame], this.posX, this.posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), this.side == 1 ? 0 : 2, Palette.bubbleColor);
         }
         g.translate(-g.getOffsetX(), -g.getOffsetY());
     }
@@ -79,8 +79,8 @@ public final class BubbleView {
             // A first message resets the start position instead of easing from wherever an earlier
             // bubble ended.
             if (this.bubbleText.messages.size() == 1) {
-                this.posX = 0;
-                this.posY = (Engine.getInstance().x - Level.cameraX) + (Engine.getInstance().facing == 1 ? -20 : 20);
+                this.posY = 0;
+                this.posX = (Engine.getInstance().x - Level.cameraX) + (Engine.getInstance().facing == 1 ? -20 : 20);
             }
             this.finished = false;
         }
@@ -91,17 +91,17 @@ public final class BubbleView {
             return;
         }
         // Ease toward the target with 4 fractional bits carried between frames.
-        if (this.posX != this.targetY) {
-            this.easeCarry = (this.targetY - this.posX) << 2;
-            this.subTimer += this.easeCarry;
-            this.posX += this.subTimer >> 4;
-            this.subTimer &= 15;
+        if (this.posY != this.targetY) {
+            this.deltaY = (this.targetY - this.posY) << 2;
+            this.carryY += this.deltaY;
+            this.posY += this.carryY >> 4;
+            this.carryY &= 15;
         }
-        if (this.posY != this.targetX) {
-            this.velocityDelta = (this.targetX - this.posY) << 2;
-            this.velocityCarry += this.velocityDelta;
-            this.posY += this.velocityCarry >> 4;
-            this.velocityCarry &= 15;
+        if (this.posX != this.targetX) {
+            this.deltaX = (this.targetX - this.posX) << 2;
+            this.carryX += this.deltaX;
+            this.posX += this.carryX >> 4;
+            this.carryX &= 15;
         }
         this.animTimer++;
         // Toggles frame between 0 and 1 every 5 updates, matching the second index of offsets.
@@ -165,7 +165,7 @@ public final class BubbleView {
                 }
                 // -1 when the bubble is right of the character; this decides which way the pointer
                 // faces.
-                this.side = this.posY > Engine.getInstance().x - Level.cameraX ? -1 : 1;
+                this.side = this.posX > Engine.getInstance().x - Level.cameraX ? -1 : 1;
             }
             if (this.bubbleText.current != null) {
                 if (this.bubbleText.messages.size() > 1) {

@@ -13,13 +13,13 @@ public final class Mascot {
     private static int posY;
     private static int targetX;
     private static int targetY;
-    private static int velocityCarry;
-    private static int velocityDelta;
-    private static int moveCarry;
-    private static int moveDelta;
+    private static int carryY;
+    private static int deltaY;
+    private static int carryX;
+    private static int deltaX;
     public static boolean entering;
     private static int direction;
-    private static int subTimer;
+    private static int enterTicks;
     private static int frameTimer;
     private static int frame;
     public static boolean pendingHide;
@@ -31,7 +31,7 @@ public final class Mascot {
 
     public static void cinitclone() {
         image = Clock.load("/mainImage/myTexture2dmobCapcha.png");
-        subTimer = 0;
+        enterTicks = 0;
     }
 
     /**
@@ -50,10 +50,10 @@ public final class Mascot {
             }
             targetY = (Engine.getInstance().y - 40) - Level.cameraY;
         } else {
-            subTimer++;
-            if (subTimer == 5) {
+            enterTicks++;
+            if (enterTicks == 5) {
                 entering = false;
-                subTimer = 0;
+                enterTicks = 0;
             }
             targetX = x - Level.cameraX;
             targetY = y - Level.cameraY;
@@ -76,16 +76,16 @@ public final class Mascot {
         g.drawRegionScaled(image, 0, frame * 40, 40, 40, direction == 1 ? 0 : 2, posX, posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), 3);
         // Ease toward the target with 4 fractional bits carried between frames.
         if (posY != targetY) {
-            velocityDelta = (targetY - posY) << 2;
-            velocityCarry += velocityDelta;
-            posY += velocityCarry >> 4;
-            velocityCarry = velocityCarry & 15;
+            deltaY = (targetY - posY) << 2;
+            carryY += deltaY;
+            posY += carryY >> 4;
+            carryY = carryY & 15;
         }
         if (posX != targetX) {
-            moveDelta = (targetX - posX) << 2;
-            moveCarry += moveDelta;
-            posX += moveCarry >> 4;
-            moveCarry = moveCarry & 15;
+            deltaX = (targetX - posX) << 2;
+            carryX += deltaX;
+            posX += carryX >> 4;
+            carryX = carryX & 15;
         }
         frameTimer++;
         if (frameTimer == 5) {
@@ -101,20 +101,20 @@ public final class Mascot {
      * image becomes null, so cinitclone must run again before drawMascot.
      */
     public static void clears() {
-        subTimer = 0;
+        enterTicks = 0;
         frameTimer = 0;
         image = null;
         frame = 0;
         direction = 0;
         targetY = 0;
         posY = 0;
-        velocityCarry = 0;
+        carryY = 0;
         pendingHide = false;
-        velocityDelta = 0;
+        deltaY = 0;
         entering = false;
         targetX = 0;
         posX = 0;
-        moveCarry = 0;
-        moveDelta = 0;
+        carryX = 0;
+        deltaX = 0;
     }
 }

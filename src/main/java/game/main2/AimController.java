@@ -11,15 +11,15 @@ import app.game.MathUtil;
 public final class AimController
 {
     private boolean aiming;
-    private int aimX;
-    private int aimY;
+    private int baseX;
+    private int baseY;
     private int cursorX;
     private int cursorY;
-    public int minX;
+    public int maxX;
     public int minY;
     public int maxY;
-    private int lastX;
-    private int lastAimX;
+    private int lastCursorX;
+    private int lastCursorY;
 
     private int dx;
     private int dy;
@@ -62,17 +62,17 @@ public final class AimController
             wideScreen = true;
         }
 
-        // The touch zone is x from 0 to minX and y from minY to maxY. Presses outside it are
+        // The touch zone is x from 0 to maxX and y from minY to maxY. Presses outside it are
         // ignored.
         if (!wideScreen)
         {
-            minX = GameCanvas.viewWidth;
+            maxX = GameCanvas.viewWidth;
             minY = GameCanvas.viewHeight >> 1;
             maxY = GameCanvas.screenHeight - 80;
         }
         else
         {
-            minX = GameCanvas.viewWidth / 4 * 3 - 20;
+            maxX = GameCanvas.viewWidth / 4 * 3 - 20;
             minY = GameCanvas.viewHeight >> 1;
             maxY = GameCanvas.screenHeight;
         }
@@ -81,7 +81,7 @@ public final class AimController
     public final void draw(GraphicsUtil g)
     {
         if (Game2.touchControls == 0) return;
-        g.drawImage(Game2.joystickBase, aimX, aimY, 3);
+        g.drawImage(Game2.joystickBase, baseX, baseY, 3);
         g.drawImage(Game2.joystickKnob, cursorX, cursorY, 3);
     }
 
@@ -95,22 +95,22 @@ public final class AimController
             touchY = GameCanvas.pressY;
 
             // A press outside the zone returns here, leaving aiming and the keys as they were.
-            if (touchX < 0 || touchX > minX || touchY < minY || touchY > maxY) return;
+            if (touchX < 0 || touchX > maxX || touchY < minY || touchY > maxY) return;
 
             // The base is anchored only on the first frame of a press, and later frames measure
             // the drag from it.
             if (!aiming)
             {
                 cursorX = touchX;
-                aimX = touchX;
+                baseX = touchX;
                 cursorY = touchY;
-                aimY = touchY;
+                baseY = touchY;
             }
 
             aiming = true;
 
-            dx = GameCanvas.pointerX - aimX;
-            dy = GameCanvas.pointerY - aimY;
+            dx = GameCanvas.pointerX - baseX;
+            dy = GameCanvas.pointerY - baseY;
 
             distanceSquared = MathUtil.square(dx) + MathUtil.square(dy);
             distance = MathUtil.sqrt(distanceSquared);
@@ -123,7 +123,7 @@ public final class AimController
 
                 // Inside the square of side aimRadius*2 (56 px), the knob follows the pointer
                 // directly.
-                if (GameCanvas.isInside(aimX - aimRadius, aimY - aimRadius, aimRadius << 1, aimRadius << 1))
+                if (GameCanvas.isInside(baseX - aimRadius, baseY - aimRadius, aimRadius << 1, aimRadius << 1))
                 {
                     cursorX = GameCanvas.pointerX;
                     cursorY = GameCanvas.pointerY;
@@ -137,26 +137,26 @@ public final class AimController
                         // 50, the offsets are 28*30/50 = 16 and 28*40/50 = 22, truncated.
                         cursorY = (aimRadius * dy) / distance;
                         cursorX = (aimRadius * dx) / distance;
-                        cursorX += aimX;
-                        cursorY += aimY;
+                        cursorX += baseX;
+                        cursorY += baseY;
 
                         // If the rounded point leaves the square, the last accepted knob position
                         // is reused.
-                        if (!MathUtil.contains(aimX - aimRadius, aimY - aimRadius, aimRadius << 1, aimRadius << 1, cursorX, cursorY))
+                        if (!MathUtil.contains(baseX - aimRadius, baseY - aimRadius, aimRadius << 1, aimRadius << 1, cursorX, cursorY))
                         {
-                            cursorX = lastX;
-                            cursorY = lastAimX;
+                            cursorX = lastCursorX;
+                            cursorY = lastCursorY;
                         }
                         else
                         {
-                            lastX = cursorX;
-                            lastAimX = cursorY;
+                            lastCursorX = cursorX;
+                            lastCursorY = cursorY;
                         }
                     }
                     else
                     {
-                        cursorX = lastX;
-                        cursorY = lastAimX;
+                        cursorX = lastCursorX;
+                        cursorY = lastCursorY;
                     }
                 }
 
@@ -248,15 +248,15 @@ public final class AimController
         else
         {
             // On release, the base and knob snap back to a rest spot near the bottom-left corner.
-            aimX = cursorX = 45;
+            baseX = cursorX = 45;
 
             if (!wideScreen)
             {
-                aimY = cursorY = GameCanvas.screenHeight - 90;
+                baseY = cursorY = GameCanvas.screenHeight - 90;
             }
             else
             {
-                aimY = cursorY = GameCanvas.screenHeight - 45;
+                baseY = cursorY = GameCanvas.screenHeight - 45;
             }
 
             aiming = false;

@@ -204,7 +204,7 @@ public class GameScreenTest {
         new InputCommandListener(dialog.input, box).commandAction(new Command(Strings.okLabel, Command.OK, 1), box);
         dialog.onAction(8000, null);
         assertEquals("xin chào", ((SaveSlot) Level.current.bubbleText.messages.lastElement()).title);
-        assertEquals(Engine.getInstance().x - Level.cameraX + (Engine.getInstance().facing == 1 ? -20 : 20), Level.current.posY);
+        assertEquals(Engine.getInstance().x - Level.cameraX + (Engine.getInstance().facing == 1 ? -20 : 20), Level.current.posX);
         dialog.input.setText("abc");
         dialog.onAction(8001, null);
         assertEquals("", dialog.input.getText());
