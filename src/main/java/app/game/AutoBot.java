@@ -6,9 +6,9 @@ import java.util.Random;
 public final class AutoBot extends Thread implements ActionHandler {
 
     private static boolean autoCatItem;
-    private static boolean autoAskHelp;
-    private static boolean autoGiveHelp;
-    private static boolean autoHarvestHelp;
+    private static boolean autoAskBeans;
+    private static boolean autoGiveBeans;
+    private static boolean autoHarvestBeans;
     private static boolean autoPetBuff;
     /**
      * Starts at -1 so it matches no zone before the first switch.
@@ -38,18 +38,18 @@ public final class AutoBot extends Thread implements ActionHandler {
     private static long lastTeleportTime;
     private static long lastRestockTime;
     private static boolean evacuating;
-    private static boolean savedLockFlag;
+    private static boolean savedAutoAttack;
     public static boolean autoRelogin;
     private static boolean autoFlagPk;
     private static long lastFlagCheck;
-    private static long lastSenzuTime;
+    private static long lastBeanAskTime;
     private static AutoBot instance;
-    private static long lastUseTime;
+    private static long lastFlyTime;
     private static long lastMoveTime;
     private static long lastZoneCheckTime;
-    private static boolean safeZoneReached;
+    private static boolean arrivedHome;
     private static boolean needsReturn;
-    private static int savedCount;
+    private static int beansBeforeHarvest;
     public static boolean buyingTdltEnabled;
     public static boolean autoTrainOn;
     public static boolean autoChangeZone;
@@ -99,9 +99,9 @@ public final class AutoBot extends Thread implements ActionHandler {
         AutoBot.autoRelogin = GameState.getFlag("alogin");
         AutoBot.savedZone = new int[2];
         AutoBot.autoCatItem = GameState.getFlag("catitem");
-        AutoBot.autoAskHelp = GameState.getFlag("xindau");
-        AutoBot.autoGiveHelp = GameState.getFlag("chodau");
-        AutoBot.autoHarvestHelp = GameState.getFlag("thudau");
+        AutoBot.autoAskBeans = GameState.getFlag("xindau");
+        AutoBot.autoGiveBeans = GameState.getFlag("chodau");
+        AutoBot.autoHarvestBeans = GameState.getFlag("thudau");
         AutoBot.autoPetBuff = GameState.getFlag("petAuto");
         AutoBot.lastZone = -1;
         AutoBot.paintBG = GameState.getFlag("paintBG");
@@ -117,12 +117,12 @@ public final class AutoBot extends Thread implements ActionHandler {
      * Returns true after showing any message that starts with either prefix; otherwise it shows
      * nothing.
      */
-    public static boolean handleZoneError(String op) {
-        if (op.startsWith("Chưa thể chuyển khu vực")) {
-            PacketReader.logMessage(op);
+    public static boolean handleZoneError(String text) {
+        if (text.startsWith("Chưa thể chuyển khu vực")) {
+            PacketReader.logMessage(text);
             return true;
-        } else if (op.startsWith("Không thể ")) {
-            PacketReader.logMessage(op);
+        } else if (text.startsWith("Không thể ")) {
+            PacketReader.logMessage(text);
             return true;
         } else {
             return false;
@@ -133,15 +133,15 @@ public final class AutoBot extends Thread implements ActionHandler {
      * Returning true swallows the message. While autoTrainOn is set, every message is swallowed
      * without display.
      */
-    public static boolean handleZoneWarning(String op) {
-        if (op.startsWith("Không thể đổi khu vực")) {
+    public static boolean handleZoneWarning(String text) {
+        if (text.startsWith("Không thể đổi khu vực")) {
             return true;
         }
         if (AutoBot.autoTrainOn) {
             return true;
         }
-        if (op.startsWith("Không thể đổi khu vực")) {
-            PacketReader.logMessage(op);
+        if (text.startsWith("Không thể đổi khu vực")) {
+            PacketReader.logMessage(text);
             return true;
         }
         return false;
@@ -161,9 +161,9 @@ public final class AutoBot extends Thread implements ActionHandler {
      * Reacts to the pet's chat in either language. Only living, visible mobs whose status is
      * neither 0 nor 1 can be chosen as the target.
      */
-    public static void handleChatMessage(String op) {
+    public static void handleChatMessage(String text) {
 
-        if (AutoBot.autoPetBuff && (op.startsWith("Sao sư phụ không đánh đi") || op.startsWith("Why"))) {
+        if (AutoBot.autoPetBuff && (text.startsWith("Sao sư phụ không đánh đi") || text.startsWith("Why"))) {
             Sprites bestMob = null;
             int bestDistance = 0;
             for (int i = 0; i < Level.mobs.size(); i++) {
@@ -177,11 +177,11 @@ public final class AutoBot extends Thread implements ActionHandler {
                 Player targetMobs = new Player(null);
                 targetMobs.addElement(bestMob);
                 Player attackMobs = new Player(null);
-                PacketReader.sendPair(targetMobs, attackMobs, 1);
+                PacketReader.sendPetTargets(targetMobs, attackMobs, 1);
             }
         }
         // Gives the pet a bean when it asks for one.
-        if (AutoBot.autoPetBuff && (op.startsWith("Sư phụ ơi cho con đậu thần") || op.startsWith("I need"))) {
+        if (AutoBot.autoPetBuff && (text.startsWith("Sư phụ ơi cho con đậu thần") || text.startsWith("I need"))) {
             Level.getInstance().givePetBean();
         }
     }
@@ -210,13 +210,13 @@ public final class AutoBot extends Thread implements ActionHandler {
             }
             // The go-back and return flow runs every 80 frames, only while auto attack is off.
             if ((AutoBot.autoGoBack || AutoBot.needsReturn) && !GameState.autoAttack && GameCanvas.frameCount % 80 == 0) {
-                if (!PacketReader.isIdle() && AutoBot.needsReturn && !MapMover.moving && !AutoBot.savedPosActive) {
+                if (!PacketReader.isDead() && AutoBot.needsReturn && !MapMover.moving && !AutoBot.savedPosActive) {
                     AutoBot.savedPosActive = true;
                 }
                 // On death, the position is saved only if no return is already pending, so the
                 // earlier target is not overwritten by the death spot. returnHome is resent at
                 // most every 5 s.
-                if (PacketReader.isIdle() && System.currentTimeMillis() - AutoBot.lastTeleportTime > 5000L) {
+                if (PacketReader.isDead() && System.currentTimeMillis() - AutoBot.lastTeleportTime > 5000L) {
                     if (!AutoBot.savedPosActive) {
                         AutoBot.savePosition();
                     }
@@ -231,7 +231,7 @@ public final class AutoBot extends Thread implements ActionHandler {
                     Game3.getInstance().sendRequest(-1);
                     if (needsRestock()) {
                         Game3.getInstance().openNpc(4);
-                        PacketReader.sendShortByte((short) 4, (byte) 0);
+                        PacketReader.sendMenuPick((short) 4, (byte) 0);
                     }
                     AutoBot.lastRestockTime = System.currentTimeMillis();
                 }
@@ -245,7 +245,7 @@ public final class AutoBot extends Thread implements ActionHandler {
                 // A pending return heads to the saved map when alive, away from home, and not
                 // already there.
                 if (!MapMover.moving && AutoBot.needsReturn && Stats.mapId != Engine.getInstance().planet + 21
-                        && AutoBot.savedPosActive && !PacketReader.isIdle()
+                        && AutoBot.savedPosActive && !PacketReader.isDead()
                         && Stats.mapId != AutoBot.savedPos[0]) {
                     int mapId = AutoBot.savedPos[0];
                     Movement.stop();
@@ -254,7 +254,7 @@ public final class AutoBot extends Thread implements ActionHandler {
                 // Once on the saved map, the zone is fixed first, with a 1 s throttle. The walk to
                 // the saved x/y waits 2 s after the last zone change, because the zone change
                 // updates lastMoveTime. Clearing savedPosActive ends the return trip.
-                if (AutoBot.savedPosActive && !PacketReader.isIdle() && Stats.mapId == AutoBot.savedPos[0]
+                if (AutoBot.savedPosActive && !PacketReader.isDead() && Stats.mapId == AutoBot.savedPos[0]
                         && System.currentTimeMillis() - AutoBot.lastMoveTime > 1000L) {
                     if (Stats.zoneId != AutoBot.savedPos[1]) {
                         int zoneId = AutoBot.savedPos[1];
@@ -267,11 +267,11 @@ public final class AutoBot extends Thread implements ActionHandler {
                             AutoBot.savedPosActive = false;
                         }
                         // autoAttack is turned back on only if the TDLT auto-buy or the evacuation
-                        // step had paused it. savedLockFlag holds the autoAttack value from before
+                        // step had paused it. savedAutoAttack holds the autoAttack value from before
                         // the evacuation, and is set when a TDLT trip (which starts only during
                         // auto attack) hands over its return.
                         if (AutoBot.needsReturn) {
-                            if (AutoBot.savedLockFlag) {
+                            if (AutoBot.savedAutoAttack) {
                                 GameState.autoAttack = true;
                             }
                             AutoBot.needsReturn = false;
@@ -295,14 +295,14 @@ public final class AutoBot extends Thread implements ActionHandler {
                 }
                 if (GameCanvas.frameCount % 120 == 0) {
                     // A bean is requested at most every 310 s.
-                    if (AutoBot.autoAskHelp && System.currentTimeMillis() - AutoBot.lastSenzuTime > 310000L) {
-                        PacketReader.sendString(1, "null", -1);
-                        AutoBot.lastSenzuTime = System.currentTimeMillis();
+                    if (AutoBot.autoAskBeans && System.currentTimeMillis() - AutoBot.lastBeanAskTime > 310000L) {
+                        PacketReader.askForBean(1, "null", -1);
+                        AutoBot.lastBeanAskTime = System.currentTimeMillis();
                     }
                     // A bean goes to the first party member with status 1, other than the player,
                     // who has fewer than 5 beans. At most one is given every 120 frames, and only
                     // while the box holds type-6 items.
-                    if (AutoBot.autoGiveHelp && AutoBot.countPotions() > 0) {
+                    if (AutoBot.autoGiveBeans && AutoBot.countBeans() > 0) {
                         for (int i = 0; i < PartyMember.members.size(); i++) {
                             PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
                             if (member != null && member.status == 1 && member.charId != Engine.getInstance().charId
@@ -313,46 +313,46 @@ public final class AutoBot extends Thread implements ActionHandler {
                             }
                         }
                     }
-                    // Harvesting runs only at home. savedCount holds getLevel() from before the
-                    // NPC opens and is reset to 0 once the level drops below it.
-                    if (AutoBot.autoHarvestHelp && Stats.mapId == Engine.getInstance().planet + 21) {
+                    // Harvesting runs only at home. beansBeforeHarvest holds the tree's beans from before the
+                    // NPC opens and is reset to 0 once they drop below it.
+                    if (AutoBot.autoHarvestBeans && Stats.mapId == Engine.getInstance().planet + 21) {
                         if (Level.harvestList.size() != 0 && AutoBot.needsRestock()) {
-                            AutoBot.savedCount = PacketReader.getLevel();
+                            AutoBot.beansBeforeHarvest = PacketReader.getTreeBeans();
                             Game3.getInstance().openNpc(4);
-                            PacketReader.sendShortByte((short) 4, (byte) 0);
+                            PacketReader.sendMenuPick((short) 4, (byte) 0);
                         }
-                        if (AutoBot.savedCount > 0 && PacketReader.getLevel() < AutoBot.savedCount) {
-                            AutoBot.savedCount = 0;
+                        if (AutoBot.beansBeforeHarvest > 0 && PacketReader.getTreeBeans() < AutoBot.beansBeforeHarvest) {
+                            AutoBot.beansBeforeHarvest = 0;
                         }
                     }
                 }
-                if (!PacketReader.isIdle()) {
-                    boolean foundTarget;
+                if (!PacketReader.isDead()) {
+                    boolean flaggedPlayerSeen;
                     // Flag 8 is raised when no other player with charId > 0 carries a flag, and
                     // flag 0 is set when any does. Changes happen at most once per second.
                     if (AutoBot.autoFlagPk && GameCanvas.frameCount % 80 == 0) {
-                        foundTarget = false;
+                        flaggedPlayerSeen = false;
                         for (int i = 0; i < Level.players.size(); i++) {
                             Engine other = (Engine) Level.players.elementAt(i);
                             if (other != null && other.charId > 0 && other.flagType != 0) {
-                                foundTarget = true;
+                                flaggedPlayerSeen = true;
                                 break;
                             }
                         }
                         if (System.currentTimeMillis() - AutoBot.lastFlagCheck > 1000L) {
-                            if (!foundTarget && Engine.getInstance().flagType != 8) {
-                                PacketReader.sendByte((byte) 8);
-                            } else if (foundTarget && Engine.getInstance().flagType != 0) {
-                                PacketReader.sendByte((byte) 0);
+                            if (!flaggedPlayerSeen && Engine.getInstance().flagType != 8) {
+                                PacketReader.sendPkFlag((byte) 8);
+                            } else if (flaggedPlayerSeen && Engine.getInstance().flagType != 0) {
+                                PacketReader.sendPkFlag((byte) 0);
                             }
                             AutoBot.lastFlagCheck = System.currentTimeMillis();
                         }
                     }
                     // Every 40 frames during auto attack, send 521 if the item still has uses and
                     // skill 4387 is not active.
-                    if (AutoBot.useTdlt && AutoBot.hasLevelItem() && GameState.autoAttack && !SkillCheck.isAvailable(4387)
+                    if (AutoBot.useTdlt && AutoBot.hasTdltUses() && GameState.autoAttack && !SkillCheck.hasEffect(4387)
                             && GameCanvas.frameCount % 40 == 0) {
-                        PacketReader.sendShort(521);
+                        PacketReader.useItem(521);
                     }
                     // Locks and auto attack exclude each other, and auto attack wins. This check
                     // must run before the lock block so a lock never moves the player while
@@ -438,7 +438,7 @@ public final class AutoBot extends Thread implements ActionHandler {
                                 if (Engine.getInstance().x == 981 && Engine.getInstance().y == 408) {
                                     Game3.getInstance().openNpc(39);
                                     Game3.getInstance().openNpc(39);
-                                    PacketReader.sendShortByte((short) 39, (byte) 3);
+                                    PacketReader.sendMenuPick((short) 39, (byte) 3);
                                     AutoBot.buyingTdlt = true;
                                     PacketReader.logMessage("Mua item TĐLT: " + AutoBot.tdltTarget + " lần");
                                 }
@@ -461,14 +461,14 @@ public final class AutoBot extends Thread implements ActionHandler {
                             AutoBot.tdltBought = 0;
                         }
                     }
-                    // When the level item runs out during auto attack, pause the attack, save the
+                    // When the TDLT item runs out during auto attack, pause the attack, save the
                     // position, set a target of 10 and travel to map 5. tdltPending stops this
                     // from restarting mid-trip. Once on map 5 the buy loop is enabled. When the
                     // count is reached and the item is present, needsReturn hands control to the
                     // go-back block.
                     if (AutoBot.autoBuyTdlt && GameCanvas.frameCount % 50 == 0 && Engine.getInstance().getRank() >= 2) {
                         try {
-                            if (!AutoBot.hasLevelItem() && !AutoBot.tdltPending && GameState.autoAttack) {
+                            if (!AutoBot.hasTdltUses() && !AutoBot.tdltPending && GameState.autoAttack) {
                                 AutoBot.tdltPending = true;
                                 GameState.autoAttack = false;
                                 AutoBot.savePosition();
@@ -476,12 +476,12 @@ public final class AutoBot extends Thread implements ActionHandler {
                                 Movement.stop();
                                 MapMover.goToMap(5);
                             }
-                            if (Stats.mapId == 5 && !AutoBot.buyingTdltEnabled && !AutoBot.hasLevelItem() && AutoBot.tdltPending) {
+                            if (Stats.mapId == 5 && !AutoBot.buyingTdltEnabled && !AutoBot.hasTdltUses() && AutoBot.tdltPending) {
                                 AutoBot.buyingTdltEnabled = true;
                             } else if (AutoBot.tdltBought == AutoBot.tdltTarget && Stats.mapId == 5
-                                    && !AutoBot.needsReturn && AutoBot.hasLevelItem() && AutoBot.tdltPending) {
+                                    && !AutoBot.needsReturn && AutoBot.hasTdltUses() && AutoBot.tdltPending) {
                                 AutoBot.tdltPending = false;
-                                AutoBot.savedLockFlag = true;
+                                AutoBot.savedAutoAttack = true;
                                 AutoBot.needsReturn = true;
                             }
                         } catch (Exception ex) {
@@ -490,24 +490,24 @@ public final class AutoBot extends Thread implements ActionHandler {
                     // Each consumable below is sent only if it is in the bag and its paired effect
                     // is not active, checked every 100 frames.
                     if (AutoBot.autoUseCuongNo && AutoBot.hasItemInBag(381) && GameCanvas.frameCount % 100 == 0
-                            && !PacketReader.isAvailable(2754)) {
-                        PacketReader.sendShort(381);
+                            && !PacketReader.hasEffect(2754)) {
+                        PacketReader.useItem(381);
                     }
                     if (AutoBot.autoUseBoHuyet && AutoBot.hasItemInBag(382) && GameCanvas.frameCount % 100 == 0
-                            && !PacketReader.isAvailable(2755)) {
-                        PacketReader.sendShort(382);
+                            && !PacketReader.hasEffect(2755)) {
+                        PacketReader.useItem(382);
                     }
                     if (AutoBot.autoUseGiapXen && AutoBot.hasItemInBag(384) && GameCanvas.frameCount % 100 == 0
-                            && !PacketReader.isAvailable(2757)) {
-                        PacketReader.sendShort(384);
+                            && !PacketReader.hasEffect(2757)) {
+                        PacketReader.useItem(384);
                     }
                     if (AutoBot.autoUseMask && AutoBot.hasItemInBag(764) && GameCanvas.frameCount % 100 == 0
-                            && !PacketReader.isAvailable(7149)) {
-                        PacketReader.sendShort(764);
+                            && !PacketReader.hasEffect(7149)) {
+                        PacketReader.useItem(764);
                     }
                     if (AutoBot.autoUseMayDo && AutoBot.hasItemInBag(379) && GameCanvas.frameCount % 100 == 0
-                            && !PacketReader.isAvailable(2758)) {
-                        PacketReader.sendShort(379);
+                            && !PacketReader.hasEffect(2758)) {
+                        PacketReader.useItem(379);
                     }
                     // Every 30 frames, alternate between the two flyPos points on the recorded
                     // map. This is refused while the position lock is on, because both would issue
@@ -517,17 +517,17 @@ public final class AutoBot extends Thread implements ActionHandler {
                             PacketReader.logMessage("Tắt cái khoá vị trí đi mới bật được cái này");
                             AutoBot.flyAboveEnabled = false;
                         } else if (Stats.mapId == AutoBot.flyPos[4]) {
-                            if (System.currentTimeMillis() - AutoBot.lastUseTime > 250L && AutoBot.flyPos[0] == 0) {
+                            if (System.currentTimeMillis() - AutoBot.lastFlyTime > 250L && AutoBot.flyPos[0] == 0) {
                                 Movement.stop();
                                 GameState.moveTo(AutoBot.flyPos[1], AutoBot.flyPos[3]);
                                 AutoBot.flyPos[0] = 1;
-                                AutoBot.lastUseTime = System.currentTimeMillis();
+                                AutoBot.lastFlyTime = System.currentTimeMillis();
                             }
-                            if (System.currentTimeMillis() - AutoBot.lastUseTime > 250L && AutoBot.flyPos[0] == 1) {
+                            if (System.currentTimeMillis() - AutoBot.lastFlyTime > 250L && AutoBot.flyPos[0] == 1) {
                                 Movement.stop();
                                 GameState.moveTo(AutoBot.flyPos[2], AutoBot.flyPos[3]);
                                 AutoBot.flyPos[0] = 0;
-                                AutoBot.lastUseTime = System.currentTimeMillis();
+                                AutoBot.lastFlyTime = System.currentTimeMillis();
                             }
                         }
                     }
@@ -553,7 +553,7 @@ public final class AutoBot extends Thread implements ActionHandler {
     }
 
     // Whether the box already holds a stack of more than 98 of this item.
-    private static boolean hasStrongItem(int itemId) {
+    private static boolean isBoxStackFull(int itemId) {
         try {
             for (int i = 0; i < Engine.getInstance().boxItems.length; i++) {
                 ItemSlot item = Engine.getInstance().boxItems[i];
@@ -573,14 +573,14 @@ public final class AutoBot extends Thread implements ActionHandler {
      * true. A parse failure returns false. A description shorter than 23 characters throws from
      * substring instead.
      */
-    private static boolean hasLevelItem() {
+    private static boolean hasTdltUses() {
         for (int i = 0; i < Engine.getInstance().bagItems.length; i++) {
             ItemSlot item = Engine.getInstance().bagItems[i];
             if (item != null && item.item.id == 521) {
                 String description = item.getText().substring(18, item.getText().length());
                 try {
-                    int orderCount = Integer.parseInt(description.substring(0, description.length() - 5));
-                    return orderCount > 0;
+                    int usesLeft = Integer.parseInt(description.substring(0, description.length() - 5));
+                    return usesLeft > 0;
                 } catch (NumberFormatException ex) {
                     return false;
                 }
@@ -590,19 +590,19 @@ public final class AutoBot extends Thread implements ActionHandler {
     }
 
     /**
-     * False while a popup is visible or getLevel() is 0 or less. Otherwise true when the box holds
+     * False while a popup is visible or the tree has no beans. Otherwise true when the box holds
      * fewer than 20 type-6 items, or when storedCount is below 10 (20 on planet 1).
      */
     private static boolean needsRestock() {
         return !Level.getInstance().popup.visible
-                && PacketReader.getLevel() > 0
-                && (countPotions() < 20 || Level.getInstance().storedCount < (Engine.getInstance().planet != 1 ? 10 : 20));
+                && PacketReader.getTreeBeans() > 0
+                && (countBeans() < 20 || Level.getInstance().storedCount < (Engine.getInstance().planet != 1 ? 10 : 20));
     }
 
     /**
      * Sums the quantities of type-6 box items; an empty box gives 0.
      */
-    private static int countPotions() {
+    private static int countBeans() {
         int total = 0;
         for (int i = 0; i < Engine.getInstance().boxItems.length; i++) {
             ItemSlot item = Engine.getInstance().boxItems[i];
@@ -622,9 +622,9 @@ public final class AutoBot extends Thread implements ActionHandler {
             if (Stats.mapId != Engine.getInstance().planet + 21 && !AutoBot.evacuating) {
                 for (int i = 0; i < Engine.getInstance().bagItems.length; i++) {
                     ItemSlot item = Engine.getInstance().bagItems[i];
-                    if (item != null && item.quantity > 90 && !AutoBot.hasStrongItem(item.item.id)
+                    if (item != null && item.quantity > 90 && !AutoBot.isBoxStackFull(item.item.id)
                             && AutoBot.hasEmptySlot()) {
-                        AutoBot.savedLockFlag = GameState.autoAttack;
+                        AutoBot.savedAutoAttack = GameState.autoAttack;
                         GameState.autoAttack = false;
                         AutoBot.evacuating = true;
                         AutoBot.savePosition();
@@ -637,15 +637,15 @@ public final class AutoBot extends Thread implements ActionHandler {
             }
             // On arrival home, start a 5 s wait stamped in lastBuyTime, the same field the TDLT
             // buy loop throttles on.
-            if (Stats.mapId == Engine.getInstance().planet + 21 && !AutoBot.safeZoneReached && AutoBot.evacuating
+            if (Stats.mapId == Engine.getInstance().planet + 21 && !AutoBot.arrivedHome && AutoBot.evacuating
                     && !AutoBot.needsReturn) {
-                AutoBot.safeZoneReached = true;
+                AutoBot.arrivedHome = true;
                 AutoBot.lastBuyTime = System.currentTimeMillis();
             }
             // After the wait, every bag stack over 90 is moved with moveItem(1, slot). needsReturn
             // then sends the player back to the saved spot. slot is a byte, so this expects at
             // most 128 bag slots.
-            if (AutoBot.safeZoneReached && System.currentTimeMillis() - AutoBot.lastBuyTime > 5000L) {
+            if (AutoBot.arrivedHome && System.currentTimeMillis() - AutoBot.lastBuyTime > 5000L) {
                 for (byte slot = (byte) (Engine.getInstance().bagItems.length - 1); slot >= 0; slot--) {
                     ItemSlot item = Engine.getInstance().bagItems[slot];
                     if (item != null && item.quantity > 90) {
@@ -653,7 +653,7 @@ public final class AutoBot extends Thread implements ActionHandler {
                     }
                 }
                 AutoBot.needsReturn = true;
-                AutoBot.safeZoneReached = false;
+                AutoBot.arrivedHome = false;
                 AutoBot.evacuating = false;
             }
         } catch (Exception ex) {
@@ -801,31 +801,31 @@ public final class AutoBot extends Thread implements ActionHandler {
                 PacketReader.logMessage(onOffText(autoGoBack) + " tự động goback khi kiệt sức");
                 break;
             case 20:
-                autoAskHelp = !autoAskHelp;
-                RecordStorage.saveByte("xindau", autoAskHelp ? 1 : 0);
-                PacketReader.logMessage(onOffText(autoAskHelp) + " tự động xin đậu thần");
+                autoAskBeans = !autoAskBeans;
+                RecordStorage.saveByte("xindau", autoAskBeans ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoAskBeans) + " tự động xin đậu thần");
                 break;
             case 21:
-                autoGiveHelp = !autoGiveHelp;
-                RecordStorage.saveByte("chodau", autoGiveHelp ? 1 : 0);
-                PacketReader.logMessage(onOffText(autoGiveHelp) + " tự động cho đậu thần");
+                autoGiveBeans = !autoGiveBeans;
+                RecordStorage.saveByte("chodau", autoGiveBeans ? 1 : 0);
+                PacketReader.logMessage(onOffText(autoGiveBeans) + " tự động cho đậu thần");
                 break;
             case 22:
-                if (!autoHarvestHelp) {
+                if (!autoHarvestBeans) {
                     GameCanvas.showAlert("Tính năng này chỉ hoạt động khi đứng ở trong nhà, đã bật tự thu đậu");
-                    autoHarvestHelp = true;
+                    autoHarvestBeans = true;
                     RecordStorage.saveByte("thudau", 1);
                 } else {
-                    autoHarvestHelp = false;
+                    autoHarvestBeans = false;
                     RecordStorage.saveByte("thudau", 0);
                     PacketReader.logMessage("Đã tắt tự động thu hoạch đậu");
                 }
                 break;
             case 23:
                 Player senzuMenu = new Player("senzu");
-                senzuMenu.addElement(new Button("Tự động\nxin đậu\n" + onOffText(autoAskHelp), this, 20, null));
-                senzuMenu.addElement(new Button("Tự động\ncho đậu\n" + onOffText(autoGiveHelp), this, 21, null));
-                senzuMenu.addElement(new Button("Tự động\nthu đậu\n" + onOffText(autoHarvestHelp), this, 22, null));
+                senzuMenu.addElement(new Button("Tự động\nxin đậu\n" + onOffText(autoAskBeans), this, 20, null));
+                senzuMenu.addElement(new Button("Tự động\ncho đậu\n" + onOffText(autoGiveBeans), this, 21, null));
+                senzuMenu.addElement(new Button("Tự động\nthu đậu\n" + onOffText(autoHarvestBeans), this, 22, null));
                 GameCanvas.menu.show(senzuMenu);
                 break;
             case 24:
@@ -903,13 +903,13 @@ public final class AutoBot extends Thread implements ActionHandler {
      * becomes 0 here, not -1.
      */
     public static void clears() {
-        lastUseTime = 0L;
+        lastFlyTime = 0L;
         lastMoveTime = 0L;
         lastZoneCheckTime = 0L;
         autoCatItem = false;
-        autoAskHelp = false;
-        autoGiveHelp = false;
-        autoHarvestHelp = false;
+        autoAskBeans = false;
+        autoGiveBeans = false;
+        autoHarvestBeans = false;
         autoPetBuff = false;
         lastZone = 0;
         lastBuyTime = 0L;
@@ -925,14 +925,14 @@ public final class AutoBot extends Thread implements ActionHandler {
         lockPos = false;
         lastLockTime = 0L;
         evacuating = false;
-        savedLockFlag = false;
+        savedAutoAttack = false;
         autoRelogin = false;
         autoFlagPk = false;
         lastFlagCheck = 0L;
-        lastSenzuTime = 0L;
+        lastBeanAskTime = 0L;
         instance = null;
         lastRestockTime = 0L;
-        savedCount = 0;
+        beansBeforeHarvest = 0;
         buyingTdltEnabled = false;
         autoBuyTdlt = false;
         useTdlt = false;
@@ -946,7 +946,7 @@ public final class AutoBot extends Thread implements ActionHandler {
         flyPos = null;
         flyAboveEnabled = false;
         botName = null;
-        safeZoneReached = false;
+        arrivedHome = false;
         needsReturn = false;
         autoTrainOn = false;
         autoChangeZone = false;

@@ -107,11 +107,11 @@ public final class Bubble implements ActionHandler {
 			if (Engine.getInstance().getFocusedNpc() != null) {
 				Game3.getInstance().closeAll();
 				Movement.stop();
-				Game3.getInstance().showNpcMenu();
+				Game3.getInstance().openFocusedNpc();
 				Engine.actionPending = true;
 			} else if (Engine.getInstance().getFocusedItem() != null) {
 				Game3.getInstance().closeAll();
-				Game3.getInstance().showPickupMenu();
+				Game3.getInstance().pickUpFocusedItem();
 				Engine.menuPending = true;
 				Engine.actionPending = true;
 				GameCanvas.clearKeys();

@@ -71,7 +71,7 @@ public final class Game3 {
     }
 
     /** -43 [byte, byte, byte, short item id]: use an item. */
-    public void sendFrame(byte a, byte b, byte c, short itemId) {
+    public void useItem(byte a, byte b, byte c, short itemId) {
         post(-43, new Object[]{new Byte(a), new Byte(b), new Byte(c), new Short(itemId)});
     }
 
@@ -128,12 +128,12 @@ public final class Game3 {
         Engine.activeDialog = null;
     }
 
-    public void showNpcMenu() {
+    public void openFocusedNpc() {
         openNpc(((ActionRequest) Engine.getInstance().getFocusedNpc()).id);
     }
 
     /** -20 [short item id]: pick up the focused item. */
-    public void showPickupMenu() {
+    public void pickUpFocusedItem() {
         post(-20, new Object[]{new Short((short) ((ItemSlot) Engine.getInstance().getFocusedItem()).item.id)});
     }
 

@@ -66,7 +66,7 @@ public final class Level extends CommandBar implements ActionHandler, InputListe
         ItemSlot[] box = Engine.getInstance().boxItems;
         for (int i = 0; i < box.length; i++) {
             if (box[i] != null && box[i].item.type == 6) {
-                Game3.getInstance().sendFrame((byte) 1, (byte) 1, (byte) -1, (short) box[i].item.id);
+                Game3.getInstance().useItem((byte) 1, (byte) 1, (byte) -1, (short) box[i].item.id);
                 return;
             }
         }

@@ -538,7 +538,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             if (GameCanvas.keyPressed[5] || tapped) {
                 GameCanvas.keyPressed[5] = false;
                 GameCanvas.resetPointer();
-                PacketReader.sendShortByte((short) requester.id, (byte) ((tapped ? row : pick) - firstEntry));
+                PacketReader.sendMenuPick((short) requester.id, (byte) ((tapped ? row : pick) - firstEntry));
                 onAction(1001, null);
                 return;
             }

@@ -44,8 +44,8 @@ public class PacketReader {
     return new String(result);
   }
 
-  public static void sendByte(byte value) {
-    Game3.getInstance().send((byte) 1, value);
+  public static void sendPkFlag(byte flag) {
+    Game3.getInstance().send((byte) 1, flag);
   }
 
   /**
@@ -65,23 +65,23 @@ public class PacketReader {
     }
   }
 
-  public static void sendString(int type, String text, int extra) {
+  public static void askForBean(int type, String text, int extra) {
     Game3.getInstance().send(1, text, -1);
   }
 
-  public static void sendPair(Player first, Player second, int mode) {
-    Game3.getInstance().send(first, second, 1);
+  public static void sendPetTargets(Player targets, Player others, int mode) {
+    Game3.getInstance().send(targets, others, 1);
   }
 
-  public static void sendShortByte(short value, byte code) {
+  public static void sendMenuPick(short npcId, byte entry) {
     Game3 game = Game3.getInstance();
     Packet packet = null;
 
     try {
       packet = new Packet((byte) 32);
       // The field order is the short, then the byte.
-      packet.getOutputStream().writeShort(value);
-      packet.getOutputStream().writeByte(code);
+      packet.getOutputStream().writeShort(npcId);
+      packet.getOutputStream().writeByte(entry);
       game.connection.send(packet);
     } catch (Exception e) {
       e.printStackTrace();
@@ -90,11 +90,11 @@ public class PacketReader {
     }
   }
 
-  public static boolean isIdle() {
+  public static boolean isDead() {
     return Engine.getInstance().state == 5 || Engine.getInstance().state == 14 || Engine.getInstance().hp <= 0;
   }
 
-  public static int getLevel() {
+  public static int getTreeBeans() {
     return Game2.getInstance().stockBar.filledCount;
   }
 
@@ -102,8 +102,8 @@ public class PacketReader {
     return Game2.getInstance().zoneLimits[zone];
   }
 
-  public static boolean isAvailable(int id) {
-    return SkillCheck.isAvailable(id);
+  public static boolean hasEffect(int id) {
+    return SkillCheck.hasEffect(id);
   }
 
   public static void logMessage(String message) {
@@ -153,7 +153,7 @@ public class PacketReader {
     Game3.getInstance().send((byte) 1, 521);
   }
 
-  public static void sendShort(int value) {
-    Game3.getInstance().sendFrame((byte) 0, (byte) 1, (byte) -1, (short) value);
+  public static void useItem(int itemId) {
+    Game3.getInstance().useItem((byte) 0, (byte) 1, (byte) -1, (short) itemId);
   }
 }

@@ -6,7 +6,7 @@ import java.util.Vector;
 public final class SkillCheck {
     public static Vector effects = new Vector();
 
-    public static boolean isAvailable(int id) {
+    public static boolean hasEffect(int id) {
         return effects.contains(new Integer(id));
     }
 }
