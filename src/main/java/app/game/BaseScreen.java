@@ -3,48 +3,48 @@ package app.game;
 import game.main2.GameCanvas;
 
 public abstract class BaseScreen {
-	public Button primarySprite;
-	public Button secondarySprite;
-	public Button tertiarySprite;
+	public Button leftButton;
+	public Button centerButton;
+	public Button rightButton;
 
 	public void draw(GraphicsUtil graphics) {
 		graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
 		graphics.setClipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		Layout.draw(graphics, this.primarySprite, this.secondarySprite, this.tertiarySprite);
+		Layout.draw(graphics, this.leftButton, this.centerButton, this.rightButton);
 	}
 
 	public void update() {
-		if (this.secondarySprite != null && (GameCanvas.keyPressed[5] || CommandBar.isTapped(this.secondarySprite))) {
+		if (this.centerButton != null && (GameCanvas.keyPressed[5] || CommandBar.isTapped(this.centerButton))) {
 			GameCanvas.keyPressed[5] = false;
 			GameCanvas.pointerPressed = false;
 			CommandBar.selectedSlot = -1;
 			GameCanvas.pointerReleased = false;
-			if (this.secondarySprite != null) {
-				this.secondarySprite.activate();
+			if (this.centerButton != null) {
+				this.centerButton.activate();
 			}
 
 			CommandBar.selectedSlot = -1;
 		}
 
-		if (this.primarySprite != null && (GameCanvas.keyPressed[12] || CommandBar.isTapped(this.primarySprite))) {
+		if (this.leftButton != null && (GameCanvas.keyPressed[12] || CommandBar.isTapped(this.leftButton))) {
 			GameCanvas.keyPressed[12] = false;
 			GameCanvas.pointerPressed = false;
 			CommandBar.selectedSlot = -1;
 			GameCanvas.pointerReleased = false;
-			if (this.primarySprite != null) {
-				this.primarySprite.activate();
+			if (this.leftButton != null) {
+				this.leftButton.activate();
 			}
 
 			CommandBar.selectedSlot = -1;
 		}
 
-		if (this.tertiarySprite != null && (GameCanvas.keyPressed[13] || CommandBar.isTapped(this.tertiarySprite))) {
+		if (this.rightButton != null && (GameCanvas.keyPressed[13] || CommandBar.isTapped(this.rightButton))) {
 			GameCanvas.keyPressed[13] = false;
 			GameCanvas.pointerPressed = false;
 			GameCanvas.pointerReleased = false;
 			CommandBar.selectedSlot = -1;
-			if (this.tertiarySprite != null) {
-				this.tertiarySprite.activate();
+			if (this.rightButton != null) {
+				this.rightButton.activate();
 			}
 
 			CommandBar.selectedSlot = -1;

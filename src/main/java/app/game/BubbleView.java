@@ -39,13 +39,13 @@ public final class BubbleView {
     }
 
     public final void draw(GraphicsUtil g) {
-        if (equals(Level.current)) {
+        if (equals(Level.bubble)) {
             Level.getInstance();
             if (Level.isBlocked()) {
                 return;
             }
         }
-        if ((equals(Level.current) && Level.getInstance().pendingAction != null) || !Level.enabled || ((GameCanvas.currentScreen != Level.getInstance() && GameCanvas.currentScreen != Stage.getCurrent()) || Dialogs.singleDialog != null || !this.visible || Engine.frozen || (GameCanvas.hud.paused && equals(Level.current)))) {
+        if ((equals(Level.bubble) && Level.getInstance().pendingAction != null) || !Level.enabled || ((GameCanvas.currentScreen != Level.getInstance() && GameCanvas.currentScreen != Stage.getCurrent()) || Dialogs.singleDialog != null || !this.visible || Engine.frozen || (GameCanvas.hud.paused && equals(Level.bubble)))) {
             return;
         }
         // Draw in screen coordinates with a full-screen clip. The second reset below leaves the
@@ -87,7 +87,7 @@ public final class BubbleView {
     }
 
     public final void update() {
-        if ((equals(Level.current) && Level.getInstance().pendingAction != null) || !this.visible) {
+        if ((equals(Level.bubble) && Level.getInstance().pendingAction != null) || !this.visible) {
             return;
         }
         // Ease toward the target with 4 fractional bits carried between frames.

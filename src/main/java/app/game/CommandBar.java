@@ -12,7 +12,7 @@ public class CommandBar {
    public Button rightButton;
    public static int buttonWidth, buttonHeight;
    public static int selectedSlot;
-   public static int pressed;
+   public static int rowHeight;
 
    static {
       Static.regClass(62);
@@ -46,28 +46,28 @@ public class CommandBar {
       
       // If we have an active dialog, use the positions it set up
       if (GameCanvas.activeDialog != null) {
-         if (GameCanvas.activeDialog.secondarySprite != null && 
+         if (GameCanvas.activeDialog.centerButton != null && 
              GameCanvas.isInside((GameCanvas.screenWidth - buttonWidth) >> 1, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             
             selectedSlot = 1;
-            if (item == GameCanvas.activeDialog.secondarySprite && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if (item == GameCanvas.activeDialog.centerButton && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
-         if (GameCanvas.activeDialog.primarySprite != null && 
+         if (GameCanvas.activeDialog.leftButton != null && 
              GameCanvas.isInside(0, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             
             selectedSlot = 0;
-            if (item == GameCanvas.activeDialog.primarySprite && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if (item == GameCanvas.activeDialog.leftButton && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
-         if (GameCanvas.activeDialog.tertiarySprite != null && 
+         if (GameCanvas.activeDialog.rightButton != null && 
              GameCanvas.isInside(GameCanvas.screenWidth - buttonWidth, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             
             selectedSlot = 2;
             // While a dialog is up, the session's clear button also answers to the right slot.
-            if ((item == GameCanvas.activeDialog.tertiarySprite || item == InputDialog.getInstance().clearButton) && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if ((item == GameCanvas.activeDialog.rightButton || item == InputDialog.getInstance().clearButton) && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
@@ -172,7 +172,7 @@ public class CommandBar {
     * restore the defaults.
     */
    public static void clears() {
-      pressed = 0;
+      rowHeight = 0;
       buttonWidth = 0;
       buttonHeight = 0;
       selectedSlot = 0;

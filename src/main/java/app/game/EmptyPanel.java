@@ -7,7 +7,7 @@ public final class EmptyPanel extends BaseScreen {
     public final void draw(GraphicsUtil graphics) {
         Layout layout = GameCanvas.layout;
         int panelOffset = GameCanvas.panelOffset;
-        int pressedKey = CommandBar.pressed;
+        int rowHeight = CommandBar.rowHeight;
         int screenWidth = GameCanvas.screenWidth;
         throw null;
     }

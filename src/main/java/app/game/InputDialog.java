@@ -55,7 +55,7 @@ public final class InputDialog implements ActionHandler {
     if (this.input.width > 250) {
       this.input.width = 250;
     }
-    this.input.height = CommandBar.pressed + 2;
+    this.input.height = CommandBar.rowHeight + 2;
     this.input.posX = GameCanvas.screenWidth / 2 - this.input.width / 2;
     this.input.active = true;
     this.input.setCapacity(80);

@@ -15,15 +15,15 @@ public final class Level extends CommandBar implements ActionHandler, InputListe
     private static Level instance;
     public static int cameraX;
     public static int cameraY;
-    public static BubbleView current;
+    public static BubbleView bubble;
     public static boolean enabled;
     public static Image bubbleImage;
     public static Vector mobs;
     public static Vector players;
     public static Vector harvestList;
     public Object pendingAction;
-    public String name = "";
-    public Object caption;
+    public String mascotText = "";
+    public Object mascot;
     public Caption popup = new Caption("", 0, 0);
 
     {
@@ -37,7 +37,7 @@ public final class Level extends CommandBar implements ActionHandler, InputListe
     }
 
     public static void cinitclone() {
-        current = new BubbleView();
+        bubble = new BubbleView();
         enabled = true;
         mobs = new Vector();
         players = new Vector();
@@ -115,7 +115,7 @@ public final class Level extends CommandBar implements ActionHandler, InputListe
 
     /** A chat line is said in the speech bubble over the player. */
     public void onSubmit(String text, String dest) {
-        current.setText(text, 80);
+        bubble.setText(text, 80);
     }
 
     public void onCancel() {
@@ -123,7 +123,7 @@ public final class Level extends CommandBar implements ActionHandler, InputListe
 
     public static void clears() {
         instance = null;
-        current = null;
+        bubble = null;
         mobs = players = harvestList = null;
         cameraX = cameraY = 0;
     }

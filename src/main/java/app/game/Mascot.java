@@ -61,13 +61,13 @@ public final class Mascot {
         direction = posX > x - Level.cameraX ? -1 : 1;
         g.drawImage(Level.bubbleImage, posX, posY - 40, 3);
         Caption.drawBox(g, posX - 25, posY - 70, 50, 20, 16777215, false);
-        Font.label.drawString(g, Level.getInstance().name, posX, posY - 65, 2);
+        Font.label.drawString(g, Level.getInstance().mascotText, posX, posY - 65, 2);
         // Handled once per request: it spawns an effect at the mascot's world position, clears the
-        // caption and sends the mascot toward screen point (-cameraX, -cameraY).
+        // mascot and sends it toward screen point (-cameraX, -cameraY).
         if (pendingHide) {
             pendingHide = false;
             EffectManager.addEffect(new Effect(18, posX + Level.cameraX, posY + Level.cameraY, 2, 10, -1));
-            Level.getInstance().caption = null;
+            Level.getInstance().mascot = null;
             targetX = -Level.cameraX;
             targetY = -Level.cameraY;
         }

@@ -27,9 +27,9 @@ public final class MessageBox extends BaseScreen {
         // Wrap width leaves both margins plus 20 px; on a 240 px screen that is 240-(70+20)=150.
         lines = Font.font.splitLines(message, GameCanvas.screenWidth - ((margin << 1) + 20));
         
-        primarySprite = leftButton;
-        secondarySprite = centerButton;
-        tertiarySprite = rightButton;
+        this.leftButton = leftButton;
+        this.centerButton = centerButton;
+        this.rightButton = rightButton;
         
         // Fixed 80 px for up to four lines; from five lines on the height becomes
         // lineHeight*lines+20.
@@ -41,16 +41,16 @@ public final class MessageBox extends BaseScreen {
         // Position the buttons properly
         if (GameCanvas.layoutButtons) {
             if (leftButton != null) {
-                primarySprite.posX = (GameCanvas.screenWidth / 2) - 68 - 5;
-                primarySprite.posY = GameCanvas.screenHeight - 50;
+                this.leftButton.posX = (GameCanvas.screenWidth / 2) - 68 - 5;
+                this.leftButton.posY = GameCanvas.screenHeight - 50;
             }
             if (rightButton != null) {
-                tertiarySprite.posX = (GameCanvas.screenWidth / 2) + 5;
-                tertiarySprite.posY = GameCanvas.screenHeight - 50;
+                this.rightButton.posX = (GameCanvas.screenWidth / 2) + 5;
+                this.rightButton.posY = GameCanvas.screenHeight - 50;
             }
             if (centerButton != null) {
-                secondarySprite.posX = (GameCanvas.screenWidth / 2) - 35;
-                secondarySprite.posY = GameCanvas.screenHeight - 50;
+                this.centerButton.posX = (GameCanvas.screenWidth / 2) - 35;
+                this.centerButton.posY = GameCanvas.screenHeight - 50;
             }
         }
         animating = false;

@@ -201,8 +201,8 @@ public final class MessageHandler implements Runnable {
                 } else if (text.length() == 0) {
                     Mascot.pendingHide = true;
                 } else {
-                    Level.getInstance().name = text;
-                    Level.getInstance().caption = text;
+                    Level.getInstance().mascotText = text;
+                    Level.getInstance().mascot = text;
                 }
                 break;
             case -50: // NPC menu: short npc, UTF title and entries, one a line; a pick sends 32

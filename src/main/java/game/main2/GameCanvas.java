@@ -97,7 +97,7 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         compact = layoutButtons = hasPointerEvents();
         Game2.touchControls = compact ? 1 : 0;
         unnamed.Options.touchControls = compact;
-        CommandBar.pressed = Font.defaultFont.height() + 6;
+        CommandBar.rowHeight = Font.defaultFont.height() + 6;
         InputDialog.getInstance().layout();
         menu = new Stage();
         aim = new AimController();
@@ -133,7 +133,7 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         if (Game2.getInstance().overlay != null) {
             ((CountdownView) Game2.getInstance().overlay).tick();
         }
-        Level.current.update();
+        Level.bubble.update();
         AutoBot.tick();
         if (pointerDown || aim.isAiming()) {
             aim.update();
@@ -204,10 +204,10 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         }
         gu.translate(Level.cameraX, Level.cameraY);
         EffectManager.drawTopLayer(gu);
-        if (Level.getInstance().caption != null) {
+        if (Level.getInstance().mascot != null) {
             Mascot.drawMascot(gu, player.x, player.y);
         }
-        Level.current.draw(gu);
+        Level.bubble.draw(gu);
         resetClip(gu);
         InfoOverlay.paint(gu);
         aim.draw(gu);

@@ -49,11 +49,11 @@ public class GameScreenTest {
         System.setProperty("server.port", "1");
         GameMidlet.cinitclone();
         new GameMidlet().startApp();
-        AppController_stop();
+        stopTheLoop();
         canvas = (GameCanvas) GameCanvas.display;
     }
 
-    private static void AppController_stop() throws InterruptedException {
+    private static void stopTheLoop() throws InterruptedException {
         app.game.AppController.active = false;
         LoopEnd.await(GameCanvas.class);
         // the refused connection (port 1) opens its alert first
@@ -88,10 +88,10 @@ public class GameScreenTest {
         assertSame(Level.getInstance(), GameCanvas.currentScreen);
         assertSame(MessageHandler.getInstance(), Displays.getPrimary().handler);
         assertFalse(Displays.getSecondary().enabled);
-        assertTrue(CommandBarHeight() > 2);
+        assertTrue(inputHeight() > 2);
     }
 
-    private static int CommandBarHeight() {
+    private static int inputHeight() {
         return InputDialog.getInstance().input.height;
     }
 
@@ -203,8 +203,8 @@ public class GameScreenTest {
         TextBox box = new TextBox("", "xin chào", 80, TextField.ANY);
         new InputCommandListener(dialog.input, box).commandAction(new Command(Strings.okLabel, Command.OK, 1), box);
         dialog.onAction(8000, null);
-        assertEquals("xin chào", ((SaveSlot) Level.current.bubbleText.messages.lastElement()).title);
-        assertEquals(Engine.getInstance().x - Level.cameraX + (Engine.getInstance().facing == 1 ? -20 : 20), Level.current.posX);
+        assertEquals("xin chào", ((SaveSlot) Level.bubble.bubbleText.messages.lastElement()).title);
+        assertEquals(Engine.getInstance().x - Level.cameraX + (Engine.getInstance().facing == 1 ? -20 : 20), Level.bubble.posX);
         dialog.input.setText("abc");
         dialog.onAction(8001, null);
         assertEquals("", dialog.input.getText());
@@ -265,11 +265,11 @@ public class GameScreenTest {
 
     @Test
     public void theMascotHidesWithAnEffectThatEnds() {
-        Level.getInstance().caption = "captcha";
+        Level.getInstance().mascot = "captcha";
         Mascot.pendingHide = true;
         int effects = EffectManager.effects.size();
         canvas.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
-        assertNull(Level.getInstance().caption);
+        assertNull(Level.getInstance().mascot);
         assertEquals(effects + 1, EffectManager.effects.size());
         frames(10);
         assertEquals(effects, EffectManager.effects.size());

@@ -406,7 +406,7 @@ public class NetworkJobsTest {
         // the drawn Gửi's right end and Đóng's left end lie over the centre slot
         chat.input.setText("chào bạn");
         tap(send.posX + send.width - 3, send.posY + 5);
-        assertEquals("chào bạn", ((SaveSlot) Level.current.bubbleText.messages.lastElement()).title);
+        assertEquals("chào bạn", ((SaveSlot) Level.bubble.bubbleText.messages.lastElement()).title);
         chat.input.setText("abc");
         tap(close.posX + 3, close.posY + 5);
         assertEquals("", chat.input.getText());
