@@ -55,7 +55,7 @@ public final class BubbleView {
         if (this.bubbleText != null) {
             this.bubbleText.draw(g, this.posX, this.posY, this.side);
         }
-        if (this.bubbleText.current != null && this.bubbleText.current.target == null && this.offsets != null) {
+        if (this.bubbleText.current != null && this.bubbleText.current.source == null && this.offsets != null) {
             // offsets is 3x3, so pose must be 0..2. frame only toggles between 0 and 1. The
             // pointer bobs down one pixel on ticks 6-9 of every 10.
             Painter.drawPointer(g, this.offsets[Engine.getInstance().pose][this.frame], this.posX, this.posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), this.side == 1 ? 0 : 2, Palette.bubbleColor);
@@ -149,7 +149,7 @@ public final class BubbleView {
                     // Messages with a target are pinned near the top-right corner instead of
                     // following the character. Narrow screens use a smaller margin, and portrait
                     // screens 220 wide or more also sit lower.
-                    if (this.bubbleText.current.target != null) {
+                    if (this.bubbleText.current.source != null) {
                         if (GameCanvas.screenWidth - 50 > this.bubbleText.boxWidth + 155) {
                             this.targetX = (GameCanvas.screenWidth - 60) - (this.bubbleText.boxWidth / 2);
                             this.targetY = this.bubbleText.boxHeight + 10;
@@ -169,9 +169,9 @@ public final class BubbleView {
             }
             if (this.bubbleText.current != null) {
                 if (this.bubbleText.messages.size() > 1) {
-                    // A frameLength of 0 means the message lasts frameDelay updates. Otherwise
-                    // frameLength counts whole seconds by wall clock.
-                    if (this.bubbleText.current.frameLength == 0) {
+                    // Its seconds at 0 mean the message lasts frameDelay updates. Otherwise
+                    // seconds counts them down by wall clock.
+                    if (this.bubbleText.current.seconds == 0) {
                         this.bubbleText.timer++;
                         if (this.bubbleText.timer >= this.bubbleText.current.frameDelay) {
                             this.bubbleText.timer = 0;
@@ -186,9 +186,9 @@ public final class BubbleView {
                         // passed.
                         if (this.bubbleText.current.updatedTime - this.bubbleText.current.createdTime >= 1000) {
                             this.bubbleText.current.createdTime = System.currentTimeMillis();
-                            this.bubbleText.current.frameLength--;
+                            this.bubbleText.current.seconds--;
                         }
-                        if (this.bubbleText.current.frameLength == 0) {
+                        if (this.bubbleText.current.seconds == 0) {
                             this.bubbleText.messages.removeElementAt(0);
                             if (this.bubbleText.messages.size() != 0) {
                                 this.bubbleText.current = (SaveSlot) this.bubbleText.messages.firstElement();
@@ -197,7 +197,7 @@ public final class BubbleView {
                         }
                     }
                 } else if (this.bubbleText.messages.size() == 1) {
-                    if (this.bubbleText.current.frameLength == 0) {
+                    if (this.bubbleText.current.seconds == 0) {
                         this.bubbleText.timer++;
                         if (this.bubbleText.timer >= this.bubbleText.current.frameDelay) {
                             this.finished = true;
@@ -217,11 +217,11 @@ public final class BubbleView {
                         this.bubbleText.current.updatedTime = System.currentTimeMillis();
                         if (this.bubbleText.current.updatedTime - this.bubbleText.current.createdTime >= 1000) {
                             this.bubbleText.current.createdTime = System.currentTimeMillis();
-                            this.bubbleText.current.frameLength--;
+                            this.bubbleText.current.seconds--;
                         }
                         // A last message timed in seconds is cleared at once, without the
                         // 20-update exit used above.
-                        if (this.bubbleText.current.frameLength == 0) {
+                        if (this.bubbleText.current.seconds == 0) {
                             this.finished = true;
                             this.targetY = -40;
                             this.targetX = (Engine.getInstance().x - Level.cameraX) + (Engine.getInstance().facing == 1 ? -20 : 20);

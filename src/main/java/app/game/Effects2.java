@@ -99,7 +99,7 @@ public final class Effects2 {
 					continue;
 				}
 
-				if (entry.kind != 0) {
+				if (entry.countLeft != 0) {
 					entry.selected = true;
 					break;
 				}
@@ -109,7 +109,7 @@ public final class Effects2 {
 				targetX = entry.x;
 				targetY = entry.y + 5;
 				hasTarget = true;
-				if (entry.kind == 0) {
+				if (entry.countLeft == 0) {
 					entry.selected = false;
 				}
 				break;

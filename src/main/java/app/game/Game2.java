@@ -74,7 +74,7 @@ public final class Game2 {
 
         public void showText(String text, int seconds) {
             scene.focus = new SaveSlot(text);
-            scene.focus.frameLength = seconds;
+            scene.focus.seconds = seconds;
             scene.members.addElement(scene.focus);
         }
     }

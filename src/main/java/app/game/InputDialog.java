@@ -7,13 +7,13 @@ import unnamed.Options;
 
 /**
  * Text entry dialog with one shared instance from getInstance. layout must run before show,
- * setText, setLimit, paint or handleMessage, because the two buttons are only created there.
+ * open, setLimit, paint or onAction, because the two buttons are only created there.
  */
 public final class InputDialog implements ActionHandler {
   private static InputDialog instance;
   public boolean active = false;
   private long lastSendTime = 0L;
-  public String pendingText;
+  public String dest;
   public String prompt;
   public Options input;
   public InputListener listener;
@@ -61,14 +61,14 @@ public final class InputDialog implements ActionHandler {
     this.input.setCapacity(80);
   }
 
-  public final void show(int max, InputListener cb, String dest) {
+  public final void show(int limit, InputListener listener, String dest) {
     this.clearButton.label = Strings.clearIdleLabel;
-    this.pendingText = dest;
-    this.input.setLimit(max);
+    this.dest = dest;
+    this.input.setLimit(limit);
     // The dialog only activates when no modal dialog is open. Otherwise the listener is left
     // unchanged.
     if (GameCanvas.activeDialog == null) {
-      this.listener = cb;
+      this.listener = listener;
       this.active = true;
     }
   }
@@ -84,7 +84,7 @@ public final class InputDialog implements ActionHandler {
           // 5600 is dropped and one at 6000 goes through.
           if (now - lastSendTime >= 1000L) {
             lastSendTime = now;
-            listener.onSubmit(input.getText(), pendingText);
+            listener.onSubmit(input.getText(), dest);
             input.setText("");
             clearButton.label = Strings.clearIdleLabel;
           }
@@ -108,7 +108,7 @@ public final class InputDialog implements ActionHandler {
       Caption.drawBox(gu, posX, posY, width, height, -1, true);
       Font font = Font.defaultFont;
       String txt = new StringBuffer(String.valueOf(prompt))
-              .append(pendingText).toString();
+              .append(dest).toString();
       int tx = input.posX;
       int pad;
       if (GameCanvas.compact) {
@@ -122,9 +122,9 @@ public final class InputDialog implements ActionHandler {
     }
   }
 
-  public final void setText(String text) {
+  public final void open(String dest) {
     clearButton.label = Strings.clearIdleLabel;
-    pendingText = text;
+    this.dest = dest;
     if (GameCanvas.activeDialog == null) {
       active = true;
       if (GameCanvas.compact) {
@@ -152,7 +152,7 @@ public final class InputDialog implements ActionHandler {
       // Submits queued by the field skip the one-second limit that action 8000 applies.
       if (input.submitPending) {
         input.submitPending = false;
-        listener.onSubmit(input.getText(), pendingText);
+        listener.onSubmit(input.getText(), dest);
         input.setText("");
         clearButton.label = Strings.clearIdleLabel;
       }

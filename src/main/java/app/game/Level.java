@@ -96,7 +96,7 @@ public final class Level extends CommandBar implements ActionHandler, InputListe
                 break;
             case 2:
                 InputDialog.getInstance().input.setText("");
-                InputDialog.getInstance().setText("");
+                InputDialog.getInstance().open("");
                 InputDialog.getInstance().listener = this;
                 break;
             case 3:

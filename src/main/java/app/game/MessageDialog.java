@@ -22,7 +22,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
     public int y;
     public int height;
     public int lifetime;
-    private int lineIndex;
+    private int pageIndex;
     public int textTop;
     private String[] pages;
     public ActionRequest requester;
@@ -119,7 +119,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
         singleMenu.yOffset = 5;
         singleMenu.x = GameCanvas.screenWidth / 2 - singleMenu.width / 2 - 1;
         singleMenu.y = GameCanvas.screenHeight - 20 - singleMenu.height;
-        singleMenu.lineIndex = 0;
+        singleMenu.pageIndex = 0;
         singleMenu.pages = singlePage;
         // the entries are the last rows, one a line after the title
         singleMenu.pick = singleMenu.firstEntry = singleMenu.lines.length - (MathUtil.split(text, "\n", 0).length - 1);
@@ -141,7 +141,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             String[] pageTexts = MathUtil.split(text, "\n", 0);
             Engine.dialogOpen = true;
             current = create(pageTexts[0], 100000, listener);
-            current.lineIndex = 0;
+            current.pageIndex = 0;
             current.pages = pageTexts;
             String label = Strings.nextLabel;
             if (pageTexts.length == 1) {
@@ -232,7 +232,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
         // any pending text is shown (its dialog sets autoClose anew). Otherwise a new dialog for
         // the next page takes over the same pages array and OK button.
         if (action == 8000 && actionDelay <= 0) {
-            nextPage = current.lineIndex + 1;
+            nextPage = current.pageIndex + 1;
             MessageDialog next;
             if (nextPage >= current.pages.length) {
                 Engine.activeDialog = null;
@@ -259,7 +259,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                 // create makes the new page the active dialog, so update removes the previous page
                 // if it has a requester.
                 next = create(current.pages[nextPage], current.lifetime, current.requester);
-                next.lineIndex = nextPage;
+                next.pageIndex = nextPage;
                 next.pages = current.pages;
                 next.okButton = current.okButton;
                 current = next;
@@ -281,7 +281,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
         if (left > 0 && top > 0 || GameCanvas.popupPanel.visible) {
             for (int lastColor = -1; row < this.lines.length; ++row) {
                 if (this.lines[row].startsWith("--")) {
-                    var1SetSeparator(g, left, row, boxWidth);
+                    drawSeparator(g, left, row, boxWidth);
                 } else {
                     Font font = Font.lightFont;
                     int align = 2;
@@ -354,7 +354,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
         g.translate(savedX - g.getOffsetX(), savedY - g.getOffsetY());
     }
 
-    private void var1SetSeparator(GraphicsUtil g, int left, int row, int boxWidth) {
+    private void drawSeparator(GraphicsUtil g, int left, int row, int boxWidth) {
         g.setColor(16777215);
         g.fillRectScaled(left + 10, this.y + this.textTop + row * 12 - 6, boxWidth - 20, 1);
     }

@@ -243,7 +243,7 @@ public final class MessageHandler implements Runnable {
                 for (int i = 0; i < Level.mobs.size(); i++) {
                     Sprites mob = (Sprites) Level.mobs.elementAt(i);
                     if (mob.id == mobId) {
-                        mob.kind = left;
+                        mob.countLeft = left;
                         mob.selected = true;
                     }
                 }

@@ -3,8 +3,8 @@ package app.game;
 import java.util.Vector;
 
 /**
- * The speech bubble's text queue. A message from a character lasts mode seconds; one without
- * lasts mode frames. The current message is laid out in lines for the box.
+ * The speech bubble's text queue. A message from a character lasts duration seconds; one without
+ * lasts duration frames. The current message is laid out in lines for the box.
  */
 public final class MessageQueue {
     public Vector messages = new Vector();
@@ -19,15 +19,15 @@ public final class MessageQueue {
         Static.regClass(16);
     }
 
-    public void enqueue(String text, int mode, Engine source, boolean global) {
+    public void enqueue(String text, int duration, Engine source, boolean global) {
         SaveSlot slot = new SaveSlot(text);
-        slot.target = source;
-        slot.connected = global;
+        slot.source = source;
+        slot.global = global;
         slot.createdTime = System.currentTimeMillis();
         if (source != null) {
-            slot.frameLength = mode;
+            slot.seconds = duration;
         } else {
-            slot.frameDelay = mode;
+            slot.frameDelay = duration;
         }
         messages.addElement(slot);
         if (messages.size() == 1) {

@@ -2,13 +2,13 @@ package app.game;
 
 public final class SaveSlot {
 	public String title;
-	public Engine target;
+	public Engine source;
 	public long createdTime;
 	public long updatedTime;
 	public boolean active;
 	public int frameDelay;
-	public boolean connected;
-	public int frameLength;
+	public boolean global;
+	public int seconds;
 
 	public SaveSlot() {
 	}

@@ -8,7 +8,7 @@ public final class Sprites {
     public int id;
     public int x;
     public int y;
-    public int kind;
+    public int countLeft;
     public int hp;
     public int status;
     public boolean hidden;
