@@ -34,14 +34,14 @@ public class CommandBar {
     * px above the bar and is buttonHeight+10 tall. For example, on a 240x320 screen the center box
     * is x=(240-68)>>1=86, y=320-26-5=289, 68x36.
     */
-   public static boolean isTapped (Button item) {
-      if (item == null) {
+   public static boolean isTapped (Button button) {
+      if (button == null) {
           return false;
       }
       
-      // If this is an actual button item, use its screen position
-      if (item.posX >= 0 && item.posY != 0) {
-         return item.checkTapped();
+      // If this is a button with coordinates, use its screen position
+      if (button.posX >= 0 && button.posY != 0) {
+         return button.checkTapped();
       }
       
       // If we have an active dialog, use the positions it set up
@@ -50,7 +50,7 @@ public class CommandBar {
              GameCanvas.isInside((GameCanvas.screenWidth - buttonWidth) >> 1, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             
             selectedSlot = 1;
-            if (item == GameCanvas.activeDialog.centerButton && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if (button == GameCanvas.activeDialog.centerButton && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
@@ -58,7 +58,7 @@ public class CommandBar {
              GameCanvas.isInside(0, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             
             selectedSlot = 0;
-            if (item == GameCanvas.activeDialog.leftButton && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if (button == GameCanvas.activeDialog.leftButton && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
@@ -67,27 +67,27 @@ public class CommandBar {
             
             selectedSlot = 2;
             // While a dialog is up, the session's clear button also answers to the right slot.
-            if ((item == GameCanvas.activeDialog.rightButton || item == InputDialog.getInstance().clearButton) && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if ((button == GameCanvas.activeDialog.rightButton || button == InputDialog.getInstance().clearButton) && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
       } else {
          // No dialog: test the buttons of the current screen
-         if (item == GameCanvas.currentScreen.leftButton && GameCanvas.isInside(0, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+         if (button == GameCanvas.currentScreen.leftButton && GameCanvas.isInside(0, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             selectedSlot = 0;
             if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
-         if (item == GameCanvas.currentScreen.rightButton && GameCanvas.isInside(GameCanvas.screenWidth - buttonWidth, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+         if (button == GameCanvas.currentScreen.rightButton && GameCanvas.isInside(GameCanvas.screenWidth - buttonWidth, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             selectedSlot = 2;
             if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
          // While MessageDialog.current is set, a tap in the center area returns true for whatever
-         // item is passed.
-         if (item == GameCanvas.currentScreen.centerButton || MessageDialog.current != null) {
+         // button is passed.
+         if (button == GameCanvas.currentScreen.centerButton || MessageDialog.current != null) {
             if (GameCanvas.isInside((GameCanvas.screenWidth - buttonWidth) >> 1, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                selectedSlot = 1;
                if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {

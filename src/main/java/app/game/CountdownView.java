@@ -107,7 +107,7 @@ public final class CountdownView implements ActionHandler {
 				secondsLeft--;
 			}
 			if (secondsLeft == 0)
-				Game2.getInstance().overlay = null;
+				Game2.getInstance().countdown = null;
 		}
 	}
 	

@@ -21,7 +21,7 @@ public final class Game2 {
     public static Log logger;
     public static Screen screen;
     public int focusIndex;
-    public Object overlay;
+    public Object countdown;
     public boolean menuVisible;
     public boolean menuFullscreen;
     public Button noButton;

@@ -28,7 +28,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
     public ActionRequest requester;
     public static MessageDialog singleMenu;
     private int iconId;
-    private static boolean autoClose;
+    private static boolean resumeScene;
     private static int actionDelay;
     private static ActionRequest pendingListener;
     private static String pendingText;
@@ -79,11 +79,11 @@ public final class MessageDialog extends Overlay implements ActionHandler {
         }
 
         overlays.addElement(dialog);
-        autoClose = false;
-        // Kind 5 sets autoClose, which onAction later uses to restart the scene timer when the
+        resumeScene = false;
+        // Kind 5 sets resumeScene, which onAction later uses to restart the scene timer when the
         // dialog closes.
         if (requester != null && requester.kind == 5) {
-            autoClose = true;
+            resumeScene = true;
             Game2.screen.showText("", 1);
         }
 
@@ -188,9 +188,9 @@ public final class MessageDialog extends Overlay implements ActionHandler {
         }
 
         overlays.addElement(dialog);
-        autoClose = false;
+        resumeScene = false;
         if (requester.kind == 5) {
-            autoClose = true;
+            resumeScene = true;
             Game2.screen.showText("", 1);
         }
 
@@ -222,14 +222,14 @@ public final class MessageDialog extends Overlay implements ActionHandler {
             singleMenu = null;
             Game2.screen.inputEnabled = true;
             Engine.dialogOpen = false;
-            if (autoClose) {
+            if (resumeScene) {
                 Game2.screen.scene.timer = 0;
                 Game2.screen.scene.focus.frameDelay = 10;
             }
         }
 
-        // After the last page the dialog state is cleared, the autoClose handling runs, and then
-        // any pending text is shown (its dialog sets autoClose anew). Otherwise a new dialog for
+        // After the last page the dialog state is cleared, the resumeScene handling runs, and then
+        // any pending text is shown (its dialog sets resumeScene anew). Otherwise a new dialog for
         // the next page takes over the same pages array and OK button.
         if (action == 8000 && actionDelay <= 0) {
             nextPage = current.pageIndex + 1;
@@ -239,7 +239,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
                 current = null;
                 Game2.screen.inputEnabled = true;
                 Engine.dialogOpen = false;
-                if (autoClose) {
+                if (resumeScene) {
                     Game2.screen.scene.timer = 0;
 
                     for (int i = 0; i < Game2.screen.scene.members.size(); ++i) {
@@ -686,7 +686,7 @@ public final class MessageDialog extends Overlay implements ActionHandler {
     public static void clears() {
         actionDelay = 0;
         lastStamp = baseStamp = 0L;
-        autoClose = false;
+        resumeScene = false;
         pendingText = null;
         current = null;
         menu = null;

@@ -187,7 +187,7 @@ public final class MessageHandler implements Runnable {
                 } else if (kind == 3) {
                     CountdownView countdown = new CountdownView();
                     countdown.setup(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
-                    Game2.getInstance().overlay = countdown;
+                    Game2.getInstance().countdown = countdown;
                 } else if (kind == 5) {
                     if (!AutoBot.handleZoneWarning(text)) {
                         PacketReader.logMessage(text);

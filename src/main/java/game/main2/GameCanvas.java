@@ -130,8 +130,8 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         if (Game2.getInstance().stockBar != null) {
             Game2.getInstance().stockBar.update();
         }
-        if (Game2.getInstance().overlay != null) {
-            ((CountdownView) Game2.getInstance().overlay).tick();
+        if (Game2.getInstance().countdown != null) {
+            ((CountdownView) Game2.getInstance().countdown).tick();
         }
         Level.bubble.update();
         AutoBot.tick();
@@ -211,8 +211,8 @@ public final class GameCanvas extends Canvas implements Runnable, ActionHandler 
         resetClip(gu);
         InfoOverlay.paint(gu);
         aim.draw(gu);
-        if (Game2.getInstance().overlay != null) {
-            ((CountdownView) Game2.getInstance().overlay).render(gu);
+        if (Game2.getInstance().countdown != null) {
+            ((CountdownView) Game2.getInstance().countdown).render(gu);
         }
         Game2.logger.paint(gu);
         if (currentScreen != null) {
