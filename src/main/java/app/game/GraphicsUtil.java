@@ -58,33 +58,23 @@ public final class GraphicsUtil {
      * Graphics.translate adds to the current translation rather than replacing it.
      */
     public final void translate(int x, int y) {
-        int i = scale;
-        int i2 = scale;
-        this.graphics.translate(x * i, y * i2);
+        this.graphics.translate(x * scale, y * scale);
     }
 
     public final void fillRectColored(int x, int y, int width, int height, int color) {
-        int i = scale;
-        int i2 = scale;
-        int i3 = scale;
-        int i4 = scale;
         this.graphics.setColor(color);
-        this.graphics.fillRect(x * i, y * i2, width * i3, height * i4);
+        this.graphics.fillRect(x * scale, y * scale, width * scale, height * scale);
     }
 
     /**
      * Scaling happens before truncation, so x 2.5 at scale 2 lands on pixel 5 instead of 4.
      */
     public final void drawImageScaled(Image image, float x, float y, int anchor) {
-        float f = scale;
-        float f2 = scale;
-        this.graphics.drawImage(image, (int) (f * x), (int) (f2 * y), anchor);
+        this.graphics.drawImage(image, (int) (scale * x), (int) (scale * y), anchor);
     }
 
     public final void drawImage(Image image, int x, int y, int anchor) {
-        int i = scale;
-        int i2 = scale;
-        this.graphics.drawImage(image, x * i, y * i2, anchor);
+        this.graphics.drawImage(image, x * scale, y * scale, anchor);
     }
 
     // Draws a region whose source x is always 0.
@@ -93,21 +83,11 @@ public final class GraphicsUtil {
     }
 
     public final void drawRegionScaled(Image src, int x_src, int y_src, int width, int height, int transform, int x_dest, int y_dest, int anchor) {
-        int i = scale;
-        int i2 = scale;
-        int i3 = scale;
-        int i4 = scale;
-        int i5 = scale;
-        int i6 = scale;
-        this.graphics.drawRegion(src, x_src * i3, y_src * i4, width * i5, height * i6, transform, x_dest * i, y_dest * i2, anchor);
+        this.graphics.drawRegion(src, x_src * scale, y_src * scale, width * scale, height * scale, transform, x_dest * scale, y_dest * scale, anchor);
     }
 
     public final void drawLine(int x1, int y1, int x2, int y2) {
-        int i = scale;
-        int i2 = scale;
-        int i3 = scale;
-        int i4 = scale;
-        this.graphics.drawLine(x1 * i, y1 * i2, x2 * i3, y2 * i4);
+        this.graphics.drawLine(x1 * scale, y1 * scale, x2 * scale, y2 * scale);
     }
 
     public final void fillBox(int x, int y, int width, int height) {
@@ -126,22 +106,14 @@ public final class GraphicsUtil {
     }
 
     public final void fillRectScaled(int x, int y, int width, int height) {
-        int i = scale;
-        int i2 = scale;
-        int i3 = scale;
-        int i4 = scale;
-        this.graphics.fillRect(x * i, y * i2, width * i3, height * i4);
+        this.graphics.fillRect(x * scale, y * scale, width * scale, height * scale);
     }
 
     /**
      * Graphics.setClip replaces the clip; it does not intersect it with the old one.
      */
     public final void setClipRect(int x, int y, int width, int height) {
-        int i = scale;
-        int i2 = scale;
-        int i3 = scale;
-        int i4 = scale;
-        this.graphics.setClip(x * i, y * i2, width * i3, height * i4);
+        this.graphics.setClip(x * scale, y * scale, width * scale, height * scale);
     }
 
     public final void setColor(int color) {
