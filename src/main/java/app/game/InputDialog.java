@@ -31,27 +31,19 @@ public final class InputDialog implements ActionHandler {
   }
 
   public static InputDialog getInstance() {
-    InputDialog inst;
     if (instance == null) {
-      InputDialog dialog = new InputDialog();
-      instance = dialog;
-      inst = dialog;
-    } else {
-      inst = instance;
+      instance = new InputDialog();
     }
-    return inst;
+    return instance;
   }
 
   public InputDialog() {
-    this.prompt = new StringBuffer(String.valueOf(Strings.promptText))
-            .append(" ").toString();
+    this.prompt = Strings.promptText + " ";
     this.input = new Options();
-    Options opts = this.input;
-    String text = Strings.promptText;
-    opts.prompt = text;
+    this.input.prompt = Strings.promptText;
     // The width is the screen width less 32, capped at 250. A 240 wide screen gives 208; a 320
     // wide one gives 288, which is capped to 250.
-    opts.width = GameCanvas.screenWidth - 32;
+    this.input.width = GameCanvas.screenWidth - 32;
     if (this.input.width > 250) {
       this.input.width = 250;
     }
@@ -107,16 +99,13 @@ public final class InputDialog implements ActionHandler {
     if (active && Clock.state != 5 && Clock.state != 3) {
       Caption.drawBox(gu, posX, posY, width, height, -1, true);
       Font font = Font.defaultFont;
-      String txt = new StringBuffer(String.valueOf(prompt))
-              .append(dest).toString();
-      int tx = input.posX;
       int pad;
       if (GameCanvas.compact) {
         pad = 17;
       } else {
         pad = 12;
       }
-      font.drawString(gu, txt, tx, input.posY - pad, 0);
+      font.drawString(gu, prompt + dest, input.posX, input.posY - pad, 0);
       ButtonBar.draw(gu, sendButton, null, clearButton);
       input.paint(gu);
     }
