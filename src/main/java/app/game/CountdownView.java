@@ -1,7 +1,6 @@
 package app.game;
 
 import game.main2.GameCanvas;
-import javax.microedition.lcdui.Image;
 
 import unnamed.Options;
 
@@ -30,10 +29,8 @@ public final class CountdownView implements ActionHandler {
 		barHeight = 29;
 		leftItem = left;
 		rightItem = right;
-		Image normal = Game2.normalImage;
-		leftItem.image = rightItem.image = normal;
-		Image pressed = Game2.pressedImage;
-	        leftItem.pressedImage = rightItem.pressedImage = pressed;
+		leftItem.image = rightItem.image = Game2.normalImage;
+	        leftItem.pressedImage = rightItem.pressedImage = Game2.pressedImage;
 		
 		leftItem.width = GraphicsUtil.scaledWidth(left.image);
 		// Both buttons get the same image, so the left image sizes both.
@@ -98,7 +95,6 @@ public final class CountdownView implements ActionHandler {
 			leftItem.posY = posY;
 			nowMillis = System.currentTimeMillis();
 
-			(new StringBuffer("curr - last= ")).append(nowMillis - startMillis);
 			// At most one second is taken per tick, and the clock restarts from now, so time past
 			// 1000 ms is dropped.
 			if (nowMillis - startMillis >= 1000)

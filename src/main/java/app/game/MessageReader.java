@@ -18,7 +18,6 @@ public final class MessageReader implements Runnable {
 
 	@Override // java.lang.Runnable
 	public final void run() {
-		String totalText;
 		while (this.owner.connected) {
 			Packet packet;
 			try {
@@ -43,10 +42,6 @@ public final class MessageReader implements Runnable {
 						if (read > 0) {
 							offset += read;
 							this.owner.bytesReceived += read + (offset == read ? 5 : 0);
-							// kilobyte total text, not used further
-							totalText = String.valueOf(Displays.getInstance().bytesReceived + Displays.getInstance().bytesSent);
-							new StringBuffer(String.valueOf(Integer.parseInt(totalText) / 1024)).append(".").append(Integer.parseInt(totalText) % 1024 / 102)
-									.append("Kb");
 						}
 					}
 
@@ -83,10 +78,6 @@ public final class MessageReader implements Runnable {
 						if (read > 0) {
 							offset += read;
 							this.owner.bytesReceived += read + (offset == read ? 5 : 0);
-							// kilobyte total text, not used further
-							totalText = String.valueOf(Displays.getInstance().bytesReceived + Displays.getInstance().bytesSent);
-							new StringBuffer(String.valueOf(Integer.parseInt(totalText) / 1024)).append(".").append(Integer.parseInt(totalText) % 1024 / 102)
-									.append("Kb");
 						}
 					}
 

@@ -115,7 +115,6 @@ public final class RecordStorage {
 
             for (int i = 0; i < names.length; ++i) {
                 if (names[i] != null) {
-                    (new StringBuffer("name = ")).append(names[i]);
                     RecordStore.deleteRecordStore(names[i]);
                 }
             }
