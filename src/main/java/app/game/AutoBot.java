@@ -79,7 +79,7 @@ public final class AutoBot extends Thread implements ActionHandler {
     }
 
     /**
-     * Loads the persisted toggles under the same keys onMenuAction writes, and allocates the three
+     * Loads the persisted toggles under the same keys onAction writes, and allocates the three
      * position arrays. clears() nulls those arrays, so this must run again before tick() or the
      * menu actions use them.
      */

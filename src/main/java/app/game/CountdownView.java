@@ -19,7 +19,7 @@ public final class CountdownView implements ActionHandler {
 		barWidth = 120;
 	}
 	@Override
-	public final void onAction(int i, Object o)
+	public final void onAction(int id, Object param)
 	{
 	
 	}

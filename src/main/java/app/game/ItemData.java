@@ -17,17 +17,17 @@ public final class ItemData {
     public String iconPath;
 
     /**
-     * Only kinds 0, 1 and 2 have names; any other index yields the empty string.
+     * Only kinds 0, 1 and 2 have names; any other kind yields the empty string.
      */
-    public static String getKindName(int index) {
-        String str = "";
-        if (index == 0) {
-            str = Strings.kindZero;
-        } else if (index == 1) {
-            str = Strings.kindOne;
-        } else if (index == 2) {
-            str = Strings.kindTwo;
+    public static String getKindName(int kind) {
+        String label = "";
+        if (kind == 0) {
+            label = Strings.kindZero;
+        } else if (kind == 1) {
+            label = Strings.kindOne;
+        } else if (kind == 2) {
+            label = Strings.kindTwo;
         }
-        return str;
+        return label;
     }
 }
