@@ -2,6 +2,8 @@ package app.game;
 
 import game.main2.GameCanvas;
 
+import javax.microedition.lcdui.game.Sprite;
+
 /**
  * Speech bubble that follows the local character, at a screen position that eases toward its
  * target.
@@ -58,7 +60,7 @@ public final class BubbleView {
         if (this.bubbleText.current != null && this.bubbleText.current.source == null && this.offsets != null) {
             // offsets is 3x3, so pose must be 0..2. frame only toggles between 0 and 1. The
             // pointer bobs down one pixel on ticks 6-9 of every 10.
-            Painter.drawPointer(g, this.offsets[Engine.getInstance().pose][this.frame], this.posX, this.posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), this.side == 1 ? 0 : 2, Palette.bubbleColor);
+            Painter.drawPointer(g, this.offsets[Engine.getInstance().pose][this.frame], this.posX, this.posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), this.side == 1 ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR, Palette.bubbleColor);
         }
         g.translate(-g.getOffsetX(), -g.getOffsetY());
     }

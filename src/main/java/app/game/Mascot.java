@@ -2,6 +2,7 @@ package app.game;
 
 import game.main2.GameCanvas;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Single on-screen mascot with a name panel. Its screen position eases toward a target the same
@@ -73,7 +74,7 @@ public final class Mascot {
         }
         // The sheet stacks 40x40 frames vertically, and frame cycles 0..2 every 5 calls. Transform
         // 2 mirrors the sprite when facing left.
-        g.drawRegionScaled(image, 0, frame * 40, 40, 40, direction == 1 ? 0 : 2, posX, posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), 3);
+        g.drawRegionScaled(image, 0, frame * 40, 40, 40, direction == 1 ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR, posX, posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), 3);
         // Ease toward the target with 4 fractional bits carried between frames.
         if (posY != targetY) {
             deltaY = (targetY - posY) << 2;

@@ -1,6 +1,8 @@
 package app.game;
 
-/** The tail of a speech bubble: a small wedge under (x, y), leaning by frame, mirrored by transform 2. */
+import javax.microedition.lcdui.game.Sprite;
+
+/** The tail of a speech bubble: a small wedge under (x, y), leaning by frame, mirrored by Sprite.TRANS_MIRROR. */
 public final class Painter {
 
     static {
@@ -8,7 +10,7 @@ public final class Painter {
     }
 
     public static void drawPointer(GraphicsUtil g, int frame, int x, int y, int transform, int color) {
-        int lean = transform == 2 ? -frame : frame;
+        int lean = transform == Sprite.TRANS_MIRROR ? -frame : frame;
         g.fillRectColored(x - 3 + lean, y, 6, 2, color);
         g.fillRectColored(x - 2 + lean * 2, y + 2, 4, 2, color);
         g.fillRectColored(x - 1 + lean * 3, y + 4, 2, 2, color);
