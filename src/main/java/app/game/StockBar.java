@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Image;
 public final class StockBar extends ActionRequest implements ActionHandler {
     public static boolean texturesLoaded;
     private static Image texture;
-    private int pulseCounter = 0;
+    private int refreshDelay = 0;
     public String label;
     public int cooldown;
     private Caption caption;
     public int[] offsetX;
     public int[] offsetY;
     public boolean locked;
-    private boolean pulsing;
+    private boolean refreshPending;
     public boolean captionDirty;
     public int capacity;
     public int filledCount;
@@ -88,18 +88,18 @@ public final class StockBar extends ActionRequest implements ActionHandler {
         Game3 game;
         if (!this.locked) {
             if (this.filledCount < this.capacity && this.cooldown == 0) {
-                this.pulsing = true;
+                this.refreshPending = true;
             }
         } else if (this.cooldown == 0) {
             this.locked = false;
-            this.pulsing = true;
+            this.refreshPending = true;
         }
 
-        if (this.pulsing) {
-            ++this.pulseCounter;
-            if (this.pulseCounter == 20) {
-                this.pulseCounter = 0;
-                this.pulsing = false;
+        if (this.refreshPending) {
+            ++this.refreshDelay;
+            if (this.refreshDelay == 20) {
+                this.refreshDelay = 0;
+                this.refreshPending = false;
                 game = Game3.getInstance();
                 Packet packet = null;
 

@@ -59,12 +59,12 @@ public final class Unit {
         int[] fifthTable = {};
     }
 
-    public final boolean containsItemType(int type) {
+    public final boolean containsItem(int itemId) {
         boolean found = false;
 
         for (int i = 0; i < this.items.length; ++i) {
             ItemSlot slot;
-            if ((slot = this.items[i]) != null && slot.item.id == type) {
+            if ((slot = this.items[i]) != null && slot.item.id == itemId) {
                 found = true;
                 break;
             }
