@@ -313,8 +313,8 @@ public final class AutoBot extends Thread implements ActionHandler {
                             }
                         }
                     }
-                    // Harvesting runs only at home. beansBeforeHarvest holds the tree's beans from before the
-                    // NPC opens and is reset to 0 once they drop below it.
+                    // Harvesting runs only at home. beansBeforeHarvest holds the tree's beans from
+                    // before the NPC opens and is reset to 0 once they drop below it.
                     if (AutoBot.autoHarvestBeans && Stats.mapId == Engine.getInstance().planet + 21) {
                         if (Level.harvestList.size() != 0 && AutoBot.needsRestock()) {
                             AutoBot.beansBeforeHarvest = PacketReader.getTreeBeans();
