@@ -12,7 +12,7 @@ public class CommandBar {
    public Button rightButton;
    public static int buttonWidth, buttonHeight;
    public static int selectedSlot;
-   public static int pressed;
+   public static int rowHeight;
 
    static {
       Static.regClass(62);
@@ -34,60 +34,60 @@ public class CommandBar {
     * px above the bar and is buttonHeight+10 tall. For example, on a 240x320 screen the center box
     * is x=(240-68)>>1=86, y=320-26-5=289, 68x36.
     */
-   public static boolean isTapped (Button item) {
-      if (item == null) {
+   public static boolean isTapped (Button button) {
+      if (button == null) {
           return false;
       }
       
-      // If this is an actual button item, use its screen position
-      if (item.posX >= 0 && item.posY != 0) {
-         return item.checkTapped();
+      // If this is a button with coordinates, use its screen position
+      if (button.posX >= 0 && button.posY != 0) {
+         return button.checkTapped();
       }
       
       // If we have an active dialog, use the positions it set up
       if (GameCanvas.activeDialog != null) {
-         if (GameCanvas.activeDialog.secondarySprite != null && 
+         if (GameCanvas.activeDialog.centerButton != null && 
              GameCanvas.isInside((GameCanvas.screenWidth - buttonWidth) >> 1, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             
             selectedSlot = 1;
-            if (item == GameCanvas.activeDialog.secondarySprite && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if (button == GameCanvas.activeDialog.centerButton && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
-         if (GameCanvas.activeDialog.primarySprite != null && 
+         if (GameCanvas.activeDialog.leftButton != null && 
              GameCanvas.isInside(0, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             
             selectedSlot = 0;
-            if (item == GameCanvas.activeDialog.primarySprite && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if (button == GameCanvas.activeDialog.leftButton && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
-         if (GameCanvas.activeDialog.tertiarySprite != null && 
+         if (GameCanvas.activeDialog.rightButton != null && 
              GameCanvas.isInside(GameCanvas.screenWidth - buttonWidth, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             
             selectedSlot = 2;
             // While a dialog is up, the session's clear button also answers to the right slot.
-            if ((item == GameCanvas.activeDialog.tertiarySprite || item == InputDialog.getInstance().clearButton) && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
+            if ((button == GameCanvas.activeDialog.rightButton || button == InputDialog.getInstance().clearButton) && GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
       } else {
          // No dialog: test the buttons of the current screen
-         if (item == GameCanvas.currentScreen.leftButton && GameCanvas.isInside(0, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+         if (button == GameCanvas.currentScreen.leftButton && GameCanvas.isInside(0, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             selectedSlot = 0;
             if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
-         if (item == GameCanvas.currentScreen.rightButton && GameCanvas.isInside(GameCanvas.screenWidth - buttonWidth, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+         if (button == GameCanvas.currentScreen.rightButton && GameCanvas.isInside(GameCanvas.screenWidth - buttonWidth, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
             selectedSlot = 2;
             if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
                return true;
             }
          }
          // While MessageDialog.current is set, a tap in the center area returns true for whatever
-         // item is passed.
-         if (item == GameCanvas.currentScreen.centerButton || MessageDialog.current != null) {
+         // button is passed.
+         if (button == GameCanvas.currentScreen.centerButton || MessageDialog.current != null) {
             if (GameCanvas.isInside((GameCanvas.screenWidth - buttonWidth) >> 1, GameCanvas.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                selectedSlot = 1;
                if (GameCanvas.pointerPressed && GameCanvas.pointerReleased) {
@@ -172,7 +172,7 @@ public class CommandBar {
     * restore the defaults.
     */
    public static void clears() {
-      pressed = 0;
+      rowHeight = 0;
       buttonWidth = 0;
       buttonHeight = 0;
       selectedSlot = 0;

@@ -21,18 +21,18 @@ public final class Game2 {
     public static Log logger;
     public static Screen screen;
     public int focusIndex;
-    public Object overlay;
+    public Object countdown;
     public boolean menuVisible;
     public boolean menuFullscreen;
     public Button noButton;
     public Button okButton;
     public Button yesButton;
     /** Players per zone of the current map. */
-    public int[] cachedValues = new int[0];
+    public int[] zonePlayers = new int[0];
     /** Player limit per zone. */
-    public int[] hp = new int[0];
+    public int[] zoneLimits = new int[0];
     /** The zones of the current map. */
-    public Object[] slots = new Object[0];
+    public Object[] zones = new Object[0];
     public StockBar stockBar;
 
     /** The message log: the last lines, each shown for five seconds at the top left. */
@@ -74,7 +74,7 @@ public final class Game2 {
 
         public void showText(String text, int seconds) {
             scene.focus = new SaveSlot(text);
-            scene.focus.frameLength = seconds;
+            scene.focus.seconds = seconds;
             scene.members.addElement(scene.focus);
         }
     }

@@ -7,13 +7,13 @@ import unnamed.Options;
 
 /**
  * Text entry dialog with one shared instance from getInstance. layout must run before show,
- * setText, setLimit, paint or handleMessage, because the two buttons are only created there.
+ * open, setLimit, paint or onAction, because the two buttons are only created there.
  */
 public final class InputDialog implements ActionHandler {
   private static InputDialog instance;
   public boolean active = false;
   private long lastSendTime = 0L;
-  public String pendingText;
+  public String dest;
   public String prompt;
   public Options input;
   public InputListener listener;
@@ -31,44 +31,36 @@ public final class InputDialog implements ActionHandler {
   }
 
   public static InputDialog getInstance() {
-    InputDialog inst;
     if (instance == null) {
-      InputDialog dialog = new InputDialog();
-      instance = dialog;
-      inst = dialog;
-    } else {
-      inst = instance;
+      instance = new InputDialog();
     }
-    return inst;
+    return instance;
   }
 
   public InputDialog() {
-    this.prompt = new StringBuffer(String.valueOf(Strings.promptText))
-            .append(" ").toString();
+    this.prompt = Strings.promptText + " ";
     this.input = new Options();
-    Options opts = this.input;
-    String text = Strings.promptText;
-    opts.prompt = text;
+    this.input.prompt = Strings.promptText;
     // The width is the screen width less 32, capped at 250. A 240 wide screen gives 208; a 320
     // wide one gives 288, which is capped to 250.
-    opts.width = GameCanvas.screenWidth - 32;
+    this.input.width = GameCanvas.screenWidth - 32;
     if (this.input.width > 250) {
       this.input.width = 250;
     }
-    this.input.height = CommandBar.pressed + 2;
+    this.input.height = CommandBar.rowHeight + 2;
     this.input.posX = GameCanvas.screenWidth / 2 - this.input.width / 2;
     this.input.active = true;
     this.input.setCapacity(80);
   }
 
-  public final void show(int max, InputListener cb, String dest) {
+  public final void show(int limit, InputListener listener, String dest) {
     this.clearButton.label = Strings.clearIdleLabel;
-    this.pendingText = dest;
-    this.input.setLimit(max);
+    this.dest = dest;
+    this.input.setLimit(limit);
     // The dialog only activates when no modal dialog is open. Otherwise the listener is left
     // unchanged.
     if (GameCanvas.activeDialog == null) {
-      this.listener = cb;
+      this.listener = listener;
       this.active = true;
     }
   }
@@ -84,7 +76,7 @@ public final class InputDialog implements ActionHandler {
           // 5600 is dropped and one at 6000 goes through.
           if (now - lastSendTime >= 1000L) {
             lastSendTime = now;
-            listener.onSubmit(input.getText(), pendingText);
+            listener.onSubmit(input.getText(), dest);
             input.setText("");
             clearButton.label = Strings.clearIdleLabel;
           }
@@ -107,24 +99,21 @@ public final class InputDialog implements ActionHandler {
     if (active && Clock.state != 5 && Clock.state != 3) {
       Caption.drawBox(gu, posX, posY, width, height, -1, true);
       Font font = Font.defaultFont;
-      String txt = new StringBuffer(String.valueOf(prompt))
-              .append(pendingText).toString();
-      int tx = input.posX;
       int pad;
       if (GameCanvas.compact) {
         pad = 17;
       } else {
         pad = 12;
       }
-      font.drawString(gu, txt, tx, input.posY - pad, 0);
+      font.drawString(gu, prompt + dest, input.posX, input.posY - pad, 0);
       ButtonBar.draw(gu, sendButton, null, clearButton);
       input.paint(gu);
     }
   }
 
-  public final void setText(String text) {
+  public final void open(String dest) {
     clearButton.label = Strings.clearIdleLabel;
-    pendingText = text;
+    this.dest = dest;
     if (GameCanvas.activeDialog == null) {
       active = true;
       if (GameCanvas.compact) {
@@ -152,7 +141,7 @@ public final class InputDialog implements ActionHandler {
       // Submits queued by the field skip the one-second limit that action 8000 applies.
       if (input.submitPending) {
         input.submitPending = false;
-        listener.onSubmit(input.getText(), pendingText);
+        listener.onSubmit(input.getText(), dest);
         input.setText("");
         clearButton.label = Strings.clearIdleLabel;
       }

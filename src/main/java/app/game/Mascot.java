@@ -2,6 +2,7 @@ package app.game;
 
 import game.main2.GameCanvas;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Single on-screen mascot with a name panel. Its screen position eases toward a target the same
@@ -13,13 +14,13 @@ public final class Mascot {
     private static int posY;
     private static int targetX;
     private static int targetY;
-    private static int velocityCarry;
-    private static int velocityDelta;
-    private static int moveCarry;
-    private static int moveDelta;
+    private static int carryY;
+    private static int deltaY;
+    private static int carryX;
+    private static int deltaX;
     public static boolean entering;
     private static int direction;
-    private static int subTimer;
+    private static int enterTicks;
     private static int frameTimer;
     private static int frame;
     public static boolean pendingHide;
@@ -31,7 +32,7 @@ public final class Mascot {
 
     public static void cinitclone() {
         image = Clock.load("/mainImage/myTexture2dmobCapcha.png");
-        subTimer = 0;
+        enterTicks = 0;
     }
 
     /**
@@ -50,10 +51,10 @@ public final class Mascot {
             }
             targetY = (Engine.getInstance().y - 40) - Level.cameraY;
         } else {
-            subTimer++;
-            if (subTimer == 5) {
+            enterTicks++;
+            if (enterTicks == 5) {
                 entering = false;
-                subTimer = 0;
+                enterTicks = 0;
             }
             targetX = x - Level.cameraX;
             targetY = y - Level.cameraY;
@@ -61,31 +62,31 @@ public final class Mascot {
         direction = posX > x - Level.cameraX ? -1 : 1;
         g.drawImage(Level.bubbleImage, posX, posY - 40, 3);
         Caption.drawBox(g, posX - 25, posY - 70, 50, 20, 16777215, false);
-        Font.label.drawString(g, Level.getInstance().name, posX, posY - 65, 2);
+        Font.label.drawString(g, Level.getInstance().mascotText, posX, posY - 65, 2);
         // Handled once per request: it spawns an effect at the mascot's world position, clears the
-        // caption and sends the mascot toward screen point (-cameraX, -cameraY).
+        // mascot and sends it toward screen point (-cameraX, -cameraY).
         if (pendingHide) {
             pendingHide = false;
             EffectManager.addEffect(new Effect(18, posX + Level.cameraX, posY + Level.cameraY, 2, 10, -1));
-            Level.getInstance().caption = null;
+            Level.getInstance().mascot = null;
             targetX = -Level.cameraX;
             targetY = -Level.cameraY;
         }
         // The sheet stacks 40x40 frames vertically, and frame cycles 0..2 every 5 calls. Transform
         // 2 mirrors the sprite when facing left.
-        g.drawRegionScaled(image, 0, frame * 40, 40, 40, direction == 1 ? 0 : 2, posX, posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), 3);
+        g.drawRegionScaled(image, 0, frame * 40, 40, 40, direction == 1 ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR, posX, posY + 3 + (GameCanvas.frameTick % 10 > 5 ? 1 : 0), 3);
         // Ease toward the target with 4 fractional bits carried between frames.
         if (posY != targetY) {
-            velocityDelta = (targetY - posY) << 2;
-            velocityCarry += velocityDelta;
-            posY += velocityCarry >> 4;
-            velocityCarry = velocityCarry & 15;
+            deltaY = (targetY - posY) << 2;
+            carryY += deltaY;
+            posY += carryY >> 4;
+            carryY = carryY & 15;
         }
         if (posX != targetX) {
-            moveDelta = (targetX - posX) << 2;
-            moveCarry += moveDelta;
-            posX += moveCarry >> 4;
-            moveCarry = moveCarry & 15;
+            deltaX = (targetX - posX) << 2;
+            carryX += deltaX;
+            posX += carryX >> 4;
+            carryX = carryX & 15;
         }
         frameTimer++;
         if (frameTimer == 5) {
@@ -101,20 +102,20 @@ public final class Mascot {
      * image becomes null, so cinitclone must run again before drawMascot.
      */
     public static void clears() {
-        subTimer = 0;
+        enterTicks = 0;
         frameTimer = 0;
         image = null;
         frame = 0;
         direction = 0;
         targetY = 0;
         posY = 0;
-        velocityCarry = 0;
+        carryY = 0;
         pendingHide = false;
-        velocityDelta = 0;
+        deltaY = 0;
         entering = false;
         targetX = 0;
         posX = 0;
-        moveCarry = 0;
-        moveDelta = 0;
+        carryX = 0;
+        deltaX = 0;
     }
 }

@@ -60,9 +60,9 @@ public final class MessageHandler implements Runnable {
                     counts[i] = in.readByte();
                     limits[i] = in.readByte();
                 }
-                Game2.getInstance().hp = limits;
-                Game2.getInstance().cachedValues = counts;
-                Game2.getInstance().slots = new Object[n];
+                Game2.getInstance().zoneLimits = limits;
+                Game2.getInstance().zonePlayers = counts;
+                Game2.getInstance().zones = new Object[n];
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
                 player.charId = in.readInt();
@@ -187,7 +187,7 @@ public final class MessageHandler implements Runnable {
                 } else if (kind == 3) {
                     CountdownView countdown = new CountdownView();
                     countdown.setup(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
-                    Game2.getInstance().overlay = countdown;
+                    Game2.getInstance().countdown = countdown;
                 } else if (kind == 5) {
                     if (!AutoBot.handleZoneWarning(text)) {
                         PacketReader.logMessage(text);
@@ -201,8 +201,8 @@ public final class MessageHandler implements Runnable {
                 } else if (text.length() == 0) {
                     Mascot.pendingHide = true;
                 } else {
-                    Level.getInstance().name = text;
-                    Level.getInstance().caption = text;
+                    Level.getInstance().mascotText = text;
+                    Level.getInstance().mascot = text;
                 }
                 break;
             case -50: // NPC menu: short npc, UTF title and entries, one a line; a pick sends 32
@@ -243,7 +243,7 @@ public final class MessageHandler implements Runnable {
                 for (int i = 0; i < Level.mobs.size(); i++) {
                     Sprites mob = (Sprites) Level.mobs.elementAt(i);
                     if (mob.id == mobId) {
-                        mob.kind = left;
+                        mob.countLeft = left;
                         mob.selected = true;
                     }
                 }

@@ -16,10 +16,10 @@ public class PacketReader {
   }
 
   /**
-   * idx must lie within cachedValues of the current game, or this throws.
+   * zone must lie within zonePlayers of the current game, or this throws.
    */
-  public static int getCachedValue(int idx) {
-    return Game2.getInstance().cachedValues[idx];
+  public static int getZonePlayers(int zone) {
+    return Game2.getInstance().zonePlayers[zone];
   }
 
   /**
@@ -44,8 +44,8 @@ public class PacketReader {
     return new String(result);
   }
 
-  public static void sendByte(byte value) {
-    Game3.getInstance().send((byte) 1, value);
+  public static void sendPkFlag(byte flag) {
+    Game3.getInstance().send((byte) 1, flag);
   }
 
   /**
@@ -65,23 +65,23 @@ public class PacketReader {
     }
   }
 
-  public static void sendString(int type, String text, int extra) {
+  public static void askForBean(int type, String text, int extra) {
     Game3.getInstance().send(1, text, -1);
   }
 
-  public static void sendPair(Player first, Player second, int mode) {
-    Game3.getInstance().send(first, second, 1);
+  public static void sendPetTargets(Player targets, Player others, int mode) {
+    Game3.getInstance().send(targets, others, 1);
   }
 
-  public static void sendShortByte(short value, byte code) {
+  public static void sendMenuPick(short npcId, byte entry) {
     Game3 game = Game3.getInstance();
     Packet packet = null;
 
     try {
       packet = new Packet((byte) 32);
       // The field order is the short, then the byte.
-      packet.getOutputStream().writeShort(value);
-      packet.getOutputStream().writeByte(code);
+      packet.getOutputStream().writeShort(npcId);
+      packet.getOutputStream().writeByte(entry);
       game.connection.send(packet);
     } catch (Exception e) {
       e.printStackTrace();
@@ -90,20 +90,20 @@ public class PacketReader {
     }
   }
 
-  public static boolean isIdle() {
+  public static boolean isDead() {
     return Engine.getInstance().state == 5 || Engine.getInstance().state == 14 || Engine.getInstance().hp <= 0;
   }
 
-  public static int getLevel() {
+  public static int getTreeBeans() {
     return Game2.getInstance().stockBar.filledCount;
   }
 
-  public static int getHp(int idx) {
-    return Game2.getInstance().hp[idx];
+  public static int getZoneLimit(int zone) {
+    return Game2.getInstance().zoneLimits[zone];
   }
 
-  public static boolean isAvailable(int id) {
-    return SkillCheck.isAvailable(id);
+  public static boolean hasEffect(int id) {
+    return SkillCheck.hasEffect(id);
   }
 
   public static void logMessage(String message) {
@@ -125,21 +125,21 @@ public class PacketReader {
     return text.equals(lastMessage) ? " " + (System.currentTimeMillis() - lastMessageTime) / 1000 + "s" : "";
   }
 
-  /** Returns the highest slot index above 0 holding the smallest cached value, or -1. */
-  public static int findLowestIndex() {
-    // Any exception, such as an index past cachedValues, yields -1.
+  /** Returns the highest zone above 0 holding the fewest players, or -1. */
+  public static int findQuietestZone() {
+    // Any exception, such as an index past zonePlayers, yields -1.
     try {
-      int minValue = getCachedValue(0);
+      int fewest = getZonePlayers(0);
 
       int index;
-      for (index = Game2.getInstance().slots.length - 1; index > 0; --index) {
-        minValue = Math.min(minValue, getCachedValue(index));
+      for (index = Game2.getInstance().zones.length - 1; index > 0; --index) {
+        fewest = Math.min(fewest, getZonePlayers(index));
       }
 
-      // Slot 0 counts toward the minimum but is never returned. Values 1, 5, 3 give -1, while 4,
+      // Zone 0 counts toward the minimum but is never returned. Values 1, 5, 3 give -1, while 4,
       // 2, 2 give 2, the highest matching index.
-      for (index = Game2.getInstance().slots.length - 1; index > 0; --index) {
-        if (getCachedValue(index) <= minValue) {
+      for (index = Game2.getInstance().zones.length - 1; index > 0; --index) {
+        if (getZonePlayers(index) <= fewest) {
           return index;
         }
       }
@@ -153,7 +153,7 @@ public class PacketReader {
     Game3.getInstance().send((byte) 1, 521);
   }
 
-  public static void sendShort(int value) {
-    Game3.getInstance().sendFrame((byte) 0, (byte) 1, (byte) -1, (short) value);
+  public static void useItem(int itemId) {
+    Game3.getInstance().useItem((byte) 0, (byte) 1, (byte) -1, (short) itemId);
   }
 }
