@@ -144,8 +144,8 @@ public final class AutoFarm extends Thread implements Listener {
 
 				for (int i = 0; i < Config.monsters.size(); i++) {
 					Monster monster = (Monster) Config.monsters.elementAt(i);
-					if ((monster.cooldown > 0) && !monster.dead && (PacketSender.distanceTo(monster) > best) && (monster.type != 1)
-							&& (monster.type != 0)) {
+					if ((monster.hp > 0) && !monster.hidden && (PacketSender.distanceTo(monster) > best) && (monster.status != 1)
+							&& (monster.status != 0)) {
 						best = PacketSender.distanceTo(monster);
 						target = monster;
 					}
@@ -204,7 +204,7 @@ public final class AutoFarm extends Thread implements Listener {
 					lastMapLockCheck = System.currentTimeMillis();
 				}
 
-				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().baseMap + 21)
+				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().planet + 21)
 						&& (System.currentTimeMillis() - lastFindTime > 5000L)) {
 					Network.getInstance().selectSlot(-1);
 					if (needsSenzu()) {
@@ -215,14 +215,14 @@ public final class AutoFarm extends Thread implements Listener {
 					lastFindTime = System.currentTimeMillis();
 				}
 
-				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().baseMap + 21)
-						&& (World.getPlayer().pos == World.getPlayer().targetPos)) {
+				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().planet + 21)
+						&& (World.getPlayer().hp == World.getPlayer().maxHp)) {
 					int target = savedPosition[0];
 					Flow.stop();
 					MapMover.moveToMap(target);
 				}
 
-				if (!MapMover.moving && tdltDone && (ItemList.mapId != World.getPlayer().baseMap + 21) && returningToSaved
+				if (!MapMover.moving && tdltDone && (ItemList.mapId != World.getPlayer().planet + 21) && returningToSaved
 						&& !PacketSender.isBlocked() && (ItemList.mapId != savedPosition[0])) {
 					int target = savedPosition[0];
 					Flow.stop();
@@ -273,8 +273,8 @@ public final class AutoFarm extends Thread implements Listener {
 					if (autoWaitHelp && countCapsules() > 0) {
 						for (int i = 0; i < PartyMember.members.size(); i++) {
 							PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
-							if ((member != null) && (member.status == 1) && (member.hp != World.getPlayer().hp)
-									&& (member.count < 5)) {
+							if ((member != null) && (member.status == 1) && (member.charId != World.getPlayer().charId)
+									&& (member.beans < 5)) {
 								int id = member.id;
 								Network.getInstance().pickItem(id);
 								break;
@@ -282,7 +282,7 @@ public final class AutoFarm extends Thread implements Listener {
 						}
 					}
 
-					if (autoHarvest && (ItemList.mapId == World.getPlayer().baseMap + 21)) {
+					if (autoHarvest && (ItemList.mapId == World.getPlayer().planet + 21)) {
 						if ((Config.pickups.size() != 0) && needsSenzu()) {
 							savedCount = PacketSender.getCurrentCount();
 							Network.getInstance().useItem(4);
@@ -303,7 +303,7 @@ public final class AutoFarm extends Thread implements Listener {
 							int found;
 							if (i < Config.characters.size()) {
 								World character = (World) Config.characters.elementAt(i);
-								if ((character == null) || (character.hp <= 0) || (character.state == 0)) {
+								if ((character == null) || (character.charId <= 0) || (character.pkFlag == 0)) {
 									i++;
 									continue;
 								}
@@ -314,9 +314,9 @@ public final class AutoFarm extends Thread implements Listener {
 							}
 
 							if (System.currentTimeMillis() - lastPkCheck > 1000L) {
-								if ((found == 0) && (World.getPlayer().state != 8)) {
+								if ((found == 0) && (World.getPlayer().pkFlag != 8)) {
 									PacketSender.sendByte((byte) 8);
-								} else if ((found != 0) && (World.getPlayer().state != 0)) {
+								} else if ((found != 0) && (World.getPlayer().pkFlag != 0)) {
 									PacketSender.sendByte((byte) 0);
 								}
 
@@ -517,11 +517,11 @@ public final class AutoFarm extends Thread implements Listener {
 		boolean result;
 		while (true) {
 			result = found;
-			if (i >= World.getPlayer().equippedItems.length) {
+			if (i >= World.getPlayer().bag.length) {
 				return result;
 			}
 
-			UnitState item = World.getPlayer().equippedItems[i];
+			UnitState item = World.getPlayer().bag[i];
 			if (item != null && item.config.itemId == itemId) {
 				break;
 			}
@@ -545,13 +545,13 @@ public final class AutoFarm extends Thread implements Listener {
 			{
 				short id;
 				try {
-					if (i < World.getPlayer().bagItems.length) {
-						UnitState item = World.getPlayer().bagItems[i];
+					if (i < World.getPlayer().box.length) {
+						UnitState item = World.getPlayer().box[i];
 						if (item == null) {
 							break skip;
 						}
 
-						if (item.cooldown <= 98) {
+						if (item.quantity <= 98) {
 							break skip;
 						}
 
@@ -579,11 +579,11 @@ public final class AutoFarm extends Thread implements Listener {
 		UnitState item;
 		while (true) {
 			result = found;
-			if (i >= World.getPlayer().equippedItems.length) {
+			if (i >= World.getPlayer().bag.length) {
 				return result;
 			}
 
-			item = World.getPlayer().equippedItems[i];
+			item = World.getPlayer().bag[i];
 			if (item != null && item.config.itemId == 521) {
 				break;
 			}
@@ -621,7 +621,7 @@ public final class AutoFarm extends Thread implements Listener {
 				if (countCapsules() >= 20) {
 					Config.getCurrentLevel();
 					int count = Config.senzuCount;
-					if (World.getPlayer().baseMap != 1) {
+					if (World.getPlayer().planet != 1) {
 						minCount = 10;
 					}
 
@@ -641,10 +641,10 @@ public final class AutoFarm extends Thread implements Listener {
 	private static int countCapsules() {
 		int total = 0;
 
-		for (int i = 0; i < World.getPlayer().bagItems.length; i++) {
-			UnitState item = World.getPlayer().bagItems[i];
+		for (int i = 0; i < World.getPlayer().box.length; i++) {
+			UnitState item = World.getPlayer().box[i];
 			if ((item != null) && (item.config.itemType == 6)) {
-				total += item.cooldown;
+				total += item.quantity;
 			}
 		}
 
@@ -655,32 +655,32 @@ public final class AutoFarm extends Thread implements Listener {
 		int i = 0;
 		try {
 			// Head home once a stack is nearly full and has no matching bag slot
-			if (ItemList.mapId != World.getPlayer().baseMap + 21 && !fleeing) {
-				for (; i < World.getPlayer().equippedItems.length; i++) {
-					UnitState item = World.getPlayer().equippedItems[i];
-					if ((item != null) && (item.cooldown > 90) && !hasItemInExtraSlots(item.config.itemId)
+			if (ItemList.mapId != World.getPlayer().planet + 21 && !fleeing) {
+				for (; i < World.getPlayer().bag.length; i++) {
+					UnitState item = World.getPlayer().bag[i];
+					if ((item != null) && (item.quantity > 90) && !hasItemInExtraSlots(item.config.itemId)
 							&& hasEmptySlot()) {
 						savedCr = GameState.locked;
 						GameState.locked = false;
 						fleeing = true;
 						savePosition();
-						int baseMap = World.getPlayer().baseMap;
+						int planet = World.getPlayer().planet;
 						Flow.stop();
-						MapMover.moveToMap(baseMap + 21);
+						MapMover.moveToMap(planet + 21);
 						break;
 					}
 				}
 			}
 
-			if (ItemList.mapId == World.getPlayer().baseMap + 21 && !fleeingDone && fleeing && !tdltDone) {
+			if (ItemList.mapId == World.getPlayer().planet + 21 && !fleeingDone && fleeing && !tdltDone) {
 				fleeingDone = true;
 				lastHarvestTime = System.currentTimeMillis();
 			}
 
 			if (fleeingDone && System.currentTimeMillis() - lastHarvestTime > 5000L) {
-				for (byte slot = (byte) (World.getPlayer().equippedItems.length - 1); slot >= 0; slot--) {
-					UnitState item = World.getPlayer().equippedItems[slot];
-					if (item != null && (item.cooldown > 90)) {
+				for (byte slot = (byte) (World.getPlayer().bag.length - 1); slot >= 0; slot--) {
+					UnitState item = World.getPlayer().bag[slot];
+					if (item != null && (item.quantity > 90)) {
 						Network.getInstance().sendAction((byte) 1, slot);
 					}
 				}
@@ -717,8 +717,8 @@ public final class AutoFarm extends Thread implements Listener {
 		while (true) {
 			UnitState item;
 			try {
-				if (i < World.getPlayer().bagItems.length) {
-					item = World.getPlayer().bagItems[i];
+				if (i < World.getPlayer().box.length) {
+					item = World.getPlayer().box[i];
 				} else {
 					break;
 				}

@@ -73,7 +73,7 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
 
     /** The pet asked for a bean: use the first bean (type 6) in the box. */
     public void requestHelp() {
-        UnitState[] box = World.getPlayer().bagItems;
+        UnitState[] box = World.getPlayer().box;
         for (int i = 0; i < box.length; i++) {
             if (box[i] != null && box[i].config.itemType == 6) {
                 Network.getInstance().sendAction((byte) 1, (byte) 1, (byte) -1, (short) box[i].config.itemId);

@@ -29,10 +29,10 @@ public final class MenuItem implements Listener
         // No bubble is shown in these cases
         if ((ItemList.mapId == 21 || ItemList.mapId == 22 || ItemList.mapId == 23) && (left >= 0 && left <= 24)) return;
 
-        // On maps 0, 7 and 14, locked items are skipped unless homeId is 0, 1 or 2 respectively.
-        if ((ItemList.mapId == 0 && World.getPlayer().baseMap != 0) ||
-                (ItemList.mapId == 7 && World.getPlayer().baseMap != 1) ||
-                (ItemList.mapId == 14 && World.getPlayer().baseMap != 2))
+        // On maps 0, 7 and 14, locked items are skipped unless planet is 0, 1 or 2 respectively.
+        if ((ItemList.mapId == 0 && World.getPlayer().planet != 0) ||
+                (ItemList.mapId == 7 && World.getPlayer().planet != 1) ||
+                (ItemList.mapId == 14 && World.getPlayer().planet != 2))
         {
             if (lock) return;
         }

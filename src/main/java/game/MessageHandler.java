@@ -66,14 +66,14 @@ public final class MessageHandler implements Runnable, Listener {
                 config.slots = new Object[n];
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
+                player.charId = in.readInt();
                 player.hp = in.readInt();
-                player.pos = in.readInt();
-                player.targetPos = in.readInt();
+                player.maxHp = in.readInt();
                 player.x = in.readShort();
                 player.y = in.readShort();
                 player.rank = in.readByte();
-                player.baseMap = in.readByte();
-                player.state = in.readByte();
+                player.planet = in.readByte();
+                player.pkFlag = in.readByte();
                 GameState.locked = in.readByte() != 0;
                 Connection2.getPrimary().reconnect = true;
                 break;
@@ -85,9 +85,9 @@ public final class MessageHandler implements Runnable, Listener {
                     mob.id = in.readInt();
                     mob.x = in.readShort();
                     mob.y = in.readShort();
-                    mob.cooldown = mob.remaining = in.readInt();
-                    mob.type = in.readByte();
-                    mob.dead = in.readByte() != 0;
+                    mob.hp = mob.remaining = in.readInt();
+                    mob.status = in.readByte();
+                    mob.hidden = in.readByte() != 0;
                     mobs.addElement(mob);
                 }
                 Config.monsters = mobs;
@@ -97,10 +97,10 @@ public final class MessageHandler implements Runnable, Listener {
                 Vector players = new Vector();
                 for (int i = 0; i < n; i++) {
                     World other = new World();
-                    other.hp = in.readInt();
+                    other.charId = in.readInt();
                     other.x = in.readShort();
                     other.y = in.readShort();
-                    other.state = in.readByte();
+                    other.pkFlag = in.readByte();
                     players.addElement(other);
                 }
                 Config.characters = players;
@@ -111,32 +111,32 @@ public final class MessageHandler implements Runnable, Listener {
                 for (int i = 0; i < n; i++) {
                     PartyMember member = new PartyMember();
                     member.id = in.readInt();
-                    member.hp = in.readInt();
+                    member.charId = in.readInt();
                     member.status = in.readByte();
-                    member.count = in.readByte();
+                    member.beans = in.readByte();
                     members.addElement(member);
                 }
                 PartyMember.members = members;
                 break;
             case -36: // items: byte 0 bag / 1 box, byte n, n x (short id, -1 empty; byte type, int count, UTF text)
                 boolean box = in.readByte() == 1;
-                UnitState[] slots = new UnitState[in.readByte()];
-                for (int i = 0; i < slots.length; i++) {
+                UnitState[] stacks = new UnitState[in.readByte()];
+                for (int i = 0; i < stacks.length; i++) {
                     short id = in.readShort();
                     byte type = in.readByte();
                     int count = in.readInt();
                     String text = in.readUTF();
                     if (id >= 0) {
-                        slots[i] = new UnitState();
-                        slots[i].config = new UnitConfig(id, type);
-                        slots[i].cooldown = count;
-                        slots[i].items = new Item[]{new Item(slots[i].config, text)};
+                        stacks[i] = new UnitState();
+                        stacks[i].config = new UnitConfig(id, type);
+                        stacks[i].quantity = count;
+                        stacks[i].items = new Item[]{new Item(stacks[i].config, text)};
                     }
                 }
                 if (box) {
-                    player.bagItems = slots;
+                    player.box = stacks;
                 } else {
-                    player.equippedItems = slots;
+                    player.bag = stacks;
                 }
                 break;
             case -37: // active effects: byte n, n x short id

@@ -8,12 +8,10 @@ public final class Monster {
     public int id;
     public int x;
     public int y;
-    /** Hit points left. */
-    public int cooldown;
+    public int hp;
     public int remaining;
-    /** The mob's status (0 and 1 are not attackable). */
-    public int type;
+    /** 0 and 1 are not attackable. */
+    public int status;
     public boolean selected;
-    /** Hidden from the player. */
-    public boolean dead;
+    public boolean hidden;
 }

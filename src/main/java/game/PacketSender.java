@@ -113,7 +113,7 @@ public class PacketSender
     public static boolean isBlocked()
     {
         // Blocked when mode is 5 or 14, or when health is zero or below.
-        return !( World.getPlayer().mode != 5 && World.getPlayer().mode != 14 && World.getPlayer().pos > 0 );
+        return !( World.getPlayer().mode != 5 && World.getPlayer().mode != 14 && World.getPlayer().hp > 0 );
     }
 
     public static int getCurrentCount()

@@ -7,10 +7,9 @@ public final class PartyMember {
     public static Vector members = new Vector();
     /** Member id. */
     public int id;
-    /** Character id. */
-    public int hp;
+    public int charId;
     /** 1: asks for a bean. */
     public int status;
     /** Beans the member holds. */
-    public int count;
+    public int beans;
 }

@@ -26,7 +26,7 @@ public final class UnitState {
     public int offsetY;
     public byte direction;
     public byte rank;
-    public int cooldown;
+    public int quantity;
     public Item[] items;
     public UnitConfig config;
 

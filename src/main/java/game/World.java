@@ -13,18 +13,16 @@ public final class World {
     public static boolean itemMenuOpened;
     public int x;
     public int y;
-    /** Character id. */
+    public int charId;
     public int hp;
-    /** Hit points and their maximum. */
-    public int pos;
-    public int targetPos;
+    public int maxHp;
     /** The PK flag (8 raised, 0 lowered). */
-    public int state;
+    public int pkFlag;
     /** 5 and 14: knocked out. */
     public int mode;
     public int direction = 1;
-    /** The planet: home is map baseMap + 21. */
-    public int baseMap;
+    /** Home is map planet + 21. */
+    public int planet;
     public int rank;
     public int colorIndex;
     public int textLines;
@@ -35,9 +33,8 @@ public final class World {
     private boolean steering;
     /** What stands next to the player after a walk: an NPC (Sender) or an item on the ground (UnitState). */
     public Object nearby;
-    /** The bag and the box. */
-    public UnitState[] equippedItems = new UnitState[0];
-    public UnitState[] bagItems = new UnitState[0];
+    public UnitState[] bag = new UnitState[0];
+    public UnitState[] box = new UnitState[0];
 
     public static World getPlayer() {
         if (player == null) {

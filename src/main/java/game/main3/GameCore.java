@@ -162,13 +162,13 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         EffectList.paintSecondLayer(sg);
         for (int i = 0; i < Config.monsters.size(); i++) {
             Monster mob = (Monster) Config.monsters.elementAt(i);
-            if (mob.cooldown > 0 && !mob.dead) {
+            if (mob.hp > 0 && !mob.hidden) {
                 sg.fillRect(mob.x - 6, mob.y - 12, 12, 12, 0xC03030);
             }
         }
         for (int i = 0; i < Config.characters.size(); i++) {
             World other = (World) Config.characters.elementAt(i);
-            sg.fillRect(other.x - 5, other.y - 20, 10, 20, other.state != 0 ? 0xE0A000 : 0x3060C0);
+            sg.fillRect(other.x - 5, other.y - 20, 10, 20, other.pkFlag != 0 ? 0xE0A000 : 0x3060C0);
         }
         World player = World.getPlayer();
         sg.fillRect(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
