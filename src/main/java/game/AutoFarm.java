@@ -154,19 +154,19 @@ public final class AutoFarm extends Thread implements Listener {
 				if (target != null) {
 					MenuList menu = new MenuList(null);
 					menu.addElement(target);
-					PacketSender.sendPair(menu, new MenuList(null), 1);
+					PacketSender.sendPetTargets(menu, new MenuList(null), 1);
 				}
 			}
 
 			if (text.startsWith("Sư phụ ơi cho con đậu thần") || text.startsWith("I need")) {
-				Config.getCurrentLevel().requestHelp();
+				Config.getInstance().useBean();
 			}
 		}
 	}
 
 	public static void tick() {
 		int inLevel;
-		if (GameCore.currentScreen == Config.getCurrentLevel()) {
+		if (GameCore.currentScreen == Config.getInstance()) {
 			inLevel = 1;
 		} else {
 			inLevel = 0;
@@ -174,7 +174,7 @@ public final class AutoFarm extends Thread implements Listener {
 
 		if (inLevel != 0) {
 			// After reconnecting, walk back to the last known map and area
-			if (!GameState.locked && GameState.autoMoving && !MapMover.moving && autoLogin && (GameCore.frameCount % 100 == 0)) {
+			if (!GameState.autoAttack && GameState.autoMoving && !MapMover.moving && autoLogin && (GameCore.frameCount % 100 == 0)) {
 				if (ItemList.mapId != lastPosition[0]) {
 					int target = lastPosition[0];
 					Flow.stop();
@@ -189,12 +189,12 @@ public final class AutoFarm extends Thread implements Listener {
 				}
 			}
 
-			if ((autoGoBack || tdltDone) && !GameState.locked && (GameCore.frameCount % 80 == 0)) {
-				if (!PacketSender.isBlocked() && tdltDone && !MapMover.moving && !returningToSaved) {
+			if ((autoGoBack || tdltDone) && !GameState.autoAttack && (GameCore.frameCount % 80 == 0)) {
+				if (!PacketSender.isKnockedOut() && tdltDone && !MapMover.moving && !returningToSaved) {
 					returningToSaved = true;
 				}
 
-				if (PacketSender.isBlocked() && (System.currentTimeMillis() - lastMapLockCheck > 5000L)) {
+				if (PacketSender.isKnockedOut() && (System.currentTimeMillis() - lastMapLockCheck > 5000L)) {
 					if (!returningToSaved) {
 						savePosition();
 					}
@@ -209,7 +209,7 @@ public final class AutoFarm extends Thread implements Listener {
 					Network.getInstance().selectSlot(-1);
 					if (needsSenzu()) {
 						Network.getInstance().useItem(4);
-						PacketSender.sendShortByte((short) 4, (byte) 0);
+						PacketSender.sendMenuPick((short) 4, (byte) 0);
 					}
 
 					lastFindTime = System.currentTimeMillis();
@@ -223,13 +223,13 @@ public final class AutoFarm extends Thread implements Listener {
 				}
 
 				if (!MapMover.moving && tdltDone && (ItemList.mapId != World.getPlayer().planet + 21) && returningToSaved
-						&& !PacketSender.isBlocked() && (ItemList.mapId != savedPosition[0])) {
+						&& !PacketSender.isKnockedOut() && (ItemList.mapId != savedPosition[0])) {
 					int target = savedPosition[0];
 					Flow.stop();
 					MapMover.moveToMap(target);
 				}
 
-				if (returningToSaved && !PacketSender.isBlocked() && (ItemList.mapId == savedPosition[0])
+				if (returningToSaved && !PacketSender.isKnockedOut() && (ItemList.mapId == savedPosition[0])
 						&& (System.currentTimeMillis() - lastMoveTime > 1000L)) {
 					if (ItemList.areaId != savedPosition[1]) {
 						int target = savedPosition[1];
@@ -244,7 +244,7 @@ public final class AutoFarm extends Thread implements Listener {
 
 						if (tdltDone) {
 							if (autoBuyTDLT || savedCr) {
-								GameState.locked = true;
+								GameState.autoAttack = true;
 							}
 
 							tdltDone = false;
@@ -266,7 +266,7 @@ public final class AutoFarm extends Thread implements Listener {
 
 				if (GameCore.frameCount % 120 == 0) {
 					if (autoAskHelp && (System.currentTimeMillis() - lastHelpTime > 310000L)) {
-						PacketSender.sendString(1, "null", -1);
+						PacketSender.sendBeanRequest(1, "null", -1);
 						lastHelpTime = System.currentTimeMillis();
 					}
 
@@ -284,18 +284,18 @@ public final class AutoFarm extends Thread implements Listener {
 
 					if (autoHarvest && (ItemList.mapId == World.getPlayer().planet + 21)) {
 						if ((Config.pickups.size() != 0) && needsSenzu()) {
-							savedCount = PacketSender.getCurrentCount();
+							savedCount = PacketSender.getTreeBeans();
 							Network.getInstance().useItem(4);
-							PacketSender.sendShortByte((short) 4, (byte) 0);
+							PacketSender.sendMenuPick((short) 4, (byte) 0);
 						}
 
-						if ((savedCount > 0) && (PacketSender.getCurrentCount() < savedCount)) {
+						if ((savedCount > 0) && (PacketSender.getTreeBeans() < savedCount)) {
 							savedCount = 0;
 						}
 					}
 				}
 
-				if (!PacketSender.isBlocked()) {
+				if (!PacketSender.isKnockedOut()) {
 					// Raise the PK flag while no other character is around, lower it otherwise
 					if (pkGuard && GameCore.frameCount % 80 == 0) {
 						int i = 0;
@@ -315,9 +315,9 @@ public final class AutoFarm extends Thread implements Listener {
 
 							if (System.currentTimeMillis() - lastPkCheck > 1000L) {
 								if ((found == 0) && (World.getPlayer().pkFlag != 8)) {
-									PacketSender.sendByte((byte) 8);
+									PacketSender.sendPkFlag((byte) 8);
 								} else if ((found != 0) && (World.getPlayer().pkFlag != 0)) {
-									PacketSender.sendByte((byte) 0);
+									PacketSender.sendPkFlag((byte) 0);
 								}
 
 								lastPkCheck = System.currentTimeMillis();
@@ -326,18 +326,18 @@ public final class AutoFarm extends Thread implements Listener {
 						}
 					}
 
-					if (useTDLT && hasTdltCharges() && GameState.locked && !SkillCheck.isAvailable(4387)
+					if (useTDLT && hasTdltCharges() && GameState.autoAttack && !SkillCheck.isAvailable(4387)
 							&& (GameCore.frameCount % 40 == 0)) {
-						PacketSender.sendShort(521);
+						PacketSender.useItem(521);
 					}
 
-					if ((positionLock || mapLock) && GameState.locked) {
+					if ((positionLock || mapLock) && GameState.autoAttack) {
 						positionLock = false;
 						mapLock = false;
 						PacketSender.showMessage("Chức năng khoá map, khu và toạ độ không hoạt động khi dùng Sát thú lệnh");
 					}
 
-					if ((positionLock || mapLock) && (GameCore.frameCount % 40 == 0) && !GameState.locked) {
+					if ((positionLock || mapLock) && (GameCore.frameCount % 40 == 0) && !GameState.autoAttack) {
 						if (mapLock) {
 							if (savedPosition[0] != ItemList.mapId) {
 								int target = savedPosition[0];
@@ -378,19 +378,19 @@ public final class AutoFarm extends Thread implements Listener {
 					if (!mapLock && autoChangeArea && (GameCore.frameCount % 60 == 0)
 							&& (System.currentTimeMillis() - lastAreaCheck > 210000L)) {
 						try {
-							int newArea = PacketSender.findLowestIndex();
+							int newArea = PacketSender.findEmptiestZone();
 							if (ItemList.areaId == lastArea) {
 								lastAreaCheck = System.currentTimeMillis();
 							}
 
 							if (ItemList.areaId != newArea && System.currentTimeMillis() - lastMoveTime > 5000L
-									&& (PacketSender.lookupValue(newArea) < PacketSender.lookupValue(ItemList.areaId) - 1)) {
+									&& (PacketSender.playersInZone(newArea) < PacketSender.playersInZone(ItemList.areaId) - 1)) {
 								PacketSender.showMessage("Chuyển sang khu vực "
 										+ newArea
 										+ "\nCó số người: "
-										+ PacketSender.lookupValue(newArea)
+										+ PacketSender.playersInZone(newArea)
 										+ "/"
-										+ PacketSender.getHpAt(newArea));
+										+ PacketSender.zoneLimit(newArea));
 								Network.getInstance().moveToArea(newArea);
 								lastArea = newArea;
 								lastMoveTime = System.currentTimeMillis();
@@ -408,7 +408,7 @@ public final class AutoFarm extends Thread implements Listener {
 								if (World.getPlayer().x == 981 && World.getPlayer().y == 408) {
 									Network.getInstance().useItem(39);
 									Network.getInstance().useItem(39);
-									PacketSender.sendShortByte((short) 39, (byte) 3);
+									PacketSender.sendMenuPick((short) 39, (byte) 3);
 									tdltBuying = true;
 									PacketSender.showMessage(
 											new StringBuffer("Mua item TĐLT: ").append(tdltTarget).append(" lần").toString());
@@ -417,7 +417,7 @@ public final class AutoFarm extends Thread implements Listener {
 
 							if (tdltBuying && System.currentTimeMillis() - lastHarvestTime > 1000L
 									&& tdltBoughtCount < tdltTarget) {
-								PacketSender.sendCommand(521);
+								PacketSender.buyTdlt(521);
 								lastHarvestTime = System.currentTimeMillis();
 								tdltBoughtCount++;
 							}
@@ -438,9 +438,9 @@ public final class AutoFarm extends Thread implements Listener {
 
 					if (autoBuyTDLT && (GameCore.frameCount % 50 == 0) && (World.getPlayer().getRank() >= 2)) {
 						try {
-							if (!hasTdltCharges() && !tdltWaiting && GameState.locked) {
+							if (!hasTdltCharges() && !tdltWaiting && GameState.autoAttack) {
 								tdltWaiting = true;
-								GameState.locked = false;
+								GameState.autoAttack = false;
 								savePosition();
 								tdltTarget = 10;
 								Flow.stop();
@@ -459,24 +459,24 @@ public final class AutoFarm extends Thread implements Listener {
 					}
 
 					if (autoCuongNo && hasItemInSlots(381) && (GameCore.frameCount % 100 == 0)
-							&& !PacketSender.isEnabled(2754)) {
-						PacketSender.sendShort(381);
+							&& !PacketSender.hasEffect(2754)) {
+						PacketSender.useItem(381);
 					}
 
-					if (autoBoHuyet && hasItemInSlots(382) && (GameCore.frameCount % 100 == 0) && !PacketSender.isEnabled(2755)) {
-						PacketSender.sendShort(382);
+					if (autoBoHuyet && hasItemInSlots(382) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2755)) {
+						PacketSender.useItem(382);
 					}
 
-					if (autoGiapXen && hasItemInSlots(384) && (GameCore.frameCount % 100 == 0) && !PacketSender.isEnabled(2757)) {
-						PacketSender.sendShort(384);
+					if (autoGiapXen && hasItemInSlots(384) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2757)) {
+						PacketSender.useItem(384);
 					}
 
-					if (autoMask && hasItemInSlots(764) && (GameCore.frameCount % 100 == 0) && !PacketSender.isEnabled(7149)) {
-						PacketSender.sendShort(764);
+					if (autoMask && hasItemInSlots(764) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(7149)) {
+						PacketSender.useItem(764);
 					}
 
-					if (autoMayDo && hasItemInSlots(379) && (GameCore.frameCount % 100 == 0) && !PacketSender.isEnabled(2758)) {
-						PacketSender.sendShort(379);
+					if (autoMayDo && hasItemInSlots(379) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2758)) {
+						PacketSender.useItem(379);
 					}
 
 					// Keep hopping between two points just above the saved spot
@@ -613,13 +613,12 @@ public final class AutoFarm extends Thread implements Listener {
 		int minCount = 20;
 		boolean result = false;
 		boolean needs;
-		if (Config.getCurrentLevel().map.inTown) {
+		if (Config.getInstance().map.inTown) {
 			needs = result;
 		} else {
 			needs = result;
-			if (PacketSender.getCurrentCount() > 0) {
+			if (PacketSender.getTreeBeans() > 0) {
 				if (countCapsules() >= 20) {
-					Config.getCurrentLevel();
 					int count = Config.senzuCount;
 					if (World.getPlayer().planet != 1) {
 						minCount = 10;
@@ -660,8 +659,8 @@ public final class AutoFarm extends Thread implements Listener {
 					UnitState item = World.getPlayer().bag[i];
 					if ((item != null) && (item.quantity > 90) && !hasItemInExtraSlots(item.config.itemId)
 							&& hasEmptySlot()) {
-						savedCr = GameState.locked;
-						GameState.locked = false;
+						savedCr = GameState.autoAttack;
+						GameState.autoAttack = false;
 						fleeing = true;
 						savePosition();
 						int planet = World.getPlayer().planet;
@@ -702,7 +701,7 @@ public final class AutoFarm extends Thread implements Listener {
 
 	public static boolean isActive() {
 		boolean active;
-		if (!GameState.locked && !autoLogin) {
+		if (!GameState.autoAttack && !autoLogin) {
 			active = false;
 		} else {
 			active = true;
@@ -1138,7 +1137,7 @@ public final class AutoFarm extends Thread implements Listener {
 			break;
 		}
 		case 26: {
-			if (!mapLock && GameState.locked) {
+			if (!mapLock && GameState.autoAttack) {
 				PacketSender.showMessage("Chức năng vô hiệu khi sử dụng Sát thú lệnh");
 			} else {
 				boolean value;
@@ -1164,7 +1163,7 @@ public final class AutoFarm extends Thread implements Listener {
 			break;
 		}
 		case 27: {
-			if (!positionLock && GameState.locked) {
+			if (!positionLock && GameState.autoAttack) {
 				PacketSender.showMessage("Chức năng vô hiệu khi sử dụng Sát thú lệnh");
 			} else {
 				boolean value;

@@ -36,9 +36,9 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
     public MessageBox activeMessage;
     public int selectedIndex;
     /** Players per zone, and each zone's limit. */
-    public int[] values = new int[0];
-    public int[] hpValues = new int[0];
-    public Object[] slots = new Object[0];
+    public int[] zonePlayers = new int[0];
+    public int[] zoneLimits = new int[0];
+    public Object[] zones = new Object[0];
     public Stats stats = new Stats();
     public Object dialog;
     public MapInfo map = new MapInfo();
@@ -53,14 +53,6 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
         return instance;
     }
 
-    public static Config getPlayer() {
-        return getInstance();
-    }
-
-    public static Config getCurrentLevel() {
-        return getInstance();
-    }
-
     public static boolean isBusy() {
         return getInstance().busy;
     }
@@ -72,7 +64,7 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
     }
 
     /** The pet asked for a bean: use the first bean (type 6) in the box. */
-    public void requestHelp() {
+    public void useBean() {
         UnitState[] box = World.getPlayer().box;
         for (int i = 0; i < box.length; i++) {
             if (box[i] != null && box[i].config.itemType == 6) {

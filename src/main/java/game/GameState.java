@@ -3,7 +3,7 @@ package game;
 /** Auto-attack and travel state, stored 0/1 flags, and walk-to. */
 public final class GameState {
     /** The auto-attack (Sát thú lệnh) is on. */
-    public static boolean locked;
+    public static boolean autoAttack;
     /** Set by a relogin: the bot walks back to its last map and zone. */
     public static boolean autoMoving;
     public static boolean menuOpen;

@@ -336,7 +336,7 @@ public final class MessageBox2 extends Widget implements Listener {
     @Override
     public final void paint(ScaledGraphics g) {
         // Nothing is painted while the player is both busy and locked.
-        if (!Config.getPlayer().busy || !Config.getPlayer().locked) {
+        if (!Config.getInstance().busy || !Config.getInstance().locked) {
             GameCore.paintHud(g);
             int x = this.posX;
             int y = this.posY;
@@ -535,7 +535,7 @@ public final class MessageBox2 extends Widget implements Listener {
             this.posY = GameCore.topPanel.bottomY - this.height;
         } else {
             this.yShift = 0;
-            if (Config.getPlayer().extraButton == null && Config.getPlayer().leftButton == null && Config.getPlayer().rightButton == null && this.leftButton == null && this.rightButton == null) {
+            if (Config.getInstance().extraButton == null && Config.getInstance().leftButton == null && Config.getInstance().rightButton == null && this.leftButton == null && this.rightButton == null) {
                 this.posX = GameCore.screenWidth / 2 - this.width / 2 - 1;
                 this.posY = GameCore.screenHeight - 5 - this.height;
             } else {

@@ -61,9 +61,9 @@ public final class MessageHandler implements Runnable, Listener {
                     counts[i] = in.readByte();
                     limits[i] = in.readByte();
                 }
-                config.values = counts;
-                config.hpValues = limits;
-                config.slots = new Object[n];
+                config.zonePlayers = counts;
+                config.zoneLimits = limits;
+                config.zones = new Object[n];
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
                 player.charId = in.readInt();
@@ -74,7 +74,7 @@ public final class MessageHandler implements Runnable, Listener {
                 player.rank = in.readByte();
                 player.planet = in.readByte();
                 player.pkFlag = in.readByte();
-                GameState.locked = in.readByte() != 0;
+                GameState.autoAttack = in.readByte() != 0;
                 Connection2.getPrimary().reconnect = true;
                 break;
             case -28: // mobs: byte n, n x (int id, short x, short y, int hp, byte status, byte hidden)
@@ -271,7 +271,7 @@ public final class MessageHandler implements Runnable, Listener {
 
     /** A pick in the NPC menu: 32 [short npc, byte entry], then the menu closes. */
     public void handleEvent(int id, Object data) {
-        PacketSender.sendShortByte((short) ((Sender) data).id, (byte) id);
+        PacketSender.sendMenuPick((short) ((Sender) data).id, (byte) id);
         MessageBox2.choiceBox.handleEvent(1001, null);
     }
 
@@ -307,8 +307,8 @@ public final class MessageHandler implements Runnable, Listener {
     public void autoLogin() {
         Packet packet = new Packet((byte) -23);
         try {
-            packet.getOutput().writeUTF(GameMidlet.lastMessage);
-            packet.getOutput().writeInt(GameMidlet.pendingCount);
+            packet.getOutput().writeUTF(GameMidlet.token);
+            packet.getOutput().writeInt(GameMidlet.sessionId);
             Connection2.getPrimary().send(packet);
             relogging = true;
         } catch (IOException e) {

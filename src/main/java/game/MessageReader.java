@@ -28,11 +28,11 @@ public final class MessageReader implements Runnable {
         }
 
         this.connection.encrypted = true;
-        GameMidlet.lastMessage = packet.getInput().readUTF();
-        GameMidlet.pendingCount = packet.getInput().readInt();
-        GameMidlet.soundEnabled = packet.getInput().readByte() != 0;
-        System.out.println("is connectt 2= " + GameMidlet.soundEnabled);
-        if (this.connection.reconnect && GameMidlet.soundEnabled) {
+        GameMidlet.token = packet.getInput().readUTF();
+        GameMidlet.sessionId = packet.getInput().readInt();
+        GameMidlet.sessionAlive = packet.getInput().readByte() != 0;
+        System.out.println("is connectt 2= " + GameMidlet.sessionAlive);
+        if (this.connection.reconnect && GameMidlet.sessionAlive) {
             GameCore.onHandshake();
         }
 

@@ -10,15 +10,15 @@ import java.io.DataInputStream;
 public class PacketSender
 {
 
-    private PacketSender( byte b, byte[] abyte0 )
+    private PacketSender( byte type, byte[] data )
     {
-        input = new DataInputStream( new ByteArrayInputStream( abyte0 ) );
+        input = new DataInputStream( new ByteArrayInputStream( data ) );
     }
 
-    public static int lookupValue( int i )
+    public static int playersInZone( int zone )
     {
 
-        return Config.getInstance().values[i];
+        return Config.getInstance().zonePlayers[zone];
     }
 
     public static int distanceTo( Monster monster )
@@ -28,44 +28,44 @@ public class PacketSender
             ( World.getPlayer().y - monster.y ) * ( World.getPlayer().y - monster.y ) ) );
     }
 
-    public static String getFirstText( UnitState unitstate )
+    public static String getFirstText( UnitState stack )
     {
-        return unitstate.items[0].getText();
+        return stack.items[0].getText();
     }
 
     // Shifts each character back by 556 plus its position modulo 9
     public static String unscramble( String s )
     {
-        String s1 = "";
+        String result = "";
         for ( int i = 0; i < s.length(); i++ )
         {
             // For example, the character at index 10 is shifted back by 556 + 1 = 557.
-            s1 = s1 + ( char ) ( ( s.charAt( i ) - 556 ) - i % 9 );
+            result = result + ( char ) ( ( s.charAt( i ) - 556 ) - i % 9 );
         }
 
-        return new String( s1 );
+        return result;
     }
 
-    public static void sendByte( byte b )
+    public static void sendPkFlag( byte flag )
     {
-        Network.getInstance().sendCommand( ( byte ) 1, b );
+        Network.getInstance().sendCommand( ( byte ) 1, flag );
     }
 
     /**
      * Only type 44 is handled. A leading int is read and discarded, then a UTF string is passed
      * on. Any read error is swallowed, so a truncated payload is silently dropped.
      */
-    public static void handlePacket( byte b, byte[] abyte0 )
+    public static void handlePacket( byte type, byte[] data )
     {
         try
         {
-            PacketSender networkutil = new PacketSender( b, abyte0 );
+            PacketSender reader = new PacketSender( type, data );
 
-            switch( b )
+            switch( type )
             {
-                case 44: // ','
-                    networkutil.getInput().readInt();
-                    AutoFarm.handlePetMessage( networkutil.getInput().readUTF() );
+                case 44:
+                    reader.getInput().readInt();
+                    AutoFarm.handlePetMessage( reader.getInput().readUTF() );
                     break;
                
                 default:
@@ -77,27 +77,27 @@ public class PacketSender
         }
     }
 
-    public static void sendString( int i, String s, int j )
+    public static void sendBeanRequest( int kind, String text, int target )
     {
-        Network.getInstance().sendText( 1, s, -1 );
+        Network.getInstance().sendText( 1, text, -1 );
     }
 
-    public static void sendPair( MenuList menulist, MenuList menulist1, int i )
+    public static void sendPetTargets( MenuList targets, MenuList others, int mode )
     {
-        Network.getInstance().sendSelection( menulist, menulist1, 1 );
+        Network.getInstance().sendSelection( targets, others, 1 );
     }
 
-    public static void sendShortByte( short word0, byte byte0 )
+    public static void sendMenuPick( short npc, byte entry )
     {
         Network network = Network.getInstance();
-        Packet networkmessage = null;
+        Packet packet = null;
         try
         {
             // Type 32 carries a short followed by a byte.
-            networkmessage = new Packet( ( byte ) 32 );
-            networkmessage.getOutput().writeShort( word0 );
-            networkmessage.getOutput().writeByte( byte0 );
-            network.connection.send( networkmessage );
+            packet = new Packet( ( byte ) 32 );
+            packet.getOutput().writeShort( npc );
+            packet.getOutput().writeByte( entry );
+            network.connection.send( packet );
         }
         catch ( Exception exception )
         {
@@ -105,25 +105,25 @@ public class PacketSender
         }
         finally
         {
-            networkmessage.close();
+            packet.close();
         }
 
     }
 
-    public static boolean isBlocked()
+    public static boolean isKnockedOut()
     {
-        // Blocked when mode is 5 or 14, or when health is zero or below.
+        // Knocked out when mode is 5 or 14, or when health is zero or below.
         return !( World.getPlayer().mode != 5 && World.getPlayer().mode != 14 && World.getPlayer().hp > 0 );
     }
 
-    public static int getCurrentCount()
+    public static int getTreeBeans()
     {
         return Config.getInstance().stats.count;
     }
 
-    public static int getHpAt( int i )
+    public static int zoneLimit( int zone )
     {
-        return Config.getInstance().hpValues[i];
+        return Config.getInstance().zoneLimits[zone];
     }
 
     public static void showMessage( String s )
@@ -131,29 +131,29 @@ public class PacketSender
         Config.messages.show( s, 0 );
     }
 
-    public static boolean isEnabled( int i )
+    public static boolean hasEffect( int effectId )
     {
-        return SkillCheck.isAvailable( i );
+        return SkillCheck.isAvailable( effectId );
     }
 
     /**
-     * The minimum includes index 0, but the search only runs from slots.length-1 down to 1. It
+     * The minimum includes zone 0, but the search only runs from zones.length-1 down to 1. It
      * returns the highest such index at the minimum. It returns -1 when only index 0 holds the
      * minimum or on any exception.
      */
-    public static int findLowestIndex()
+    public static int findEmptiestZone()
     {
         try
         {
-            int i = lookupValue( 0 );
-            for ( int j = Config.getInstance().slots.length - 1; j > 0; j-- )
+            int i = playersInZone( 0 );
+            for ( int j = Config.getInstance().zones.length - 1; j > 0; j-- )
             {
-                i = Math.min( i, lookupValue( j ) );
+                i = Math.min( i, playersInZone( j ) );
             }
 
-            for ( int k = Config.getInstance().slots.length - 1; k > 0; k-- )
+            for ( int k = Config.getInstance().zones.length - 1; k > 0; k-- )
             {
-                if ( lookupValue( k ) <= i )
+                if ( playersInZone( k ) <= i )
                 {
                     return k;
                 }
@@ -166,14 +166,14 @@ public class PacketSender
         return  -1;
     }
 
-    public static void sendCommand( int i )
+    public static void buyTdlt( int itemId )
     {
         Network.getInstance().sendCommand( ( byte ) 1, 521 );
     }
 
-    public static void sendShort( int i )
+    public static void useItem( int itemId )
     {
-        Network.getInstance().sendAction( ( byte ) 0, ( byte ) 1, ( byte ) -1, ( short ) i );
+        Network.getInstance().sendAction( ( byte ) 0, ( byte ) 1, ( byte ) -1, ( short ) itemId );
     }
 
     public DataInputStream getInput()

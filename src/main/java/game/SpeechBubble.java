@@ -46,7 +46,6 @@ public final class SpeechBubble
   // The player's own bubble is hidden while Config reports busy.
   if (equals(Config.playerBubble))
   {
-   Config.getInstance();
    if (Config.isBusy())
      return;
   }

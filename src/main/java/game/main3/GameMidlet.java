@@ -12,11 +12,11 @@ public class GameMidlet extends MIDlet {
 
     public static GameMidlet instance;
     private static boolean started;
-    public static boolean soundEnabled;
+    public static boolean sessionAlive;
     public static int serverPort;
     public static String serverHost;
-    public static int pendingCount;
-    public static String lastMessage;
+    public static int sessionId;
+    public static String token;
 
     static {
         // Runs once at class load, so the server defaults are set before any instance exists.
@@ -57,16 +57,16 @@ public class GameMidlet extends MIDlet {
         }
     }
 
-    /** 释放所有资源的类级拆解 */
+    /** Clears the class's static state. */
     public static void clears() {
         // Clearing started makes a later startApp repeat the full setup. serverHost and serverPort
         // stay cleared rather than returning to their defaults.
-        soundEnabled = false;
+        sessionAlive = false;
         serverPort = 0;
         started = false;
         serverHost = null;
-        pendingCount = 0;
-        lastMessage = null;
+        sessionId = 0;
+        token = null;
         instance = null;
     }
 

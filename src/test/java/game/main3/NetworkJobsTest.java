@@ -129,14 +129,14 @@ public class NetworkJobsTest {
     @Test
     public void theHandshakeKeysTheStreamAndUnknownMessagesLeaveItInStep() throws Exception {
         assertTrue(Connection2.getPrimary().encrypted);
-        assertNotNull(GameMidlet.lastMessage);
-        assertTrue(GameMidlet.soundEnabled);
+        assertNotNull(GameMidlet.token);
+        assertTrue(GameMidlet.sessionAlive);
         // a 3-byte-length type and a 2-byte one the handler does not know
         state("66 i:5 u:skipped", "99 i:1", "-24 s:42 b:3 b:1 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
         assertEquals(42, ItemList.mapId);
         assertEquals(3, ItemList.areaId);
-        assertEquals(9, PacketSender.lookupValue(1));
-        assertEquals(20, PacketSender.getHpAt(2));
+        assertEquals(9, PacketSender.playersInZone(1));
+        assertEquals(20, PacketSender.zoneLimit(2));
     }
 
     @Test
@@ -569,7 +569,7 @@ public class NetworkJobsTest {
         state("-24 s:1 b:0 b:0 b:0", player(100, 100, 100, 2, 0, 1));
         frames(50);
         assertEquals("recv -33: 0 5", sent("-33"));
-        assertTrue(!GameState.locked);
+        assertTrue(!GameState.autoAttack);
     }
 
     @Test
