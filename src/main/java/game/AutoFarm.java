@@ -5,13 +5,13 @@ import java.util.Random;
 
 public final class AutoFarm extends Thread implements Listener {
 	private static boolean autoCatItem;
-	private static boolean autoAskHelp;
-	private static boolean autoWaitHelp;
+	private static boolean autoAskBeans;
+	private static boolean autoGiveBeans;
 	private static boolean autoHarvest;
 	private static boolean autoPetBuff;
 	private static int lastArea;
-	private static long lastHarvestTime;
-	private static boolean tdltBuying;
+	private static long lastStepTime;
+	private static boolean tdltShopOpen;
 	public static int tdltBoughtCount;
 	public static int tdltTarget;
 	private static boolean tdltWaiting;
@@ -19,30 +19,30 @@ public final class AutoFarm extends Thread implements Listener {
 	private static long lastMapLockCheck;
 	private static int[] savedPosition;
 	private static boolean returningToSaved;
-	private static long lastHelpTime;
+	private static long lastBeanRequestTime;
 	private static boolean mapLock;
 	private static boolean positionLock;
 	private static long lastPositionLockMove;
 	private static int[] bayPositions;
 	private static boolean bayEnabled;
-	private static boolean fleeingDone;
-	private static boolean fleeing;
-	private static boolean savedCr;
+	private static boolean storingAtHome;
+	private static boolean goingHomeToStore;
+	private static boolean savedAutoAttack;
 	public static boolean autoLogin;
 	private static boolean pkGuard;
 	private static long lastPkCheck;
 	private static AutoFarm instance;
 	public static String playerName;
-	private static long lastFindTime;
-	private static boolean tdltDone;
+	private static long lastTreeRequestTime;
+	private static boolean errandDone;
 	private static int savedCount;
 	private static long lastBayMove;
 	private static long lastAreaCheck;
 	private static long lastMoveTime;
-	public static boolean autoBuyTdlt;
+	public static boolean buyingTdlt;
 	public static boolean keepAlive;
 	public static boolean autoChangeArea;
-	public static boolean autoBuyTDLT;
+	public static boolean restockTdlt;
 	public static boolean useTDLT;
 	public static int bgColor;
 	private static boolean autoCuongNo;
@@ -51,7 +51,7 @@ public final class AutoFarm extends Thread implements Listener {
 	private static boolean autoMask;
 	private static boolean autoMayDo;
 	public static boolean autoGoBack;
-	private static long lastHelpCheck;
+	private static long lastNoticeTime;
 	private static int[] lastPosition;
 	
 	private Random random = new Random();
@@ -65,7 +65,7 @@ public final class AutoFarm extends Thread implements Listener {
 		playerName = "TranBinh";
 		lastAreaCheck = System.currentTimeMillis();
 		keepAlive = true;
-		autoBuyTDLT = GameState.getFlag("autoBuyTDLT");
+		restockTdlt = GameState.getFlag("autoBuyTDLT");
 		useTDLT = GameState.getFlag("useTDLT");
 		bgColor = RecordStoreHelper.loadByte("colorBG");
 		autoCuongNo = GameState.getFlag("cn");
@@ -77,8 +77,8 @@ public final class AutoFarm extends Thread implements Listener {
 		autoLogin = GameState.getFlag("alogin");
 		lastPosition = new int[2];
 		autoCatItem = GameState.getFlag("catitem");
-		autoAskHelp = GameState.getFlag("xindau");
-		autoWaitHelp = GameState.getFlag("chodau");
+		autoAskBeans = GameState.getFlag("xindau");
+		autoGiveBeans = GameState.getFlag("chodau");
 		autoHarvest = GameState.getFlag("thudau");
 		autoPetBuff = GameState.getFlag("petAuto");
 		lastArea = -1;
@@ -189,8 +189,8 @@ public final class AutoFarm extends Thread implements Listener {
 				}
 			}
 
-			if ((autoGoBack || tdltDone) && !GameState.autoAttack && (GameCore.frameCount % 80 == 0)) {
-				if (!PacketSender.isKnockedOut() && tdltDone && !MapMover.moving && !returningToSaved) {
+			if ((autoGoBack || errandDone) && !GameState.autoAttack && (GameCore.frameCount % 80 == 0)) {
+				if (!PacketSender.isKnockedOut() && errandDone && !MapMover.moving && !returningToSaved) {
 					returningToSaved = true;
 				}
 
@@ -205,14 +205,14 @@ public final class AutoFarm extends Thread implements Listener {
 				}
 
 				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().planet + 21)
-						&& (System.currentTimeMillis() - lastFindTime > 5000L)) {
+						&& (System.currentTimeMillis() - lastTreeRequestTime > 5000L)) {
 					Network.getInstance().selectSlot(-1);
 					if (needsSenzu()) {
 						Network.getInstance().useItem(4);
 						PacketSender.sendMenuPick((short) 4, (byte) 0);
 					}
 
-					lastFindTime = System.currentTimeMillis();
+					lastTreeRequestTime = System.currentTimeMillis();
 				}
 
 				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().planet + 21)
@@ -222,7 +222,7 @@ public final class AutoFarm extends Thread implements Listener {
 					MapMover.moveToMap(target);
 				}
 
-				if (!MapMover.moving && tdltDone && (ItemList.mapId != World.getPlayer().planet + 21) && returningToSaved
+				if (!MapMover.moving && errandDone && (ItemList.mapId != World.getPlayer().planet + 21) && returningToSaved
 						&& !PacketSender.isKnockedOut() && (ItemList.mapId != savedPosition[0])) {
 					int target = savedPosition[0];
 					Flow.stop();
@@ -242,21 +242,21 @@ public final class AutoFarm extends Thread implements Listener {
 							returningToSaved = false;
 						}
 
-						if (tdltDone) {
-							if (autoBuyTDLT || savedCr) {
+						if (errandDone) {
+							if (restockTdlt || savedAutoAttack) {
 								GameState.autoAttack = true;
 							}
 
-							tdltDone = false;
+							errandDone = false;
 						}
 					}
 				}
 			}
 
 			if (!GameState.autoMoving && !GameState.menuOpen && !MapMover.moving && !returningToSaved) {
-				if ((GameCore.frameCount % 1000 == 0) && (System.currentTimeMillis() - lastHelpCheck > 600000L)) {
+				if ((GameCore.frameCount % 1000 == 0) && (System.currentTimeMillis() - lastNoticeTime > 600000L)) {
 					PacketSender.showMessage(PacketSender.unscramble(HudOverlay.lines[0]));
-					lastHelpCheck = System.currentTimeMillis();
+					lastNoticeTime = System.currentTimeMillis();
 				}
 
 				if (autoLogin && ((ItemList.mapId != lastPosition[0]) || (ItemList.areaId != lastPosition[1]))) {
@@ -265,12 +265,12 @@ public final class AutoFarm extends Thread implements Listener {
 				}
 
 				if (GameCore.frameCount % 120 == 0) {
-					if (autoAskHelp && (System.currentTimeMillis() - lastHelpTime > 310000L)) {
+					if (autoAskBeans && (System.currentTimeMillis() - lastBeanRequestTime > 310000L)) {
 						PacketSender.sendBeanRequest(1, "null", -1);
-						lastHelpTime = System.currentTimeMillis();
+						lastBeanRequestTime = System.currentTimeMillis();
 					}
 
-					if (autoWaitHelp && countCapsules() > 0) {
+					if (autoGiveBeans && countBeans() > 0) {
 						for (int i = 0; i < PartyMember.members.size(); i++) {
 							PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
 							if ((member != null) && (member.status == 1) && (member.charId != World.getPlayer().charId)
@@ -399,9 +399,9 @@ public final class AutoFarm extends Thread implements Listener {
 						}
 					}
 
-					if (autoBuyTdlt && GameCore.frameCount % 50 == 0) {
+					if (buyingTdlt && GameCore.frameCount % 50 == 0) {
 						if (ItemList.mapId == 5 && World.getPlayer().getRank() >= 2) {
-							if (!tdltBuying) {
+							if (!tdltShopOpen) {
 								tdltBoughtCount = 0;
 								GameState.stopWalking();
 								GameState.moveTo(981, 408);
@@ -409,34 +409,34 @@ public final class AutoFarm extends Thread implements Listener {
 									Network.getInstance().useItem(39);
 									Network.getInstance().useItem(39);
 									PacketSender.sendMenuPick((short) 39, (byte) 3);
-									tdltBuying = true;
+									tdltShopOpen = true;
 									PacketSender.showMessage(
 											new StringBuffer("Mua item TĐLT: ").append(tdltTarget).append(" lần").toString());
 								}
 							}
 
-							if (tdltBuying && System.currentTimeMillis() - lastHarvestTime > 1000L
+							if (tdltShopOpen && System.currentTimeMillis() - lastStepTime > 1000L
 									&& tdltBoughtCount < tdltTarget) {
 								PacketSender.buyTdlt(521);
-								lastHarvestTime = System.currentTimeMillis();
+								lastStepTime = System.currentTimeMillis();
 								tdltBoughtCount++;
 							}
 
 							if (tdltBoughtCount == tdltTarget) {
 								PacketSender.showMessage(new StringBuffer("Đã mua xong ").append(tdltBoughtCount)
 										.append(" lần TĐLT").toString());
-								tdltBuying = false;
-								autoBuyTdlt = false;
+								tdltShopOpen = false;
+								buyingTdlt = false;
 							}
 						} else {
 							PacketSender.showMessage("Phải đứng ở map Đảo kamê");
-							tdltBuying = false;
-							autoBuyTdlt = false;
+							tdltShopOpen = false;
+							buyingTdlt = false;
 							tdltBoughtCount = 0;
 						}
 					}
 
-					if (autoBuyTDLT && (GameCore.frameCount % 50 == 0) && (World.getPlayer().getRank() >= 2)) {
+					if (restockTdlt && (GameCore.frameCount % 50 == 0) && (World.getPlayer().getRank() >= 2)) {
 						try {
 							if (!hasTdltCharges() && !tdltWaiting && GameState.autoAttack) {
 								tdltWaiting = true;
@@ -447,35 +447,35 @@ public final class AutoFarm extends Thread implements Listener {
 								MapMover.moveToMap(5);
 							}
 
-							if ((ItemList.mapId == 5) && !autoBuyTdlt && !hasTdltCharges() && tdltWaiting) {
-								autoBuyTdlt = true;
-							} else if ((tdltBoughtCount == tdltTarget) && (ItemList.mapId == 5) && !tdltDone
+							if ((ItemList.mapId == 5) && !buyingTdlt && !hasTdltCharges() && tdltWaiting) {
+								buyingTdlt = true;
+							} else if ((tdltBoughtCount == tdltTarget) && (ItemList.mapId == 5) && !errandDone
 									&& hasTdltCharges() && tdltWaiting) {
 								tdltWaiting = false;
-								tdltDone = true;
+								errandDone = true;
 							}
 						} catch (Exception ex) {
 						}
 					}
 
-					if (autoCuongNo && hasItemInSlots(381) && (GameCore.frameCount % 100 == 0)
+					if (autoCuongNo && hasItemInBag(381) && (GameCore.frameCount % 100 == 0)
 							&& !PacketSender.hasEffect(2754)) {
 						PacketSender.useItem(381);
 					}
 
-					if (autoBoHuyet && hasItemInSlots(382) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2755)) {
+					if (autoBoHuyet && hasItemInBag(382) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2755)) {
 						PacketSender.useItem(382);
 					}
 
-					if (autoGiapXen && hasItemInSlots(384) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2757)) {
+					if (autoGiapXen && hasItemInBag(384) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2757)) {
 						PacketSender.useItem(384);
 					}
 
-					if (autoMask && hasItemInSlots(764) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(7149)) {
+					if (autoMask && hasItemInBag(764) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(7149)) {
 						PacketSender.useItem(764);
 					}
 
-					if (autoMayDo && hasItemInSlots(379) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2758)) {
+					if (autoMayDo && hasItemInBag(379) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2758)) {
 						PacketSender.useItem(379);
 					}
 
@@ -511,7 +511,7 @@ public final class AutoFarm extends Thread implements Listener {
 		}
 	}
 
-	private static boolean hasItemInSlots(int itemId) {
+	private static boolean hasItemInBag(int itemId) {
 		boolean found = false;
 		int i = 0;
 		boolean result;
@@ -536,7 +536,7 @@ public final class AutoFarm extends Thread implements Listener {
 	public static void idle() {
 	}
 
-	private static boolean hasItemInExtraSlots(int itemId) {
+	private static boolean hasFullStackInBox(int itemId) {
 		boolean found = false;
 		int i = 0;
 		while (true) {
@@ -618,7 +618,7 @@ public final class AutoFarm extends Thread implements Listener {
 		} else {
 			needs = result;
 			if (PacketSender.getTreeBeans() > 0) {
-				if (countCapsules() >= 20) {
+				if (countBeans() >= 20) {
 					int count = Config.senzuCount;
 					if (World.getPlayer().planet != 1) {
 						minCount = 10;
@@ -637,7 +637,7 @@ public final class AutoFarm extends Thread implements Listener {
 		return needs;
 	}
 
-	private static int countCapsules() {
+	private static int countBeans() {
 		int total = 0;
 
 		for (int i = 0; i < World.getPlayer().box.length; i++) {
@@ -653,15 +653,15 @@ public final class AutoFarm extends Thread implements Listener {
 	private static void autoCatItems() {
 		int i = 0;
 		try {
-			// Head home once a stack is nearly full and has no matching bag slot
-			if (ItemList.mapId != World.getPlayer().planet + 21 && !fleeing) {
+			// Head home once a bag stack is nearly full and the box has room but no full stack of it
+			if (ItemList.mapId != World.getPlayer().planet + 21 && !goingHomeToStore) {
 				for (; i < World.getPlayer().bag.length; i++) {
 					UnitState item = World.getPlayer().bag[i];
-					if ((item != null) && (item.quantity > 90) && !hasItemInExtraSlots(item.config.itemId)
-							&& hasEmptySlot()) {
-						savedCr = GameState.autoAttack;
+					if ((item != null) && (item.quantity > 90) && !hasFullStackInBox(item.config.itemId)
+							&& hasEmptyBoxSlot()) {
+						savedAutoAttack = GameState.autoAttack;
 						GameState.autoAttack = false;
-						fleeing = true;
+						goingHomeToStore = true;
 						savePosition();
 						int planet = World.getPlayer().planet;
 						Flow.stop();
@@ -671,12 +671,12 @@ public final class AutoFarm extends Thread implements Listener {
 				}
 			}
 
-			if (ItemList.mapId == World.getPlayer().planet + 21 && !fleeingDone && fleeing && !tdltDone) {
-				fleeingDone = true;
-				lastHarvestTime = System.currentTimeMillis();
+			if (ItemList.mapId == World.getPlayer().planet + 21 && !storingAtHome && goingHomeToStore && !errandDone) {
+				storingAtHome = true;
+				lastStepTime = System.currentTimeMillis();
 			}
 
-			if (fleeingDone && System.currentTimeMillis() - lastHarvestTime > 5000L) {
+			if (storingAtHome && System.currentTimeMillis() - lastStepTime > 5000L) {
 				for (byte slot = (byte) (World.getPlayer().bag.length - 1); slot >= 0; slot--) {
 					UnitState item = World.getPlayer().bag[slot];
 					if (item != null && (item.quantity > 90)) {
@@ -684,9 +684,9 @@ public final class AutoFarm extends Thread implements Listener {
 					}
 				}
 
-				tdltDone = true;
-				fleeingDone = false;
-				fleeing = false;
+				errandDone = true;
+				storingAtHome = false;
+				goingHomeToStore = false;
 			}
 		} catch (Exception ex) {
 		}
@@ -710,7 +710,7 @@ public final class AutoFarm extends Thread implements Listener {
 		return active;
 	}
 
-	private static boolean hasEmptySlot() {
+	private static boolean hasEmptyBoxSlot() {
 		boolean result = true;
 		int i = 1;
 		while (true) {
@@ -739,7 +739,7 @@ public final class AutoFarm extends Thread implements Listener {
 	public final void handleEvent(int action, Object arg) {
 		boolean yes = true;
 		boolean enableValue = true;
-		int autoBuyTDLTValue = 1;
+		int restockTdltValue = 1;
 		int paintValue = 1;
 		int useTdltValue = 1;
 		int cuongNoValue = 1;
@@ -747,8 +747,8 @@ public final class AutoFarm extends Thread implements Listener {
 		int giapXenValue = 1;
 		int maskValue = 1;
 		int goBackValue = 1;
-		int askHelpValue = 1;
-		int waitHelpValue = 1;
+		int askBeansValue = 1;
+		int giveBeansValue = 1;
 		int petAutoValue = 1;
 		int mayDoValue = 1;
 		boolean onValue = true;
@@ -801,14 +801,14 @@ public final class AutoFarm extends Thread implements Listener {
 			break;
 		}
 		case 3: {
-			if (autoBuyTdlt) {
+			if (buyingTdlt) {
 				enableValue = false;
 			}
 
-			autoBuyTdlt = enableValue;
+			buyingTdlt = enableValue;
 			tdltTarget = 100;
 			String state;
-			if (autoBuyTdlt) {
+			if (buyingTdlt) {
 				state = "Auto mua item TĐLT";
 			} else {
 				state = "Huỷ tự động mua item TĐLT";
@@ -819,16 +819,16 @@ public final class AutoFarm extends Thread implements Listener {
 		}
 		case 4: {
 			boolean value;
-			if (!autoBuyTDLT) {
+			if (!restockTdlt) {
 				value = true;
 			} else {
 				value = false;
 			}
 
-			autoBuyTDLT = value;
+			restockTdlt = value;
 			int flag;
-			if (autoBuyTDLT) {
-				flag = autoBuyTDLTValue;
+			if (restockTdlt) {
+				flag = restockTdltValue;
 			} else {
 				flag = 0;
 			}
@@ -836,7 +836,7 @@ public final class AutoFarm extends Thread implements Listener {
 			RecordStoreHelper.saveInt("autoBuyTDLT", flag);
 			PacketSender
 					.showMessage(new StringBuffer()
-							.append(statusText(autoBuyTDLT))
+							.append(statusText(restockTdlt))
 							.append(" tự động mua item TĐLT khi hết, yêu cầu bật Sát thú lệnh")
 							.toString());
 			break;
@@ -862,8 +862,8 @@ public final class AutoFarm extends Thread implements Listener {
 		}
 		case 6: {
 			MenuList menu = new MenuList("TDLT");
-			menu.addElement(new Button(new StringBuffer("Tự động\nmua TĐLT\n").append(statusText(autoBuyTdlt)).toString(), this, 3, null));
-			menu.addElement(new Button(new StringBuffer("Mua TĐLT\nkhi hết\n").append(statusText(autoBuyTDLT)).toString(), this, 4, null));
+			menu.addElement(new Button(new StringBuffer("Tự động\nmua TĐLT\n").append(statusText(buyingTdlt)).toString(), this, 3, null));
+			menu.addElement(new Button(new StringBuffer("Mua TĐLT\nkhi hết\n").append(statusText(restockTdlt)).toString(), this, 4, null));
 			menu.addElement(new Button(new StringBuffer("Tự dùng\nTĐLT\n").append(statusText(useTDLT)).toString(), this, 7, null));
 			menu.addElement(new Button(new StringBuffer("Tự cất\nitem full\n").append(statusText(autoCatItem)).toString(), this, 30, null));
 			GameCore.stage.showMenu(menu);
@@ -1040,42 +1040,42 @@ public final class AutoFarm extends Thread implements Listener {
 		}
 		case 20: {
 			boolean value;
-			if (!autoAskHelp) {
+			if (!autoAskBeans) {
 				value = true;
 			} else {
 				value = false;
 			}
 
-			autoAskHelp = value;
+			autoAskBeans = value;
 			int flag;
-			if (autoAskHelp) {
-				flag = askHelpValue;
+			if (autoAskBeans) {
+				flag = askBeansValue;
 			} else {
 				flag = 0;
 			}
 
 			RecordStoreHelper.saveInt("xindau", flag);
-			PacketSender.showMessage(new StringBuffer().append(statusText(autoAskHelp)).append(" tự động xin đậu thần").toString());
+			PacketSender.showMessage(new StringBuffer().append(statusText(autoAskBeans)).append(" tự động xin đậu thần").toString());
 			break;
 		}
 		case 21: {
 			boolean value;
-			if (!autoWaitHelp) {
+			if (!autoGiveBeans) {
 				value = true;
 			} else {
 				value = false;
 			}
 
-			autoWaitHelp = value;
+			autoGiveBeans = value;
 			int flag;
-			if (autoWaitHelp) {
-				flag = waitHelpValue;
+			if (autoGiveBeans) {
+				flag = giveBeansValue;
 			} else {
 				flag = 0;
 			}
 
 			RecordStoreHelper.saveInt("chodau", flag);
-			PacketSender.showMessage(new StringBuffer().append(statusText(autoWaitHelp)).append(" tự động cho đậu thần").toString());
+			PacketSender.showMessage(new StringBuffer().append(statusText(autoGiveBeans)).append(" tự động cho đậu thần").toString());
 			break;
 		}
 		case 22:
@@ -1091,8 +1091,8 @@ public final class AutoFarm extends Thread implements Listener {
 			break;
 		case 23: {
 			MenuList menu = new MenuList("senzu");
-			menu.addElement(new Button(new StringBuffer("Tự động\nxin đậu\n").append(statusText(autoAskHelp)).toString(), this, 20, null));
-			menu.addElement(new Button(new StringBuffer("Tự động\ncho đậu\n").append(statusText(autoWaitHelp)).toString(), this, 21, null));
+			menu.addElement(new Button(new StringBuffer("Tự động\nxin đậu\n").append(statusText(autoAskBeans)).toString(), this, 20, null));
+			menu.addElement(new Button(new StringBuffer("Tự động\ncho đậu\n").append(statusText(autoGiveBeans)).toString(), this, 21, null));
 			menu.addElement(new Button(new StringBuffer("Tự động\nthu đậu\n").append(statusText(autoHarvest)).toString(), this, 22, null));
 			GameCore.stage.showMenu(menu);
 			break;
@@ -1280,13 +1280,13 @@ public final class AutoFarm extends Thread implements Listener {
 
 	public static void clears() {
 		autoCatItem = false;
-		autoAskHelp = false;
-		autoWaitHelp = false;
+		autoAskBeans = false;
+		autoGiveBeans = false;
 		autoHarvest = false;
 		autoPetBuff = false;
 		lastArea = 0;
-		lastHarvestTime = 0;
-		tdltBuying = false;
+		lastStepTime = 0;
+		tdltShopOpen = false;
 		tdltBoughtCount = 0;
 		tdltTarget = 0;
 		tdltWaiting = false;
@@ -1294,30 +1294,30 @@ public final class AutoFarm extends Thread implements Listener {
 		lastMapLockCheck = 0;
 		savedPosition = null;
 		returningToSaved = false;
-		lastHelpTime = 0;
+		lastBeanRequestTime = 0;
 		mapLock = false;
 		positionLock = false;
 		lastPositionLockMove = 0;
 		bayPositions = null;
 		bayEnabled = false;
-		fleeingDone = false;
-		fleeing = false;
-		savedCr = false;
+		storingAtHome = false;
+		goingHomeToStore = false;
+		savedAutoAttack = false;
 		autoLogin = false;
 		pkGuard = false;
 		lastPkCheck = 0;
 		instance = null;
 		playerName = null;
-		lastFindTime = 0;
-		tdltDone = false;
+		lastTreeRequestTime = 0;
+		errandDone = false;
 		savedCount = 0;
 		lastBayMove = 0;
 		lastAreaCheck = 0;
 		lastMoveTime = 0;
-		autoBuyTdlt = false;
+		buyingTdlt = false;
 		keepAlive = false;
 		autoChangeArea = false;
-		autoBuyTDLT = false;
+		restockTdlt = false;
 		useTDLT = false;
 		bgColor = 0;
 		autoCuongNo = false;
@@ -1326,7 +1326,7 @@ public final class AutoFarm extends Thread implements Listener {
 		autoMask = false;
 		autoMayDo = false;
 		autoGoBack = false;
-		lastHelpCheck = 0;
+		lastNoticeTime = 0;
 		lastPosition = null;
 	}
 }

@@ -24,7 +24,7 @@ public final class HudOverlay {
             if (GameCore.screenWidth < 240) {
                 Fonts.large.drawString(graphics, lines[1], 12, (GameCore.centerY * 3) / 2 - 11, 0);
                 Fonts.large.drawString(graphics, PacketSender.unscramble(lines[2]), 12, (GameCore.centerY * 3) / 2, 0);
-                if (AutoFarm.autoBuyTdlt) {
+                if (AutoFarm.buyingTdlt) {
                     Fonts.small.drawString(graphics, "" + AutoFarm.tdltBoughtCount + "" + AutoFarm.tdltTarget, 12, (GameCore.centerY * 3) / 2 - 27, 0);
                 }
 
@@ -34,7 +34,7 @@ public final class HudOverlay {
                     Fonts.small.drawString(graphics, "" + World.getPlayer().x + "" + World.getPlayer().y + "", 12, GameCore.centerY / 2 + 52, 0);
                 }
 
-                if (AutoFarm.autoBuyTDLT) {
+                if (AutoFarm.restockTdlt) {
                     Fonts.small.drawString(graphics, "", 12, (GameCore.centerY * 3) / 2 - 22, 0);
                 }
 
@@ -46,7 +46,7 @@ public final class HudOverlay {
 
                 Fonts.large.drawString(graphics, lines[1], 165, 4, 0);
                 Fonts.large.drawString(graphics, PacketSender.unscramble(lines[2]), 165, 15, 0);
-                if (AutoFarm.autoBuyTdlt) {
+                if (AutoFarm.buyingTdlt) {
                     Fonts.small.drawString(graphics, "" + AutoFarm.tdltBoughtCount + "" + AutoFarm.tdltTarget, GameCore.screenWidth - 85, 40, 0);
                 }
 
@@ -55,7 +55,7 @@ public final class HudOverlay {
                     Fonts.small.drawString(graphics, "" + Commands.current() + "" + PacketSender.unscramble(Commands.current()) + "" + Commands.describe(Commands.current()) + "", 12, GameCore.centerY / 2 + 41, 0);
                     Fonts.large.drawString(graphics, "" + World.getPlayer().x + "" + World.getPlayer().y + "", 12, GameCore.centerY / 2 + 52, 0);
 
-                    if (AutoFarm.autoBuyTDLT) {
+                    if (AutoFarm.restockTdlt) {
                         Fonts.small.drawString(graphics, "", GameCore.screenWidth - 85, 60, 0);
                     }
 
