@@ -226,8 +226,8 @@ public final class MessageBox2 extends Widget implements Listener {
                 if (MessageBox2.pendingClose) {
                     Config.hud.chat.scrollOffset = 0;
                     for(int i = 0; i < Config.hud.chat.messages.size(); ++i) {
-                        if (((Record)Config.hud.chat.messages.elementAt(i)).health == 10000000) {
-                            ((Record)Config.hud.chat.messages.elementAt(i)).health = 10;
+                        if (((Record)Config.hud.chat.messages.elementAt(i)).duration == 10000000) {
+                            ((Record)Config.hud.chat.messages.elementAt(i)).duration = 10;
                         }
                     }
                 }

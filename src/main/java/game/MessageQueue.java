@@ -3,8 +3,8 @@ package game;
 import java.util.Vector;
 
 /**
- * A speech bubble's text queue (Record). A line from a character lasts type seconds; one without
- * lasts type frames. The current line is laid out for the box.
+ * A speech bubble's text queue (Record). A line from a character lasts duration seconds; one
+ * without lasts duration frames. The current line is laid out for the box.
  */
 public final class MessageQueue {
     public Vector messages = new Vector();
@@ -12,17 +12,17 @@ public final class MessageQueue {
     public int tick;
     public int width;
     public int panelWidth;
-    public int panelY;
+    public int height;
     public String[] lines;
 
-    public void add(String text, int type, World speaker, boolean global) {
+    public void add(String text, int duration, World speaker, boolean global) {
         Record record = new Record(text);
         record.visible = global;
-        record.endTime = System.currentTimeMillis();
+        record.lastSecond = System.currentTimeMillis();
         if (speaker != null) {
-            record.power = type;
+            record.secondsLeft = duration;
         } else {
-            record.health = type;
+            record.duration = duration;
         }
         messages.addElement(record);
         if (messages.size() == 1) {
@@ -34,14 +34,14 @@ public final class MessageQueue {
 
     /** Lays out the current line: up to 120 wide, 12 a line. */
     public void refresh() {
-        lines = Font.normal.wrap(current.title, 120);
+        lines = Font.normal.wrap(current.text, 120);
         width = 0;
         for (int i = 0; i < lines.length; i++) {
             width = Math.max(width, Font.normal.measureText(lines[i]));
         }
         width += 10;
         panelWidth = width;
-        panelY = lines.length * 12 + 6;
+        height = lines.length * 12 + 6;
     }
 
     /** The box sits above (x, y), centred on x. */
@@ -49,9 +49,9 @@ public final class MessageQueue {
         if (current == null || lines == null) {
             return;
         }
-        Bubble.draw(g, x - width / 2, y - panelY, width, panelY, 0xFFFFFF, false);
+        Bubble.draw(g, x - width / 2, y - height, width, height, 0xFFFFFF, false);
         for (int i = 0; i < lines.length; i++) {
-            Font.normal.drawString(g, lines[i], x, y - panelY + 3 + i * 12, 2);
+            Font.normal.drawString(g, lines[i], x, y - height + 3 + i * 12, 2);
         }
     }
 }

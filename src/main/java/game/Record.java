@@ -3,20 +3,20 @@ package game;
 public final class Record {
 
     public boolean active;
-    public int power;
-    public int health;
-    public String title;
+    public int secondsLeft;
+    public int duration;
+    public String text;
     public boolean visible;
-    public long startTime;
-    public long endTime;
+    public long now;
+    public long lastSecond;
     public GameCharacter owner;
 
     public Record() {
     }
 
-    public Record(String title) {
-        this.health = 70;
-        this.title = title;
-        this.health = 20;
+    public Record(String text) {
+        this.duration = 70;
+        this.text = text;
+        this.duration = 20;
     }
 }

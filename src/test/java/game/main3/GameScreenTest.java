@@ -186,8 +186,8 @@ public class GameScreenTest {
         new TextInputListener(dialog.inputBox, box).commandAction(new Command(Strings.okLabel, Command.OK, 1), box);
         assertTrue(dialog.inputBox.textEntered);
         dialog.handleEvent(8000, null);
-        assertEquals("xin chào", ((Record) Config.playerBubble.textBlock.messages.lastElement()).title);
-        assertEquals(player.x - Config.cameraX + (player.direction == 1 ? -20 : 20), Config.playerBubble.posY);
+        assertEquals("xin chào", ((Record) Config.playerBubble.textBlock.messages.lastElement()).text);
+        assertEquals(player.x - Config.cameraX + (player.direction == 1 ? -20 : 20), Config.playerBubble.x);
         dialog.inputBox.setText("abc");
         dialog.handleEvent(8001, null);
         assertEquals("", dialog.inputBox.getText());

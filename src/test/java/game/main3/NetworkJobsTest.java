@@ -367,7 +367,7 @@ public class NetworkJobsTest {
         // no box: the field keeps fire and says its text
         canvas.keyPressed(-5);
         frames(1);
-        assertEquals("xin chào", ((Record) Config.playerBubble.textBlock.messages.lastElement()).title);
+        assertEquals("xin chào", ((Record) Config.playerBubble.textBlock.messages.lastElement()).text);
         // a tap on a long link box's text, drawn over the field, opens no TextBox
         state("-47 u:\"Bản mới đã có, hãy tải về ngay để chơi tiếp cùng bạn bè và nhận quà tặng mỗi ngày nhé\" u:http://127.0.0.1/get");
         frames(1);
@@ -392,7 +392,7 @@ public class NetworkJobsTest {
         // the drawn Gửi's right end and Đóng's left end lie over the centre slot
         chat.inputBox.setText("chào bạn");
         tap(send.posX + send.width - 3, send.posY + 5);
-        assertEquals("chào bạn", ((Record) Config.playerBubble.textBlock.messages.lastElement()).title);
+        assertEquals("chào bạn", ((Record) Config.playerBubble.textBlock.messages.lastElement()).text);
         chat.inputBox.setText("abc");
         tap(close.posX + 3, close.posY + 5);
         assertEquals("", chat.inputBox.getText());
