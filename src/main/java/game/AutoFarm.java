@@ -283,7 +283,7 @@ public final class AutoFarm extends Thread implements Listener {
 					}
 
 					if (autoHarvest && (ItemList.mapId == World.getPlayer().planet + 21)) {
-						if ((Config.pickups.size() != 0) && needsSenzu()) {
+						if ((Config.beanTrees.size() != 0) && needsSenzu()) {
 							savedCount = PacketSender.getTreeBeans();
 							Network.getInstance().useItem(4);
 							PacketSender.sendMenuPick((short) 4, (byte) 0);

@@ -9,21 +9,21 @@ import javax.microedition.lcdui.Image;
  */
 public final class Captcha
 {
- private static int tickA;
+ private static int holdTicks;
  private static int frameTick;
  private static Image texture;
  private static int frameRow;
  private static int moveDir;
- private static int velY;
+ private static int targetY;
  private static int posY;
- private static int subVelY;
+ private static int remainderY;
  public static boolean shown;
- private static int subVelX;
+ private static int stepY;
  public static boolean pending;
  private static int targetX;
  private static int posX;
- private static int subVelXFrac;
- private static int velX;
+ private static int remainderX;
+ private static int stepX;
 
  static
  {
@@ -34,7 +34,7 @@ public final class Captcha
  public static void cinitclone()
  {
   texture = ImageLoader.loadImage("/mainImage/myTexture2dmobCapcha.png");
-  tickA = 0;
+  holdTicks = 0;
  }
 
  public static void paint(ScaledGraphics g, int x, int y)
@@ -50,19 +50,18 @@ public final class Captcha
     if (World.getPlayer().direction == -1)
       targetX = (x + 20 - Config.cameraX);
    }
-   // velY is the vertical target that posY eases toward, not a speed.
-   velY = (World.getPlayer().y - 40 - Config.cameraY);
+   targetY = (World.getPlayer().y - 40 - Config.cameraY);
   }
   else
   {
-   tickA += 1;
-   if (tickA == 5)
+   holdTicks += 1;
+   if (holdTicks == 5)
    {
     pending = false;
-    tickA = 0;
+    holdTicks = 0;
    }
    targetX = (x - Config.cameraX);
-   velY = (y - Config.cameraY);
+   targetY = (y - Config.cameraY);
   }
   if (posX > x - Config.cameraX)
     moveDir = -1;
@@ -79,7 +78,7 @@ public final class Captcha
    EffectList.add(new Effect(18, posX + Config.cameraX, posY + Config.cameraY, 2, 10, -1));
    Config.getInstance().captchaData = null;
    targetX = -Config.cameraX;
-   velY = -Config.cameraY;
+   targetY = -Config.cameraY;
   }
   Image image = texture;
   int row = frameRow;
@@ -94,19 +93,19 @@ public final class Captcha
   if (GameCore.frameCount % 10 > 5)
     bob = 1;
   g.drawRegion(image, 0, row * 40, 40, 40, transform, drawX, drawY + 3 + bob, 3);
-  if (posY != velY)
+  if (posY != targetY)
   {
-   subVelX = (velY - posY << 2);
-   subVelY += subVelX;
-   posY += subVelY >> 4;
-   subVelY &= 15;
+   stepY = (targetY - posY << 2);
+   remainderY += stepY;
+   posY += remainderY >> 4;
+   remainderY &= 15;
   }
   if (posX != targetX)
   {
-   velX = (targetX - posX << 2);
-   subVelXFrac += velX;
-   posX += subVelXFrac >> 4;
-   subVelXFrac &= 15;
+   stepX = (targetX - posX << 2);
+   remainderX += stepX;
+   posX += remainderX >> 4;
+   remainderX &= 15;
   }
   frameTick += 1;
   if (frameTick == 5)
@@ -122,20 +121,20 @@ public final class Captcha
  public static void clears()
  {
   // texture becomes null, so paint needs cinitclone to reload it first.
-  tickA = 0;
+  holdTicks = 0;
   frameTick = 0;
   texture = null;
   frameRow = 0;
   moveDir = 0;
-  velY = 0;
+  targetY = 0;
   posY = 0;
-  subVelY = 0;
+  remainderY = 0;
   shown = false;
-  subVelX = 0;
+  stepY = 0;
   pending = false;
   targetX = 0;
   posX = 0;
-  subVelXFrac = 0;
-  velX = 0;
+  remainderX = 0;
+  stepX = 0;
  }
 }

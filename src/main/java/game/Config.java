@@ -24,7 +24,7 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
     /** The mobs around (Monster). */
     public static Vector monsters = new Vector();
     /** The bean trees of the map (ResourceNode). */
-    public static Vector pickups = new Vector();
+    public static Vector beanTrees = new Vector();
     /** Beans stored at home. */
     public static int senzuCount;
     public static SpeechBubble playerBubble = new SpeechBubble();

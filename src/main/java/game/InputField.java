@@ -82,6 +82,6 @@ public final class InputField {
         String shown = text + (GameCore.frameCount / 5 % 2 == 0 ? "|" : "");
         int overflow = Math.max(0, Font.normal.measureText(shown) - (boxWidth - 8));
         Font.normal.drawString(g, shown, posX + 4 - overflow, posY + (boxHeight - Font.normal.height()) / 2, 0);
-        GameCore.paintHud(g);
+        GameCore.resetClip(g);
     }
 }

@@ -7,14 +7,14 @@ public final class ItemList {
     public static int mapId;
     public static int areaId;
     public static boolean overworld;
-    public static Vector items = new Vector();
+    public static Vector regions = new Vector();
 
-    public static boolean isOverlayMode() {
+    public static boolean isOverworld() {
         return overworld;
     }
 
     /** The home maps 21, 22 and 23 (planet + 21). */
-    public static boolean isCompactLayout() {
+    public static boolean isHomeMap() {
         return mapId >= 21 && mapId <= 23;
     }
 }

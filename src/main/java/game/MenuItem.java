@@ -3,7 +3,7 @@ package game;
 import game.main3.GameCore;
 
 /**
- * A clickable screen region. It is added to ItemList.items only when a bubble is created for it.
+ * A clickable screen region. It is added to ItemList.regions only when a bubble is created for it.
  */
 public final class MenuItem implements Listener
 {
@@ -22,7 +22,7 @@ public final class MenuItem implements Listener
         right = r;
         bottom = b;
 
-        String s3 = MathUtil.format(title);
+        String caption = MathUtil.format(title);
         persistent = persist;
         locked = lock;
 
@@ -37,9 +37,9 @@ public final class MenuItem implements Listener
             if (lock) return;
         }
 
-        if (ItemList.isOverlayMode() || ItemList.mapId == 47)
+        if (ItemList.isOverworld() || ItemList.mapId == 47)
         {
-            if (t > 150 && ItemList.isOverlayMode()) return;
+            if (t > 150 && ItemList.isOverworld()) return;
 
             int x;
             int y;
@@ -56,34 +56,34 @@ public final class MenuItem implements Listener
                 y = 24;
             }
 
-            bubble = new Bubble(s3, x + l, b - y);
+            bubble = new Bubble(caption, x + l, b - y);
             // Action code 1 walks to the region, and code 2 runs the interaction branch in
-            // onAction.
+            // handleEvent.
             bubble.action = new Button(null, this, 1, this);
             bubble.visible = true;
             bubble.autoHide = false;
             Bubble.add(bubble);
 
-            ItemList.items.addElement(this);
+            ItemList.regions.addElement(this);
         }
         else if (!persist && !lock)
         {
-            bubble = new Bubble(s3, l, t - 24);
+            bubble = new Bubble(caption, l, t - 24);
             bubble.action = new Button(null, this, 1, this);
             bubble.visible = true;
             bubble.autoHide = false;
             Bubble.add(bubble);
 
-            ItemList.items.addElement(this);
+            ItemList.regions.addElement(this);
         }
         else
         {
             int y;
 
-            if (ItemList.isCompactLayout())
+            if (ItemList.isHomeMap())
             {
                 y = t - 16;
-                bubble = new Bubble(s3, l, y);
+                bubble = new Bubble(caption, l, y);
             }
             else
             {
@@ -92,7 +92,7 @@ public final class MenuItem implements Listener
                 if (t != 0) y = 16;
                 else y =-32;
 
-                bubble = new Bubble(s3, l + x, t - y);
+                bubble = new Bubble(caption, l + x, t - y);
             }
 
             bubble.action = new Button(null, this, 2, this);
@@ -100,15 +100,15 @@ public final class MenuItem implements Listener
             bubble.autoHide = false;
             Bubble.add(bubble);
 
-            ItemList.items.addElement(this);
+            ItemList.regions.addElement(this);
         }
     }
 
     @Override
-    public final void handleEvent(int key, Object objekt)
+    public final void handleEvent(int id, Object data)
     {
         World.getPlayer().pendingAction = null;
-        switch (key)
+        switch (id)
         {
         case 1:
             int x = (left + right) / 2;
@@ -124,7 +124,7 @@ public final class MenuItem implements Listener
             Config.getInstance().selectedIndex = 0;
 
             World.getPlayer().target = new Vec2(x, y);
-            // The direction is -1 when the target lies left of posX, otherwise 1, including when
+            // The direction is -1 when the target lies left of the player, otherwise 1, including when
             // they are equal.
             World.getPlayer().direction = World.getPlayer().x - World.getPlayer().target.x > 0 ? -1 : 1;
 
@@ -155,7 +155,7 @@ public final class MenuItem implements Listener
 
                 Flow.reset();
             }
-            else if (objekt != null)
+            else if (data != null)
             {
                 // With nothing nearby, the player walks to the region and pendingAction keeps code
                 // 2.

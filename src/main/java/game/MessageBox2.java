@@ -192,7 +192,7 @@ public final class MessageBox2 extends Widget implements Listener {
     @Override
     public final void handleEvent(int eventId, Object data) {
         // Event 1000 hands data, which must be a String, to the platform as a request. The MIDlet
-        // is then ended and the game reset even if the request threw.
+        // is then ended and the game exited even if the request threw.
         if (eventId == 1000) {
             try {
                 GameMidlet.instance.platformRequest((String)data);
@@ -200,7 +200,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 e.printStackTrace();
             }
             GameMidlet.instance.notifyDestroyed();
-            GameCore.resetGame();
+            GameCore.exitGame();
         }
         // Event 1001 closes the choice box and its menu and returns input to the HUD.
         if (eventId == 1001) {
@@ -329,7 +329,7 @@ public final class MessageBox2 extends Widget implements Listener {
             }
         }
 
-        GameCore.paintHud(g);
+        GameCore.resetClip(g);
         g.translate(tx - g.getTranslateX(), ty - g.getTranslateY());
     }
 
@@ -337,7 +337,7 @@ public final class MessageBox2 extends Widget implements Listener {
     public final void paint(ScaledGraphics g) {
         // Nothing is painted while the player is both busy and locked.
         if (!Config.getInstance().busy || !Config.getInstance().locked) {
-            GameCore.paintHud(g);
+            GameCore.resetClip(g);
             int x = this.posX;
             int y = this.posY;
             int w = this.width + 2;

@@ -40,9 +40,9 @@ public final class MessageHandler implements Runnable, Listener {
                 player.nearby = null;
                 Config.monsters = new Vector();
                 Config.characters = new Vector();
-                Config.pickups = new Vector();
+                Config.beanTrees = new Vector();
                 Bubble.bubbles = new Vector();
-                ItemList.items = new Vector();
+                ItemList.regions = new Vector();
                 n = in.readByte();
                 for (int i = 0; i < n; i++) {
                     new MenuItem(in.readShort(), in.readShort(), in.readShort(), in.readShort(),
@@ -148,7 +148,7 @@ public final class MessageHandler implements Runnable, Listener {
                 SkillCheck.effects = effects;
                 break;
             case -38: // bean tree: short x, short y, byte beans, byte capacity, short seconds, byte locked, byte stored
-                ResourceNode tree = Config.pickups.isEmpty() ? new ResourceNode(1, 0, 0, 0, 0, 0) : (ResourceNode) Config.pickups.firstElement();
+                ResourceNode tree = Config.beanTrees.isEmpty() ? new ResourceNode(1, 0, 0, 0, 0, 0) : (ResourceNode) Config.beanTrees.firstElement();
                 tree.typeIndex = 1;
                 tree.x = in.readShort();
                 tree.y = in.readShort();
@@ -171,8 +171,8 @@ public final class MessageHandler implements Runnable, Listener {
                 tree.refreshFlag = true;
                 config.stats.count = beans;
                 Config.senzuCount = in.readByte();
-                Config.pickups = new Vector();
-                Config.pickups.addElement(tree);
+                Config.beanTrees = new Vector();
+                Config.beanTrees.addElement(tree);
                 break;
             case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 captcha / 5 zone notice, UTF text
                 byte kind = in.readByte();

@@ -44,7 +44,7 @@ public final class ParticleField {
     }
 
     public static void aimAt(int index) {
-        if (!GameCore.session.locked && Bubble.bubbles.size() - 1 >= index) {
+        if (!GameCore.hudPanel.locked && Bubble.bubbles.size() - 1 >= index) {
             Bubble bubble;
             targetX = (bubble = (Bubble) Bubble.bubbles.elementAt(index)).x + bubble.width / 2;
             targetY = bubble.y + 30;
@@ -61,7 +61,7 @@ public final class ParticleField {
 
     public static void selectNext() {
         state = 1;
-        if (GameCore.session.locked) {
+        if (GameCore.hudPanel.locked) {
             aimed = false;
         }
 
@@ -106,7 +106,7 @@ public final class ParticleField {
     }
 
     public static void aimAtCurrent() {
-        if (GameCore.session.locked) {
+        if (GameCore.hudPanel.locked) {
             aimed = false;
         }
 

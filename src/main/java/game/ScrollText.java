@@ -31,7 +31,7 @@ public final class ScrollText {
             font.drawString(g, text, x + width / 2, y, 2);
         }
 
-        GameCore.paintHud(g);
+        GameCore.resetClip(g);
         if (textWidth > width) {
             if (!atEnd) {
                 ++pauseTicks;

@@ -28,7 +28,7 @@ public class SoftKeyBar {
         // Undo any leftover translation so the soft keys draw in screen coordinates.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight + 1);
-        // Soft keys are hidden while a session is active, a dialog is open or the overlay shows
+        // Soft keys are hidden while text entry is active, a dialog is open or the overlay shows
         // its cursor.
         if (!TextInputDialog.getInstance().active && GameCore.activeDialog == null && !GameCore.overlayDialog.showCursor) {
             ButtonBar.draw(g, this.leftButton, this.centerButton, this.rightButton);
@@ -56,7 +56,7 @@ public class SoftKeyBar {
             GameCore.keyTapped[12] = false;
             pressedIndex = -1;
             GameCore.pointerReleased = false;
-            // While a session is active the side keys and taps on its drawn buttons go to its send
+            // While text entry is active the side keys and taps on its drawn buttons go to its send
             // and cancel buttons instead; the hidden centre button takes no tap.
             if (TextInputDialog.getInstance().active) {
                 if (TextInputDialog.getInstance().sendButton != null) {
@@ -115,7 +115,7 @@ public class SoftKeyBar {
                 return false;
             }
             pressedIndex = 2;
-            // The right slot also accepts the session's cancel button.
+            // The right slot also accepts the chat's cancel button.
             if ((target != GameCore.activeDialog.rightButton && target != TextInputDialog.getInstance().cancelButton) || !GameCore.pointerPressed || !GameCore.pointerReleased) {
                 return false;
             }

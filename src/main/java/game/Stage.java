@@ -66,7 +66,7 @@ public final class Stage extends SoftKeyBar implements Listener {
     }
 
     public void paint(ScaledGraphics g) {
-        GameCore.paintHud(g);
+        GameCore.resetClip(g);
         for (int i = 0; i < items.size(); i++) {
             int x = 4 + i % 3 * cellWidth();
             int y = 30 + i / 3 * 48;

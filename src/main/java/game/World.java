@@ -93,8 +93,8 @@ public final class World {
                 Network.getInstance().move(x, y);
             }
             nearby = null;
-            for (int i = 0; i < Config.pickups.size(); i++) {
-                Sender object = (Sender) Config.pickups.elementAt(i);
+            for (int i = 0; i < Config.beanTrees.size(); i++) {
+                Sender object = (Sender) Config.beanTrees.elementAt(i);
                 if (Math.abs(object.x - x) <= 40 && Math.abs(object.y - y) <= 40) {
                     nearby = object;
                 }

@@ -57,7 +57,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     public static Object canvas;
     public static Stage stage;
     public static Layout mainLayout;
-    public static Panel panel = new Panel(), topPanel = new Panel(), bottomPanel = new Panel(), session = new Panel();
+    public static Panel panel = new Panel(), topPanel = new Panel(), bottomPanel = new Panel(), hudPanel = new Panel();
     public static MenuList unitRegistry = new MenuList("units");
     public static AimController aim;
     /** The fireworks burst that plays for 20 frames. */
@@ -107,8 +107,8 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         Config.cameraY = World.getPlayer().y - screenHeight / 2;
         EffectList.updateAll();
         ParticleField.frame++;
-        for (int i = 0; i < Config.pickups.size(); i++) {
-            ((ResourceNode) Config.pickups.elementAt(i)).update();
+        for (int i = 0; i < Config.beanTrees.size(); i++) {
+            ((ResourceNode) Config.beanTrees.elementAt(i)).update();
         }
         Config.playerBubble.update();
         if (Config.getInstance().activeMessage != null) {
@@ -156,8 +156,8 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         g.fillRect(0, 0, getWidth(), getHeight());
         EffectList.paintFirstLayer(sg);
         sg.translate(-Config.cameraX, -Config.cameraY);
-        for (int i = 0; i < Config.pickups.size(); i++) {
-            ((ResourceNode) Config.pickups.elementAt(i)).render(sg);
+        for (int i = 0; i < Config.beanTrees.size(); i++) {
+            ((ResourceNode) Config.beanTrees.elementAt(i)).render(sg);
         }
         EffectList.paintSecondLayer(sg);
         for (int i = 0; i < Config.monsters.size(); i++) {
@@ -192,13 +192,13 @@ public final class GameCore extends Canvas implements Runnable, Listener {
             sg.fillRect(p.x + (int) (Math.cos(Math.toRadians(p.angle)) * d), p.y + (int) (Math.sin(Math.toRadians(p.angle)) * d), 2, 2, p.color);
         }
         EffectList.paintThirdLayer(sg);
-        paintHud(sg);
+        resetClip(sg);
         EffectList.paintFourthLayer(sg);
         if (Config.getInstance().captchaData != null || Captcha.shown) {
             Captcha.paint(sg, player.x, player.y);
         }
         Config.playerBubble.paint(sg);
-        paintHud(sg);
+        resetClip(sg);
         HudOverlay.drawHud(sg);
         aim.render(sg);
         if (Config.getInstance().activeMessage != null) {
@@ -208,7 +208,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         if (currentScreen != null) {
             currentScreen.paint(sg);
         }
-        paintHud(sg);
+        resetClip(sg);
         TextInputDialog.getInstance().paint(sg);
         for (int i = 0; i < Widget.activeWidgets.size(); i++) {
             ((Widget) Widget.activeWidgets.elementAt(i)).paint(sg);
@@ -322,7 +322,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     }
 
     /** Back to screen coordinates with the full screen as clip. */
-    public static void paintHud(ScaledGraphics g) {
+    public static void resetClip(ScaledGraphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, screenWidth, screenHeight);
     }
@@ -348,7 +348,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     }
 
     /** After the open-URL request the MIDlet is gone: it exits as the exit box does. */
-    public static void resetGame() {
+    public static void exitGame() {
         GameMidlet.instance.exitGame();
     }
 }

@@ -183,7 +183,7 @@ public class NetworkJobsTest {
         // the answer has fewer beans: the harvest takes them off one a frame
         state("-38 s:60 s:80 b:0 b:5 s:0 b:0 b:0");
         frames(1);
-        assertEquals(1, ((ResourceNode) Config.pickups.firstElement()).count);
+        assertEquals(1, ((ResourceNode) Config.beanTrees.firstElement()).count);
         // the bean flies from its spot on the tree
         Effect bean = (Effect) EffectList.effects.lastElement();
         Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
@@ -192,7 +192,7 @@ public class NetworkJobsTest {
         screen.getRGB(rgb, 0, 1, bean.x - 2 - Config.cameraX, bean.y - Config.cameraY, 1, 1);
         assertEquals(0xFFFF00, rgb[0] & 0xFFFF00);
         frames(1);
-        assertEquals(0, ((ResourceNode) Config.pickups.firstElement()).count);
+        assertEquals(0, ((ResourceNode) Config.beanTrees.firstElement()).count);
     }
 
     @Test
