@@ -67,7 +67,7 @@ public final class AutoFarm extends Thread implements Listener {
 		keepAlive = true;
 		restockTdlt = GameState.getFlag("autoBuyTDLT");
 		useTDLT = GameState.getFlag("useTDLT");
-		bgColor = RecordStoreHelper.loadByte("colorBG");
+		bgColor = RecordStoreHelper.loadInt("colorBG");
 		autoCuongNo = GameState.getFlag("cn");
 		autoBoHuyet = GameState.getFlag("bh");
 		autoGiapXen = GameState.getFlag("gx");
@@ -925,7 +925,7 @@ public final class AutoFarm extends Thread implements Listener {
 		case 13:
 			paintBackground = true;
 			RecordStoreHelper.saveInt("colorBG", random.nextInt(19154008));
-			bgColor = RecordStoreHelper.loadByte("colorBG");
+			bgColor = RecordStoreHelper.loadInt("colorBG");
 			RecordStoreHelper.saveInt("paintBG", 1);
 			break;
 		case 14: {

@@ -10,7 +10,7 @@ public final class GameState {
 
     /** A flag stored by RecordStoreHelper.saveInt as 1 (on) or 0 (off). */
     public static boolean getFlag(String key) {
-        return RecordStoreHelper.loadByte(key) == 1;
+        return RecordStoreHelper.loadInt(key) == 1;
     }
 
     public static void moveTo(int x, int y) {

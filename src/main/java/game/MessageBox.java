@@ -17,18 +17,18 @@ public final class MessageBox
     }
 
     @Override
-    public final void handleEvent(int i, Object obj)
+    public final void handleEvent(int id, Object data)
     {
     }
 
-    public final void setup(String s, Button button, Button button1)
+    public final void setup(String text, Button left, Button right)
     {
         lines = (new String[] {
-            s
+            text
         });
         boxHeight = 29;
-        leftButton = button;
-        rightButton = button1;
+        leftButton = left;
+        rightButton = right;
         rightButton.image = leftButton.image = Config.buttonImage;
         rightButton.pressedImage = leftButton.pressedImage = Config.pressedImage;
         // Both buttons are sized from leftButton's image, which the lines above make shared.
@@ -45,23 +45,23 @@ public final class MessageBox
         ScrollText.reset();
     }
 
-    public final void paint(ScaledGraphics scaledgraphics)
+    public final void paint(ScaledGraphics g)
     {
         // Outside compact layout the box is 10 taller, so the countdown line drawn at posY +
         // boxHeight fits inside.
-        Bubble.draw(scaledgraphics, posX, posY, boxWidth, boxHeight + (!GameCore.compactLayout ? 10 : 0), 0xffffff, false);
+        Bubble.draw(g, posX, posY, boxWidth, boxHeight + (!GameCore.compactLayout ? 10 : 0), 0xffffff, false);
         if(lines != null)
         {
-            ScrollText.drawScrolling(scaledgraphics, lines[0], posX + 5, posY + boxHeight / 2 - (GameCore.compactLayout ? 4 : 6), boxWidth - 10, boxHeight, Font.scrollFont);
+            ScrollText.drawScrolling(g, lines[0], posX + 5, posY + boxHeight / 2 - (GameCore.compactLayout ? 4 : 6), boxWidth - 10, boxHeight, Font.scrollFont);
             if(GameCore.compactLayout)
             {
-                leftButton.paint(scaledgraphics);
-                Font.countFont.drawOutlined(scaledgraphics, (new StringBuffer(String.valueOf(countdown))).toString(), leftButton.posX + leftButton.width / 2, leftButton.posY + leftButton.height + 5, 2, Font.countOutlineFont);
+                leftButton.paint(g);
+                Font.countFont.drawOutlined(g, (new StringBuffer(String.valueOf(countdown))).toString(), leftButton.posX + leftButton.width / 2, leftButton.posY + leftButton.height + 5, 2, Font.countOutlineFont);
             } else
             if(Options.useAltLabel)
-                Font.textFont.drawString(scaledgraphics, (new StringBuffer(String.valueOf(Strings.countdownLabelAlt))).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);
+                Font.textFont.drawString(g, (new StringBuffer(String.valueOf(Strings.countdownLabelAlt))).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);
             else
-                Font.textFont.drawString(scaledgraphics, (new StringBuffer(String.valueOf(Strings.countdownLabel))).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);
+                Font.textFont.drawString(g, (new StringBuffer(String.valueOf(Strings.countdownLabel))).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);
         }
     }
 

@@ -355,10 +355,10 @@ public final class MessageBox2 extends Widget implements Listener {
                 Painter.drawFrame(g, this.iconId, this.posX + w / 2, this.posY + this.height - 15, 0, Palette.accentColor);
             }
             // With a choice menu, text is clipped to the box above its 16-pixel bottom strip and
-            // shifted up by menu.posX.
+            // shifted up by menu.shownY.
             if (MessageBox2.menu != null) {
                 g.setClip(x, y, w, h - 16);
-                g.translate(0, -MessageBox2.menu.posX);
+                g.translate(0, -MessageBox2.menu.shownY);
             }
             int color = -1;
             for(int i = 0; i < this.lines.length; ++i) {

@@ -10,7 +10,7 @@ public final class MessageDialog extends BaseWidget {
      */
     private int margin = 35;
     private String[] lines;
-    public boolean showCursor;
+    public boolean showIndicator;
 
     public MessageDialog() {
         if (GameCore.screenWidth <= 176) {
@@ -50,7 +50,7 @@ public final class MessageDialog extends BaseWidget {
                 this.centerButton.posY = GameCore.screenHeight - 50;
             }
         }
-        this.showCursor = false;
+        this.showIndicator = false;
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class MessageDialog extends BaseWidget {
         // Centers the text block vertically inside the frame.
         y += (this.textHeight - (this.lines.length * Fonts.metrics.lineHeight())) / 2;
         int y2 = y - 2;
-        if (this.showCursor) {
+        if (this.showIndicator) {
             y2 += 8;
             GameCore.drawIndicator(GameCore.centerX, y2 - 12, g);
         }

@@ -149,14 +149,14 @@ public final class MessageHandler implements Runnable, Listener {
                 break;
             case -38: // bean tree: short x, short y, byte beans, byte capacity, short seconds, byte locked, byte stored
                 ResourceNode tree = Config.beanTrees.isEmpty() ? new ResourceNode(1, 0, 0, 0, 0, 0) : (ResourceNode) Config.beanTrees.firstElement();
-                tree.typeIndex = 1;
+                tree.frameId = 1;
                 tree.x = in.readShort();
                 tree.y = in.readShort();
                 int beans = in.readByte();
                 // fewer beans than shown answer a harvest: they are taken off one a frame
-                tree.removeFlag = beans < tree.count;
+                tree.harvesting = beans < tree.count;
                 tree.targetCount = beans;
-                if (!tree.removeFlag) {
+                if (!tree.harvesting) {
                     tree.count = beans;
                 }
                 tree.maxCount = in.readByte();
@@ -168,7 +168,7 @@ public final class MessageHandler implements Runnable, Listener {
                     tree.offsetsX[i] = i % 4 * 6;
                     tree.offsetsY[i] = i / 4 * 6;
                 }
-                tree.refreshFlag = true;
+                tree.labelDirty = true;
                 config.stats.count = beans;
                 Config.senzuCount = in.readByte();
                 Config.beanTrees = new Vector();

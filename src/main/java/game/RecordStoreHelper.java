@@ -12,87 +12,87 @@ public final class RecordStoreHelper
     {
     }
 
-    public RecordStoreHelper(int i)
+    public RecordStoreHelper(int kind)
     {
-        if (i == 0)
+        if (kind == 0)
             slots = new PacketHeader[3];
-        if (i == 1)
+        if (kind == 1)
             slots = new PacketHeader[17];
-        if (i == 2)
+        if (kind == 2)
             slots = new PacketHeader[14];
-        if (i == 3)
+        if (kind == 3)
             slots = new PacketHeader[2];
     }
 
-    public static void saveInt(String s, int i)
+    public static void saveInt(String key, int value)
     {
         try
         {
-            saveBytes(s, new byte[] {
-                (byte)(i >> 24), (byte)(i >> 16), (byte)(i >> 8), (byte)i
+            saveBytes(key, new byte[] {
+                (byte)(value >> 24), (byte)(value >> 16), (byte)(value >> 8), (byte)value
             });
         }
-        catch (Exception exception) { }
+        catch (Exception e) { }
     }
 
-    public static void saveString(String s, String value)
+    public static void saveString(String key, String value)
     {
         try
         {
-            saveBytes(s, value.getBytes("UTF-8"));
+            saveBytes(key, value.getBytes("UTF-8"));
         }
-        catch (Exception exception)
+        catch (Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public static void saveBytes(String s, byte data[])
+    public static void saveBytes(String key, byte data[])
     {
         try
         {
-            (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
-            RecordStore recordstore = RecordStore.openRecordStore((new StringBuffer()).append(s).append("").toString(), true);
+            (new StringBuffer("")).append(key).append(" lent= ").append(data.length);
+            RecordStore store = RecordStore.openRecordStore((new StringBuffer()).append(key).append("").toString(), true);
             try
             {
-                if (recordstore.getNumRecords() > 0)
-                    recordstore.setRecord(1, data, 0, data.length);
+                if (store.getNumRecords() > 0)
+                    store.setRecord(1, data, 0, data.length);
                 else
-                    recordstore.addRecord(data, 0, data.length);
+                    store.addRecord(data, 0, data.length);
             }
             finally
             {
-                recordstore.closeRecordStore();
+                store.closeRecordStore();
             }
         }
-        catch (Exception exception) { }
+        catch (Exception e) { }
     }
 
-    public static void deleteStore(String s)
+    public static void deleteStore(String name)
     {
         // no stores at all (or the last one just deleted) list as null
         for (int i = 0; RecordStore.listRecordStores() != null && i < RecordStore.listRecordStores().length; i++)
-            if (RecordStore.listRecordStores()[i].equals(s))
+            if (RecordStore.listRecordStores()[i].equals(name))
                 try
                 {
-                    RecordStore.deleteRecordStore(s);
+                    RecordStore.deleteRecordStore(name);
                 }
-                catch (RecordStoreNotFoundException recordstorenotfoundexception)
+                catch (RecordStoreNotFoundException e)
                 {
-                    recordstorenotfoundexception.printStackTrace();
+                    e.printStackTrace();
                 }
-                catch (RecordStoreException recordstoreexception)
+                catch (RecordStoreException e)
                 {
-                    recordstoreexception.printStackTrace();
+                    e.printStackTrace();
                 }
     }
 
-    public static String loadString(String s)
+    public static String loadString(String key)
     {
-        byte data[] = loadBytes(s);
+        byte data[] = loadBytes(key);
         if(data == null) return null;
         String text;
-        try { text = new String(data, "UTF-8"); } catch (Exception exception) { text = new String(data); }
+        try { text = new String(data, "UTF-8"); } catch (Exception e) { text = new String(data); }
         return text;
     }
 
@@ -116,34 +116,34 @@ public final class RecordStoreHelper
         }
     }
 
-    public static byte[] loadBytes(String s)
+    public static byte[] loadBytes(String key)
     {
         byte data[];
         try
         {
-            RecordStore recordstore = RecordStore.openRecordStore((new StringBuffer()).append(s).append("").toString(), false);
+            RecordStore store = RecordStore.openRecordStore((new StringBuffer()).append(key).append("").toString(), false);
             byte record[];
             try
             {
-                record = recordstore.getRecord(1);
+                record = store.getRecord(1);
             }
             finally
             {
-                recordstore.closeRecordStore();
+                store.closeRecordStore();
             }
-            (new StringBuffer("")).append(s).append(" lent= ").append(record.length);
+            (new StringBuffer("")).append(key).append(" lent= ").append(record.length);
             data = record;
         }
-        catch (Exception exception)
+        catch (Exception e)
         {
             data = null;
         }
         return data;
     }
 
-    public static int loadByte(String s)
+    public static int loadInt(String key)
     {
-        byte data[] = loadBytes(s);
+        byte data[] = loadBytes(key);
         if(data == null)
             return -1;
         // the whole int, high byte first (one byte in a store saved before)

@@ -9,7 +9,7 @@ public final class ResourceNode extends Sender implements Listener {
     public static boolean texturesReady;
 
     public long lastTickTime;
-    public int typeIndex;
+    public int frameId;
     public int count;
     public int targetCount;
     public int maxCount;
@@ -21,12 +21,12 @@ public final class ResourceNode extends Sender implements Listener {
     public int[] offsetsX;
     public int[] offsetsY;
 
-    private Bubble textPanel = new Bubble("", 0, 0);
+    private Bubble infoBubble = new Bubble("", 0, 0);
 
-    public boolean refreshFlag;
-    public boolean removeFlag;
+    public boolean labelDirty;
+    public boolean harvesting;
 
-    private boolean spawnFlag;
+    private boolean refreshDue;
 
     static {
         Static.regClass(46);
@@ -40,8 +40,8 @@ public final class ResourceNode extends Sender implements Listener {
 
     public ResourceNode(final int id, final int x, final int y, final int width, final int height, final int flags) {
         super(id, x, y, width, height, flags);
-        this.textPanel.action = new Button(null, this, 1, null);
-        Bubble.add(this.textPanel);
+        this.infoBubble.action = new Button(null, this, 1, null);
+        Bubble.add(this.infoBubble);
     }
 	
 	@Override
@@ -53,20 +53,20 @@ public final class ResourceNode extends Sender implements Listener {
 	
     @Override
     public final void render(final ScaledGraphics graphics) {
-        if (this.typeIndex != 0) {
-            Painter.drawFrame(graphics, this.typeIndex, this.x, this.y, 0, Palette.current);
+        if (this.frameId != 0) {
+            Painter.drawFrame(graphics, this.frameId, this.x, this.y, 0, Palette.current);
             if (World.getPlayer().nearby != null
                     && World.getPlayer().nearby.equals(this)) {
                 graphics.drawRegion(Monster.selectionArrow, 0, 0, 9, 6, 0, this.x, this.y
-                        - Painter.frameInfo[this.typeIndex][4] - 1, 33);
+                        - Painter.frameInfo[this.frameId][4] - 1, 33);
                 if (this.label != null) {
                     Fonts.small.drawOutlined(graphics, this.label, this.x,
-                            this.y - Painter.frameInfo[this.typeIndex][4] - 20, 2,
+                            this.y - Painter.frameInfo[this.frameId][4] - 20, 2,
                             Fonts.defaultStyle);
                 }
             } else if (this.label != null) {
                 Fonts.small.drawOutlined(graphics, this.label, this.x,
-                        this.y - Painter.frameInfo[this.typeIndex][4] - 17, 2,
+                        this.y - Painter.frameInfo[this.frameId][4] - 17, 2,
                         Fonts.defaultStyle);
             }
 
@@ -76,9 +76,9 @@ public final class ResourceNode extends Sender implements Listener {
                             .drawImage(
                                     texture,
                                     this.x + this.offsetsX[i]
-                                            - Painter.frameInfo[this.typeIndex][3] / 2,
+                                            - Painter.frameInfo[this.frameId][3] / 2,
                                     this.y + this.offsetsY[i]
-                                            - Painter.frameInfo[this.typeIndex][4], 0);
+                                            - Painter.frameInfo[this.frameId][4], 0);
                 }
             } catch (Exception ex) {
                 // ignored
@@ -86,7 +86,7 @@ public final class ResourceNode extends Sender implements Listener {
 
             if (effectFrame >= 0 && effect != null && motionState == 0) {
                 Painter.drawFrame(graphics, effect.frames[effectFrame].imageId, this.x + effect.frames[effectFrame].offsetX
-                        + Painter.frameInfo[this.typeIndex][3] / 2 + 5, (this.y - 15)
+                        + Painter.frameInfo[this.frameId][3] / 2 + 5, (this.y - 15)
                         + effect.frames[effectFrame].offsetY, 0, 3);
                 if (GameCore.frameCount % 2 == 0) {
                     ++effectFrame;
@@ -100,7 +100,7 @@ public final class ResourceNode extends Sender implements Listener {
 
     @Override
     public final void update() {
-        this.textPanel.pending = texturesReady;
+        this.infoBubble.pending = texturesReady;
         this.now = System.currentTimeMillis();
         if (this.now - this.lastTickTime >= 1000L) {
             --this.timer;
@@ -112,18 +112,18 @@ public final class ResourceNode extends Sender implements Listener {
 
         if (!this.full) {
             if (this.count < this.maxCount && this.timer == 0) {
-                this.spawnFlag = true;
+                this.refreshDue = true;
             }
         } else if (this.timer == 0) {
             this.full = false;
-            this.spawnFlag = true;
+            this.refreshDue = true;
         }
 
-        if (this.spawnFlag) {
+        if (this.refreshDue) {
             ++this.tick;
             if (this.tick == 20) {
                 this.tick = 0;
-                this.spawnFlag = false;
+                this.refreshDue = false;
                 final Network network = Network.getInstance();
                 Packet message = null;
                 try {
@@ -138,42 +138,42 @@ public final class ResourceNode extends Sender implements Listener {
             }
         }
 
-        if (this.refreshFlag) {
-            this.refreshFlag = false;
+        if (this.labelDirty) {
+            this.labelDirty = false;
             if ((this.timer >= 0 && this.count < this.maxCount)
-                    || (this.timer >= 0 && this.full) || this.removeFlag) {
-                final Bubble textPanel = this.textPanel;
+                    || (this.timer >= 0 && this.full) || this.harvesting) {
+                final Bubble infoBubble = this.infoBubble;
                 final String[] lines = {
                         !this.full ? (this.count + "/" + this.maxCount)
                                 : Strings.fullText, TimeText.format(this.timer) };
                 final int x = this.x;
                 final int y = this.y;
-                final int b = Painter.frameInfo[this.typeIndex][4];
-                textPanel.show(lines, x, y - 20 - b);
+                final int top = Painter.frameInfo[this.frameId][4];
+                infoBubble.show(lines, x, y - 20 - top);
             } else if (this.count == this.maxCount && !this.full) {
-                final Bubble textPanel2 = this.textPanel;
+                final Bubble infoBubble2 = this.infoBubble;
                 final String[] lines2 = {
                         Strings.doneText,
                         this.count + "/" + this.maxCount };
                 final int x2 = this.x;
                 final int y2 = this.y;
-                final int b2 = Painter.frameInfo[this.typeIndex][4];
-                textPanel2.show(lines2, x2, y2 - 20 - b2);
+                final int top2 = Painter.frameInfo[this.frameId][4];
+                infoBubble2.show(lines2, x2, y2 - 20 - top2);
             }
         }
 
         if ((this.timer >= 0 && this.count < this.maxCount)
                 || (this.timer >= 0 && this.full)) {
-            this.textPanel.lines[this.textPanel.lines.length - 1] = TimeText
+            this.infoBubble.lines[this.infoBubble.lines.length - 1] = TimeText
                     .format(this.timer);
         }
 
-        if (this.removeFlag) {
-            this.textPanel.pending = false;
+        if (this.harvesting) {
+            this.infoBubble.pending = false;
             EffectSpawner.spawn(98, this.x + this.offsetsX[this.count - 1]
-                            - Painter.frameInfo[this.typeIndex][3] / 2, this.y
+                            - Painter.frameInfo[this.frameId][3] / 2, this.y
                             + this.offsetsY[this.count - 1]
-                            - Painter.frameInfo[this.typeIndex][4], 1);
+                            - Painter.frameInfo[this.frameId][4], 1);
 
 
             --this.count;
@@ -182,9 +182,9 @@ public final class ResourceNode extends Sender implements Listener {
             }
 
             if (this.count == this.targetCount) {
-                this.textPanel.pending = true;
-                this.refreshFlag = true;
-                this.removeFlag = false;
+                this.infoBubble.pending = true;
+                this.labelDirty = true;
+                this.harvesting = false;
             }
         }
 

@@ -29,8 +29,8 @@ public class SoftKeyBar {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight + 1);
         // Soft keys are hidden while text entry is active, a dialog is open or the overlay shows
-        // its cursor.
-        if (!TextInputDialog.getInstance().active && GameCore.activeDialog == null && !GameCore.overlayDialog.showCursor) {
+        // its indicator.
+        if (!TextInputDialog.getInstance().active && GameCore.activeDialog == null && !GameCore.overlayDialog.showIndicator) {
             ButtonBar.draw(g, this.leftButton, this.centerButton, this.rightButton);
         }
     }

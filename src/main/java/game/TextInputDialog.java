@@ -37,16 +37,16 @@ public final class TextInputDialog implements Listener
      */
     public static TextInputDialog getInstance()
     {
-        TextInputDialog textinputdialog = null;
+        TextInputDialog dialog = null;
         if(instance == null)
         {
-            textinputdialog = new TextInputDialog();
-            instance = textinputdialog;
+            dialog = new TextInputDialog();
+            instance = dialog;
         } else
         {
-            textinputdialog = instance;
+            dialog = instance;
         }
-        return textinputdialog;
+        return dialog;
     }
 
     /**
@@ -54,11 +54,11 @@ public final class TextInputDialog implements Listener
      * becomes active when no other GameCore dialog is open; an empty box opens it too, and text
      * left in the box shows the clear label, as event 8001 then clears it.
      */
-    public final void open(int i, InputCallback inputcallback, String s)
+    public final void open(int maxLength, InputCallback callback, String target)
     {
         cancelButton.label = Strings.closeLabel;
-        pendingText = s;
-        inputBox.setMaxLength(i);
+        targetText = target;
+        inputBox.setMaxLength(maxLength);
         if(!inputBox.getText().equals(""))
             cancelButton.label = Strings.clearLabel;
         if(GameCore.activeDialog != null)
@@ -66,31 +66,31 @@ public final class TextInputDialog implements Listener
             return;
         } else
         {
-            listener = inputcallback;
+            listener = callback;
             active = true;
             return;
         }
     }
 
     @Override
-    public final void handleEvent(int i, Object obj)
+    public final void handleEvent(int id, Object data)
     {
-        switch(i)
+        switch(id)
         {
         case 8000: 
             if(listener == null)
                 return;
-            long l = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Sending is limited to once per second
-            if(l - lastSendTime < 1000L)
+            if(now - lastSendTime < 1000L)
             {
                 return;
             } else
             {
                 // The timestamp only moves on an accepted send, so repeated presses within the
                 // second do not extend the wait.
-                lastSendTime = l;
-                listener.onSubmit(inputBox.getText(), pendingText);
+                lastSendTime = now;
+                listener.onSubmit(inputBox.getText(), targetText);
                 inputBox.setText("");
                 cancelButton.label = Strings.closeLabel;
                 return;
@@ -111,7 +111,7 @@ public final class TextInputDialog implements Listener
         }
     }
 
-    public final void paint(ScaledGraphics scaledgraphics)
+    public final void paint(ScaledGraphics g)
     {
         if(!active)
             return;
@@ -122,18 +122,18 @@ public final class TextInputDialog implements Listener
             return;
         } else
         {
-            Bubble.draw(scaledgraphics, posX, posY, boxWidth, boxHeight, -1, true);
-            Font.plainFont.drawString(scaledgraphics, (new StringBuffer(String.valueOf(prefix))).append(pendingText).toString(), inputBox.posX, GameCore.compactLayout ? inputBox.posY - 17 : inputBox.posY - 12, 0);
-            ButtonBar.draw(scaledgraphics, sendButton, null, cancelButton);
-            inputBox.paint(scaledgraphics);
+            Bubble.draw(g, posX, posY, boxWidth, boxHeight, -1, true);
+            Font.plainFont.drawString(g, (new StringBuffer(String.valueOf(prefix))).append(targetText).toString(), inputBox.posX, GameCore.compactLayout ? inputBox.posY - 17 : inputBox.posY - 12, 0);
+            ButtonBar.draw(g, sendButton, null, cancelButton);
+            inputBox.paint(g);
             return;
         }
     }
 
-    public final void setText(String s)
+    public final void setText(String target)
     {
         cancelButton.label = Strings.closeLabel;
-        pendingText = s;
+        targetText = target;
         if(GameCore.activeDialog != null)
             return;
         active = true;
@@ -141,10 +141,10 @@ public final class TextInputDialog implements Listener
             inputBox.show();
     }
 
-    public final void setMaxLength(int i)
+    public final void setMaxLength(int maxLength)
     {
         if(active)
-            inputBox.setMaxLength(i);
+            inputBox.setMaxLength(maxLength);
         // The cancel button reads "close" when the box is empty and "clear" when it holds text,
         // matching how event 8001 behaves.
         if(inputBox.getText().equals(""))
@@ -165,7 +165,7 @@ public final class TextInputDialog implements Listener
         {
             inputBox.submitRequested = false;
             if(listener != null)
-                listener.onSubmit(inputBox.getText(), pendingText);
+                listener.onSubmit(inputBox.getText(), targetText);
             inputBox.setText("");
             cancelButton.label = Strings.closeLabel;
         }
@@ -221,7 +221,7 @@ public final class TextInputDialog implements Listener
     public Button cancelButton;
     public InputField inputBox;
     public boolean active;
-    public String pendingText;
+    public String targetText;
     public String prefix;
     public InputCallback listener;
     private long lastSendTime;

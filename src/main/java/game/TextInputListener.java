@@ -12,22 +12,22 @@ import javax.microedition.lcdui.TextBox;
 
 public final class TextInputListener implements CommandListener {
 
-    private InputField options;
+    private InputField field;
     private final TextBox textBox;
 
-    public TextInputListener(InputField options, TextBox textBox) {
-        this.options = options;
+    public TextInputListener(InputField field, TextBox textBox) {
+        this.field = field;
         this.textBox = textBox;
     }
 
     @Override
     public final void commandAction(Command command, Displayable displayable) {
         if (command.getLabel().equals(Strings.okLabel)) {
-            this.options.setText(this.textBox.getString());
+            this.field.setText(this.textBox.getString());
         }
 
         Game.showCanvas(GameMidlet.instance);
         ((Canvas) GameCore.canvas).setFullScreenMode(true);
-        this.options.textEntered = true;
+        this.field.textEntered = true;
     }
 }

@@ -188,7 +188,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         }
         for (int i = 0; burst != null && ParticleField.frame < 20 && i < burst.particles.size(); i++) {
             Particle p = (Particle) burst.particles.elementAt(i);
-            double d = ParticleField.frame * p.size;
+            double d = ParticleField.frame * p.speed;
             sg.fillRect(p.x + (int) (Math.cos(Math.toRadians(p.angle)) * d), p.y + (int) (Math.sin(Math.toRadians(p.angle)) * d), 2, 2, p.color);
         }
         EffectList.paintThirdLayer(sg);
@@ -215,7 +215,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         }
         if (activeDialog != null) {
             activeDialog.draw(sg);
-        } else if (overlayDialog.showCursor) {
+        } else if (overlayDialog.showIndicator) {
             overlayDialog.draw(sg);
         }
     }

@@ -105,7 +105,7 @@ public class GameScreenTest {
         frames(1);
         assertSame(Config.getInstance(), GameCore.currentScreen);
         assertEquals(!before, AutoFarm.autoGoBack);
-        assertEquals(before ? 0 : 1, RecordStoreHelper.loadByte("goback"));
+        assertEquals(before ? 0 : 1, RecordStoreHelper.loadInt("goback"));
         new Static().clears(59);
         new Static().cinitclones(59);
         assertEquals(!before, AutoFarm.autoGoBack);
@@ -113,7 +113,7 @@ public class GameScreenTest {
         RecordStoreHelper.deleteAllStores();
         RecordStoreHelper.saveInt("goback", 1);
         RecordStoreHelper.deleteStore("goback");
-        assertEquals(-1, RecordStoreHelper.loadByte("goback"));
+        assertEquals(-1, RecordStoreHelper.loadInt("goback"));
         RecordStoreHelper.deleteStore("goback");
     }
 
@@ -134,7 +134,7 @@ public class GameScreenTest {
         canvas.keyPressed(-5);
         frames(1);
         assertTrue(AutoFarm.paintBackground);
-        assertEquals(1, RecordStoreHelper.loadByte("paintBG"));
+        assertEquals(1, RecordStoreHelper.loadInt("paintBG"));
         new Static().clears(59);
         new Static().cinitclones(59);
         assertEquals(255255255, AutoFarm.bgColor);

@@ -207,8 +207,8 @@ public class NetworkJobsTest {
         screen.getRGB(rgb, 0, 1, caption.x + caption.width / 2 - Config.cameraX, caption.y - Config.cameraY - 3, 1, 1);
         assertEquals(0xFF3030, rgb[0] & 0xFFFFFF);
         Particle last = (Particle) GameCore.burst.particles.lastElement();
-        screen.getRGB(rgb, 0, 1, 100 + (int) (Math.cos(Math.toRadians(last.angle)) * last.size) - Config.cameraX,
-                100 + (int) (Math.sin(Math.toRadians(last.angle)) * last.size) - Config.cameraY, 1, 1);
+        screen.getRGB(rgb, 0, 1, 100 + (int) (Math.cos(Math.toRadians(last.angle)) * last.speed) - Config.cameraX,
+                100 + (int) (Math.sin(Math.toRadians(last.angle)) * last.speed) - Config.cameraY, 1, 1);
         assertEquals(last.color, rgb[0] & 0xFFFFFF);
     }
 
@@ -432,7 +432,7 @@ public class NetworkJobsTest {
         canvas.keyPressed(-2);
         frames(5);
         canvas.keyReleased(-2);
-        assertTrue(MessageBox2.menu.posX > 0);
+        assertTrue(MessageBox2.menu.shownY > 0);
         state("-47 u:\"Bản mới\" u:http://127.0.0.1/get");
         MessageBox2 link = World.currentBox;
         frames(1);
