@@ -16,7 +16,7 @@ public final class AutoFarm extends Thread implements Listener {
 	public static int tdltTarget;
 	private static boolean tdltWaiting;
 	public static boolean paintBackground;
-	private static long lastMapLockCheck;
+	private static long lastGoHomeTime;
 	private static int[] savedPosition;
 	private static boolean returningToSaved;
 	private static long lastBeanRequestTime;
@@ -194,21 +194,21 @@ public final class AutoFarm extends Thread implements Listener {
 					returningToSaved = true;
 				}
 
-				if (PacketSender.isKnockedOut() && (System.currentTimeMillis() - lastMapLockCheck > 5000L)) {
+				if (PacketSender.isKnockedOut() && (System.currentTimeMillis() - lastGoHomeTime > 5000L)) {
 					if (!returningToSaved) {
 						savePosition();
 					}
 
 					returningToSaved = true;
-					Network.getInstance().sendRefresh();
-					lastMapLockCheck = System.currentTimeMillis();
+					Network.getInstance().goHome();
+					lastGoHomeTime = System.currentTimeMillis();
 				}
 
 				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().planet + 21)
 						&& (System.currentTimeMillis() - lastTreeRequestTime > 5000L)) {
-					Network.getInstance().selectSlot(-1);
+					Network.getInstance().requestTreeAtHome(-1);
 					if (needsSenzu()) {
-						Network.getInstance().useItem(4);
+						Network.getInstance().openNpc(4);
 						PacketSender.sendMenuPick((short) 4, (byte) 0);
 					}
 
@@ -276,7 +276,7 @@ public final class AutoFarm extends Thread implements Listener {
 							if ((member != null) && (member.status == 1) && (member.charId != World.getPlayer().charId)
 									&& (member.beans < 5)) {
 								int id = member.id;
-								Network.getInstance().pickItem(id);
+								Network.getInstance().giveBean(id);
 								break;
 							}
 						}
@@ -285,7 +285,7 @@ public final class AutoFarm extends Thread implements Listener {
 					if (autoHarvest && (ItemList.mapId == World.getPlayer().planet + 21)) {
 						if ((Config.beanTrees.size() != 0) && needsSenzu()) {
 							savedCount = PacketSender.getTreeBeans();
-							Network.getInstance().useItem(4);
+							Network.getInstance().openNpc(4);
 							PacketSender.sendMenuPick((short) 4, (byte) 0);
 						}
 
@@ -406,8 +406,8 @@ public final class AutoFarm extends Thread implements Listener {
 								GameState.stopWalking();
 								GameState.moveTo(981, 408);
 								if (World.getPlayer().x == 981 && World.getPlayer().y == 408) {
-									Network.getInstance().useItem(39);
-									Network.getInstance().useItem(39);
+									Network.getInstance().openNpc(39);
+									Network.getInstance().openNpc(39);
 									PacketSender.sendMenuPick((short) 39, (byte) 3);
 									tdltShopOpen = true;
 									PacketSender.showMessage(
@@ -680,7 +680,7 @@ public final class AutoFarm extends Thread implements Listener {
 				for (byte slot = (byte) (World.getPlayer().bag.length - 1); slot >= 0; slot--) {
 					UnitState item = World.getPlayer().bag[slot];
 					if (item != null && (item.quantity > 90)) {
-						Network.getInstance().sendAction((byte) 1, slot);
+						Network.getInstance().storeStack((byte) 1, slot);
 					}
 				}
 
@@ -1291,7 +1291,7 @@ public final class AutoFarm extends Thread implements Listener {
 		tdltTarget = 0;
 		tdltWaiting = false;
 		paintBackground = false;
-		lastMapLockCheck = 0;
+		lastGoHomeTime = 0;
 		savedPosition = null;
 		returningToSaved = false;
 		lastBeanRequestTime = 0;

@@ -17,7 +17,7 @@ public final class Captcha
  private static int targetY;
  private static int posY;
  private static int remainderY;
- public static boolean shown;
+ public static boolean finished;
  private static int stepY;
  public static boolean pending;
  private static int targetX;
@@ -72,9 +72,9 @@ public final class Captcha
   Font.normal.drawString(g, Config.getInstance().captchaText, posX, posY - 65, 2);
   // One-shot: spawns an effect, clears the captcha data and sends the sprite toward the world
   // origin.
-  if (shown)
+  if (finished)
   {
-   shown = false;
+   finished = false;
    EffectList.add(new Effect(18, posX + Config.cameraX, posY + Config.cameraY, 2, 10, -1));
    Config.getInstance().captchaData = null;
    targetX = -Config.cameraX;
@@ -129,7 +129,7 @@ public final class Captcha
   targetY = 0;
   posY = 0;
   remainderY = 0;
-  shown = false;
+  finished = false;
   stepY = 0;
   pending = false;
   targetX = 0;

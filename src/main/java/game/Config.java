@@ -68,7 +68,7 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
         UnitState[] box = World.getPlayer().box;
         for (int i = 0; i < box.length; i++) {
             if (box[i] != null && box[i].config.itemType == 6) {
-                Network.getInstance().sendAction((byte) 1, (byte) 1, (byte) -1, (short) box[i].config.itemId);
+                Network.getInstance().useItem((byte) 1, (byte) 1, (byte) -1, (short) box[i].config.itemId);
                 return;
             }
         }

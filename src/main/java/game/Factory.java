@@ -2,7 +2,7 @@ package game;
 
 /** Makes the handler that a connection hands its incoming messages to. */
 public final class Factory {
-    public static MessageHandler createScreen() {
+    public static MessageHandler createHandler() {
         return MessageHandler.getInstance();
     }
 }

@@ -2,9 +2,9 @@ package game;
 
 import javax.microedition.lcdui.Image;
 
-/** The touch joystick's mode (0 off) and images, and the selected target on screen. */
+/** The touch joystick's mode (0 off) and images, and the selected target on the map. */
 public final class Level {
-    public static int state;
+    public static int joystickMode;
     public static Image crosshairImage = ImageLoader.blank(24, 24);
     public static Image shotImage = ImageLoader.blank(12, 12);
 
@@ -14,8 +14,8 @@ public final class Level {
             Monster m = (Monster) Config.monsters.elementAt(i);
             if (m.selected) {
                 Target t = new Target();
-                t.screenX = m.x;
-                t.screenY = m.y;
+                t.x = m.x;
+                t.y = m.y;
                 return t;
             }
         }
@@ -23,7 +23,7 @@ public final class Level {
     }
 
     public static final class Target {
-        public int screenX;
-        public int screenY;
+        public int x;
+        public int y;
     }
 }

@@ -145,7 +145,7 @@ public final class MenuItem implements Listener
             {
                 Network.getInstance().closeMenu();
 
-                Network.getInstance().openItemMenu();
+                Network.getInstance().pickUpItem();
 
                 World.itemMenuOpened = true;
                 World.menuOpened = true;

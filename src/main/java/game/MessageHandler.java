@@ -193,7 +193,7 @@ public final class MessageHandler implements Runnable, Listener {
                     countdown.setup(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
                     config.activeMessage = countdown;
                 } else if (text.length() == 0) {
-                    Captcha.shown = true;
+                    Captcha.finished = true;
                 } else {
                     config.captchaText = text;
                     config.captchaData = text;

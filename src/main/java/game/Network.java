@@ -48,7 +48,7 @@ public final class Network {
     }
 
     /** -34 [byte]: the bean tree (1 harvest, 2 refresh, -1 at home). */
-    public void sendCommand(byte request) {
+    public void sendTreeRequest(byte request) {
         post(-34, new Object[]{new Byte(request)});
     }
 
@@ -74,12 +74,12 @@ public final class Network {
     }
 
     /** -43 [byte, byte, byte, short item id]: use an item. */
-    public void sendAction(byte a, byte b, byte c, short itemId) {
+    public void useItem(byte a, byte b, byte c, short itemId) {
         post(-43, new Object[]{new Byte(a), new Byte(b), new Byte(c), new Short(itemId)});
     }
 
     /** -41 [byte kind, byte bag slot]: move a bag stack to the box. */
-    public void sendAction(byte kind, byte slot) {
+    public void storeStack(byte kind, byte slot) {
         post(-41, new Object[]{new Byte(kind), new Byte(slot)});
     }
 
@@ -89,22 +89,22 @@ public final class Network {
     }
 
     /** -15 []: back home. */
-    public void sendRefresh() {
+    public void goHome() {
         post(-15, new Object[0]);
     }
 
     /** -34 [byte]: the bean tree request at home (-1). */
-    public void selectSlot(int request) {
-        sendCommand((byte) request);
+    public void requestTreeAtHome(int request) {
+        sendTreeRequest((byte) request);
     }
 
     /** 33 [short npc id]: open an NPC's menu. */
-    public void useItem(int npcId) {
+    public void openNpc(int npcId) {
         post(33, new Object[]{new Short((short) npcId)});
     }
 
     /** -40 [int member id]: give a bean to a party member. */
-    public void pickItem(int memberId) {
+    public void giveBean(int memberId) {
         post(-40, new Object[]{new Integer(memberId)});
     }
 
@@ -132,11 +132,11 @@ public final class Network {
     }
 
     public void openNpcMenu() {
-        useItem(((Sender) World.getPlayer().getNearbyNpc()).id);
+        openNpc(((Sender) World.getPlayer().getNearbyNpc()).id);
     }
 
     /** -20 [short item id]: pick up the item next to the player. */
-    public void openItemMenu() {
+    public void pickUpItem() {
         post(-20, new Object[]{new Short((short) ((UnitState) World.getPlayer().getNearbyItem()).config.itemId)});
     }
 }

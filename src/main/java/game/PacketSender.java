@@ -173,7 +173,7 @@ public class PacketSender
 
     public static void useItem( int itemId )
     {
-        Network.getInstance().sendAction( ( byte ) 0, ( byte ) 1, ( byte ) -1, ( short ) itemId );
+        Network.getInstance().useItem( ( byte ) 0, ( byte ) 1, ( byte ) -1, ( short ) itemId );
     }
 
     public DataInputStream getInput()

@@ -111,8 +111,8 @@ public final class ParticleField {
         }
 
         if (Level.getSelected() != null) {
-            targetX = Level.getSelected().screenX;
-            targetY = Level.getSelected().screenY;
+            targetX = Level.getSelected().x;
+            targetY = Level.getSelected().y;
             timer = 0;
             active = true;
             state = GameCore.touchEnabled ? 1 : 0;

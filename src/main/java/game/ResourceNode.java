@@ -47,7 +47,7 @@ public final class ResourceNode extends Sender implements Listener {
 	@Override
     public final void handleEvent(final int action, final Object data) {
         if (action == 1) {
-            Network.getInstance().sendCommand((byte) 1);
+            Network.getInstance().sendTreeRequest((byte) 1);
         }
     }
 	

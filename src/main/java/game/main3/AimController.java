@@ -13,7 +13,7 @@ public final class AimController {
 
     public int maxY;
     public int maxX;
-    public int centerY;
+    public int minY;
     private int aimRadius;
     private int aimX;
     private int aimY;
@@ -54,26 +54,26 @@ public final class AimController {
         }
         if (!wideScreen) {
             maxX = GameCore.viewWidth;
-            centerY = GameCore.screenHeight >> 1;
+            minY = GameCore.screenHeight >> 1;
             maxY = GameCore.viewHeight - 80;
         } else {
             // Wide screens limit the area to three quarters of the view less 20. For example, a
             // viewWidth of 480 gives maxX 340.
             maxX = GameCore.viewWidth / 4 * 3 - 20;
-            centerY = GameCore.screenHeight >> 1;
+            minY = GameCore.screenHeight >> 1;
             maxY = GameCore.viewHeight;
         }
     }
 
-    public final void render(game.ScaledGraphics r) {
-        if (Level.state != 0) {
-            r.drawImage(Level.crosshairImage, aimX, aimY, 3);
-            r.drawImage(Level.shotImage, shotX, shotY, 3);
+    public final void render(ScaledGraphics g) {
+        if (Level.joystickMode != 0) {
+            g.drawImage(Level.crosshairImage, aimX, aimY, 3);
+            g.drawImage(Level.shotImage, shotX, shotY, 3);
         }
     }
 
     public final void update() {
-        if (Level.state == 0) {
+        if (Level.joystickMode == 0) {
             return;
         }
         if (GameCore.pointerPressed && !GameCore.inMenu) {
@@ -81,7 +81,7 @@ public final class AimController {
             targetY = GameCore.pointerY;
             // Presses outside the area are ignored, which leaves the aim and the keys unchanged
             // for that frame.
-            if (targetX >= 0 && targetX <= maxX && targetY >= centerY && targetY <= maxY) {
+            if (targetX >= 0 && targetX <= maxX && targetY >= minY && targetY <= maxY) {
                 // The first press inside the area anchors the crosshair. Later frames move only
                 // the shot marker until release unlocks it.
                 if (!aimLocked) {
@@ -128,7 +128,7 @@ public final class AimController {
                     }
                     GameCore.clearKeys();
                     boolean canMove;
-                    if (Level.state == 0) {
+                    if (Level.joystickMode == 0) {
                         canMove = false;
                     } else {
                         canMove = World.getPlayer().phase == 3;
@@ -207,8 +207,8 @@ public final class AimController {
     }
 
     public final boolean isAimLocked() {
-        // Reports unlocked whenever Level.state is 0, whatever aimLocked holds.
-        if (Level.state == 0) {
+        // Reports unlocked whenever Level.joystickMode is 0, whatever aimLocked holds.
+        if (Level.joystickMode == 0) {
             return false;
         }
         return aimLocked;

@@ -72,7 +72,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         centerX = screenWidth / 2;
         centerY = screenHeight / 2;
         touchScreen = touchEnabled = compactLayout = hasPointerEvents();
-        Level.state = touchScreen ? 1 : 0;
+        Level.joystickMode = touchScreen ? 1 : 0;
         unnamed.Options.useAltLabel = touchScreen;
         SoftKeyBar.buttonOffset = Font.normal.height() + 6;
         barHeight = SoftKeyBar.buttonHeight;
@@ -194,7 +194,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         EffectList.paintThirdLayer(sg);
         resetClip(sg);
         EffectList.paintFourthLayer(sg);
-        if (Config.getInstance().captchaData != null || Captcha.shown) {
+        if (Config.getInstance().captchaData != null || Captcha.finished) {
             Captcha.paint(sg, player.x, player.y);
         }
         Config.playerBubble.paint(sg);

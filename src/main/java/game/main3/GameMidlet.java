@@ -46,8 +46,8 @@ public class GameMidlet extends MIDlet {
         if (!started) {
             Game.running = true;
             new Thread(new GameCore()).start();
-            Connection2.getPrimary().handler = Factory.createScreen();
-            Connection2.getSecondary().handler = Factory.createScreen();
+            Connection2.getPrimary().handler = Factory.createHandler();
+            Connection2.getSecondary().handler = Factory.createHandler();
             Connection2.getSecondary().enabled = false;
             Stage.reset();
             GameCore.stage = new Stage();

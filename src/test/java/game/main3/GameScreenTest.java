@@ -227,7 +227,7 @@ public class GameScreenTest {
 
     @Test
     public void aDragInTheJoystickZoneHoldsTheDirectionKeyAndKeepsTheMarkerOnItsCircle() throws Exception {
-        Level.state = 1;
+        Level.joystickMode = 1;
         int y = GameCore.screenHeight - 100;
         canvas.pointerPressed(20, y);
         frames(1);
@@ -276,7 +276,7 @@ public class GameScreenTest {
     @Test
     public void theCaptchaLeavesWithAnEffectThatEnds() {
         Config.getInstance().captchaData = "captcha";
-        Captcha.shown = true;
+        Captcha.finished = true;
         int effects = EffectList.effects.size();
         canvas.paint(Image.createImage(GameCore.screenWidth, GameCore.screenHeight).getGraphics());
         assertNull(Config.getInstance().captchaData);
