@@ -29,7 +29,7 @@ public final class MessageBox2 extends Widget implements Listener {
     public byte rightIcons = 0;
     private static int inputDelay = 0;
     private int countdown = -1;
-    private static boolean pendingClose = false;
+    private static boolean resetChatOnClose = false;
     private static long startTime;
     private static long lastTime;
     public int textOffset;
@@ -48,7 +48,7 @@ public final class MessageBox2 extends Widget implements Listener {
      */
     public static MessageBox2 create(String text, int time, Sender sender) {
         World.reset();
-        // onEvent ignores event 8000 until update has counted this to zero, which takes 10 update
+        // handleEvent ignores event 8000 until update has counted this to zero, which takes 10 update
         // ticks after any box is created.
         inputDelay = 10;
         MessageBox2 box = new MessageBox2();
@@ -74,12 +74,12 @@ public final class MessageBox2 extends Widget implements Listener {
         }
         Widget.activeWidgets.addElement(box);
         // A null sender is accepted here, unlike in showDialog and showChoice. A sender of kind 5
-        // sets pendingClose, which resets chat scrolling when the dialog closes.
+        // sets resetChatOnClose, which resets chat scrolling when the dialog closes.
         if (sender != null && sender.kind == 5) {
-            MessageBox2.pendingClose = true;
+            MessageBox2.resetChatOnClose = true;
             Config.hud.setMode("", 1);
         } else {
-            MessageBox2.pendingClose = false;
+            MessageBox2.resetChatOnClose = false;
         }
         // The clocks are shared by all boxes and restart here, so a countdown line starts a fresh
         // one-second step.
@@ -128,7 +128,7 @@ public final class MessageBox2 extends Widget implements Listener {
 
     /**
      * Zone messages show nothing. Otherwise the text is split on newlines into pages and the first
-     * page is shown. The button gets event id 8000, which onEvent handles as the next page. It
+     * page is shown. The button gets event id 8000, which handleEvent handles as the next page. It
      * shows the close label only when there is a single page.
      */
     public static void showMessage(String text, Sender sender) {
@@ -179,10 +179,10 @@ public final class MessageBox2 extends Widget implements Listener {
         }
         Widget.activeWidgets.addElement(box);
         if (sender.kind == 5) {
-            MessageBox2.pendingClose = true;
+            MessageBox2.resetChatOnClose = true;
             Config.hud.setMode("", 1);
         } else {
-            MessageBox2.pendingClose = false;
+            MessageBox2.resetChatOnClose = false;
         }
         box.height += 15;
         startTime = (lastTime = ImageLoader.now());
@@ -209,13 +209,13 @@ public final class MessageBox2 extends Widget implements Listener {
             choiceBox = null;
             Config.hud.inputEnabled = true;
             World.dialogOpen = false;
-            if (MessageBox2.pendingClose) {
+            if (MessageBox2.resetChatOnClose) {
                 Config.hud.chat.scrollOffset = 0;
                 Config.hud.chat.composer.caret = 10;
             }
         }
         // Event 8000 moves to the next page. Past the last page the dialog closes, and a queued
-        // message opens next or, with none queued, chat state is reset if pendingClose is set.
+        // message opens next or, with none queued, chat state is reset if resetChatOnClose is set.
         if (eventId == 8000 && MessageBox2.inputDelay <= 0) {
             int next = MessageBox2.current.lineIndex + 1;
             if (next >= MessageBox2.current.pages.length) {
@@ -223,7 +223,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 MessageBox2.current = null;
                 Config.hud.inputEnabled = true;
                 World.dialogOpen = false;
-                if (MessageBox2.pendingClose) {
+                if (MessageBox2.resetChatOnClose) {
                     Config.hud.chat.scrollOffset = 0;
                     for(int i = 0; i < Config.hud.chat.messages.size(); ++i) {
                         if (((Record)Config.hud.chat.messages.elementAt(i)).duration == 10000000) {
@@ -263,7 +263,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 return;
             }
         }
-        int color = -1;
+        int fontIndex = -1;
         for(int i = 0; i < this.lines.length; ++i) {
             if (this.lines[i].startsWith("--")) {
                 g.setColor(16777215);
@@ -282,10 +282,10 @@ public final class MessageBox2 extends Widget implements Listener {
                         align = Integer.parseInt(parts[2]);
                         text = parts[3];
                     }
-                    color = Integer.parseInt(parts[1]);
+                    fontIndex = Integer.parseInt(parts[1]);
                 }
                 // A font index with no case keeps the normal font set at the top of the loop.
-                switch (color) {
+                switch (fontIndex) {
                 case -1:
                     font = Font.fontNormal;
                     break;
@@ -360,7 +360,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 g.setClip(x, y, w, h - 16);
                 g.translate(0, -MessageBox2.menu.shownY);
             }
-            int color = -1;
+            int fontIndex = -1;
             for(int i = 0; i < this.lines.length; ++i) {
                 if (this.lines[i].startsWith("--")) {
                     g.setColor(0);
@@ -378,9 +378,9 @@ public final class MessageBox2 extends Widget implements Listener {
                             align = Integer.parseInt(parts[2]);
                             text = parts[3];
                         }
-                        color = Integer.parseInt(parts[1]);
+                        fontIndex = Integer.parseInt(parts[1]);
                     }
-                    switch (color) {
+                    switch (fontIndex) {
                     case -1:
                         font = Font.fontWhite;
                         break;
@@ -591,7 +591,7 @@ public final class MessageBox2 extends Widget implements Listener {
         inputDelay = 0;
         lastTime = 0L;
         startTime = 0L;
-        pendingClose = false;
+        resetChatOnClose = false;
         pendingText = null;
         current = null;
         menu = null;
