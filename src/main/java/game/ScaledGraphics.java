@@ -82,28 +82,20 @@ public final class ScaledGraphics
 
  public final void fillRect(int x, int y, int width, int height, int color)
  {
-  int j = scale;
-  int k = scale;
-  int m = scale;
-  int n = scale;
   this.graphics.setColor(color);
   // Sets the color on the shared Graphics, where it stays for later calls that take no color.
-  this.graphics.fillRect(j * x, k * y, width * m, height * n);
+  this.graphics.fillRect(scale * x, scale * y, width * scale, height * scale);
  }
 
  public final void drawImage(Image image, float x, float y, int anchor)
  {
-  float scaleX = scale;
-  float scaleY = scale;
   // Multiplies before truncating, so x = 1.5 at scale 2 lands on device pixel 3.
-  this.graphics.drawImage(image, (int)(scaleX * x), (int)(scaleY * y), anchor);
+  this.graphics.drawImage(image, (int)(scale * x), (int)(scale * y), anchor);
  }
 
  public final void drawImage(Image image, int x, int y, int anchor)
  {
-  int j = scale;
-  int k = scale;
-  this.graphics.drawImage(image, j * x, k * y, anchor);
+  this.graphics.drawImage(image, scale * x, scale * y, anchor);
  }
 
  public final void drawRegion(Image image, int srcY, int width, int height, int transform, int x, int y, int anchor)
@@ -113,23 +105,13 @@ public final class ScaledGraphics
 
  public final void drawRegion(Image image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor)
  {
-  int j = scale;
-  int k = scale;
-  int m = scale;
-  int n = scale;
-  int i1 = scale;
-  int i2 = scale;
   // The source rectangle is scaled too, so the image is addressed in device pixels.
-  this.graphics.drawRegion(image, srcX * m, srcY * n, width * i1, height * i2, transform, x * j, y * k, anchor);
+  this.graphics.drawRegion(image, srcX * scale, srcY * scale, width * scale, height * scale, transform, x * scale, y * scale, anchor);
  }
 
  public final void drawLine(int x1, int y1, int x2, int y2)
  {
-  int j = scale;
-  int k = scale;
-  int m = scale;
-  int n = scale;
-  this.graphics.drawLine(j * x1, k * y1, m * x2, n * y2);
+  this.graphics.drawLine(scale * x1, scale * y1, scale * x2, scale * y2);
  }
 
  public final void fillRectangle(int x, int y, int width, int height)
@@ -149,21 +131,13 @@ public final class ScaledGraphics
 
  public final void fillRect(int x, int y, int width, int height)
  {
-  int j = scale;
-  int k = scale;
-  int m = scale;
-  int n = scale;
   // Draws in whatever color the Graphics already holds.
-  this.graphics.fillRect(j * x, k * y, m * width, n * height);
+  this.graphics.fillRect(scale * x, scale * y, scale * width, scale * height);
  }
 
  public final void setClip(int x, int y, int width, int height)
  {
-  int j = scale;
-  int k = scale;
-  int m = scale;
-  int n = scale;
-  this.graphics.setClip(j * x, k * y, m * width, n * height);
+  this.graphics.setClip(scale * x, scale * y, scale * width, scale * height);
  }
 
  public final void setColor(int color)
