@@ -737,29 +737,12 @@ public final class AutoFarm extends Thread implements Listener {
 
 	@Override
 	public final void handleEvent(int action, Object arg) {
-		boolean yes = true;
 		boolean enableValue = true;
-		int restockTdltValue = 1;
-		int paintValue = 1;
-		int useTdltValue = 1;
-		int cuongNoValue = 1;
-		int boHuyetValue = 1;
-		int giapXenValue = 1;
-		int maskValue = 1;
-		int goBackValue = 1;
-		int askBeansValue = 1;
-		int giveBeansValue = 1;
-		int petAutoValue = 1;
-		int mayDoValue = 1;
-		boolean onValue = true;
-		int catItemValue = 1;
-		int autoLoginValue = 1;
-		boolean onFlag = true;
 		switch (action) {
 		case 1: {
 			boolean value;
 			if (!pkGuard) {
-				value = onFlag;
+				value = true;
 			} else {
 				value = false;
 			}
@@ -779,7 +762,7 @@ public final class AutoFarm extends Thread implements Listener {
 		case 2: {
 			boolean value;
 			if (!autoChangeArea) {
-				value = yes;
+				value = true;
 			} else {
 				value = false;
 			}
@@ -828,7 +811,7 @@ public final class AutoFarm extends Thread implements Listener {
 			restockTdlt = value;
 			int flag;
 			if (restockTdlt) {
-				flag = restockTdltValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -852,7 +835,7 @@ public final class AutoFarm extends Thread implements Listener {
 			HudOverlay.enabled = value;
 			int flag;
 			if (HudOverlay.enabled) {
-				flag = paintValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -880,7 +863,7 @@ public final class AutoFarm extends Thread implements Listener {
 			useTDLT = value;
 			int flag;
 			if (useTDLT) {
-				flag = useTdltValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -949,7 +932,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoCuongNo = value;
 			int flag;
 			if (autoCuongNo) {
-				flag = cuongNoValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -969,7 +952,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoBoHuyet = value;
 			int flag;
 			if (autoBoHuyet) {
-				flag = boHuyetValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -989,7 +972,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoGiapXen = value;
 			int flag;
 			if (autoGiapXen) {
-				flag = giapXenValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1009,7 +992,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoMask = value;
 			int flag;
 			if (autoMask) {
-				flag = maskValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1029,7 +1012,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoGoBack = value;
 			int flag;
 			if (autoGoBack) {
-				flag = goBackValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1049,7 +1032,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoAskBeans = value;
 			int flag;
 			if (autoAskBeans) {
-				flag = askBeansValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1069,7 +1052,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoGiveBeans = value;
 			int flag;
 			if (autoGiveBeans) {
-				flag = giveBeansValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1119,7 +1102,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoPetBuff = value;
 			int flag;
 			if (autoPetBuff) {
-				flag = petAutoValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1168,7 +1151,7 @@ public final class AutoFarm extends Thread implements Listener {
 			} else {
 				boolean value;
 				if (!positionLock) {
-					value = onValue;
+					value = true;
 				} else {
 					value = false;
 				}
@@ -1200,7 +1183,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoMayDo = value;
 			int flag;
 			if (autoMayDo) {
-				flag = mayDoValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1238,7 +1221,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoCatItem = value;
 			int flag;
 			if (autoCatItem) {
-				flag = catItemValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1258,7 +1241,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoLogin = value;
 			int flag;
 			if (autoLogin) {
-				flag = autoLoginValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
