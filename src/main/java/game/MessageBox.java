@@ -56,12 +56,12 @@ public final class MessageBox
             if(GameCore.compactLayout)
             {
                 leftButton.paint(g);
-                Font.countFont.drawOutlined(g, (new StringBuffer(String.valueOf(countdown))).toString(), leftButton.posX + leftButton.width / 2, leftButton.posY + leftButton.height + 5, 2, Font.countOutlineFont);
+                Font.countFont.drawOutlined(g, String.valueOf(countdown), leftButton.posX + leftButton.width / 2, leftButton.posY + leftButton.height + 5, 2, Font.countOutlineFont);
             } else
             if(Options.useAltLabel)
-                Font.textFont.drawString(g, (new StringBuffer(String.valueOf(Strings.countdownLabelAlt))).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);
+                Font.textFont.drawString(g, (new StringBuffer(Strings.countdownLabelAlt)).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);
             else
-                Font.textFont.drawString(g, (new StringBuffer(String.valueOf(Strings.countdownLabel))).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);
+                Font.textFont.drawString(g, (new StringBuffer(Strings.countdownLabel)).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);
         }
     }
 

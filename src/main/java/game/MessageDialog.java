@@ -57,8 +57,8 @@ public final class MessageDialog extends BaseWidget {
     public final void draw(ScaledGraphics g) {
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
         // The frame's bottom edge sits 38 above the screen bottom.
-        int y = ((GameCore.screenHeight - this.textHeight) - 38) + 0;
-        ButtonBar.drawFrame(this.margin, y, (GameCore.screenWidth - (this.margin * 2)) + 0, this.textHeight, g);
+        int y = (GameCore.screenHeight - this.textHeight) - 38;
+        ButtonBar.drawFrame(this.margin, y, GameCore.screenWidth - (this.margin * 2), this.textHeight, g);
         // Centers the text block vertically inside the frame.
         y += (this.textHeight - (this.lines.length * Fonts.metrics.lineHeight())) / 2;
         int y2 = y - 2;

@@ -97,13 +97,13 @@ public class SoftKeyBar {
             // Each slot is buttonWidth wide and buttonHeight + 10 tall, starting 5 above the
             // button's top. With 68 x 26 on a 240 x 320 screen the center box is x 86, y 289, 68 x
             // 36.
-            if (GameCore.activeDialog.centerButton != null && GameCore.isPointerIn(((GameCore.screenWidth - buttonWidth) >> 1) - 0, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth + 0, buttonHeight + 10)) {
+            if (GameCore.activeDialog.centerButton != null && GameCore.isPointerIn((GameCore.screenWidth - buttonWidth) >> 1, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth, buttonHeight + 10)) {
                 pressedIndex = 1;
                 if (target == GameCore.activeDialog.centerButton && GameCore.pointerPressed && GameCore.pointerReleased) {
                     return true;
                 }
             }
-            if (GameCore.activeDialog.leftButton != null && GameCore.isPointerIn(0, (GameCore.screenHeight - buttonHeight) - 5, 0 + buttonWidth, buttonHeight + 10)) {
+            if (GameCore.activeDialog.leftButton != null && GameCore.isPointerIn(0, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth, buttonHeight + 10)) {
                 pressedIndex = 0;
                 if (target == GameCore.activeDialog.leftButton && GameCore.pointerPressed && GameCore.pointerReleased) {
                     return true;
@@ -111,7 +111,7 @@ public class SoftKeyBar {
             }
             // With a dialog open only its buttons are tested; overlapping boxes leave the last
             // match in pressedIndex.
-            if (GameCore.activeDialog.rightButton == null || !GameCore.isPointerIn((GameCore.screenWidth - buttonWidth) - 0, (GameCore.screenHeight - buttonHeight) - 5, 0 + buttonWidth, buttonHeight + 10)) {
+            if (GameCore.activeDialog.rightButton == null || !GameCore.isPointerIn(GameCore.screenWidth - buttonWidth, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth, buttonHeight + 10)) {
                 return false;
             }
             pressedIndex = 2;
@@ -121,20 +121,20 @@ public class SoftKeyBar {
             }
             return true;
         }
-        if (target == GameCore.currentScreen.leftButton && GameCore.isPointerIn(0, (GameCore.screenHeight - buttonHeight) - 5, 0 + buttonWidth, buttonHeight + 10)) {
+        if (target == GameCore.currentScreen.leftButton && GameCore.isPointerIn(0, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth, buttonHeight + 10)) {
             pressedIndex = 0;
             if (GameCore.pointerPressed && GameCore.pointerReleased) {
                 return true;
             }
         }
-        if (target == GameCore.currentScreen.rightButton && GameCore.isPointerIn((GameCore.screenWidth - buttonWidth) - 0, (GameCore.screenHeight - buttonHeight) - 5, 0 + buttonWidth, buttonHeight + 10)) {
+        if (target == GameCore.currentScreen.rightButton && GameCore.isPointerIn(GameCore.screenWidth - buttonWidth, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth, buttonHeight + 10)) {
             pressedIndex = 2;
             if (GameCore.pointerPressed && GameCore.pointerReleased) {
                 return true;
             }
         }
         // While MessageBox2.current is set, any target tapped in the center slot counts.
-        if ((target == GameCore.currentScreen.centerButton || MessageBox2.current != null) && GameCore.isPointerIn(((GameCore.screenWidth - buttonWidth) >> 1) - 0, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth + 0, buttonHeight + 10)) {
+        if ((target == GameCore.currentScreen.centerButton || MessageBox2.current != null) && GameCore.isPointerIn((GameCore.screenWidth - buttonWidth) >> 1, (GameCore.screenHeight - buttonHeight) - 5, buttonWidth, buttonHeight + 10)) {
             pressedIndex = 1;
             if (GameCore.pointerPressed && GameCore.pointerReleased) {
                 return true;

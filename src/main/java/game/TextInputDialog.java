@@ -18,7 +18,7 @@ public final class TextInputDialog implements Listener
     public TextInputDialog()
     {
         lastSendTime = 0L;
-        prefix = (new StringBuffer(String.valueOf(Strings.prefixText))).append(" ").toString();
+        prefix = (new StringBuffer(Strings.prefixText)).append(" ").toString();
         inputBox = new InputField();
         inputBox.prefix = Strings.prefixText;
         // Input width is the screen width minus 32, capped at 250. A 240-wide screen gives 208; a
@@ -123,7 +123,7 @@ public final class TextInputDialog implements Listener
         } else
         {
             Bubble.draw(g, posX, posY, boxWidth, boxHeight, -1, true);
-            Font.plainFont.drawString(g, (new StringBuffer(String.valueOf(prefix))).append(targetText).toString(), inputBox.posX, GameCore.compactLayout ? inputBox.posY - 17 : inputBox.posY - 12, 0);
+            Font.plainFont.drawString(g, (new StringBuffer(prefix)).append(targetText).toString(), inputBox.posX, GameCore.compactLayout ? inputBox.posY - 17 : inputBox.posY - 12, 0);
             ButtonBar.draw(g, sendButton, null, cancelButton);
             inputBox.paint(g);
             return;
