@@ -142,23 +142,15 @@ public final class ResourceNode extends Sender implements Listener {
             this.labelDirty = false;
             if ((this.timer >= 0 && this.count < this.maxCount)
                     || (this.timer >= 0 && this.full) || this.harvesting) {
-                final Bubble infoBubble = this.infoBubble;
                 final String[] lines = {
                         !this.full ? (this.count + "/" + this.maxCount)
                                 : Strings.fullText, TimeText.format(this.timer) };
-                final int x = this.x;
-                final int y = this.y;
-                final int top = Painter.frameInfo[this.frameId][4];
-                infoBubble.show(lines, x, y - 20 - top);
+                this.infoBubble.show(lines, this.x, this.y - 20 - Painter.frameInfo[this.frameId][4]);
             } else if (this.count == this.maxCount && !this.full) {
-                final Bubble infoBubble2 = this.infoBubble;
-                final String[] lines2 = {
+                final String[] lines = {
                         Strings.doneText,
                         this.count + "/" + this.maxCount };
-                final int x2 = this.x;
-                final int y2 = this.y;
-                final int top2 = Painter.frameInfo[this.frameId][4];
-                infoBubble2.show(lines2, x2, y2 - 20 - top2);
+                this.infoBubble.show(lines, this.x, this.y - 20 - Painter.frameInfo[this.frameId][4]);
             }
         }
 
