@@ -39,26 +39,6 @@ public final class UnitState {
         this.rectTop = -1;
         this.rectRight = -1;
         this.rectBottom = -1;
-        int[] colors = new int[18];
-        colors[4] = 600841;
-        colors[5] = 600841;
-        colors[6] = 667658;
-        colors[7] = 667658;
-        colors[8] = 3346944;
-        colors[9] = 3346688;
-        colors[10] = 4199680;
-        colors[11] = 5052928;
-        colors[12] = 3276851;
-        colors[13] = 3932211;
-        colors[14] = 4587571;
-        colors[15] = 5046280;
-        colors[16] = 6684682;
-        colors[17] = 3359744;
-        int[] levels = {};
-        int[] dam = {};
-        int[] counters = {};
-        int[] rates = {};
-        int[] times = {};
     }
 
     public final boolean hasItemOfType(int typeId) {
