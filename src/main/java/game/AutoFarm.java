@@ -165,14 +165,7 @@ public final class AutoFarm extends Thread implements Listener {
 	}
 
 	public static void tick() {
-		int inLevel;
 		if (GameCore.currentScreen == Config.getInstance()) {
-			inLevel = 1;
-		} else {
-			inLevel = 0;
-		}
-
-		if (inLevel != 0) {
 			// After reconnecting, walk back to the last known map and area
 			if (!GameState.autoAttack && GameState.autoMoving && !MapMover.moving && autoLogin && (GameCore.frameCount % 100 == 0)) {
 				if (ItemList.mapId != lastPosition[0]) {

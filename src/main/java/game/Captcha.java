@@ -80,19 +80,15 @@ public final class Captcha
    targetX = -Config.cameraX;
    targetY = -Config.cameraY;
   }
-  Image image = texture;
-  int row = frameRow;
   int transform;
   if (moveDir == 1)
     transform = 0;
   else
     transform = 2;
-  int drawX = posX;
-  int drawY = posY;
   int bob = 0;
   if (GameCore.frameCount % 10 > 5)
     bob = 1;
-  g.drawRegion(image, 0, row * 40, 40, 40, transform, drawX, drawY + 3 + bob, 3);
+  g.drawRegion(texture, 0, frameRow * 40, 40, 40, transform, posX, posY + 3 + bob, 3);
   if (posY != targetY)
   {
    stepY = (targetY - posY << 2);

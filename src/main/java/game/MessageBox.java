@@ -81,7 +81,6 @@ public final class MessageBox
         leftButton.posX = posX - 35;
         leftButton.posY = posY;
         nowTime = System.currentTimeMillis();
-        (new StringBuffer("curr - last= ")).append(nowTime - startTime);
         // At most one tick per call. startTime is reset to now, so a late call still removes only
         // one second.
         if(nowTime - startTime >= 1000L)

@@ -74,8 +74,6 @@ public final class MessageReader implements Runnable {
                         if (read > 0) {
                             offset += read;
                             this.connection.bytesReceived += read;
-                            int total = Connection2.getInstance().bytesReceived + Connection2.getInstance().bytesSent;
-                            (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb");
                         }
                     }
 
@@ -106,8 +104,6 @@ public final class MessageReader implements Runnable {
                         if (read > 0) {
                             offset += read;
                             this.connection.bytesReceived += read;
-                            int total = Connection2.getInstance().bytesReceived + Connection2.getInstance().bytesSent;
-                            (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb");
                         }
                     }
 

@@ -61,8 +61,6 @@ public final class SpeechBubble
    {
     // colorIndex must be 0 to 2. frame only toggles between 0 and 1, inside the inner length of 3.
     int frameId = this.tailFrames[World.getPlayer().colorIndex][this.frame];
-    int tailX = this.x;
-    int tailY = this.y;
     int bob = 0;
     // The tail bobs down 1 pixel on frames 6 to 9 of every 10.
     if (GameCore.frameCount % 10 > 5)
@@ -72,7 +70,7 @@ public final class SpeechBubble
       transform = 0;
     else
       transform = 2;
-    Painter.drawFrame(g, frameId, tailX, tailY + 3 + bob, transform, Palette.bubbleTail);
+    Painter.drawFrame(g, frameId, this.x, this.y + 3 + bob, transform, Palette.bubbleTail);
    }
    g.translate(-g.getTranslateX(), -g.getTranslateY());
   }
@@ -203,8 +201,7 @@ public final class SpeechBubble
         this.textBlock.tick = 0;
         // Dropping the head is valid here because size was above 1, so a next message remains.
         this.textBlock.messages.removeElementAt(0);
-        Record next = (Record)this.textBlock.messages.firstElement();
-        this.textBlock.current = next;
+        this.textBlock.current = (Record)this.textBlock.messages.firstElement();
         this.textBlock.refresh();
        }
       }
@@ -221,8 +218,7 @@ public final class SpeechBubble
         this.textBlock.messages.removeElementAt(0);
         if (this.textBlock.messages.size() != 0)
         {
-         Record next = (Record)this.textBlock.messages.firstElement();
-         this.textBlock.current = next;
+         this.textBlock.current = (Record)this.textBlock.messages.firstElement();
          this.textBlock.refresh();
         }
        }

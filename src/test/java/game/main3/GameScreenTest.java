@@ -51,11 +51,11 @@ public class GameScreenTest {
         GameMidlet.cinitclone();
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
-        Game_stop();
+        stopTheLoop();
         canvas = (GameCore) GameCore.canvas;
     }
 
-    private static void Game_stop() throws InterruptedException {
+    private static void stopTheLoop() throws InterruptedException {
         game.Game.running = false;
         game.main2.LoopEnd.await(game.main3.GameCore.class);
         // the refused connection (port 1) opens its alert first
