@@ -8,7 +8,7 @@ public final class Bubble {
     public Button action;
     public boolean visible = true;
     public boolean autoHide;
-    public boolean pending = true;
+    public boolean drawn = true;
     public boolean dismissed;
     public String[] lines;
     public int x;

@@ -100,7 +100,7 @@ public final class ResourceNode extends Sender implements Listener {
 
     @Override
     public final void update() {
-        this.infoBubble.pending = texturesReady;
+        this.infoBubble.drawn = texturesReady;
         this.now = System.currentTimeMillis();
         if (this.now - this.lastTickTime >= 1000L) {
             --this.timer;
@@ -161,7 +161,7 @@ public final class ResourceNode extends Sender implements Listener {
         }
 
         if (this.harvesting) {
-            this.infoBubble.pending = false;
+            this.infoBubble.drawn = false;
             EffectSpawner.spawn(98, this.x + this.offsetsX[this.count - 1]
                             - Painter.frameInfo[this.frameId][3] / 2, this.y
                             + this.offsetsY[this.count - 1]
@@ -174,7 +174,7 @@ public final class ResourceNode extends Sender implements Listener {
             }
 
             if (this.count == this.targetCount) {
-                this.infoBubble.pending = true;
+                this.infoBubble.drawn = true;
                 this.labelDirty = true;
                 this.harvesting = false;
             }

@@ -175,7 +175,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         EffectList.paintAtLayer(sg, player.x, player.y, 1);
         for (int i = 0; i < Bubble.bubbles.size(); i++) {
             Bubble b = (Bubble) Bubble.bubbles.elementAt(i);
-            if (b.visible && b.pending) {
+            if (b.visible && b.drawn) {
                 Bubble.draw(sg, b.x, b.y, b.width, b.lines.length * 13 + 2, 0xFFFFFF, false);
                 for (int j = 0; j < b.lines.length; j++) {
                     Font.normal.drawString(sg, b.lines[j], b.x + b.width / 2, b.y + 1 + j * 13, 2);
