@@ -5,44 +5,44 @@ import java.util.Random;
 
 public final class AutoFarm extends Thread implements Listener {
 	private static boolean autoCatItem;
-	private static boolean autoAskHelp;
-	private static boolean autoWaitHelp;
+	private static boolean autoAskBeans;
+	private static boolean autoGiveBeans;
 	private static boolean autoHarvest;
 	private static boolean autoPetBuff;
 	private static int lastArea;
-	private static long lastHarvestTime;
-	private static boolean tdltBuying;
+	private static long lastStepTime;
+	private static boolean tdltShopOpen;
 	public static int tdltBoughtCount;
 	public static int tdltTarget;
 	private static boolean tdltWaiting;
 	public static boolean paintBackground;
-	private static long lastMapLockCheck;
+	private static long lastGoHomeTime;
 	private static int[] savedPosition;
 	private static boolean returningToSaved;
-	private static long lastHelpTime;
+	private static long lastBeanRequestTime;
 	private static boolean mapLock;
 	private static boolean positionLock;
 	private static long lastPositionLockMove;
 	private static int[] bayPositions;
 	private static boolean bayEnabled;
-	private static boolean fleeingDone;
-	private static boolean fleeing;
-	private static boolean savedCr;
+	private static boolean storingAtHome;
+	private static boolean goingHomeToStore;
+	private static boolean savedAutoAttack;
 	public static boolean autoLogin;
 	private static boolean pkGuard;
 	private static long lastPkCheck;
 	private static AutoFarm instance;
 	public static String playerName;
-	private static long lastFindTime;
-	private static boolean tdltDone;
+	private static long lastTreeRequestTime;
+	private static boolean errandDone;
 	private static int savedCount;
 	private static long lastBayMove;
 	private static long lastAreaCheck;
 	private static long lastMoveTime;
-	public static boolean autoBuyTdlt;
+	public static boolean buyingTdlt;
 	public static boolean keepAlive;
 	public static boolean autoChangeArea;
-	public static boolean autoBuyTDLT;
+	public static boolean restockTdlt;
 	public static boolean useTDLT;
 	public static int bgColor;
 	private static boolean autoCuongNo;
@@ -51,7 +51,7 @@ public final class AutoFarm extends Thread implements Listener {
 	private static boolean autoMask;
 	private static boolean autoMayDo;
 	public static boolean autoGoBack;
-	private static long lastHelpCheck;
+	private static long lastNoticeTime;
 	private static int[] lastPosition;
 	
 	private Random random = new Random();
@@ -65,9 +65,9 @@ public final class AutoFarm extends Thread implements Listener {
 		playerName = "TranBinh";
 		lastAreaCheck = System.currentTimeMillis();
 		keepAlive = true;
-		autoBuyTDLT = GameState.getFlag("autoBuyTDLT");
+		restockTdlt = GameState.getFlag("autoBuyTDLT");
 		useTDLT = GameState.getFlag("useTDLT");
-		bgColor = RecordStoreHelper.loadByte("colorBG");
+		bgColor = RecordStoreHelper.loadInt("colorBG");
 		autoCuongNo = GameState.getFlag("cn");
 		autoBoHuyet = GameState.getFlag("bh");
 		autoGiapXen = GameState.getFlag("gx");
@@ -77,8 +77,8 @@ public final class AutoFarm extends Thread implements Listener {
 		autoLogin = GameState.getFlag("alogin");
 		lastPosition = new int[2];
 		autoCatItem = GameState.getFlag("catitem");
-		autoAskHelp = GameState.getFlag("xindau");
-		autoWaitHelp = GameState.getFlag("chodau");
+		autoAskBeans = GameState.getFlag("xindau");
+		autoGiveBeans = GameState.getFlag("chodau");
 		autoHarvest = GameState.getFlag("thudau");
 		autoPetBuff = GameState.getFlag("petAuto");
 		lastArea = -1;
@@ -144,8 +144,8 @@ public final class AutoFarm extends Thread implements Listener {
 
 				for (int i = 0; i < Config.monsters.size(); i++) {
 					Monster monster = (Monster) Config.monsters.elementAt(i);
-					if ((monster.cooldown > 0) && !monster.dead && (PacketSender.distanceTo(monster) > best) && (monster.type != 1)
-							&& (monster.type != 0)) {
+					if ((monster.hp > 0) && !monster.hidden && (PacketSender.distanceTo(monster) > best) && (monster.status != 1)
+							&& (monster.status != 0)) {
 						best = PacketSender.distanceTo(monster);
 						target = monster;
 					}
@@ -154,27 +154,20 @@ public final class AutoFarm extends Thread implements Listener {
 				if (target != null) {
 					MenuList menu = new MenuList(null);
 					menu.addElement(target);
-					PacketSender.sendPair(menu, new MenuList(null), 1);
+					PacketSender.sendPetTargets(menu, new MenuList(null), 1);
 				}
 			}
 
 			if (text.startsWith("Sư phụ ơi cho con đậu thần") || text.startsWith("I need")) {
-				Config.getCurrentLevel().requestHelp();
+				Config.getInstance().useBean();
 			}
 		}
 	}
 
 	public static void tick() {
-		int inLevel;
-		if (GameCore.currentScreen == Config.getCurrentLevel()) {
-			inLevel = 1;
-		} else {
-			inLevel = 0;
-		}
-
-		if (inLevel != 0) {
+		if (GameCore.currentScreen == Config.getInstance()) {
 			// After reconnecting, walk back to the last known map and area
-			if (!GameState.locked && GameState.autoMoving && !MapMover.moving && autoLogin && (GameCore.frameCount % 100 == 0)) {
+			if (!GameState.autoAttack && GameState.autoMoving && !MapMover.moving && autoLogin && (GameCore.frameCount % 100 == 0)) {
 				if (ItemList.mapId != lastPosition[0]) {
 					int target = lastPosition[0];
 					Flow.stop();
@@ -189,47 +182,47 @@ public final class AutoFarm extends Thread implements Listener {
 				}
 			}
 
-			if ((autoGoBack || tdltDone) && !GameState.locked && (GameCore.frameCount % 80 == 0)) {
-				if (!PacketSender.isBlocked() && tdltDone && !MapMover.moving && !returningToSaved) {
+			if ((autoGoBack || errandDone) && !GameState.autoAttack && (GameCore.frameCount % 80 == 0)) {
+				if (!PacketSender.isKnockedOut() && errandDone && !MapMover.moving && !returningToSaved) {
 					returningToSaved = true;
 				}
 
-				if (PacketSender.isBlocked() && (System.currentTimeMillis() - lastMapLockCheck > 5000L)) {
+				if (PacketSender.isKnockedOut() && (System.currentTimeMillis() - lastGoHomeTime > 5000L)) {
 					if (!returningToSaved) {
 						savePosition();
 					}
 
 					returningToSaved = true;
-					Network.getInstance().sendRefresh();
-					lastMapLockCheck = System.currentTimeMillis();
+					Network.getInstance().goHome();
+					lastGoHomeTime = System.currentTimeMillis();
 				}
 
-				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().baseMap + 21)
-						&& (System.currentTimeMillis() - lastFindTime > 5000L)) {
-					Network.getInstance().selectSlot(-1);
+				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().planet + 21)
+						&& (System.currentTimeMillis() - lastTreeRequestTime > 5000L)) {
+					Network.getInstance().requestTreeAtHome(-1);
 					if (needsSenzu()) {
-						Network.getInstance().useItem(4);
-						PacketSender.sendShortByte((short) 4, (byte) 0);
+						Network.getInstance().openNpc(4);
+						PacketSender.sendMenuPick((short) 4, (byte) 0);
 					}
 
-					lastFindTime = System.currentTimeMillis();
+					lastTreeRequestTime = System.currentTimeMillis();
 				}
 
-				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().baseMap + 21)
-						&& (World.getPlayer().pos == World.getPlayer().targetPos)) {
+				if (!MapMover.moving && returningToSaved && (ItemList.mapId == World.getPlayer().planet + 21)
+						&& (World.getPlayer().hp == World.getPlayer().maxHp)) {
 					int target = savedPosition[0];
 					Flow.stop();
 					MapMover.moveToMap(target);
 				}
 
-				if (!MapMover.moving && tdltDone && (ItemList.mapId != World.getPlayer().baseMap + 21) && returningToSaved
-						&& !PacketSender.isBlocked() && (ItemList.mapId != savedPosition[0])) {
+				if (!MapMover.moving && errandDone && (ItemList.mapId != World.getPlayer().planet + 21) && returningToSaved
+						&& !PacketSender.isKnockedOut() && (ItemList.mapId != savedPosition[0])) {
 					int target = savedPosition[0];
 					Flow.stop();
 					MapMover.moveToMap(target);
 				}
 
-				if (returningToSaved && !PacketSender.isBlocked() && (ItemList.mapId == savedPosition[0])
+				if (returningToSaved && !PacketSender.isKnockedOut() && (ItemList.mapId == savedPosition[0])
 						&& (System.currentTimeMillis() - lastMoveTime > 1000L)) {
 					if (ItemList.areaId != savedPosition[1]) {
 						int target = savedPosition[1];
@@ -242,21 +235,21 @@ public final class AutoFarm extends Thread implements Listener {
 							returningToSaved = false;
 						}
 
-						if (tdltDone) {
-							if (autoBuyTDLT || savedCr) {
-								GameState.locked = true;
+						if (errandDone) {
+							if (restockTdlt || savedAutoAttack) {
+								GameState.autoAttack = true;
 							}
 
-							tdltDone = false;
+							errandDone = false;
 						}
 					}
 				}
 			}
 
 			if (!GameState.autoMoving && !GameState.menuOpen && !MapMover.moving && !returningToSaved) {
-				if ((GameCore.frameCount % 1000 == 0) && (System.currentTimeMillis() - lastHelpCheck > 600000L)) {
+				if ((GameCore.frameCount % 1000 == 0) && (System.currentTimeMillis() - lastNoticeTime > 600000L)) {
 					PacketSender.showMessage(PacketSender.unscramble(HudOverlay.lines[0]));
-					lastHelpCheck = System.currentTimeMillis();
+					lastNoticeTime = System.currentTimeMillis();
 				}
 
 				if (autoLogin && ((ItemList.mapId != lastPosition[0]) || (ItemList.areaId != lastPosition[1]))) {
@@ -265,37 +258,37 @@ public final class AutoFarm extends Thread implements Listener {
 				}
 
 				if (GameCore.frameCount % 120 == 0) {
-					if (autoAskHelp && (System.currentTimeMillis() - lastHelpTime > 310000L)) {
-						PacketSender.sendString(1, "null", -1);
-						lastHelpTime = System.currentTimeMillis();
+					if (autoAskBeans && (System.currentTimeMillis() - lastBeanRequestTime > 310000L)) {
+						PacketSender.sendBeanRequest(1, "null", -1);
+						lastBeanRequestTime = System.currentTimeMillis();
 					}
 
-					if (autoWaitHelp && countCapsules() > 0) {
+					if (autoGiveBeans && countBeans() > 0) {
 						for (int i = 0; i < PartyMember.members.size(); i++) {
 							PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
-							if ((member != null) && (member.status == 1) && (member.hp != World.getPlayer().hp)
-									&& (member.count < 5)) {
+							if ((member != null) && (member.status == 1) && (member.charId != World.getPlayer().charId)
+									&& (member.beans < 5)) {
 								int id = member.id;
-								Network.getInstance().pickItem(id);
+								Network.getInstance().giveBean(id);
 								break;
 							}
 						}
 					}
 
-					if (autoHarvest && (ItemList.mapId == World.getPlayer().baseMap + 21)) {
-						if ((Config.pickups.size() != 0) && needsSenzu()) {
-							savedCount = PacketSender.getCurrentCount();
-							Network.getInstance().useItem(4);
-							PacketSender.sendShortByte((short) 4, (byte) 0);
+					if (autoHarvest && (ItemList.mapId == World.getPlayer().planet + 21)) {
+						if ((Config.beanTrees.size() != 0) && needsSenzu()) {
+							savedCount = PacketSender.getTreeBeans();
+							Network.getInstance().openNpc(4);
+							PacketSender.sendMenuPick((short) 4, (byte) 0);
 						}
 
-						if ((savedCount > 0) && (PacketSender.getCurrentCount() < savedCount)) {
+						if ((savedCount > 0) && (PacketSender.getTreeBeans() < savedCount)) {
 							savedCount = 0;
 						}
 					}
 				}
 
-				if (!PacketSender.isBlocked()) {
+				if (!PacketSender.isKnockedOut()) {
 					// Raise the PK flag while no other character is around, lower it otherwise
 					if (pkGuard && GameCore.frameCount % 80 == 0) {
 						int i = 0;
@@ -303,7 +296,7 @@ public final class AutoFarm extends Thread implements Listener {
 							int found;
 							if (i < Config.characters.size()) {
 								World character = (World) Config.characters.elementAt(i);
-								if ((character == null) || (character.hp <= 0) || (character.state == 0)) {
+								if ((character == null) || (character.charId <= 0) || (character.pkFlag == 0)) {
 									i++;
 									continue;
 								}
@@ -314,10 +307,10 @@ public final class AutoFarm extends Thread implements Listener {
 							}
 
 							if (System.currentTimeMillis() - lastPkCheck > 1000L) {
-								if ((found == 0) && (World.getPlayer().state != 8)) {
-									PacketSender.sendByte((byte) 8);
-								} else if ((found != 0) && (World.getPlayer().state != 0)) {
-									PacketSender.sendByte((byte) 0);
+								if ((found == 0) && (World.getPlayer().pkFlag != 8)) {
+									PacketSender.sendPkFlag((byte) 8);
+								} else if ((found != 0) && (World.getPlayer().pkFlag != 0)) {
+									PacketSender.sendPkFlag((byte) 0);
 								}
 
 								lastPkCheck = System.currentTimeMillis();
@@ -326,18 +319,18 @@ public final class AutoFarm extends Thread implements Listener {
 						}
 					}
 
-					if (useTDLT && hasTdltCharges() && GameState.locked && !SkillCheck.isAvailable(4387)
+					if (useTDLT && hasTdltCharges() && GameState.autoAttack && !SkillCheck.isAvailable(4387)
 							&& (GameCore.frameCount % 40 == 0)) {
-						PacketSender.sendShort(521);
+						PacketSender.useItem(521);
 					}
 
-					if ((positionLock || mapLock) && GameState.locked) {
+					if ((positionLock || mapLock) && GameState.autoAttack) {
 						positionLock = false;
 						mapLock = false;
 						PacketSender.showMessage("Chức năng khoá map, khu và toạ độ không hoạt động khi dùng Sát thú lệnh");
 					}
 
-					if ((positionLock || mapLock) && (GameCore.frameCount % 40 == 0) && !GameState.locked) {
+					if ((positionLock || mapLock) && (GameCore.frameCount % 40 == 0) && !GameState.autoAttack) {
 						if (mapLock) {
 							if (savedPosition[0] != ItemList.mapId) {
 								int target = savedPosition[0];
@@ -378,19 +371,19 @@ public final class AutoFarm extends Thread implements Listener {
 					if (!mapLock && autoChangeArea && (GameCore.frameCount % 60 == 0)
 							&& (System.currentTimeMillis() - lastAreaCheck > 210000L)) {
 						try {
-							int newArea = PacketSender.findLowestIndex();
+							int newArea = PacketSender.findEmptiestZone();
 							if (ItemList.areaId == lastArea) {
 								lastAreaCheck = System.currentTimeMillis();
 							}
 
 							if (ItemList.areaId != newArea && System.currentTimeMillis() - lastMoveTime > 5000L
-									&& (PacketSender.lookupValue(newArea) < PacketSender.lookupValue(ItemList.areaId) - 1)) {
+									&& (PacketSender.playersInZone(newArea) < PacketSender.playersInZone(ItemList.areaId) - 1)) {
 								PacketSender.showMessage("Chuyển sang khu vực "
 										+ newArea
 										+ "\nCó số người: "
-										+ PacketSender.lookupValue(newArea)
+										+ PacketSender.playersInZone(newArea)
 										+ "/"
-										+ PacketSender.getHpAt(newArea));
+										+ PacketSender.zoneLimit(newArea));
 								Network.getInstance().moveToArea(newArea);
 								lastArea = newArea;
 								lastMoveTime = System.currentTimeMillis();
@@ -399,84 +392,84 @@ public final class AutoFarm extends Thread implements Listener {
 						}
 					}
 
-					if (autoBuyTdlt && GameCore.frameCount % 50 == 0) {
+					if (buyingTdlt && GameCore.frameCount % 50 == 0) {
 						if (ItemList.mapId == 5 && World.getPlayer().getRank() >= 2) {
-							if (!tdltBuying) {
+							if (!tdltShopOpen) {
 								tdltBoughtCount = 0;
 								GameState.stopWalking();
 								GameState.moveTo(981, 408);
 								if (World.getPlayer().x == 981 && World.getPlayer().y == 408) {
-									Network.getInstance().useItem(39);
-									Network.getInstance().useItem(39);
-									PacketSender.sendShortByte((short) 39, (byte) 3);
-									tdltBuying = true;
+									Network.getInstance().openNpc(39);
+									Network.getInstance().openNpc(39);
+									PacketSender.sendMenuPick((short) 39, (byte) 3);
+									tdltShopOpen = true;
 									PacketSender.showMessage(
 											new StringBuffer("Mua item TĐLT: ").append(tdltTarget).append(" lần").toString());
 								}
 							}
 
-							if (tdltBuying && System.currentTimeMillis() - lastHarvestTime > 1000L
+							if (tdltShopOpen && System.currentTimeMillis() - lastStepTime > 1000L
 									&& tdltBoughtCount < tdltTarget) {
-								PacketSender.sendCommand(521);
-								lastHarvestTime = System.currentTimeMillis();
+								PacketSender.buyTdlt(521);
+								lastStepTime = System.currentTimeMillis();
 								tdltBoughtCount++;
 							}
 
 							if (tdltBoughtCount == tdltTarget) {
 								PacketSender.showMessage(new StringBuffer("Đã mua xong ").append(tdltBoughtCount)
 										.append(" lần TĐLT").toString());
-								tdltBuying = false;
-								autoBuyTdlt = false;
+								tdltShopOpen = false;
+								buyingTdlt = false;
 							}
 						} else {
 							PacketSender.showMessage("Phải đứng ở map Đảo kamê");
-							tdltBuying = false;
-							autoBuyTdlt = false;
+							tdltShopOpen = false;
+							buyingTdlt = false;
 							tdltBoughtCount = 0;
 						}
 					}
 
-					if (autoBuyTDLT && (GameCore.frameCount % 50 == 0) && (World.getPlayer().getRank() >= 2)) {
+					if (restockTdlt && (GameCore.frameCount % 50 == 0) && (World.getPlayer().getRank() >= 2)) {
 						try {
-							if (!hasTdltCharges() && !tdltWaiting && GameState.locked) {
+							if (!hasTdltCharges() && !tdltWaiting && GameState.autoAttack) {
 								tdltWaiting = true;
-								GameState.locked = false;
+								GameState.autoAttack = false;
 								savePosition();
 								tdltTarget = 10;
 								Flow.stop();
 								MapMover.moveToMap(5);
 							}
 
-							if ((ItemList.mapId == 5) && !autoBuyTdlt && !hasTdltCharges() && tdltWaiting) {
-								autoBuyTdlt = true;
-							} else if ((tdltBoughtCount == tdltTarget) && (ItemList.mapId == 5) && !tdltDone
+							if ((ItemList.mapId == 5) && !buyingTdlt && !hasTdltCharges() && tdltWaiting) {
+								buyingTdlt = true;
+							} else if ((tdltBoughtCount == tdltTarget) && (ItemList.mapId == 5) && !errandDone
 									&& hasTdltCharges() && tdltWaiting) {
 								tdltWaiting = false;
-								tdltDone = true;
+								errandDone = true;
 							}
 						} catch (Exception ex) {
 						}
 					}
 
-					if (autoCuongNo && hasItemInSlots(381) && (GameCore.frameCount % 100 == 0)
-							&& !PacketSender.isEnabled(2754)) {
-						PacketSender.sendShort(381);
+					if (autoCuongNo && hasItemInBag(381) && (GameCore.frameCount % 100 == 0)
+							&& !PacketSender.hasEffect(2754)) {
+						PacketSender.useItem(381);
 					}
 
-					if (autoBoHuyet && hasItemInSlots(382) && (GameCore.frameCount % 100 == 0) && !PacketSender.isEnabled(2755)) {
-						PacketSender.sendShort(382);
+					if (autoBoHuyet && hasItemInBag(382) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2755)) {
+						PacketSender.useItem(382);
 					}
 
-					if (autoGiapXen && hasItemInSlots(384) && (GameCore.frameCount % 100 == 0) && !PacketSender.isEnabled(2757)) {
-						PacketSender.sendShort(384);
+					if (autoGiapXen && hasItemInBag(384) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2757)) {
+						PacketSender.useItem(384);
 					}
 
-					if (autoMask && hasItemInSlots(764) && (GameCore.frameCount % 100 == 0) && !PacketSender.isEnabled(7149)) {
-						PacketSender.sendShort(764);
+					if (autoMask && hasItemInBag(764) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(7149)) {
+						PacketSender.useItem(764);
 					}
 
-					if (autoMayDo && hasItemInSlots(379) && (GameCore.frameCount % 100 == 0) && !PacketSender.isEnabled(2758)) {
-						PacketSender.sendShort(379);
+					if (autoMayDo && hasItemInBag(379) && (GameCore.frameCount % 100 == 0) && !PacketSender.hasEffect(2758)) {
+						PacketSender.useItem(379);
 					}
 
 					// Keep hopping between two points just above the saved spot
@@ -511,17 +504,17 @@ public final class AutoFarm extends Thread implements Listener {
 		}
 	}
 
-	private static boolean hasItemInSlots(int itemId) {
+	private static boolean hasItemInBag(int itemId) {
 		boolean found = false;
 		int i = 0;
 		boolean result;
 		while (true) {
 			result = found;
-			if (i >= World.getPlayer().equippedItems.length) {
+			if (i >= World.getPlayer().bag.length) {
 				return result;
 			}
 
-			UnitState item = World.getPlayer().equippedItems[i];
+			UnitState item = World.getPlayer().bag[i];
 			if (item != null && item.config.itemId == itemId) {
 				break;
 			}
@@ -536,7 +529,7 @@ public final class AutoFarm extends Thread implements Listener {
 	public static void idle() {
 	}
 
-	private static boolean hasItemInExtraSlots(int itemId) {
+	private static boolean hasFullStackInBox(int itemId) {
 		boolean found = false;
 		int i = 0;
 		while (true) {
@@ -545,13 +538,13 @@ public final class AutoFarm extends Thread implements Listener {
 			{
 				short id;
 				try {
-					if (i < World.getPlayer().bagItems.length) {
-						UnitState item = World.getPlayer().bagItems[i];
+					if (i < World.getPlayer().box.length) {
+						UnitState item = World.getPlayer().box[i];
 						if (item == null) {
 							break skip;
 						}
 
-						if (item.cooldown <= 98) {
+						if (item.quantity <= 98) {
 							break skip;
 						}
 
@@ -579,11 +572,11 @@ public final class AutoFarm extends Thread implements Listener {
 		UnitState item;
 		while (true) {
 			result = found;
-			if (i >= World.getPlayer().equippedItems.length) {
+			if (i >= World.getPlayer().bag.length) {
 				return result;
 			}
 
-			item = World.getPlayer().equippedItems[i];
+			item = World.getPlayer().bag[i];
 			if (item != null && item.config.itemId == 521) {
 				break;
 			}
@@ -613,15 +606,14 @@ public final class AutoFarm extends Thread implements Listener {
 		int minCount = 20;
 		boolean result = false;
 		boolean needs;
-		if (Config.getCurrentLevel().map.inTown) {
+		if (Config.getInstance().map.inTown) {
 			needs = result;
 		} else {
 			needs = result;
-			if (PacketSender.getCurrentCount() > 0) {
-				if (countCapsules() >= 20) {
-					Config.getCurrentLevel();
+			if (PacketSender.getTreeBeans() > 0) {
+				if (countBeans() >= 20) {
 					int count = Config.senzuCount;
-					if (World.getPlayer().baseMap != 1) {
+					if (World.getPlayer().planet != 1) {
 						minCount = 10;
 					}
 
@@ -638,13 +630,13 @@ public final class AutoFarm extends Thread implements Listener {
 		return needs;
 	}
 
-	private static int countCapsules() {
+	private static int countBeans() {
 		int total = 0;
 
-		for (int i = 0; i < World.getPlayer().bagItems.length; i++) {
-			UnitState item = World.getPlayer().bagItems[i];
+		for (int i = 0; i < World.getPlayer().box.length; i++) {
+			UnitState item = World.getPlayer().box[i];
 			if ((item != null) && (item.config.itemType == 6)) {
-				total += item.cooldown;
+				total += item.quantity;
 			}
 		}
 
@@ -654,40 +646,40 @@ public final class AutoFarm extends Thread implements Listener {
 	private static void autoCatItems() {
 		int i = 0;
 		try {
-			// Head home once a stack is nearly full and has no matching bag slot
-			if (ItemList.mapId != World.getPlayer().baseMap + 21 && !fleeing) {
-				for (; i < World.getPlayer().equippedItems.length; i++) {
-					UnitState item = World.getPlayer().equippedItems[i];
-					if ((item != null) && (item.cooldown > 90) && !hasItemInExtraSlots(item.config.itemId)
-							&& hasEmptySlot()) {
-						savedCr = GameState.locked;
-						GameState.locked = false;
-						fleeing = true;
+			// Head home once a bag stack is nearly full and the box has room but no full stack of it
+			if (ItemList.mapId != World.getPlayer().planet + 21 && !goingHomeToStore) {
+				for (; i < World.getPlayer().bag.length; i++) {
+					UnitState item = World.getPlayer().bag[i];
+					if ((item != null) && (item.quantity > 90) && !hasFullStackInBox(item.config.itemId)
+							&& hasEmptyBoxSlot()) {
+						savedAutoAttack = GameState.autoAttack;
+						GameState.autoAttack = false;
+						goingHomeToStore = true;
 						savePosition();
-						int baseMap = World.getPlayer().baseMap;
+						int planet = World.getPlayer().planet;
 						Flow.stop();
-						MapMover.moveToMap(baseMap + 21);
+						MapMover.moveToMap(planet + 21);
 						break;
 					}
 				}
 			}
 
-			if (ItemList.mapId == World.getPlayer().baseMap + 21 && !fleeingDone && fleeing && !tdltDone) {
-				fleeingDone = true;
-				lastHarvestTime = System.currentTimeMillis();
+			if (ItemList.mapId == World.getPlayer().planet + 21 && !storingAtHome && goingHomeToStore && !errandDone) {
+				storingAtHome = true;
+				lastStepTime = System.currentTimeMillis();
 			}
 
-			if (fleeingDone && System.currentTimeMillis() - lastHarvestTime > 5000L) {
-				for (byte slot = (byte) (World.getPlayer().equippedItems.length - 1); slot >= 0; slot--) {
-					UnitState item = World.getPlayer().equippedItems[slot];
-					if (item != null && (item.cooldown > 90)) {
-						Network.getInstance().sendAction((byte) 1, slot);
+			if (storingAtHome && System.currentTimeMillis() - lastStepTime > 5000L) {
+				for (byte slot = (byte) (World.getPlayer().bag.length - 1); slot >= 0; slot--) {
+					UnitState item = World.getPlayer().bag[slot];
+					if (item != null && (item.quantity > 90)) {
+						Network.getInstance().storeStack((byte) 1, slot);
 					}
 				}
 
-				tdltDone = true;
-				fleeingDone = false;
-				fleeing = false;
+				errandDone = true;
+				storingAtHome = false;
+				goingHomeToStore = false;
 			}
 		} catch (Exception ex) {
 		}
@@ -702,7 +694,7 @@ public final class AutoFarm extends Thread implements Listener {
 
 	public static boolean isActive() {
 		boolean active;
-		if (!GameState.locked && !autoLogin) {
+		if (!GameState.autoAttack && !autoLogin) {
 			active = false;
 		} else {
 			active = true;
@@ -711,14 +703,14 @@ public final class AutoFarm extends Thread implements Listener {
 		return active;
 	}
 
-	private static boolean hasEmptySlot() {
+	private static boolean hasEmptyBoxSlot() {
 		boolean result = true;
 		int i = 1;
 		while (true) {
 			UnitState item;
 			try {
-				if (i < World.getPlayer().bagItems.length) {
-					item = World.getPlayer().bagItems[i];
+				if (i < World.getPlayer().box.length) {
+					item = World.getPlayer().box[i];
 				} else {
 					break;
 				}
@@ -738,29 +730,12 @@ public final class AutoFarm extends Thread implements Listener {
 
 	@Override
 	public final void handleEvent(int action, Object arg) {
-		boolean yes = true;
 		boolean enableValue = true;
-		int autoBuyTDLTValue = 1;
-		int paintValue = 1;
-		int useTdltValue = 1;
-		int cuongNoValue = 1;
-		int boHuyetValue = 1;
-		int giapXenValue = 1;
-		int maskValue = 1;
-		int goBackValue = 1;
-		int askHelpValue = 1;
-		int waitHelpValue = 1;
-		int petAutoValue = 1;
-		int mayDoValue = 1;
-		boolean onValue = true;
-		int catItemValue = 1;
-		int autoLoginValue = 1;
-		boolean onFlag = true;
 		switch (action) {
 		case 1: {
 			boolean value;
 			if (!pkGuard) {
-				value = onFlag;
+				value = true;
 			} else {
 				value = false;
 			}
@@ -780,7 +755,7 @@ public final class AutoFarm extends Thread implements Listener {
 		case 2: {
 			boolean value;
 			if (!autoChangeArea) {
-				value = yes;
+				value = true;
 			} else {
 				value = false;
 			}
@@ -802,14 +777,14 @@ public final class AutoFarm extends Thread implements Listener {
 			break;
 		}
 		case 3: {
-			if (autoBuyTdlt) {
+			if (buyingTdlt) {
 				enableValue = false;
 			}
 
-			autoBuyTdlt = enableValue;
+			buyingTdlt = enableValue;
 			tdltTarget = 100;
 			String state;
-			if (autoBuyTdlt) {
+			if (buyingTdlt) {
 				state = "Auto mua item TĐLT";
 			} else {
 				state = "Huỷ tự động mua item TĐLT";
@@ -820,16 +795,16 @@ public final class AutoFarm extends Thread implements Listener {
 		}
 		case 4: {
 			boolean value;
-			if (!autoBuyTDLT) {
+			if (!restockTdlt) {
 				value = true;
 			} else {
 				value = false;
 			}
 
-			autoBuyTDLT = value;
+			restockTdlt = value;
 			int flag;
-			if (autoBuyTDLT) {
-				flag = autoBuyTDLTValue;
+			if (restockTdlt) {
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -837,7 +812,7 @@ public final class AutoFarm extends Thread implements Listener {
 			RecordStoreHelper.saveInt("autoBuyTDLT", flag);
 			PacketSender
 					.showMessage(new StringBuffer()
-							.append(statusText(autoBuyTDLT))
+							.append(statusText(restockTdlt))
 							.append(" tự động mua item TĐLT khi hết, yêu cầu bật Sát thú lệnh")
 							.toString());
 			break;
@@ -853,7 +828,7 @@ public final class AutoFarm extends Thread implements Listener {
 			HudOverlay.enabled = value;
 			int flag;
 			if (HudOverlay.enabled) {
-				flag = paintValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -863,8 +838,8 @@ public final class AutoFarm extends Thread implements Listener {
 		}
 		case 6: {
 			MenuList menu = new MenuList("TDLT");
-			menu.addElement(new Button(new StringBuffer("Tự động\nmua TĐLT\n").append(statusText(autoBuyTdlt)).toString(), this, 3, null));
-			menu.addElement(new Button(new StringBuffer("Mua TĐLT\nkhi hết\n").append(statusText(autoBuyTDLT)).toString(), this, 4, null));
+			menu.addElement(new Button(new StringBuffer("Tự động\nmua TĐLT\n").append(statusText(buyingTdlt)).toString(), this, 3, null));
+			menu.addElement(new Button(new StringBuffer("Mua TĐLT\nkhi hết\n").append(statusText(restockTdlt)).toString(), this, 4, null));
 			menu.addElement(new Button(new StringBuffer("Tự dùng\nTĐLT\n").append(statusText(useTDLT)).toString(), this, 7, null));
 			menu.addElement(new Button(new StringBuffer("Tự cất\nitem full\n").append(statusText(autoCatItem)).toString(), this, 30, null));
 			GameCore.stage.showMenu(menu);
@@ -881,7 +856,7 @@ public final class AutoFarm extends Thread implements Listener {
 			useTDLT = value;
 			int flag;
 			if (useTDLT) {
-				flag = useTdltValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -926,7 +901,7 @@ public final class AutoFarm extends Thread implements Listener {
 		case 13:
 			paintBackground = true;
 			RecordStoreHelper.saveInt("colorBG", random.nextInt(19154008));
-			bgColor = RecordStoreHelper.loadByte("colorBG");
+			bgColor = RecordStoreHelper.loadInt("colorBG");
 			RecordStoreHelper.saveInt("paintBG", 1);
 			break;
 		case 14: {
@@ -950,7 +925,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoCuongNo = value;
 			int flag;
 			if (autoCuongNo) {
-				flag = cuongNoValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -970,7 +945,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoBoHuyet = value;
 			int flag;
 			if (autoBoHuyet) {
-				flag = boHuyetValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -990,7 +965,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoGiapXen = value;
 			int flag;
 			if (autoGiapXen) {
-				flag = giapXenValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1010,7 +985,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoMask = value;
 			int flag;
 			if (autoMask) {
-				flag = maskValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1030,7 +1005,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoGoBack = value;
 			int flag;
 			if (autoGoBack) {
-				flag = goBackValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1041,42 +1016,42 @@ public final class AutoFarm extends Thread implements Listener {
 		}
 		case 20: {
 			boolean value;
-			if (!autoAskHelp) {
+			if (!autoAskBeans) {
 				value = true;
 			} else {
 				value = false;
 			}
 
-			autoAskHelp = value;
+			autoAskBeans = value;
 			int flag;
-			if (autoAskHelp) {
-				flag = askHelpValue;
+			if (autoAskBeans) {
+				flag = 1;
 			} else {
 				flag = 0;
 			}
 
 			RecordStoreHelper.saveInt("xindau", flag);
-			PacketSender.showMessage(new StringBuffer().append(statusText(autoAskHelp)).append(" tự động xin đậu thần").toString());
+			PacketSender.showMessage(new StringBuffer().append(statusText(autoAskBeans)).append(" tự động xin đậu thần").toString());
 			break;
 		}
 		case 21: {
 			boolean value;
-			if (!autoWaitHelp) {
+			if (!autoGiveBeans) {
 				value = true;
 			} else {
 				value = false;
 			}
 
-			autoWaitHelp = value;
+			autoGiveBeans = value;
 			int flag;
-			if (autoWaitHelp) {
-				flag = waitHelpValue;
+			if (autoGiveBeans) {
+				flag = 1;
 			} else {
 				flag = 0;
 			}
 
 			RecordStoreHelper.saveInt("chodau", flag);
-			PacketSender.showMessage(new StringBuffer().append(statusText(autoWaitHelp)).append(" tự động cho đậu thần").toString());
+			PacketSender.showMessage(new StringBuffer().append(statusText(autoGiveBeans)).append(" tự động cho đậu thần").toString());
 			break;
 		}
 		case 22:
@@ -1092,8 +1067,8 @@ public final class AutoFarm extends Thread implements Listener {
 			break;
 		case 23: {
 			MenuList menu = new MenuList("senzu");
-			menu.addElement(new Button(new StringBuffer("Tự động\nxin đậu\n").append(statusText(autoAskHelp)).toString(), this, 20, null));
-			menu.addElement(new Button(new StringBuffer("Tự động\ncho đậu\n").append(statusText(autoWaitHelp)).toString(), this, 21, null));
+			menu.addElement(new Button(new StringBuffer("Tự động\nxin đậu\n").append(statusText(autoAskBeans)).toString(), this, 20, null));
+			menu.addElement(new Button(new StringBuffer("Tự động\ncho đậu\n").append(statusText(autoGiveBeans)).toString(), this, 21, null));
 			menu.addElement(new Button(new StringBuffer("Tự động\nthu đậu\n").append(statusText(autoHarvest)).toString(), this, 22, null));
 			GameCore.stage.showMenu(menu);
 			break;
@@ -1120,7 +1095,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoPetBuff = value;
 			int flag;
 			if (autoPetBuff) {
-				flag = petAutoValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1138,7 +1113,7 @@ public final class AutoFarm extends Thread implements Listener {
 			break;
 		}
 		case 26: {
-			if (!mapLock && GameState.locked) {
+			if (!mapLock && GameState.autoAttack) {
 				PacketSender.showMessage("Chức năng vô hiệu khi sử dụng Sát thú lệnh");
 			} else {
 				boolean value;
@@ -1164,12 +1139,12 @@ public final class AutoFarm extends Thread implements Listener {
 			break;
 		}
 		case 27: {
-			if (!positionLock && GameState.locked) {
+			if (!positionLock && GameState.autoAttack) {
 				PacketSender.showMessage("Chức năng vô hiệu khi sử dụng Sát thú lệnh");
 			} else {
 				boolean value;
 				if (!positionLock) {
-					value = onValue;
+					value = true;
 				} else {
 					value = false;
 				}
@@ -1201,7 +1176,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoMayDo = value;
 			int flag;
 			if (autoMayDo) {
-				flag = mayDoValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1239,7 +1214,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoCatItem = value;
 			int flag;
 			if (autoCatItem) {
-				flag = catItemValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1259,7 +1234,7 @@ public final class AutoFarm extends Thread implements Listener {
 			autoLogin = value;
 			int flag;
 			if (autoLogin) {
-				flag = autoLoginValue;
+				flag = 1;
 			} else {
 				flag = 0;
 			}
@@ -1281,44 +1256,44 @@ public final class AutoFarm extends Thread implements Listener {
 
 	public static void clears() {
 		autoCatItem = false;
-		autoAskHelp = false;
-		autoWaitHelp = false;
+		autoAskBeans = false;
+		autoGiveBeans = false;
 		autoHarvest = false;
 		autoPetBuff = false;
 		lastArea = 0;
-		lastHarvestTime = 0;
-		tdltBuying = false;
+		lastStepTime = 0;
+		tdltShopOpen = false;
 		tdltBoughtCount = 0;
 		tdltTarget = 0;
 		tdltWaiting = false;
 		paintBackground = false;
-		lastMapLockCheck = 0;
+		lastGoHomeTime = 0;
 		savedPosition = null;
 		returningToSaved = false;
-		lastHelpTime = 0;
+		lastBeanRequestTime = 0;
 		mapLock = false;
 		positionLock = false;
 		lastPositionLockMove = 0;
 		bayPositions = null;
 		bayEnabled = false;
-		fleeingDone = false;
-		fleeing = false;
-		savedCr = false;
+		storingAtHome = false;
+		goingHomeToStore = false;
+		savedAutoAttack = false;
 		autoLogin = false;
 		pkGuard = false;
 		lastPkCheck = 0;
 		instance = null;
 		playerName = null;
-		lastFindTime = 0;
-		tdltDone = false;
+		lastTreeRequestTime = 0;
+		errandDone = false;
 		savedCount = 0;
 		lastBayMove = 0;
 		lastAreaCheck = 0;
 		lastMoveTime = 0;
-		autoBuyTdlt = false;
+		buyingTdlt = false;
 		keepAlive = false;
 		autoChangeArea = false;
-		autoBuyTDLT = false;
+		restockTdlt = false;
 		useTDLT = false;
 		bgColor = 0;
 		autoCuongNo = false;
@@ -1327,7 +1302,7 @@ public final class AutoFarm extends Thread implements Listener {
 		autoMask = false;
 		autoMayDo = false;
 		autoGoBack = false;
-		lastHelpCheck = 0;
+		lastNoticeTime = 0;
 		lastPosition = null;
 	}
 }

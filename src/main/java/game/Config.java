@@ -24,7 +24,7 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
     /** The mobs around (Monster). */
     public static Vector monsters = new Vector();
     /** The bean trees of the map (ResourceNode). */
-    public static Vector pickups = new Vector();
+    public static Vector beanTrees = new Vector();
     /** Beans stored at home. */
     public static int senzuCount;
     public static SpeechBubble playerBubble = new SpeechBubble();
@@ -36,9 +36,9 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
     public MessageBox activeMessage;
     public int selectedIndex;
     /** Players per zone, and each zone's limit. */
-    public int[] values = new int[0];
-    public int[] hpValues = new int[0];
-    public Object[] slots = new Object[0];
+    public int[] zonePlayers = new int[0];
+    public int[] zoneLimits = new int[0];
+    public Object[] zones = new Object[0];
     public Stats stats = new Stats();
     public Object dialog;
     public MapInfo map = new MapInfo();
@@ -53,14 +53,6 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
         return instance;
     }
 
-    public static Config getPlayer() {
-        return getInstance();
-    }
-
-    public static Config getCurrentLevel() {
-        return getInstance();
-    }
-
     public static boolean isBusy() {
         return getInstance().busy;
     }
@@ -72,11 +64,11 @@ public final class Config extends SoftKeyBar implements Listener, InputCallback 
     }
 
     /** The pet asked for a bean: use the first bean (type 6) in the box. */
-    public void requestHelp() {
-        UnitState[] box = World.getPlayer().bagItems;
+    public void useBean() {
+        UnitState[] box = World.getPlayer().box;
         for (int i = 0; i < box.length; i++) {
             if (box[i] != null && box[i].config.itemType == 6) {
-                Network.getInstance().sendAction((byte) 1, (byte) 1, (byte) -1, (short) box[i].config.itemId);
+                Network.getInstance().useItem((byte) 1, (byte) 1, (byte) -1, (short) box[i].config.itemId);
                 return;
             }
         }

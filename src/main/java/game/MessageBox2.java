@@ -29,7 +29,7 @@ public final class MessageBox2 extends Widget implements Listener {
     public byte rightIcons = 0;
     private static int inputDelay = 0;
     private int countdown = -1;
-    private static boolean pendingClose = false;
+    private static boolean resetChatOnClose = false;
     private static long startTime;
     private static long lastTime;
     public int textOffset;
@@ -48,7 +48,7 @@ public final class MessageBox2 extends Widget implements Listener {
      */
     public static MessageBox2 create(String text, int time, Sender sender) {
         World.reset();
-        // onEvent ignores event 8000 until update has counted this to zero, which takes 10 update
+        // handleEvent ignores event 8000 until update has counted this to zero, which takes 10 update
         // ticks after any box is created.
         inputDelay = 10;
         MessageBox2 box = new MessageBox2();
@@ -74,12 +74,12 @@ public final class MessageBox2 extends Widget implements Listener {
         }
         Widget.activeWidgets.addElement(box);
         // A null sender is accepted here, unlike in showDialog and showChoice. A sender of kind 5
-        // sets pendingClose, which resets chat scrolling when the dialog closes.
+        // sets resetChatOnClose, which resets chat scrolling when the dialog closes.
         if (sender != null && sender.kind == 5) {
-            MessageBox2.pendingClose = true;
+            MessageBox2.resetChatOnClose = true;
             Config.hud.setMode("", 1);
         } else {
-            MessageBox2.pendingClose = false;
+            MessageBox2.resetChatOnClose = false;
         }
         // The clocks are shared by all boxes and restart here, so a countdown line starts a fresh
         // one-second step.
@@ -128,7 +128,7 @@ public final class MessageBox2 extends Widget implements Listener {
 
     /**
      * Zone messages show nothing. Otherwise the text is split on newlines into pages and the first
-     * page is shown. The button gets event id 8000, which onEvent handles as the next page. It
+     * page is shown. The button gets event id 8000, which handleEvent handles as the next page. It
      * shows the close label only when there is a single page.
      */
     public static void showMessage(String text, Sender sender) {
@@ -179,10 +179,10 @@ public final class MessageBox2 extends Widget implements Listener {
         }
         Widget.activeWidgets.addElement(box);
         if (sender.kind == 5) {
-            MessageBox2.pendingClose = true;
+            MessageBox2.resetChatOnClose = true;
             Config.hud.setMode("", 1);
         } else {
-            MessageBox2.pendingClose = false;
+            MessageBox2.resetChatOnClose = false;
         }
         box.height += 15;
         startTime = (lastTime = ImageLoader.now());
@@ -192,7 +192,7 @@ public final class MessageBox2 extends Widget implements Listener {
     @Override
     public final void handleEvent(int eventId, Object data) {
         // Event 1000 hands data, which must be a String, to the platform as a request. The MIDlet
-        // is then ended and the game reset even if the request threw.
+        // is then ended and the game exited even if the request threw.
         if (eventId == 1000) {
             try {
                 GameMidlet.instance.platformRequest((String)data);
@@ -200,7 +200,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 e.printStackTrace();
             }
             GameMidlet.instance.notifyDestroyed();
-            GameCore.resetGame();
+            GameCore.exitGame();
         }
         // Event 1001 closes the choice box and its menu and returns input to the HUD.
         if (eventId == 1001) {
@@ -209,13 +209,13 @@ public final class MessageBox2 extends Widget implements Listener {
             choiceBox = null;
             Config.hud.inputEnabled = true;
             World.dialogOpen = false;
-            if (MessageBox2.pendingClose) {
+            if (MessageBox2.resetChatOnClose) {
                 Config.hud.chat.scrollOffset = 0;
                 Config.hud.chat.composer.caret = 10;
             }
         }
         // Event 8000 moves to the next page. Past the last page the dialog closes, and a queued
-        // message opens next or, with none queued, chat state is reset if pendingClose is set.
+        // message opens next or, with none queued, chat state is reset if resetChatOnClose is set.
         if (eventId == 8000 && MessageBox2.inputDelay <= 0) {
             int next = MessageBox2.current.lineIndex + 1;
             if (next >= MessageBox2.current.pages.length) {
@@ -223,11 +223,11 @@ public final class MessageBox2 extends Widget implements Listener {
                 MessageBox2.current = null;
                 Config.hud.inputEnabled = true;
                 World.dialogOpen = false;
-                if (MessageBox2.pendingClose) {
+                if (MessageBox2.resetChatOnClose) {
                     Config.hud.chat.scrollOffset = 0;
                     for(int i = 0; i < Config.hud.chat.messages.size(); ++i) {
-                        if (((Record)Config.hud.chat.messages.elementAt(i)).health == 10000000) {
-                            ((Record)Config.hud.chat.messages.elementAt(i)).health = 10;
+                        if (((Record)Config.hud.chat.messages.elementAt(i)).duration == 10000000) {
+                            ((Record)Config.hud.chat.messages.elementAt(i)).duration = 10;
                         }
                     }
                 }
@@ -263,7 +263,7 @@ public final class MessageBox2 extends Widget implements Listener {
                 return;
             }
         }
-        int color = -1;
+        int fontIndex = -1;
         for(int i = 0; i < this.lines.length; ++i) {
             if (this.lines[i].startsWith("--")) {
                 g.setColor(16777215);
@@ -282,10 +282,10 @@ public final class MessageBox2 extends Widget implements Listener {
                         align = Integer.parseInt(parts[2]);
                         text = parts[3];
                     }
-                    color = Integer.parseInt(parts[1]);
+                    fontIndex = Integer.parseInt(parts[1]);
                 }
                 // A font index with no case keeps the normal font set at the top of the loop.
-                switch (color) {
+                switch (fontIndex) {
                 case -1:
                     font = Font.fontNormal;
                     break;
@@ -329,15 +329,15 @@ public final class MessageBox2 extends Widget implements Listener {
             }
         }
 
-        GameCore.paintHud(g);
+        GameCore.resetClip(g);
         g.translate(tx - g.getTranslateX(), ty - g.getTranslateY());
     }
 
     @Override
     public final void paint(ScaledGraphics g) {
         // Nothing is painted while the player is both busy and locked.
-        if (!Config.getPlayer().busy || !Config.getPlayer().locked) {
-            GameCore.paintHud(g);
+        if (!Config.getInstance().busy || !Config.getInstance().locked) {
+            GameCore.resetClip(g);
             int x = this.posX;
             int y = this.posY;
             int w = this.width + 2;
@@ -355,12 +355,12 @@ public final class MessageBox2 extends Widget implements Listener {
                 Painter.drawFrame(g, this.iconId, this.posX + w / 2, this.posY + this.height - 15, 0, Palette.accentColor);
             }
             // With a choice menu, text is clipped to the box above its 16-pixel bottom strip and
-            // shifted up by menu.posX.
+            // shifted up by menu.shownY.
             if (MessageBox2.menu != null) {
                 g.setClip(x, y, w, h - 16);
-                g.translate(0, -MessageBox2.menu.posX);
+                g.translate(0, -MessageBox2.menu.shownY);
             }
-            int color = -1;
+            int fontIndex = -1;
             for(int i = 0; i < this.lines.length; ++i) {
                 if (this.lines[i].startsWith("--")) {
                     g.setColor(0);
@@ -378,9 +378,9 @@ public final class MessageBox2 extends Widget implements Listener {
                             align = Integer.parseInt(parts[2]);
                             text = parts[3];
                         }
-                        color = Integer.parseInt(parts[1]);
+                        fontIndex = Integer.parseInt(parts[1]);
                     }
-                    switch (color) {
+                    switch (fontIndex) {
                     case -1:
                         font = Font.fontWhite;
                         break;
@@ -535,7 +535,7 @@ public final class MessageBox2 extends Widget implements Listener {
             this.posY = GameCore.topPanel.bottomY - this.height;
         } else {
             this.yShift = 0;
-            if (Config.getPlayer().extraButton == null && Config.getPlayer().leftButton == null && Config.getPlayer().rightButton == null && this.leftButton == null && this.rightButton == null) {
+            if (Config.getInstance().extraButton == null && Config.getInstance().leftButton == null && Config.getInstance().rightButton == null && this.leftButton == null && this.rightButton == null) {
                 this.posX = GameCore.screenWidth / 2 - this.width / 2 - 1;
                 this.posY = GameCore.screenHeight - 5 - this.height;
             } else {
@@ -591,7 +591,7 @@ public final class MessageBox2 extends Widget implements Listener {
         inputDelay = 0;
         lastTime = 0L;
         startTime = 0L;
-        pendingClose = false;
+        resetChatOnClose = false;
         pendingText = null;
         current = null;
         menu = null;

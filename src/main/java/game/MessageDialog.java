@@ -10,7 +10,7 @@ public final class MessageDialog extends BaseWidget {
      */
     private int margin = 35;
     private String[] lines;
-    public boolean showCursor;
+    public boolean showIndicator;
 
     public MessageDialog() {
         if (GameCore.screenWidth <= 176) {
@@ -50,19 +50,19 @@ public final class MessageDialog extends BaseWidget {
                 this.centerButton.posY = GameCore.screenHeight - 50;
             }
         }
-        this.showCursor = false;
+        this.showIndicator = false;
     }
 
     @Override
     public final void draw(ScaledGraphics g) {
         g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
         // The frame's bottom edge sits 38 above the screen bottom.
-        int y = ((GameCore.screenHeight - this.textHeight) - 38) + 0;
-        ButtonBar.drawFrame(this.margin, y, (GameCore.screenWidth - (this.margin * 2)) + 0, this.textHeight, g);
+        int y = (GameCore.screenHeight - this.textHeight) - 38;
+        ButtonBar.drawFrame(this.margin, y, GameCore.screenWidth - (this.margin * 2), this.textHeight, g);
         // Centers the text block vertically inside the frame.
         y += (this.textHeight - (this.lines.length * Fonts.metrics.lineHeight())) / 2;
         int y2 = y - 2;
-        if (this.showCursor) {
+        if (this.showIndicator) {
             y2 += 8;
             GameCore.drawIndicator(GameCore.centerX, y2 - 12, g);
         }

@@ -40,9 +40,9 @@ public final class MessageHandler implements Runnable, Listener {
                 player.nearby = null;
                 Config.monsters = new Vector();
                 Config.characters = new Vector();
-                Config.pickups = new Vector();
+                Config.beanTrees = new Vector();
                 Bubble.bubbles = new Vector();
-                ItemList.items = new Vector();
+                ItemList.regions = new Vector();
                 n = in.readByte();
                 for (int i = 0; i < n; i++) {
                     new MenuItem(in.readShort(), in.readShort(), in.readShort(), in.readShort(),
@@ -61,20 +61,20 @@ public final class MessageHandler implements Runnable, Listener {
                     counts[i] = in.readByte();
                     limits[i] = in.readByte();
                 }
-                config.values = counts;
-                config.hpValues = limits;
-                config.slots = new Object[n];
+                config.zonePlayers = counts;
+                config.zoneLimits = limits;
+                config.zones = new Object[n];
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
+                player.charId = in.readInt();
                 player.hp = in.readInt();
-                player.pos = in.readInt();
-                player.targetPos = in.readInt();
+                player.maxHp = in.readInt();
                 player.x = in.readShort();
                 player.y = in.readShort();
                 player.rank = in.readByte();
-                player.baseMap = in.readByte();
-                player.state = in.readByte();
-                GameState.locked = in.readByte() != 0;
+                player.planet = in.readByte();
+                player.pkFlag = in.readByte();
+                GameState.autoAttack = in.readByte() != 0;
                 Connection2.getPrimary().reconnect = true;
                 break;
             case -28: // mobs: byte n, n x (int id, short x, short y, int hp, byte status, byte hidden)
@@ -85,9 +85,9 @@ public final class MessageHandler implements Runnable, Listener {
                     mob.id = in.readInt();
                     mob.x = in.readShort();
                     mob.y = in.readShort();
-                    mob.cooldown = mob.remaining = in.readInt();
-                    mob.type = in.readByte();
-                    mob.dead = in.readByte() != 0;
+                    mob.hp = mob.remaining = in.readInt();
+                    mob.status = in.readByte();
+                    mob.hidden = in.readByte() != 0;
                     mobs.addElement(mob);
                 }
                 Config.monsters = mobs;
@@ -97,10 +97,10 @@ public final class MessageHandler implements Runnable, Listener {
                 Vector players = new Vector();
                 for (int i = 0; i < n; i++) {
                     World other = new World();
-                    other.hp = in.readInt();
+                    other.charId = in.readInt();
                     other.x = in.readShort();
                     other.y = in.readShort();
-                    other.state = in.readByte();
+                    other.pkFlag = in.readByte();
                     players.addElement(other);
                 }
                 Config.characters = players;
@@ -111,32 +111,32 @@ public final class MessageHandler implements Runnable, Listener {
                 for (int i = 0; i < n; i++) {
                     PartyMember member = new PartyMember();
                     member.id = in.readInt();
-                    member.hp = in.readInt();
+                    member.charId = in.readInt();
                     member.status = in.readByte();
-                    member.count = in.readByte();
+                    member.beans = in.readByte();
                     members.addElement(member);
                 }
                 PartyMember.members = members;
                 break;
             case -36: // items: byte 0 bag / 1 box, byte n, n x (short id, -1 empty; byte type, int count, UTF text)
                 boolean box = in.readByte() == 1;
-                UnitState[] slots = new UnitState[in.readByte()];
-                for (int i = 0; i < slots.length; i++) {
+                UnitState[] stacks = new UnitState[in.readByte()];
+                for (int i = 0; i < stacks.length; i++) {
                     short id = in.readShort();
                     byte type = in.readByte();
                     int count = in.readInt();
                     String text = in.readUTF();
                     if (id >= 0) {
-                        slots[i] = new UnitState();
-                        slots[i].config = new UnitConfig(id, type);
-                        slots[i].cooldown = count;
-                        slots[i].items = new Item[]{new Item(slots[i].config, text)};
+                        stacks[i] = new UnitState();
+                        stacks[i].config = new UnitConfig(id, type);
+                        stacks[i].quantity = count;
+                        stacks[i].items = new Item[]{new Item(stacks[i].config, text)};
                     }
                 }
                 if (box) {
-                    player.bagItems = slots;
+                    player.box = stacks;
                 } else {
-                    player.equippedItems = slots;
+                    player.bag = stacks;
                 }
                 break;
             case -37: // active effects: byte n, n x short id
@@ -148,15 +148,15 @@ public final class MessageHandler implements Runnable, Listener {
                 SkillCheck.effects = effects;
                 break;
             case -38: // bean tree: short x, short y, byte beans, byte capacity, short seconds, byte locked, byte stored
-                ResourceNode tree = Config.pickups.isEmpty() ? new ResourceNode(1, 0, 0, 0, 0, 0) : (ResourceNode) Config.pickups.firstElement();
-                tree.typeIndex = 1;
+                ResourceNode tree = Config.beanTrees.isEmpty() ? new ResourceNode(1, 0, 0, 0, 0, 0) : (ResourceNode) Config.beanTrees.firstElement();
+                tree.frameId = 1;
                 tree.x = in.readShort();
                 tree.y = in.readShort();
                 int beans = in.readByte();
                 // fewer beans than shown answer a harvest: they are taken off one a frame
-                tree.removeFlag = beans < tree.count;
+                tree.harvesting = beans < tree.count;
                 tree.targetCount = beans;
-                if (!tree.removeFlag) {
+                if (!tree.harvesting) {
                     tree.count = beans;
                 }
                 tree.maxCount = in.readByte();
@@ -168,11 +168,11 @@ public final class MessageHandler implements Runnable, Listener {
                     tree.offsetsX[i] = i % 4 * 6;
                     tree.offsetsY[i] = i / 4 * 6;
                 }
-                tree.refreshFlag = true;
+                tree.labelDirty = true;
                 config.stats.count = beans;
                 Config.senzuCount = in.readByte();
-                Config.pickups = new Vector();
-                Config.pickups.addElement(tree);
+                Config.beanTrees = new Vector();
+                Config.beanTrees.addElement(tree);
                 break;
             case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 captcha / 5 zone notice, UTF text
                 byte kind = in.readByte();
@@ -193,7 +193,7 @@ public final class MessageHandler implements Runnable, Listener {
                     countdown.setup(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
                     config.activeMessage = countdown;
                 } else if (text.length() == 0) {
-                    Captcha.shown = true;
+                    Captcha.finished = true;
                 } else {
                     config.captchaText = text;
                     config.captchaData = text;
@@ -271,7 +271,7 @@ public final class MessageHandler implements Runnable, Listener {
 
     /** A pick in the NPC menu: 32 [short npc, byte entry], then the menu closes. */
     public void handleEvent(int id, Object data) {
-        PacketSender.sendShortByte((short) ((Sender) data).id, (byte) id);
+        PacketSender.sendMenuPick((short) ((Sender) data).id, (byte) id);
         MessageBox2.choiceBox.handleEvent(1001, null);
     }
 
@@ -307,8 +307,8 @@ public final class MessageHandler implements Runnable, Listener {
     public void autoLogin() {
         Packet packet = new Packet((byte) -23);
         try {
-            packet.getOutput().writeUTF(GameMidlet.lastMessage);
-            packet.getOutput().writeInt(GameMidlet.pendingCount);
+            packet.getOutput().writeUTF(GameMidlet.token);
+            packet.getOutput().writeInt(GameMidlet.sessionId);
             Connection2.getPrimary().send(packet);
             relogging = true;
         } catch (IOException e) {

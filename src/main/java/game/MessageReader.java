@@ -28,11 +28,11 @@ public final class MessageReader implements Runnable {
         }
 
         this.connection.encrypted = true;
-        GameMidlet.lastMessage = packet.getInput().readUTF();
-        GameMidlet.pendingCount = packet.getInput().readInt();
-        GameMidlet.soundEnabled = packet.getInput().readByte() != 0;
-        System.out.println("is connectt 2= " + GameMidlet.soundEnabled);
-        if (this.connection.reconnect && GameMidlet.soundEnabled) {
+        GameMidlet.token = packet.getInput().readUTF();
+        GameMidlet.sessionId = packet.getInput().readInt();
+        GameMidlet.sessionAlive = packet.getInput().readByte() != 0;
+        System.out.println("is connectt 2= " + GameMidlet.sessionAlive);
+        if (this.connection.reconnect && GameMidlet.sessionAlive) {
             GameCore.onHandshake();
         }
 
@@ -74,8 +74,6 @@ public final class MessageReader implements Runnable {
                         if (read > 0) {
                             offset += read;
                             this.connection.bytesReceived += read;
-                            int total = Connection2.getInstance().bytesReceived + Connection2.getInstance().bytesSent;
-                            (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb");
                         }
                     }
 
@@ -106,8 +104,6 @@ public final class MessageReader implements Runnable {
                         if (read > 0) {
                             offset += read;
                             this.connection.bytesReceived += read;
-                            int total = Connection2.getInstance().bytesReceived + Connection2.getInstance().bytesSent;
-                            (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb");
                         }
                     }
 

@@ -57,7 +57,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     public static Object canvas;
     public static Stage stage;
     public static Layout mainLayout;
-    public static Panel panel = new Panel(), topPanel = new Panel(), bottomPanel = new Panel(), session = new Panel();
+    public static Panel panel = new Panel(), topPanel = new Panel(), bottomPanel = new Panel(), hudPanel = new Panel();
     public static MenuList unitRegistry = new MenuList("units");
     public static AimController aim;
     /** The fireworks burst that plays for 20 frames. */
@@ -72,7 +72,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         centerX = screenWidth / 2;
         centerY = screenHeight / 2;
         touchScreen = touchEnabled = compactLayout = hasPointerEvents();
-        Level.state = touchScreen ? 1 : 0;
+        Level.joystickMode = touchScreen ? 1 : 0;
         unnamed.Options.useAltLabel = touchScreen;
         SoftKeyBar.buttonOffset = Font.normal.height() + 6;
         barHeight = SoftKeyBar.buttonHeight;
@@ -107,8 +107,8 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         Config.cameraY = World.getPlayer().y - screenHeight / 2;
         EffectList.updateAll();
         ParticleField.frame++;
-        for (int i = 0; i < Config.pickups.size(); i++) {
-            ((ResourceNode) Config.pickups.elementAt(i)).update();
+        for (int i = 0; i < Config.beanTrees.size(); i++) {
+            ((ResourceNode) Config.beanTrees.elementAt(i)).update();
         }
         Config.playerBubble.update();
         if (Config.getInstance().activeMessage != null) {
@@ -156,26 +156,26 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         g.fillRect(0, 0, getWidth(), getHeight());
         EffectList.paintFirstLayer(sg);
         sg.translate(-Config.cameraX, -Config.cameraY);
-        for (int i = 0; i < Config.pickups.size(); i++) {
-            ((ResourceNode) Config.pickups.elementAt(i)).render(sg);
+        for (int i = 0; i < Config.beanTrees.size(); i++) {
+            ((ResourceNode) Config.beanTrees.elementAt(i)).render(sg);
         }
         EffectList.paintSecondLayer(sg);
         for (int i = 0; i < Config.monsters.size(); i++) {
             Monster mob = (Monster) Config.monsters.elementAt(i);
-            if (mob.cooldown > 0 && !mob.dead) {
+            if (mob.hp > 0 && !mob.hidden) {
                 sg.fillRect(mob.x - 6, mob.y - 12, 12, 12, 0xC03030);
             }
         }
         for (int i = 0; i < Config.characters.size(); i++) {
             World other = (World) Config.characters.elementAt(i);
-            sg.fillRect(other.x - 5, other.y - 20, 10, 20, other.state != 0 ? 0xE0A000 : 0x3060C0);
+            sg.fillRect(other.x - 5, other.y - 20, 10, 20, other.pkFlag != 0 ? 0xE0A000 : 0x3060C0);
         }
         World player = World.getPlayer();
         sg.fillRect(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
         EffectList.paintAtLayer(sg, player.x, player.y, 1);
         for (int i = 0; i < Bubble.bubbles.size(); i++) {
             Bubble b = (Bubble) Bubble.bubbles.elementAt(i);
-            if (b.visible && b.pending) {
+            if (b.visible && b.drawn) {
                 Bubble.draw(sg, b.x, b.y, b.width, b.lines.length * 13 + 2, 0xFFFFFF, false);
                 for (int j = 0; j < b.lines.length; j++) {
                     Font.normal.drawString(sg, b.lines[j], b.x + b.width / 2, b.y + 1 + j * 13, 2);
@@ -188,17 +188,17 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         }
         for (int i = 0; burst != null && ParticleField.frame < 20 && i < burst.particles.size(); i++) {
             Particle p = (Particle) burst.particles.elementAt(i);
-            double d = ParticleField.frame * p.size;
+            double d = ParticleField.frame * p.speed;
             sg.fillRect(p.x + (int) (Math.cos(Math.toRadians(p.angle)) * d), p.y + (int) (Math.sin(Math.toRadians(p.angle)) * d), 2, 2, p.color);
         }
         EffectList.paintThirdLayer(sg);
-        paintHud(sg);
+        resetClip(sg);
         EffectList.paintFourthLayer(sg);
-        if (Config.getInstance().captchaData != null || Captcha.shown) {
+        if (Config.getInstance().captchaData != null || Captcha.finished) {
             Captcha.paint(sg, player.x, player.y);
         }
         Config.playerBubble.paint(sg);
-        paintHud(sg);
+        resetClip(sg);
         HudOverlay.drawHud(sg);
         aim.render(sg);
         if (Config.getInstance().activeMessage != null) {
@@ -208,14 +208,14 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         if (currentScreen != null) {
             currentScreen.paint(sg);
         }
-        paintHud(sg);
+        resetClip(sg);
         TextInputDialog.getInstance().paint(sg);
         for (int i = 0; i < Widget.activeWidgets.size(); i++) {
             ((Widget) Widget.activeWidgets.elementAt(i)).paint(sg);
         }
         if (activeDialog != null) {
             activeDialog.draw(sg);
-        } else if (overlayDialog.showCursor) {
+        } else if (overlayDialog.showIndicator) {
             overlayDialog.draw(sg);
         }
     }
@@ -322,7 +322,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     }
 
     /** Back to screen coordinates with the full screen as clip. */
-    public static void paintHud(ScaledGraphics g) {
+    public static void resetClip(ScaledGraphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, screenWidth, screenHeight);
     }
@@ -348,7 +348,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
     }
 
     /** After the open-URL request the MIDlet is gone: it exits as the exit box does. */
-    public static void resetGame() {
+    public static void exitGame() {
         GameMidlet.instance.exitGame();
     }
 }

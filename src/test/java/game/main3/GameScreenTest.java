@@ -51,11 +51,11 @@ public class GameScreenTest {
         GameMidlet.cinitclone();
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
-        Game_stop();
+        stopTheLoop();
         canvas = (GameCore) GameCore.canvas;
     }
 
-    private static void Game_stop() throws InterruptedException {
+    private static void stopTheLoop() throws InterruptedException {
         game.Game.running = false;
         game.main2.LoopEnd.await(game.main3.GameCore.class);
         // the refused connection (port 1) opens its alert first
@@ -105,7 +105,7 @@ public class GameScreenTest {
         frames(1);
         assertSame(Config.getInstance(), GameCore.currentScreen);
         assertEquals(!before, AutoFarm.autoGoBack);
-        assertEquals(before ? 0 : 1, RecordStoreHelper.loadByte("goback"));
+        assertEquals(before ? 0 : 1, RecordStoreHelper.loadInt("goback"));
         new Static().clears(59);
         new Static().cinitclones(59);
         assertEquals(!before, AutoFarm.autoGoBack);
@@ -113,7 +113,7 @@ public class GameScreenTest {
         RecordStoreHelper.deleteAllStores();
         RecordStoreHelper.saveInt("goback", 1);
         RecordStoreHelper.deleteStore("goback");
-        assertEquals(-1, RecordStoreHelper.loadByte("goback"));
+        assertEquals(-1, RecordStoreHelper.loadInt("goback"));
         RecordStoreHelper.deleteStore("goback");
     }
 
@@ -134,7 +134,7 @@ public class GameScreenTest {
         canvas.keyPressed(-5);
         frames(1);
         assertTrue(AutoFarm.paintBackground);
-        assertEquals(1, RecordStoreHelper.loadByte("paintBG"));
+        assertEquals(1, RecordStoreHelper.loadInt("paintBG"));
         new Static().clears(59);
         new Static().cinitclones(59);
         assertEquals(255255255, AutoFarm.bgColor);
@@ -186,8 +186,8 @@ public class GameScreenTest {
         new TextInputListener(dialog.inputBox, box).commandAction(new Command(Strings.okLabel, Command.OK, 1), box);
         assertTrue(dialog.inputBox.textEntered);
         dialog.handleEvent(8000, null);
-        assertEquals("xin chào", ((Record) Config.playerBubble.textBlock.messages.lastElement()).title);
-        assertEquals(player.x - Config.cameraX + (player.direction == 1 ? -20 : 20), Config.playerBubble.posY);
+        assertEquals("xin chào", ((Record) Config.playerBubble.textBlock.messages.lastElement()).text);
+        assertEquals(player.x - Config.cameraX + (player.direction == 1 ? -20 : 20), Config.playerBubble.x);
         dialog.inputBox.setText("abc");
         dialog.handleEvent(8001, null);
         assertEquals("", dialog.inputBox.getText());
@@ -227,7 +227,7 @@ public class GameScreenTest {
 
     @Test
     public void aDragInTheJoystickZoneHoldsTheDirectionKeyAndKeepsTheMarkerOnItsCircle() throws Exception {
-        Level.state = 1;
+        Level.joystickMode = 1;
         int y = GameCore.screenHeight - 100;
         canvas.pointerPressed(20, y);
         frames(1);
@@ -276,7 +276,7 @@ public class GameScreenTest {
     @Test
     public void theCaptchaLeavesWithAnEffectThatEnds() {
         Config.getInstance().captchaData = "captcha";
-        Captcha.shown = true;
+        Captcha.finished = true;
         int effects = EffectList.effects.size();
         canvas.paint(Image.createImage(GameCore.screenWidth, GameCore.screenHeight).getGraphics());
         assertNull(Config.getInstance().captchaData);

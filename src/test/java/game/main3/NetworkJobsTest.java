@@ -129,14 +129,14 @@ public class NetworkJobsTest {
     @Test
     public void theHandshakeKeysTheStreamAndUnknownMessagesLeaveItInStep() throws Exception {
         assertTrue(Connection2.getPrimary().encrypted);
-        assertNotNull(GameMidlet.lastMessage);
-        assertTrue(GameMidlet.soundEnabled);
+        assertNotNull(GameMidlet.token);
+        assertTrue(GameMidlet.sessionAlive);
         // a 3-byte-length type and a 2-byte one the handler does not know
         state("66 i:5 u:skipped", "99 i:1", "-24 s:42 b:3 b:1 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
         assertEquals(42, ItemList.mapId);
         assertEquals(3, ItemList.areaId);
-        assertEquals(9, PacketSender.lookupValue(1));
-        assertEquals(20, PacketSender.getHpAt(2));
+        assertEquals(9, PacketSender.playersInZone(1));
+        assertEquals(20, PacketSender.zoneLimit(2));
     }
 
     @Test
@@ -183,7 +183,7 @@ public class NetworkJobsTest {
         // the answer has fewer beans: the harvest takes them off one a frame
         state("-38 s:60 s:80 b:0 b:5 s:0 b:0 b:0");
         frames(1);
-        assertEquals(1, ((ResourceNode) Config.pickups.firstElement()).count);
+        assertEquals(1, ((ResourceNode) Config.beanTrees.firstElement()).count);
         // the bean flies from its spot on the tree
         Effect bean = (Effect) EffectList.effects.lastElement();
         Image screen = Image.createImage(GameCore.screenWidth, GameCore.screenHeight);
@@ -192,7 +192,7 @@ public class NetworkJobsTest {
         screen.getRGB(rgb, 0, 1, bean.x - 2 - Config.cameraX, bean.y - Config.cameraY, 1, 1);
         assertEquals(0xFFFF00, rgb[0] & 0xFFFF00);
         frames(1);
-        assertEquals(0, ((ResourceNode) Config.pickups.firstElement()).count);
+        assertEquals(0, ((ResourceNode) Config.beanTrees.firstElement()).count);
     }
 
     @Test
@@ -207,8 +207,8 @@ public class NetworkJobsTest {
         screen.getRGB(rgb, 0, 1, caption.x + caption.width / 2 - Config.cameraX, caption.y - Config.cameraY - 3, 1, 1);
         assertEquals(0xFF3030, rgb[0] & 0xFFFFFF);
         Particle last = (Particle) GameCore.burst.particles.lastElement();
-        screen.getRGB(rgb, 0, 1, 100 + (int) (Math.cos(Math.toRadians(last.angle)) * last.size) - Config.cameraX,
-                100 + (int) (Math.sin(Math.toRadians(last.angle)) * last.size) - Config.cameraY, 1, 1);
+        screen.getRGB(rgb, 0, 1, 100 + (int) (Math.cos(Math.toRadians(last.angle)) * last.speed) - Config.cameraX,
+                100 + (int) (Math.sin(Math.toRadians(last.angle)) * last.speed) - Config.cameraY, 1, 1);
         assertEquals(last.color, rgb[0] & 0xFFFFFF);
     }
 
@@ -367,7 +367,7 @@ public class NetworkJobsTest {
         // no box: the field keeps fire and says its text
         canvas.keyPressed(-5);
         frames(1);
-        assertEquals("xin chào", ((Record) Config.playerBubble.textBlock.messages.lastElement()).title);
+        assertEquals("xin chào", ((Record) Config.playerBubble.textBlock.messages.lastElement()).text);
         // a tap on a long link box's text, drawn over the field, opens no TextBox
         state("-47 u:\"Bản mới đã có, hãy tải về ngay để chơi tiếp cùng bạn bè và nhận quà tặng mỗi ngày nhé\" u:http://127.0.0.1/get");
         frames(1);
@@ -392,7 +392,7 @@ public class NetworkJobsTest {
         // the drawn Gửi's right end and Đóng's left end lie over the centre slot
         chat.inputBox.setText("chào bạn");
         tap(send.posX + send.width - 3, send.posY + 5);
-        assertEquals("chào bạn", ((Record) Config.playerBubble.textBlock.messages.lastElement()).title);
+        assertEquals("chào bạn", ((Record) Config.playerBubble.textBlock.messages.lastElement()).text);
         chat.inputBox.setText("abc");
         tap(close.posX + 3, close.posY + 5);
         assertEquals("", chat.inputBox.getText());
@@ -432,7 +432,7 @@ public class NetworkJobsTest {
         canvas.keyPressed(-2);
         frames(5);
         canvas.keyReleased(-2);
-        assertTrue(MessageBox2.menu.posX > 0);
+        assertTrue(MessageBox2.menu.shownY > 0);
         state("-47 u:\"Bản mới\" u:http://127.0.0.1/get");
         MessageBox2 link = World.currentBox;
         frames(1);
@@ -569,7 +569,7 @@ public class NetworkJobsTest {
         state("-24 s:1 b:0 b:0 b:0", player(100, 100, 100, 2, 0, 1));
         frames(50);
         assertEquals("recv -33: 0 5", sent("-33"));
-        assertTrue(!GameState.locked);
+        assertTrue(!GameState.autoAttack);
     }
 
     @Test
