@@ -4,14 +4,14 @@ public final class Actor
 {
 	public short targetId = -1;
 	public boolean visible = false;
-	public ActorState stats;
+	public ActorState template;
 	public EffectList owner;
 	public byte mode;
 	public byte facing = -1;
     public int score;
     public boolean alive;
     public boolean active;
-    public int energy;
+    public int count;
     public String name = "";
     public Item[] items;
     public long lastUpdate;
@@ -76,6 +76,6 @@ public final class Actor
     }
 	
 	public final boolean isAirborne() {
-        return (stats.action >= 0 && stats.action < 6) || stats.action == 32;
+        return (template.action >= 0 && template.action < 6) || template.action == 32;
     }
 }

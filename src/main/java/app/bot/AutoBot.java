@@ -13,7 +13,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
     private static long lastZoneSwitch;
     public static boolean autoAttack;
     private static boolean autoAskSenzu;
-    private static long lastSenzuCheck;
+    private static long lastPkFlagTime;
     private static long lastSenzuTime;
     public static boolean autoZoneChange;
     public static boolean paintBG;
@@ -127,20 +127,20 @@ public final class AutoBot extends Thread implements CommandListener2 {
     }
 
     /**
-     * Only the first equipped item with id 521 is checked. Its name must be at least 23
+     * Only the first bag item with id 521 is checked. Its name must be at least 23
      * characters, because 18 are cut from the front and 5 from the back. The middle part is parsed
      * as the count. For example, a middle of "12" gives true and "0" gives false. Anything
      * non-numeric counts as none.
      */
     private static boolean hasCommandScroll() {
-        for (int i = 0; i < Character.getPlayer().equipped.length; ++i) {
-            final Actor item = Character.getPlayer().equipped[i];
-            if (item != null && item.stats.itemId == 521) {
+        for (int i = 0; i < Character.getPlayer().bag.length; ++i) {
+            final Actor item = Character.getPlayer().bag[i];
+            if (item != null && item.template.itemId == 521) {
                 final String text = Util.getNameOf(item).substring(18, Util.getNameOf(item).length());
                 try {
                     return Integer.parseInt(text.substring(0, text.length() - 5)) > 0;
                 }
-                catch (NumberFormatException ex2) {
+                catch (NumberFormatException e) {
                     return false;
                 }
             }
@@ -148,10 +148,10 @@ public final class AutoBot extends Thread implements CommandListener2 {
         return false;
     }
 
-    private static boolean hasEquipped(final int n) {
-        for (int i = 0; i < Character.getPlayer().equipped.length; ++i) {
-            final Actor actor = Character.getPlayer().equipped[i];
-            if (actor != null && actor.stats.itemId == n) {
+    private static boolean hasInBag(final int itemId) {
+        for (int i = 0; i < Character.getPlayer().bag.length; ++i) {
+            final Actor actor = Character.getPlayer().bag[i];
+            if (actor != null && actor.template.itemId == itemId) {
                 return true;
             }
         }
@@ -159,14 +159,14 @@ public final class AutoBot extends Thread implements CommandListener2 {
     }
 
     /**
-     * Only stacks with energy above 98 count. Any exception, such as a missing player, reads as
+     * Only stacks with counts above 98 count. Any exception, such as a missing player, reads as
      * "not found".
      */
-    private static boolean hasInventoryItem(final int n) {
+    private static boolean hasInBox(final int itemId) {
         try {
-            for (int i = 0; i < Character.getPlayer().inventory.length; ++i) {
-                final Actor actor = Character.getPlayer().inventory[i];
-                if (actor != null && actor.energy > 98 && actor.stats.itemId == n) {
+            for (int i = 0; i < Character.getPlayer().box.length; ++i) {
+                final Actor actor = Character.getPlayer().box[i];
+                if (actor != null && actor.count > 98 && actor.template.itemId == itemId) {
                     return true;
                 }
             }
@@ -175,11 +175,11 @@ public final class AutoBot extends Thread implements CommandListener2 {
         return false;
     }
 
-    private static boolean hasEmptySlot() {
+    private static boolean hasEmptyBoxSlot() {
         try {
             // Starts at 1, so slot 0 is never reported as empty.
-            for (int i = 1; i < Character.getPlayer().inventory.length; ++i) {
-                if (Character.getPlayer().inventory[i] == null) {
+            for (int i = 1; i < Character.getPlayer().box.length; ++i) {
+                if (Character.getPlayer().box[i] == null) {
                     return true;
                 }
             }
@@ -196,14 +196,14 @@ public final class AutoBot extends Thread implements CommandListener2 {
     }
 
     /**
-     * Sums energy as the quantity of every category 6 item. Returns 0 when none are held.
+     * Sums counts as the quantity of every category 6 box stack. Returns 0 when none are held.
      */
     private static int countBeans() {
         int n = 0;
-        for (int i = 0; i < Character.getPlayer().inventory.length; ++i) {
-            final Actor actor = Character.getPlayer().inventory[i];
-            if (actor != null && actor.stats.category == 6) {
-                n += actor.energy;
+        for (int i = 0; i < Character.getPlayer().box.length; ++i) {
+            final Actor actor = Character.getPlayer().box[i];
+            if (actor != null && actor.template.category == 6) {
+                n += actor.count;
             }
         }
         return n;
@@ -211,44 +211,44 @@ public final class AutoBot extends Thread implements CommandListener2 {
 
     /**
      * True when the level is running, Util.getLevel() is above 0, and either fewer than 20 beans
-     * are held or senzuCount is below its cap. The cap is 20 when homeZone is 1 and 10 otherwise.
+     * are held or senzuCount is below its cap. The cap is 20 when planet is 1 and 10 otherwise.
      */
     private static boolean shouldUseSenzu() {
-        return !Renderer.getLevel().state.paused && Util.getLevel() > 0 && (countBeans() < 20 || Renderer.getLevel().senzuCount < ((Character.getPlayer().homeZone == 1) ? 20 : 10));
+        return !Renderer.getLevel().state.paused && Util.getLevel() > 0 && (countBeans() < 20 || Renderer.getLevel().senzuCount < ((Character.getPlayer().planet == 1) ? 20 : 10));
     }
 
-    // Goes home to store equipped items whose stack is nearly full, then drops them there.
-    private static void handleBossWait() {
+    // Goes home to store bag stacks whose count is nearly full, then drops them in the box.
+    private static void storeFullStacks() {
         try {
-            if (MapInfo.mapId != Character.getPlayer().homeZone + 21 && !AutoBot.retreating) {
-                for (int n = 0; n < Character.getPlayer().equipped.length; ++n) {
-                    final Actor actor = Character.getPlayer().equipped[n];
-                    // An item is skipped when the inventory already holds a near-full (above 98)
+            if (MapInfo.mapId != Character.getPlayer().planet + 21 && !AutoBot.retreating) {
+                for (int n = 0; n < Character.getPlayer().bag.length; ++n) {
+                    final Actor actor = Character.getPlayer().bag[n];
+                    // An item is skipped when the box already holds a near-full (above 98)
                     // copy, or when there is no free slot.
-                    if (actor != null && actor.energy > 90 && !hasInventoryItem(actor.stats.itemId) && hasEmptySlot()) {
+                    if (actor != null && actor.count > 90 && !hasInBox(actor.template.itemId) && hasEmptyBoxSlot()) {
                         AutoBot.savedCr = GameState.commandActive;
                         GameState.commandActive = false;
                         AutoBot.retreating = true;
                         saveCurrentPosition();
-                        final int homeZone = Character.getPlayer().homeZone;
+                        final int planet = Character.getPlayer().planet;
                         Movement.stopWalking();
-                        MapMover.goToZone(homeZone + 21);
+                        MapMover.goToMap(planet + 21);
                         break;
                     }
                 }
             }
-            if (MapInfo.mapId == Character.getPlayer().homeZone + 21 && !AutoBot.waitingCheck && AutoBot.retreating && !AutoBot.pendingReturn) {
+            if (MapInfo.mapId == Character.getPlayer().planet + 21 && !AutoBot.waitingCheck && AutoBot.retreating && !AutoBot.pendingReturn) {
                 AutoBot.waitingCheck = true;
                 // lastBuyTime also paces TĐLT purchases, so the two features share this timer.
                 AutoBot.lastBuyTime = System.currentTimeMillis();
             }
             if (AutoBot.waitingCheck && System.currentTimeMillis() - AutoBot.lastBuyTime > 5000L) {
-                // Walks equipped slots from last to first. Every slot above 90 is sent, not only
+                // Walks bag slots from last to first. Every slot above 90 is sent, not only
                 // the one that triggered the trip.
-                for (byte b = (byte)(Character.getPlayer().equipped.length - 1); b >= 0; --b) {
-                    final Actor actor2 = Character.getPlayer().equipped[b];
-                    if (actor2 != null && actor2.energy > 90) {
-                        Network.getInstance().sendAction((byte)1, b);
+                for (byte slot = (byte)(Character.getPlayer().bag.length - 1); slot >= 0; --slot) {
+                    final Actor stack = Character.getPlayer().bag[slot];
+                    if (stack != null && stack.count > 90) {
+                        Network.getInstance().sendAction((byte)1, slot);
                     }
                 }
                 AutoBot.pendingReturn = true;
@@ -256,7 +256,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                 AutoBot.retreating = false;
             }
         }
-        catch (Exception ex2) {}
+        catch (Exception e) {}
     }
 
     public static void runAutomation() {
@@ -269,7 +269,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                 if (MapInfo.mapId != AutoBot.savedZoneMap[0]) {
                     final int n = AutoBot.savedZoneMap[0];
                     Movement.stopWalking();
-                    MapMover.goToZone(n);
+                    MapMover.goToMap(n);
                 }
                 else if (MapInfo.mapId == AutoBot.savedZoneMap[0] && MapInfo.zoneId != AutoBot.savedZoneMap[1] && System.currentTimeMillis() - AutoBot.lastMoveTime > 1000L) {
                     final int n2 = AutoBot.savedZoneMap[1];
@@ -298,7 +298,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                 }
                 // At home, at most every 5 s, it clears the target and, if shouldUseSenzu, uses
                 // item 4.
-                if (!MapMover.moving && AutoBot.returning && MapInfo.mapId == Character.getPlayer().homeZone + 21 && System.currentTimeMillis() - AutoBot.lastHomeTime > 5000L) {
+                if (!MapMover.moving && AutoBot.returning && MapInfo.mapId == Character.getPlayer().planet + 21 && System.currentTimeMillis() - AutoBot.lastHomeTime > 5000L) {
                     Network.getInstance().setTarget(-1);
                     if (shouldUseSenzu()) {
                         Network.getInstance().useItem(4);
@@ -306,18 +306,18 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     }
                     AutoBot.lastHomeTime = System.currentTimeMillis();
                 }
-                // Leaves home only once energy is full.
-                if (!MapMover.moving && AutoBot.returning && MapInfo.mapId == Character.getPlayer().homeZone + 21 && Character.getPlayer().energyCur == Character.getPlayer().energyMax) {
+                // Leaves home only once HP is full.
+                if (!MapMover.moving && AutoBot.returning && MapInfo.mapId == Character.getPlayer().planet + 21 && Character.getPlayer().hp == Character.getPlayer().maxHp) {
                     final int n3 = AutoBot.savedPosition[0];
                     Movement.stopWalking();
-                    MapMover.goToZone(n3);
+                    MapMover.goToMap(n3);
                 }
                 // A second route back for pendingReturn trips, used when the player is neither
                 // home nor on the saved map.
-                if (!MapMover.moving && AutoBot.pendingReturn && MapInfo.mapId != Character.getPlayer().homeZone + 21 && AutoBot.returning && !Util.isSafeState() && MapInfo.mapId != AutoBot.savedPosition[0]) {
+                if (!MapMover.moving && AutoBot.pendingReturn && MapInfo.mapId != Character.getPlayer().planet + 21 && AutoBot.returning && !Util.isSafeState() && MapInfo.mapId != AutoBot.savedPosition[0]) {
                     final int n4 = AutoBot.savedPosition[0];
                     Movement.stopWalking();
-                    MapMover.goToZone(n4);
+                    MapMover.goToMap(n4);
                 }
                 // On the saved map it corrects the area with 1 s spacing. It moves to the saved x
                 // and y only after 2 s without an area change.
@@ -369,13 +369,13 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     // Only the first matching member is selected on each pass.
                     for (int i = 0; i < PartyMember.members.size(); ++i) {
                         final PartyMember partyMember = (PartyMember)PartyMember.members.elementAt(i);
-                        if (partyMember != null && partyMember.status == 1 && partyMember.hp != Character.getPlayer().hp && partyMember.level < 5) {
+                        if (partyMember != null && partyMember.status == 1 && partyMember.charId != Character.getPlayer().charId && partyMember.beans < 5) {
                             Network.getInstance().selectMember(partyMember.memberId);
                             break;
                         }
                     }
                 }
-                if (AutoBot.autoHarvestSenzu && MapInfo.mapId == Character.getPlayer().homeZone + 21) {
+                if (AutoBot.autoHarvestSenzu && MapInfo.mapId == Character.getPlayer().planet + 21) {
                     if (GameData.pickups.size() != 0) {
                         if (shouldUseSenzu()) {
                             // Records the level at use. potCount is reset when the level later
@@ -394,26 +394,26 @@ public final class AutoBot extends Thread implements CommandListener2 {
             if (Util.isSafeState()) {
                 return;
             }
-            // Every 80 frames, and at most once per second (lastSenzuCheck is used as the timer),
-            // it sends state 8. If any living character has a state other than 0, it sends 0
-            // instead. It sends only when the player's state differs from the one chosen.
+            // Every 80 frames, and at most once per second, it sends state 8. If any other player
+            // with an id above 0 has a state other than 0, it sends 0 instead.
+            // It sends only when the player's state differs from the one chosen.
             if (AutoBot.antiPkFlag && Game.frameCount % 80 == 0) {
-                boolean b = false;
+                boolean flaggedNearby = false;
                 for (int j = 0; j < GameData.characters.size(); ++j) {
-                    final Character dialogManager = (Character)GameData.characters.elementAt(j);
-                    if (dialogManager != null && dialogManager.hp > 0 && dialogManager.state != 0) {
-                        b = true;
+                    final Character other = (Character)GameData.characters.elementAt(j);
+                    if (other != null && other.charId > 0 && other.state != 0) {
+                        flaggedNearby = true;
                         break;
                     }
                 }
-                if (System.currentTimeMillis() - AutoBot.lastSenzuCheck > 1000L) {
-                    if (!b && Character.getPlayer().state != 8) {
+                if (System.currentTimeMillis() - AutoBot.lastPkFlagTime > 1000L) {
+                    if (!flaggedNearby && Character.getPlayer().state != 8) {
                         Util.sendByte((byte)8);
                     }
-                    else if (b && Character.getPlayer().state != 0) {
+                    else if (flaggedNearby && Character.getPlayer().state != 0) {
                         Util.sendByte((byte)0);
                     }
-                    AutoBot.lastSenzuCheck = System.currentTimeMillis();
+                    AutoBot.lastPkFlagTime = System.currentTimeMillis();
                 }
             }
             // Uses item 521 every 40 frames while commands are on, the scroll count is above 0 and
@@ -433,7 +433,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     if (AutoBot.savedPosition[0] != MapInfo.mapId) {
                         final int n6 = AutoBot.savedPosition[0];
                         Movement.stopWalking();
-                        MapMover.goToZone(n6);
+                        MapMover.goToMap(n6);
                     }
                     // The area is changed only after the map matches, and at most once per second.
                     if (AutoBot.savedPosition[0] == MapInfo.mapId && AutoBot.savedPosition[1] != MapInfo.zoneId && System.currentTimeMillis() - AutoBot.lastMoveTime > 1000L) {
@@ -454,7 +454,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     else {
                         final int n8 = AutoBot.savedPosition[0];
                         Movement.stopWalking();
-                        MapMover.goToZone(n8);
+                        MapMover.goToMap(n8);
                     }
                 }
             }
@@ -478,7 +478,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                         AutoBot.lastMoveTime = System.currentTimeMillis();
                     }
                 }
-                catch (Exception ex5) {}
+                catch (Exception e) {}
             }
             // Works only on map 5 with rank 2 or above. Anywhere else it logs, turns itself off
             // and resets the count.
@@ -530,7 +530,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                         saveCurrentPosition();
                         AutoBot.tdltTarget = 10;
                         Movement.stopWalking();
-                        MapMover.goToZone(5);
+                        MapMover.goToMap(5);
                     }
                     // Arriving on map 5 hands over to the tdltAutoBuy block above.
                     if (MapInfo.mapId == 5 && !AutoBot.tdltAutoBuy && !hasCommandScroll() && AutoBot.tdltPending) {
@@ -541,23 +541,23 @@ public final class AutoBot extends Thread implements CommandListener2 {
                         AutoBot.pendingReturn = true;
                     }
                 }
-                catch (Exception ex6) {}
+                catch (Exception e) {}
             }
-            // Each of these items is reused every 100 frames while it is equipped and its paired
+            // Each of these items is reused every 100 frames while it is carried and its paired
             // effect is absent.
-            if (AutoBot.autoCuongNo && hasEquipped(381) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2754)) {
+            if (AutoBot.autoCuongNo && hasInBag(381) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2754)) {
                 Util.sendShort(381);
             }
-            if (AutoBot.autoBoHuyet && hasEquipped(382) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2755)) {
+            if (AutoBot.autoBoHuyet && hasInBag(382) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2755)) {
                 Util.sendShort(382);
             }
-            if (AutoBot.autoGiapXen && hasEquipped(384) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2757)) {
+            if (AutoBot.autoGiapXen && hasInBag(384) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2757)) {
                 Util.sendShort(384);
             }
-            if (AutoBot.autoMask && hasEquipped(764) && Game.frameCount % 100 == 0 && !Util.isUnlocked(7149)) {
+            if (AutoBot.autoMask && hasInBag(764) && Game.frameCount % 100 == 0 && !Util.isUnlocked(7149)) {
                 Util.sendShort(764);
             }
-            if (AutoBot.autoMayDo && hasEquipped(379) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2758)) {
+            if (AutoBot.autoMayDo && hasInBag(379) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2758)) {
                 Util.sendShort(379);
             }
             // Swings between x-1 and x+1 at y-50, using the values captured when toggled, and only
@@ -585,15 +585,15 @@ public final class AutoBot extends Thread implements CommandListener2 {
                 }
             }
             if (AutoBot.autoCatItem && Game.frameCount % 110 == 0) {
-                handleBossWait();
+                storeFullStacks();
             }
         }
     }
 
     public static void idle() {}
 
-    public static String onOffText(final boolean b) {
-        return b ? "Bật" : "Tắt";
+    public static String onOffText(final boolean on) {
+        return on ? "Bật" : "Tắt";
     }
 
     /**
@@ -910,7 +910,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
         AutoBot.owner = null;
         AutoBot.lastZoneSwitch = 0L;
         AutoBot.autoAttack = false;
-        AutoBot.lastSenzuCheck = 0L;
+        AutoBot.lastPkFlagTime = 0L;
         AutoBot.autoAskSenzu = (AutoBot.autoPetBuff = (AutoBot.autoGiveSenzu = (AutoBot.autoZoneChange = false)));
         AutoBot.paintBG = (AutoBot.autoCatItem = (AutoBot.autoCuongNo = (AutoBot.useTDLT = (AutoBot.autoBuyTDLT = false))));
         AutoBot.autoHarvestSenzu = (AutoBot.autoMayDo = (AutoBot.autoGoback = (AutoBot.autoMask = (AutoBot.autoGiapXen = (AutoBot.autoBoHuyet = false)))));

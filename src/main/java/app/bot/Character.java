@@ -12,21 +12,19 @@ public final class Character {
     public static MessageBox2 currentDialog;
     public int x;
     public int y;
-    /** The character id, as the server sends it. */
+    public int charId;
     public int hp;
-    public int energyCur;
-    public int energyMax;
+    public int maxHp;
     /** The PK flag (0 or 8), or 5 and 14 while safe or dead. */
     public int state;
-    public int homeZone;
+    public int planet;
     public int rank;
     public int facing = 1;
     public int pose;
     public int lastTime;
     public Object focused;
-    /** The bag and the box. */
-    public Actor[] equipped = new Actor[0];
-    public Actor[] inventory = new Actor[0];
+    public Actor[] bag = new Actor[0];
+    public Actor[] box = new Actor[0];
     public int targetX = -1;
     public int targetY;
 

@@ -75,13 +75,13 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 GameData.getInstance().entries = new Object[n];
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
+                player.charId = in.readInt();
                 player.hp = in.readInt();
-                player.energyCur = in.readInt();
-                player.energyMax = in.readInt();
+                player.maxHp = in.readInt();
                 player.x = in.readShort();
                 player.y = in.readShort();
                 player.rank = in.readByte();
-                player.homeZone = in.readByte();
+                player.planet = in.readByte();
                 player.state = in.readByte();
                 GameState.commandActive = in.readByte() != 0;
                 Connection2.primary().connected = true;
@@ -106,7 +106,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 Vector players = new Vector();
                 for (int i = 0; i < n; i++) {
                     Character other = new Character();
-                    other.hp = in.readInt();
+                    other.charId = in.readInt();
                     other.x = in.readShort();
                     other.y = in.readShort();
                     other.state = in.readByte();
@@ -120,9 +120,9 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 for (int i = 0; i < n; i++) {
                     PartyMember member = new PartyMember();
                     member.memberId = in.readInt();
-                    member.hp = in.readInt();
+                    member.charId = in.readInt();
                     member.status = in.readByte();
-                    member.level = in.readByte();
+                    member.beans = in.readByte();
                     members.addElement(member);
                 }
                 PartyMember.members = members;
@@ -137,19 +137,19 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     String text = in.readUTF();
                     if (id >= 0) {
                         slots[i] = new Actor();
-                        slots[i].stats = new ActorState();
-                        slots[i].stats.itemId = id;
-                        slots[i].stats.category = type;
-                        slots[i].energy = count;
+                        slots[i].template = new ActorState();
+                        slots[i].template.itemId = id;
+                        slots[i].template.category = type;
+                        slots[i].count = count;
                         slots[i].items = new Item[]{new Item()};
-                        slots[i].items[0].template = slots[i].stats;
+                        slots[i].items[0].template = slots[i].template;
                         slots[i].items[0].text = text;
                     }
                 }
                 if (box) {
-                    player.inventory = slots;
+                    player.box = slots;
                 } else {
-                    player.equipped = slots;
+                    player.bag = slots;
                 }
                 break;
             case -37: // active effects: byte n, n x short id

@@ -6,10 +6,8 @@ import java.util.Vector;
 public final class PartyMember {
     public static Vector members;
     public int status;
-    /** The member's character id. */
-    public int hp;
-    /** The beans the member holds. */
-    public int level;
+    public int charId;
+    public int beans;
     public int memberId;
 
     static {

@@ -56,10 +56,10 @@ public final class Renderer extends SoftKeyBar implements CommandListener2, Text
 
     /** The pet asked for a bean: use the first bean (category 6) in the box. */
     public void requestSenzu() {
-        Actor[] box = Character.getPlayer().inventory;
+        Actor[] box = Character.getPlayer().box;
         for (int i = 0; i < box.length; i++) {
-            if (box[i] != null && box[i].stats.category == 6) {
-                Util.sendShort(box[i].stats.itemId);
+            if (box[i] != null && box[i].template.category == 6) {
+                Util.sendShort(box[i].template.itemId);
                 return;
             }
         }

@@ -89,7 +89,7 @@ public class Util {
      * True while the character is in state 5 or 14, or has no health left.
      */
     public static boolean isSafeState() {
-        return (Character.getPlayer().state == 5 || Character.getPlayer().state == 14 || Character.getPlayer().energyCur <= 0);
+        return (Character.getPlayer().state == 5 || Character.getPlayer().state == 14 || Character.getPlayer().hp <= 0);
     }
 
     public static int getLevel() {
