@@ -4,7 +4,7 @@ public final class Actor
 {
 	public short targetId = -1;
 	public boolean visible = false;
-	public ActorState template;
+	public ActorState stats;
 	public EffectList owner;
 	public byte mode;
 	public byte facing = -1;
@@ -76,6 +76,6 @@ public final class Actor
     }
 	
 	public final boolean isAirborne() {
-        return (template.action >= 0 && template.action < 6) || template.action == 32;
+        return (stats.action >= 0 && stats.action < 6) || stats.action == 32;
     }
 }

@@ -127,7 +127,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
     }
 
     /**
-     * Only the first bag item with id 521 is checked. Its name must be at least 23
+     * Only the first equipped item with id 521 is checked. Its name must be at least 23
      * characters, because 18 are cut from the front and 5 from the back. The middle part is parsed
      * as the count. For example, a middle of "12" gives true and "0" gives false. Anything
      * non-numeric counts as none.
@@ -135,12 +135,12 @@ public final class AutoBot extends Thread implements CommandListener2 {
     private static boolean hasCommandScroll() {
         for (int i = 0; i < Character.getPlayer().bag.length; ++i) {
             final Actor item = Character.getPlayer().bag[i];
-            if (item != null && item.template.itemId == 521) {
+            if (item != null && item.stats.itemId == 521) {
                 final String text = Util.getNameOf(item).substring(18, Util.getNameOf(item).length());
                 try {
                     return Integer.parseInt(text.substring(0, text.length() - 5)) > 0;
                 }
-                catch (NumberFormatException e) {
+                catch (NumberFormatException ex2) {
                     return false;
                 }
             }
@@ -148,10 +148,10 @@ public final class AutoBot extends Thread implements CommandListener2 {
         return false;
     }
 
-    private static boolean hasInBag(final int itemId) {
+    private static boolean hasEquipped(final int n) {
         for (int i = 0; i < Character.getPlayer().bag.length; ++i) {
             final Actor actor = Character.getPlayer().bag[i];
-            if (actor != null && actor.template.itemId == itemId) {
+            if (actor != null && actor.stats.itemId == n) {
                 return true;
             }
         }
@@ -159,14 +159,14 @@ public final class AutoBot extends Thread implements CommandListener2 {
     }
 
     /**
-     * Only stacks with counts above 98 count. Any exception, such as a missing player, reads as
+     * Only stacks with energy above 98 count. Any exception, such as a missing player, reads as
      * "not found".
      */
-    private static boolean hasInBox(final int itemId) {
+    private static boolean hasInventoryItem(final int n) {
         try {
             for (int i = 0; i < Character.getPlayer().box.length; ++i) {
                 final Actor actor = Character.getPlayer().box[i];
-                if (actor != null && actor.count > 98 && actor.template.itemId == itemId) {
+                if (actor != null && actor.count > 98 && actor.stats.itemId == n) {
                     return true;
                 }
             }
@@ -175,7 +175,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
         return false;
     }
 
-    private static boolean hasEmptyBoxSlot() {
+    private static boolean hasEmptySlot() {
         try {
             // Starts at 1, so slot 0 is never reported as empty.
             for (int i = 1; i < Character.getPlayer().box.length; ++i) {
@@ -196,13 +196,13 @@ public final class AutoBot extends Thread implements CommandListener2 {
     }
 
     /**
-     * Sums counts as the quantity of every category 6 box stack. Returns 0 when none are held.
+     * Sums energy as the quantity of every category 6 item. Returns 0 when none are held.
      */
     private static int countBeans() {
         int n = 0;
         for (int i = 0; i < Character.getPlayer().box.length; ++i) {
             final Actor actor = Character.getPlayer().box[i];
-            if (actor != null && actor.template.category == 6) {
+            if (actor != null && actor.stats.category == 6) {
                 n += actor.count;
             }
         }
@@ -210,29 +210,29 @@ public final class AutoBot extends Thread implements CommandListener2 {
     }
 
     /**
-     * True when the level is running, Util.getLevel() is above 0, and either fewer than 20 beans
-     * are held or senzuCount is below its cap. The cap is 20 when planet is 1 and 10 otherwise.
+     * True when the level is running, Util.getTreeBeans() is above 0, and either fewer than 20 beans
+     * are held or senzuCount is below its cap. The cap is 20 when homeZone is 1 and 10 otherwise.
      */
     private static boolean shouldUseSenzu() {
-        return !Renderer.getLevel().state.paused && Util.getLevel() > 0 && (countBeans() < 20 || Renderer.getLevel().senzuCount < ((Character.getPlayer().planet == 1) ? 20 : 10));
+        return !Renderer.getLevel().state.paused && Util.getTreeBeans() > 0 && (countBeans() < 20 || Renderer.getLevel().senzuCount < ((Character.getPlayer().planet == 1) ? 20 : 10));
     }
 
-    // Goes home to store bag stacks whose count is nearly full, then drops them in the box.
+    // Goes home to store equipped items whose stack is nearly full, then drops them there.
     private static void storeFullStacks() {
         try {
             if (MapInfo.mapId != Character.getPlayer().planet + 21 && !AutoBot.retreating) {
                 for (int n = 0; n < Character.getPlayer().bag.length; ++n) {
                     final Actor actor = Character.getPlayer().bag[n];
-                    // An item is skipped when the box already holds a near-full (above 98)
+                    // An item is skipped when the inventory already holds a near-full (above 98)
                     // copy, or when there is no free slot.
-                    if (actor != null && actor.count > 90 && !hasInBox(actor.template.itemId) && hasEmptyBoxSlot()) {
+                    if (actor != null && actor.count > 90 && !hasInventoryItem(actor.stats.itemId) && hasEmptySlot()) {
                         AutoBot.savedCr = GameState.commandActive;
                         GameState.commandActive = false;
                         AutoBot.retreating = true;
                         saveCurrentPosition();
-                        final int planet = Character.getPlayer().planet;
+                        final int homeZone = Character.getPlayer().planet;
                         Movement.stopWalking();
-                        MapMover.goToMap(planet + 21);
+                        MapMover.goToZone(homeZone + 21);
                         break;
                     }
                 }
@@ -243,12 +243,12 @@ public final class AutoBot extends Thread implements CommandListener2 {
                 AutoBot.lastBuyTime = System.currentTimeMillis();
             }
             if (AutoBot.waitingCheck && System.currentTimeMillis() - AutoBot.lastBuyTime > 5000L) {
-                // Walks bag slots from last to first. Every slot above 90 is sent, not only
+                // Walks equipped slots from last to first. Every slot above 90 is sent, not only
                 // the one that triggered the trip.
-                for (byte slot = (byte)(Character.getPlayer().bag.length - 1); slot >= 0; --slot) {
-                    final Actor stack = Character.getPlayer().bag[slot];
-                    if (stack != null && stack.count > 90) {
-                        Network.getInstance().sendAction((byte)1, slot);
+                for (byte b = (byte)(Character.getPlayer().bag.length - 1); b >= 0; --b) {
+                    final Actor actor2 = Character.getPlayer().bag[b];
+                    if (actor2 != null && actor2.count > 90) {
+                        Network.getInstance().sendAction((byte)1, b);
                     }
                 }
                 AutoBot.pendingReturn = true;
@@ -256,7 +256,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                 AutoBot.retreating = false;
             }
         }
-        catch (Exception e) {}
+        catch (Exception ex2) {}
     }
 
     public static void runAutomation() {
@@ -269,7 +269,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                 if (MapInfo.mapId != AutoBot.savedZoneMap[0]) {
                     final int n = AutoBot.savedZoneMap[0];
                     Movement.stopWalking();
-                    MapMover.goToMap(n);
+                    MapMover.goToZone(n);
                 }
                 else if (MapInfo.mapId == AutoBot.savedZoneMap[0] && MapInfo.zoneId != AutoBot.savedZoneMap[1] && System.currentTimeMillis() - AutoBot.lastMoveTime > 1000L) {
                     final int n2 = AutoBot.savedZoneMap[1];
@@ -306,18 +306,18 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     }
                     AutoBot.lastHomeTime = System.currentTimeMillis();
                 }
-                // Leaves home only once HP is full.
+                // Leaves home only once energy is full.
                 if (!MapMover.moving && AutoBot.returning && MapInfo.mapId == Character.getPlayer().planet + 21 && Character.getPlayer().hp == Character.getPlayer().maxHp) {
                     final int n3 = AutoBot.savedPosition[0];
                     Movement.stopWalking();
-                    MapMover.goToMap(n3);
+                    MapMover.goToZone(n3);
                 }
                 // A second route back for pendingReturn trips, used when the player is neither
                 // home nor on the saved map.
                 if (!MapMover.moving && AutoBot.pendingReturn && MapInfo.mapId != Character.getPlayer().planet + 21 && AutoBot.returning && !Util.isSafeState() && MapInfo.mapId != AutoBot.savedPosition[0]) {
                     final int n4 = AutoBot.savedPosition[0];
                     Movement.stopWalking();
-                    MapMover.goToMap(n4);
+                    MapMover.goToZone(n4);
                 }
                 // On the saved map it corrects the area with 1 s spacing. It moves to the saved x
                 // and y only after 2 s without an area change.
@@ -376,16 +376,16 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     }
                 }
                 if (AutoBot.autoHarvestSenzu && MapInfo.mapId == Character.getPlayer().planet + 21) {
-                    if (GameData.pickups.size() != 0) {
+                    if (GameData.beanTrees.size() != 0) {
                         if (shouldUseSenzu()) {
                             // Records the level at use. potCount is reset when the level later
                             // drops below it.
-                            AutoBot.potCount = Util.getLevel();
+                            AutoBot.potCount = Util.getTreeBeans();
                             Network.getInstance().useItem(4);
                             Util.sendShortByte((short)4, (byte)0);
                         }
                     }
-                    if (AutoBot.potCount > 0 && Util.getLevel() < AutoBot.potCount) {
+                    if (AutoBot.potCount > 0 && Util.getTreeBeans() < AutoBot.potCount) {
                         AutoBot.potCount = 0;
                     }
                 }
@@ -394,23 +394,23 @@ public final class AutoBot extends Thread implements CommandListener2 {
             if (Util.isSafeState()) {
                 return;
             }
-            // Every 80 frames, and at most once per second, it sends state 8. If any other player
-            // with an id above 0 has a state other than 0, it sends 0 instead.
-            // It sends only when the player's state differs from the one chosen.
+            // Every 80 frames, and at most once per second (lastPkFlagTime is used as the timer),
+            // it sends state 8. If any living character has a state other than 0, it sends 0
+            // instead. It sends only when the player's state differs from the one chosen.
             if (AutoBot.antiPkFlag && Game.frameCount % 80 == 0) {
-                boolean flaggedNearby = false;
+                boolean b = false;
                 for (int j = 0; j < GameData.characters.size(); ++j) {
                     final Character other = (Character)GameData.characters.elementAt(j);
                     if (other != null && other.charId > 0 && other.state != 0) {
-                        flaggedNearby = true;
+                        b = true;
                         break;
                     }
                 }
                 if (System.currentTimeMillis() - AutoBot.lastPkFlagTime > 1000L) {
-                    if (!flaggedNearby && Character.getPlayer().state != 8) {
+                    if (!b && Character.getPlayer().state != 8) {
                         Util.sendByte((byte)8);
                     }
-                    else if (flaggedNearby && Character.getPlayer().state != 0) {
+                    else if (b && Character.getPlayer().state != 0) {
                         Util.sendByte((byte)0);
                     }
                     AutoBot.lastPkFlagTime = System.currentTimeMillis();
@@ -433,7 +433,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     if (AutoBot.savedPosition[0] != MapInfo.mapId) {
                         final int n6 = AutoBot.savedPosition[0];
                         Movement.stopWalking();
-                        MapMover.goToMap(n6);
+                        MapMover.goToZone(n6);
                     }
                     // The area is changed only after the map matches, and at most once per second.
                     if (AutoBot.savedPosition[0] == MapInfo.mapId && AutoBot.savedPosition[1] != MapInfo.zoneId && System.currentTimeMillis() - AutoBot.lastMoveTime > 1000L) {
@@ -454,7 +454,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     else {
                         final int n8 = AutoBot.savedPosition[0];
                         Movement.stopWalking();
-                        MapMover.goToMap(n8);
+                        MapMover.goToZone(n8);
                     }
                 }
             }
@@ -478,7 +478,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                         AutoBot.lastMoveTime = System.currentTimeMillis();
                     }
                 }
-                catch (Exception e) {}
+                catch (Exception ex5) {}
             }
             // Works only on map 5 with rank 2 or above. Anywhere else it logs, turns itself off
             // and resets the count.
@@ -530,7 +530,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                         saveCurrentPosition();
                         AutoBot.tdltTarget = 10;
                         Movement.stopWalking();
-                        MapMover.goToMap(5);
+                        MapMover.goToZone(5);
                     }
                     // Arriving on map 5 hands over to the tdltAutoBuy block above.
                     if (MapInfo.mapId == 5 && !AutoBot.tdltAutoBuy && !hasCommandScroll() && AutoBot.tdltPending) {
@@ -541,23 +541,23 @@ public final class AutoBot extends Thread implements CommandListener2 {
                         AutoBot.pendingReturn = true;
                     }
                 }
-                catch (Exception e) {}
+                catch (Exception ex6) {}
             }
-            // Each of these items is reused every 100 frames while it is carried and its paired
+            // Each of these items is reused every 100 frames while it is equipped and its paired
             // effect is absent.
-            if (AutoBot.autoCuongNo && hasInBag(381) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2754)) {
+            if (AutoBot.autoCuongNo && hasEquipped(381) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2754)) {
                 Util.sendShort(381);
             }
-            if (AutoBot.autoBoHuyet && hasInBag(382) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2755)) {
+            if (AutoBot.autoBoHuyet && hasEquipped(382) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2755)) {
                 Util.sendShort(382);
             }
-            if (AutoBot.autoGiapXen && hasInBag(384) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2757)) {
+            if (AutoBot.autoGiapXen && hasEquipped(384) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2757)) {
                 Util.sendShort(384);
             }
-            if (AutoBot.autoMask && hasInBag(764) && Game.frameCount % 100 == 0 && !Util.isUnlocked(7149)) {
+            if (AutoBot.autoMask && hasEquipped(764) && Game.frameCount % 100 == 0 && !Util.isUnlocked(7149)) {
                 Util.sendShort(764);
             }
-            if (AutoBot.autoMayDo && hasInBag(379) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2758)) {
+            if (AutoBot.autoMayDo && hasEquipped(379) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2758)) {
                 Util.sendShort(379);
             }
             // Swings between x-1 and x+1 at y-50, using the values captured when toggled, and only
@@ -592,8 +592,8 @@ public final class AutoBot extends Thread implements CommandListener2 {
 
     public static void idle() {}
 
-    public static String onOffText(final boolean on) {
-        return on ? "Bật" : "Tắt";
+    public static String onOffText(final boolean b) {
+        return b ? "Bật" : "Tắt";
     }
 
     /**

@@ -21,7 +21,7 @@ public final class GameData {
     /** The monsters, other players and the bean trees to harvest on the current map. */
     public static Vector monsters;
     public static Vector characters;
-    public static Vector pickups;
+    public static Vector beanTrees;
     public static Vector enemies;
     public static Log messageLog;
     public static World world;
@@ -31,14 +31,10 @@ public final class GameData {
     public Button leftButton;
     public Button middleButton;
     public Button rightButton;
-    /** Players per zone of the current map. */
-    public int[] values = new int[0];
-    /** Player limit per zone. */
-    public int[] stats = new int[0];
-    /** The zones of the current map. */
-    public Object[] entries = new Object[0];
-    /** The bean tree of the current map. */
-    public UnitSprite profile;
+    public int[] zonePlayers = new int[0];
+    public int[] zoneLimits = new int[0];
+    public Object[] zones = new Object[0];
+    public UnitSprite beanTree;
 
     /** The message log: the last lines, each shown for five seconds at the top left. */
     public static final class Log {
@@ -114,7 +110,7 @@ public final class GameData {
     public static void cinitclone() {
         monsters = new Vector();
         characters = new Vector();
-        pickups = new Vector();
+        beanTrees = new Vector();
         enemies = monsters;
         messageLog = new Log();
         world = new World();
@@ -122,7 +118,7 @@ public final class GameData {
 
     public static void clears() {
         instance = null;
-        monsters = characters = pickups = enemies = null;
+        monsters = characters = beanTrees = enemies = null;
         messageLog = null;
         world = null;
         controlMode = 0;

@@ -8,7 +8,7 @@ public final class MapMover {
         Static.regClass(15);
     }
 
-    public static void goToMap(int mapId) {
+    public static void goToZone(int mapId) {
         if (mapId != MapInfo.mapId) {
             moving = true;
             Network.getInstance().goToMap(mapId);

@@ -40,8 +40,8 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 player.targetX = -1;
                 GameData.monsters = GameData.enemies = new Vector();
                 GameData.characters = new Vector();
-                GameData.pickups = new Vector();
-                GameData.getInstance().profile = null;
+                GameData.beanTrees = new Vector();
+                GameData.getInstance().beanTree = null;
                 Panel.panels = new Vector();
                 n = in.readByte();
                 for (int i = 0; i < n; i++) {
@@ -70,9 +70,9 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     counts[i] = in.readByte();
                     limits[i] = in.readByte();
                 }
-                GameData.getInstance().values = counts;
-                GameData.getInstance().stats = limits;
-                GameData.getInstance().entries = new Object[n];
+                GameData.getInstance().zonePlayers = counts;
+                GameData.getInstance().zoneLimits = limits;
+                GameData.getInstance().zones = new Object[n];
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
                 player.charId = in.readInt();
@@ -137,12 +137,12 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     String text = in.readUTF();
                     if (id >= 0) {
                         slots[i] = new Actor();
-                        slots[i].template = new ActorState();
-                        slots[i].template.itemId = id;
-                        slots[i].template.category = type;
+                        slots[i].stats = new ActorState();
+                        slots[i].stats.itemId = id;
+                        slots[i].stats.category = type;
                         slots[i].count = count;
                         slots[i].items = new Item[]{new Item()};
-                        slots[i].items[0].template = slots[i].template;
+                        slots[i].items[0].template = slots[i].stats;
                         slots[i].items[0].text = text;
                     }
                 }
@@ -161,7 +161,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 SkillCheck.effects = effects;
                 break;
             case -38: // bean tree: short x, short y, byte beans, byte capacity, short seconds, byte locked, byte stored
-                UnitSprite tree = GameData.getInstance().profile;
+                UnitSprite tree = GameData.getInstance().beanTree;
                 if (tree == null) {
                     tree = new UnitSprite(0, 0, 0, 0, 0, 0);
                 }
@@ -187,9 +187,9 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 tree.stunned = in.readByte() != 0;
                 tree.labelDirty = true;
                 Renderer.getLevel().senzuCount = in.readByte();
-                GameData.getInstance().profile = tree;
-                GameData.pickups = new Vector();
-                GameData.pickups.addElement(tree);
+                GameData.getInstance().beanTree = tree;
+                GameData.beanTrees = new Vector();
+                GameData.beanTrees.addElement(tree);
                 break;
             case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 mascot / 5 zone notice
                 byte kind = in.readByte();

@@ -58,8 +58,8 @@ public final class Renderer extends SoftKeyBar implements CommandListener2, Text
     public void requestSenzu() {
         Actor[] box = Character.getPlayer().box;
         for (int i = 0; i < box.length; i++) {
-            if (box[i] != null && box[i].template.category == 6) {
-                Util.sendShort(box[i].template.itemId);
+            if (box[i] != null && box[i].stats.category == 6) {
+                Util.sendShort(box[i].stats.itemId);
                 return;
             }
         }

@@ -10,8 +10,8 @@ public class Util {
         this.input = new DataInputStream(new ByteArrayInputStream(array));
     }
 
-    public static int getValueAt(final int n) {
-        return GameData.getInstance().values[n];
+    public static int getValueAt(final int zone) {
+        return GameData.getInstance().zonePlayers[zone];
     }
 
     /**
@@ -92,12 +92,12 @@ public class Util {
         return (Character.getPlayer().state == 5 || Character.getPlayer().state == 14 || Character.getPlayer().hp <= 0);
     }
 
-    public static int getLevel() {
-        return GameData.getInstance().profile.currentPips;
+    public static int getTreeBeans() {
+        return GameData.getInstance().beanTree.currentPips;
     }
 
-    public static int getStat(final int n) {
-        return GameData.getInstance().stats[n];
+    public static int getStat(final int zone) {
+        return GameData.getInstance().zoneLimits[zone];
     }
 
     public static void log(final String s) {
@@ -109,17 +109,17 @@ public class Util {
     }
 
     /**
-     * Returns the highest index above 0 whose value equals the minimum over all entries; values 5,
+     * Returns the highest zone above 0 whose count equals the minimum over all zones; counts 5,
      * 2, 7, 2 give 3. Returns -1 when no such index exists or a lookup throws.
      */
     public static int findMinIndex() {
         try {
-            int valueAt = getValueAt(0);
-            for (int i = GameData.getInstance().entries.length - 1; i > 0; --i) {
-                valueAt=Math.min(valueAt, getValueAt(i));
+            int fewest = getValueAt(0);
+            for (int i = GameData.getInstance().zones.length - 1; i > 0; --i) {
+                fewest=Math.min(fewest, getValueAt(i));
             }
-            for (int j = GameData.getInstance().entries.length - 1; j > 0; --j) {
-                if (getValueAt(j) <= valueAt) {
+            for (int j = GameData.getInstance().zones.length - 1; j > 0; --j) {
+                if (getValueAt(j) <= fewest) {
                     return j;
                 }
             }

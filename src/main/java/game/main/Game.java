@@ -140,8 +140,8 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         }
         Character.getPlayer().update();
         EffectManager.update();
-        if (GameData.getInstance().profile != null) {
-            GameData.getInstance().profile.update();
+        if (GameData.getInstance().beanTree != null) {
+            GameData.getInstance().beanTree.update();
         }
         if (GameData.getInstance().activePopup != null) {
             GameData.getInstance().activePopup.update();
@@ -186,8 +186,8 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         g.fillRect(0, 0, getWidth(), getHeight());
         sg.translate(-Renderer.cameraX, -Renderer.cameraY);
         EffectManager.drawLayer1(sg);
-        if (GameData.getInstance().profile != null) {
-            GameData.getInstance().profile.paint(sg);
+        if (GameData.getInstance().beanTree != null) {
+            GameData.getInstance().beanTree.paint(sg);
         }
         EffectManager.drawLayer2(sg);
         for (int i = 0; i < GameData.monsters.size(); i++) {

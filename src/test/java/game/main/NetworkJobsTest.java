@@ -146,8 +146,8 @@ public class NetworkJobsTest {
         state("66 i:5 u:skipped", "99 i:1", "-24 s:42 b:3 b:1 b:0", "-25 b:3 b:5 b:20 b:9 b:20 b:3 b:20");
         assertEquals(42, MapInfo.mapId);
         assertEquals(3, MapInfo.zoneId);
-        assertEquals(9, GameData.getInstance().values[1]);
-        assertEquals(20, GameData.getInstance().stats[2]);
+        assertEquals(9, GameData.getInstance().zonePlayers[1]);
+        assertEquals(20, GameData.getInstance().zoneLimits[2]);
     }
 
     @Test
@@ -467,9 +467,9 @@ public class NetworkJobsTest {
         java.lang.reflect.Field cache = Icon.class.getDeclaredField("images");
         cache.setAccessible(true);
         Image[] sprites = (Image[]) cache.get(null);
-        sprites[GameData.getInstance().profile.unitType] = null;
+        sprites[GameData.getInstance().beanTree.unitType] = null;
         canvas.paint(Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
-        assertNotNull(sprites[GameData.getInstance().profile.unitType]);
+        assertNotNull(sprites[GameData.getInstance().beanTree.unitType]);
     }
 
     @Test
@@ -478,7 +478,7 @@ public class NetworkJobsTest {
         int effects = EffectManager.effects.size();
         state("-38 s:60 s:80 b:1 b:5 s:30 b:0 b:0");
         frames(2);
-        assertEquals(1, GameData.getInstance().profile.currentPips);
+        assertEquals(1, GameData.getInstance().beanTree.currentPips);
         assertEquals(effects + 2, EffectManager.effects.size());
     }
 
