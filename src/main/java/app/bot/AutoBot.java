@@ -293,7 +293,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                         saveCurrentPosition();
                     }
                     AutoBot.returning = true;
-                    Network.getInstance().sendHeartbeat();
+                    Network.getInstance().goHome();
                     AutoBot.lastRetreatTime = System.currentTimeMillis();
                 }
                 // At home, at most every 5 s, it clears the target and, if shouldUseSenzu, uses
@@ -418,7 +418,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
             }
             // Uses item 521 every 40 frames while commands are on, the scroll count is above 0 and
             // buff 4387 is absent.
-            if (AutoBot.useTDLT && hasCommandScroll() && GameState.commandActive && !SkillCheck.isUnlocked(4387) && Game.frameCount % 40 == 0) {
+            if (AutoBot.useTDLT && hasCommandScroll() && GameState.commandActive && !SkillCheck.isActive(4387) && Game.frameCount % 40 == 0) {
                 Util.sendShort(521);
             }
             // The locks cannot run alongside commands. They are switched off here, and cases 26
@@ -545,19 +545,19 @@ public final class AutoBot extends Thread implements CommandListener2 {
             }
             // Each of these items is reused every 100 frames while it is equipped and its paired
             // effect is absent.
-            if (AutoBot.autoCuongNo && hasEquipped(381) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2754)) {
+            if (AutoBot.autoCuongNo && hasEquipped(381) && Game.frameCount % 100 == 0 && !Util.hasEffect(2754)) {
                 Util.sendShort(381);
             }
-            if (AutoBot.autoBoHuyet && hasEquipped(382) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2755)) {
+            if (AutoBot.autoBoHuyet && hasEquipped(382) && Game.frameCount % 100 == 0 && !Util.hasEffect(2755)) {
                 Util.sendShort(382);
             }
-            if (AutoBot.autoGiapXen && hasEquipped(384) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2757)) {
+            if (AutoBot.autoGiapXen && hasEquipped(384) && Game.frameCount % 100 == 0 && !Util.hasEffect(2757)) {
                 Util.sendShort(384);
             }
-            if (AutoBot.autoMask && hasEquipped(764) && Game.frameCount % 100 == 0 && !Util.isUnlocked(7149)) {
+            if (AutoBot.autoMask && hasEquipped(764) && Game.frameCount % 100 == 0 && !Util.hasEffect(7149)) {
                 Util.sendShort(764);
             }
-            if (AutoBot.autoMayDo && hasEquipped(379) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2758)) {
+            if (AutoBot.autoMayDo && hasEquipped(379) && Game.frameCount % 100 == 0 && !Util.hasEffect(2758)) {
                 Util.sendShort(379);
             }
             // Swings between x-1 and x+1 at y-50, using the values captured when toggled, and only

@@ -50,12 +50,12 @@ public final class Network {
     }
 
     /** 27 [byte kind, UTF text, int target]: the bean request. */
-    public void sendText(int kind, String text, int target) {
+    public void askForBeans(int kind, String text, int target) {
         post(27, new Object[]{new Byte((byte) kind), text, new Integer(target)});
     }
 
     /** 54 [byte mode, byte n, n x int mob id, byte m, m x int id]: the pet's attack list. */
-    public void sendSelection(EffectList targets, EffectList others, int mode) {
+    public void sendPetTargets(EffectList targets, EffectList others, int mode) {
         Object[] values = new Object[3 + targets.size() + others.size()];
         int n = 0;
         values[n++] = new Byte((byte) mode);
@@ -71,12 +71,12 @@ public final class Network {
     }
 
     /** -43 [byte, byte, byte, short item id]: use an item. */
-    public void sendRequest(byte a, byte b, byte c, short itemId) {
+    public void sendItemUse(byte a, byte b, byte c, short itemId) {
         post(-43, new Object[]{new Byte(a), new Byte(b), new Byte(c), new Short(itemId)});
     }
 
     /** -34 [byte]: the bean tree (1 harvest, 2 refresh, -1 at home). */
-    public void sendAction(byte request) {
+    public void sendBeanTree(byte request) {
         post(-34, new Object[]{new Byte(request)});
     }
 
@@ -86,7 +86,7 @@ public final class Network {
     }
 
     public void setTarget(int request) {
-        sendAction((byte) request);
+        sendBeanTree((byte) request);
     }
 
     /** 21 [byte zone]. */
@@ -95,7 +95,7 @@ public final class Network {
     }
 
     /** -15 []: back home. */
-    public void sendHeartbeat() {
+    public void goHome() {
         post(-15, new Object[0]);
     }
 

@@ -6,7 +6,7 @@ import java.util.Vector;
 public final class SkillCheck {
     public static Vector effects = new Vector();
 
-    public static boolean isUnlocked(int id) {
+    public static boolean isActive(int id) {
         return effects.contains(new Integer(id));
     }
 }

@@ -33,7 +33,7 @@ public final class UnitSprite extends Command2 implements CommandListener2
 	@Override
 	public final void onEvent(final int id, final Object ctx) {
         if (id == 1) {
-            Network.getInstance().sendAction((byte)1);
+            Network.getInstance().sendBeanTree((byte)1);
         }
 	}
 	

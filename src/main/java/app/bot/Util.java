@@ -6,8 +6,8 @@ import java.io.DataInputStream;
 public class Util {
     private DataInputStream input;
 
-    private Util(final byte b, final byte[] array) {
-        this.input = new DataInputStream(new ByteArrayInputStream(array));
+    private Util(final byte type, final byte[] data) {
+        this.input = new DataInputStream(new ByteArrayInputStream(data));
     }
 
     public static int getValueAt(final int zone) {
@@ -36,18 +36,18 @@ public class Util {
         return s;
     }
 
-    public static void sendByte(final byte b) {
-        Network.getInstance().sendCommand((byte) 1, b);
+    public static void sendByte(final byte flag) {
+        Network.getInstance().sendCommand((byte) 1, flag);
     }
 
     /**
      * Only type 44 is handled: a leading int is read and dropped, then the UTF string goes to
      * chat. Any read failure is swallowed, so a short or malformed packet is ignored.
      */
-    public static void handlePacket(final byte b, final byte[] array) {
+    public static void handlePacket(final byte type, final byte[] data) {
         try {
-            final Util util = new Util(b, array);
-            switch (b) {
+            final Util util = new Util(type, data);
+            switch (type) {
                 default:
                     break;
                 case 44:
@@ -59,25 +59,25 @@ public class Util {
         }
     }
 
-    public static void sendString(final int n, final String s, final int n2) {
-        Network.getInstance().sendText(1, s, -1);
+    public static void sendString(final int kind, final String text, final int target) {
+        Network.getInstance().askForBeans(1, text, -1);
     }
 
-    public static void sendPair(final EffectList list, final EffectList list2, final int n) {
-        Network.getInstance().sendSelection(list, list2, 1);
+    public static void sendPair(final EffectList targets, final EffectList others, final int mode) {
+        Network.getInstance().sendPetTargets(targets, others, 1);
     }
 
     /**
      * Sends packet type 32 carrying a short then a byte. Failures are printed, not rethrown.
      */
-    public static void sendShortByte(final short n, final byte b) {
-        final Network m = Network.getInstance();
+    public static void sendShortByte(final short npc, final byte entry) {
+        final Network network = Network.getInstance();
         Packet packet = null;
         try {
             packet = new Packet((byte) 32);
-            packet.getOutput().writeShort(n);
-            packet.getOutput().writeByte(b);
-            m.connection.send(packet);
+            packet.getOutput().writeShort(npc);
+            packet.getOutput().writeByte(entry);
+            network.connection.send(packet);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -100,12 +100,12 @@ public class Util {
         return GameData.getInstance().zoneLimits[zone];
     }
 
-    public static void log(final String s) {
-        GameData.messageLog.add(s, 0);
+    public static void log(final String text) {
+        GameData.messageLog.add(text, 0);
     }
 
-    public static boolean isUnlocked(final int n) {
-        return SkillCheck.isUnlocked(n);
+    public static boolean hasEffect(final int id) {
+        return SkillCheck.isActive(id);
     }
 
     /**
@@ -129,12 +129,12 @@ public class Util {
         }
     }
 
-    public static void sendPacket521(final int n) {
+    public static void sendPacket521(final int itemId) {
         Network.getInstance().sendCommand((byte) 1, 521);
     }
 
-    public static void sendShort(final int n) {
-        Network.getInstance().sendRequest((byte) 0, (byte) 1, (byte) -1, (short) n);
+    public static void sendShort(final int itemId) {
+        Network.getInstance().sendItemUse((byte) 0, (byte) 1, (byte) -1, (short) itemId);
     }
 
     public DataInputStream getInput() {
