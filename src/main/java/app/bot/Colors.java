@@ -2,10 +2,10 @@ package app.bot;
 
 /** Drawing anchors: bottom-centre for map objects, top-left and centre for dialog icons. */
 public final class Colors {
-    public static int defaultPalette;
-    public static int TEXT;
-    public static int ACCENT;
-    public static int highlightColor;
+    public static int bottomCenter;
+    public static int topLeft;
+    public static int center;
+    public static int bubbleCenter;
 
     static {
         Static.regClass(6);
@@ -13,13 +13,13 @@ public final class Colors {
     }
 
     public static void cinitclone() {
-        defaultPalette = 33;
-        TEXT = 20;
-        ACCENT = 3;
-        highlightColor = 3;
+        bottomCenter = 33;
+        topLeft = 20;
+        center = 3;
+        bubbleCenter = 3;
     }
 
     public static void clears() {
-        defaultPalette = TEXT = ACCENT = highlightColor = 0;
+        bottomCenter = topLeft = center = bubbleCenter = 0;
     }
 }

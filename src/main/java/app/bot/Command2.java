@@ -28,7 +28,7 @@ public class Command2 {
     }
 
     public void paint(ScaledGraphics g) {
-        Icon.draw(g, type, x, y, 0, Colors.defaultPalette);
+        Icon.draw(g, type, x, y, 0, Colors.bottomCenter);
     }
 
     /** Steps the effect animation, if any. */

@@ -92,7 +92,7 @@ public final class GameScreen {
         String shown = text + (Game.frameCount / 5 % 2 == 0 ? "|" : "");
         int overflow = Math.max(0, Fonts.defaultFont.measure(shown) - (width - 8));
         Fonts.defaultFont.drawString(g, shown, x + 4 - overflow, y + (height - Fonts.defaultFont.getHeight()) / 2, 0);
-        Game.drawOverlay(g);
+        Game.resetToScreen(g);
     }
 
     public static void cinitclone() {

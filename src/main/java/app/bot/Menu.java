@@ -61,7 +61,7 @@ public final class Menu extends SoftKeyBar implements CommandListener2 {
     }
 
     public void paint(ScaledGraphics g) {
-        Game.drawOverlay(g);
+        Game.resetToScreen(g);
         for (int i = 0; i < items.size(); i++) {
             int x = 4 + i % 3 * cellWidth();
             int y = 30 + i / 3 * 48;

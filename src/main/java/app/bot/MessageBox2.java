@@ -379,7 +379,7 @@ public final class MessageBox2
                     }
                 }
             }
-            game.main.Game.drawOverlay(r);
+            game.main.Game.resetToScreen(r);
         }
         r.translate(sX - r.getOriginX(), sY - r.getOriginY());
 
@@ -389,7 +389,7 @@ public final class MessageBox2
     public final void paint(ScaledGraphics r) {
         // Skipped only when the screen is both busy and paused.
         if ((!GameData.getInstance().busy) || (!GameData.getInstance().paused)) {
-            game.main.Game.drawOverlay(r);
+            game.main.Game.resetToScreen(r);
             int bx = x;
             int by = y;
             int bw = width + 2;
@@ -399,10 +399,10 @@ public final class MessageBox2
             if (((bx > 0) && (by > 0)) || (game.main.Game.infoPanel.visible)) {
                 Panel.drawPanel(r, bx, by, bw, bh, 16777215, false);
                 if (command != null) {
-                    Icon.draw(r, command.icon, x + 14, y, 0, Colors.TEXT);
+                    Icon.draw(r, command.icon, x + 14, y, 0, Colors.topLeft);
                 }
                 if (iconId != 0) {
-                    Icon.draw(r, iconId, x + bw / 2, y + height - 15, 0, Colors.ACCENT);
+                    Icon.draw(r, iconId, x + bw / 2, y + height - 15, 0, Colors.center);
                 }
                 // With a menu, text is clipped 16 px above the box bottom and scrolled by
                 // menu.top.

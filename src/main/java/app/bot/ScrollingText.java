@@ -36,7 +36,7 @@ public final class ScrollingText {
         } else {
             fonts.drawString(r, text, x + w / 2, y, 2);
         }
-        game.main.Game.drawOverlay(r);
+        game.main.Game.resetToScreen(r);
 
         if (textWidth > w) {
             if (!waitingReset) {

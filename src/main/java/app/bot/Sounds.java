@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
 
 /** Keeps the MIDlet and the run flag of the game loop, and puts the canvas on the display. */
 public final class Sounds {
-    public static boolean enabled;
+    public static boolean running;
     private static MIDlet midlet;
 
     static {
@@ -18,23 +18,23 @@ public final class Sounds {
     }
 
     public static void cinitclone() {
-        enabled = true;
+        running = true;
     }
 
     public static void init(GameMidlet owner) {
         midlet = owner;
-        playClick(owner);
+        showCanvas(owner);
         // away from the MIDlet's thread, once the start has set the connection's handler
         new Thread(Connection2.primary()).start();
     }
 
     /** Shows the canvas again, also after the native text box. */
-    public static void playClick(MIDlet owner) {
+    public static void showCanvas(MIDlet owner) {
         Display.getDisplay(owner).setCurrent((Canvas) Game.canvas);
     }
 
     public static void clears() {
-        enabled = false;
+        running = false;
         midlet = null;
     }
 }

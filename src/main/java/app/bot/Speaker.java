@@ -62,7 +62,7 @@ public final class Speaker {
                             }
                             if (this.queue.current != null && this.queue.current.frame == null && this.pieces != null) {
                                 // Bob the icon by one pixel and mirror it when the bubble faces left.
-                                Icon.draw(g, this.pieces[Character.getPlayer().pose][this.frame], this.posX, ((Game.frameCount % 10 > 5) ? 1 : 0) + this.posY + 3, (this.side == 1) ? 0 : 2, Colors.highlightColor);
+                                Icon.draw(g, this.pieces[Character.getPlayer().pose][this.frame], this.posX, ((Game.frameCount % 10 > 5) ? 1 : 0) + this.posY + 3, (this.side == 1) ? 0 : 2, Colors.bubbleCenter);
                             }
                             g.translate(-g.getOriginX(), -g.getOriginY());
                         }

@@ -29,7 +29,7 @@ public final class TextBoxCommandListener implements CommandListener {
             this.option.setText(this.txt.getString());
         }
 
-        Sounds.playClick(GameMidlet.instance);
+        Sounds.showCanvas(GameMidlet.instance);
         Canvas c = (Canvas) Game.canvas;
         c.setFullScreenMode(true);
         option.changed = true;

@@ -40,7 +40,7 @@ public final class UnitSprite extends Command2 implements CommandListener2
 	@Override
 	public final void paint(final ScaledGraphics g) {
         if (unitType != 0) {
-            Icon.draw(g, unitType, x, y, 0, Colors.defaultPalette);
+            Icon.draw(g, unitType, x, y, 0, Colors.bottomCenter);
             if (Character.getPlayer().focused != null && Character.getPlayer().focused.equals(this)) {
                 g.drawRegionScaled(Enemy.arrowImage, 0, 0, 9, 6, 0, x, y - Icon.dimensions[unitType][4] - 1, 0x21);
                 if (caption != null) {

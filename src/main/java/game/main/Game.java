@@ -116,7 +116,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
     }
 
     public void run() {
-        while (Sounds.enabled) {
+        while (Sounds.running) {
             long start = System.currentTimeMillis();
             try {
                 update();
@@ -226,7 +226,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
             CaptchaPanel.drawCaptcha(sg, player.x, player.y);
         }
         Renderer.focusTarget.draw(sg);
-        drawOverlay(sg);
+        resetToScreen(sg);
         InfoPanel.draw(sg);
         aimPad.draw(sg);
         if (GameData.getInstance().activePopup != null) {
@@ -236,7 +236,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         if (currentScreen != null) {
             currentScreen.paint(sg);
         }
-        drawOverlay(sg);
+        resetToScreen(sg);
         MessageBox.getInstance().paint(sg);
         for (int i = 0; i < Widget.activeWidgets.size(); i++) {
             ((Widget) Widget.activeWidgets.elementAt(i)).paint(sg);
@@ -340,7 +340,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
     }
 
     /** Puts the graphics back to screen coordinates with the clip over the whole screen. */
-    public static void drawOverlay(ScaledGraphics g) {
+    public static void resetToScreen(ScaledGraphics g) {
         g.translate(-g.getOriginX(), -g.getOriginY());
         g.setClipRect(0, 0, screenWidth, screenHeight);
     }
@@ -367,7 +367,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
 
     /** Stops the loop, closes the connection and resets every registered class. */
     public static void exit() {
-        Sounds.enabled = false;
+        Sounds.running = false;
         Connection2.primary().connected = false;
         Connection2.reconnect(Connection2.primary());
         new Static().clearsAll();

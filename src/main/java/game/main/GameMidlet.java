@@ -73,7 +73,7 @@ public class GameMidlet extends MIDlet {
 	}
 
 	public final void exitGame() {
-		Sounds.enabled = false;
+		Sounds.running = false;
 		Game.exit();
 		System.gc();
 		notifyDestroyed();

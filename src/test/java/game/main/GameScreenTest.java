@@ -46,7 +46,7 @@ public class GameScreenTest {
         System.setProperty("server.port", "1");
         GameMidlet.cinitclone();
         new GameMidlet().startApp();
-        Sounds.enabled = false;
+        Sounds.running = false;
         game.main2.LoopEnd.await(game.main.Game.class);
         // the refused connection (port 1) opens its alert first
         for (int i = 0; i < 150 && game.main.Game.activeDialog == null; i++) {

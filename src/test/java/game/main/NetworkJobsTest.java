@@ -64,7 +64,7 @@ public class NetworkJobsTest {
     private static void launch() throws Exception {
         new GameMidlet().startApp();
         // the loop stops; frames are run by hand
-        Sounds.enabled = false;
+        Sounds.running = false;
         game.main2.LoopEnd.await(game.main.Game.class);
         canvas = (Game) Game.canvas;
         assertNotNull(server.await("connected", 10000));
