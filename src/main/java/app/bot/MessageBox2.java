@@ -258,8 +258,8 @@ public final class MessageBox2
                     GameData.world.chatPanel.scrollOffset = 0;
 
                     for (int i = 0; i < GameData.world.chatPanel.messages.size(); i++) {
-                        if (((RequestInfo) GameData.world.chatPanel.messages.elementAt(i)).width == 10000000) {
-                            ((RequestInfo) GameData.world.chatPanel.messages.elementAt(i)).width = 10;
+                        if (((RequestInfo) GameData.world.chatPanel.messages.elementAt(i)).frames == 10000000) {
+                            ((RequestInfo) GameData.world.chatPanel.messages.elementAt(i)).frames = 10;
                         }
                     }
                 }

@@ -5,26 +5,26 @@ public final class RequestInfo {
 
     public long deadline;
     
-    public int width;
+    public int frames;
     
-    public int height;
+    public int seconds;
     
     public boolean visible;
     
     public String label;
     
-    public Character frame;
+    public Character speaker;
     
     public boolean selected;
     
     public RequestInfo() {}
     
     /**
-     * Sets the label and leaves width at 20; other fields keep their defaults.
+     * Sets the label and leaves frames at 20; other fields keep their defaults.
      */
     public RequestInfo(String text) {
-        this.width = 70;
+        this.frames = 70;
         this.label = text;
-        this.width = 20;
+        this.frames = 20;
     }
 }

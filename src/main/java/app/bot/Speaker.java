@@ -3,12 +3,12 @@ package app.bot;
 import game.main.Game;
 
 public final class Speaker {
-    private int dialogTimer;
-    private int dialogStep;
+    private int fractionY;
+    private int stepY;
     public Button camera;
     private int targetX;
-    private int targetY;
-    private int velocityY;
+    private int fractionX;
+    private int stepX;
 
     public int posY;
     public int posX;
@@ -19,17 +19,17 @@ public final class Speaker {
     private int side;
     private int frame;
     private int animTick;
-    private int targetYOffset;
-    public int[][] pieces;
+    private int targetY;
+    public int[][] iconIds;
     public SpeechQueue queue;
 
     public Speaker() {
         // Indexed as [player pose][frame]. Frame only toggles between 0 and 1.
-        this.pieces = new int[3][];
+        this.iconIds = new int[3][];
         this.queue = new SpeechQueue();
         this.visible = true;
-        for (int i = 0; i < this.pieces.length; i++) {
-            this.pieces[i] = new int[3];
+        for (int i = 0; i < this.iconIds.length; i++) {
+            this.iconIds[i] = new int[3];
         }
     }
 
@@ -60,9 +60,9 @@ public final class Speaker {
                             if (this.queue != null) {
                                 this.queue.draw(g, this.posX, this.posY, this.side);
                             }
-                            if (this.queue.current != null && this.queue.current.frame == null && this.pieces != null) {
+                            if (this.queue.current != null && this.queue.current.speaker == null && this.iconIds != null) {
                                 // Bob the icon by one pixel and mirror it when the bubble faces left.
-                                Icon.draw(g, this.pieces[Character.getPlayer().pose][this.frame], this.posX, ((Game.frameCount % 10 > 5) ? 1 : 0) + this.posY + 3, (this.side == 1) ? 0 : 2, Colors.bubbleCenter);
+                                Icon.draw(g, this.iconIds[Character.getPlayer().pose][this.frame], this.posX, ((Game.frameCount % 10 > 5) ? 1 : 0) + this.posY + 3, (this.side == 1) ? 0 : 2, Colors.bubbleCenter);
                             }
                             g.translate(-g.getOriginX(), -g.getOriginY());
                         }
@@ -72,7 +72,7 @@ public final class Speaker {
         }
     }
 
-    public final void pushMessage(String text, int height) {
+    public final void pushMessage(String text, int frames) {
         String normalized = StringUtil.normalize(text);
         AutoBot.idle();
         // A message equal to the last queued label after normalization is skipped, so repeats
@@ -85,7 +85,7 @@ public final class Speaker {
                     this.queue.messages.removeElementAt(0);
                 }
             }
-            this.queue.enqueue(normalized, height, null, false);
+            this.queue.enqueue(normalized, frames, null, false);
             // A message arriving in an empty queue resets the bubble position so it eases in from
             // the top.
             if (this.queue.messages.size() == 1) {
@@ -103,19 +103,19 @@ public final class Speaker {
             return;
         }
         // Ease the position toward its target, keeping the 4-bit fractional remainder.
-        if (this.posY != this.targetYOffset) {
+        if (this.posY != this.targetY) {
             // Each frame moves a quarter of the gap. For example, posY 0 with target 40 gives step
             // 160, so posY moves by 10 with remainder 0.
-            this.dialogStep = (this.targetYOffset - this.posY) << 2;
-            this.dialogTimer += this.dialogStep;
-            this.posY += this.dialogTimer >> 4;
-            this.dialogTimer &= 15;
+            this.stepY = (this.targetY - this.posY) << 2;
+            this.fractionY += this.stepY;
+            this.posY += this.fractionY >> 4;
+            this.fractionY &= 15;
         }
         if (this.posX != this.targetX) {
-            this.velocityY = (this.targetX - this.posX) << 2;
-            this.targetY += this.velocityY;
-            this.posX += this.targetY >> 4;
-            this.targetY &= 15;
+            this.stepX = (this.targetX - this.posX) << 2;
+            this.fractionX += this.stepX;
+            this.posX += this.fractionX >> 4;
+            this.fractionX &= 15;
         }
         this.animTick++;
         // The icon frame flips every 5 updates.
@@ -154,24 +154,24 @@ public final class Speaker {
                 if (this.targetX >= Game.screenWidth - 24) {
                     this.targetX -= this.queue.width / 2;
                 }
-                this.targetYOffset = (Character.getPlayer().y - 40) - Renderer.cameraY;
+                this.targetY = (Character.getPlayer().y - 40) - Renderer.cameraY;
                 // Keeps room above for the text. For example, 2 lines force a minimum offset of (2
                 // + 1) * 12 + 10 = 46.
-                if (this.queue.lines != null && this.targetYOffset < ((this.queue.lines.length + 1) * 12) + 10) {
-                    this.targetYOffset = ((this.queue.lines.length + 1) * 12) + 10;
+                if (this.queue.lines != null && this.targetY < ((this.queue.lines.length + 1) * 12) + 10) {
+                    this.targetY = ((this.queue.lines.length + 1) * 12) + 10;
                 }
                 // Framed messages are pinned near the top-right corner instead of following the
                 // player. Only wide screens get the 60-pixel margin.
-                if (this.queue.current.frame != null) {
+                if (this.queue.current.speaker != null) {
                     if (Game.screenWidth - 50 > this.queue.boxWidth + 155) {
                         this.targetX = (Game.screenWidth - 60) - (this.queue.boxWidth / 2);
-                        this.targetYOffset = this.queue.boxHeight + 10;
+                        this.targetY = this.queue.boxHeight + 10;
                     } else {
                         this.targetX = (Game.screenWidth - 20) - (this.queue.boxWidth / 2);
-                        this.targetYOffset = this.queue.boxHeight + 45;
+                        this.targetY = this.queue.boxHeight + 45;
                         if (Game.screenWidth > Game.screenHeight || Game.screenWidth < 220) {
                             this.targetX = (Game.screenWidth - 20) - (this.queue.boxWidth / 2);
-                            this.targetYOffset = this.queue.boxHeight + 10;
+                            this.targetY = this.queue.boxHeight + 10;
                         }
                     }
                 }
@@ -186,12 +186,12 @@ public final class Speaker {
             return;
         }
         if (this.queue.messages.size() > 1) {
-            // Height 0 means the message lasts width update ticks, counted in index. A nonzero
-            // height counts whole seconds left.
-            if (this.queue.current.height == 0) {
-                this.queue.index++;
-                if (this.queue.index >= this.queue.current.width) {
-                    this.queue.index = 0;
+            // A message without seconds lasts its frames, counted in ticks. A nonzero
+            // seconds value counts whole seconds left.
+            if (this.queue.current.seconds == 0) {
+                this.queue.ticks++;
+                if (this.queue.ticks >= this.queue.current.frames) {
+                    this.queue.ticks = 0;
                     this.queue.messages.removeElementAt(0);
                     this.queue.current = (RequestInfo) this.queue.messages.firstElement();
                     this.queue.startCurrent();
@@ -203,9 +203,9 @@ public final class Speaker {
                 // rate.
                 if (this.queue.current.deadline - this.queue.current.timestamp >= 1000L) {
                     this.queue.current.timestamp = System.currentTimeMillis();
-                    this.queue.current.height--;
+                    this.queue.current.seconds--;
                 }
-                if (this.queue.current.height == 0) {
+                if (this.queue.current.seconds == 0) {
                     this.queue.messages.removeElementAt(0);
                     if (this.queue.messages.size() != 0) {
                         this.queue.current = (RequestInfo) this.queue.messages.firstElement();
@@ -214,21 +214,21 @@ public final class Speaker {
                 }
             }
         } else if (this.queue.messages.size() == 1) {
-            // For the last message, finished is set after width ticks. The bubble then eases off
+            // For the last message, finished is set after its frames. The bubble then eases off
             // to -40, and 20 ticks later the queue is cleared.
-            if (this.queue.current.height == 0) {
-                this.queue.index++;
-                if (this.queue.index >= this.queue.current.width) {
+            if (this.queue.current.seconds == 0) {
+                this.queue.ticks++;
+                if (this.queue.ticks >= this.queue.current.frames) {
                     this.finished = true;
                 }
                 // Equality fires once, so the exit target is set only on the tick the text
                 // expires.
-                if (this.queue.index == this.queue.current.width) {
-                    this.targetYOffset = -40;
+                if (this.queue.ticks == this.queue.current.frames) {
+                    this.targetY = -40;
                     this.targetX = (Character.getPlayer().x - Renderer.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
                 }
-                if (this.queue.index >= this.queue.current.width + 20) {
-                    this.queue.index = 0;
+                if (this.queue.ticks >= this.queue.current.frames + 20) {
+                    this.queue.ticks = 0;
                     this.queue.messages.removeAllElements();
                     this.queue.lines = null;
                 }
@@ -236,13 +236,13 @@ public final class Speaker {
                 this.queue.current.deadline = System.currentTimeMillis();
                 if (this.queue.current.deadline - this.queue.current.timestamp >= 1000L) {
                     this.queue.current.timestamp = System.currentTimeMillis();
-                    this.queue.current.height--;
+                    this.queue.current.seconds--;
                 }
-                if (this.queue.current.height == 0) {
+                if (this.queue.current.seconds == 0) {
                     this.finished = true;
-                    this.targetYOffset = -40;
+                    this.targetY = -40;
                     this.targetX = (Character.getPlayer().x - Renderer.cameraX) + ((Character.getPlayer().facing == 1) ? -20 : 20);
-                    this.queue.index = 0;
+                    this.queue.ticks = 0;
                     this.queue.messages.removeAllElements();
                     this.queue.lines = null;
                     this.camera = null;

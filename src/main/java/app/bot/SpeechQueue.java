@@ -3,13 +3,13 @@ package app.bot;
 import java.util.Vector;
 
 /**
- * The speech bubble's text queue. A message from a character lasts the given seconds (height);
- * one without lasts that many frames (width). The current message is laid out in lines for the box.
+ * The speech bubble's text queue. A message from a character lasts the given seconds;
+ * one without lasts that many frames. The current message is laid out in lines for the box.
  */
 public final class SpeechQueue {
     public Vector messages = new Vector();
     public RequestInfo current;
-    public int index;
+    public int ticks;
     public int width;
     public int boxWidth;
     public int boxHeight;
@@ -21,18 +21,18 @@ public final class SpeechQueue {
 
     public void enqueue(String text, int time, Character source, boolean selected) {
         RequestInfo info = new RequestInfo(text);
-        info.frame = source;
+        info.speaker = source;
         info.selected = selected;
         info.timestamp = System.currentTimeMillis();
         if (source != null) {
-            info.height = time;
+            info.seconds = time;
         } else {
-            info.width = time;
+            info.frames = time;
         }
         messages.addElement(info);
         if (messages.size() == 1) {
             current = info;
-            index = 0;
+            ticks = 0;
             startCurrent();
         }
     }
