@@ -39,7 +39,7 @@ public final class GameScreen {
     }
 
     /** The most characters the text may hold; a longer text is cut. */
-    public void handleKey(int limit) {
+    public void setLimit(int limit) {
         this.limit = limit;
         setText(text);
     }

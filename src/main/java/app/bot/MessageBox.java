@@ -31,7 +31,7 @@ public final class MessageBox implements CommandListener2 {
     public MessageBox() {
         this.active = false;
         this.lastClickTime = 0L;
-        this.titlePrefix = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(Strings.inputLabel))).append(" ").toString()));
+        this.titlePrefix = Strings.inputLabel + " ";
         (this.textField = new GameScreen()).title = Strings.inputLabel;
         // Field is screen width less 32, capped at 250. A 240-wide screen gives 208; a 360-wide
         // one gives 250.
@@ -53,11 +53,11 @@ public final class MessageBox implements CommandListener2 {
         return MessageBox.instance;
     }
 
-    public final void show(final int n, final TextListener listener, final String pendingText) {
+    public final void show(final int limit, final TextListener listener, final String pendingText) {
         this.cancelButton.label = Strings.closeLabel;
         this.pendingText = pendingText;
-        this.textField.handleKey(n);
-        // The box opens only if the key produced text and no popup is showing. The listener is
+        this.textField.setLimit(limit);
+        // The box opens only if the field holds text and no popup is showing. The listener is
         // kept only in that case.
         if (!this.textField.getText().equals("") && Game.popup == null) {
             this.listener = listener;
@@ -66,17 +66,17 @@ public final class MessageBox implements CommandListener2 {
     }
 
     @Override
-    public final void onEvent(final int n, final Object o) {
-        switch (n) {
+    public final void onEvent(final int id, final Object param) {
+        switch (id) {
             // Command id of okButton, set in layout.
             case 8000: {
                 if (this.listener == null) {
                     break;
                 }
-                final long currentTimeMillis = System.currentTimeMillis();
+                final long now = System.currentTimeMillis();
                 // Ignores repeated sends within one second.
-                if (currentTimeMillis - this.lastClickTime >= 1000L) {
-                    this.lastClickTime = currentTimeMillis;
+                if (now - this.lastClickTime >= 1000L) {
+                    this.lastClickTime = now;
                     this.listener.onSubmit(this.textField.getText(), this.pendingText);
                     this.textField.setText("");
                     this.cancelButton.label = Strings.closeLabel;
@@ -99,26 +99,26 @@ public final class MessageBox implements CommandListener2 {
         }
     }
 
-    public final void paint(final ScaledGraphics scaledGraphics) {
+    public final void paint(final ScaledGraphics g) {
         if (!this.active || ImageLoader.state == 5 || ImageLoader.state == 3) {
             return;
         }
-        Panel.drawPanel(scaledGraphics, this.posX, this.posY, this.boxWidth, this.boxHeight, -1, true);
+        Panel.drawPanel(g, this.posX, this.posY, this.boxWidth, this.boxHeight, -1, true);
         final Fonts font = Fonts.defaultFont;
-        final String s = String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(this.titlePrefix))).append(this.pendingText)));
+        final String title = this.titlePrefix + this.pendingText;
         final int fieldX = this.textField.x;
-        final int n = this.textField.y;
-        int n2;
+        final int fieldY = this.textField.y;
+        int titleGap;
         // Title sits 17 pixels above the field on touch screens and 12 otherwise, inside the
         // margin layout leaves above the field.
         if (Game.touchMode) {
-            n2 = 17;
+            titleGap = 17;
         } else {
-            n2 = 12;
+            titleGap = 12;
         }
-        font.drawString(scaledGraphics, s, fieldX, n - n2, 0);
-        ButtonBar.draw(scaledGraphics, this.okButton, null, this.cancelButton);
-        this.textField.paint(scaledGraphics);
+        font.drawString(g, title, fieldX, fieldY - titleGap, 0);
+        ButtonBar.draw(g, this.okButton, null, this.cancelButton);
+        this.textField.paint(g);
     }
 
     public final void setText(final String pendingText) {
@@ -132,9 +132,9 @@ public final class MessageBox implements CommandListener2 {
         }
     }
 
-    public final void setMode(final int n) {
+    public final void setLimit(final int limit) {
         if (this.active) {
-            this.textField.handleKey(n);
+            this.textField.setLimit(limit);
         }
         // Keeps the cancel label in step with what 8001 will do: delete while there is text, close
         // when empty.

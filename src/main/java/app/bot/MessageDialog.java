@@ -23,16 +23,16 @@ public final class MessageDialog extends ActorGroup
     }
   }
   
-  public final void show(String message, Button avatar, Button parent, Button label)
+  public final void show(String message, Button left, Button middle, Button right)
   {
-    int i = Game.screenWidth;
-    int j = margin;
+    int width = Game.screenWidth;
+    int side = margin;
     
     // Wrap width leaves both margins plus 20: at 240 wide with margin 35 that is 150 px.
-    lines = Fonts.font.wrap(message, i - ((j << 1) + 20));
-    leftButton = avatar;
-    middleButton = parent;
-    rightButton = label;
+    lines = Fonts.font.wrap(message, width - ((side << 1) + 20));
+    leftButton = left;
+    middleButton = middle;
+    rightButton = right;
     
     // Height stays 80 until there are 5 or more lines, then grows to the line height times the
     // line count plus 20.
@@ -44,17 +44,17 @@ public final class MessageDialog extends ActorGroup
     // centre, and the middle one is offset 35 px left of centre.
     if (Game.touchMode)
     {
-      if (avatar != null)
+      if (left != null)
       {
         leftButton.x = (Game.screenWidth / 2 - 68 - 5);
         leftButton.y = (Game.screenHeight - 50);
       }
-      if (label != null)
+      if (right != null)
       {
         rightButton.x = (Game.screenWidth / 2 + 5);
         rightButton.y = (Game.screenHeight - 50);
       }
-      if (parent != null)
+      if (middle != null)
       {
         middleButton.x = (Game.screenWidth / 2 - 35);
         middleButton.y = (Game.screenHeight - 50);
@@ -64,30 +64,30 @@ public final class MessageDialog extends ActorGroup
   }
   
   @Override
-  public final void paint(ScaledGraphics canvas)
+  public final void paint(ScaledGraphics g)
   {
-    canvas.setClipRect(0, 0, Game.screenWidth, Game.screenHeight);
+    g.setClipRect(0, 0, Game.screenWidth, Game.screenHeight);
     
     // The frame's bottom stays 38 px above the screen bottom whatever the height.
-    int i = Game.screenHeight - height - 38;
+    int top = Game.screenHeight - height - 38;
     
-    ButtonBar.drawFrame(margin, i, Game.screenWidth - (margin << 1), height, canvas);
+    ButtonBar.drawFrame(margin, top, Game.screenWidth - (margin << 1), height, g);
     
-    int j = i;
+    int textY = top;
     // Text is centred vertically in the frame, and the highlight marker pushes it 8 px down.
-    j += (height - lines.length * Fonts.font.getHeight()) / 2 - 2;
+    textY += (height - lines.length * Fonts.font.getHeight()) / 2 - 2;
     if (highlighted)
     {
-      j += 8;
-      Game.drawMarker(Game.centerX, j - 12, canvas);
+      textY += 8;
+      Game.drawMarker(Game.centerX, textY - 12, g);
     }
-    int k = j;
+    int lineY = textY;
     for (int m = 0; m < lines.length; m++)
     {
-      Fonts.textRenderer.drawString(canvas, lines[m], Game.centerX, k, 2);
-      k += Fonts.font.getHeight();
+      Fonts.textRenderer.drawString(g, lines[m], Game.centerX, lineY, 2);
+      lineY += Fonts.font.getHeight();
     }
-    super.paint(canvas);
+    super.paint(g);
   }
   
   public final void setText(String message)
