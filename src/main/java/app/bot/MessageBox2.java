@@ -117,9 +117,9 @@ public final class MessageBox2
      * command must be non-null, because its type is read before the box is built. World input is
      * blocked only when chat is open and the type is not 5.
      */
-    public static void showChoice(String s, Command2 command) {
+    public static void showChoice(String text, Command2 command) {
         String[] lines = new String[1];
-        lines[0] = s;
+        lines[0] = text;
         if ((command.type != 5) && (GameData.world.chatOpen)) {
             GameData.world.inputEnabled = false;
         }
@@ -134,10 +134,10 @@ public final class MessageBox2
         choiceDialog.lines = lines;
         menu = new ScrollMenu();
 
-        int lines2 = choiceDialog.wrappedLines.length;
+        int rows = choiceDialog.wrappedLines.length;
         // One 12 px menu row per wrapped line. The viewport starts a row below the box top and is
         // 25 px shorter than the box.
-        menu.layout(lines2, 12, choiceDialog.x, choiceDialog.y - choiceDialog.yShift + 12, choiceDialog.width + 2, choiceDialog.height - 25);
+        menu.layout(rows, 12, choiceDialog.x, choiceDialog.y - choiceDialog.yShift + 12, choiceDialog.width + 2, choiceDialog.height - 25);
 
         Repaint.request();
     }
@@ -224,8 +224,8 @@ public final class MessageBox2
         if (id == 1000) {
             try {
                 GameMidlet.instance.platformRequest((String) data);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             GameMidlet.instance.notifyDestroyed();
@@ -284,33 +284,33 @@ public final class MessageBox2
      * Draws the wrapped lines shifted up by scroll pixels. Separators are white here and black in
      * paint().
      */
-    public final void paintLines(ScaledGraphics r, int scroll) {
+    public final void paintLines(ScaledGraphics g, int scroll) {
         int bx = x;
         int by = y;
         int bw = width;
 
-        int sX = r.getOriginX();
-        int sY = r.getOriginY();
-        r.translate(0, -scroll);
+        int originX = g.getOriginX();
+        int originY = g.getOriginY();
+        g.translate(0, -scroll);
 
 
         // Skipped when the box is not yet at positive coordinates, unless the info panel is
         // visible.
         if (((bx > 0) && (by > 0)) || (game.main.Game.infoPanel.visible)) {
-            int oldFontIdx = -1;
+            int lastFontIdx = -1;
             String lineText = "";
 
             // Line markup: "--" draws a separator, "|font|text" or "|font|align|text" selects font and alignment,
             // "<...>" lines show a countdown in seconds.
             for (int i = 0; i < wrappedLines.length; i++) {
                 if (wrappedLines[i].startsWith("--")) {
-                    r.setColor(0xFFFFFF);
-                    r.fillRect(bx + 10, y + animOffset + i * 12 - 6, bw - 20, 1);
+                    g.setColor(0xFFFFFF);
+                    g.fillRect(bx + 10, y + animOffset + i * 12 - 6, bw - 20, 1);
                 } else {
-                    Fonts theFont = Fonts.FONT_DEFAULT;
+                    Fonts font = Fonts.FONT_DEFAULT;
                     lineText = wrappedLines[i];
                     int fontIdx;
-                    int align2;
+                    int align;
                     if (wrappedLines[i].startsWith("|")) {
                         String[] parts = StringUtil.split(wrappedLines[i], "|", 0);
                         if (parts.length == 3) {
@@ -318,31 +318,31 @@ public final class MessageBox2
                         }
                         if (parts.length == 4) {
                             lineText = parts[3];
-                            align2 = Integer.parseInt(parts[2]);
+                            align = Integer.parseInt(parts[2]);
                         } else {
-                            align2 = 2;
+                            align = 2;
                         }
                         fontIdx = Integer.parseInt(parts[1]);
-                        oldFontIdx = fontIdx;
+                        lastFontIdx = fontIdx;
                     } else {
                         // A font chosen by a "|" line stays in force for the plain lines after it.
                         // Before any such line, -1 selects the default font.
-                        fontIdx = oldFontIdx;
-                        align2 = 2;
+                        fontIdx = lastFontIdx;
+                        align = 2;
                     }
                     // Indices other than 0, 1, 2 and -1 keep the default font.
                     switch (fontIdx) {
                         case 0:
-                            theFont = Fonts.FONT_ZERO;
+                            font = Fonts.FONT_ZERO;
                             break;
                         case 1:
-                            theFont = Fonts.FONT_ONE;
+                            font = Fonts.FONT_ONE;
                             break;
                         case 2:
-                            theFont = Fonts.FONT_TWO;
+                            font = Fonts.FONT_TWO;
                             break;
                         case -1:
-                            theFont = Fonts.FONT_DEFAULT;
+                            font = Fonts.FONT_DEFAULT;
                     }
 
 
@@ -366,30 +366,30 @@ public final class MessageBox2
 
                         // Countdown lines are drawn at the box centre with whatever align value
                         // the line gave.
-                        theFont.drawString(r, lineText, x + bw / 2, y + animOffset + i * 12 - yShift, align2);
+                        font.drawString(g, lineText, x + bw / 2, y + animOffset + i * 12 - yShift, align);
                     } else {
                         // Only align 2 (centred) and align 1 (5 px from the right edge) draw. Any
                         // other value draws nothing.
-                        if (align2 == 2) {
-                            theFont.drawString(r, lineText, x + bw / 2, y + animOffset + i * 12 - yShift, align2);
+                        if (align == 2) {
+                            font.drawString(g, lineText, x + bw / 2, y + animOffset + i * 12 - yShift, align);
                         }
-                        if (align2 == 1) {
-                            theFont.drawString(r, lineText, x + bw - 5, y + animOffset + i * 12 - yShift, align2);
+                        if (align == 1) {
+                            font.drawString(g, lineText, x + bw - 5, y + animOffset + i * 12 - yShift, align);
                         }
                     }
                 }
             }
-            game.main.Game.resetToScreen(r);
+            game.main.Game.resetToScreen(g);
         }
-        r.translate(sX - r.getOriginX(), sY - r.getOriginY());
+        g.translate(originX - g.getOriginX(), originY - g.getOriginY());
 
     }
 
     @Override
-    public final void paint(ScaledGraphics r) {
+    public final void paint(ScaledGraphics g) {
         // Skipped only when the screen is both busy and paused.
         if ((!GameData.getInstance().busy) || (!GameData.getInstance().paused)) {
-            game.main.Game.resetToScreen(r);
+            game.main.Game.resetToScreen(g);
             int bx = x;
             int by = y;
             int bw = width + 2;
@@ -397,31 +397,31 @@ public final class MessageBox2
 
 
             if (((bx > 0) && (by > 0)) || (game.main.Game.infoPanel.visible)) {
-                Panel.drawPanel(r, bx, by, bw, bh, 16777215, false);
+                Panel.drawPanel(g, bx, by, bw, bh, 16777215, false);
                 if (command != null) {
-                    Icon.draw(r, command.icon, x + 14, y, 0, Colors.topLeft);
+                    Icon.draw(g, command.icon, x + 14, y, 0, Colors.topLeft);
                 }
                 if (iconId != 0) {
-                    Icon.draw(r, iconId, x + bw / 2, y + height - 15, 0, Colors.center);
+                    Icon.draw(g, iconId, x + bw / 2, y + height - 15, 0, Colors.center);
                 }
                 // With a menu, text is clipped 16 px above the box bottom and scrolled by
                 // menu.top.
                 if (menu != null) {
-                    r.setClipRect(bx, by, bw, bh - 16);
-                    r.translate(0, -menu.top);
+                    g.setClipRect(bx, by, bw, bh - 16);
+                    g.translate(0, -menu.top);
                 }
 
-                int oldFontIdx = -1;
+                int lastFontIdx = -1;
                 String lineText = "";
                 for (int i = 0; i < wrappedLines.length; i++) {
                     if (wrappedLines[i].startsWith("--")) {
-                        r.setColor(0);
-                        r.fillRect(bx + 10, y + animOffset + i * 12 + 6, bw - 20, 1);
+                        g.setColor(0);
+                        g.fillRect(bx + 10, y + animOffset + i * 12 + 6, bw - 20, 1);
                     } else {
-                        Fonts theFont = Fonts.FONT_PAINT_DEFAULT;
+                        Fonts font = Fonts.FONT_PAINT_DEFAULT;
                         lineText = wrappedLines[i];
                         int fontIdx;
-                        int align2;
+                        int align;
                         if (wrappedLines[i].startsWith("|")) {
                             String[] parts = StringUtil.split(wrappedLines[i], "|", 0);
                             if (parts.length == 3) {
@@ -429,45 +429,45 @@ public final class MessageBox2
                             }
                             if (parts.length == 4) {
                                 lineText = parts[3];
-                                align2 = Integer.parseInt(parts[2]);
+                                align = Integer.parseInt(parts[2]);
                             } else {
-                                align2 = 2;
+                                align = 2;
                             }
                             fontIdx = Integer.parseInt(parts[1]);
-                            oldFontIdx = fontIdx;
+                            lastFontIdx = fontIdx;
                         } else {
-                            fontIdx = oldFontIdx;
-                            align2 = 2;
+                            fontIdx = lastFontIdx;
+                            align = 2;
                         }
                         // Unlike paintLines, this font table also accepts 3 to 5 and 7. Index 6
                         // and unknown values keep the default font.
                         switch (fontIdx) {
                             case 0:
-                                theFont = Fonts.FONT_ZERO_PAINT;
+                                font = Fonts.FONT_ZERO_PAINT;
                                 break;
                             case 1:
-                                theFont = Fonts.FONT_ONE;
+                                font = Fonts.FONT_ONE;
                                 break;
                             case 2:
-                                theFont = Fonts.FONT_TWO_PAINT;
+                                font = Fonts.FONT_TWO_PAINT;
                                 break;
                             case 3:
-                                theFont = Fonts.FONT_THREE;
+                                font = Fonts.FONT_THREE;
                                 break;
                             case 4:
-                                theFont = Fonts.FONT_FOUR;
+                                font = Fonts.FONT_FOUR;
                                 break;
                             case 5:
-                                theFont = Fonts.FONT_FIVE;
+                                font = Fonts.FONT_FIVE;
                                 break;
                             case 6:
                             default:
                                 break;
                             case 7:
-                                theFont = Fonts.FONT_TWO;
+                                font = Fonts.FONT_TWO;
                                 break;
                             case -1:
-                                theFont = Fonts.FONT_PAINT_DEFAULT;
+                                font = Fonts.FONT_PAINT_DEFAULT;
                         }
 
                         if (wrappedLines[i].startsWith("<")) {
@@ -483,13 +483,13 @@ public final class MessageBox2
                             }
                             lineText = secondsLeft + " " + parts[2];
 
-                            theFont.drawString(r, lineText, x + width / 2, y + animOffset + i * 12 - yShift + 12, align2);
+                            font.drawString(g, lineText, x + width / 2, y + animOffset + i * 12 - yShift + 12, align);
                         } else {
-                            if (align2 == 2) {
-                                theFont.drawString(r, lineText, x + width / 2, y + animOffset + i * 12 - yShift + 12, align2);
+                            if (align == 2) {
+                                font.drawString(g, lineText, x + width / 2, y + animOffset + i * 12 - yShift + 12, align);
                             }
-                            if (align2 == 1) {
-                                theFont.drawString(r, lineText, x + width - 5, y + animOffset + i * 12 - yShift + 12, align2);
+                            if (align == 1) {
+                                font.drawString(g, lineText, x + width - 5, y + animOffset + i * 12 - yShift + 12, align);
                             }
                         }
                     }
@@ -503,27 +503,27 @@ public final class MessageBox2
 
                 if (leftIcons > 0) {
                     for (int i = 0; i < leftIcons; i++) {
-                        r.drawImageAt(Images.LEFT_ICON, boxCenter - 20 * (leftIcons + rightIcons) / 2 + i * 20
+                        g.drawImageAt(Images.LEFT_ICON, boxCenter - 20 * (leftIcons + rightIcons) / 2 + i * 20
                                 + ScaledGraphics.getScaledWidth(Images.RIGHT_ICON), iconYPos, 3);
                     }
                 }
                 if (rightIcons > 0) {
                     for (int i = 0; i < rightIcons; i++) {
-                        r.drawImageAt(Images.RIGHT_ICON, boxCenter - 20 * (leftIcons + rightIcons) / 2 + ((leftIcons + i) * 20)
+                        g.drawImageAt(Images.RIGHT_ICON, boxCenter - 20 * (leftIcons + rightIcons) / 2 + ((leftIcons + i) * 20)
                                 + ScaledGraphics.getScaledWidth(Images.RIGHT_ICON), iconYPos, 3);
                     }
                 }
 
                 // Returns to the screen origin with a full-screen clip, so the buttons draw
                 // outside the box clip and menu scroll.
-                r.translate(-r.getOriginX(), -r.getOriginY());
-                r.setClipRect(0, 0, game.main.Game.screenWidth, game.main.Game.screenHeight);
+                g.translate(-g.getOriginX(), -g.getOriginY());
+                g.setClipRect(0, 0, game.main.Game.screenWidth, game.main.Game.screenHeight);
 
                 if (okButton != null) {
-                    unnamed.ButtonBar.draw(r, null, okButton, null);
+                    unnamed.ButtonBar.draw(g, null, okButton, null);
                 }
                 if (secondButton != null) {
-                    unnamed.ButtonBar.draw(r, secondButton, null, thirdButton);
+                    unnamed.ButtonBar.draw(g, secondButton, null, thirdButton);
                 }
             }
         }
