@@ -24,10 +24,10 @@ public final class Connection2 implements Runnable {
     private SocketClient socket;
     public int received;
     public int sent;
-    public byte[] data;
+    public byte[] key;
     private int readIndex;
     private int writeIndex;
-    public long lastTime;
+    public long connectTime;
 
     static {
         Static.regClass(69);
@@ -58,9 +58,9 @@ public final class Connection2 implements Runnable {
 
     public void connect() {
         if (running) {
-            reconnect(this);
+            disconnect(this);
         }
-        data = null;
+        key = null;
         encrypted = false;
         readIndex = 0;
         writeIndex = 0;
@@ -74,30 +74,30 @@ public final class Connection2 implements Runnable {
         if (input == null || output == null) {
             socket = null;
             if (handler != null) {
-                handler.onIdle(connected);
+                handler.onConnectFailed(connected);
             }
             return;
         }
         running = true;
-        lastTime = System.currentTimeMillis();
+        connectTime = System.currentTimeMillis();
         new Thread(new ReaderThread(this)).start();
     }
 
     public static byte decode(Connection2 c, byte b) {
-        if (c.data == null) {
+        if (c.key == null) {
             return b;
         }
-        byte result = (byte) (b ^ c.data[c.readIndex]);
-        c.readIndex = (c.readIndex + 1) % c.data.length;
+        byte result = (byte) (b ^ c.key[c.readIndex]);
+        c.readIndex = (c.readIndex + 1) % c.key.length;
         return result;
     }
 
     private byte encode(int b) {
-        if (!encrypted || data == null) {
+        if (!encrypted || key == null) {
             return (byte) b;
         }
-        byte result = (byte) (b ^ data[writeIndex]);
-        writeIndex = (writeIndex + 1) % data.length;
+        byte result = (byte) (b ^ key[writeIndex]);
+        writeIndex = (writeIndex + 1) % key.length;
         return result;
     }
 
@@ -121,16 +121,16 @@ public final class Connection2 implements Runnable {
         }
     }
 
-    public static SocketClient getPending(Connection2 c) {
+    public static SocketClient getSocket(Connection2 c) {
         return c.socket;
     }
 
     /** Closes the lost connection; the handler connects again when auto-reconnect is on. */
-    public static void reconnect(Connection2 c) {
+    public static void disconnect(Connection2 c) {
         c.running = false;
         c.encrypted = false;
         if (c.socket != null) {
-            c.socket.close2();
+            c.socket.close();
         }
         c.socket = null;
         c.input = null;

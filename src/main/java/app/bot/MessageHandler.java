@@ -249,20 +249,20 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 break;
             case -42: // effect: byte 0 burst at (x, y) / 1 arrow at caption x / 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
                 byte effect = in.readByte();
-                short a = in.readShort();
-                short b = in.readShort();
+                short x = in.readShort();
+                short y = in.readShort();
                 if (effect == 0) {
-                    Game.burst = new ParticleField(a, b);
+                    Game.burst = new ParticleField(x, y);
                 } else if (effect == 1) {
                     // the named caption is the task's, so the arrow shows over it
                     for (int i = 0; i < Panel.panels.size(); i++) {
-                        ((Panel) Panel.panels.elementAt(i)).enabled = i == a;
+                        ((Panel) Panel.panels.elementAt(i)).enabled = i == x;
                     }
-                    ParticleField.selectTarget(a);
+                    ParticleField.selectTarget(x);
                 } else if (effect == 2) {
-                    EffectManager.addEffect(new Effect(a, 0, 0, -1, 10, b));
+                    EffectManager.addEffect(new Effect(x, 0, 0, -1, 10, y));
                 } else {
-                    EffectManager.removeById(a);
+                    EffectManager.removeById(x);
                 }
                 break;
             case -54: // task target: int mob id, byte count left (0 clears it); the arrow hops to it
@@ -302,7 +302,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
     }
 
     /** The connection was lost. */
-    public void onTimeout(boolean loggedIn) {
+    public void onConnectionLost(boolean loggedIn) {
         Util.log("Mất kết nối với máy chủ");
         if (loggedIn && AutoBot.autoReconnect) {
             new Thread(this).start();
@@ -310,7 +310,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
     }
 
     /** The connection could not be made. */
-    public void onIdle(boolean loggedIn) {
+    public void onConnectFailed(boolean loggedIn) {
         Game.showMessage("Không thể kết nối tới máy chủ");
         if (loggedIn && AutoBot.autoReconnect) {
             new Thread(this).start();
@@ -336,7 +336,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
         Packet packet = new Packet((byte) -23);
         try {
             packet.getOutput().writeUTF(GameMidlet.sessionToken);
-            packet.getOutput().writeInt(GameMidlet.stateCode);
+            packet.getOutput().writeInt(GameMidlet.session);
             Connection2.primary().send(packet);
             relogging = true;
         } catch (IOException e) {

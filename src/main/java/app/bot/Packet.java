@@ -17,11 +17,11 @@ public final class Packet {
     /**
      * Outgoing packet: writes go to a 1024-byte buffer that grows as needed; input stays null.
      */
-    public Packet(byte paramInt) {
+    public Packet(byte type) {
         this.output = null;
         this.inBuffer = null;
         this.input = null;
-        this.type = paramInt;
+        this.type = type;
         this.outBuffer = new ByteArrayOutputStream(1024);
         this.output = new DataOutputStream(this.outBuffer);
     }
@@ -56,7 +56,7 @@ public final class Packet {
                 this.output.close();
             }
         }
-        catch (IOException sd) {
+        catch (IOException e) {
         }
     }
 

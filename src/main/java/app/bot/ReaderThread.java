@@ -10,27 +10,27 @@ public final class ReaderThread implements Runnable {
 
     private Connection2 connection;
 
-    ReaderThread(Connection2 conn) {
-        connection = conn;
+    ReaderThread(Connection2 connection) {
+        this.connection = connection;
     }
 
     // first packet: the decoding bytes, each XORed with the one before it, then the session data
-    private void readInitPacket(Packet pkt) throws IOException {
+    private void readInitPacket(Packet packet) throws IOException {
         // The count is a signed byte, so at most 127; a negative count makes the allocation throw.
-        byte count = pkt.getInput().readByte();
-        connection.data = new byte[count];
+        byte count = packet.getInput().readByte();
+        connection.key = new byte[count];
         for (int i = 0; i < count; i++) {
-            connection.data[i] = pkt.getInput().readByte();
+            connection.key[i] = packet.getInput().readByte();
         }
         // Runs front to back over already updated bytes, so each ends as the XOR of all received
         // up to it: 1, 2, 4 becomes 1, 3, 7.
-        for (int j = 0; j < connection.data.length - 1; j++) {
-            connection.data[(j + 1)] = ((byte) (connection.data[(j + 1)] ^ connection.data[j]));
+        for (int j = 0; j < connection.key.length - 1; j++) {
+            connection.key[(j + 1)] = ((byte) (connection.key[(j + 1)] ^ connection.key[j]));
         }
         connection.encrypted = true;
-        GameMidlet.sessionToken = pkt.getInput().readUTF();
-        GameMidlet.stateCode = pkt.getInput().readInt();
-        GameMidlet.ready = pkt.getInput().readByte() != 0;
+        GameMidlet.sessionToken = packet.getInput().readUTF();
+        GameMidlet.session = packet.getInput().readInt();
+        GameMidlet.ready = packet.getInput().readByte() != 0;
         System.out.println(new StringBuffer().append("is connectt 2= ").append(GameMidlet.ready).toString());
         if ((connection.connected) && (GameMidlet.ready)) {
             Game.startSession();
@@ -40,7 +40,7 @@ public final class ReaderThread implements Runnable {
     @Override
     public final void run() {
         while (connection.running) {
-            Packet pkt;
+            Packet packet;
             try {
                 byte type;
                 // Until the init packet has been read, the type byte is taken raw.
@@ -55,18 +55,18 @@ public final class ReaderThread implements Runnable {
                     byte low = Connection2.decode(connection, connection.input.readByte());
                     // Each byte plus 128 gives 0..255, low byte first: -128, -127, -128 give 0 +
                     // 1*256 + 0 = 256.
-                    int l = (Connection2.decode(connection, connection.input.readByte()) + 128 + (Connection2.decode(connection, connection.input.readByte()) + 128 << 8) << 8) + (low + 128);
+                    int bodyLength = (Connection2.decode(connection, connection.input.readByte()) + 128 + (Connection2.decode(connection, connection.input.readByte()) + 128 << 8) << 8) + (low + 128);
                     // the body is collected as it arrives, so memory follows the bytes actually received
-                    ByteArrayOutputStream collected = new ByteArrayOutputStream(Math.min(l, 4096));
-                    byte[] chunk = new byte[Math.min(l, 4096)];
+                    ByteArrayOutputStream collected = new ByteArrayOutputStream(Math.min(bodyLength, 4096));
+                    byte[] chunk = new byte[Math.min(bodyLength, 4096)];
 
                     int offset = 0;
                     int read = 0;
                     connection.received += 5;
-                    // A result of -1 ends the loop early; a body shorter than l ends the connection
+                    // A result of -1 ends the loop early; a body shorter than bodyLength ends the connection
                     // as a failed read does, so it never reaches the handler.
-                    while ((read != -1) && (offset < l)) {
-                        read = connection.input.read(chunk, 0, Math.min(chunk.length, l - offset));
+                    while ((read != -1) && (offset < bodyLength)) {
+                        read = connection.input.read(chunk, 0, Math.min(chunk.length, bodyLength - offset));
                         if (read > 0) {
                             collected.write(chunk, 0, read);
                             offset += read;
@@ -75,7 +75,7 @@ public final class ReaderThread implements Runnable {
                             new StringBuffer().append(totalBytes / 1024).append(".").append(totalBytes % 1024 / 102).append("Kb");
                         }
                     }
-                    if (offset < l) {
+                    if (offset < bodyLength) {
                         break;
                     }
                     byte[] buffer = collected.toByteArray();
@@ -85,7 +85,7 @@ public final class ReaderThread implements Runnable {
                             buffer[i] = Connection2.decode(connection, buffer[i]);
                         }
                     }
-                    pkt = new Packet(type, buffer);
+                    packet = new Packet(type, buffer);
                 } else {
                     int length;
                     if (connection.encrypted) {
@@ -115,35 +115,35 @@ public final class ReaderThread implements Runnable {
                             data[i] = Connection2.decode(connection, data[i]);
                         }
                     }
-                    pkt = new Packet(type, data);
+                    packet = new Packet(type, data);
                 }
             } catch (Exception e) {
                 break;
             }
             try {
                 // Type -27 is the init packet and never reaches the handler.
-                if (pkt.type == -27) {
-                    readInitPacket(pkt);
+                if (packet.type == -27) {
+                    readInitPacket(packet);
                 } else {
-                    connection.handler.handle(pkt);
+                    connection.handler.handle(packet);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        // Still running here means a read failed; onTimeout fires if more than 500 ms passed since
-        // lastTime, otherwise onIdle.
+        // Still running here means a read failed; onConnectionLost fires if more than 500 ms passed since
+        // connectTime, otherwise onConnectFailed.
         if (connection.running) {
             if (connection.handler != null) {
-                if (System.currentTimeMillis() - connection.lastTime > 500L) {
-                    connection.handler.onTimeout(connection.connected);
+                if (System.currentTimeMillis() - connection.connectTime > 500L) {
+                    connection.handler.onConnectionLost(connection.connected);
                 } else {
-                    connection.handler.onIdle(connection.connected);
+                    connection.handler.onConnectFailed(connection.connected);
                 }
             }
-            if (Connection2.getPending(connection) != null) {
-                Connection2.reconnect(connection);
+            if (Connection2.getSocket(connection) != null) {
+                Connection2.disconnect(connection);
             }
         }
     }

@@ -14,11 +14,11 @@ import javax.microedition.io.Connector;
 public final class SocketClient {
     private SocketConnection socket;
     
-    public SocketClient(String url, int p) throws IOException {
-        socket = (SocketConnection)Connector.open("socket://" +url+":"+p);
+    public SocketClient(String url, int port) throws IOException {
+        socket = (SocketConnection)Connector.open("socket://" +url+":"+port);
     }
 
-    public final void close2() {
+    public final void close() {
         try {
             ((Connection)socket).close();
         } catch (IOException e) {
@@ -30,27 +30,27 @@ public final class SocketClient {
      * Returns null if the stream cannot be opened, so callers must check before writing.
      */
     public final DataOutputStream getOutputStream() {
-        DataOutputStream str;
+        DataOutputStream stream;
         try {
-            str = ((OutputConnection)socket).openDataOutputStream();
+            stream = ((OutputConnection)socket).openDataOutputStream();
         } catch (IOException e) {
             e.printStackTrace();
-            str = null;
+            stream = null;
         }
-        return str;
+        return stream;
     }
     
     /**
      * Returns null if the stream cannot be opened, so callers must check before reading.
      */
     public final DataInputStream getInputStream() {
-    	 DataInputStream str;
+    	 DataInputStream stream;
          try {
-             str = ((InputConnection)socket).openDataInputStream();
+             stream = ((InputConnection)socket).openDataInputStream();
          } catch (IOException e) {
              e.printStackTrace();
-             str = null;
+             stream = null;
          }
-         return str;
+         return stream;
     }
 }

@@ -369,7 +369,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
     public static void exit() {
         Sounds.running = false;
         Connection2.primary().connected = false;
-        Connection2.reconnect(Connection2.primary());
+        Connection2.disconnect(Connection2.primary());
         new Static().clearsAll();
     }
 

@@ -18,7 +18,7 @@ public class GameMidlet extends MIDlet {
 
 	public static GameMidlet instance = null;
 
-	public static int stateCode = 0;
+	public static int session = 0;
 
 	public static boolean ready = false;
 
@@ -44,7 +44,7 @@ public class GameMidlet extends MIDlet {
 		serverPort = 0;
 		started = false;
 		serverHost = null;
-		stateCode = 0;
+		session = 0;
 		sessionToken = null;
 		instance = null;
 	}
