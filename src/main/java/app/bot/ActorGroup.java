@@ -5,18 +5,18 @@ import unnamed.ButtonBar;
 
 public abstract class ActorGroup {
 
-    public void paint(ScaledGraphics r) {
+    public void paint(ScaledGraphics g) {
         // Undoes the current translation so the clip and the buttons use screen coordinates from
         // the top-left corner.
-        r.translate(-r.getOriginX(), -r.getOriginY());
-        r.setClipRect(0, 0, Game.screenWidth, Game.screenHeight);
-        ButtonBar.draw(r, leftButton, middleButton, rightButton);
+        g.translate(-g.getOriginX(), -g.getOriginY());
+        g.setClipRect(0, 0, Game.screenWidth, Game.screenHeight);
+        ButtonBar.draw(g, leftButton, middleButton, rightButton);
     }
 
     // raw device key codes
-    public void handleKey(int k) {
+    public void handleKey(int keyCode) {
         // Each pair of device codes sets both the held and the just-hit flag of one slot.
-        switch (k) {
+        switch (keyCode) {
                 case -39:
                 case -2:
                     Game.keyHeld[8] = true;

@@ -14,14 +14,14 @@ public final class CaptchaPanel {
     private static int dirX;
     private static int targetY;
     private static int posY;
-    private static int velY;
+    private static int fractionY;
     public static boolean done;
-    private static int accelY;
+    private static int stepY;
     public static boolean active;
     private static int targetX;
     private static int posX;
-    private static int velX;
-    private static int accelX;
+    private static int fractionX;
+    private static int stepX;
 
     static {
         Static.regClass(21);
@@ -48,9 +48,7 @@ public final class CaptchaPanel {
             targetY = (Character.getPlayer().y - 40) - Renderer.cameraY;
         } else {
             // Active mode lasts 5 calls, then the panel reverts to trailing.
-            int i = animCounter + 1;
-            animCounter = i;
-            if (i == 5) {
+            if (++animCounter == 5) {
                 active = false;
                 animCounter = 0;
             }
@@ -79,25 +77,21 @@ public final class CaptchaPanel {
         g.drawRegionScaled(texture, 0, frameIndex * 40, 40, 40, (dirX == 1) ? 0 : 2, posX, posY + 3 + ((Game.frameCount % 10 > 5) ? 1 : 0), 3);
         // Ease the position toward its target, keeping the 4-bit fractional remainder.
         if (posY != targetY) {
-            accelY = (targetY - posY) << 2;
-            velY += accelY;
-            posY += velY >> 4;
-            velY &= 15;
+            stepY = (targetY - posY) << 2;
+            fractionY += stepY;
+            posY += fractionY >> 4;
+            fractionY &= 15;
         }
         if (posX != targetX) {
-            accelX = (targetX - posX) << 2;
-            velX += accelX;
-            posX += velX >> 4;
-            velX &= 15;
+            stepX = (targetX - posX) << 2;
+            fractionX += stepX;
+            posX += fractionX >> 4;
+            fractionX &= 15;
         }
         // frameIndex advances every 5 calls.
-        int i2 = frameCounter + 1;
-        frameCounter = i2;
-        if (i2 == 5) {
+        if (++frameCounter == 5) {
             frameCounter = 0;
-            int i3 = frameIndex + 1;
-            frameIndex = i3;
-            if (i3 > 2) {
+            if (++frameIndex > 2) {
                 frameIndex = 0;
             }
         }
@@ -114,13 +108,13 @@ public final class CaptchaPanel {
         dirX = 0;
         targetY = 0;
         posY = 0;
-        velY = 0;
+        fractionY = 0;
         done = false;
-        accelY = 0;
+        stepY = 0;
         active = false;
         targetX = 0;
         posX = 0;
-        velX = 0;
-        accelX = 0;
+        fractionX = 0;
+        stepX = 0;
     }
 }

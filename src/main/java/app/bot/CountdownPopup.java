@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Image;
 import unnamed.Options;
 
 public final class CountdownPopup implements CommandListener2 {
-    public Button primaryPanel;
+    public Button primaryButton;
     private String[] messages;
-    private Button secondaryPanel;
+    private Button secondaryButton;
     private int width = 120, height;
     private int posX, posY;
     private int remainingSeconds;
@@ -15,23 +15,23 @@ public final class CountdownPopup implements CommandListener2 {
     private long currentTime;
 
     @Override
-    public final void onEvent(int i, Object obj) {
+    public final void onEvent(int id, Object param) {
     }
 
     /**
      * Must run before update or paint. Both skip all work while messages is null.
      */
-    public final void init(String str, Button primary, Button secondary) {
-        this.messages = new String[]{str};
+    public final void init(String text, Button primary, Button secondary) {
+        this.messages = new String[]{text};
         this.height = 29;
-        this.primaryPanel = primary;
-        this.secondaryPanel = secondary;
-        this.primaryPanel.image = this.secondaryPanel.image = GameData.buttonImage;
-        this.primaryPanel.pressedImage = this.secondaryPanel.pressedImage = GameData.buttonPressedImage;
+        this.primaryButton = primary;
+        this.secondaryButton = secondary;
+        this.primaryButton.image = this.secondaryButton.image = GameData.buttonImage;
+        this.primaryButton.pressedImage = this.secondaryButton.pressedImage = GameData.buttonPressedImage;
         // Sizes are read from primary.image after the shared image is assigned above, so both
         // buttons get the button image's size.
-        this.primaryPanel.width = this.secondaryPanel.width = ScaledGraphics.getScaledWidth(primary.image);
-        this.primaryPanel.height = this.secondaryPanel.height = ScaledGraphics.getScaledHeight(primary.image);
+        this.primaryButton.width = this.secondaryButton.width = ScaledGraphics.getScaledWidth(primary.image);
+        this.primaryButton.height = this.secondaryButton.height = ScaledGraphics.getScaledHeight(primary.image);
 
         // The popup stays open for a third of the message length in seconds, at least 15.
         this.lastTickTime = System.currentTimeMillis();
@@ -56,9 +56,9 @@ public final class CountdownPopup implements CommandListener2 {
                     height, Fonts.messageFont);
 
             if (Game.touchMode) {
-                primaryPanel.paint(g);
-                Fonts.countdownFont.drawColoredString(g, new StringBuffer(String.valueOf(remainingSeconds)).toString(), primaryPanel.x + primaryPanel.width / 2,
-                        primaryPanel.y + primaryPanel.height + 5, 2, Fonts.countdownColor);
+                primaryButton.paint(g);
+                Fonts.countdownFont.drawColoredString(g, String.valueOf(remainingSeconds), primaryButton.x + primaryButton.width / 2,
+                        primaryButton.y + primaryButton.height + 5, 2, Fonts.countdownColor);
             } else {
                 if (Options.touchControls) {
                     Fonts.captionFont.drawString(g, new StringBuffer(String.valueOf(Strings.countdownLabelAlt)).append(remainingSeconds).append(")").toString(),
@@ -83,8 +83,8 @@ public final class CountdownPopup implements CommandListener2 {
                 posY = 5;
             }
 
-            primaryPanel.x = posX - 35;
-            primaryPanel.y = posY;
+            primaryButton.x = posX - 35;
+            primaryButton.y = posY;
 
             currentTime = System.currentTimeMillis();
             new StringBuffer("curr - last= ").append(currentTime - this.lastTickTime);

@@ -41,11 +41,11 @@ public final class EffectManager {
     }
 
     // Only effects whose layer equals the negated argument are drawn.
-    public static void drawEffects(ScaledGraphics g, int x, int y, int remove) {
-        // With remove 0 this draws layer-0 effects, a layer none of the fixed drawLayer methods
+    public static void drawEffects(ScaledGraphics g, int x, int y, int negatedLayer) {
+        // With negatedLayer 0 this draws layer-0 effects, a layer none of the fixed drawLayer methods
         // reach.
         for (int i = 0; i < effects.size(); i++) {
-            if (((Effect) effects.elementAt(i)).layer == -remove) {
+            if (((Effect) effects.elementAt(i)).layer == -negatedLayer) {
                 ((Effect) effects.elementAt(i)).drawAt(g, x, y);
             }
         }

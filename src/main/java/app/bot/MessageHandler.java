@@ -184,7 +184,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     tree.currentPips = beans;
                 }
                 tree.timerSec = in.readShort();
-                tree.stunned = in.readByte() != 0;
+                tree.locked = in.readByte() != 0;
                 tree.labelDirty = true;
                 Renderer.getLevel().senzuCount = in.readByte();
                 GameData.getInstance().beanTree = tree;

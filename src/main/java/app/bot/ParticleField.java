@@ -11,14 +11,14 @@ public final class ParticleField {
     public ParticleField() {
     }
 
-    public ParticleField(int tx2, int ty2) {
+    public ParticleField(int x, int y) {
         this.random = new Random();
         this.particles = new Vector();
         this.colors = new int[]{0xff0000, 0xffff00, 65280, 0xffffff, 255, 65535, 0xf0f0f0, 0xc0c0c0};
         for (int i = 0; i < 72; i++) {
             // Size is 3 to 10, since the abs of nextInt % 8 lies in 0..7; the fourth argument
             // steps by 5 from 0 to 355.
-            Particle particle = new Particle(tx2, ty2, Math.abs(this.random.nextInt() % 8) + 3, i * 5, this.colors[Math.abs(this.random.nextInt() % this.colors.length)]);
+            Particle particle = new Particle(x, y, Math.abs(this.random.nextInt() % 8) + 3, i * 5, this.colors[Math.abs(this.random.nextInt() % this.colors.length)]);
             this.particles.addElement(particle);
         }
     }
@@ -61,12 +61,12 @@ public final class ParticleField {
 
     public static void 
 
-    selectTarget(int targetNum) {
-        // A negative targetNum passes this check, and then elementAt throws.
-        if ((game.main.Game.hud.locked) || (Panel.panels.size() - 1 < targetNum)) {
+    selectTarget(int index) {
+        // A negative index passes this check, and then elementAt throws.
+        if ((game.main.Game.hud.locked) || (Panel.panels.size() - 1 < index)) {
             return;
         }
-        Panel target = (Panel) Panel.panels.elementAt(targetNum);
+        Panel target = (Panel) Panel.panels.elementAt(index);
         // Aims at the panel's horizontal centre, 30 below its top.
         targetX = target.x + target.width / 2;
         targetY = target.y + 30;

@@ -19,24 +19,24 @@ public final class ScrollingText {
         lastText = "";
     }
 
-    public static void drawScrolling(ScaledGraphics r, String text, int x, int y, int w, int h, Fonts fonts) {
+    public static void drawScrolling(ScaledGraphics g, String text, int x, int y, int w, int h, Fonts font) {
         // A new text or a new measured width restarts from the left, with the opening pause.
-        if ((textWidth != fonts.measure(text)) || (!text.equals(lastText))) {
+        if ((textWidth != font.measure(text)) || (!text.equals(lastText))) {
             lastText = text;
             scrollX = 0;
-            textWidth = fonts.measure(text);
+            textWidth = font.measure(text);
             waitingReset = false;
             pauseTicks = 0;
         }
-        r.setClipRect(x, y, w, h);
+        g.setClipRect(x, y, w, h);
 
         // Text that fits is centred and never scrolls.
         if (textWidth > w) {
-            fonts.drawString(r, text, x - scrollX, y, 0);
+            font.drawString(g, text, x - scrollX, y, 0);
         } else {
-            fonts.drawString(r, text, x + w / 2, y, 2);
+            font.drawString(g, text, x + w / 2, y, 2);
         }
-        game.main.Game.resetToScreen(r);
+        game.main.Game.resetToScreen(g);
 
         if (textWidth > w) {
             if (!waitingReset) {

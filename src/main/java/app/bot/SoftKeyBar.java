@@ -27,9 +27,8 @@ public class SoftKeyBar {
    */
   public static void cinitclone()
   {
-     final  int val = 26;
       buttonWidth 	=  68;
-      buttonHeight 	= val;
+      buttonHeight 	= 26;
       pressedButton = -1;
   }
     /**
@@ -37,34 +36,34 @@ public class SoftKeyBar {
      * and both the pressed and released flags are set. While a dialog is open, pressedButton is
      * set for any occupied slot under the pointer, even when the button does not match.
      */
-    public static boolean checkButtonHit(final Button repaintTimer) {
-        boolean b = false;
-        if (repaintTimer == null) {
-            return b;
+    public static boolean checkButtonHit(final Button button) {
+        boolean hit = false;
+        if (button == null) {
+            return hit;
         }
         // Buttons with their own position use their own hit test instead of the bottom-bar slots.
-        if (repaintTimer.x >= 0 && repaintTimer.y != 0) {
-            return repaintTimer.isHit();
+        if (button.x >= 0 && button.y != 0) {
+            return button.isHit();
         }
         if (Game.activeDialog != null) {
             // Each slot has 5 px of slack above and below the bar. The middle slot is centred: on
             // a 240 px screen, x = (240 - 68) >> 1 = 86.
             if (Game.activeDialog.middleButton != null && Game.isPointerIn(Game.screenWidth - SoftKeyBar.buttonWidth >> 1, Game.screenHeight - SoftKeyBar.buttonHeight - 5, SoftKeyBar.buttonWidth, SoftKeyBar.buttonHeight + 10)) {
                 SoftKeyBar.pressedButton = 1;
-              if (repaintTimer == Game.activeDialog.middleButton && Game.pointerPressed && Game.pointerReleased) {
+              if (button == Game.activeDialog.middleButton && Game.pointerPressed && Game.pointerReleased) {
                     return true;
                 }
             }
             if (Game.activeDialog.leftButton != null && Game.isPointerIn(0, Game.screenHeight - SoftKeyBar.buttonHeight - 5, SoftKeyBar.buttonWidth, SoftKeyBar.buttonHeight + 10)) {
                 SoftKeyBar.pressedButton = 0;
-                if (repaintTimer == Game.activeDialog.leftButton && Game.pointerPressed && Game.pointerReleased) {
+                if (button == Game.activeDialog.leftButton && Game.pointerPressed && Game.pointerReleased) {
                     return true;
                 }
             }
             if (Game.activeDialog.rightButton != null && Game.isPointerIn(Game.screenWidth - SoftKeyBar.buttonWidth, Game.screenHeight - SoftKeyBar.buttonHeight - 5, SoftKeyBar.buttonWidth, SoftKeyBar.buttonHeight + 10)) {
                 SoftKeyBar.pressedButton = 2;
                  // With a dialog open, the right slot also accepts the message box cancel button.
-                 if ((repaintTimer == Game.activeDialog.rightButton || repaintTimer == MessageBox.getInstance().cancelButton) && Game.pointerPressed && Game.pointerReleased) {
+                 if ((button == Game.activeDialog.rightButton || button == MessageBox.getInstance().cancelButton) && Game.pointerPressed && Game.pointerReleased) {
                     return true;
                 }
             }
@@ -72,20 +71,20 @@ public class SoftKeyBar {
         else {
             // With no dialog, a slot reacts only when the tested button is the current screen's
             // button for that slot.
-            if (repaintTimer == Game.currentScreen.leftButton && Game.isPointerIn(0, Game.screenHeight - SoftKeyBar.buttonHeight - 5, SoftKeyBar.buttonWidth, SoftKeyBar.buttonHeight + 10)) {
+            if (button == Game.currentScreen.leftButton && Game.isPointerIn(0, Game.screenHeight - SoftKeyBar.buttonHeight - 5, SoftKeyBar.buttonWidth, SoftKeyBar.buttonHeight + 10)) {
                 SoftKeyBar.pressedButton = 0;
                 if (Game.pointerPressed && Game.pointerReleased) {
                     return true;
                 }
             }
-            if (repaintTimer == Game.currentScreen.rightButton && Game.isPointerIn(Game.screenWidth - SoftKeyBar.buttonWidth, Game.screenHeight - SoftKeyBar.buttonHeight - 5, SoftKeyBar.buttonWidth, SoftKeyBar.buttonHeight + 10)) {
+            if (button == Game.currentScreen.rightButton && Game.isPointerIn(Game.screenWidth - SoftKeyBar.buttonWidth, Game.screenHeight - SoftKeyBar.buttonHeight - 5, SoftKeyBar.buttonWidth, SoftKeyBar.buttonHeight + 10)) {
                 SoftKeyBar.pressedButton = 2;
                 if (Game.pointerPressed && Game.pointerReleased) {
                     return true;
                 }
             }
             // While MessageBox2.current is set, any tested button counts as the middle one.
-            if ((repaintTimer == Game.currentScreen.middleButton || MessageBox2.current != null) && Game.isPointerIn(Game.screenWidth - SoftKeyBar.buttonWidth >> 1, Game.screenHeight - SoftKeyBar.buttonHeight - 5, SoftKeyBar.buttonWidth, SoftKeyBar.buttonHeight + 10)) {
+            if ((button == Game.currentScreen.middleButton || MessageBox2.current != null) && Game.isPointerIn(Game.screenWidth - SoftKeyBar.buttonWidth >> 1, Game.screenHeight - SoftKeyBar.buttonHeight - 5, SoftKeyBar.buttonWidth, SoftKeyBar.buttonHeight + 10)) {
                 SoftKeyBar.pressedButton = 1;
                 if (Game.pointerPressed && Game.pointerReleased) {
                     return true;
@@ -108,7 +107,7 @@ public class SoftKeyBar {
         ButtonBar.draw(scaledGraphics, leftButton, middleButton, rightButton);
     }
     
-    public void onKeyEvent(final int n) {
+    public void onKeyEvent(final int keyCode) {
     }
     
     public void onUpdate() {

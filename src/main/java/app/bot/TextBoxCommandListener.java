@@ -12,27 +12,27 @@ import javax.microedition.lcdui.TextBox;
 
 public final class TextBoxCommandListener implements CommandListener {
 
-    private GameScreen option;
+    private GameScreen field;
 
-    private final TextBox txt;
+    private final TextBox box;
 
-    TextBoxCommandListener(GameScreen option, TextBox txt) {
-        this.option = option;
-        this.txt = txt;
+    TextBoxCommandListener(GameScreen field, TextBox box) {
+        this.field = field;
+        this.box = box;
     }
 
     @Override
-    public final void commandAction(Command com, Displayable displayable) {
+    public final void commandAction(Command command, Displayable displayable) {
         // Only the OK command stores the typed text; any other command still restores full screen
-        // and marks the option changed.
-        if (com.getLabel().equals(Strings.okLabel)) {
-            this.option.setText(this.txt.getString());
+        // and marks the field changed.
+        if (command.getLabel().equals(Strings.okLabel)) {
+            this.field.setText(this.box.getString());
         }
 
         Sounds.showCanvas(GameMidlet.instance);
-        Canvas c = (Canvas) Game.canvas;
-        c.setFullScreenMode(true);
-        option.changed = true;
+        Canvas canvas = (Canvas) Game.canvas;
+        canvas.setFullScreenMode(true);
+        field.changed = true;
 
     }
 }

@@ -15,23 +15,23 @@ public final class UnitSprite extends Command2 implements CommandListener2
 	public String caption;
 	public long lastTickMs;
 	public long now;
-	public boolean stunned;
+	public boolean locked;
 	public boolean labelDirty;
 	public boolean removing;
 	private Panel label = new Panel("", 0, 0);
-	private int pulseFrames = 0;
-	private boolean pulsing;
-	private static Image barTexture;
+	private int refreshDelay = 0;
+	private boolean refreshDue;
+	private static Image beanImage;
 	public static boolean texturesReady;
 	
-	public UnitSprite(final int arg0, final int arg1, final int arg2, final int arg3, final int arg4, final int arg5) {
-        super(arg0, arg1, arg2, arg3, arg4, arg5);
+	public UnitSprite(final int left, final int top, final int width, final int height, final int type, final int id) {
+        super(left, top, width, height, type, id);
         label.action = new Button(null, this, 1, null);
         Panel.register(label);
     }
 	
 	@Override
-	public final void onEvent(final int id, final Object ctx) {
+	public final void onEvent(final int id, final Object param) {
         if (id == 1) {
             Network.getInstance().sendBeanTree((byte)1);
         }
@@ -52,7 +52,7 @@ public final class UnitSprite extends Command2 implements CommandListener2
             }
             try {
                 for (int i = 0; i < currentPips; ++i) {
-                    g.drawImageAt(barTexture, x + pipX[i] - Icon.dimensions[unitType][3] / 2, y + pipY[i] - Icon.dimensions[unitType][4], 0);
+                    g.drawImageAt(beanImage, x + pipX[i] - Icon.dimensions[unitType][3] / 2, y + pipY[i] - Icon.dimensions[unitType][4], 0);
                 }
             }
             catch (final Exception ignored) {}
@@ -81,18 +81,18 @@ public final class UnitSprite extends Command2 implements CommandListener2
 				timerSec = 0;
 			}
 		}
-		if (!stunned) {
+		if (!locked) {
 			if (currentPips < maxPips && timerSec == 0) {
-				pulsing = true;
+				refreshDue = true;
 			}
 		} else if (timerSec == 0) {
-			stunned = false;
-			pulsing = true;
+			locked = false;
+			refreshDue = true;
 		}
-		if (pulsing) {
-			if (++pulseFrames == 20) {
-				pulseFrames = 0;
-				pulsing = false;
+		if (refreshDue) {
+			if (++refreshDelay == 20) {
+				refreshDelay = 0;
+				refreshDue = false;
 
 				final Network network = Network.getInstance();
 
@@ -111,32 +111,30 @@ public final class UnitSprite extends Command2 implements CommandListener2
 		}
 		if (labelDirty) {
 			labelDirty = false;
-			if ((timerSec >= 0 && currentPips < maxPips) || (timerSec >= 0 && stunned) || removing) {
-				Panel panel = label;
+			if ((timerSec >= 0 && currentPips < maxPips) || (timerSec >= 0 && locked) || removing) {
 				String first;
 
-				if (!stunned) {
+				if (!locked) {
 					first = new StringBuffer(String.valueOf(currentPips)).append("/").append(maxPips).toString();
 				} else {
 					first = Strings.cooldownLabel;
 				}
 
 				final String second = TimeFormat.format(timerSec);
-				 panel.show(new String[]
+				 label.show(new String[]
 						{
 							first, second
 						}, x, y - 20 - Icon.dimensions[unitType][4]);
-			} else if (currentPips == maxPips && !stunned) {
-				Panel panel = label;
+			} else if (currentPips == maxPips && !locked) {
 				final String first = Strings.fullLabel;
 				final String second = new StringBuffer(String.valueOf(currentPips)).append("/").append(maxPips).toString();
-				 panel.show(new String[]
+				 label.show(new String[]
 						{
 							first, second
 						}, x, y - 20 - Icon.dimensions[unitType][4]);
 			}
 		}
-		if ((timerSec >= 0 && currentPips < maxPips) || (timerSec >= 0 && stunned)) {
+		if ((timerSec >= 0 && currentPips < maxPips) || (timerSec >= 0 && locked)) {
 			label.lines[label.lines.length - 1] = TimeFormat.format(timerSec);
 		}
 		if (removing) {
@@ -157,7 +155,7 @@ public final class UnitSprite extends Command2 implements CommandListener2
 	
 	public static void clears()
 	{
-		barTexture = null;
+		beanImage = null;
 		texturesReady = false;
 	}
 	
@@ -169,7 +167,7 @@ public final class UnitSprite extends Command2 implements CommandListener2
 
 	public static void cinitclone()
 	{
-		barTexture = Clock.loadImage("/mainImage/myTexture2dhatdau.png");
+		beanImage = Clock.loadImage("/mainImage/myTexture2dhatdau.png");
         texturesReady = true;
 	}
 	

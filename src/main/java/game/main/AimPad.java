@@ -16,9 +16,9 @@ public final class AimPad {
 
 	private int deltaY;
 
-	private int inputX;
+	private int pressX;
 
-	private int inputY;
+	private int pressY;
 
 	public int minY;
 
@@ -28,9 +28,9 @@ public final class AimPad {
 
 	private int anchorY;
 
-	private int targetX;
+	private int knobX;
 
-	private int targetY;
+	private int knobY;
 
 	private int deltaX;
 
@@ -40,9 +40,9 @@ public final class AimPad {
 
 	public int maxY;
 
-	private int savedX;
+	private int lastKnobX;
 	
-	private int savedY;
+	private int lastKnobY;
 	
 	private int distSq;
 	
@@ -60,19 +60,19 @@ public final class AimPad {
 		}
 
 		if (Game.pointerDown && !Game.pointerBusy) {
-			this.inputX = Game.pressX;
-			this.inputY = Game.pressY;
+			this.pressX = Game.pressX;
+			this.pressY = Game.pressY;
 
-			if ((this.inputX >= 0) && (this.inputX <= this.maxX)
-					&& (this.inputY >= this.minY) && (this.inputY <= this.maxY)) {
+			if ((this.pressX >= 0) && (this.pressX <= this.maxX)
+					&& (this.pressY >= this.minY) && (this.pressY <= this.maxY)) {
 
 				// The anchor is taken only on the first sample of a press, so the drag is measured
 				// from where the touch began.
 				if (!this.active) {
-					this.targetX = this.inputX;
-					this.anchorX = this.inputX;
-					this.targetY = this.inputY;
-					this.anchorY = this.inputY;
+					this.knobX = this.pressX;
+					this.anchorX = this.pressX;
+					this.knobY = this.pressY;
+					this.anchorY = this.pressY;
 				}
 				this.active = true;
 
@@ -90,28 +90,28 @@ public final class AimPad {
 
 					if (Game.isPointerIn(this.anchorX - this.radius, this.anchorY
 							- this.radius, this.radius * 2, this.radius * 2)) {
-						this.targetX = Game.pointerX;
-						this.targetY = Game.pointerY;
+						this.knobX = Game.pointerX;
+						this.knobY = Game.pointerY;
 					} else if (this.dist != 0) {
-						this.targetX = (this.anchorX + this.deltaX * this.radius
+						this.knobX = (this.anchorX + this.deltaX * this.radius
 								/ this.dist);
-						this.targetY = (this.anchorY + this.deltaY * this.radius
+						this.knobY = (this.anchorY + this.deltaY * this.radius
 								/ this.dist);
 
 						// If the projected point leaves the pad square, the last valid knob
 						// position is kept.
 						if (!StringUtil.inRect(this.anchorX - this.radius,
 								this.anchorY - this.radius, this.radius * 2,
-								this.radius * 2, this.targetX, this.targetY)) {
-							this.targetX = this.savedX;
-							this.targetY = this.savedY;
+								this.radius * 2, this.knobX, this.knobY)) {
+							this.knobX = this.lastKnobX;
+							this.knobY = this.lastKnobY;
 						} else {
-							this.savedX = this.targetX;
-							this.savedY = this.targetY;
+							this.lastKnobX = this.knobX;
+							this.lastKnobY = this.knobY;
 						}
 					} else {
-						this.targetX = this.savedX;
-						this.targetY = this.savedY;
+						this.knobX = this.lastKnobX;
+						this.knobY = this.lastKnobY;
 					}
 
 					boolean steady = false;
@@ -184,11 +184,11 @@ public final class AimPad {
 		} else {
 			// On release, the pad returns to its rest spot, 45 px in from the left and 90 px (45
 			// on wide) above the canvas bottom.
-			this.anchorX = (this.targetX = 45);
+			this.anchorX = (this.knobX = 45);
 			if (!this.isWide) {
-				this.anchorY = (this.targetY = Game.canvasHeight - 90);
+				this.anchorY = (this.knobY = Game.canvasHeight - 90);
 			} else {
-				this.anchorY = (this.targetY = Game.canvasHeight - 45);
+				this.anchorY = (this.knobY = Game.canvasHeight - 45);
 			}
 			this.active = false;
 			Game.clearKeys();
@@ -231,7 +231,7 @@ public final class AimPad {
 	public final void draw(ScaledGraphics g) {
 		if (GameData.controlMode != 0) {
 			g.drawImageAt(GameData.padImage, this.anchorX, this.anchorY, 3);
-			g.drawImageAt(GameData.knobImage, this.targetX, this.targetY, 3);
+			g.drawImageAt(GameData.knobImage, this.knobX, this.knobY, 3);
 		}
 	}
 }
