@@ -68,7 +68,7 @@ public final class CaptchaPanel {
         if (done) {
             done = false;
             EffectManager.addEffect(new Effect(18, posX + Renderer.cameraX, posY + Renderer.cameraY, 2, 10, -1));
-            Renderer.getLevel().dialogData = null;
+            Renderer.getLevel().captchaText = null;
             targetX = -Renderer.cameraX;
             targetY = -Renderer.cameraY;
         }

@@ -232,7 +232,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     CaptchaPanel.done = true;
                 } else {
                     Renderer.getLevel().name = text;
-                    Renderer.getLevel().dialogData = text;
+                    Renderer.getLevel().captchaText = text;
                 }
                 break;
             case 33: // NPC menu: short npc, UTF title, byte n, n x UTF entry (a row each)

@@ -12,11 +12,11 @@ public final class Renderer extends SoftKeyBar implements CommandListener2, Text
     public static int cameraX;
     public static int cameraY;
     /** The speech bubble over the player. */
-    public static Speaker focusTarget;
+    public static Speaker bubble;
     public static boolean isPlaying;
     public String name = "";
     /** The captcha mascot's text while it shows. */
-    public Object dialogData;
+    public Object captchaText;
     public Object pendingDialog;
     public State state = new State();
     /** Beans stored in the bean tree's bag. */
@@ -33,7 +33,7 @@ public final class Renderer extends SoftKeyBar implements CommandListener2, Text
     }
 
     public static void cinitclone() {
-        focusTarget = new Speaker();
+        bubble = new Speaker();
         isPlaying = true;
     }
 
@@ -107,7 +107,7 @@ public final class Renderer extends SoftKeyBar implements CommandListener2, Text
 
     /** A chat line is said in the speech bubble over the player. */
     public void onSubmit(String text, String pending) {
-        focusTarget.pushMessage(text, 80);
+        bubble.pushMessage(text, 80);
     }
 
     public void onCancel() {
@@ -115,7 +115,7 @@ public final class Renderer extends SoftKeyBar implements CommandListener2, Text
 
     public static void clears() {
         instance = null;
-        focusTarget = null;
+        bubble = null;
         cameraX = cameraY = 0;
     }
 }

@@ -41,17 +41,17 @@ public final class Speaker {
 
     public final void draw(ScaledGraphics g) {
         // The focused speaker draws nothing while the level reports the dialog as blocked.
-        if (equals(Renderer.focusTarget)) {
+        if (equals(Renderer.bubble)) {
             Renderer.getLevel();
             if (Renderer.isDialogBlocked()) {
                 return;
             }
         }
-        if (!equals(Renderer.focusTarget) || Renderer.getLevel().pendingDialog == null) {
+        if (!equals(Renderer.bubble) || Renderer.getLevel().pendingDialog == null) {
             if (Renderer.isPlaying) {
                 if (Game.currentScreen == Renderer.getLevel() || Game.currentScreen == Menu.getActiveMenu()) {
                     if (MessageBox2.choiceDialog == null && this.visible && !Character.hidden) {
-                        if (!Game.chatBox.hidden || !equals(Renderer.focusTarget)) {
+                        if (!Game.chatBox.hidden || !equals(Renderer.bubble)) {
                             // Resets the translation to zero so the bubble draws in screen
                             // coordinates. It is reset again afterwards, so the caller's
                             // translation is not restored.
@@ -99,7 +99,7 @@ public final class Speaker {
     public final void update() {
         // A pending dialog on the focused speaker, or a hidden one, freezes position, animation
         // and message timing.
-        if ((equals(Renderer.focusTarget) && Renderer.getLevel().pendingDialog != null) || !this.visible) {
+        if ((equals(Renderer.bubble) && Renderer.getLevel().pendingDialog != null) || !this.visible) {
             return;
         }
         // Ease the position toward its target, keeping the 4-bit fractional remainder.

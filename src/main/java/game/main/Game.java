@@ -146,7 +146,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         if (GameData.getInstance().activePopup != null) {
             GameData.getInstance().activePopup.update();
         }
-        Renderer.focusTarget.update();
+        Renderer.bubble.update();
         AutoBot.runAutomation();
         for (int i = Widget.activeWidgets.size() - 1; i >= 0; i--) {
             ((Widget) Widget.activeWidgets.elementAt(i)).update();
@@ -222,10 +222,10 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         }
         sg.translate(Renderer.cameraX, Renderer.cameraY);
         EffectManager.drawLayer4(sg);
-        if (Renderer.getLevel().dialogData != null) {
+        if (Renderer.getLevel().captchaText != null) {
             CaptchaPanel.drawCaptcha(sg, player.x, player.y);
         }
-        Renderer.focusTarget.draw(sg);
+        Renderer.bubble.draw(sg);
         resetToScreen(sg);
         InfoPanel.draw(sg);
         aimPad.draw(sg);

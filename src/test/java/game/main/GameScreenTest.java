@@ -59,7 +59,7 @@ public class GameScreenTest {
     @Before
     public void onTheGameScreen() {
         Renderer.getLevel().activate();
-        Renderer.focusTarget = new Speaker();
+        Renderer.bubble = new Speaker();
         Game.activeDialog = null;
     }
 
@@ -121,7 +121,7 @@ public class GameScreenTest {
         box.textField.setText("hi");
         canvas.keyPressed(-6);
         frames(1);
-        assertEquals("hi", Renderer.focusTarget.queue.current.label);
+        assertEquals("hi", Renderer.bubble.queue.current.label);
         assertEquals("", box.textField.getText());
         box.textField.setText("a");
         canvas.keyPressed(-7);
@@ -188,7 +188,7 @@ public class GameScreenTest {
 
     @Test
     public void bubbleMessagesTakeTurnsAndARepeatDoesNotStack() {
-        Speaker bubble = Renderer.focusTarget;
+        Speaker bubble = Renderer.bubble;
         bubble.pushMessage("một", 5);
         bubble.pushMessage("hai", 5);
         bubble.pushMessage("hai", 5);
@@ -237,11 +237,11 @@ public class GameScreenTest {
 
     @Test
     public void theMascotHidesWithAnEffectThatEnds() {
-        Renderer.getLevel().dialogData = "captcha";
+        Renderer.getLevel().captchaText = "captcha";
         CaptchaPanel.done = true;
         int effects = EffectManager.effects.size();
         canvas.paint(Image.createImage(Game.screenWidth, Game.screenHeight).getGraphics());
-        assertNull(Renderer.getLevel().dialogData);
+        assertNull(Renderer.getLevel().captchaText);
         assertEquals(effects + 1, EffectManager.effects.size());
         frames(10);
         assertEquals(effects, EffectManager.effects.size());

@@ -352,7 +352,7 @@ public class NetworkJobsTest {
         // the drawn Gửi's right end and Đóng's left end lie over the centre slot
         box.textField.setText("chào bạn");
         tap(send.x + send.width - 3, send.y + 5);
-        assertEquals("chào bạn", Renderer.focusTarget.queue.current.label);
+        assertEquals("chào bạn", Renderer.bubble.queue.current.label);
         box.textField.setText("a");
         tap(close.x + 3, close.y + 5);
         assertEquals("", box.textField.getText());
