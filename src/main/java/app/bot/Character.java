@@ -40,7 +40,7 @@ public final class Character {
     }
 
     /** A message box about to open stops the walk. */
-    public static void reset() {
+    public static void stopWalking() {
         getPlayer().targetX = -1;
     }
 

@@ -59,7 +59,7 @@ public final class MessageBox2
      * gives 240 - 30 = 210.
      */
     public static MessageBox2 createBox(String text, int lifetime, Command2 command) {
-        Character.reset();
+        Character.stopWalking();
         ignoreTicks = 10;
         MessageBox2 dialog = new MessageBox2();
 
@@ -174,7 +174,7 @@ public final class MessageBox2
      * command that must be non-null.
      */
     public static MessageBox2 createPopup(String text, Command2 command) {
-        Character.reset();
+        Character.stopWalking();
         ignoreTicks = 10;
         MessageBox2 dialog = new MessageBox2();
 

@@ -82,7 +82,7 @@ public final class SaveStore
 		try {
 				new StringBuffer("").append(key).append(" lent= ").append(data.length);
 				RecordStore store = null;
-				store = RecordStore.openRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), true);
+				store = RecordStore.openRecordStore("".concat(String.valueOf(key)), true);
 				try {
 					if (store.getNumRecords() > 0)
 						store.setRecord(1, data, 0, data.length);
@@ -161,7 +161,7 @@ public final class SaveStore
 	{
 		byte[] ret = null;
 		try {
-			final RecordStore store = RecordStore.openRecordStore(String.valueOf(String.valueOf(("")).concat(String.valueOf(key))), false);
+			final RecordStore store = RecordStore.openRecordStore("".concat(String.valueOf(key)), false);
 			try {
 				ret = store.getRecord(1);
 			} finally {
