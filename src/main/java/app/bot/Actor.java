@@ -11,7 +11,7 @@ public final class Actor
     public int score;
     public boolean alive;
     public boolean active;
-    public int energy;
+    public int count;
     public String name = "";
     public Item[] items;
     public long lastUpdate;

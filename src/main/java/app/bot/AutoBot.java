@@ -13,7 +13,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
     private static long lastZoneSwitch;
     public static boolean autoAttack;
     private static boolean autoAskSenzu;
-    private static long lastSenzuCheck;
+    private static long lastPkFlagTime;
     private static long lastSenzuTime;
     public static boolean autoZoneChange;
     public static boolean paintBG;
@@ -133,8 +133,8 @@ public final class AutoBot extends Thread implements CommandListener2 {
      * non-numeric counts as none.
      */
     private static boolean hasCommandScroll() {
-        for (int i = 0; i < Character.getPlayer().equipped.length; ++i) {
-            final Actor item = Character.getPlayer().equipped[i];
+        for (int i = 0; i < Character.getPlayer().bag.length; ++i) {
+            final Actor item = Character.getPlayer().bag[i];
             if (item != null && item.stats.itemId == 521) {
                 final String text = Util.getNameOf(item).substring(18, Util.getNameOf(item).length());
                 try {
@@ -149,8 +149,8 @@ public final class AutoBot extends Thread implements CommandListener2 {
     }
 
     private static boolean hasEquipped(final int n) {
-        for (int i = 0; i < Character.getPlayer().equipped.length; ++i) {
-            final Actor actor = Character.getPlayer().equipped[i];
+        for (int i = 0; i < Character.getPlayer().bag.length; ++i) {
+            final Actor actor = Character.getPlayer().bag[i];
             if (actor != null && actor.stats.itemId == n) {
                 return true;
             }
@@ -164,9 +164,9 @@ public final class AutoBot extends Thread implements CommandListener2 {
      */
     private static boolean hasInventoryItem(final int n) {
         try {
-            for (int i = 0; i < Character.getPlayer().inventory.length; ++i) {
-                final Actor actor = Character.getPlayer().inventory[i];
-                if (actor != null && actor.energy > 98 && actor.stats.itemId == n) {
+            for (int i = 0; i < Character.getPlayer().box.length; ++i) {
+                final Actor actor = Character.getPlayer().box[i];
+                if (actor != null && actor.count > 98 && actor.stats.itemId == n) {
                     return true;
                 }
             }
@@ -178,8 +178,8 @@ public final class AutoBot extends Thread implements CommandListener2 {
     private static boolean hasEmptySlot() {
         try {
             // Starts at 1, so slot 0 is never reported as empty.
-            for (int i = 1; i < Character.getPlayer().inventory.length; ++i) {
-                if (Character.getPlayer().inventory[i] == null) {
+            for (int i = 1; i < Character.getPlayer().box.length; ++i) {
+                if (Character.getPlayer().box[i] == null) {
                     return true;
                 }
             }
@@ -200,44 +200,44 @@ public final class AutoBot extends Thread implements CommandListener2 {
      */
     private static int countBeans() {
         int n = 0;
-        for (int i = 0; i < Character.getPlayer().inventory.length; ++i) {
-            final Actor actor = Character.getPlayer().inventory[i];
+        for (int i = 0; i < Character.getPlayer().box.length; ++i) {
+            final Actor actor = Character.getPlayer().box[i];
             if (actor != null && actor.stats.category == 6) {
-                n += actor.energy;
+                n += actor.count;
             }
         }
         return n;
     }
 
     /**
-     * True when the level is running, Util.getLevel() is above 0, and either fewer than 20 beans
+     * True when the level is running, Util.getTreeBeans() is above 0, and either fewer than 20 beans
      * are held or senzuCount is below its cap. The cap is 20 when homeZone is 1 and 10 otherwise.
      */
     private static boolean shouldUseSenzu() {
-        return !Renderer.getLevel().state.paused && Util.getLevel() > 0 && (countBeans() < 20 || Renderer.getLevel().senzuCount < ((Character.getPlayer().homeZone == 1) ? 20 : 10));
+        return !Renderer.getLevel().state.paused && Util.getTreeBeans() > 0 && (countBeans() < 20 || Renderer.getLevel().senzuCount < ((Character.getPlayer().planet == 1) ? 20 : 10));
     }
 
     // Goes home to store equipped items whose stack is nearly full, then drops them there.
-    private static void handleBossWait() {
+    private static void storeFullStacks() {
         try {
-            if (MapInfo.mapId != Character.getPlayer().homeZone + 21 && !AutoBot.retreating) {
-                for (int n = 0; n < Character.getPlayer().equipped.length; ++n) {
-                    final Actor actor = Character.getPlayer().equipped[n];
+            if (MapInfo.mapId != Character.getPlayer().planet + 21 && !AutoBot.retreating) {
+                for (int n = 0; n < Character.getPlayer().bag.length; ++n) {
+                    final Actor actor = Character.getPlayer().bag[n];
                     // An item is skipped when the inventory already holds a near-full (above 98)
                     // copy, or when there is no free slot.
-                    if (actor != null && actor.energy > 90 && !hasInventoryItem(actor.stats.itemId) && hasEmptySlot()) {
+                    if (actor != null && actor.count > 90 && !hasInventoryItem(actor.stats.itemId) && hasEmptySlot()) {
                         AutoBot.savedCr = GameState.commandActive;
                         GameState.commandActive = false;
                         AutoBot.retreating = true;
                         saveCurrentPosition();
-                        final int homeZone = Character.getPlayer().homeZone;
+                        final int homeZone = Character.getPlayer().planet;
                         Movement.stopWalking();
                         MapMover.goToZone(homeZone + 21);
                         break;
                     }
                 }
             }
-            if (MapInfo.mapId == Character.getPlayer().homeZone + 21 && !AutoBot.waitingCheck && AutoBot.retreating && !AutoBot.pendingReturn) {
+            if (MapInfo.mapId == Character.getPlayer().planet + 21 && !AutoBot.waitingCheck && AutoBot.retreating && !AutoBot.pendingReturn) {
                 AutoBot.waitingCheck = true;
                 // lastBuyTime also paces TĐLT purchases, so the two features share this timer.
                 AutoBot.lastBuyTime = System.currentTimeMillis();
@@ -245,9 +245,9 @@ public final class AutoBot extends Thread implements CommandListener2 {
             if (AutoBot.waitingCheck && System.currentTimeMillis() - AutoBot.lastBuyTime > 5000L) {
                 // Walks equipped slots from last to first. Every slot above 90 is sent, not only
                 // the one that triggered the trip.
-                for (byte b = (byte)(Character.getPlayer().equipped.length - 1); b >= 0; --b) {
-                    final Actor actor2 = Character.getPlayer().equipped[b];
-                    if (actor2 != null && actor2.energy > 90) {
+                for (byte b = (byte)(Character.getPlayer().bag.length - 1); b >= 0; --b) {
+                    final Actor actor2 = Character.getPlayer().bag[b];
+                    if (actor2 != null && actor2.count > 90) {
                         Network.getInstance().sendAction((byte)1, b);
                     }
                 }
@@ -293,12 +293,12 @@ public final class AutoBot extends Thread implements CommandListener2 {
                         saveCurrentPosition();
                     }
                     AutoBot.returning = true;
-                    Network.getInstance().sendHeartbeat();
+                    Network.getInstance().goHome();
                     AutoBot.lastRetreatTime = System.currentTimeMillis();
                 }
                 // At home, at most every 5 s, it clears the target and, if shouldUseSenzu, uses
                 // item 4.
-                if (!MapMover.moving && AutoBot.returning && MapInfo.mapId == Character.getPlayer().homeZone + 21 && System.currentTimeMillis() - AutoBot.lastHomeTime > 5000L) {
+                if (!MapMover.moving && AutoBot.returning && MapInfo.mapId == Character.getPlayer().planet + 21 && System.currentTimeMillis() - AutoBot.lastHomeTime > 5000L) {
                     Network.getInstance().setTarget(-1);
                     if (shouldUseSenzu()) {
                         Network.getInstance().useItem(4);
@@ -307,14 +307,14 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     AutoBot.lastHomeTime = System.currentTimeMillis();
                 }
                 // Leaves home only once energy is full.
-                if (!MapMover.moving && AutoBot.returning && MapInfo.mapId == Character.getPlayer().homeZone + 21 && Character.getPlayer().energyCur == Character.getPlayer().energyMax) {
+                if (!MapMover.moving && AutoBot.returning && MapInfo.mapId == Character.getPlayer().planet + 21 && Character.getPlayer().hp == Character.getPlayer().maxHp) {
                     final int n3 = AutoBot.savedPosition[0];
                     Movement.stopWalking();
                     MapMover.goToZone(n3);
                 }
                 // A second route back for pendingReturn trips, used when the player is neither
                 // home nor on the saved map.
-                if (!MapMover.moving && AutoBot.pendingReturn && MapInfo.mapId != Character.getPlayer().homeZone + 21 && AutoBot.returning && !Util.isSafeState() && MapInfo.mapId != AutoBot.savedPosition[0]) {
+                if (!MapMover.moving && AutoBot.pendingReturn && MapInfo.mapId != Character.getPlayer().planet + 21 && AutoBot.returning && !Util.isSafeState() && MapInfo.mapId != AutoBot.savedPosition[0]) {
                     final int n4 = AutoBot.savedPosition[0];
                     Movement.stopWalking();
                     MapMover.goToZone(n4);
@@ -369,23 +369,23 @@ public final class AutoBot extends Thread implements CommandListener2 {
                     // Only the first matching member is selected on each pass.
                     for (int i = 0; i < PartyMember.members.size(); ++i) {
                         final PartyMember partyMember = (PartyMember)PartyMember.members.elementAt(i);
-                        if (partyMember != null && partyMember.status == 1 && partyMember.hp != Character.getPlayer().hp && partyMember.level < 5) {
+                        if (partyMember != null && partyMember.status == 1 && partyMember.charId != Character.getPlayer().charId && partyMember.beans < 5) {
                             Network.getInstance().selectMember(partyMember.memberId);
                             break;
                         }
                     }
                 }
-                if (AutoBot.autoHarvestSenzu && MapInfo.mapId == Character.getPlayer().homeZone + 21) {
-                    if (GameData.pickups.size() != 0) {
+                if (AutoBot.autoHarvestSenzu && MapInfo.mapId == Character.getPlayer().planet + 21) {
+                    if (GameData.beanTrees.size() != 0) {
                         if (shouldUseSenzu()) {
                             // Records the level at use. potCount is reset when the level later
                             // drops below it.
-                            AutoBot.potCount = Util.getLevel();
+                            AutoBot.potCount = Util.getTreeBeans();
                             Network.getInstance().useItem(4);
                             Util.sendShortByte((short)4, (byte)0);
                         }
                     }
-                    if (AutoBot.potCount > 0 && Util.getLevel() < AutoBot.potCount) {
+                    if (AutoBot.potCount > 0 && Util.getTreeBeans() < AutoBot.potCount) {
                         AutoBot.potCount = 0;
                     }
                 }
@@ -394,31 +394,31 @@ public final class AutoBot extends Thread implements CommandListener2 {
             if (Util.isSafeState()) {
                 return;
             }
-            // Every 80 frames, and at most once per second (lastSenzuCheck is used as the timer),
+            // Every 80 frames, and at most once per second (lastPkFlagTime is used as the timer),
             // it sends state 8. If any living character has a state other than 0, it sends 0
             // instead. It sends only when the player's state differs from the one chosen.
             if (AutoBot.antiPkFlag && Game.frameCount % 80 == 0) {
                 boolean b = false;
                 for (int j = 0; j < GameData.characters.size(); ++j) {
-                    final Character dialogManager = (Character)GameData.characters.elementAt(j);
-                    if (dialogManager != null && dialogManager.hp > 0 && dialogManager.state != 0) {
+                    final Character other = (Character)GameData.characters.elementAt(j);
+                    if (other != null && other.charId > 0 && other.state != 0) {
                         b = true;
                         break;
                     }
                 }
-                if (System.currentTimeMillis() - AutoBot.lastSenzuCheck > 1000L) {
+                if (System.currentTimeMillis() - AutoBot.lastPkFlagTime > 1000L) {
                     if (!b && Character.getPlayer().state != 8) {
                         Util.sendByte((byte)8);
                     }
                     else if (b && Character.getPlayer().state != 0) {
                         Util.sendByte((byte)0);
                     }
-                    AutoBot.lastSenzuCheck = System.currentTimeMillis();
+                    AutoBot.lastPkFlagTime = System.currentTimeMillis();
                 }
             }
             // Uses item 521 every 40 frames while commands are on, the scroll count is above 0 and
             // buff 4387 is absent.
-            if (AutoBot.useTDLT && hasCommandScroll() && GameState.commandActive && !SkillCheck.isUnlocked(4387) && Game.frameCount % 40 == 0) {
+            if (AutoBot.useTDLT && hasCommandScroll() && GameState.commandActive && !SkillCheck.isActive(4387) && Game.frameCount % 40 == 0) {
                 Util.sendShort(521);
             }
             // The locks cannot run alongside commands. They are switched off here, and cases 26
@@ -545,19 +545,19 @@ public final class AutoBot extends Thread implements CommandListener2 {
             }
             // Each of these items is reused every 100 frames while it is equipped and its paired
             // effect is absent.
-            if (AutoBot.autoCuongNo && hasEquipped(381) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2754)) {
+            if (AutoBot.autoCuongNo && hasEquipped(381) && Game.frameCount % 100 == 0 && !Util.hasEffect(2754)) {
                 Util.sendShort(381);
             }
-            if (AutoBot.autoBoHuyet && hasEquipped(382) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2755)) {
+            if (AutoBot.autoBoHuyet && hasEquipped(382) && Game.frameCount % 100 == 0 && !Util.hasEffect(2755)) {
                 Util.sendShort(382);
             }
-            if (AutoBot.autoGiapXen && hasEquipped(384) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2757)) {
+            if (AutoBot.autoGiapXen && hasEquipped(384) && Game.frameCount % 100 == 0 && !Util.hasEffect(2757)) {
                 Util.sendShort(384);
             }
-            if (AutoBot.autoMask && hasEquipped(764) && Game.frameCount % 100 == 0 && !Util.isUnlocked(7149)) {
+            if (AutoBot.autoMask && hasEquipped(764) && Game.frameCount % 100 == 0 && !Util.hasEffect(7149)) {
                 Util.sendShort(764);
             }
-            if (AutoBot.autoMayDo && hasEquipped(379) && Game.frameCount % 100 == 0 && !Util.isUnlocked(2758)) {
+            if (AutoBot.autoMayDo && hasEquipped(379) && Game.frameCount % 100 == 0 && !Util.hasEffect(2758)) {
                 Util.sendShort(379);
             }
             // Swings between x-1 and x+1 at y-50, using the values captured when toggled, and only
@@ -585,7 +585,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
                 }
             }
             if (AutoBot.autoCatItem && Game.frameCount % 110 == 0) {
-                handleBossWait();
+                storeFullStacks();
             }
         }
     }
@@ -910,7 +910,7 @@ public final class AutoBot extends Thread implements CommandListener2 {
         AutoBot.owner = null;
         AutoBot.lastZoneSwitch = 0L;
         AutoBot.autoAttack = false;
-        AutoBot.lastSenzuCheck = 0L;
+        AutoBot.lastPkFlagTime = 0L;
         AutoBot.autoAskSenzu = (AutoBot.autoPetBuff = (AutoBot.autoGiveSenzu = (AutoBot.autoZoneChange = false)));
         AutoBot.paintBG = (AutoBot.autoCatItem = (AutoBot.autoCuongNo = (AutoBot.useTDLT = (AutoBot.autoBuyTDLT = false))));
         AutoBot.autoHarvestSenzu = (AutoBot.autoMayDo = (AutoBot.autoGoback = (AutoBot.autoMask = (AutoBot.autoGiapXen = (AutoBot.autoBoHuyet = false)))));

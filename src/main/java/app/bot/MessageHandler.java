@@ -40,8 +40,8 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 player.targetX = -1;
                 GameData.monsters = GameData.enemies = new Vector();
                 GameData.characters = new Vector();
-                GameData.pickups = new Vector();
-                GameData.getInstance().profile = null;
+                GameData.beanTrees = new Vector();
+                GameData.getInstance().beanTree = null;
                 Panel.panels = new Vector();
                 n = in.readByte();
                 for (int i = 0; i < n; i++) {
@@ -70,18 +70,18 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     counts[i] = in.readByte();
                     limits[i] = in.readByte();
                 }
-                GameData.getInstance().values = counts;
-                GameData.getInstance().stats = limits;
-                GameData.getInstance().entries = new Object[n];
+                GameData.getInstance().zonePlayers = counts;
+                GameData.getInstance().zoneLimits = limits;
+                GameData.getInstance().zones = new Object[n];
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, planet, flag, auto attack
+                player.charId = in.readInt();
                 player.hp = in.readInt();
-                player.energyCur = in.readInt();
-                player.energyMax = in.readInt();
+                player.maxHp = in.readInt();
                 player.x = in.readShort();
                 player.y = in.readShort();
                 player.rank = in.readByte();
-                player.homeZone = in.readByte();
+                player.planet = in.readByte();
                 player.state = in.readByte();
                 GameState.commandActive = in.readByte() != 0;
                 Connection2.primary().connected = true;
@@ -106,7 +106,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 Vector players = new Vector();
                 for (int i = 0; i < n; i++) {
                     Character other = new Character();
-                    other.hp = in.readInt();
+                    other.charId = in.readInt();
                     other.x = in.readShort();
                     other.y = in.readShort();
                     other.state = in.readByte();
@@ -120,9 +120,9 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 for (int i = 0; i < n; i++) {
                     PartyMember member = new PartyMember();
                     member.memberId = in.readInt();
-                    member.hp = in.readInt();
+                    member.charId = in.readInt();
                     member.status = in.readByte();
-                    member.level = in.readByte();
+                    member.beans = in.readByte();
                     members.addElement(member);
                 }
                 PartyMember.members = members;
@@ -140,16 +140,16 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                         slots[i].stats = new ActorState();
                         slots[i].stats.itemId = id;
                         slots[i].stats.category = type;
-                        slots[i].energy = count;
+                        slots[i].count = count;
                         slots[i].items = new Item[]{new Item()};
                         slots[i].items[0].template = slots[i].stats;
                         slots[i].items[0].text = text;
                     }
                 }
                 if (box) {
-                    player.inventory = slots;
+                    player.box = slots;
                 } else {
-                    player.equipped = slots;
+                    player.bag = slots;
                 }
                 break;
             case -37: // active effects: byte n, n x short id
@@ -161,7 +161,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 SkillCheck.effects = effects;
                 break;
             case -38: // bean tree: short x, short y, byte beans, byte capacity, short seconds, byte locked, byte stored
-                UnitSprite tree = GameData.getInstance().profile;
+                UnitSprite tree = GameData.getInstance().beanTree;
                 if (tree == null) {
                     tree = new UnitSprite(0, 0, 0, 0, 0, 0);
                 }
@@ -184,12 +184,12 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     tree.currentPips = beans;
                 }
                 tree.timerSec = in.readShort();
-                tree.stunned = in.readByte() != 0;
+                tree.locked = in.readByte() != 0;
                 tree.labelDirty = true;
                 Renderer.getLevel().senzuCount = in.readByte();
-                GameData.getInstance().profile = tree;
-                GameData.pickups = new Vector();
-                GameData.pickups.addElement(tree);
+                GameData.getInstance().beanTree = tree;
+                GameData.beanTrees = new Vector();
+                GameData.beanTrees.addElement(tree);
                 break;
             case -39: // text: byte 0 log / 1 alert / 2 paged dialog / 3 countdown / 4 mascot / 5 zone notice
                 byte kind = in.readByte();
@@ -232,7 +232,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                     CaptchaPanel.done = true;
                 } else {
                     Renderer.getLevel().name = text;
-                    Renderer.getLevel().dialogData = text;
+                    Renderer.getLevel().captchaText = text;
                 }
                 break;
             case 33: // NPC menu: short npc, UTF title, byte n, n x UTF entry (a row each)
@@ -249,20 +249,20 @@ public final class MessageHandler implements Runnable, CommandListener2 {
                 break;
             case -42: // effect: byte 0 burst at (x, y) / 1 arrow at caption x / 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
                 byte effect = in.readByte();
-                short a = in.readShort();
-                short b = in.readShort();
+                short x = in.readShort();
+                short y = in.readShort();
                 if (effect == 0) {
-                    Game.burst = new ParticleField(a, b);
+                    Game.burst = new ParticleField(x, y);
                 } else if (effect == 1) {
                     // the named caption is the task's, so the arrow shows over it
                     for (int i = 0; i < Panel.panels.size(); i++) {
-                        ((Panel) Panel.panels.elementAt(i)).enabled = i == a;
+                        ((Panel) Panel.panels.elementAt(i)).enabled = i == x;
                     }
-                    ParticleField.selectTarget(a);
+                    ParticleField.selectTarget(x);
                 } else if (effect == 2) {
-                    EffectManager.addEffect(new Effect(a, 0, 0, -1, 10, b));
+                    EffectManager.addEffect(new Effect(x, 0, 0, -1, 10, y));
                 } else {
-                    EffectManager.removeById(a);
+                    EffectManager.removeById(x);
                 }
                 break;
             case -54: // task target: int mob id, byte count left (0 clears it); the arrow hops to it
@@ -302,7 +302,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
     }
 
     /** The connection was lost. */
-    public void onTimeout(boolean loggedIn) {
+    public void onConnectionLost(boolean loggedIn) {
         Util.log("Mất kết nối với máy chủ");
         if (loggedIn && AutoBot.autoReconnect) {
             new Thread(this).start();
@@ -310,7 +310,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
     }
 
     /** The connection could not be made. */
-    public void onIdle(boolean loggedIn) {
+    public void onConnectFailed(boolean loggedIn) {
         Game.showMessage("Không thể kết nối tới máy chủ");
         if (loggedIn && AutoBot.autoReconnect) {
             new Thread(this).start();
@@ -336,7 +336,7 @@ public final class MessageHandler implements Runnable, CommandListener2 {
         Packet packet = new Packet((byte) -23);
         try {
             packet.getOutput().writeUTF(GameMidlet.sessionToken);
-            packet.getOutput().writeInt(GameMidlet.stateCode);
+            packet.getOutput().writeInt(GameMidlet.session);
             Connection2.primary().send(packet);
             relogging = true;
         } catch (IOException e) {

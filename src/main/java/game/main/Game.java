@@ -116,7 +116,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
     }
 
     public void run() {
-        while (Sounds.enabled) {
+        while (Sounds.running) {
             long start = System.currentTimeMillis();
             try {
                 update();
@@ -140,13 +140,13 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         }
         Character.getPlayer().update();
         EffectManager.update();
-        if (GameData.getInstance().profile != null) {
-            GameData.getInstance().profile.update();
+        if (GameData.getInstance().beanTree != null) {
+            GameData.getInstance().beanTree.update();
         }
         if (GameData.getInstance().activePopup != null) {
             GameData.getInstance().activePopup.update();
         }
-        Renderer.focusTarget.update();
+        Renderer.bubble.update();
         AutoBot.runAutomation();
         for (int i = Widget.activeWidgets.size() - 1; i >= 0; i--) {
             ((Widget) Widget.activeWidgets.elementAt(i)).update();
@@ -186,8 +186,8 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         g.fillRect(0, 0, getWidth(), getHeight());
         sg.translate(-Renderer.cameraX, -Renderer.cameraY);
         EffectManager.drawLayer1(sg);
-        if (GameData.getInstance().profile != null) {
-            GameData.getInstance().profile.paint(sg);
+        if (GameData.getInstance().beanTree != null) {
+            GameData.getInstance().beanTree.paint(sg);
         }
         EffectManager.drawLayer2(sg);
         for (int i = 0; i < GameData.monsters.size(); i++) {
@@ -222,11 +222,11 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         }
         sg.translate(Renderer.cameraX, Renderer.cameraY);
         EffectManager.drawLayer4(sg);
-        if (Renderer.getLevel().dialogData != null) {
+        if (Renderer.getLevel().captchaText != null) {
             CaptchaPanel.drawCaptcha(sg, player.x, player.y);
         }
-        Renderer.focusTarget.draw(sg);
-        drawOverlay(sg);
+        Renderer.bubble.draw(sg);
+        resetToScreen(sg);
         InfoPanel.draw(sg);
         aimPad.draw(sg);
         if (GameData.getInstance().activePopup != null) {
@@ -236,7 +236,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
         if (currentScreen != null) {
             currentScreen.paint(sg);
         }
-        drawOverlay(sg);
+        resetToScreen(sg);
         MessageBox.getInstance().paint(sg);
         for (int i = 0; i < Widget.activeWidgets.size(); i++) {
             ((Widget) Widget.activeWidgets.elementAt(i)).paint(sg);
@@ -340,7 +340,7 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
     }
 
     /** Puts the graphics back to screen coordinates with the clip over the whole screen. */
-    public static void drawOverlay(ScaledGraphics g) {
+    public static void resetToScreen(ScaledGraphics g) {
         g.translate(-g.getOriginX(), -g.getOriginY());
         g.setClipRect(0, 0, screenWidth, screenHeight);
     }
@@ -367,9 +367,9 @@ public final class Game extends Canvas implements Runnable, CommandListener2 {
 
     /** Stops the loop, closes the connection and resets every registered class. */
     public static void exit() {
-        Sounds.enabled = false;
+        Sounds.running = false;
         Connection2.primary().connected = false;
-        Connection2.reconnect(Connection2.primary());
+        Connection2.disconnect(Connection2.primary());
         new Static().clearsAll();
     }
 
