@@ -11,13 +11,13 @@ public final class GameCore {
 
     public static void start(GameMidlet midlet) {
         running = true;
-        save(midlet);
+        showCanvas(midlet);
         // away from the MIDlet's thread, once the start has set the connection's handler
         new Thread(app.ui.NetworkClient.getPrimary()).start();
     }
 
     /** Shows the game canvas again, e.g. after the native text box. */
-    public static void save(GameMidlet midlet) {
+    public static void showCanvas(GameMidlet midlet) {
         Display.getDisplay(midlet).setCurrent((javax.microedition.lcdui.Displayable) Game.canvas);
     }
 }

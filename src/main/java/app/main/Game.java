@@ -335,8 +335,8 @@ public final class Game extends Canvas implements Runnable, EventListener {
     }
 
     /** After the handshake of a running session: log in again on it. */
-    public static void startGame() {
-        DeviceInfo.detect().autoLogin();
+    public static void relogin() {
+        DeviceInfo.getInstance().autoLogin();
     }
 
     /** Exit: stops the loop, closes the connection and resets every registered class. */

@@ -9,7 +9,7 @@ import app.ui.NetworkClient;
 import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet {
-    private static boolean s_psAppStarted = false;
+    private static boolean started = false;
     public static boolean gameRunning = false;
     public static String serverHost;
     public static int port;
@@ -46,22 +46,22 @@ public class GameMidlet extends MIDlet {
     @Override
     public void startApp() {
         // Startup runs only on the first call
-        if (!s_psAppStarted) {
+        if (!started) {
             // The game thread starts before Game.resources is assigned below, so it runs alongside
             // the rest of this setup.
             Thread thread = new Thread(new Game());
             thread.start();
 
-            NetworkClient.getPrimary().handler = DeviceInfo.detect();
-            NetworkClient.getSecondary().handler = DeviceInfo.detect();
-            // The secondary client gets the same device detection but starts disabled.
+            NetworkClient.getPrimary().handler = DeviceInfo.getInstance();
+            NetworkClient.getSecondary().handler = DeviceInfo.getInstance();
+            // The secondary client gets the same handler but starts disabled.
             NetworkClient.getSecondary().enabled = false;
 
             ResourceLoader.init();
             Game.resources = new ResourceLoader();
             GameCore.start(instance);
             // Set last, so if an earlier step throws, the next startApp call runs startup again.
-            s_psAppStarted = true;
+            started = true;
         }
     }
 
@@ -79,7 +79,7 @@ public class GameMidlet extends MIDlet {
     public static void clears() {
         gameRunning = false;
         port = 0;
-        s_psAppStarted = false;
+        started = false;
         serverHost = null;
         sessionId = 0;
         sessionToken = null;

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * The connection's message handler (detect() gives the one instance): it applies the server's
+ * The connection's message handler (getInstance() gives the one instance): it applies the server's
  * messages to the state the game and the bot read, logs in again on a running session, and
  * answers the connection's closed/failed callbacks. The messages are listed in the README's
  * protocol section.
@@ -20,7 +20,7 @@ public final class DeviceInfo implements Runnable, EventListener {
     /** The last prompt box (-39 kind 6): an empty kind 6 text closes it, and no other box. */
     private MessageBox prompt;
 
-    public static DeviceInfo detect() {
+    public static DeviceInfo getInstance() {
         if (instance == null) {
             instance = new DeviceInfo();
         }

@@ -39,7 +39,7 @@ public final class ReaderThread implements Runnable {
                 GameMidlet.gameRunning = running;
                 System.out.println(new StringBuffer("is connectt 2= ").append(GameMidlet.gameRunning).toString());
                 if (connection.ready && GameMidlet.gameRunning) {
-                    Game.startGame();
+                    Game.relogin();
                     return;
                 }
                 return;

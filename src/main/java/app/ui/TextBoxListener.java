@@ -25,7 +25,7 @@ public final class TextBoxListener implements CommandListener {
         if (command.getLabel().equals(Strings.okLabel)) {
             owner.applyText(input.getString());
         }
-        GameCore.save(GameMidlet.instance);
+        GameCore.showCanvas(GameMidlet.instance);
         ((Canvas) Game.canvas).setFullScreenMode(true);
         owner.dirty = true;
     }

@@ -83,8 +83,8 @@ public class GameScreenTest {
     @Test
     public void startShowsTheGameScreenWithTheHandlerOnBothConnections() {
         assertSame(Level.getInstance(), Game.activeBar);
-        assertSame(DeviceInfo.detect(), NetworkClient.getPrimary().handler);
-        assertSame(DeviceInfo.detect(), NetworkClient.getSecondary().handler);
+        assertSame(DeviceInfo.getInstance(), NetworkClient.getPrimary().handler);
+        assertSame(DeviceInfo.getInstance(), NetworkClient.getSecondary().handler);
         assertFalse(NetworkClient.getSecondary().enabled);
     }
 
