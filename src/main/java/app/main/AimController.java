@@ -160,36 +160,24 @@ public final class AimController {
                             // Bands are in degrees from MathUtil.angle. Diagonal bands press two
                             // keys at once.
                             if ((angle <= 360 && angle >= 340) || (angle >= 0 && angle <= 20)) {
-                                Game.keyPressed[6] = true;
                                 Game.keyHeld[6] = true;
                             } else if (angle > 20 && angle < 70) {
-                                Game.keyPressed[6] = true;
                                 Game.keyHeld[6] = true;
-                                Game.keyPressed[8] = true;
                                 Game.keyHeld[8] = true;
                             } else if (angle >= 70 && angle <= 110) {
-                                Game.keyPressed[8] = true;
                                 Game.keyHeld[8] = true;
                             } else if (angle > 110 && angle < 120) {
-                                Game.keyPressed[8] = true;
                                 Game.keyHeld[8] = true;
-                                Game.keyPressed[4] = true;
                                 Game.keyHeld[4] = true;
                             } else if (angle >= 120 && angle <= 200) {
-                                Game.keyPressed[4] = true;
                                 Game.keyHeld[4] = true;
                             } else if (angle > 200 && angle < 250) {
-                                Game.keyPressed[2] = true;
                                 Game.keyHeld[2] = true;
-                                Game.keyPressed[4] = true;
                                 Game.keyHeld[4] = true;
                             } else if (angle >= 250 && angle <= 290) {
-                                Game.keyPressed[2] = true;
                                 Game.keyHeld[2] = true;
                             } else if (angle > 290 && angle < 340) {
-                                Game.keyPressed[2] = true;
                                 Game.keyHeld[2] = true;
-                                Game.keyPressed[6] = true;
                                 Game.keyHeld[6] = true;
                             }
                         } else {

@@ -45,12 +45,11 @@ public final class Game extends Canvas implements Runnable, EventListener {
     public static int pointerX, pointerY, pressX, pressY;
     public static boolean compact, touchScreen, pointerDown, pointerLocked, touchPending, touchReleased;
     /**
-     * Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 12 left soft, 13 right soft. The held keys
-     * and the keys pressed once (cleared when used or at the end of the frame) are one array each,
-     * under the names the screens use.
+     * Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 12 left soft, 13 right soft: the held keys
+     * and the keys pressed once (cleared when used or at the end of the frame).
      */
-    public static boolean[] keyHeld, keyPressed, keysHeld;
-    public static boolean[] keys, keyQueued, keysPressed;
+    public static boolean[] keyHeld;
+    public static boolean[] keyPressed;
     public static Point[] pointerTrail;
     public static CommandBar activeBar;
     public static Panel activeDialog;
@@ -71,8 +70,8 @@ public final class Game extends Canvas implements Runnable, EventListener {
     }
 
     public static void cinitclone() {
-        keyHeld = keyPressed = keysHeld = new boolean[14];
-        keys = keyQueued = keysPressed = new boolean[14];
+        keyHeld = new boolean[14];
+        keyPressed = new boolean[14];
         pointerTrail = new Point[]{new Point(0, 0), new Point(0, 0), new Point(0, 0)};
         layout = new Layout();
         popup = new Shapes("", 0, 0);
@@ -235,7 +234,7 @@ public final class Game extends Canvas implements Runnable, EventListener {
         int index = keyIndex(keyCode);
         if (index >= 0) {
             keyHeld[index] = true;
-            keys[index] = true;
+            keyPressed[index] = true;
         }
         if (activeBar != null) {
             activeBar.onKey(keyCode);
@@ -300,12 +299,12 @@ public final class Game extends Canvas implements Runnable, EventListener {
     /** Lets go of the direction keys (the joystick clears them before it sets the new ones). */
     public static void clearKeys() {
         keyHeld[2] = keyHeld[4] = keyHeld[6] = keyHeld[8] = false;
-        keys[2] = keys[4] = keys[6] = keys[8] = false;
+        keyPressed[2] = keyPressed[4] = keyPressed[6] = keyPressed[8] = false;
     }
 
     public static void resetKeys() {
-        for (int i = 0; i < keys.length; i++) {
-            keys[i] = false;
+        for (int i = 0; i < keyPressed.length; i++) {
+            keyPressed[i] = false;
         }
     }
 

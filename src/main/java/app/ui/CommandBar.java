@@ -115,10 +115,10 @@ public class CommandBar
      */
     public void handleInput()
     {
-        if (Game.keys[5] || isPressed(Game.activeBar.centerButton))
+        if (Game.keyPressed[5] || isPressed(Game.activeBar.centerButton))
         {
             
-            Game.keys[5] = false;
+            Game.keyPressed[5] = false;
             CommandBar.pressedSlot = -1;
             Game.touchPending = false;
             if (this.centerButton != null) 
@@ -126,9 +126,9 @@ public class CommandBar
                 this.centerButton.press();
             }
         }
-        if (Game.keys[12] || isPressed(Game.activeBar.leftButton))
+        if (Game.keyPressed[12] || isPressed(Game.activeBar.leftButton))
         {
-            Game.keys[12] = false;
+            Game.keyPressed[12] = false;
             CommandBar.pressedSlot = -1;
             Game.touchPending = false;
             if (Session.getInstance().shown) 
@@ -143,9 +143,9 @@ public class CommandBar
                 this.leftButton.press();
             }
         }
-        if (Game.keys[13] || isPressed(Game.activeBar.rightButton))
+        if (Game.keyPressed[13] || isPressed(Game.activeBar.rightButton))
         {
-            Game.keys[13] = false;
+            Game.keyPressed[13] = false;
             CommandBar.pressedSlot = -1;
             Game.touchPending = false;
             if (Session.getInstance().shown)

@@ -461,14 +461,14 @@ public final class MessageBox extends Screen implements EventListener {
         scrollList.handlePointer();
       }
       // Up and down move the scroll target one 12 px line, clamped to 0..maxY.
-      if (Game.keysHeld[2]) {
+      if (Game.keyHeld[2]) {
         scrollList.targetY -= 12;
         if (scrollList.targetY < 0) {
           scrollList.targetY = 0;
         }
       }
-      if (Game.keysHeld[8]) {
-        Game.keysPressed[8] = false;
+      if (Game.keyHeld[8]) {
+        Game.keyPressed[8] = false;
         scrollList.targetY += 12;
         if (scrollList.targetY > scrollList.maxY) {
           scrollList.targetY = scrollList.maxY;
@@ -479,8 +479,8 @@ public final class MessageBox extends Screen implements EventListener {
     // part of the centre slot that the drawn second button (left slot) covers is that button's alone.
     // Over the menu, which has no centre button, a tap on the centre slot is the first button's.
     boolean centre = CommandBar.isPressed(Game.activeBar.centerButton) || Game.activeBar.centerButton == null && this.firstButton != null && Game.touchPending && Game.touchReleased && Game.isTouchIn((Game.screenWidth - CommandBar.buttonWidth) >> 1, Game.screenHeight - CommandBar.buttonHeight - 5, CommandBar.buttonWidth, CommandBar.buttonHeight + 10);
-    if (Game.keysPressed[5] || centre && !(this.secondButton != null && CommandBar.isPressed(Game.activeBar.leftButton))) {
-      Game.keysPressed[5] = false;
+    if (Game.keyPressed[5] || centre && !(this.secondButton != null && CommandBar.isPressed(Game.activeBar.leftButton))) {
+      Game.keyPressed[5] = false;
       CommandBar.pressedSlot = -1;
       Game.touchPending = false;
       if (this.firstButton != null) {
@@ -494,16 +494,16 @@ public final class MessageBox extends Screen implements EventListener {
     // While the list is being dragged, the second and third buttons ignore presses, so a drag
     // cannot trigger them.
     if (scrollList == null || !scrollList.dragging) {
-      if (this.secondButton != null && (Game.keysPressed[12] || Game.keysPressed[5] || CommandBar.isPressed(Game.activeBar.leftButton))) {
-        Game.keysPressed[12] = false;
-        Game.keysPressed[5] = false;
+      if (this.secondButton != null && (Game.keyPressed[12] || Game.keyPressed[5] || CommandBar.isPressed(Game.activeBar.leftButton))) {
+        Game.keyPressed[12] = false;
+        Game.keyPressed[5] = false;
         Game.touchPending = false;
         Game.touchReleased = false;
         this.secondButton.press();
         CommandBar.pressedSlot = -1;
       }
-      if (this.thirdButton != null && (Game.keysPressed[13] || CommandBar.isPressed(this.thirdButton))) {
-        Game.keysPressed[13] = false;
+      if (this.thirdButton != null && (Game.keyPressed[13] || CommandBar.isPressed(this.thirdButton))) {
+        Game.keyPressed[13] = false;
         Game.touchPending = false;
         Game.touchReleased = false;
         this.thirdButton.press();

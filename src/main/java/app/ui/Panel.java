@@ -19,35 +19,35 @@ public abstract class Panel {
         switch (keyCode) {
             case -39:
             case -2:
+                Game.keyHeld[8] = true;
                 Game.keyPressed[8] = true;
-                Game.keyQueued[8] = true;
                 break;
             case -38:
             case -1:
+                Game.keyHeld[2] = true;
                 Game.keyPressed[2] = true;
-                Game.keyQueued[2] = true;
                 break;
             case -22:
             case -7:
+                Game.keyHeld[13] = true;
                 Game.keyPressed[13] = true;
-                Game.keyQueued[13] = true;
                 break;
             case -21:
             case -6:
+                Game.keyHeld[12] = true;
                 Game.keyPressed[12] = true;
-                Game.keyQueued[12] = true;
                 break;
             case -5:
             case 10:
+                Game.keyHeld[5] = true;
                 Game.keyPressed[5] = true;
-                Game.keyQueued[5] = true;
         }
     }
 
     public void update() {
         if (backItem != null
-                && (Game.keyQueued[5] || CommandBar.isPressed(backItem))) {
-            Game.keyQueued[5] = false;
+                && (Game.keyPressed[5] || CommandBar.isPressed(backItem))) {
+            Game.keyPressed[5] = false;
             Game.touchPending = false;
             CommandBar.pressedSlot = -1;
             Game.touchReleased = false;
@@ -57,8 +57,8 @@ public abstract class Panel {
             CommandBar.pressedSlot = -1;
         }
         if (frontItem != null
-                && (Game.keyQueued[12] || CommandBar.isPressed(frontItem))) {
-            Game.keyQueued[12] = false;
+                && (Game.keyPressed[12] || CommandBar.isPressed(frontItem))) {
+            Game.keyPressed[12] = false;
             Game.touchPending = false;
             CommandBar.pressedSlot = -1;
             Game.touchReleased = false;
@@ -68,8 +68,8 @@ public abstract class Panel {
             CommandBar.pressedSlot = -1;
         }
         if (topItem != null
-                && (Game.keyQueued[13] || CommandBar.isPressed(topItem))) {
-            Game.keyQueued[13] = false;
+                && (Game.keyPressed[13] || CommandBar.isPressed(topItem))) {
+            Game.keyPressed[13] = false;
             Game.touchPending = false;
             Game.touchReleased = false;
             CommandBar.pressedSlot = -1;

@@ -35,20 +35,20 @@ public final class Stage extends CommandBar implements EventListener {
 
     public void handleInput() {
         int count = items.size();
-        if (Game.keys[6] && selected < count - 1) {
+        if (Game.keyPressed[6] && selected < count - 1) {
             selected++;
         }
-        if (Game.keys[4] && selected > 0) {
+        if (Game.keyPressed[4] && selected > 0) {
             selected--;
         }
-        if (Game.keys[8] && selected + 3 < count) {
+        if (Game.keyPressed[8] && selected + 3 < count) {
             selected += 3;
         }
-        if (Game.keys[2] && selected >= 3) {
+        if (Game.keyPressed[2] && selected >= 3) {
             selected -= 3;
         }
-        if (Game.keys[5]) {
-            Game.keys[5] = false;
+        if (Game.keyPressed[5]) {
+            Game.keyPressed[5] = false;
             onEvent(1, null);
             return;
         }
