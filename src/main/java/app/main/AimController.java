@@ -7,14 +7,14 @@ import app.ui.Character;
 
 public final class AimController {
     private boolean aimed = false;
-    private int targetX;
-    private int targetY;
-    private int cursorX;
-    private int cursorY;
-    private int hitX;
-    private int hitY;
-    private int lastX;
-    private int savedY;
+    private int pressX;
+    private int pressY;
+    private int padX;
+    private int padY;
+    private int knobX;
+    private int knobY;
+    private int lastKnobX;
+    private int lastKnobY;
     private int deltaX;
     private int deltaY;
     private int distSquared;
@@ -26,32 +26,32 @@ public final class AimController {
     public int maxY;
     public boolean lowRes;
     public boolean midRes;
-    public boolean smallScreen;
+    public boolean wideScreen;
 
     /**
      * Exactly one flag ends up true: width under 300 is lowRes, 300 to 380 midRes, above 380
-     * smallScreen.
+     * wideScreen.
      */
     public AimController() {
         if (Game.displayWidth < 300) {
             lowRes = true;
             midRes = false;
-            smallScreen = false;
+            wideScreen = false;
         }
 
         if (Game.displayWidth >= 300 && Game.displayWidth <= 380) {
             lowRes = false;
             midRes = true;
-            smallScreen = false;
+            wideScreen = false;
         }
 
         if (Game.displayWidth > 380) {
             lowRes = false;
             midRes = false;
-            smallScreen = true;
+            wideScreen = true;
         }
 
-        if (!smallScreen) {
+        if (!wideScreen) {
             maxX = Game.screenWidth;
             minY = Game.screenHeight >> 1;
             maxY = Game.canvasHeight - 80;
@@ -64,8 +64,8 @@ public final class AimController {
 
     public final void render(ScaledGraphics g) {
         if (Level.controlMode != 0) {
-            g.drawImageAt(Level.padImage, cursorX, cursorY, 3);
-            g.drawImageAt(Level.knobImage, hitX, hitY, 3);
+            g.drawImageAt(Level.padImage, padX, padY, 3);
+            g.drawImageAt(Level.knobImage, knobX, knobY, 3);
         }
     }
 
@@ -76,20 +76,20 @@ public final class AimController {
     public final void update() {
         if (Level.controlMode != 0) {
             if (Game.pointerDown && !Game.pointerLocked) {
-                targetX = Game.pressX;
-                targetY = Game.pressY;
+                pressX = Game.pressX;
+                pressY = Game.pressY;
 
-                if (targetX >= 0 && targetX <= maxX && targetY >= minY && targetY <= maxY) {
+                if (pressX >= 0 && pressX <= maxX && pressY >= minY && pressY <= maxY) {
                     // The pad anchors where the press first lands and stays there until release,
                     // even if the drag leaves the area.
                     if (!aimed) {
-                        cursorX = hitX = targetX;
-                        cursorY = hitY = targetY;
+                        padX = knobX = pressX;
+                        padY = knobY = pressY;
                     }
 
                     aimed = true;
-                    deltaX = Game.pointerX - cursorX;
-                    deltaY = Game.pointerY - cursorY;
+                    deltaX = Game.pointerX - padX;
+                    deltaY = Game.pointerY - padY;
                     distSquared = MathUtil.square(deltaX) + MathUtil.square(deltaY);
                     distance = MathUtil.sqrt(distSquared);
 
@@ -98,57 +98,57 @@ public final class AimController {
                     if (MathUtil.abs(deltaX) > 4 || MathUtil.abs(deltaY) > 4) {
                         angle = MathUtil.angle(deltaX, deltaY);
 
-                        if (!Game.isTouchIn(cursorX - radius, cursorY - radius, radius * 2, radius * 2)) {
+                        if (!Game.isTouchIn(padX - radius, padY - radius, radius * 2, radius * 2)) {
                             if (distance != 0) {
                                 // Clamp the knob to the pad's edge
-                                hitY = deltaY * radius / distance;
+                                knobY = deltaY * radius / distance;
                                 // Integer division truncates: delta (60, 80) at distance 100 gives
                                 // offset (16, 22) on radius 28.
-                                hitX = deltaX * radius / distance;
-                                hitX += cursorX;
-                                hitY += cursorY;
+                                knobX = deltaX * radius / distance;
+                                knobX += padX;
+                                knobY += padY;
 
                                 // If the projected point misses the pad square, the knob falls
                                 // back to the last accepted point, which starts at (0, 0).
-                                if (!MathUtil.contains(cursorX - radius, cursorY - radius, radius * 2, radius * 2, hitX, hitY)) {
-                                    hitX = lastX;
-                                    hitY = savedY;
+                                if (!MathUtil.contains(padX - radius, padY - radius, radius * 2, radius * 2, knobX, knobY)) {
+                                    knobX = lastKnobX;
+                                    knobY = lastKnobY;
                                 } else {
-                                    lastX = hitX;
-                                    savedY = hitY;
+                                    lastKnobX = knobX;
+                                    lastKnobY = knobY;
                                 }
                             } else {
-                                hitX = lastX;
-                                hitY = savedY;
+                                knobX = lastKnobX;
+                                knobY = lastKnobY;
                             }
                         } else {
-                            hitX = Game.pointerX;
-                            hitY = Game.pointerY;
+                            knobX = Game.pointerX;
+                            knobY = Game.pointerY;
                         }
 
                         // Keys are cleared every frame, so only the current direction's keys
                         // remain set.
                         Game.clearKeys();
 
-                        boolean canFire = true;
+                        boolean mapToKeys = true;
 
                         if (Level.controlMode == 0) {
-                            canFire = false;
+                            mapToKeys = false;
                         } else {
                             // State 3 always maps the drag to keys. Otherwise a jump of more than
                             // 2 px on both axes between any of the last three trail samples
                             // suppresses keys; pointerTrail needs at least 3 entries.
                             if (Character.getInstance().state == 3) {
-                                canFire = true;
+                                mapToKeys = true;
                             } else {
                                 for (int i = 2; i > 0; i--) {
-                                    int dx1 = Game.pointerTrail[i].x;
-                                    int dx2 = Game.pointerTrail[i - 1].x;
-                                    int dy1 = Game.pointerTrail[i].y;
-                                    int dy2 = Game.pointerTrail[i - 1].y;
+                                    int x1 = Game.pointerTrail[i].x;
+                                    int x2 = Game.pointerTrail[i - 1].x;
+                                    int y1 = Game.pointerTrail[i].y;
+                                    int y2 = Game.pointerTrail[i - 1].y;
 
-                                    if (MathUtil.abs(dx1 - dx2) > 2 && MathUtil.abs(dy1 - dy2) > 2) {
-                                        canFire = false;
+                                    if (MathUtil.abs(x1 - x2) > 2 && MathUtil.abs(y1 - y2) > 2) {
+                                        mapToKeys = false;
                                         break;
                                     }
                                 }
@@ -156,7 +156,7 @@ public final class AimController {
                         }
 
                         // Map the drag angle to direction keys
-                        if (canFire) {
+                        if (mapToKeys) {
                             // Bands are in degrees from MathUtil.angle. Diagonal bands press two
                             // keys at once.
                             if ((angle <= 360 && angle >= 340) || (angle >= 0 && angle <= 20)) {
@@ -186,16 +186,16 @@ public final class AimController {
                     }
                 }
             } else {
-                // Rest position: x 45, and 90 px above the canvas bottom, or 45 px on smallScreen.
-                cursorX = 45;
-                hitX = 45;
+                // Rest position: x 45, and 90 px above the canvas bottom, or 45 px on wideScreen.
+                padX = 45;
+                knobX = 45;
 
-                if (!smallScreen) {
-                    cursorY = Game.canvasHeight - 90;
-                    hitY = Game.canvasHeight - 90;
+                if (!wideScreen) {
+                    padY = Game.canvasHeight - 90;
+                    knobY = Game.canvasHeight - 90;
                 } else {
-                    cursorY = Game.canvasHeight - 45;
-                    hitY = Game.canvasHeight - 45;
+                    padY = Game.canvasHeight - 45;
+                    knobY = Game.canvasHeight - 45;
                 }
 
                 aimed = false;
