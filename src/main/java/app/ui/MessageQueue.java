@@ -18,7 +18,7 @@ public final class MessageQueue {
     public void add(String text, int kind, Character speaker, boolean autoClose) {
         Profile item = new Profile(text);
         item.hp = kind;
-        item.inventory = speaker;
+        item.speaker = speaker;
         item.active = autoClose;
         item.createdAt = System.currentTimeMillis();
         items.addElement(item);

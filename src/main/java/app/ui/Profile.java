@@ -7,7 +7,7 @@ public final class Profile {
     public String name;
     public boolean active;
     public boolean visible;
-    public Character inventory;
+    public Character speaker;
     public long lastUsed;
     public long createdAt;
 

@@ -3,21 +3,17 @@ package app.ui;
 import app.game.MathUtil;
 import app.main.Game;
 
-/**
- * posX and targetX hold the vertical screen coordinate and posY and targetY the horizontal one;
- * render passes them in that order.
- */
 public final class SpeechBubble {
     private int frame;
     private int side;
-    public int posX;
     public int posY;
-    private int velY;
-    private int velYStep;
+    public int posX;
     private int velX;
     private int velXStep;
-    private int targetX;
+    private int velY;
+    private int velYStep;
     private int targetY;
+    private int targetX;
     public int[][] frameRows = new int[3][];
     public MessageQueue messages = new MessageQueue();
     public Button target;
@@ -73,12 +69,12 @@ public final class SpeechBubble {
             g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
 
             if (messages != null) {
-                messages.render(g, posY, posX, side);
+                messages.render(g, posX, posY, side);
             }
 
             // The icon bobs one pixel, which is added when frameCount % 10 is 6 to 9.
-            if (messages.current != null && messages.current.inventory == null && frameRows != null) {
-                Drawer.drawSprite(g, frameRows[Character.getPlayer().classIndex][frame], posY, posX + 3 + (Game.frameCount % 10 > 5 ? 1 : 0), side == 1 ? 0 : 2, Palette.icons);
+            if (messages.current != null && messages.current.speaker == null && frameRows != null) {
+                Drawer.drawSprite(g, frameRows[Character.getPlayer().classIndex][frame], posX, posY + 3 + (Game.frameCount % 10 > 5 ? 1 : 0), side == 1 ? 0 : 2, Palette.icons);
             }
 
             g.translate(originX - g.getOriginX(), originY - g.getOriginY());
@@ -109,8 +105,8 @@ public final class SpeechBubble {
         // The first message starts at the top edge, 20 units from the player against the facing
         // direction.
         if (messages.items.size() == 1) {
-            posX = 0;
-            posY = Character.getPlayer().x - Level.cameraX + (Character.getPlayer().direction == 1 ? -20 : 20);
+            posY = 0;
+            posX = Character.getPlayer().x - Level.cameraX + (Character.getPlayer().direction == 1 ? -20 : 20);
         }
 
         finished = false;
@@ -126,21 +122,21 @@ public final class SpeechBubble {
         }
 
         // Ease toward the target using 1/16 fixed-point steps
-        if (posX != targetX) {
+        if (posY != targetY) {
             // Each frame adds four times the distance in sixteenths, moves by whole sixteenths and
             // keeps the remainder. A distance of 10 gives 40, a move of 2 and 8 left over. The
             // bubble closes about a quarter of the gap per frame.
-            velXStep = targetX - posX << 2;
-            velX += velXStep;
-            posX += velX >> 4;
-            velX &= 0xF;
-        }
-
-        if (posY != targetY) {
             velYStep = targetY - posY << 2;
             velY += velYStep;
             posY += velY >> 4;
             velY &= 0xF;
+        }
+
+        if (posX != targetX) {
+            velXStep = targetX - posX << 2;
+            velX += velXStep;
+            posX += velX >> 4;
+            velX &= 0xF;
         }
 
         // Frame flips between 0 and 1 every 5 updates.
@@ -175,51 +171,51 @@ public final class SpeechBubble {
             // The target is recomputed only every third frame.
             if (Game.frameCount % 3 == 0) {
                 if (Character.getPlayer().direction == 1) {
-                    targetY = Character.getPlayer().x - 20 - Level.cameraX;
+                    targetX = Character.getPlayer().x - 20 - Level.cameraX;
                 }
 
                 if (Character.getPlayer().direction == -1) {
-                    targetY = Character.getPlayer().x + 20 - Level.cameraX;
+                    targetX = Character.getPlayer().x + 20 - Level.cameraX;
                 }
 
                 // Within 24 units of either side, the target is pushed inward by half the text
                 // width.
-                if (targetY <= 24) {
-                    targetY += messages.width / 2;
+                if (targetX <= 24) {
+                    targetX += messages.width / 2;
                 }
 
-                if (targetY >= Game.screenWidth - 24) {
-                    targetY -= messages.width / 2;
+                if (targetX >= Game.screenWidth - 24) {
+                    targetX -= messages.width / 2;
                 }
 
-                targetX = Character.getPlayer().y - 40 - Level.cameraY;
+                targetY = Character.getPlayer().y - 40 - Level.cameraY;
 
                 // Keeps room above for all lines. For example 3 lines need at least (3 + 1) * 12 +
                 // 10 = 58.
-                if (messages.lines != null && targetX < (messages.lines.length + 1) * 12 + 10) {
-                    targetX = (messages.lines.length + 1) * 12 + 10;
+                if (messages.lines != null && targetY < (messages.lines.length + 1) * 12 + 10) {
+                    targetY = (messages.lines.length + 1) * 12 + 10;
                 }
 
-                // Inventory messages are pinned near the right edge. The layout depends on whether
+                // Lines a character says are pinned near the right edge. The layout depends on whether
                 // 155 units fit beside the box.
-                if (messages.current.inventory != null) {
+                if (messages.current.speaker != null) {
                     if (Game.screenWidth - 50 > messages.boxWidth + 155) {
-                        targetY = Game.screenWidth - 60 - messages.boxWidth / 2;
-                        targetX = messages.boxHeight + 10;
+                        targetX = Game.screenWidth - 60 - messages.boxWidth / 2;
+                        targetY = messages.boxHeight + 10;
                     } else {
-                        targetY = Game.screenWidth - 20 - messages.boxWidth / 2;
-                        targetX = messages.boxHeight + 45;
+                        targetX = Game.screenWidth - 20 - messages.boxWidth / 2;
+                        targetY = messages.boxHeight + 45;
 
                         if (Game.screenWidth > Game.screenHeight || Game.screenWidth < 220) {
-                            targetY = Game.screenWidth - 20 - messages.boxWidth / 2;
-                            targetX = messages.boxHeight + 10;
+                            targetX = Game.screenWidth - 20 - messages.boxWidth / 2;
+                            targetY = messages.boxHeight + 10;
                         }
                     }
                 }
             }
 
             // side is -1 when the bubble is right of the player, otherwise 1.
-            if (posY > Character.getPlayer().x - Level.cameraX) {
+            if (posX > Character.getPlayer().x - Level.cameraX) {
                 side = -1;
             } else {
                 side = 1;
@@ -279,8 +275,8 @@ public final class SpeechBubble {
                 }
 
                 if (messages.charIndex == messages.current.maxHp) {
-                    targetX = -40;
-                    targetY = Character.getPlayer().x - Level.cameraX + (Character.getPlayer().direction == 1 ? -20 : 20);
+                    targetY = -40;
+                    targetX = Character.getPlayer().x - Level.cameraX + (Character.getPlayer().direction == 1 ? -20 : 20);
                 }
 
                 if (messages.charIndex >= messages.current.maxHp + 20) {
@@ -299,8 +295,8 @@ public final class SpeechBubble {
                 // When the last item runs out of hp, the queue and target are cleared at once.
                 if (messages.current.hp == 0) {
                     finished = true;
-                    targetX = -40;
-                    targetY = Character.getPlayer().x - Level.cameraX + (Character.getPlayer().direction == 1 ? -20 : 20);
+                    targetY = -40;
+                    targetX = Character.getPlayer().x - Level.cameraX + (Character.getPlayer().direction == 1 ? -20 : 20);
                     messages.charIndex = 0;
                     messages.items.removeAllElements();
                     messages.lines = null;
