@@ -341,7 +341,7 @@ public final class Game extends Canvas implements Runnable, EventListener {
     /** Exit: stops the loop, closes the connection and resets every registered class. */
     public static void shutdown() {
         GameCore.running = false;
-        NetworkClient.reconnect(NetworkClient.getPrimary());
+        NetworkClient.disconnect(NetworkClient.getPrimary());
         new Static().clearsAll();
     }
 

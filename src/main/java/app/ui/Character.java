@@ -74,7 +74,7 @@ public class Character {
     }
 
     /** The bean tree when it is within 48 px, or null. */
-    public Object nearestItem() {
+    public Object nearestTree() {
         for (int i = 0; i < Level.treeItems.size(); i++) {
             CountBar tree = (CountBar) Level.treeItems.elementAt(i);
             if (Math.abs(tree.posX - x) + Math.abs(tree.posY - y) <= 48) {

@@ -57,7 +57,7 @@ public final class NetworkClient implements Runnable {
     /** Connects to GameMidlet.serverHost:port and starts the reader; also the reconnect. */
     public void connect() {
         if (running) {
-            reconnect(this);
+            disconnect(this);
         }
         handshakeKey = null;
         encrypted = false;
@@ -120,12 +120,12 @@ public final class NetworkClient implements Runnable {
         }
     }
 
-    public static SocketLink getPending(NetworkClient c) {
+    public static SocketLink getSocket(NetworkClient c) {
         return c.socket;
     }
 
-    /** Closes the lost connection; the handler's reconnect thread opens a new one. */
-    public static void reconnect(NetworkClient c) {
+    /** Closes the connection; after a loss the handler's reconnect thread opens a new one. */
+    public static void disconnect(NetworkClient c) {
         c.running = false;
         c.encrypted = false;
         if (c.socket != null) {

@@ -90,7 +90,7 @@ public class PacketSender {
     }
 
     /** Closes the open menu and any NPC dialog. */
-    public void send() {
+    public void closeMenus() {
         if (app.main.Game.activeBar == app.main.Game.commandPanel) {
             Level.getInstance().resumeGame();
         }
@@ -98,7 +98,7 @@ public class PacketSender {
     }
 
     /** Opens the menu of the mob in reach: 33 [short id]. */
-    public void sendReset() {
+    public void openNearbyMobMenu() {
         Marker mob = (Marker) Character.getInstance().nearestMonster();
         if (mob != null) {
             openMenu(mob.id);
@@ -106,8 +106,8 @@ public class PacketSender {
     }
 
     /** Picks the bean tree in reach: -34 [1]. */
-    public void sendCancel() {
-        if (Character.getInstance().nearestItem() != null) {
+    public void harvestNearbyTree() {
+        if (Character.getInstance().nearestTree() != null) {
             requestTree(1);
         }
     }

@@ -92,22 +92,22 @@ public final class Popup implements app.ui.EventListener {
                 Character.getInstance().target = new Point(targetX, targetY);
                 // Facing is -1 when the player stands right of the target, and 1 otherwise.
                 Character.getInstance().direction = Character.getInstance().x - Character.getInstance().target.x > 0 ? -1 : 1;
-                app.ui.PacketSender.getInstance().send();
+                app.ui.PacketSender.getInstance().closeMenus();
                 break;
             case 2:
                 app.ui.Assets2.getInstance().pendingAction = 0;
                 // A nearby monster takes priority over an item, and both cases return before any
                 // target is set.
                 if (Character.getInstance().nearestMonster() != null) {
-                    app.ui.PacketSender.getInstance().send();
+                    app.ui.PacketSender.getInstance().closeMenus();
                     app.ui.TargetClearer.clear();
-                    app.ui.PacketSender.getInstance().sendReset();
+                    app.ui.PacketSender.getInstance().openNearbyMobMenu();
                     Character.blocked = true;
                     return;
                 }
-                if (Character.getInstance().nearestItem() != null) {
-                    app.ui.PacketSender.getInstance().send();
-                    app.ui.PacketSender.getInstance().sendCancel();
+                if (Character.getInstance().nearestTree() != null) {
+                    app.ui.PacketSender.getInstance().closeMenus();
+                    app.ui.PacketSender.getInstance().harvestNearbyTree();
                     Character.cleared = true;
                     Character.blocked = true;
                     app.main.Game.clearKeys();

@@ -161,8 +161,8 @@ public final class ReaderThread implements Runnable {
                     connection.handler.onReconnect(connection.ready);
                 }
             }
-            if (NetworkClient.getPending(connection) != null) {
-                NetworkClient.reconnect(connection);
+            if (NetworkClient.getSocket(connection) != null) {
+                NetworkClient.disconnect(connection);
             }
         }
     }
