@@ -20,8 +20,8 @@ public final class MessageBox extends Screen implements EventListener {
   public int x;
   public int y;
   public int extraHeight;
-  public byte leftIconCount;
-  public byte rightIconCount = 0;
+  public byte activeMarks;
+  public byte emptyMarks = 0;
   private int iconId;
   public Button firstButton;
   public Button secondButton;
@@ -33,7 +33,7 @@ public final class MessageBox extends Screen implements EventListener {
   private static int lockTimer = 0;
   private static long lastFrameTime = 0L;
   private static long lastStepTime = 0L;
-  private static boolean autoAdvance = false;
+  private static boolean resetWorldOnClose = false;
   private static String pendingText = null;
   public static MessageBox current = null;
   public static ListMenu scrollList = null;
@@ -49,7 +49,7 @@ public final class MessageBox extends Screen implements EventListener {
   }
 
   public MessageBox() {
-    leftIconCount = 0;
+    activeMarks = 0;
   }
 
   /**
@@ -82,11 +82,11 @@ public final class MessageBox extends Screen implements EventListener {
       dialog.height = Game.screenHeight - 80;
     }
     overlays.addElement(dialog);
-    autoAdvance = false;
-    // Kind 5 turns on autoAdvance. Closing the dialog then resets the world phase and player
+    resetWorldOnClose = false;
+    // Kind 5 turns on resetWorldOnClose. Closing the dialog then resets the world phase and player
     // maxHp.
     if (callback != null && callback.kind == 5) {
-      autoAdvance = true;
+      resetWorldOnClose = true;
       Assets2.instance.showNotice("", 1);
     }
     // Both stamps start equal, so a countdown line does not step on its first frame.
@@ -179,9 +179,9 @@ public final class MessageBox extends Screen implements EventListener {
       dialog.height = Game.screenHeight - 80;
     }
     overlays.addElement(dialog);
-    autoAdvance = false;
+    resetWorldOnClose = false;
     if (callback.kind == 5) {
-      autoAdvance = true;
+      resetWorldOnClose = true;
       Assets2.instance.showNotice("", 1);
     }
     // This is added after the cap, so a prompt can be 15 px taller than screenHeight - 80.
@@ -209,13 +209,13 @@ public final class MessageBox extends Screen implements EventListener {
       scrollDialog = null;
       Assets2.instance.inputEnabled = true;
       DialogManager.modalOpen = false;
-      if (autoAdvance) {
+      if (resetWorldOnClose) {
         Assets2.instance.world.phase = 0;
         Assets2.instance.world.player.maxHp = 10;
       }
     }
     // Event 8000 shows the next page or closes the dialog. A queued message is shown instead of
-    // the autoAdvance reset, so with a queue pending that reset is skipped.
+    // the world reset, so with a queue pending that reset is skipped.
     if (eventId == 8000 && lockTimer <= 0) {
       int next = current.pageIndex + 1;
       if (next >= current.pages.length) {
@@ -223,7 +223,7 @@ public final class MessageBox extends Screen implements EventListener {
         current = null;
         Assets2.instance.inputEnabled = true;
         DialogManager.modalOpen = false;
-        if (autoAdvance) {
+        if (resetWorldOnClose) {
           Assets2.instance.world.phase = 0;
           // Only characters whose maxHp is exactly 10000000 are set back to 10.
           for (int i = 0; i < Assets2.instance.world.characters.size(); i++) {
@@ -253,23 +253,23 @@ public final class MessageBox extends Screen implements EventListener {
    * Lines sit 12 px apart with the same markup as paint. Nothing is drawn until tick has placed
    * the box at positive x and y, unless the input panel is visible.
    */
-  public final void paintText(ScaledGraphics r, int yOffset) {
-    int topDrawn = this.x;
-    int leftDrawn = this.y;
+  public final void paintText(ScaledGraphics g, int yOffset) {
+    int left = this.x;
+    int top = this.y;
     int width = this.width;
-    int originX = r.getOriginX();
-    int originY = r.getOriginY();
-    r.translate(0, -yOffset);
-    if ((topDrawn > 0 && leftDrawn > 0) || Game.inputPanel.visible) {
-      int prevHeaderState = -1;
+    int originX = g.getOriginX();
+    int originY = g.getOriginY();
+    g.translate(0, -yOffset);
+    if ((left > 0 && top > 0) || Game.inputPanel.visible) {
+      int fontId = -1;
       for (int i = 0; i < lines.length; i++) {
         if (lines[i].startsWith("--")) {
-          r.setColor(16777215);
-          r.fillRect(topDrawn + 10, y + slideTimer + i * 12 - 6, width - 20, 1);
+          g.setColor(16777215);
+          g.fillRect(left + 10, y + slideTimer + i * 12 - 6, width - 20, 1);
         } else {
           Font font = Font.overlay;
           String label = lines[i];
-          int header = 2;
+          int align = 2;
           if (lines[i].startsWith("|")) {
             String[] parts = MathUtil.split(lines[i], "|", 0);
             if (parts.length == 3) {
@@ -277,14 +277,14 @@ public final class MessageBox extends Screen implements EventListener {
             }
             if (parts.length == 4) {
               label = parts[3];
-              header = Integer.parseInt(parts[2]);
+              align = Integer.parseInt(parts[2]);
             }
             // The font chosen by a "|" line stays in force for the lines after it until another
             // "|" line.
-            prevHeaderState = Integer.parseInt(parts[1]);
+            fontId = Integer.parseInt(parts[1]);
           }
-          if (prevHeaderState != -1) {
-            switch (prevHeaderState) {
+          if (fontId != -1) {
+            switch (fontId) {
               case 0: {
                 font = Font.overlayAccent;
                 break;
@@ -314,20 +314,20 @@ public final class MessageBox extends Screen implements EventListener {
             }
             String suffix = timer[2];
             label = this.countdown + " " + suffix;
-            font.drawString(r, label, this.x + width / 2, this.y + this.slideTimer + i * 12 - this.anchorOffset, header);
+            font.drawString(g, label, this.x + width / 2, this.y + this.slideTimer + i * 12 - this.anchorOffset, align);
             continue;
           }
-          if (header == 2) {
-            font.drawString(r, label, this.x + width / 2, this.y + this.slideTimer + i * 12 - this.anchorOffset, header);
+          if (align == 2) {
+            font.drawString(g, label, this.x + width / 2, this.y + this.slideTimer + i * 12 - this.anchorOffset, align);
           }
-          if (header == 1) {
-            font.drawString(r, label, this.x + width - 5, this.y + this.slideTimer + i * 12 - this.anchorOffset, header);
+          if (align == 1) {
+            font.drawString(g, label, this.x + width - 5, this.y + this.slideTimer + i * 12 - this.anchorOffset, align);
           }
         }
       }
-      Game.resetClip(r);
+      Game.resetClip(g);
     }
-    r.translate(originX - r.getOriginX(), originY - r.getOriginY());
+    g.translate(originX - g.getOriginX(), originY - g.getOriginY());
   }
 
   @Override
@@ -341,7 +341,7 @@ public final class MessageBox extends Screen implements EventListener {
       // x and y stay 0 until the first tick, so the box is not drawn before it is placed unless
       // the input panel is visible.
       if ((left > 0 && top > 0) || Game.inputPanel.visible) {
-        int headerFontId = -1;
+        int fontId = -1;
         Shapes.drawFrame(g, left, top, boxWidth, boxHeight, 16777215, false);
         if (this.callback != null) {
           Drawer.drawSprite(g, this.callback.portraitId, this.x + 14, this.y, 0, Assets.portraitSheet);
@@ -373,10 +373,10 @@ public final class MessageBox extends Screen implements EventListener {
                 text = parts[3];
                 align = Integer.parseInt(parts[2]);
               }
-              headerFontId = Integer.parseInt(parts[1]);
+              fontId = Integer.parseInt(parts[1]);
             }
-            if (headerFontId != -1) {
-              switch (headerFontId) {
+            if (fontId != -1) {
+              switch (fontId) {
                 case 0: {
                   font = Font.dialogAccent;
                   break;
@@ -431,14 +431,14 @@ public final class MessageBox extends Screen implements EventListener {
           }
         }
         // Marks are 20 px apart; the empty ones follow the active ones, centred on both counts.
-        if (this.leftIconCount > 0) {
-          for (int i = 0; i < this.leftIconCount; ++i) {
-            g.drawImageAt(Images.activeMark, boxWidth / 2 + left - (this.leftIconCount + this.rightIconCount) * 20 / 2 + i * 20 + ScaledGraphics.getUnscaledWidth(Images.emptyMark), top + boxHeight - 13, 3);
+        if (this.activeMarks > 0) {
+          for (int i = 0; i < this.activeMarks; ++i) {
+            g.drawImageAt(Images.activeMark, boxWidth / 2 + left - (this.activeMarks + this.emptyMarks) * 20 / 2 + i * 20 + ScaledGraphics.getUnscaledWidth(Images.emptyMark), top + boxHeight - 13, 3);
           }
         }
-        if (this.rightIconCount > 0) {
-          for (int i = 0; i < this.rightIconCount; ++i) {
-            g.drawImageAt(Images.emptyMark, boxWidth / 2 + left - (this.leftIconCount + this.rightIconCount) * 20 / 2 + (this.leftIconCount + i) * 20 + ScaledGraphics.getUnscaledWidth(Images.emptyMark), top + boxHeight - 13, 3);
+        if (this.emptyMarks > 0) {
+          for (int i = 0; i < this.emptyMarks; ++i) {
+            g.drawImageAt(Images.emptyMark, boxWidth / 2 + left - (this.activeMarks + this.emptyMarks) * 20 / 2 + (this.activeMarks + i) * 20 + ScaledGraphics.getUnscaledWidth(Images.emptyMark), top + boxHeight - 13, 3);
           }
         }
         // The scroll translation and clip are undone first, so the buttons do not move with the
@@ -570,7 +570,7 @@ public final class MessageBox extends Screen implements EventListener {
     lockTimer = 0;
     lastFrameTime = 0L;
     lastStepTime = 0L;
-    autoAdvance = false;
+    resetWorldOnClose = false;
     pendingText = null;
     current = null;
     scrollList = null;
