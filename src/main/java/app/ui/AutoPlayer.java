@@ -38,7 +38,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	 * Treo co pk.
 	 */
 	private static boolean flagPk;
-	private static boolean wasFrozen;
+	private static boolean wasAutoAttack;
 	private static boolean autoMayDo;
 	private static boolean airTrain;
 
@@ -65,7 +65,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	private static int[] swapPos;
 	private static boolean waitingTdltBuy;
 	private static boolean pendingReturn;
-	private static int healZone;
+	private static int beansBeforeHarvest;
 	public static boolean paintBg;
 
 	static {
@@ -119,17 +119,17 @@ public final class AutoPlayer extends Thread implements EventListener {
 	}
 	
 	public static boolean handleZoneChangeMsg(String text) {
-		boolean b = true;
+		boolean handled = true;
 		if (!text.startsWith("Không thể đổi khu vực") || !keepAlive) {
 			if (keepAlive) {
-				b = true;
+				handled = true;
 			} else if (text.startsWith("Không thể đổi khu vực")) {
 				GameUtil.showInfo(text);
 			} else {
-				b = false;
+				handled = false;
 			}
 		}
-		return b;
+		return handled;
 	}
 
 	public static AutoPlayer getInstance() {
@@ -145,17 +145,17 @@ public final class AutoPlayer extends Thread implements EventListener {
 				Marker selected = null;
 				int best = 0;
 				for (int i = 0; i < Assets2.markers.size(); i++) {
-					Marker pla = (Marker) Assets2.markers.elementAt(i);
-					if (pla.hp > 0 && !pla.dead && GameUtil.priorityOf(pla) > best
-							&& pla.status != 1 && pla.status != 0) {
-						best = GameUtil.priorityOf(pla);
-						selected = pla;
+					Marker mob = (Marker) Assets2.markers.elementAt(i);
+					if (mob.hp > 0 && !mob.dead && GameUtil.distanceTo(mob) > best
+							&& mob.status != 1 && mob.status != 0) {
+						best = GameUtil.distanceTo(mob);
+						selected = mob;
 					}
 				}
 				if (selected != null) {
-					MenuList cmd = new MenuList(null);
-					cmd.addElement(selected);
-					GameUtil.sendPetCommand(cmd, new MenuList(null), 1);
+					MenuList targets = new MenuList(null);
+					targets.addElement(selected);
+					GameUtil.sendPetCommand(targets, new MenuList(null), 1);
 				}
 			}
 			if (message.startsWith("Sư phụ ơi cho con đậu thần")
@@ -263,7 +263,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 										returning = false;
 									}
 									if (pendingReturn) {
-										if (autoBuyTdlt || wasFrozen) {
+										if (autoBuyTdlt || wasAutoAttack) {
 											ClientFlags.autoAttack = true;
 										}
 										pendingReturn = false;
@@ -300,13 +300,13 @@ public final class AutoPlayer extends Thread implements EventListener {
 							}
 							if (autoChoDau && countSenzuBeans() > 0) {
 								for (int i = 0; i < ItemSlot.requests.size(); i++) {
-									final ItemSlot pla = (ItemSlot) ItemSlot.requests
+									final ItemSlot request = (ItemSlot) ItemSlot.requests
 											.elementAt(i);
-									if (pla != null) {
-										if (pla.type == 1
-												&& pla.senderId != Player.getInstance().id) {
-											if (pla.count < 5) {
-												int id = pla.id;
+									if (request != null) {
+										if (request.type == 1
+												&& request.senderId != Player.getInstance().id) {
+											if (request.count < 5) {
+												int id = request.id;
 												Sender.getInstance().giveBean(id);
 												break;
 											}
@@ -318,14 +318,14 @@ public final class AutoPlayer extends Thread implements EventListener {
 								if (MapState.mapId == Player.getInstance().planet + 21) {
 									if (Assets2.treeItems.size() != 0) {
 										if (shouldUseSenzu()) {
-											healZone = GameUtil.getTreeBeanCount();
+											beansBeforeHarvest = GameUtil.getTreeBeanCount();
 											Sender.getInstance().openMenu(4);
 											GameUtil.confirmMenu((short) 4, (byte) 0);
 										}
 									}
-									if (healZone > 0) {
-										if (GameUtil.getTreeBeanCount() < healZone) {
-											healZone = 0;
+									if (beansBeforeHarvest > 0) {
+										if (GameUtil.getTreeBeanCount() < beansBeforeHarvest) {
+											beansBeforeHarvest = 0;
 										}
 									}
 								}
@@ -335,10 +335,10 @@ public final class AutoPlayer extends Thread implements EventListener {
 							if (flagPk && Game.tick % 80 == 0) {
 								boolean playerAround = false;
 								for (int i = 0; i < Assets2.players.size(); i++) {
-									final Player pla = (Player) Assets2.players
+									final Player other = (Player) Assets2.players
 											.elementAt(i);
-									if (pla != null) {
-										if (pla.id > 0 && pla.flagType != 0) {
+									if (other != null) {
+										if (other.id > 0 && other.flagType != 0) {
 											playerAround = true;
 											break;
 										}
@@ -655,7 +655,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	/**
 	 * Checks whether the box holds more than 98 of the given item.
 	 */
-	private static boolean hasItemInBag(final int id) {
+	private static boolean hasFullStackInBox(final int id) {
 		boolean check = false;
 		try {
 			for (int i = 0; i < Player.getInstance().box.length; i++) {
@@ -701,7 +701,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	/**
 	 * Checks whether the box has a free slot, ignoring the first one.
 	 */
-	private static boolean hasEmptyBagSlot() {
+	private static boolean hasEmptyBoxSlot() {
 		boolean check = true;
 		try {
 			for (int i = 1; i < Player.getInstance().box.length; i++) {
@@ -717,21 +717,21 @@ public final class AutoPlayer extends Thread implements EventListener {
 	}
 
 	private static boolean shouldUseSenzu() {
-		boolean b = false;
+		boolean harvest = false;
 		if (!Assets2.getInstance().state.locked) {
 			if (GameUtil.getTreeBeanCount() > 0) {
 				if (countSenzuBeans() >= 20) {
 					if (Assets2.getInstance().beanStock >= (Player.getInstance().planet == 1 ? 20 : 10)) {
-						b = false;
+						harvest = false;
 					} else {
-						b = true;
+						harvest = true;
 					}
 				} else {
-					b = true;
+					harvest = true;
 				}
 			}
 		}
-		return b;
+		return harvest;
 	}
 
 	/**
@@ -758,9 +758,9 @@ public final class AutoPlayer extends Thread implements EventListener {
 						final Unit2 item = Player.getInstance().bag[i];
 						if (item != null) {
 							if (item.cost > 90) {
-								if (!hasItemInBag(item.profile.id)) {
-									if (hasEmptyBagSlot()) {
-										wasFrozen = ClientFlags.autoAttack;
+								if (!hasFullStackInBox(item.profile.id)) {
+									if (hasEmptyBoxSlot()) {
+										wasAutoAttack = ClientFlags.autoAttack;
 										ClientFlags.autoAttack = false;
 										waitingZoneBack = true;
 										savePosition();
@@ -814,8 +814,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 	}
 
 	@Override
-	public final void onEvent(final int code, final Object object) {
-		switch (code) {
+	public final void onEvent(final int id, final Object param) {
+		switch (id) {
 		case 1:
 			AutoPlayer.flagPk = !flagPk;
 			GameUtil.showInfo("Đã " + (flagPk ? "bật" : "tắt") + " treo cờ né PK");
@@ -852,14 +852,14 @@ public final class AutoPlayer extends Thread implements EventListener {
 			break;
 			
 		case 6:
-			final MenuList commandList = new MenuList("TDLT");
-			commandList.addElement(new Button(
+			final MenuList tdltMenu = new MenuList("TDLT");
+			tdltMenu.addElement(new Button(
 					"T\u1ef1 \u0111\u1ed9ng\nmua T\u0110LT\n" + onOffText(buyTdlt), this, 3, null));
-			commandList.addElement(new Button("Mua T\u0110LT\nkhi h\u1ebft\n" + onOffText(autoBuyTdlt), this, 4, null));
-			commandList.addElement(new Button("T\u1ef1 d\u00f9ng\nT\u0110LT\n" + onOffText(useTdlt),
+			tdltMenu.addElement(new Button("Mua T\u0110LT\nkhi h\u1ebft\n" + onOffText(autoBuyTdlt), this, 4, null));
+			tdltMenu.addElement(new Button("T\u1ef1 d\u00f9ng\nT\u0110LT\n" + onOffText(useTdlt),
 					this, 7, null));
-			commandList.addElement(new Button("T\u1ef1 c\u1ea5t\nitem full\n" + onOffText(autoCatItem), this, 30, null));
-			Game.commandPanel.show(commandList);
+			tdltMenu.addElement(new Button("T\u1ef1 c\u1ea5t\nitem full\n" + onOffText(autoCatItem), this, 30, null));
+			Game.commandPanel.show(tdltMenu);
 			break;
 			
 		case 7:
@@ -870,13 +870,13 @@ public final class AutoPlayer extends Thread implements EventListener {
 			break;
 			
 		case 8:
-			MenuList menuInfo = new MenuList("background");
-			menuInfo.addElement(new Button("Mặc định", this, 12, null));
-			menuInfo.addElement(new Button("Đen", this, 9, null));
-			menuInfo.addElement(new Button("Xanh", this, 10, null));
-			menuInfo.addElement(new Button("Xám", this, 11, null));
-			menuInfo.addElement(new Button("Ngẫu nhiên", this, 13, null));
-			Game.commandPanel.show(menuInfo);
+			MenuList backgroundMenu = new MenuList("background");
+			backgroundMenu.addElement(new Button("Mặc định", this, 12, null));
+			backgroundMenu.addElement(new Button("Đen", this, 9, null));
+			backgroundMenu.addElement(new Button("Xanh", this, 10, null));
+			backgroundMenu.addElement(new Button("Xám", this, 11, null));
+			backgroundMenu.addElement(new Button("Ngẫu nhiên", this, 13, null));
+			Game.commandPanel.show(backgroundMenu);
 			break;
 			
 		case 9:
@@ -913,18 +913,18 @@ public final class AutoPlayer extends Thread implements EventListener {
 			break;
 			
 		case 14:
-			final MenuList listItem = new MenuList("item");
-			listItem.addElement(new Button(
+			final MenuList itemMenu = new MenuList("item");
+			itemMenu.addElement(new Button(
 					"Cu\u1ed3ng n\u1ed9\n" + onOffText(autoCuongNo), this, 15, null));
-			listItem.addElement(new Button(
+			itemMenu.addElement(new Button(
 					"B\u1ed5 huy\u1ebft\n" + onOffText(autoBoHuyet), this, 16, null));
-			listItem.addElement(new Button(
+			itemMenu.addElement(new Button(
 					"Gi\u00e1p x\u00ean\n" + onOffText(autoGiapXen), this, 17, null));
-			listItem.addElement(new Button(
+			itemMenu.addElement(new Button(
 					"Kh\u1ea9u trang\n" + onOffText(autoKhauTrang), this, 18, null));
-			listItem.addElement(new Button(
+			itemMenu.addElement(new Button(
 					"M\u00e1y d\u00f2\nCapsule\n" + onOffText(autoMayDo), this, 28, null));
-			Game.commandPanel.show(listItem);
+			Game.commandPanel.show(itemMenu);
 			break;
 			
 		case 15:
@@ -987,26 +987,26 @@ public final class AutoPlayer extends Thread implements EventListener {
 			break;
 
 		case 23:
-			final MenuList menu = new MenuList("senzu");
+			final MenuList beanMenu = new MenuList("senzu");
 
-			menu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nxin \u0111\u1eadu\n"
+			beanMenu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nxin \u0111\u1eadu\n"
 					+ onOffText(autoXinDau), this, 20, null));
-			menu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\ncho \u0111\u1eadu\n"
+			beanMenu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\ncho \u0111\u1eadu\n"
 					+ onOffText(autoChoDau), this, 21, null));
-			menu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nthu \u0111\u1eadu\n"
+			beanMenu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nthu \u0111\u1eadu\n"
 					+ onOffText(autoThuDau), this, 22, null));
-			Game.commandPanel.show(menu);
+			Game.commandPanel.show(beanMenu);
 			break;
 
 		case 24:
-			MenuList pet = new MenuList("Set");
-			pet.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nbuff \u0111\u1ec7\n" + onOffText(autoPetBuff), this, 25, null));
-			pet.addElement(new Button("Kho\u00e1 map\nv\u00e0 khu\n"+ onOffText(freezeMap), this, 26, null));
-			pet.addElement(new Button("Kho\u00e1 \nv\u1ecb tr\u00ed\n"+ onOffText(freezePos), this, 27, null));
-			pet.addElement(new Button("Treo c\u1edd\nch\u1ed1ng PK\n"+ onOffText(flagPk), this, 1, null));
-			pet.addElement(new Button("Bay\ntr\u00ean kh\u00f4ng\n"+ onOffText(airTrain), this, 29, null));
-			pet.addElement(new Button("Xin & cho\n\u0111\u1eadu th\u1ea7n", this, 23, null));
-			Game.commandPanel.show(pet);
+			MenuList otherMenu = new MenuList("Set");
+			otherMenu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nbuff \u0111\u1ec7\n" + onOffText(autoPetBuff), this, 25, null));
+			otherMenu.addElement(new Button("Kho\u00e1 map\nv\u00e0 khu\n"+ onOffText(freezeMap), this, 26, null));
+			otherMenu.addElement(new Button("Kho\u00e1 \nv\u1ecb tr\u00ed\n"+ onOffText(freezePos), this, 27, null));
+			otherMenu.addElement(new Button("Treo c\u1edd\nch\u1ed1ng PK\n"+ onOffText(flagPk), this, 1, null));
+			otherMenu.addElement(new Button("Bay\ntr\u00ean kh\u00f4ng\n"+ onOffText(airTrain), this, 29, null));
+			otherMenu.addElement(new Button("Xin & cho\n\u0111\u1eadu th\u1ea7n", this, 23, null));
+			Game.commandPanel.show(otherMenu);
 			break;
 
 		case 25:
@@ -1087,7 +1087,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		AutoPlayer.waitingZoneBack = false;
 		AutoPlayer.pendingReturn = false;
 		AutoPlayer.autoCatItem = false;
-		AutoPlayer.healZone = 0;
+		AutoPlayer.beansBeforeHarvest = 0;
 		AutoPlayer.lastMessageTime = 0L;
 		AutoPlayer.buyingTdlt = false;
 		AutoPlayer.boughtCount = 0;
@@ -1109,7 +1109,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		AutoPlayer.autoBuyTdlt = false;
 		AutoPlayer.autoBoHuyet = false;
 		AutoPlayer.flagPk = false;
-		AutoPlayer.wasFrozen = false;
+		AutoPlayer.wasAutoAttack = false;
 		AutoPlayer.paintBg = false;
 		AutoPlayer.lastMoveTime = 0L;
 		AutoPlayer.lastCheckTime = 0L;

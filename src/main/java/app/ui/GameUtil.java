@@ -91,7 +91,7 @@ public final class GameUtil {
     }
 
     /** Euclidean distance from the player, truncated. */
-    public static int priorityOf(Marker mob) {
+    public static int distanceTo(Marker mob) {
         Character p = Character.getInstance();
         return (int) Math.sqrt((p.x - mob.x) * (p.x - mob.x) + (p.y - mob.y) * (p.y - mob.y));
     }
