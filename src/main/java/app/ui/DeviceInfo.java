@@ -259,8 +259,8 @@ public final class DeviceInfo implements Runnable, EventListener {
                 for (int i = 0; i < Level.monsters.size(); i++) {
                     Marker mob = (Marker) Level.monsters.elementAt(i);
                     if (mob.id == mobId) {
-                        mob.steps = left;
-                        mob.done = true;
+                        mob.countLeft = left;
+                        mob.marked = true;
                     }
                 }
                 Particles.advance();

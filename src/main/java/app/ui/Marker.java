@@ -10,7 +10,7 @@ public final class Marker {
     public int y;
     public int hp;
     public int status;
-    public int steps;
+    public int countLeft;
     public boolean dead;
-    public boolean done;
+    public boolean marked;
 }

@@ -29,10 +29,10 @@ public final class Particles {
 
     public static void selectTarget(int index) {
         if (!Game.dialog.visible && Shapes.shapes.size() - 1 >= index) {
-            Shapes b = (Shapes) Shapes.shapes.elementAt(index);
-            targetX = b.x + b.width / 2;
-            targetY = b.y + 30;
-            if (!b.selected && b.hovered) {
+            Shapes caption = (Shapes) Shapes.shapes.elementAt(index);
+            targetX = caption.x + caption.width / 2;
+            targetY = caption.y + 30;
+            if (!caption.selected && caption.hovered) {
                 showCursor = true;
             } else {
                 showCursor = false;
@@ -53,27 +53,27 @@ public final class Particles {
         }
         boolean found = false;
         for (int i = 0; i < Assets2.monsters.size(); i++) {
-            if (((Marker) Assets2.monsters.elementAt(i)).done) {
+            if (((Marker) Assets2.monsters.elementAt(i)).marked) {
                 found = true;
                 break;
             }
         }
         for (int i = 0; i < Assets2.monsters.size(); i++) {
-            Marker b = (Marker) Assets2.monsters.elementAt(i);
-            if (!b.done) {
+            Marker mob = (Marker) Assets2.monsters.elementAt(i);
+            if (!mob.marked) {
                 if (!found) {
-                    if (b.steps != 0) {
-                        b.done = true;
+                    if (mob.countLeft != 0) {
+                        mob.marked = true;
                         return;
                     }
-                    b.done = false;
+                    mob.marked = false;
                 }
             } else {
-                targetX = b.x;
-                targetY = b.y + 5;
+                targetX = mob.x;
+                targetY = mob.y + 5;
                 active = true;
-                if (b.steps == 0) {
-                    b.done = false;
+                if (mob.countLeft == 0) {
+                    mob.marked = false;
                 }
                 return;
             }
@@ -114,21 +114,21 @@ public final class Particles {
             int cx = startX;
             int cy = startY;
             int size = Math.abs(this.random.nextInt() % 8) + 3;
-            int life = i * 5;
+            int angle = i * 5;
             int color = this.palette[Math.abs(this.random.nextInt() % this.palette.length)];
-            this.sparks.addElement(new Spark(cx, cy, size, life, color));
+            this.sparks.addElement(new Spark(cx, cy, size, angle, color));
         }
     }
 
     public Particles() {
     }
 
-    /** Draws the sparks flown out along their angles (life, in degrees); false once the burst has ended. */
+    /** Draws the sparks flown out along their angles (in degrees); false once the burst has ended. */
     public boolean paint(ScaledGraphics g) {
         for (int i = 0; i < sparks.size(); i++) {
             Spark s = (Spark) sparks.elementAt(i);
-            double angle = s.life * Math.PI / 180;
-            g.fillRectColor(s.x + (int) (Math.cos(angle) * frame * 3), s.y + (int) (Math.sin(angle) * frame * 3), s.size / 2, s.size / 2, s.color);
+            double radians = s.angle * Math.PI / 180;
+            g.fillRectColor(s.x + (int) (Math.cos(radians) * frame * 3), s.y + (int) (Math.sin(radians) * frame * 3), s.size / 2, s.size / 2, s.color);
         }
         return ++frame < 20;
     }
