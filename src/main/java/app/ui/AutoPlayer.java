@@ -718,7 +718,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 
 	private static boolean shouldUseSenzu() {
 		boolean harvest = false;
-		if (!Assets2.getInstance().state.locked) {
+		if (!Assets2.getInstance().beanTree.locked) {
 			if (GameUtil.getTreeBeanCount() > 0) {
 				if (countSenzuBeans() >= 20) {
 					if (Assets2.getInstance().beanStock >= (Player.getInstance().planet == 1 ? 20 : 10)) {

@@ -9,11 +9,11 @@ public final class CountBar extends Callback2 implements EventListener
     public int maxCount;
     public int filled;
     public int minCount;
-    public int sizeIndex;
+    public int spriteId;
     public int countdown;
     public boolean removing;
     public boolean wip;
-    private boolean sending;
+    private boolean refreshDue;
     public int offsetX[];
     public int offsetY[];
     public long now;
@@ -21,25 +21,25 @@ public final class CountBar extends Callback2 implements EventListener
     public String label;
     public boolean textDirty;
 
-    private static Image barImage;
-    public static boolean barsVisible;
+    private static Image beanImage;
+    public static boolean labelsVisible;
     private Shapes labelView;
 
-    public CountBar(int l, int i1, int j1, int k1, int l1, int i2)
+    public CountBar(int x, int y, int width, int height, int kind, int portraitId)
     {
-        super(l, i1, j1, k1, l1, i2);
-        frameCount = 0;
+        super(x, y, width, height, kind, portraitId);
+        refreshDelay = 0;
         labelView = new Shapes("", 0, 0);
         labelView.button = new Button(null, this, 1, null);
         Shapes.show(labelView);
     }
 
     @Override
-    public final void onEvent(int i, Object obj)
+    public final void onEvent(int id, Object param)
     {
-        switch(i)
+        switch(id)
         {
-        case 1: // '\001'
+        case 1:
             PacketSender.getInstance().requestTree(1);
             break;
         }
@@ -48,30 +48,29 @@ public final class CountBar extends Callback2 implements EventListener
     @Override
     public final void paint(ScaledGraphics g)
     {
-        int k = sizeIndex;
-        if(k == 0)
+        if(spriteId == 0)
             return;
-        Drawer.drawSprite(g, k, posX, posY, 0, DrawSettings.anchor);
+        Drawer.drawSprite(g, spriteId, posX, posY, 0, DrawSettings.anchor);
         if(Player.getInstance().target != null && Player.getInstance().target.equals(this))
         {
-            g.drawImageRegion(Marker.pointerImage, 0, 0, 9, 6, 0, posX, posY - Drawer.spriteSizes[k][4] - 1, 33);
+            g.drawImageRegion(Marker.pointerImage, 0, 0, 9, 6, 0, posX, posY - Drawer.spriteSizes[spriteId][4] - 1, 33);
             if(label != null)
-                Font.smallFont.drawText(g, label, posX, posY - Drawer.spriteSizes[k][4] - 20, 2, Font.outlineColor);
+                Font.smallFont.drawText(g, label, posX, posY - Drawer.spriteSizes[spriteId][4] - 20, 2, Font.outlineFont);
         } else
         if(label != null)
-            Font.smallFont.drawText(g, label, posX, posY - Drawer.spriteSizes[k][4] - 17, 2, Font.outlineColor);
+            Font.smallFont.drawText(g, label, posX, posY - Drawer.spriteSizes[spriteId][4] - 17, 2, Font.outlineFont);
         int l;
         try
         {
             for(l = 0; l < filled ; l++)
-                g.drawImageAt(barImage, posX + offsetX[l] - Drawer.spriteSizes[k][3] / 2, posY + offsetY[l] - Drawer.spriteSizes[k][4], 0);
+                g.drawImageAt(beanImage, posX + offsetX[l] - Drawer.spriteSizes[spriteId][3] / 2, posY + offsetY[l] - Drawer.spriteSizes[spriteId][4], 0);
 
         }
         catch(Exception exception) { }
 
         if(animFrame >= 0 && animation != null && actionState == 0)
         {
-            Drawer.drawSprite(g, animation.frames[animFrame].spriteId, posX + animation.frames[animFrame].dx + Drawer.spriteSizes[k][3] / 2 + 5, posY + animation.frames[animFrame].dy - 15, 0, 3);
+            Drawer.drawSprite(g, animation.frames[animFrame].spriteId, posX + animation.frames[animFrame].dx + Drawer.spriteSizes[spriteId][3] / 2 + 5, posY + animation.frames[animFrame].dy - 15, 0, 3);
             if(Game.tick % 2 == 0)
             {
                 animFrame++;
@@ -84,7 +83,7 @@ public final class CountBar extends Callback2 implements EventListener
     @Override
     public final void update()
     {
-        labelView.visible = barsVisible;
+        labelView.visible = labelsVisible;
         now = System.currentTimeMillis();
         if(now - lastTick >= 1000L)
         {
@@ -96,36 +95,36 @@ public final class CountBar extends Callback2 implements EventListener
         if(!wip)
         {
             if(filled < maxCount && countdown == 0)
-                sending = true;
+                refreshDue = true;
         } else
         if(countdown == 0)
         {
             wip = false;
-            sending = true;
+            refreshDue = true;
         }
-        if(sending)
+        if(refreshDue)
         {
-            frameCount++;
-            if(frameCount == 20)
+            refreshDelay++;
+            if(refreshDelay == 20)
             {
-                frameCount = 0;
-                sending = false;
-                PacketSender packetsender = PacketSender.getInstance();
-                Message ob = null;
+                refreshDelay = 0;
+                refreshDue = false;
+                PacketSender sender = PacketSender.getInstance();
+                Message message = null;
                 try
                 {
-                    ob = new Message((byte)-34);
-                    final DataOutput dataoutputstream = ob.getOutput();
-                    dataoutputstream.writeByte(2);
-                    packetsender.transport.send(ob);
+                    message = new Message((byte)-34);
+                    final DataOutput out = message.getOutput();
+                    out.writeByte(2);
+                    sender.transport.send(message);
                 }
-                catch(Exception exception2)
+                catch(Exception e)
                 {
-                    exception2.printStackTrace();
+                    e.printStackTrace();
                 }
                 finally
                 {
-                    ob.close();
+                    message.close();
                 }
             }
         }
@@ -135,19 +134,19 @@ public final class CountBar extends Callback2 implements EventListener
             if(countdown >= 0 && filled < maxCount || countdown >= 0 && wip || removing)
                 labelView.setLines(new String[] {
                     !wip ? (new StringBuffer(String.valueOf(filled))).append("/").append(maxCount).toString() : Strings.pendingText, TextUtil.formatSeconds(countdown)
-                }, posX, posY - 20 - Drawer.spriteSizes[sizeIndex][4]);
+                }, posX, posY - 20 - Drawer.spriteSizes[spriteId][4]);
             else
             if(filled == maxCount && !wip)
                 labelView.setLines(new String[] {
                     Strings.doneText, (new StringBuffer(String.valueOf(filled))).append("/").append(maxCount).toString()
-                }, posX, posY - 20 - Drawer.spriteSizes[sizeIndex][4]);
+                }, posX, posY - 20 - Drawer.spriteSizes[spriteId][4]);
         }
         if(countdown >= 0 && filled < maxCount || countdown >= 0 && wip)
             labelView.lines[labelView.lines.length - 1] = TextUtil.formatSeconds(countdown);
         if(removing)
         {
             labelView.visible = false;
-            Effects.spawn(98, (posX + offsetX[filled - 1]) - Drawer.spriteSizes[sizeIndex][3] / 2, posY + offsetY[filled - 1] - Drawer.spriteSizes[sizeIndex][4], 1);
+            Effects.spawn(98, (posX + offsetX[filled - 1]) - Drawer.spriteSizes[spriteId][3] / 2, posY + offsetY[filled - 1] - Drawer.spriteSizes[spriteId][4], 1);
             filled--;
             if(Game.tick % 2 == 0)
                 Refresher.refresh();
@@ -163,11 +162,11 @@ public final class CountBar extends Callback2 implements EventListener
 
     public static void clears()
     {
-        barImage = null;
-        barsVisible = false;
+        beanImage = null;
+        labelsVisible = false;
     }
 
-    private int frameCount;
+    private int refreshDelay;
 
     static
     {
@@ -177,8 +176,8 @@ public final class CountBar extends Callback2 implements EventListener
 
     public static void cinitclone()
     {
-        barImage = Clock.loadImage("/mainImage/myTexture2dhatdau.png");
-        barsVisible = true;
+        beanImage = Clock.loadImage("/mainImage/myTexture2dhatdau.png");
+        labelsVisible = true;
     }
     /** The tree takes no harvest while locked (server message -38). */
     public boolean locked;

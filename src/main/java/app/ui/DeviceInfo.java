@@ -167,7 +167,7 @@ public final class DeviceInfo implements Runnable, EventListener {
                 tree.maxCount = in.readByte();
                 tree.countdown = in.readShort();
                 tree.locked = in.readByte() != 0;
-                tree.sizeIndex = 1;
+                tree.spriteId = 1;
                 tree.offsetX = new int[tree.maxCount];
                 tree.offsetY = new int[tree.maxCount];
                 for (int i = 0; i < tree.maxCount; i++) {
@@ -176,7 +176,7 @@ public final class DeviceInfo implements Runnable, EventListener {
                 }
                 tree.textDirty = true;
                 level.beanStock = in.readByte();
-                level.state = tree;
+                level.beanTree = tree;
                 Level.treeItems = new Vector();
                 Level.treeItems.addElement(tree);
                 break;

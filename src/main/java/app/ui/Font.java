@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Font {
     public static Font titleFont, smallFont, hintFont, timerFont, timerTextFont, regular, overlay,
             overlayAccent, highlight, emphasis, dialog, dialogAccent, dialogEmphasis, alternate, secondary,
-            outlineColor;
+            outlineFont;
     private final javax.microedition.lcdui.Font face;
     private final int color;
 
@@ -18,7 +18,7 @@ public final class Font {
         smallFont = regular = hintFont = dialog = new Font(0x000000, false);
         titleFont = new Font(0xFF8000, true);
         timerFont = overlay = new Font(0xFFFFFF, false);
-        timerTextFont = outlineColor = new Font(0x202020, false);
+        timerTextFont = outlineFont = new Font(0x202020, false);
         overlayAccent = new Font(0xFFFF00, false);
         highlight = new Font(0xC00000, false);
         emphasis = dialogEmphasis = new Font(0x800000, true);

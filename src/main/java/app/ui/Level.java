@@ -38,7 +38,7 @@ public class Level extends CommandBar implements EventListener {
     /** The pointer hint target. */
     public int posX, posY;
     /** The bean tree of the map (a blank one until the server sends it). */
-    public CountBar state;
+    public CountBar beanTree;
     public Button firstButton, secondButton, thirdButton;
     public World world = new World();
 
@@ -73,7 +73,7 @@ public class Level extends CommandBar implements EventListener {
         leftButton = new Button("Menu", this, 1, null);
         centerButton = new Button("Chat", this, 2, null);
         rightButton = new Button("Thoát", this, 3, null);
-        state = new CountBar(0, 0, 0, 0, 0, 0);
+        beanTree = new CountBar(0, 0, 0, 0, 0, 0);
         // The blank tree's caption is not on any map.
         Shapes.shapes.removeAllElements();
     }
