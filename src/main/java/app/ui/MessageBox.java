@@ -344,10 +344,10 @@ public final class MessageBox extends Screen implements EventListener {
         int fontId = -1;
         Shapes.drawFrame(g, left, top, boxWidth, boxHeight, 16777215, false);
         if (this.callback != null) {
-          Drawer.drawSprite(g, this.callback.portraitId, this.x + 14, this.y, 0, Assets.portraitSheet);
+          Drawer.drawSprite(g, this.callback.portraitId, this.x + 14, this.y, 0, Assets.portraitAnchor);
         }
         if (this.iconId != 0) {
-          Drawer.drawSprite(g, this.iconId, this.x + boxWidth / 2, this.y + boxHeight - 15, 0, Assets.iconSheet);
+          Drawer.drawSprite(g, this.iconId, this.x + boxWidth / 2, this.y + boxHeight - 15, 0, Assets.iconAnchor);
         }
         if (scrollList != null) {
           // The bottom 16 px are left out of the clip, so scrolled text does not cover the button

@@ -74,7 +74,7 @@ public final class SpeechBubble {
 
             // The icon bobs one pixel, which is added when frameCount % 10 is 6 to 9.
             if (messages.current != null && messages.current.speaker == null && frameRows != null) {
-                Drawer.drawSprite(g, frameRows[Character.getPlayer().classIndex][frame], posX, posY + 3 + (Game.frameCount % 10 > 5 ? 1 : 0), side == 1 ? 0 : 2, Palette.icons);
+                Drawer.drawSprite(g, frameRows[Character.getPlayer().classIndex][frame], posX, posY + 3 + (Game.frameCount % 10 > 5 ? 1 : 0), side == 1 ? 0 : 2, Palette.bubbleIconAnchor);
             }
 
             g.translate(originX - g.getOriginX(), originY - g.getOriginY());
