@@ -16,12 +16,12 @@ public final class MapState {
     public static int[] zoneLimits = new int[0];
 
     /** Maps out in the open, where the popups sit at the bottom of their region. */
-    public static boolean isSpecial() {
+    public static boolean isOverworld() {
         return overworld;
     }
 
     /** The home maps 21, 22 and 23 (planet + 21). */
-    public static boolean isNarrow() {
+    public static boolean isHomeMap() {
         return mapType >= 21 && mapType <= 23;
     }
 }

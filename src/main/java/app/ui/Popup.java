@@ -6,13 +6,13 @@ public final class Popup implements app.ui.EventListener {
     public short y;
     public short right;
     public short bottom;
-    public app.ui.Shapes dialog;
+    public app.ui.Shapes caption;
     public boolean modal;
     public boolean closeable;
 
     /**
-     * Shows the dialog only when the map rules below allow it. The popup joins MapState.popups
-     * only if its dialog was shown.
+     * Shows the caption only when the map rules below allow it. The popup joins MapState.popups
+     * only if its caption was shown.
      */
     public Popup(short x1, short y1, short x2, short y2, boolean modal, boolean closeable, String message) {
         x = x1;
@@ -23,55 +23,55 @@ public final class Popup implements app.ui.EventListener {
         this.modal = modal;
         this.closeable = closeable;
 
-        // On map types 21 to 23, popups with x from 0 to 24 are never shown.
-        boolean specialMapSkipCloseable = (app.ui.MapState.mapId == 21 ||
+        // On maps 21 to 23, popups with x from 0 to 24 are never shown.
+        boolean skipOnHomeMap = (app.ui.MapState.mapId == 21 ||
                 app.ui.MapState.mapId == 22 ||
                 app.ui.MapState.mapId == 23) &&
                 x >= 0 && x <= 24;
         // On maps 0, 7 and 14, a closeable popup is skipped when the class type does not match
         // that map.
-        boolean statMapSkipCloseable = (app.ui.MapState.mapId == 0 &&
+        boolean skipForClass = (app.ui.MapState.mapId == 0 &&
                 Character.getInstance().classType != 0) ||
                 (app.ui.MapState.mapId == 7 &&
                 Character.getInstance().classType != 1) ||
                 (app.ui.MapState.mapId == 14 &&
                 Character.getInstance().classType != 2);
 
-        if (!specialMapSkipCloseable && (!statMapSkipCloseable || !closeable)) {
-            if (!app.ui.MapState.isSpecial() && app.ui.MapState.mapId != 47) {
+        if (!skipOnHomeMap && (!skipForClass || !closeable)) {
+            if (!app.ui.MapState.isOverworld() && app.ui.MapState.mapId != 47) {
                 // Popups that are neither modal nor closeable fire event 1, and all others fire
                 // event 2.
                 if (!modal && !closeable) {
-                    dialog = new app.ui.Shapes(formatted, x1, y1 - 24);
-                    dialog.button = new app.ui.Button(null, this, 1, this);
-                    dialog.visible = true;
-                    dialog.closeable = false;
-                    app.ui.Shapes.show(dialog);
+                    caption = new app.ui.Shapes(formatted, x1, y1 - 24);
+                    caption.button = new app.ui.Button(null, this, 1, this);
+                    caption.visible = true;
+                    caption.closeable = false;
+                    app.ui.Shapes.show(caption);
                 } else {
-                    if (app.ui.MapState.isNarrow()) {
-                        dialog = new app.ui.Shapes(formatted, x1, y1 - 16);
+                    if (app.ui.MapState.isHomeMap()) {
+                        caption = new app.ui.Shapes(formatted, x1, y1 - 16);
                     } else {
                         int halfWidth = (x2 - x1) / 2;
-                        // When y1 is 0, the dialog goes 32 below y1 instead of 16 above it.
+                        // When y1 is 0, the caption goes 32 below y1 instead of 16 above it.
                         int offset = y1 != 0 ? 16 : -32;
-                        dialog = new app.ui.Shapes(formatted, x1 + halfWidth, y1 - offset);
+                        caption = new app.ui.Shapes(formatted, x1 + halfWidth, y1 - offset);
                     }
-                    dialog.button = new app.ui.Button(null, this, 2, this);
-                    dialog.visible = true;
-                    dialog.closeable = false;
-                    app.ui.Shapes.show(dialog);
+                    caption.button = new app.ui.Button(null, this, 2, this);
+                    caption.visible = true;
+                    caption.closeable = false;
+                    app.ui.Shapes.show(caption);
                 }
                 app.ui.MapState.popups.addElement(this);
-            } else if (y1 <= 150 || !app.ui.MapState.isSpecial()) {
+            } else if (y1 <= 150 || !app.ui.MapState.isOverworld()) {
                 int centerX = x1 + (x2 - x1) / 2;
-                // The dialog is lifted 48 above the bottom when x1 is at most 100, and 24
+                // The caption is lifted 48 above the bottom when x1 is at most 100, and 24
                 // otherwise.
                 int centerY = y2 - (x1 <= 100 ? 48 : 24);
-                dialog = new app.ui.Shapes(formatted, centerX, centerY);
-                dialog.button = new app.ui.Button(null, this, 1, this);
-                dialog.visible = true;
-                dialog.closeable = false;
-                app.ui.Shapes.show(dialog);
+                caption = new app.ui.Shapes(formatted, centerX, centerY);
+                caption.button = new app.ui.Button(null, this, 1, this);
+                caption.visible = true;
+                caption.closeable = false;
+                app.ui.Shapes.show(caption);
                 app.ui.MapState.popups.addElement(this);
             }
         }
