@@ -144,8 +144,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 			if (message.startsWith("Sao sư phụ không đánh đi") || message.startsWith("Why")) {
 				Marker selected = null;
 				int best = 0;
-				for (int i = 0; i < Assets2.markers.size(); i++) {
-					Marker mob = (Marker) Assets2.markers.elementAt(i);
+				for (int i = 0; i < Assets2.monsters.size(); i++) {
+					Marker mob = (Marker) Assets2.monsters.elementAt(i);
 					if (mob.hp > 0 && !mob.dead && GameUtil.distanceTo(mob) > best
 							&& mob.status != 1 && mob.status != 0) {
 						best = GameUtil.distanceTo(mob);

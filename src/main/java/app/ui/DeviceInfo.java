@@ -41,7 +41,7 @@ public final class DeviceInfo implements Runnable, EventListener {
                 player.target = null;
                 player.popupButton = null;
                 Particles.active = false;
-                Level.markers = Level.monsters = new Vector();
+                Level.monsters = new Vector();
                 Level.players = new Vector();
                 Level.treeItems = new Vector();
                 Shapes.shapes = new Vector();
@@ -93,7 +93,7 @@ public final class DeviceInfo implements Runnable, EventListener {
                     mob.dead = in.readByte() != 0;
                     mobs.addElement(mob);
                 }
-                Level.markers = Level.monsters = mobs;
+                Level.monsters = mobs;
                 break;
             case -31: // other players: byte n, n x (int id, short x, short y, byte flag)
                 n = in.readByte();

@@ -23,8 +23,8 @@ public class Level extends CommandBar implements EventListener {
     public static Particles burst;
     /** Set by the first map message. */
     public static boolean started;
-    /** The mobs of the map (one list under both names), the other players, the bean tree. */
-    public static Vector markers, monsters, players, treeItems;
+    /** The mobs of the map, the other players, the bean tree. */
+    public static Vector monsters, players, treeItems;
     public String captchaText;
     public Object captchaData;
     public Object activePopup;
@@ -49,7 +49,7 @@ public class Level extends CommandBar implements EventListener {
 
     public static void cinitclone() {
         playerBubble = new SpeechBubble();
-        markers = monsters = new Vector();
+        monsters = new Vector();
         players = new Vector();
         treeItems = new Vector();
     }
@@ -164,7 +164,7 @@ public class Level extends CommandBar implements EventListener {
     public static void clears() {
         instance = null;
         playerBubble = null;
-        markers = monsters = players = treeItems = null;
+        monsters = players = treeItems = null;
         cameraX = cameraY = 0;
         started = false;
         burst = null;
