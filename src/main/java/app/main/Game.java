@@ -179,11 +179,11 @@ public final class Game extends Canvas implements Runnable, EventListener {
         sg.fillRectColor(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
         EffectManager.renderByType(sg, player.x, player.y, 1);
         for (int i = 0; i < Shapes.shapes.size(); i++) {
-            Shapes c = (Shapes) Shapes.shapes.elementAt(i);
-            if (c.visible) {
-                Shapes.drawFrame(sg, c.x, c.y, c.width, c.lines.length * 13 + 2, c.hovered ? 0xFFE080 : 0xFFFFFF, false);
-                for (int j = 0; j < c.lines.length; j++) {
-                    Font.smallFont.drawString(sg, c.lines[j], c.x + c.width / 2, c.y + 1 + j * 13, 2);
+            Shapes caption = (Shapes) Shapes.shapes.elementAt(i);
+            if (caption.visible) {
+                Shapes.drawFrame(sg, caption.x, caption.y, caption.width, caption.lines.length * 13 + 2, caption.hovered ? 0xFFE080 : 0xFFFFFF, false);
+                for (int j = 0; j < caption.lines.length; j++) {
+                    Font.smallFont.drawString(sg, caption.lines[j], caption.x + caption.width / 2, caption.y + 1 + j * 13, 2);
                 }
             }
         }

@@ -241,16 +241,16 @@ public final class DeviceInfo implements Runnable, EventListener {
                 break;
             case -42: // effect: byte 0 burst at (x, y) / 1 arrow at caption x / 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
                 byte effect = in.readByte();
-                short a = in.readShort();
-                short b = in.readShort();
+                short x = in.readShort();
+                short y = in.readShort();
                 if (effect == 0) {
-                    Level.burst = new Particles(a, b);
+                    Level.burst = new Particles(x, y);
                 } else if (effect == 1) {
-                    Particles.selectTarget(a);
+                    Particles.selectTarget(x);
                 } else if (effect == 2) {
-                    EffectManager.add(new Effect(a, 0, 0, -1, 10, b));
+                    EffectManager.add(new Effect(x, 0, 0, -1, 10, y));
                 } else {
-                    EffectManager.removeById(a);
+                    EffectManager.removeById(x);
                 }
                 break;
             case -54: // task target: int mob id, byte count left (0 clears); the arrow hops to it

@@ -5,5 +5,5 @@ package app.ui;
  */
 public interface EventListener
 {
-    public abstract void onEvent(int i, Object obj);
+    public abstract void onEvent(int id, Object param);
 }

@@ -117,12 +117,12 @@ public class Level extends CommandBar implements EventListener {
     /** A tap on a map caption presses its button (walk to the region, open the NPC). */
     private static void tapCaption() {
         for (int i = Shapes.shapes.size() - 1; i >= 0; i--) {
-            Shapes c = (Shapes) Shapes.shapes.elementAt(i);
-            if (c.visible && c.button != null
-                    && Game.isTouchIn(c.x - cameraX, c.y - cameraY, c.width, c.lines.length * 13 + 2)) {
+            Shapes caption = (Shapes) Shapes.shapes.elementAt(i);
+            if (caption.visible && caption.button != null
+                    && Game.isTouchIn(caption.x - cameraX, caption.y - cameraY, caption.width, caption.lines.length * 13 + 2)) {
                 Game.resetTouch();
                 Character.getInstance().popupButton = null;
-                c.button.press();
+                caption.button.press();
                 return;
             }
         }

@@ -15,7 +15,7 @@ public final class ReaderThread implements Runnable {
 
     // Reads the handshake: key bytes (chained by XOR), then session token, id and state.
     private void readHandshake(Message message) throws IOException {
-        boolean running = false;
+        boolean gameRunning = false;
         byte keyLen = message.getInput().readByte();
         connection.handshakeKey = new byte[keyLen];
         int i = 0;
@@ -34,9 +34,9 @@ public final class ReaderThread implements Runnable {
                 GameMidlet.sessionId = message.getInput().readInt();
                 byte engineReady = message.getInput().readByte();
                 if (engineReady != 0) {
-                    running = true;
+                    gameRunning = true;
                 }
-                GameMidlet.gameRunning = running;
+                GameMidlet.gameRunning = gameRunning;
                 System.out.println(new StringBuffer("is connectt 2= ").append(GameMidlet.gameRunning).toString());
                 if (connection.ready && GameMidlet.gameRunning) {
                     Game.relogin();

@@ -24,81 +24,81 @@ public final class RecordStorage
             entries = new DataEntry[2];
     }
 
-    public static void saveInt(String s, int k)
+    public static void saveInt(String key, int value)
     {
         try
         {
-            saveBytes(s, new byte[] {
-                (byte)(k >> 24), (byte)(k >> 16), (byte)(k >> 8), (byte)k
+            saveBytes(key, new byte[] {
+                (byte)(value >> 24), (byte)(value >> 16), (byte)(value >> 8), (byte)value
             });
         }
         catch(Exception exception) { }
     }
 
-    public static void saveString(String s, String s1)
+    public static void saveString(String key, String value)
     {
         try
         {
-            saveBytes(s, s1.getBytes("UTF-8"));
+            saveBytes(key, value.getBytes("UTF-8"));
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public static void saveBytes(String s, byte data[])
+    public static void saveBytes(String key, byte data[])
     {
         try
         {
-            (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
-            RecordStore recordstore = RecordStore.openRecordStore((new StringBuffer("")).append(s).toString(), true);
+            (new StringBuffer("")).append(key).append(" lent= ").append(data.length);
+            RecordStore store = RecordStore.openRecordStore((new StringBuffer("")).append(key).toString(), true);
             try
             {
-                if(recordstore.getNumRecords() > 0)
-                    recordstore.setRecord(1, data, 0, data.length);
+                if(store.getNumRecords() > 0)
+                    store.setRecord(1, data, 0, data.length);
                 else
-                    recordstore.addRecord(data, 0, data.length);
+                    store.addRecord(data, 0, data.length);
             }
             finally
             {
-                recordstore.closeRecordStore();
+                store.closeRecordStore();
             }
         }
         catch(Exception exception) { }
     }
 
-    public static void deleteStore(String s)
+    public static void deleteStore(String name)
     {
         // the listing is null once the application has no record stores, also after the last is deleted
-        for(int k = 0; RecordStore.listRecordStores() != null && k < RecordStore.listRecordStores().length; k++)
-            if(RecordStore.listRecordStores()[k].equals(s))
+        for(int i = 0; RecordStore.listRecordStores() != null && i < RecordStore.listRecordStores().length; i++)
+            if(RecordStore.listRecordStores()[i].equals(name))
                 try
                 {
-                    RecordStore.deleteRecordStore(s);
+                    RecordStore.deleteRecordStore(name);
                 }
-                catch(RecordStoreNotFoundException recordstorenotfoundexception)
+                catch(RecordStoreNotFoundException e)
                 {
-                    recordstorenotfoundexception.printStackTrace();
+                    e.printStackTrace();
                 }
-                catch(RecordStoreException recordstoreexception)
+                catch(RecordStoreException e)
                 {
-                    recordstoreexception.printStackTrace();
+                    e.printStackTrace();
                 }
     }
 
-    public static String loadString(String s)
+    public static String loadString(String key)
     {
-      byte maystore[] = loadRecord(s);
-        if(maystore == null)
+      byte data[] = loadRecord(key);
+        if(data == null)
             return null;
         try
         {
-            return new String(maystore, "UTF-8");
+            return new String(data, "UTF-8");
         }
-        catch(Exception exception1)
+        catch(Exception e)
         {
-            return new String(maystore);
+            return new String(data);
         }
     }
 
@@ -106,38 +106,38 @@ public final class RecordStorage
     {
         try
         {
-            String s[] = RecordStore.listRecordStores();
-            if(s == null)
+            String names[] = RecordStore.listRecordStores();
+            if(names == null)
                 return;
-            for(int k = 0; k < s.length; k++)
-                if(s[k] != null)
+            for(int i = 0; i < names.length; i++)
+                if(names[i] != null)
                 {
-                    (new StringBuffer("name = ")).append(s[k]);
-                    RecordStore.deleteRecordStore(s[k]);
+                    (new StringBuffer("name = ")).append(names[i]);
+                    RecordStore.deleteRecordStore(names[i]);
                 }
 
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    public static byte[] loadRecord(String s)
+    public static byte[] loadRecord(String key)
     {
         try
         {
-            final RecordStore recordstore = RecordStore.openRecordStore((new StringBuffer("")).append(s).toString(), false);
+            final RecordStore store = RecordStore.openRecordStore((new StringBuffer("")).append(key).toString(), false);
             final byte data[];
             try
             {
-                data = recordstore.getRecord(1);
+                data = store.getRecord(1);
             }
             finally
             {
-                recordstore.closeRecordStore();
+                store.closeRecordStore();
             }
-            (new StringBuffer("")).append(s).append(" lent= ").append(data.length);
+            (new StringBuffer("")).append(key).append(" lent= ").append(data.length);
             return data;
             
         }
@@ -147,9 +147,9 @@ public final class RecordStorage
         }
     }
 
-    public static int loadInt(String s)
+    public static int loadInt(String key)
     {
-        byte data[] = loadRecord(s);
+        byte data[] = loadRecord(key);
         if(data == null)
             return -1;
         else

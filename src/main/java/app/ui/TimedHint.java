@@ -29,22 +29,22 @@ public final class TimedHint implements EventListener
 	private Button secondaryButton;
 
 	@Override
-	public final void onEvent(int id, Object obj)
+	public final void onEvent(int id, Object param)
 	{
 	}
 
-	public final void setup(String hint, Button b1, Button b2)
+	public final void setup(String text, Button primary, Button secondary)
 	{
-		lines = new String[] { hint };
+		lines = new String[] { text };
 		height = 29;
-		primaryButton = b1;
-		secondaryButton = b2;
+		primaryButton = primary;
+		secondaryButton = secondary;
 		primaryButton.image = (secondaryButton.image = Level.buttonImage);
 		primaryButton.pressedImage = (secondaryButton.pressedImage = Level.buttonPressedImage);
 		// Both buttons share the level images and take their size from the primary button's
 		// unscaled image.
-		primaryButton.width = (secondaryButton.width = ScaledGraphics.getUnscaledWidth(b1.image));
-		primaryButton.height = (secondaryButton.height = ScaledGraphics.getUnscaledHeight(b1.image));
+		primaryButton.width = (secondaryButton.width = ScaledGraphics.getUnscaledWidth(primary.image));
+		primaryButton.height = (secondaryButton.height = ScaledGraphics.getUnscaledHeight(primary.image));
 		lastTick = System.currentTimeMillis();
 		// one second of display per three characters, at least 15 seconds
 		secondsLeft = lines[0].length() / 3;

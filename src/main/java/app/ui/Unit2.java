@@ -61,22 +61,22 @@ public final class Unit2
         int noIndices[] = {};
     }
 
-    public final boolean containsId(int i)
+    public final boolean containsId(int id)
     {
-        boolean flag = false;
-        for(int j = 0; j < slots.length && !flag; j++)
-            if(slots[j] != null && slots[j].entry.id == i)
-                flag = true;
+        boolean found = false;
+        for(int i = 0; i < slots.length && !found; i++)
+            if(slots[i] != null && slots[i].entry.id == id)
+                found = true;
 
-        return flag;
+        return found;
     }
 
-    public final void setBounds(int i, int j, int k, int l)
+    public final void setBounds(int x1, int y1, int x2, int y2)
     {
-        left = i;
-        top = j;
-        right = k;
-        bottom = l;
+        left = x1;
+        top = y1;
+        right = x2;
+        bottom = y2;
     }
 
     public final void refreshIndex()
