@@ -78,9 +78,9 @@ public class Level extends CommandBar implements EventListener {
         Shapes.shapes.removeAllElements();
     }
 
-    /** Shows the text over the player for kind seconds. */
-    public void showNotice(String text, int kind) {
-        playerBubble.enqueueText(text, kind);
+    /** Shows the text over the player for the given seconds. */
+    public void showNotice(String text, int seconds) {
+        playerBubble.enqueueText(text, seconds);
     }
 
     /** The pet asked for a bean: give it the first bean (type 6) in the box. */

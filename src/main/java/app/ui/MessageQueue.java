@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Vector;
 
 /**
- * The speech bubble's text queue. Each item lasts kind seconds (its hp); the current one is laid
+ * The speech bubble's text queue. Each item lasts its secondsLeft; the current one is laid
  * out in lines for the box.
  */
 public final class MessageQueue {
@@ -13,18 +13,18 @@ public final class MessageQueue {
     public int width;
     public int boxWidth;
     public int boxHeight;
-    public int charIndex;
+    public int expiredTicks;
 
-    public void add(String text, int kind, Character speaker, boolean autoClose) {
+    public void add(String text, int seconds, Character speaker, boolean autoClose) {
         Profile item = new Profile(text);
-        item.hp = kind;
+        item.secondsLeft = seconds;
         item.speaker = speaker;
         item.active = autoClose;
         item.createdAt = System.currentTimeMillis();
         items.addElement(item);
         if (items.size() == 1) {
             current = item;
-            charIndex = 0;
+            expiredTicks = 0;
             refresh();
         }
     }

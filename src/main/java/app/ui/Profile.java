@@ -3,7 +3,7 @@ package app.ui;
 public final class Profile {
 
     public int maxHp;
-    public int hp;
+    public int secondsLeft;
     public String name;
     public boolean active;
     public boolean visible;

@@ -84,7 +84,7 @@ public final class SpeechBubble {
     /**
      * Text equal to the newest queued item's name is ignored.
      */
-    public final void enqueueText(String text, int kind) {
+    public final void enqueueText(String text, int seconds) {
         String formatted = MathUtil.formatText(text);
         AutoPlayer.noop();
 
@@ -100,7 +100,7 @@ public final class SpeechBubble {
             }
         }
 
-        messages.add(formatted, kind, null, false);
+        messages.add(formatted, seconds, null, false);
 
         // The first message starts at the top edge, 20 units from the player against the facing
         // direction.
@@ -226,14 +226,14 @@ public final class SpeechBubble {
             return;
         }
 
-        // hp == 0 means the item is spent. charIndex then counts updates up to maxHp before the
-        // next queued item becomes current.
+        // With no seconds left the item is spent. expiredTicks then counts updates up to maxHp
+        // before the next queued item becomes current.
         if (messages.items.size() > 1) {
-            if (messages.current.hp == 0) {
-                messages.charIndex++;
+            if (messages.current.secondsLeft == 0) {
+                messages.expiredTicks++;
 
-                if (messages.charIndex >= messages.current.maxHp) {
-                    messages.charIndex = 0;
+                if (messages.expiredTicks >= messages.current.maxHp) {
+                    messages.expiredTicks = 0;
                     messages.items.removeElementAt(0);
 
                     Profile next = (Profile) messages.items.firstElement();
@@ -242,16 +242,15 @@ public final class SpeechBubble {
                     messages.refresh();
                 }
             } else {
-                // One hp is taken per elapsed second of wall-clock time, so hp counts seconds
-                // left.
+                // One second is taken per elapsed second of wall-clock time.
                 messages.current.lastUsed = System.currentTimeMillis();
 
                 if (messages.current.lastUsed - messages.current.createdAt >= 1000L) {
                     messages.current.createdAt = System.currentTimeMillis();
-                    messages.current.hp--;
+                    messages.current.secondsLeft--;
                 }
 
-                if (messages.current.hp == 0) {
+                if (messages.current.secondsLeft == 0) {
                     messages.items.removeElementAt(0);
 
                     if (messages.items.size() == 0) {
@@ -267,20 +266,20 @@ public final class SpeechBubble {
         } else if (messages.items.size() == 1) {
             // For the last item, reaching maxHp marks it finished and sends the bubble off the top
             // to -40. After 20 more updates the queue is emptied.
-            if (messages.current.hp == 0) {
-                messages.charIndex++;
+            if (messages.current.secondsLeft == 0) {
+                messages.expiredTicks++;
 
-                if (messages.charIndex >= messages.current.maxHp) {
+                if (messages.expiredTicks >= messages.current.maxHp) {
                     finished = true;
                 }
 
-                if (messages.charIndex == messages.current.maxHp) {
+                if (messages.expiredTicks == messages.current.maxHp) {
                     targetY = -40;
                     targetX = Character.getPlayer().x - Level.cameraX + (Character.getPlayer().direction == 1 ? -20 : 20);
                 }
 
-                if (messages.charIndex >= messages.current.maxHp + 20) {
-                    messages.charIndex = 0;
+                if (messages.expiredTicks >= messages.current.maxHp + 20) {
+                    messages.expiredTicks = 0;
                     messages.items.removeAllElements();
                     messages.lines = null;
                 }
@@ -289,15 +288,15 @@ public final class SpeechBubble {
 
                 if (messages.current.lastUsed - messages.current.createdAt >= 1000L) {
                     messages.current.createdAt = System.currentTimeMillis();
-                    messages.current.hp--;
+                    messages.current.secondsLeft--;
                 }
 
-                // When the last item runs out of hp, the queue and target are cleared at once.
-                if (messages.current.hp == 0) {
+                // When the last item runs out of time, the queue and target are cleared at once.
+                if (messages.current.secondsLeft == 0) {
                     finished = true;
                     targetY = -40;
                     targetX = Character.getPlayer().x - Level.cameraX + (Character.getPlayer().direction == 1 ? -20 : 20);
-                    messages.charIndex = 0;
+                    messages.expiredTicks = 0;
                     messages.items.removeAllElements();
                     messages.lines = null;
                     target = null;
