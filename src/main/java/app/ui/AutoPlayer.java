@@ -303,9 +303,9 @@ public final class AutoPlayer extends Thread implements EventListener {
 									final ItemSlot request = (ItemSlot) ItemSlot.requests
 											.elementAt(i);
 									if (request != null) {
-										if (request.type == 1
+										if (request.status == 1
 												&& request.senderId != Player.getInstance().id) {
-											if (request.count < 5) {
+											if (request.beans < 5) {
 												int id = request.id;
 												Sender.getInstance().giveBean(id);
 												break;
@@ -642,7 +642,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		boolean check = false;
 		for (int i = 0; i < Player.getInstance().bag.length; i++) {
 			final Unit2 item = Player.getInstance().bag[i];
-			if (item != null && item.profile.id == id) {
+			if (item != null && item.template.id == id) {
 				check = true;
 				break;
 			}
@@ -660,8 +660,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 		try {
 			for (int i = 0; i < Player.getInstance().box.length; i++) {
 				final Unit2 item = Player.getInstance().box[i];
-				if (item != null && item.cost > 98) {
-					if (item.profile.id == id) {
+				if (item != null && item.quantity > 98) {
+					if (item.template.id == id) {
 						check = true;
 						break;
 					}
@@ -680,7 +680,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		Unit2 found = null;
 		for (int i = 0; i < Player.getInstance().bag.length; i++) {
 			final Unit2 item = Player.getInstance().bag[i];
-			if (item != null && item.profile.id == 521) {
+			if (item != null && item.template.id == 521) {
 				found = item;
 				break;
 			}
@@ -742,8 +742,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 		for (int i = 0; i < Player.getInstance().box.length; i++) {
 			final Unit2 item = Player.getInstance().box[i];
 			if (item != null) {
-				if (item.profile.type == 6) {
-					count += item.cost;
+				if (item.template.type == 6) {
+					count += item.quantity;
 				}
 			}
 		}
@@ -757,8 +757,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 					for (int i = 0; i < Player.getInstance().bag.length; i++) {
 						final Unit2 item = Player.getInstance().bag[i];
 						if (item != null) {
-							if (item.cost > 90) {
-								if (!hasFullStackInBox(item.profile.id)) {
+							if (item.quantity > 90) {
+								if (!hasFullStackInBox(item.template.id)) {
 									if (hasEmptyBoxSlot()) {
 										wasAutoAttack = ClientFlags.autoAttack;
 										ClientFlags.autoAttack = false;
@@ -788,7 +788,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 					for (byte i = (byte) (Player.getInstance().bag.length - 1); i >= 0; i--) {
 						final Unit2 item = Player.getInstance().bag[i];
 						if (item != null) {
-							if (item.cost > 90) {
+							if (item.quantity > 90) {
 								Sender.getInstance().moveToBox((byte) 1, i);
 							}
 						}

@@ -115,8 +115,8 @@ public final class DeviceInfo implements Runnable, EventListener {
                     ItemSlot request = new ItemSlot();
                     request.id = in.readInt();
                     request.senderId = in.readInt();
-                    request.type = in.readByte();
-                    request.count = in.readByte();
+                    request.status = in.readByte();
+                    request.beans = in.readByte();
                     requests.addElement(request);
                 }
                 ItemSlot.requests = requests;
@@ -131,10 +131,10 @@ public final class DeviceInfo implements Runnable, EventListener {
                     String text = in.readUTF();
                     if (id >= 0) {
                         slots[i] = new Unit2();
-                        slots[i].profile = new UnitType();
-                        slots[i].profile.id = id;
-                        slots[i].profile.type = type;
-                        slots[i].cost = count;
+                        slots[i].template = new UnitType();
+                        slots[i].template.id = id;
+                        slots[i].template.type = type;
+                        slots[i].quantity = count;
                         slots[i].label = text;
                     }
                 }

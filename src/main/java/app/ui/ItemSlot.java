@@ -7,6 +7,6 @@ public final class ItemSlot {
     public static Vector requests = new Vector();
     public int id;
     public int senderId;
-    public int type;
-    public int count;
+    public int status;
+    public int beans;
 }

@@ -87,8 +87,8 @@ public class Level extends CommandBar implements EventListener {
     public void feedPet() {
         Unit2[] box = Character.getInstance().box;
         for (int i = 0; i < box.length; i++) {
-            if (box[i] != null && box[i].profile.type == 6) {
-                PacketSender.getInstance().post(-43, new Object[]{new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) -1), new Short((short) box[i].profile.id)});
+            if (box[i] != null && box[i].template.type == 6) {
+                PacketSender.getInstance().post(-43, new Object[]{new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) -1), new Short((short) box[i].template.id)});
                 return;
             }
         }

@@ -13,12 +13,12 @@ public final class Unit2
     public boolean active;
     public boolean visible;
     public boolean hidden;
-    public UnitType profile;
+    public UnitType template;
     public Unit[] slots;
     public int count;
     public int typeId;
     public boolean dirty;
-    public int cost;
+    public int quantity;
     public int index;
     public boolean enabled;
     public String label;
@@ -86,7 +86,7 @@ public final class Unit2
 
     public final boolean isAirborne()
     {
-        return profile.category >= 0 && profile.category < 6 || profile.category == 32;
+        return template.category >= 0 && template.category < 6 || template.category == 32;
     }
 
 }
