@@ -173,15 +173,13 @@ public final class AutoPlayer extends Thread implements EventListener {
 					if (!Navigator.moving) {
 						if (autoLogin && Game.tick % 100 == 0) {
 							if (MapState.mapId != savedZoneState[0]) {
-								int mapId = savedZoneState[0];
 								TargetClearer.clear();
-								Navigator.goToMap(mapId);
+								Navigator.goToMap(savedZoneState[0]);
 							} else if (MapState.mapId == savedZoneState[0]
 									&& MapState.zoneId != savedZoneState[1]
 									&& System.currentTimeMillis()
 											- lastZoneChangeTime > 1000L) {
-								int zoneId = savedZoneState[1];
-								Sender.getInstance().changeZone(zoneId);
+								Sender.getInstance().changeZone(savedZoneState[1]);
 								lastZoneChangeTime = System
 										.currentTimeMillis();
 							} else if (MapState.zoneId == savedZoneState[1]) {
@@ -223,9 +221,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 												.currentTimeMillis();
 									}
 									if (Player.getInstance().hp == Player.getInstance().maxHp) {
-										int mapId = savedPos[0];
 										TargetClearer.clear();
-										Navigator.goToMap(mapId);
+										Navigator.goToMap(savedPos[0]);
 									}
 								}
 							}
@@ -236,9 +233,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 									if (returning) {
 										if (!GameUtil.isDead()) {
 											if (MapState.mapId != savedPos[0]) {
-												int mapId = savedPos[0];
 												TargetClearer.clear();
-												Navigator.goToMap(mapId);
+												Navigator.goToMap(savedPos[0]);
 											}
 										}
 									}
@@ -250,8 +246,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 							if (System.currentTimeMillis()
 									- lastZoneChangeTime > 1000L) {
 								if (MapState.zoneId != savedPos[1]) {
-									int zoneId = savedPos[1];
-									Sender.getInstance().changeZone(zoneId);
+									Sender.getInstance().changeZone(savedPos[1]);
 									lastZoneChangeTime = System
 											.currentTimeMillis();
 								} else {
@@ -306,8 +301,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 										if (request.status == 1
 												&& request.senderId != Player.getInstance().id) {
 											if (request.beans < 5) {
-												int id = request.id;
-												Sender.getInstance().giveBean(id);
+												Sender.getInstance().giveBean(request.id);
 												break;
 											}
 										}
@@ -382,16 +376,14 @@ public final class AutoPlayer extends Thread implements EventListener {
 									if (!ClientFlags.autoAttack) {
 										if (freezeMap) {
 											if (savedPos[0] != MapState.mapId) {
-												int mapid = savedPos[0];
 												TargetClearer.clear();
-												Navigator.goToMap(mapid);
+												Navigator.goToMap(savedPos[0]);
 											}
 											if (savedPos[0] == MapState.mapId) {
 												if (savedPos[1] != MapState.zoneId) {
 													if (System.currentTimeMillis()
 															- lastZoneChangeTime > 1000L) {
-														int zone = savedPos[1];
-														Sender.getInstance().changeZone(zone);
+														Sender.getInstance().changeZone(savedPos[1]);
 														lastZoneChangeTime = System
 																.currentTimeMillis();
 													}
@@ -415,9 +407,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 													}
 												}
 											} else {
-												int mapid = savedPos[0];
 												TargetClearer.clear();
-												Navigator.goToMap(mapid);
+												Navigator.goToMap(savedPos[0]);
 											}
 										}
 									}
@@ -764,9 +755,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 										ClientFlags.autoAttack = false;
 										waitingZoneBack = true;
 										savePosition();
-										int mapId = Player.getInstance().planet + 21;
 										TargetClearer.clear();
-										Navigator.goToMap(mapId);
+										Navigator.goToMap(Player.getInstance().planet + 21);
 										break;
 									}
 								}
