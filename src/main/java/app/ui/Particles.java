@@ -100,23 +100,12 @@ public final class Particles {
     public Particles(int startX, int startY) {
         this.random = new Random();
         this.sparks = new Vector();
-        int[] palette = new int[8];
-        palette[0] = 0x00FF0000;
-        palette[1] = 0x00FFFF00;
-        palette[2] = 0x0000FF00;
-        palette[3] = 0x00FFFFFF;
-        palette[4] = 0x000000FF;
-        palette[5] = 0x0000FFFF;
-        palette[6] = 0x00F0F0F0;
-        palette[7] = 0x00C0C0C0;
-        this.palette = palette;
+        this.palette = new int[]{0x00FF0000, 0x00FFFF00, 0x0000FF00, 0x00FFFFFF, 0x000000FF, 0x0000FFFF, 0x00F0F0F0, 0x00C0C0C0};
         for (int i = 0; i < 72; i++) {
-            int cx = startX;
-            int cy = startY;
             int size = Math.abs(this.random.nextInt() % 8) + 3;
             int angle = i * 5;
             int color = this.palette[Math.abs(this.random.nextInt() % this.palette.length)];
-            this.sparks.addElement(new Spark(cx, cy, size, angle, color));
+            this.sparks.addElement(new Spark(startX, startY, size, angle, color));
         }
     }
 

@@ -120,8 +120,7 @@ public final class Popup implements app.ui.EventListener {
                     return;
                 }
                 targetX = (x + right) / 2;
-                short ty = (short) bottom;
-                Character.getInstance().target = new Point(targetX, ty);
+                Character.getInstance().target = new Point(targetX, bottom);
                 Character.getInstance().direction = Character.getInstance().x - Character.getInstance().target.x > 0 ? -1 : 1;
                 Character.getInstance().popupButton = new app.ui.Button(null, this, 2, null);
                 break;

@@ -39,26 +39,6 @@ public final class Unit2
         top = -1;
         right = -1;
         bottom = -1;
-        int palette[] = new int[18];
-        palette[4] = 0x92b09;
-        palette[5] = 0x92b09;
-        palette[6] = 0xa300a;
-        palette[7] = 0xa300a;
-        palette[8] = 0x331200;
-        palette[9] = 0x331100;
-        palette[10] = 0x401500;
-        palette[11] = 0x4d1a00;
-        palette[12] = 0x320033;
-        palette[13] = 0x3c0033;
-        palette[14] = 0x460033;
-        palette[15] = 0x4d0008;
-        palette[16] = 0x66000a;
-        palette[17] = 0x334400;
-        int noEntries[] = {};
-        int noValues[] = {};
-        int noOffsets[] = {};
-        int noFrames[] = {};
-        int noIndices[] = {};
     }
 
     public final boolean containsId(int id)
