@@ -29,27 +29,27 @@ public class CommandBar
         {
             if (Game.activeDialog != null) 
             {
-                if (Game.activeDialog.backItem != null && Game.isTouchIn(((Game.screenWidth - buttonWidth) >> 1), ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10) )
+                if (Game.activeDialog.centerButton != null && Game.isTouchIn(((Game.screenWidth - buttonWidth) >> 1), ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10) )
                 {
                     pressedSlot = 1;
-                    if (item == Game.activeDialog.backItem && Game.touchReleased && Game.touchPending) 
+                    if (item == Game.activeDialog.centerButton && Game.touchReleased && Game.touchPending) 
                     {
                         return true;
                     }
                 }
-                if (Game.activeDialog.frontItem != null && Game.isTouchIn(0, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
+                if (Game.activeDialog.leftButton != null && Game.isTouchIn(0, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
                 {
                     pressedSlot = 0;
-                    if (item == Game.activeDialog.frontItem && Game.touchReleased && Game.touchPending) 
+                    if (item == Game.activeDialog.leftButton && Game.touchReleased && Game.touchPending) 
                     {
                         return true;
                     }
                 }
-                if (Game.activeDialog.topItem != null && Game.isTouchIn(Game.screenWidth - buttonWidth, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
+                if (Game.activeDialog.rightButton != null && Game.isTouchIn(Game.screenWidth - buttonWidth, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
                 {
                     pressedSlot = 2;
                     // The right slot also accepts the Session's rightCommand.
-                    if ((item == Game.activeDialog.topItem || item == Session.getInstance().rightCommand) && Game.touchReleased && Game.touchPending) 
+                    if ((item == Game.activeDialog.rightButton || item == Session.getInstance().rightCommand) && Game.touchReleased && Game.touchPending) 
                     {
                         return true;
                     }

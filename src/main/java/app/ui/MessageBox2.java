@@ -27,12 +27,12 @@ public final class MessageBox2 extends Panel
      * lineHeight*lines+20. On touch screens the given buttons are placed 50 px above the bottom,
      * around the center.
      */
-    public final void show(String text, Button front, Button back, Button top) 
+    public final void show(String text, Button left, Button center, Button right) 
     {
         lines = Font.regular.wrapText(text, Game.screenWidth - ((margin << 1) + 20));
-        frontItem = front;
-        backItem = back;
-        topItem = top;
+        leftButton = left;
+        centerButton = center;
+        rightButton = right;
         textHeight = 80;
         if (lines.length >= 5) 
         {
@@ -40,20 +40,20 @@ public final class MessageBox2 extends Panel
         }
         if (Game.touchScreen) 
         {
-            if (front != null) 
+            if (left != null) 
             {
-                frontItem.x = (Game.screenWidth / 2) - 68 - 5;
-                frontItem.y = Game.screenHeight - 50;
+                leftButton.x = (Game.screenWidth / 2) - 68 - 5;
+                leftButton.y = Game.screenHeight - 50;
             }
-            if (top != null) 
+            if (right != null) 
             {
-                topItem.x = (Game.screenWidth / 2) + 5;
-                topItem.y = Game.screenHeight - 50;
+                rightButton.x = (Game.screenWidth / 2) + 5;
+                rightButton.y = Game.screenHeight - 50;
             }
-            if (back != null) 
+            if (center != null) 
             {
-                backItem.x = (Game.screenWidth / 2) - 35;
-                backItem.y = Game.screenHeight - 50;
+                centerButton.x = (Game.screenWidth / 2) - 35;
+                centerButton.y = Game.screenHeight - 50;
             }
         }
         expanded = false;

@@ -5,14 +5,14 @@ import unnamed.ButtonBar;
 
 public abstract class Panel {
 
-    public Button frontItem;
-    public Button backItem;
-    public Button topItem;
+    public Button leftButton;
+    public Button centerButton;
+    public Button rightButton;
 
     public void draw(ScaledGraphics g) {
         g.translate(-g.getOriginX(), -g.getOriginY());
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight);
-        ButtonBar.draw(g, frontItem, backItem, topItem);
+        ButtonBar.draw(g, leftButton, centerButton, rightButton);
     }
 
     public void onKey(int keyCode) {
@@ -45,36 +45,36 @@ public abstract class Panel {
     }
 
     public void update() {
-        if (backItem != null
-                && (Game.keyPressed[5] || CommandBar.isPressed(backItem))) {
+        if (centerButton != null
+                && (Game.keyPressed[5] || CommandBar.isPressed(centerButton))) {
             Game.keyPressed[5] = false;
             Game.touchPending = false;
             CommandBar.pressedSlot = -1;
             Game.touchReleased = false;
-            if (backItem != null) {
-                backItem.press();
+            if (centerButton != null) {
+                centerButton.press();
             }
             CommandBar.pressedSlot = -1;
         }
-        if (frontItem != null
-                && (Game.keyPressed[12] || CommandBar.isPressed(frontItem))) {
+        if (leftButton != null
+                && (Game.keyPressed[12] || CommandBar.isPressed(leftButton))) {
             Game.keyPressed[12] = false;
             Game.touchPending = false;
             CommandBar.pressedSlot = -1;
             Game.touchReleased = false;
-            if (frontItem != null) {
-                frontItem.press();
+            if (leftButton != null) {
+                leftButton.press();
             }
             CommandBar.pressedSlot = -1;
         }
-        if (topItem != null
-                && (Game.keyPressed[13] || CommandBar.isPressed(topItem))) {
+        if (rightButton != null
+                && (Game.keyPressed[13] || CommandBar.isPressed(rightButton))) {
             Game.keyPressed[13] = false;
             Game.touchPending = false;
             Game.touchReleased = false;
             CommandBar.pressedSlot = -1;
-            if (topItem != null) {
-                topItem.press();
+            if (rightButton != null) {
+                rightButton.press();
             }
             CommandBar.pressedSlot = -1;
         }

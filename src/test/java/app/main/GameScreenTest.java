@@ -138,7 +138,7 @@ public class GameScreenTest {
         frames(1);
         assertNull(Game.activeDialog);
         Game.alert("b");
-        app.ui.Button ok = Game.activeDialog.backItem;
+        app.ui.Button ok = Game.activeDialog.centerButton;
         tap(ok.x < 0 ? Game.screenWidth / 2 : ok.x + 5, ok.x < 0 ? Game.screenHeight - 10 : ok.y + 5);
         assertNull(Game.activeDialog);
     }
