@@ -93,7 +93,7 @@ public final class Game extends Canvas implements Runnable, EventListener {
         compact = screenWidth < 200;
         touchScreen = hasPointerEvents();
         Level.controlMode = touchScreen ? 1 : 0;
-        Options.primaryTimerLabel = touchScreen;
+        Options.touchTimerLabel = touchScreen;
         commandPanel = new Stage();
         gameScreen = Level.getInstance();
         aim = new AimController();

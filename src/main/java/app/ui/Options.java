@@ -10,7 +10,7 @@ import javax.microedition.lcdui.TextField;
 /** A chat line typed in the native TextBox; TextBoxListener brings the text back. */
 public final class Options {
     /** The countdown label of a timed hint: the touch text (set on touch screens) or the key text. */
-    public static boolean primaryTimerLabel;
+    public static boolean touchTimerLabel;
     public boolean dirty;
 
     public void open(String prompt) {

@@ -11,6 +11,6 @@ public final class Strings {
     public static String labelZero = "Thường";
     public static String labelOne = "Hiếm";
     public static String labelTwo = "Quý";
-    public static String timerLabelPrimary = "(Chạm để đóng ";
-    public static String timerLabelSecondary = "(Bấm 5 để đóng ";
+    public static String timerLabelTouch = "(Chạm để đóng ";
+    public static String timerLabelKey = "(Bấm 5 để đóng ";
 }

@@ -71,13 +71,13 @@ public final class TimedHint implements EventListener
 			}
 			else
 			{
-				if (Options.primaryTimerLabel)
+				if (Options.touchTimerLabel)
 				{
-					Font.smallFont.drawString(g, Strings.timerLabelPrimary + secondsLeft + ")", originX + width / 2, originY + height, 2);
+					Font.smallFont.drawString(g, Strings.timerLabelTouch + secondsLeft + ")", originX + width / 2, originY + height, 2);
 				}
 				else
 				{
-					Font.smallFont.drawString(g, Strings.timerLabelSecondary + secondsLeft + ")", originX + width / 2, originY + height, 2);
+					Font.smallFont.drawString(g, Strings.timerLabelKey + secondsLeft + ")", originX + width / 2, originY + height, 2);
 				}
 			}
 		}
