@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
  * All state is static, so only one captcha is shown at a time; clears resets every field.
  */
 public final class Captcha {
-    private static int frameTick;
-    private static int animFrame;
+    private static int introTicks;
+    private static int rowTicks;
     private static Image textureImage;
     private static int imageFrame;
     private static int facing;
@@ -33,7 +33,7 @@ public final class Captcha {
         // Frames are 40 by 40 and stacked vertically; imageFrame 0 to 2 selects the row at
         // imageFrame * 40.
         textureImage = Clock.loadImage("/mainImage/myTexture2dmobCapcha.png");
-        frameTick = 0;
+        introTicks = 0;
     }
 
     public static void render(ScaledGraphics g, int anchorX, int anchorY) {
@@ -53,11 +53,11 @@ public final class Captcha {
             targetY = Character.getPlayer().y - 40 - Level.cameraY;
         } else {
             // The intro lasts 5 render calls, with the sprite aimed directly at the anchor.
-            frameTick++;
+            introTicks++;
 
-            if (frameTick == 5) {
+            if (introTicks == 5) {
                 introPhase = false;
-                frameTick = 0;
+                introTicks = 0;
             }
 
             targetX = anchorX - Level.cameraX;
@@ -103,10 +103,10 @@ public final class Captcha {
         }
 
         // The texture row advances every 5 renders, cycling 0, 1, 2.
-        animFrame++;
+        rowTicks++;
 
-        if (animFrame == 5) {
-            animFrame = 0;
+        if (rowTicks == 5) {
+            rowTicks = 0;
             imageFrame++;
 
             if (imageFrame > 2) {
@@ -116,8 +116,8 @@ public final class Captcha {
     }
 
     public static void clears() {
-        frameTick = 0;
-        animFrame = 0;
+        introTicks = 0;
+        rowTicks = 0;
         textureImage = null;
         imageFrame = 0;
         facing = 0;
