@@ -25,7 +25,7 @@ public final class Placeholder extends Panel
     }
 
     @Override
-    public final void onKey(int i)
+    public final void onKey(int keyCode)
     {
         throw new NullPointerException();
     }

@@ -6,7 +6,7 @@ package app.ui;
 public interface SoftKeyListener
 {
     public abstract void onSelect(Message msg);
-    public abstract void setLeftEnabled(boolean b);
-    public abstract void setRightEnabled(boolean b);
-    public abstract void setCenterEnabled(boolean b);
+    public abstract void setLeftEnabled(boolean enabled);
+    public abstract void setRightEnabled(boolean enabled);
+    public abstract void setCenterEnabled(boolean enabled);
 }
