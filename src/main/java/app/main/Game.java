@@ -45,12 +45,11 @@ public final class Game extends Canvas implements Runnable, EventListener {
     public static int pointerX, pointerY, pressX, pressY;
     public static boolean compact, touchScreen, pointerDown, pointerLocked, touchPending, touchReleased;
     /**
-     * Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 12 left soft, 13 right soft. The held keys
-     * and the keys pressed once (cleared when used or at the end of the frame) are one array each,
-     * under the names the screens use.
+     * Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 12 left soft, 13 right soft: the held keys
+     * and the keys pressed once (cleared when used or at the end of the frame).
      */
-    public static boolean[] keyHeld, keyPressed, keysHeld;
-    public static boolean[] keys, keyQueued, keysPressed;
+    public static boolean[] keyHeld;
+    public static boolean[] keyPressed;
     public static Point[] pointerTrail;
     public static CommandBar activeBar;
     public static Panel activeDialog;
@@ -71,8 +70,8 @@ public final class Game extends Canvas implements Runnable, EventListener {
     }
 
     public static void cinitclone() {
-        keyHeld = keyPressed = keysHeld = new boolean[14];
-        keys = keyQueued = keysPressed = new boolean[14];
+        keyHeld = new boolean[14];
+        keyPressed = new boolean[14];
         pointerTrail = new Point[]{new Point(0, 0), new Point(0, 0), new Point(0, 0)};
         layout = new Layout();
         popup = new Shapes("", 0, 0);
@@ -94,7 +93,7 @@ public final class Game extends Canvas implements Runnable, EventListener {
         compact = screenWidth < 200;
         touchScreen = hasPointerEvents();
         Level.controlMode = touchScreen ? 1 : 0;
-        Options.primaryTimerLabel = touchScreen;
+        Options.touchTimerLabel = touchScreen;
         commandPanel = new Stage();
         gameScreen = Level.getInstance();
         aim = new AimController();
@@ -180,11 +179,11 @@ public final class Game extends Canvas implements Runnable, EventListener {
         sg.fillRectColor(player.x - 5, player.y - 20, 10, 20, 0xFFFFFF);
         EffectManager.renderByType(sg, player.x, player.y, 1);
         for (int i = 0; i < Shapes.shapes.size(); i++) {
-            Shapes c = (Shapes) Shapes.shapes.elementAt(i);
-            if (c.visible) {
-                Shapes.drawFrame(sg, c.x, c.y, c.width, c.lines.length * 13 + 2, c.hovered ? 0xFFE080 : 0xFFFFFF, false);
-                for (int j = 0; j < c.lines.length; j++) {
-                    Font.smallFont.drawString(sg, c.lines[j], c.x + c.width / 2, c.y + 1 + j * 13, 2);
+            Shapes caption = (Shapes) Shapes.shapes.elementAt(i);
+            if (caption.visible) {
+                Shapes.drawFrame(sg, caption.x, caption.y, caption.width, caption.lines.length * 13 + 2, caption.hovered ? 0xFFE080 : 0xFFFFFF, false);
+                for (int j = 0; j < caption.lines.length; j++) {
+                    Font.smallFont.drawString(sg, caption.lines[j], caption.x + caption.width / 2, caption.y + 1 + j * 13, 2);
                 }
             }
         }
@@ -235,7 +234,7 @@ public final class Game extends Canvas implements Runnable, EventListener {
         int index = keyIndex(keyCode);
         if (index >= 0) {
             keyHeld[index] = true;
-            keys[index] = true;
+            keyPressed[index] = true;
         }
         if (activeBar != null) {
             activeBar.onKey(keyCode);
@@ -300,12 +299,12 @@ public final class Game extends Canvas implements Runnable, EventListener {
     /** Lets go of the direction keys (the joystick clears them before it sets the new ones). */
     public static void clearKeys() {
         keyHeld[2] = keyHeld[4] = keyHeld[6] = keyHeld[8] = false;
-        keys[2] = keys[4] = keys[6] = keys[8] = false;
+        keyPressed[2] = keyPressed[4] = keyPressed[6] = keyPressed[8] = false;
     }
 
     public static void resetKeys() {
-        for (int i = 0; i < keys.length; i++) {
-            keys[i] = false;
+        for (int i = 0; i < keyPressed.length; i++) {
+            keyPressed[i] = false;
         }
     }
 
@@ -335,14 +334,14 @@ public final class Game extends Canvas implements Runnable, EventListener {
     }
 
     /** After the handshake of a running session: log in again on it. */
-    public static void startGame() {
-        DeviceInfo.detect().autoLogin();
+    public static void relogin() {
+        DeviceInfo.getInstance().autoLogin();
     }
 
     /** Exit: stops the loop, closes the connection and resets every registered class. */
     public static void shutdown() {
         GameCore.running = false;
-        NetworkClient.reconnect(NetworkClient.getPrimary());
+        NetworkClient.disconnect(NetworkClient.getPrimary());
         new Static().clearsAll();
     }
 

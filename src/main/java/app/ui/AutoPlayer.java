@@ -38,7 +38,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	 * Treo co pk.
 	 */
 	private static boolean flagPk;
-	private static boolean wasFrozen;
+	private static boolean wasAutoAttack;
 	private static boolean autoMayDo;
 	private static boolean airTrain;
 
@@ -65,7 +65,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	private static int[] swapPos;
 	private static boolean waitingTdltBuy;
 	private static boolean pendingReturn;
-	private static int healZone;
+	private static int beansBeforeHarvest;
 	public static boolean paintBg;
 
 	static {
@@ -119,17 +119,17 @@ public final class AutoPlayer extends Thread implements EventListener {
 	}
 	
 	public static boolean handleZoneChangeMsg(String text) {
-		boolean b = true;
+		boolean handled = true;
 		if (!text.startsWith("Không thể đổi khu vực") || !keepAlive) {
 			if (keepAlive) {
-				b = true;
+				handled = true;
 			} else if (text.startsWith("Không thể đổi khu vực")) {
 				GameUtil.showInfo(text);
 			} else {
-				b = false;
+				handled = false;
 			}
 		}
-		return b;
+		return handled;
 	}
 
 	public static AutoPlayer getInstance() {
@@ -144,18 +144,18 @@ public final class AutoPlayer extends Thread implements EventListener {
 			if (message.startsWith("Sao sư phụ không đánh đi") || message.startsWith("Why")) {
 				Marker selected = null;
 				int best = 0;
-				for (int i = 0; i < Assets2.markers.size(); i++) {
-					Marker pla = (Marker) Assets2.markers.elementAt(i);
-					if (pla.hp > 0 && !pla.dead && GameUtil.priorityOf(pla) > best
-							&& pla.status != 1 && pla.status != 0) {
-						best = GameUtil.priorityOf(pla);
-						selected = pla;
+				for (int i = 0; i < Assets2.monsters.size(); i++) {
+					Marker mob = (Marker) Assets2.monsters.elementAt(i);
+					if (mob.hp > 0 && !mob.dead && GameUtil.distanceTo(mob) > best
+							&& mob.status != 1 && mob.status != 0) {
+						best = GameUtil.distanceTo(mob);
+						selected = mob;
 					}
 				}
 				if (selected != null) {
-					MenuList cmd = new MenuList(null);
-					cmd.addElement(selected);
-					GameUtil.sendPetCommand(cmd, new MenuList(null), 1);
+					MenuList targets = new MenuList(null);
+					targets.addElement(selected);
+					GameUtil.sendPetCommand(targets, new MenuList(null), 1);
 				}
 			}
 			if (message.startsWith("Sư phụ ơi cho con đậu thần")
@@ -173,15 +173,13 @@ public final class AutoPlayer extends Thread implements EventListener {
 					if (!Navigator.moving) {
 						if (autoLogin && Game.tick % 100 == 0) {
 							if (MapState.mapId != savedZoneState[0]) {
-								int mapId = savedZoneState[0];
 								TargetClearer.clear();
-								Navigator.goToMap(mapId);
+								Navigator.goToMap(savedZoneState[0]);
 							} else if (MapState.mapId == savedZoneState[0]
 									&& MapState.zoneId != savedZoneState[1]
 									&& System.currentTimeMillis()
 											- lastZoneChangeTime > 1000L) {
-								int zoneId = savedZoneState[1];
-								Sender.getInstance().changeZone(zoneId);
+								Sender.getInstance().changeZone(savedZoneState[1]);
 								lastZoneChangeTime = System
 										.currentTimeMillis();
 							} else if (MapState.zoneId == savedZoneState[1]) {
@@ -223,9 +221,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 												.currentTimeMillis();
 									}
 									if (Player.getInstance().hp == Player.getInstance().maxHp) {
-										int mapId = savedPos[0];
 										TargetClearer.clear();
-										Navigator.goToMap(mapId);
+										Navigator.goToMap(savedPos[0]);
 									}
 								}
 							}
@@ -236,9 +233,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 									if (returning) {
 										if (!GameUtil.isDead()) {
 											if (MapState.mapId != savedPos[0]) {
-												int mapId = savedPos[0];
 												TargetClearer.clear();
-												Navigator.goToMap(mapId);
+												Navigator.goToMap(savedPos[0]);
 											}
 										}
 									}
@@ -250,8 +246,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 							if (System.currentTimeMillis()
 									- lastZoneChangeTime > 1000L) {
 								if (MapState.zoneId != savedPos[1]) {
-									int zoneId = savedPos[1];
-									Sender.getInstance().changeZone(zoneId);
+									Sender.getInstance().changeZone(savedPos[1]);
 									lastZoneChangeTime = System
 											.currentTimeMillis();
 								} else {
@@ -263,7 +258,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 										returning = false;
 									}
 									if (pendingReturn) {
-										if (autoBuyTdlt || wasFrozen) {
+										if (autoBuyTdlt || wasAutoAttack) {
 											ClientFlags.autoAttack = true;
 										}
 										pendingReturn = false;
@@ -300,14 +295,13 @@ public final class AutoPlayer extends Thread implements EventListener {
 							}
 							if (autoChoDau && countSenzuBeans() > 0) {
 								for (int i = 0; i < ItemSlot.requests.size(); i++) {
-									final ItemSlot pla = (ItemSlot) ItemSlot.requests
+									final ItemSlot request = (ItemSlot) ItemSlot.requests
 											.elementAt(i);
-									if (pla != null) {
-										if (pla.type == 1
-												&& pla.senderId != Player.getInstance().id) {
-											if (pla.count < 5) {
-												int id = pla.id;
-												Sender.getInstance().giveBean(id);
+									if (request != null) {
+										if (request.status == 1
+												&& request.senderId != Player.getInstance().id) {
+											if (request.beans < 5) {
+												Sender.getInstance().giveBean(request.id);
 												break;
 											}
 										}
@@ -318,14 +312,14 @@ public final class AutoPlayer extends Thread implements EventListener {
 								if (MapState.mapId == Player.getInstance().planet + 21) {
 									if (Assets2.treeItems.size() != 0) {
 										if (shouldUseSenzu()) {
-											healZone = GameUtil.getTreeBeanCount();
+											beansBeforeHarvest = GameUtil.getTreeBeanCount();
 											Sender.getInstance().openMenu(4);
 											GameUtil.confirmMenu((short) 4, (byte) 0);
 										}
 									}
-									if (healZone > 0) {
-										if (GameUtil.getTreeBeanCount() < healZone) {
-											healZone = 0;
+									if (beansBeforeHarvest > 0) {
+										if (GameUtil.getTreeBeanCount() < beansBeforeHarvest) {
+											beansBeforeHarvest = 0;
 										}
 									}
 								}
@@ -335,10 +329,10 @@ public final class AutoPlayer extends Thread implements EventListener {
 							if (flagPk && Game.tick % 80 == 0) {
 								boolean playerAround = false;
 								for (int i = 0; i < Assets2.players.size(); i++) {
-									final Player pla = (Player) Assets2.players
+									final Player other = (Player) Assets2.players
 											.elementAt(i);
-									if (pla != null) {
-										if (pla.id > 0 && pla.flagType != 0) {
+									if (other != null) {
+										if (other.id > 0 && other.flagType != 0) {
 											playerAround = true;
 											break;
 										}
@@ -382,16 +376,14 @@ public final class AutoPlayer extends Thread implements EventListener {
 									if (!ClientFlags.autoAttack) {
 										if (freezeMap) {
 											if (savedPos[0] != MapState.mapId) {
-												int mapid = savedPos[0];
 												TargetClearer.clear();
-												Navigator.goToMap(mapid);
+												Navigator.goToMap(savedPos[0]);
 											}
 											if (savedPos[0] == MapState.mapId) {
 												if (savedPos[1] != MapState.zoneId) {
 													if (System.currentTimeMillis()
 															- lastZoneChangeTime > 1000L) {
-														int zone = savedPos[1];
-														Sender.getInstance().changeZone(zone);
+														Sender.getInstance().changeZone(savedPos[1]);
 														lastZoneChangeTime = System
 																.currentTimeMillis();
 													}
@@ -415,9 +407,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 													}
 												}
 											} else {
-												int mapid = savedPos[0];
 												TargetClearer.clear();
-												Navigator.goToMap(mapid);
+												Navigator.goToMap(savedPos[0]);
 											}
 										}
 									}
@@ -642,7 +633,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		boolean check = false;
 		for (int i = 0; i < Player.getInstance().bag.length; i++) {
 			final Unit2 item = Player.getInstance().bag[i];
-			if (item != null && item.profile.id == id) {
+			if (item != null && item.template.id == id) {
 				check = true;
 				break;
 			}
@@ -655,13 +646,13 @@ public final class AutoPlayer extends Thread implements EventListener {
 	/**
 	 * Checks whether the box holds more than 98 of the given item.
 	 */
-	private static boolean hasItemInBag(final int id) {
+	private static boolean hasFullStackInBox(final int id) {
 		boolean check = false;
 		try {
 			for (int i = 0; i < Player.getInstance().box.length; i++) {
 				final Unit2 item = Player.getInstance().box[i];
-				if (item != null && item.cost > 98) {
-					if (item.profile.id == id) {
+				if (item != null && item.quantity > 98) {
+					if (item.template.id == id) {
 						check = true;
 						break;
 					}
@@ -680,7 +671,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		Unit2 found = null;
 		for (int i = 0; i < Player.getInstance().bag.length; i++) {
 			final Unit2 item = Player.getInstance().bag[i];
-			if (item != null && item.profile.id == 521) {
+			if (item != null && item.template.id == 521) {
 				found = item;
 				break;
 			}
@@ -701,7 +692,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 	/**
 	 * Checks whether the box has a free slot, ignoring the first one.
 	 */
-	private static boolean hasEmptyBagSlot() {
+	private static boolean hasEmptyBoxSlot() {
 		boolean check = true;
 		try {
 			for (int i = 1; i < Player.getInstance().box.length; i++) {
@@ -717,21 +708,21 @@ public final class AutoPlayer extends Thread implements EventListener {
 	}
 
 	private static boolean shouldUseSenzu() {
-		boolean b = false;
-		if (!Assets2.getInstance().state.locked) {
+		boolean harvest = false;
+		if (!Assets2.getInstance().beanTree.locked) {
 			if (GameUtil.getTreeBeanCount() > 0) {
 				if (countSenzuBeans() >= 20) {
 					if (Assets2.getInstance().beanStock >= (Player.getInstance().planet == 1 ? 20 : 10)) {
-						b = false;
+						harvest = false;
 					} else {
-						b = true;
+						harvest = true;
 					}
 				} else {
-					b = true;
+					harvest = true;
 				}
 			}
 		}
-		return b;
+		return harvest;
 	}
 
 	/**
@@ -742,8 +733,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 		for (int i = 0; i < Player.getInstance().box.length; i++) {
 			final Unit2 item = Player.getInstance().box[i];
 			if (item != null) {
-				if (item.profile.type == 6) {
-					count += item.cost;
+				if (item.template.type == 6) {
+					count += item.quantity;
 				}
 			}
 		}
@@ -757,16 +748,15 @@ public final class AutoPlayer extends Thread implements EventListener {
 					for (int i = 0; i < Player.getInstance().bag.length; i++) {
 						final Unit2 item = Player.getInstance().bag[i];
 						if (item != null) {
-							if (item.cost > 90) {
-								if (!hasItemInBag(item.profile.id)) {
-									if (hasEmptyBagSlot()) {
-										wasFrozen = ClientFlags.autoAttack;
+							if (item.quantity > 90) {
+								if (!hasFullStackInBox(item.template.id)) {
+									if (hasEmptyBoxSlot()) {
+										wasAutoAttack = ClientFlags.autoAttack;
 										ClientFlags.autoAttack = false;
 										waitingZoneBack = true;
 										savePosition();
-										int mapId = Player.getInstance().planet + 21;
 										TargetClearer.clear();
-										Navigator.goToMap(mapId);
+										Navigator.goToMap(Player.getInstance().planet + 21);
 										break;
 									}
 								}
@@ -788,7 +778,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 					for (byte i = (byte) (Player.getInstance().bag.length - 1); i >= 0; i--) {
 						final Unit2 item = Player.getInstance().bag[i];
 						if (item != null) {
-							if (item.cost > 90) {
+							if (item.quantity > 90) {
 								Sender.getInstance().moveToBox((byte) 1, i);
 							}
 						}
@@ -814,8 +804,8 @@ public final class AutoPlayer extends Thread implements EventListener {
 	}
 
 	@Override
-	public final void onEvent(final int code, final Object object) {
-		switch (code) {
+	public final void onEvent(final int id, final Object param) {
+		switch (id) {
 		case 1:
 			AutoPlayer.flagPk = !flagPk;
 			GameUtil.showInfo("Đã " + (flagPk ? "bật" : "tắt") + " treo cờ né PK");
@@ -852,14 +842,14 @@ public final class AutoPlayer extends Thread implements EventListener {
 			break;
 			
 		case 6:
-			final MenuList commandList = new MenuList("TDLT");
-			commandList.addElement(new Button(
+			final MenuList tdltMenu = new MenuList("TDLT");
+			tdltMenu.addElement(new Button(
 					"T\u1ef1 \u0111\u1ed9ng\nmua T\u0110LT\n" + onOffText(buyTdlt), this, 3, null));
-			commandList.addElement(new Button("Mua T\u0110LT\nkhi h\u1ebft\n" + onOffText(autoBuyTdlt), this, 4, null));
-			commandList.addElement(new Button("T\u1ef1 d\u00f9ng\nT\u0110LT\n" + onOffText(useTdlt),
+			tdltMenu.addElement(new Button("Mua T\u0110LT\nkhi h\u1ebft\n" + onOffText(autoBuyTdlt), this, 4, null));
+			tdltMenu.addElement(new Button("T\u1ef1 d\u00f9ng\nT\u0110LT\n" + onOffText(useTdlt),
 					this, 7, null));
-			commandList.addElement(new Button("T\u1ef1 c\u1ea5t\nitem full\n" + onOffText(autoCatItem), this, 30, null));
-			Game.commandPanel.show(commandList);
+			tdltMenu.addElement(new Button("T\u1ef1 c\u1ea5t\nitem full\n" + onOffText(autoCatItem), this, 30, null));
+			Game.commandPanel.show(tdltMenu);
 			break;
 			
 		case 7:
@@ -870,13 +860,13 @@ public final class AutoPlayer extends Thread implements EventListener {
 			break;
 			
 		case 8:
-			MenuList menuInfo = new MenuList("background");
-			menuInfo.addElement(new Button("Mặc định", this, 12, null));
-			menuInfo.addElement(new Button("Đen", this, 9, null));
-			menuInfo.addElement(new Button("Xanh", this, 10, null));
-			menuInfo.addElement(new Button("Xám", this, 11, null));
-			menuInfo.addElement(new Button("Ngẫu nhiên", this, 13, null));
-			Game.commandPanel.show(menuInfo);
+			MenuList backgroundMenu = new MenuList("background");
+			backgroundMenu.addElement(new Button("Mặc định", this, 12, null));
+			backgroundMenu.addElement(new Button("Đen", this, 9, null));
+			backgroundMenu.addElement(new Button("Xanh", this, 10, null));
+			backgroundMenu.addElement(new Button("Xám", this, 11, null));
+			backgroundMenu.addElement(new Button("Ngẫu nhiên", this, 13, null));
+			Game.commandPanel.show(backgroundMenu);
 			break;
 			
 		case 9:
@@ -913,18 +903,18 @@ public final class AutoPlayer extends Thread implements EventListener {
 			break;
 			
 		case 14:
-			final MenuList listItem = new MenuList("item");
-			listItem.addElement(new Button(
+			final MenuList itemMenu = new MenuList("item");
+			itemMenu.addElement(new Button(
 					"Cu\u1ed3ng n\u1ed9\n" + onOffText(autoCuongNo), this, 15, null));
-			listItem.addElement(new Button(
+			itemMenu.addElement(new Button(
 					"B\u1ed5 huy\u1ebft\n" + onOffText(autoBoHuyet), this, 16, null));
-			listItem.addElement(new Button(
+			itemMenu.addElement(new Button(
 					"Gi\u00e1p x\u00ean\n" + onOffText(autoGiapXen), this, 17, null));
-			listItem.addElement(new Button(
+			itemMenu.addElement(new Button(
 					"Kh\u1ea9u trang\n" + onOffText(autoKhauTrang), this, 18, null));
-			listItem.addElement(new Button(
+			itemMenu.addElement(new Button(
 					"M\u00e1y d\u00f2\nCapsule\n" + onOffText(autoMayDo), this, 28, null));
-			Game.commandPanel.show(listItem);
+			Game.commandPanel.show(itemMenu);
 			break;
 			
 		case 15:
@@ -987,26 +977,26 @@ public final class AutoPlayer extends Thread implements EventListener {
 			break;
 
 		case 23:
-			final MenuList menu = new MenuList("senzu");
+			final MenuList beanMenu = new MenuList("senzu");
 
-			menu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nxin \u0111\u1eadu\n"
+			beanMenu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nxin \u0111\u1eadu\n"
 					+ onOffText(autoXinDau), this, 20, null));
-			menu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\ncho \u0111\u1eadu\n"
+			beanMenu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\ncho \u0111\u1eadu\n"
 					+ onOffText(autoChoDau), this, 21, null));
-			menu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nthu \u0111\u1eadu\n"
+			beanMenu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nthu \u0111\u1eadu\n"
 					+ onOffText(autoThuDau), this, 22, null));
-			Game.commandPanel.show(menu);
+			Game.commandPanel.show(beanMenu);
 			break;
 
 		case 24:
-			MenuList pet = new MenuList("Set");
-			pet.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nbuff \u0111\u1ec7\n" + onOffText(autoPetBuff), this, 25, null));
-			pet.addElement(new Button("Kho\u00e1 map\nv\u00e0 khu\n"+ onOffText(freezeMap), this, 26, null));
-			pet.addElement(new Button("Kho\u00e1 \nv\u1ecb tr\u00ed\n"+ onOffText(freezePos), this, 27, null));
-			pet.addElement(new Button("Treo c\u1edd\nch\u1ed1ng PK\n"+ onOffText(flagPk), this, 1, null));
-			pet.addElement(new Button("Bay\ntr\u00ean kh\u00f4ng\n"+ onOffText(airTrain), this, 29, null));
-			pet.addElement(new Button("Xin & cho\n\u0111\u1eadu th\u1ea7n", this, 23, null));
-			Game.commandPanel.show(pet);
+			MenuList otherMenu = new MenuList("Set");
+			otherMenu.addElement(new Button("T\u1ef1 \u0111\u1ed9ng\nbuff \u0111\u1ec7\n" + onOffText(autoPetBuff), this, 25, null));
+			otherMenu.addElement(new Button("Kho\u00e1 map\nv\u00e0 khu\n"+ onOffText(freezeMap), this, 26, null));
+			otherMenu.addElement(new Button("Kho\u00e1 \nv\u1ecb tr\u00ed\n"+ onOffText(freezePos), this, 27, null));
+			otherMenu.addElement(new Button("Treo c\u1edd\nch\u1ed1ng PK\n"+ onOffText(flagPk), this, 1, null));
+			otherMenu.addElement(new Button("Bay\ntr\u00ean kh\u00f4ng\n"+ onOffText(airTrain), this, 29, null));
+			otherMenu.addElement(new Button("Xin & cho\n\u0111\u1eadu th\u1ea7n", this, 23, null));
+			Game.commandPanel.show(otherMenu);
 			break;
 
 		case 25:
@@ -1087,7 +1077,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		AutoPlayer.waitingZoneBack = false;
 		AutoPlayer.pendingReturn = false;
 		AutoPlayer.autoCatItem = false;
-		AutoPlayer.healZone = 0;
+		AutoPlayer.beansBeforeHarvest = 0;
 		AutoPlayer.lastMessageTime = 0L;
 		AutoPlayer.buyingTdlt = false;
 		AutoPlayer.boughtCount = 0;
@@ -1109,7 +1099,7 @@ public final class AutoPlayer extends Thread implements EventListener {
 		AutoPlayer.autoBuyTdlt = false;
 		AutoPlayer.autoBoHuyet = false;
 		AutoPlayer.flagPk = false;
-		AutoPlayer.wasFrozen = false;
+		AutoPlayer.wasAutoAttack = false;
 		AutoPlayer.paintBg = false;
 		AutoPlayer.lastMoveTime = 0L;
 		AutoPlayer.lastCheckTime = 0L;

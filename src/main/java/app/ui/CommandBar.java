@@ -29,27 +29,27 @@ public class CommandBar
         {
             if (Game.activeDialog != null) 
             {
-                if (Game.activeDialog.backItem != null && Game.isTouchIn(((Game.screenWidth - buttonWidth) >> 1), ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10) )
+                if (Game.activeDialog.centerButton != null && Game.isTouchIn(((Game.screenWidth - buttonWidth) >> 1), ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10) )
                 {
                     pressedSlot = 1;
-                    if (item == Game.activeDialog.backItem && Game.touchReleased && Game.touchPending) 
+                    if (item == Game.activeDialog.centerButton && Game.touchReleased && Game.touchPending) 
                     {
                         return true;
                     }
                 }
-                if (Game.activeDialog.frontItem != null && Game.isTouchIn(0, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
+                if (Game.activeDialog.leftButton != null && Game.isTouchIn(0, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
                 {
                     pressedSlot = 0;
-                    if (item == Game.activeDialog.frontItem && Game.touchReleased && Game.touchPending) 
+                    if (item == Game.activeDialog.leftButton && Game.touchReleased && Game.touchPending) 
                     {
                         return true;
                     }
                 }
-                if (Game.activeDialog.topItem != null && Game.isTouchIn(Game.screenWidth - buttonWidth, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
+                if (Game.activeDialog.rightButton != null && Game.isTouchIn(Game.screenWidth - buttonWidth, ((Game.screenHeight - buttonHeight) - 5), buttonWidth, buttonHeight + 10)) 
                 {
                     pressedSlot = 2;
                     // The right slot also accepts the Session's rightCommand.
-                    if ((item == Game.activeDialog.topItem || item == Session.getInstance().rightCommand) && Game.touchReleased && Game.touchPending) 
+                    if ((item == Game.activeDialog.rightButton || item == Session.getInstance().rightCommand) && Game.touchReleased && Game.touchPending) 
                     {
                         return true;
                     }
@@ -115,10 +115,10 @@ public class CommandBar
      */
     public void handleInput()
     {
-        if (Game.keys[5] || isPressed(Game.activeBar.centerButton))
+        if (Game.keyPressed[5] || isPressed(Game.activeBar.centerButton))
         {
             
-            Game.keys[5] = false;
+            Game.keyPressed[5] = false;
             CommandBar.pressedSlot = -1;
             Game.touchPending = false;
             if (this.centerButton != null) 
@@ -126,9 +126,9 @@ public class CommandBar
                 this.centerButton.press();
             }
         }
-        if (Game.keys[12] || isPressed(Game.activeBar.leftButton))
+        if (Game.keyPressed[12] || isPressed(Game.activeBar.leftButton))
         {
-            Game.keys[12] = false;
+            Game.keyPressed[12] = false;
             CommandBar.pressedSlot = -1;
             Game.touchPending = false;
             if (Session.getInstance().shown) 
@@ -143,9 +143,9 @@ public class CommandBar
                 this.leftButton.press();
             }
         }
-        if (Game.keys[13] || isPressed(Game.activeBar.rightButton))
+        if (Game.keyPressed[13] || isPressed(Game.activeBar.rightButton))
         {
-            Game.keys[13] = false;
+            Game.keyPressed[13] = false;
             CommandBar.pressedSlot = -1;
             Game.touchPending = false;
             if (Session.getInstance().shown)

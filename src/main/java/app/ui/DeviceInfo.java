@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 /**
- * The connection's message handler (detect() gives the one instance): it applies the server's
+ * The connection's message handler (getInstance() gives the one instance): it applies the server's
  * messages to the state the game and the bot read, logs in again on a running session, and
  * answers the connection's closed/failed callbacks. The messages are listed in the README's
  * protocol section.
@@ -20,7 +20,7 @@ public final class DeviceInfo implements Runnable, EventListener {
     /** The last prompt box (-39 kind 6): an empty kind 6 text closes it, and no other box. */
     private MessageBox prompt;
 
-    public static DeviceInfo detect() {
+    public static DeviceInfo getInstance() {
         if (instance == null) {
             instance = new DeviceInfo();
         }
@@ -41,7 +41,7 @@ public final class DeviceInfo implements Runnable, EventListener {
                 player.target = null;
                 player.popupButton = null;
                 Particles.active = false;
-                Level.markers = Level.monsters = new Vector();
+                Level.monsters = new Vector();
                 Level.players = new Vector();
                 Level.treeItems = new Vector();
                 Shapes.shapes = new Vector();
@@ -93,7 +93,7 @@ public final class DeviceInfo implements Runnable, EventListener {
                     mob.dead = in.readByte() != 0;
                     mobs.addElement(mob);
                 }
-                Level.markers = Level.monsters = mobs;
+                Level.monsters = mobs;
                 break;
             case -31: // other players: byte n, n x (int id, short x, short y, byte flag)
                 n = in.readByte();
@@ -115,8 +115,8 @@ public final class DeviceInfo implements Runnable, EventListener {
                     ItemSlot request = new ItemSlot();
                     request.id = in.readInt();
                     request.senderId = in.readInt();
-                    request.type = in.readByte();
-                    request.count = in.readByte();
+                    request.status = in.readByte();
+                    request.beans = in.readByte();
                     requests.addElement(request);
                 }
                 ItemSlot.requests = requests;
@@ -131,10 +131,10 @@ public final class DeviceInfo implements Runnable, EventListener {
                     String text = in.readUTF();
                     if (id >= 0) {
                         slots[i] = new Unit2();
-                        slots[i].profile = new UnitType();
-                        slots[i].profile.id = id;
-                        slots[i].profile.type = type;
-                        slots[i].cost = count;
+                        slots[i].template = new UnitType();
+                        slots[i].template.id = id;
+                        slots[i].template.type = type;
+                        slots[i].quantity = count;
                         slots[i].label = text;
                     }
                 }
@@ -167,7 +167,7 @@ public final class DeviceInfo implements Runnable, EventListener {
                 tree.maxCount = in.readByte();
                 tree.countdown = in.readShort();
                 tree.locked = in.readByte() != 0;
-                tree.sizeIndex = 1;
+                tree.spriteId = 1;
                 tree.offsetX = new int[tree.maxCount];
                 tree.offsetY = new int[tree.maxCount];
                 for (int i = 0; i < tree.maxCount; i++) {
@@ -176,7 +176,7 @@ public final class DeviceInfo implements Runnable, EventListener {
                 }
                 tree.textDirty = true;
                 level.beanStock = in.readByte();
-                level.state = tree;
+                level.beanTree = tree;
                 Level.treeItems = new Vector();
                 Level.treeItems.addElement(tree);
                 break;
@@ -241,16 +241,16 @@ public final class DeviceInfo implements Runnable, EventListener {
                 break;
             case -42: // effect: byte 0 burst at (x, y) / 1 arrow at caption x / 2 effect x on the player, y repeats / 3 effect x ends, short x, short y
                 byte effect = in.readByte();
-                short a = in.readShort();
-                short b = in.readShort();
+                short x = in.readShort();
+                short y = in.readShort();
                 if (effect == 0) {
-                    Level.burst = new Particles(a, b);
+                    Level.burst = new Particles(x, y);
                 } else if (effect == 1) {
-                    Particles.selectTarget(a);
+                    Particles.selectTarget(x);
                 } else if (effect == 2) {
-                    EffectManager.add(new Effect(a, 0, 0, -1, 10, b));
+                    EffectManager.add(new Effect(x, 0, 0, -1, 10, y));
                 } else {
-                    EffectManager.removeById(a);
+                    EffectManager.removeById(x);
                 }
                 break;
             case -54: // task target: int mob id, byte count left (0 clears); the arrow hops to it
@@ -259,8 +259,8 @@ public final class DeviceInfo implements Runnable, EventListener {
                 for (int i = 0; i < Level.monsters.size(); i++) {
                     Marker mob = (Marker) Level.monsters.elementAt(i);
                     if (mob.id == mobId) {
-                        mob.steps = left;
-                        mob.done = true;
+                        mob.countLeft = left;
+                        mob.marked = true;
                     }
                 }
                 Particles.advance();

@@ -23,8 +23,8 @@ public class Level extends CommandBar implements EventListener {
     public static Particles burst;
     /** Set by the first map message. */
     public static boolean started;
-    /** The mobs of the map (one list under both names), the other players, the bean tree. */
-    public static Vector markers, monsters, players, treeItems;
+    /** The mobs of the map, the other players, the bean tree. */
+    public static Vector monsters, players, treeItems;
     public String captchaText;
     public Object captchaData;
     public Object activePopup;
@@ -38,7 +38,7 @@ public class Level extends CommandBar implements EventListener {
     /** The pointer hint target. */
     public int posX, posY;
     /** The bean tree of the map (a blank one until the server sends it). */
-    public CountBar state;
+    public CountBar beanTree;
     public Button firstButton, secondButton, thirdButton;
     public World world = new World();
 
@@ -49,7 +49,7 @@ public class Level extends CommandBar implements EventListener {
 
     public static void cinitclone() {
         playerBubble = new SpeechBubble();
-        markers = monsters = new Vector();
+        monsters = new Vector();
         players = new Vector();
         treeItems = new Vector();
     }
@@ -73,22 +73,22 @@ public class Level extends CommandBar implements EventListener {
         leftButton = new Button("Menu", this, 1, null);
         centerButton = new Button("Chat", this, 2, null);
         rightButton = new Button("Thoát", this, 3, null);
-        state = new CountBar(0, 0, 0, 0, 0, 0);
+        beanTree = new CountBar(0, 0, 0, 0, 0, 0);
         // The blank tree's caption is not on any map.
         Shapes.shapes.removeAllElements();
     }
 
-    /** Shows the text over the player for kind seconds. */
-    public void showNotice(String text, int kind) {
-        playerBubble.enqueueText(text, kind);
+    /** Shows the text over the player for the given seconds. */
+    public void showNotice(String text, int seconds) {
+        playerBubble.enqueueText(text, seconds);
     }
 
     /** The pet asked for a bean: give it the first bean (type 6) in the box. */
     public void feedPet() {
         Unit2[] box = Character.getInstance().box;
         for (int i = 0; i < box.length; i++) {
-            if (box[i] != null && box[i].profile.type == 6) {
-                PacketSender.getInstance().post(-43, new Object[]{new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) -1), new Short((short) box[i].profile.id)});
+            if (box[i] != null && box[i].template.type == 6) {
+                PacketSender.getInstance().post(-43, new Object[]{new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) -1), new Short((short) box[i].template.id)});
                 return;
             }
         }
@@ -117,12 +117,12 @@ public class Level extends CommandBar implements EventListener {
     /** A tap on a map caption presses its button (walk to the region, open the NPC). */
     private static void tapCaption() {
         for (int i = Shapes.shapes.size() - 1; i >= 0; i--) {
-            Shapes c = (Shapes) Shapes.shapes.elementAt(i);
-            if (c.visible && c.button != null
-                    && Game.isTouchIn(c.x - cameraX, c.y - cameraY, c.width, c.lines.length * 13 + 2)) {
+            Shapes caption = (Shapes) Shapes.shapes.elementAt(i);
+            if (caption.visible && caption.button != null
+                    && Game.isTouchIn(caption.x - cameraX, caption.y - cameraY, caption.width, caption.lines.length * 13 + 2)) {
                 Game.resetTouch();
                 Character.getInstance().popupButton = null;
-                c.button.press();
+                caption.button.press();
                 return;
             }
         }
@@ -164,7 +164,7 @@ public class Level extends CommandBar implements EventListener {
     public static void clears() {
         instance = null;
         playerBubble = null;
-        markers = monsters = players = treeItems = null;
+        monsters = players = treeItems = null;
         cameraX = cameraY = 0;
         started = false;
         burst = null;

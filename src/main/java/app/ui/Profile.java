@@ -3,11 +3,11 @@ package app.ui;
 public final class Profile {
 
     public int maxHp;
-    public int hp;
+    public int secondsLeft;
     public String name;
     public boolean active;
     public boolean visible;
-    public Character inventory;
+    public Character speaker;
     public long lastUsed;
     public long createdAt;
 

@@ -15,7 +15,7 @@ public final class ReaderThread implements Runnable {
 
     // Reads the handshake: key bytes (chained by XOR), then session token, id and state.
     private void readHandshake(Message message) throws IOException {
-        boolean running = false;
+        boolean gameRunning = false;
         byte keyLen = message.getInput().readByte();
         connection.handshakeKey = new byte[keyLen];
         int i = 0;
@@ -34,12 +34,12 @@ public final class ReaderThread implements Runnable {
                 GameMidlet.sessionId = message.getInput().readInt();
                 byte engineReady = message.getInput().readByte();
                 if (engineReady != 0) {
-                    running = true;
+                    gameRunning = true;
                 }
-                GameMidlet.gameRunning = running;
+                GameMidlet.gameRunning = gameRunning;
                 System.out.println(new StringBuffer("is connectt 2= ").append(GameMidlet.gameRunning).toString());
                 if (connection.ready && GameMidlet.gameRunning) {
-                    Game.startGame();
+                    Game.relogin();
                     return;
                 }
                 return;
@@ -161,8 +161,8 @@ public final class ReaderThread implements Runnable {
                     connection.handler.onReconnect(connection.ready);
                 }
             }
-            if (NetworkClient.getPending(connection) != null) {
-                NetworkClient.reconnect(connection);
+            if (NetworkClient.getSocket(connection) != null) {
+                NetworkClient.disconnect(connection);
             }
         }
     }

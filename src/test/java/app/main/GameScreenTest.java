@@ -83,8 +83,8 @@ public class GameScreenTest {
     @Test
     public void startShowsTheGameScreenWithTheHandlerOnBothConnections() {
         assertSame(Level.getInstance(), Game.activeBar);
-        assertSame(DeviceInfo.detect(), NetworkClient.getPrimary().handler);
-        assertSame(DeviceInfo.detect(), NetworkClient.getSecondary().handler);
+        assertSame(DeviceInfo.getInstance(), NetworkClient.getPrimary().handler);
+        assertSame(DeviceInfo.getInstance(), NetworkClient.getSecondary().handler);
         assertFalse(NetworkClient.getSecondary().enabled);
     }
 
@@ -138,7 +138,7 @@ public class GameScreenTest {
         frames(1);
         assertNull(Game.activeDialog);
         Game.alert("b");
-        app.ui.Button ok = Game.activeDialog.backItem;
+        app.ui.Button ok = Game.activeDialog.centerButton;
         tap(ok.x < 0 ? Game.screenWidth / 2 : ok.x + 5, ok.x < 0 ? Game.screenHeight - 10 : ok.y + 5);
         assertNull(Game.activeDialog);
     }
