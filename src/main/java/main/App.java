@@ -42,7 +42,7 @@ public final class App extends Canvas implements Runnable {
     public static int screenWidth, screenHeight, width, height, centerX, screenSize, viewHeight, viewLeft;
     public static int tick, tickCount, frameCount;
     public static int pressX, pressY, pointerX, pointerY;
-    public static boolean smallScreen, compact, touchSupported, soundEnabled, pointerDown, pointerLocked;
+    public static boolean smallScreen, compact, touchSupported, hintsEnabled, pointerDown, pointerLocked;
     public static boolean pointerPressed, pointerReleased, touchScreen;
     /** Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 10 star, 12 left soft, 13 right soft. */
     public static boolean[] keyHeld = new boolean[14], keysDown = keyHeld;
@@ -93,7 +93,7 @@ public final class App extends Canvas implements Runnable {
         smallScreen = compact = screenWidth < 176;
         touchSupported = touchScreen = hasPointerEvents();
         // the hints (the task arrow) are on
-        soundEnabled = true;
+        hintsEnabled = true;
         GameCore.touchMode = touchSupported ? 1 : 0;
         unnamed.Options.touchControls = touchSupported;
         sidePanel.visible = false;
@@ -469,7 +469,7 @@ public final class App extends Canvas implements Runnable {
     }
 
     /** Ends a clipped text: the clip is the whole screen again, the translation stays. */
-    public static void drawFrame(unnamed.ScaledGraphics g) {
+    public static void endClip(unnamed.ScaledGraphics g) {
         g.graphics.setClip(-g.graphics.getTranslateX(), -g.graphics.getTranslateY(), screenWidth, screenHeight);
     }
 

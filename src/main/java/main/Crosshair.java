@@ -14,7 +14,7 @@ public final class Crosshair {
     private int startX, startY, aimX, aimY;
     private int lastAimX, lastAimY;
     private int radius, distance;
-    private int targetX, targetY;
+    private int pressX, pressY;
     public boolean isLargeScreen;
     private boolean active = false;
     private int dx, dy, distSq, angle;
@@ -64,18 +64,18 @@ public final class Crosshair {
 
             App.clearKeys();
         } else {
-            targetX = App.pressX;
-            targetY = App.pressY;
+            pressX = App.pressX;
+            pressY = App.pressY;
 
             // Presses outside the zone return before clearKeys, leaving the previous keys set.
-            if (targetX < 0 || targetX > maxX || targetY < minY || targetY > maxY) {
+            if (pressX < 0 || pressX > maxX || pressY < minY || pressY > maxY) {
                 return;
             }
 
             // Only the first in-zone press sets the base. Later frames measure from it.
             if (!active) {
-                aimX = startX = targetX;
-                aimY = startY = targetY;
+                aimX = startX = pressX;
+                aimY = startY = pressY;
             }
 
             active = true;
@@ -121,7 +121,7 @@ public final class Crosshair {
             }
 
             App.clearKeys();
-            boolean flag = true;
+            boolean setKeys = true;
 
             if (GameCore.touchMode != 0) {
                 if (Player.getInstance().state != 3) {
@@ -133,17 +133,17 @@ public final class Crosshair {
                         final int y2 = App.pointerHistory[i - 1].y;
 
                         if (MathUtil.abs(x1 - x2) > 2 && MathUtil.abs(y1 - y2) > 2) {
-                            flag = false;
+                            setKeys = false;
                             break;
                         }
 
                     }
                 }
             } else {
-                flag = false;
+                setKeys = false;
             }
 
-            if (flag) {
+            if (setKeys) {
                 // The diagonal bands (20–70, 110–120, 200–250 and 290–340) set two keys at once.
                 if (angle <= 360 && angle >= 340 || angle >= 0 && angle <= 20) {
                     App.keyHeld[6] = true;

@@ -14,7 +14,7 @@ public class GameMidlet extends MIDlet {
     public static int serverPort;
     private static boolean started;
     public static String serverHost;
-    public static int reserved;
+    public static int sessionId;
     public static String token;
     public static GameMidlet instance;
 
@@ -66,7 +66,7 @@ public class GameMidlet extends MIDlet {
         // again.
         started = false;
         serverHost = null;
-        reserved = 0;
+        sessionId = 0;
         token = null;
         instance = null;
     }

@@ -355,7 +355,7 @@ public final class Dialog extends Widget implements EventHandler {
                 }
             }
 
-            App.drawFrame(g);
+            App.endClip(g);
         }
         g.translate(savedX - g.getTranslatedX(), savedY - g.getTranslatedY());
 
@@ -365,7 +365,7 @@ public final class Dialog extends Widget implements EventHandler {
     public final void paint(ScaledGraphics g) {
         // Nothing is drawn while the local player is both locked and active.
         if (!app.ui2.Level.getInstance().paused || !app.ui2.Level.getInstance().covered) {
-            App.drawFrame(g);
+            App.endClip(g);
 
             int left = this.x;
             int top = this.y;

@@ -42,7 +42,7 @@ public final class ScrollingText {
             font.drawText(g, text, x + w / 2, y, 2);
         }
 
-        App.drawFrame(g);
+        App.endClip(g);
 
         if (textWidth > w) {
             if (!scrolling) {

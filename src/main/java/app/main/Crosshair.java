@@ -20,8 +20,8 @@ public final class Crosshair {
     private int lastAimY;
     private int radius;
     private int distance;
-    private int targetX;
-    private int targetY;
+    private int pressX;
+    private int pressY;
     public boolean isLargeScreen;
     private boolean active = false;
     private int dx;
@@ -91,18 +91,18 @@ public final class Crosshair {
                 active = false;
                 App.clearKeys();
             } else {
-                targetX = App.pressX;
-                targetY = App.pressY;
+                pressX = App.pressX;
+                pressY = App.pressY;
                 // A press outside the zone returns before clearKeys, so last frame's keys stay
                 // set.
-                if (targetX < 0 || targetX > maxX || targetY < minY || targetY > maxY) {
+                if (pressX < 0 || pressX > maxX || pressY < minY || pressY > maxY) {
                     return;
                 }
                 // The base is anchored at the first press inside the zone. It keeps that place
                 // while active stays true.
                 if (!active) {
-                    aimX = startX = targetX;
-                    aimY = startY = targetY;
+                    aimX = startX = pressX;
+                    aimY = startY = pressY;
                 }
                 active = true;
                 dx = App.pointerX - startX;
@@ -144,7 +144,7 @@ public final class Crosshair {
                     aimY = App.pointerY;
                 }
                 App.clearKeys();
-                boolean flag = true;
+                boolean setKeys = true;
                 if (GameCore.touchMode != 0) {
                     if (Player.getInstance().state != 3) {
                         // a diagonal step between recent pointer samples suppresses the direction keys
@@ -154,15 +154,15 @@ public final class Crosshair {
                             int y1 = App.pointerHistory[i].y;
                             int y2 = App.pointerHistory[i - 1].y;
                             if (MathUtil.abs(x1 - x2) > 2 && MathUtil.abs(y1 - y2) > 2) {
-                                flag = false;
+                                setKeys = false;
                                 break;
                             }
                         }
                     }
                 } else {
-                    flag = false;
+                    setKeys = false;
                 }
-                if (flag) {
+                if (setKeys) {
                     if (angle <= 360 && angle >= 340 || angle >= 0 && angle <= 20) {
                         App.keyHeld[6] = true;
                         App.keyPressed[6] = true;

@@ -597,7 +597,7 @@ public final class MessageHandler implements Runnable {
         Packet packet = new Packet((byte) -23);
         try {
             packet.getOutput().writeUTF(GameMidlet.token);
-            packet.getOutput().writeInt(GameMidlet.reserved);
+            packet.getOutput().writeInt(GameMidlet.sessionId);
             Session.primary().send(packet);
             relogging = true;
         } catch (IOException e) {

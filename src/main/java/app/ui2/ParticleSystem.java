@@ -65,7 +65,7 @@ public final class ParticleSystem
 		phase = 0;
 		active = true;
 		timer = 0;
-		if(!App.soundEnabled)
+		if(!App.hintsEnabled)
 			showMarker = false;
 	}
 	
@@ -120,7 +120,7 @@ public final class ParticleSystem
 		posY = GameCore.current().y;
 		timer = 0;
 		active = true;
-		if(App.soundEnabled)
+		if(App.hintsEnabled)
 			phase = 1;
 		else
 			phase = 0;

@@ -28,7 +28,7 @@ public final class SocketReader implements Runnable {
       connection.encrypted = true;
       
       GameMidlet.token = data.getInput().readUTF();
-      GameMidlet.reserved = data.getInput().readInt();
+      GameMidlet.sessionId = data.getInput().readInt();
            
       GameMidlet.running = data.getInput().readByte() != 0;
     	System.out.println("is connectt 2= "+GameMidlet.running);
