@@ -144,10 +144,10 @@ public final class App extends Canvas implements Runnable {
         for (int i = 0; i < Level.harvestList.size(); i++) {
             ((ResourceNode) Level.harvestList.elementAt(i)).update();
         }
-        if (Level.getInstance().dialog != null) {
-            Level.getInstance().dialog.update();
+        if (Level.getInstance().countdownBar != null) {
+            Level.getInstance().countdownBar.update();
         }
-        Level.homeScreen.update();
+        Level.playerBubble.update();
         AutoBot.runAutoTasks();
         // a drag the joystick took ends with its release: no tap
         boolean joystick = crosshair.isActive();
@@ -251,15 +251,15 @@ public final class App extends Canvas implements Runnable {
         sg.translate(Level.cameraX, Level.cameraY);
         EffectRegistry.drawTop(sg);
         unnamed.EffectRegistry.renderLayer4(g2);
-        if (Level.getInstance().speechMessage != null) {
+        if (Level.getInstance().captcha != null) {
             CaptchaWidget.drawCaptcha(sg, player.posX, player.posY);
         }
-        Level.homeScreen.draw(sg);
+        Level.playerBubble.draw(sg);
         resetClip(sg);
         HudOverlay.renderHud(sg);
         crosshair.render(sg);
-        if (Level.getInstance().dialog != null) {
-            Level.getInstance().dialog.draw(sg);
+        if (Level.getInstance().countdownBar != null) {
+            Level.getInstance().countdownBar.draw(sg);
         }
         if (unnamed.GameData.getInstance().overlay != null) {
             unnamed.GameData.getInstance().overlay.paint(g2);

@@ -235,7 +235,7 @@ public final class Dialog extends Widget implements EventHandler {
             Player.isEntering = false;
             if (choiceMode) {
                 GameData.game.guide.state = 0;
-                GameData.game.guide.leader.hp = 10;
+                GameData.game.guide.leader.frames = 10;
             }
         }
 
@@ -253,8 +253,8 @@ public final class Dialog extends Widget implements EventHandler {
 
                     for(int i = 0; i < GameData.game.guide.members.size(); ++i) {
                         // Chat messages held with timer 10000000 get timer 10.
-                        if (((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).hp == 10000000) {
-                            ((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).hp = 10;
+                        if (((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).frames == 10000000) {
+                            ((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).frames = 10;
                         }
                     }
                 }

@@ -218,10 +218,10 @@ public class NetworkJobsTest {
 
     @Test
     public void aCaptchaTriggerWithNoMascotShownLeavesTheNextCaptcha() throws Exception {
-        Level.getInstance().speechMessage = null;
+        Level.getInstance().captcha = null;
         state("-39 b:4 u:\"\"", "-39 b:4 u:captcha");
         canvas.paint(javax.microedition.lcdui.Image.createImage(App.screenWidth, App.screenHeight).getGraphics());
-        assertEquals("captcha", Level.getInstance().speechMessage);
+        assertEquals("captcha", Level.getInstance().captcha);
     }
 
     @Test

@@ -240,11 +240,11 @@ public class ScreenJobsTest {
 
     @Test
     public void theCaptchaMascotLeavesWithAnEffectThatEnds() {
-        Level.getInstance().speechMessage = "captcha";
+        Level.getInstance().captcha = "captcha";
         CaptchaWidget.triggered = true;
         int effects = EffectRegistry.effects.size();
         canvas.paint(Image.createImage(App.screenWidth, App.screenHeight).getGraphics());
-        assertNull(Level.getInstance().speechMessage);
+        assertNull(Level.getInstance().captcha);
         assertEquals(effects + 1, EffectRegistry.effects.size());
         frames(10);
         assertEquals(effects, EffectRegistry.effects.size());
@@ -252,9 +252,9 @@ public class ScreenJobsTest {
 
     @Test
     public void aChatLineStartsItsBubbleBesideThePlayer() {
-        Level.homeScreen.setMessage("xin chào", 80);
-        assertEquals("xin chào", ((ActorData) Level.homeScreen.messages.items.lastElement()).label);
+        Level.playerBubble.setMessage("xin chào", 80);
+        assertEquals("xin chào", ((ActorData) Level.playerBubble.messages.items.lastElement()).label);
         Player player = Player.getInstance();
-        assertEquals(player.posX - Level.cameraX + (player.facing == 1 ? -20 : 20), Level.homeScreen.posY);
+        assertEquals(player.posX - Level.cameraX + (player.facing == 1 ? -20 : 20), Level.playerBubble.x);
     }
 }

@@ -5,10 +5,10 @@ import unnamed.Player;
 public final class ActorData
 {
 	public String label;
-	public int hp;
-	public int mp;
+	public int frames;
+	public int seconds;
 	
-	public Player target;
+	public Player source;
 	public long timeStart;
 	public long timeEnd;
 	public boolean active;
@@ -20,8 +20,8 @@ public final class ActorData
 	
 	public ActorData(String label)
 	{
-		hp = 70;
+		frames = 70;
 		this.label = label;
-		hp = 20;
+		frames = 20;
 	}
 }

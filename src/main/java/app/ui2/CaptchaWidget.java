@@ -69,7 +69,7 @@ public final class CaptchaWidget {
         // Anchor 3 centres the image both horizontally and vertically on the point.
         g.drawImageAt(Level.backgroundImage, posX, posY - 40, 3);
         MessageBox3.drawBox(g, posX - 25, posY - 70, 50, 20, 0xFFFFFF, false);
-        Font.body.drawString(g, Level.player().name, posX, posY - 65, 2);
+        Font.body.drawString(g, Level.getInstance().captchaText, posX, posY - 65, 2);
 
         // This fires once per trigger. It spawns effect 18 at the widget's world position, clears
         // the player's speech, and sends the widget toward world origin.
@@ -77,7 +77,7 @@ public final class CaptchaWidget {
             triggered = false;
             Effect effect = new Effect(18, posX + Level.cameraX, posY + Level.cameraY, 2, 10, -1);
             EffectRegistry.add(effect);
-            Level.player().speechMessage = null;
+            Level.getInstance().captcha = null;
             targetX = -Level.cameraX;
             targetY = -Level.cameraY;
         }

@@ -100,7 +100,7 @@ public final class CountdownBar
 
       // Only the exact value zero clears the timeout.
       if (secondsLeft == 0)
-        Level.player().dialog = null;
+        Level.getInstance().countdownBar = null;
     }
   }
 }

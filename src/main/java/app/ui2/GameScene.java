@@ -18,7 +18,7 @@ public final class GameScene {
     }
 
     public GameScene() {
-        Level.homeScreen = new SpeechBubble();
+        Level.playerBubble = new SpeechBubble();
         App.scene = this;
     }
 }

@@ -21,7 +21,7 @@ public final class Level extends SoftKeys implements ValueListener {
     public static int cameraY;
     public static boolean enabled;
     public static Image backgroundImage;
-    public static SpeechBubble homeScreen;
+    public static SpeechBubble playerBubble;
     public static Vector monsters;
     public static Vector players;
     public static Vector harvestList;
@@ -33,9 +33,9 @@ public final class Level extends SoftKeys implements ValueListener {
     public int focus;
     public boolean paused;
     public boolean covered;
-    public String name = "";
-    public Object speechMessage;
-    public CountdownBar dialog;
+    public String captchaText = "";
+    public Object captcha;
+    public CountdownBar countdownBar;
     private final Options chat = new Options();
 
     static {
@@ -45,7 +45,7 @@ public final class Level extends SoftKeys implements ValueListener {
 
     public static void cinitclone() {
         enabled = true;
-        homeScreen = new SpeechBubble();
+        playerBubble = new SpeechBubble();
         // the monsters and the other players are the unnamed world's lists
         monsters = unnamed.GameData.mobs;
         players = unnamed.GameData.players;
@@ -57,10 +57,6 @@ public final class Level extends SoftKeys implements ValueListener {
             instance = new Level();
         }
         return instance;
-    }
-
-    public static Level player() {
-        return getInstance();
     }
 
     /** The left and right soft keys a task step puts back (unnamed.Player.applyTaskStep). */
@@ -96,7 +92,7 @@ public final class Level extends SoftKeys implements ValueListener {
             steer(Player.getInstance());
         }
         if (chat.changed && chat.value.length() > 0) {
-            homeScreen.setMessage(chat.value, 80);
+            playerBubble.setMessage(chat.value, 80);
         }
         chat.changed = false;
     }
@@ -173,7 +169,7 @@ public final class Level extends SoftKeys implements ValueListener {
 
     public static void clears() {
         instance = null;
-        homeScreen = null;
+        playerBubble = null;
         monsters = players = harvestList = null;
         cameraX = cameraY = 0;
     }

@@ -237,7 +237,7 @@ public final class MessageBox extends Widget implements ValueListener {
             Player.isEntering = false;
             if (guideActive) {
                 GameCore.active.guide.state = 0;
-                GameCore.active.guide.leader.hp = 10;
+                GameCore.active.guide.leader.frames = 10;
             }
         }
         if (e == 8000 && inputDelay <= 0) {
@@ -254,9 +254,9 @@ public final class MessageBox extends Widget implements ValueListener {
                     GameCore.active.guide.state = 0;
                     int i = 0;
                     while (i < GameCore.active.guide.members.size()) {
-                        // Only members whose hp is exactly 10000000 are set back to 10.
-                        if (((ActorData) GameCore.active.guide.members.elementAt(i)).hp == 10000000) {
-                            ((ActorData) GameCore.active.guide.members.elementAt(i)).hp = 10;
+                        // Only members whose frames are exactly 10000000 are set back to 10.
+                        if (((ActorData) GameCore.active.guide.members.elementAt(i)).frames == 10000000) {
+                            ((ActorData) GameCore.active.guide.members.elementAt(i)).frames = 10;
                         }
                         i++;
                     }

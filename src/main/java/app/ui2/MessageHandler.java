@@ -354,13 +354,13 @@ public final class MessageHandler implements Runnable {
                 } else if (kind == 3) {
                     CountdownBar countdown = new CountdownBar();
                     countdown.init(text, new Button(Strings.okLabel, countdown, 1, null), new Button(Strings.closeLabel, countdown, 2, null));
-                    Level.getInstance().dialog = countdown;
+                    Level.getInstance().countdownBar = countdown;
                 } else if (text.length() == 0) {
                     // only a shown mascot takes the trigger; a stale one would remove the next
-                    CaptchaWidget.triggered = Level.getInstance().speechMessage != null;
+                    CaptchaWidget.triggered = Level.getInstance().captcha != null;
                 } else {
-                    Level.getInstance().name = text;
-                    Level.getInstance().speechMessage = text;
+                    Level.getInstance().captchaText = text;
+                    Level.getInstance().captcha = text;
                 }
                 break;
             case 32: // NPC menu: short npc, UTF title, byte n, n x UTF entry

@@ -19,13 +19,13 @@ public final class MessageQueue {
 
     public void add(String text, int mode, Player source, boolean flag) {
         ActorData message = new ActorData(text);
-        message.target = source;
+        message.source = source;
         message.visible = flag;
         message.timeStart = System.currentTimeMillis();
         if (source != null) {
-            message.mp = mode;
+            message.seconds = mode;
         } else {
-            message.hp = mode;
+            message.frames = mode;
         }
         items.addElement(message);
         if (items.size() == 1) {

@@ -5,8 +5,8 @@ import unnamed.Player;
 import main.App;
 
 /**
- * The naming is crossed: posY and targetY hold the horizontal screen coordinate, while posX and
- * targetX hold the vertical one. draw passes posY as x and posX as y.
+ * A speech bubble over the player: its message queue, at a screen point (x, y) that eases
+ * towards a spot beside the player.
  */
 public final class SpeechBubble {
   public MenuItem speaker;
@@ -14,14 +14,14 @@ public final class SpeechBubble {
   private int frame;
   private int tick;
   public int[][] offsets;
-  public int posX;
-  private int targetX;
-  private int swayAccumX;
-  private int swayStep;
-  public int posY;
-  private int targetY;
-  private int accumY;
-  private int deltaY;
+  public int y;
+  private int goalY;
+  private int fracY;
+  private int stepY;
+  public int x;
+  private int goalX;
+  private int fracX;
+  private int stepX;
   private int side;
   public boolean active;
   public boolean finished;
@@ -51,21 +51,21 @@ public final class SpeechBubble {
    * Any of the guards below skips drawing for this frame.
    */
   public final void draw(ScaledGraphics g) {
-    if (equals(Level.homeScreen)) {
-      Level.player();
+    if (equals(Level.playerBubble)) {
+      Level.getInstance();
       if (Level.isBlocked()) {
         return;
       }
     }
-    if (equals(Level.homeScreen)) {
-      if (Level.player().dialog != null) {
+    if (equals(Level.playerBubble)) {
+      if (Level.getInstance().countdownBar != null) {
         return;
       }
     }
     if (!Level.enabled) {
       return;
     }
-    if (App.currentScreen != Level.player() && App.currentScreen != Stage.current()) {
+    if (App.currentScreen != Level.getInstance() && App.currentScreen != Stage.current()) {
       return;
     }
     if (MessageBox.current != null) {
@@ -76,7 +76,7 @@ public final class SpeechBubble {
     }
     if (!Player.isFrozen) {
       if (App.bubbleHost.shown) {
-        if (equals(Level.homeScreen)) {
+        if (equals(Level.playerBubble)) {
           return;
         }
       }
@@ -88,14 +88,14 @@ public final class SpeechBubble {
     g.translate(-g.getOffsetX(), -g.getOffsetY());
     g.setClip(0, 0, App.screenWidth, App.screenHeight);
     if (this.messages != null) {
-      this.messages.draw(g, this.posY, this.posX, this.side);
+      this.messages.draw(g, this.x, this.y, this.side);
     }
     if (this.messages.current != null) {
-      if (this.messages.current.target == null) {
+      if (this.messages.current.source == null) {
         if (this.offsets != null) {
           int sprite = this.offsets[Player.getInstance().state][this.frame];
-          int drawX = this.posY;
-          int drawY = this.posX;
+          int drawX = this.x;
+          int drawY = this.y;
           // Shifts the sprite down one pixel on ticks 6 to 9 of every 10, which makes it bob.
           int bob = App.tickCount % 10 > 5 ? 1 : 0;
           int transform = this.side == 1 ? 0 : 2;
@@ -128,15 +128,15 @@ public final class SpeechBubble {
     // The first message starts at the top, 20 px beside the character on the side opposite its
     // facing.
     if (this.messages.items.size() == 1) {
-      this.posX = 0;
-      this.posY = (Player.getInstance().posX - Level.cameraX) + (Player.getInstance().facing == 1 ? -20 : 20);
+      this.y = 0;
+      this.x = (Player.getInstance().posX - Level.cameraX) + (Player.getInstance().facing == 1 ? -20 : 20);
     }
     this.finished = false;
   }
 
   public final void update() {
-    if (equals(Level.homeScreen)) {
-      if (Level.player().dialog != null) {
+    if (equals(Level.playerBubble)) {
+      if (Level.getInstance().countdownBar != null) {
         return;
       }
     }
@@ -144,19 +144,19 @@ public final class SpeechBubble {
       return;
     }
     // eases the position toward its target, carrying the fractional remainder in the low four bits
-    if (this.posX != this.targetX) {
+    if (this.y != this.goalY) {
       // Moves a quarter of the gap each tick. A gap of 10 adds 40 to the accumulator, moves 2, and
       // keeps 8 for the next tick.
-      this.swayStep = (this.targetX - this.posX) << 2;
-      this.swayAccumX += this.swayStep;
-      this.posX += this.swayAccumX >> 4;
-      this.swayAccumX &= 15;
+      this.stepY = (this.goalY - this.y) << 2;
+      this.fracY += this.stepY;
+      this.y += this.fracY >> 4;
+      this.fracY &= 15;
     }
-    if (this.posY != this.targetY) {
-      this.deltaY = (this.targetY - this.posY) << 2;
-      this.accumY += this.deltaY;
-      this.posY += this.accumY >> 4;
-      this.accumY &= 15;
+    if (this.x != this.goalX) {
+      this.stepX = (this.goalX - this.x) << 2;
+      this.fracX += this.stepX;
+      this.x += this.fracX >> 4;
+      this.fracX &= 15;
     }
     // The sprite frame alternates between 0 and 1 every five ticks.
     this.tick++;
@@ -187,41 +187,41 @@ public final class SpeechBubble {
         // character.
         if (App.tickCount % 3 == 0) {
           if (Player.getInstance().facing == 1) {
-            this.targetY = (Player.getInstance().posX - 20) - Level.cameraX;
+            this.goalX = (Player.getInstance().posX - 20) - Level.cameraX;
           }
           if (Player.getInstance().facing == -1) {
-            this.targetY = (Player.getInstance().posX + 20) - Level.cameraX;
+            this.goalX = (Player.getInstance().posX + 20) - Level.cameraX;
           }
           // Within 24 px of either screen edge, the bubble shifts inward by half its width.
-          if (this.targetY <= 24) {
-            this.targetY += this.messages.width / 2;
+          if (this.goalX <= 24) {
+            this.goalX += this.messages.width / 2;
           }
-          if (this.targetY >= App.screenWidth - 24) {
-            this.targetY -= this.messages.width / 2;
+          if (this.goalX >= App.screenWidth - 24) {
+            this.goalX -= this.messages.width / 2;
           }
-          this.targetX = (Player.getInstance().posY - 40) - Level.cameraY;
+          this.goalY = (Player.getInstance().posY - 40) - Level.cameraY;
           // Keeps the bubble low enough for its lines. Two lines give a minimum of (2+1)*12+10 =
           // 46.
-          if (this.messages.lines != null && this.targetX < (this.messages.lines.length + 1) * 12 + 10) {
-            this.targetX = (this.messages.lines.length + 1) * 12 + 10;
+          if (this.messages.lines != null && this.goalY < (this.messages.lines.length + 1) * 12 + 10) {
+            this.goalY = (this.messages.lines.length + 1) * 12 + 10;
           }
           // With an attachment, the bubble docks at the upper right. It drops lower when the
           // screen is narrower than the body plus 205 px.
-          if (this.messages.current.target != null) {
+          if (this.messages.current.source != null) {
             if (App.screenWidth - 50 > this.messages.bodyWidth + 155) {
-              this.targetY = (App.screenWidth - 60) - (this.messages.bodyWidth / 2);
-              this.targetX = this.messages.bodyHeight + 10;
+              this.goalX = (App.screenWidth - 60) - (this.messages.bodyWidth / 2);
+              this.goalY = this.messages.bodyHeight + 10;
             } else {
-              this.targetY = (App.screenWidth - 20) - (this.messages.bodyWidth / 2);
-              this.targetX = this.messages.bodyHeight + 45;
+              this.goalX = (App.screenWidth - 20) - (this.messages.bodyWidth / 2);
+              this.goalY = this.messages.bodyHeight + 45;
               if (App.screenWidth > App.screenHeight || App.screenWidth < 220) {
-                this.targetY = (App.screenWidth - 20) - (this.messages.bodyWidth / 2);
-                this.targetX = this.messages.bodyHeight + 10;
+                this.goalX = (App.screenWidth - 20) - (this.messages.bodyWidth / 2);
+                this.goalY = this.messages.bodyHeight + 10;
               }
             }
           }
         }
-        if (this.posY > Player.getInstance().posX - Level.cameraX) {
+        if (this.x > Player.getInstance().posX - Level.cameraX) {
           this.side = -1;
         } else {
           this.side = 1;
@@ -231,9 +231,9 @@ public final class SpeechBubble {
       // of wall-clock time at a time.
       if (this.messages.current != null) {
         if (this.messages.items.size() > 1) {
-          if (this.messages.current.mp == 0) {
+          if (this.messages.current.seconds == 0) {
             this.messages.tick++;
-            if (this.messages.tick >= this.messages.current.hp) {
+            if (this.messages.tick >= this.messages.current.frames) {
               this.messages.tick = 0;
               this.messages.items.removeElementAt(0);
               ActorData message = (ActorData) this.messages.items.firstElement();
@@ -245,9 +245,9 @@ public final class SpeechBubble {
             if (this.messages.current.timeEnd - this.messages.current.timeStart >= 1000) {
               this.messages.current.timeStart = System.currentTimeMillis();
               ActorData message2 = this.messages.current;
-              message2.mp--;
+              message2.seconds--;
             }
-            if (this.messages.current.mp == 0) {
+            if (this.messages.current.seconds == 0) {
               this.messages.items.removeElementAt(0);
               if (this.messages.items.size() != 0) {
                 ActorData message3 = (ActorData) this.messages.items.firstElement();
@@ -257,18 +257,18 @@ public final class SpeechBubble {
             }
           }
         } else if (this.messages.items.size() == 1) {
-          if (this.messages.current.mp == 0) {
+          if (this.messages.current.seconds == 0) {
             this.messages.tick++;
-            if (this.messages.tick >= this.messages.current.hp) {
+            if (this.messages.tick >= this.messages.current.frames) {
               this.finished = true;
             }
             // Once the ticks run out, the bubble heads off the top. The queue is cleared 20 ticks
             // later.
-            if (this.messages.tick == this.messages.current.hp) {
-              this.targetX = -40;
-              this.targetY = (Player.getInstance().posX - Level.cameraX) + (Player.getInstance().facing == 1 ? -20 : 20);
+            if (this.messages.tick == this.messages.current.frames) {
+              this.goalY = -40;
+              this.goalX = (Player.getInstance().posX - Level.cameraX) + (Player.getInstance().facing == 1 ? -20 : 20);
             }
-            if (this.messages.tick >= this.messages.current.hp + 20) {
+            if (this.messages.tick >= this.messages.current.frames + 20) {
               this.messages.tick = 0;
               this.messages.items.removeAllElements();
               this.messages.lines = null;
@@ -278,13 +278,13 @@ public final class SpeechBubble {
             if (this.messages.current.timeEnd - this.messages.current.timeStart >= 1000) {
               this.messages.current.timeStart = System.currentTimeMillis();
               ActorData message4 = this.messages.current;
-              message4.mp--;
+              message4.seconds--;
             }
             // A timed single message is cleared at once, and the speaker is dropped.
-            if (this.messages.current.mp == 0) {
+            if (this.messages.current.seconds == 0) {
               this.finished = true;
-              this.targetX = -40;
-              this.targetY = (Player.getInstance().posX - Level.cameraX) + (Player.getInstance().facing == 1 ? -20 : 20);
+              this.goalY = -40;
+              this.goalX = (Player.getInstance().posX - Level.cameraX) + (Player.getInstance().facing == 1 ? -20 : 20);
               this.messages.tick = 0;
               this.messages.items.removeAllElements();
               this.messages.lines = null;
