@@ -46,7 +46,7 @@ public class GameMidlet extends MIDlet {
 
     public final void quit() {
         AppManager.active = false;
-        Session.retry(Session.primary());
+        Session.close(Session.primary());
         Session.primary().loggedIn = false;
         new Static().clearsAll();
         new app.ui2.Static().clearsAll();

@@ -374,11 +374,11 @@ public final class Dialog extends Widget implements EventHandler {
             if (left > 0 && top > 0 || App.overlay.visible) {
                 Painter2.drawPanel(g, left, top, boxWidth, boxHeight, 16777215, false);
                 if (this.info != null) {
-                    app.ui2.Painter.draw(g, this.info.iconId, this.x + 14, this.y, 0, app.ui2.Palette.titleColor);
+                    app.ui2.Painter.draw(g, this.info.iconId, this.x + 14, this.y, 0, app.ui2.Palette.titleAnchor);
                 }
 
                 if (this.iconId != 0) {
-                    app.ui2.Painter.draw(g, this.iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, app.ui2.Palette.footerColor);
+                    app.ui2.Painter.draw(g, this.iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, app.ui2.Palette.footerAnchor);
                 }
 
                 if (menu != null) {

@@ -53,7 +53,7 @@ public final class DialogBubble {
          }
       }
 
-      if((!this.equals(GameData.playerBubble) || GameData.getInstance().overlay == null) && app.ui2.Level.enabled && (App.currentScreen == GameData.screen || App.currentScreen == app.ui2.Stage.current()) && Dialog.active == null && this.active && !Player.isFrozen && (!App.overlayMenu.shown || !this.equals(GameData.playerBubble))) {
+      if((!this.equals(GameData.playerBubble) || GameData.getInstance().overlay == null) && app.ui2.Level.enabled && (App.currentScreen == GameData.screen || App.currentScreen == app.ui2.Stage.current()) && Dialog.active == null && this.active && !Player.isFrozen && (!App.overlayMenu.paused || !this.equals(GameData.playerBubble))) {
          // Resets translation to the origin and clips to the whole screen, so the bubble position
          // is interpreted as raw screen coordinates.
          g.translate(-g.getTranslatedX(), -g.getTranslatedY());
@@ -81,7 +81,7 @@ public final class DialogBubble {
                transform = 2;
             }
 
-            app.ui2.Painter.draw(g, piece, x, y + 3 + bob, transform, app.ui2.Palette.bubbleColor);
+            app.ui2.Painter.draw(g, piece, x, y + 3 + bob, transform, app.ui2.Palette.bubbleAnchor);
          }
 
          g.translate(-g.getTranslatedX(), -g.getTranslatedY());

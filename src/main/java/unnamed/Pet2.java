@@ -28,7 +28,7 @@ public class Pet2 extends Player {
     }
 
     public void render(ScaledGraphics g) {
-        app.ui2.Painter.draw(g, iconId, posX, posY, 0, app.ui2.Palette.current);
+        app.ui2.Painter.draw(g, iconId, posX, posY, 0, app.ui2.Palette.spriteAnchor);
     }
 
     /** A map character's tick: its action wait runs down; at 0 it plays its idle animation. */

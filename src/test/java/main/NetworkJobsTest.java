@@ -119,20 +119,20 @@ public class NetworkJobsTest {
     public void anNpcMenuFromTheServerSendsTheTappedEntryAndCloses() throws Exception {
         state("32 s:4 u:\"Cây đậu\" b:2 u:Thu u:Xem");
         frames(2);
-        MessageBox menu = MessageBox.currentDialog;
+        MessageBox menu = MessageBox.currentMenu;
         int y = menu.y + menu.textOffset - menu.padding + 12 + (menu.lines.length - 1) * 12 + 6;
         canvas.pointerPressed(menu.x + 10, y);
         canvas.pointerReleased(menu.x + 10, y);
         frames(1);
         assertEquals("recv 32: 0 4 1", sent("32"));
-        assertNull(MessageBox.currentDialog);
+        assertNull(MessageBox.currentMenu);
     }
 
     @Test
     public void aScrolledNpcMenuPicksOnlyOnATapOnADrawnRowAndABoxReplacingItIsDrawnPlain() throws Exception {
         state("32 s:10 u:\"Ông già\" b:12 u:a u:b u:c u:d u:e u:f u:g u:h u:i u:j u:k u:l");
         frames(2);
-        MessageBox menu = MessageBox.currentDialog;
+        MessageBox menu = MessageBox.currentMenu;
         // a drag up the rows scrolls the menu down and picks nothing where it lifts
         canvas.pointerPressed(menu.x + 10, menu.y + 90);
         frames(1);
@@ -140,7 +140,7 @@ public class NetworkJobsTest {
         frames(1);
         canvas.pointerReleased(menu.x + 10, menu.y + 40);
         frames(10);
-        assertSame(menu, MessageBox.currentDialog);
+        assertSame(menu, MessageBox.currentMenu);
         assertTrue(MessageBox.scroller.scrollY > 24);
         // a tap above the box or on its top edge, where the entries scrolled out at the top lie, picks nothing
         for (int y = menu.y - 10; y < menu.y + 2; y += 11) {
@@ -149,12 +149,12 @@ public class NetworkJobsTest {
             frames(2);
         }
         assertNull(server.await("recv 32:", 300));
-        assertSame(menu, MessageBox.currentDialog);
+        assertSame(menu, MessageBox.currentMenu);
         // a paged dialog that replaces the scrolled menu is drawn neither clipped nor scrolled
         state("-39 b:2 u:later");
         frames(2);
         assertNull(MessageBox.scroller);
-        assertNull(MessageBox.currentDialog);
+        assertNull(MessageBox.currentMenu);
     }
 
     @Test
@@ -163,7 +163,7 @@ public class NetworkJobsTest {
         for (int tap = 0; tap < 2; tap++) {
             state("-46 u:\"Trang mới\" u:http://127.0.0.1:1/");
             frames(1);
-            app.ui2.MenuItem ok = MessageBox.dialog.widget2;
+            app.ui2.MenuItem ok = MessageBox.dialog.leftButton;
             if (tap == 0) {
                 canvas.keyPressed(-6);
             } else {
@@ -181,7 +181,7 @@ public class NetworkJobsTest {
         for (int end = 0; end < 2; end++) {
             state("-46 u:\"Trang mới\" u:http://127.0.0.1:1/");
             frames(1);
-            app.ui2.MenuItem close = MessageBox.dialog.widget3;
+            app.ui2.MenuItem close = MessageBox.dialog.rightButton;
             int x = end == 0 ? close.posX + 5 : close.posX + close.width - 5;
             canvas.pointerPressed(x, close.posY + 5);
             canvas.pointerReleased(x, close.posY + 5);

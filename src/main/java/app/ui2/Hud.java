@@ -1,14 +1,14 @@
 package app.ui2;
 
-/** The HUD's pause state: while shown the home speech bubble is not drawn. */
+/** The HUD's pause state: while paused the player's speech bubble is not drawn. */
 public final class Hud {
-    public boolean shown;
+    public boolean paused;
 
     public void hide() {
-        shown = true;
+        paused = true;
     }
 
     public void reset() {
-        shown = false;
+        paused = false;
     }
 }

@@ -8,7 +8,7 @@ import unnamed.ButtonBar;
 
 /**
  * Modal text box drawn over the game. Several boxes share static state, so only one message
- * (current) and one scrolling menu (currentDialog) are tracked at a time.
+ * (current) and one scrolling menu (currentMenu) are tracked at a time.
  */
 public final class MessageBox extends Widget implements ValueListener {
     /**
@@ -17,7 +17,7 @@ public final class MessageBox extends Widget implements ValueListener {
      */
     private static int inputDelay;
     private static long lastTick;
-    private static long scrollStart;
+    private static long lastSecond;
     private static boolean guideActive;
     /**
      * Holds a single queued message; a second showLater call before it is shown replaces the
@@ -26,19 +26,19 @@ public final class MessageBox extends Widget implements ValueListener {
     private static String pendingMessage;
     public static MessageBox current;
     public static Menu scroller;
-    public static MessageBox currentDialog;
+    public static MessageBox currentMenu;
     /** The newest box; an older one with an info closes when a newer one registers. */
     public static MessageBox dialog;
     private static Sprite currentPrompt;
     private int page;
     private int footerIcon;
-    public Button widget;
-    public Button widget2;
+    public Button centerButton;
+    public Button leftButton;
     /**
      * Seconds left for a "<...>" line; -1 means it is not loaded yet.
      */
     private int countdown = -1;
-    public Button widget3;
+    public Button rightButton;
     public String[] lines;
     private String[] pages;
     public int boxWidth = 100;
@@ -70,12 +70,12 @@ public final class MessageBox extends Widget implements ValueListener {
     public static void clears() {
         inputDelay = 0;
         lastTick = 0L;
-        scrollStart = 0L;
+        lastSecond = 0L;
         guideActive = false;
         pendingMessage = null;
         current = null;
         scroller = null;
-        currentDialog = null;
+        currentMenu = null;
         currentPrompt = null;
     }
 
@@ -115,7 +115,7 @@ public final class MessageBox extends Widget implements ValueListener {
             GameCore.active.setStatus("", 1);
         }
         long now = Clock.now();
-        scrollStart = now;
+        lastSecond = now;
         lastTick = now;
         return messageBox;
     }
@@ -144,18 +144,18 @@ public final class MessageBox extends Widget implements ValueListener {
         }
         Player.isEntering = true;
         MessageBox messageBox = create(pages[0], 100000, info);
-        currentDialog = messageBox;
+        currentMenu = messageBox;
         messageBox.padding = 5;
         int length;
-        currentDialog.x = (App.width / 2) - (currentDialog.boxWidth / 2);
-        currentDialog.x--;
-        currentDialog.y = (App.height - 20) - currentDialog.boxHeight;
-        currentDialog.page = 0;
-        currentDialog.pages = pages;
+        currentMenu.x = (App.width / 2) - (currentMenu.boxWidth / 2);
+        currentMenu.x--;
+        currentMenu.y = (App.height - 20) - currentMenu.boxHeight;
+        currentMenu.page = 0;
+        currentMenu.pages = pages;
         scroller = new Menu();
-        length = currentDialog.lines.length;
+        length = currentMenu.lines.length;
         // One scroller row per wrapped line, 12 px each, matching the text line height.
-        scroller.setup(length, 12, currentDialog.x, (currentDialog.y - currentDialog.padding) + 12, currentDialog.boxWidth + 2, currentDialog.boxHeight - 25);
+        scroller.setup(length, 12, currentMenu.x, (currentMenu.y - currentMenu.padding) + 12, currentMenu.boxWidth + 2, currentMenu.boxHeight - 25);
         Screen.refresh();
     }
 
@@ -169,9 +169,9 @@ public final class MessageBox extends Widget implements ValueListener {
             current.page = 0;
             current.pages = pages;
             // The button reports event 8000 to onEvent, which advances or closes the pages.
-            current.widget = new Button(pages.length == 1 ? Strings.closeLabel : Strings.nextLabel, current, 8000, null);
-            current.widget.posX = (App.width / 2) - 35;
-            current.widget.posY = App.height - 35;
+            current.centerButton = new Button(pages.length == 1 ? Strings.closeLabel : Strings.nextLabel, current, 8000, null);
+            current.centerButton.posX = (App.width / 2) - 35;
+            current.centerButton.posY = App.height - 35;
             Screen.refresh();
         }
     }
@@ -211,14 +211,14 @@ public final class MessageBox extends Widget implements ValueListener {
         // Extra room for the footer icon drawn 15 px above the bottom edge.
         messageBox.boxHeight += 15;
         long now = Clock.now();
-        scrollStart = now;
+        lastSecond = now;
         lastTick = now;
         return messageBox;
     }
 
     @Override
-    public final void onEvent(int e, Object param) {
-        if (e == 1000) {
+    public final void onEvent(int event, Object param) {
+        if (event == 1000) {
             try {
                 GameMidlet.instance.platformRequest((String) param);
             } catch (Exception ex) {
@@ -229,9 +229,9 @@ public final class MessageBox extends Widget implements ValueListener {
             App.exit();
         }
         // Closes the scrolling menu opened by showMenu and gives input back to the game.
-        if (e == 1001) {
+        if (event == 1001) {
             scroller = null;
-            currentDialog = null;
+            currentMenu = null;
             dialog = null;
             GameCore.active.inputEnabled = true;
             Player.isEntering = false;
@@ -240,7 +240,7 @@ public final class MessageBox extends Widget implements ValueListener {
                 GameCore.active.guide.leader.frames = 10;
             }
         }
-        if (e == 8000 && inputDelay <= 0) {
+        if (event == 8000 && inputDelay <= 0) {
             int next = current.page + 1;
             // Past the last page: close, then either show the queued message or release the guide.
             if (next >= current.pages.length) {
@@ -272,7 +272,7 @@ public final class MessageBox extends Widget implements ValueListener {
                 MessageBox messageBox = create(current.pages[next], current.lifetime, current.info);
                 messageBox.page = next;
                 messageBox.pages = current.pages;
-                messageBox.widget = current.widget;
+                messageBox.centerButton = current.centerButton;
                 current = messageBox;
             }
         }
@@ -285,7 +285,7 @@ public final class MessageBox extends Widget implements ValueListener {
     public final void paintScrolled(ScaledGraphics graphics, int scrollY) {
         int i;
         Font font;
-        String str;
+        String text;
         int x = this.x;
         int top = this.y;
         int width = this.boxWidth;
@@ -307,15 +307,15 @@ public final class MessageBox extends Widget implements ValueListener {
             } else {
                 int align = 2;
                 font = Font.primaryLight;
-                str = lines[i];
+                text = lines[i];
                 if (lines[i].startsWith("|")) {
                     String[] parts = MathUtil.split(lines[i], "|", 0);
                     if (parts.length == 3) {
-                        str = parts[2];
+                        text = parts[2];
                     }
                     if (parts.length == 4) {
                         align = Integer.parseInt(parts[2]);
-                        str = parts[3];
+                        text = parts[3];
                     }
                     int parseInt = Integer.parseInt(parts[1]);
                     color = parseInt;
@@ -337,14 +337,14 @@ public final class MessageBox extends Widget implements ValueListener {
                 if (lines[i].startsWith("<")) {
                     String[] parts = MathUtil.split(MathUtil.split(lines[i], "<", 0)[1], ">", 1);
                     // Loads the number on the first paint. Afterwards it drops by 1 for each 1000
-                    // ms since scrollStart, and stops at 0.
+                    // ms since lastSecond, and stops at 0.
                     if (countdown == -1) {
                         countdown = Integer.parseInt(parts[1]);
                     } else if (countdown > 0) {
                         long now = Clock.now();
                         lastTick = now;
-                        if (now - scrollStart >= 1000L) {
-                            scrollStart = lastTick;
+                        if (now - lastSecond >= 1000L) {
+                            lastSecond = lastTick;
                             countdown--;
                         }
                     }
@@ -352,10 +352,10 @@ public final class MessageBox extends Widget implements ValueListener {
                 } else {
                     // Only align 2 (centred) and align 1 (right edge, 5 px in) are drawn.
                     if (align == 2) {
-                        font.drawString(graphics, str, x + (width / 2), (y + textOffset) + (i * 12) - padding, align);
+                        font.drawString(graphics, text, x + (width / 2), (y + textOffset) + (i * 12) - padding, align);
                     }
                     if (align == 1) {
-                        font.drawString(graphics, str, (x + width) - 5, (y + textOffset) + (i * 12) - padding, align);
+                        font.drawString(graphics, text, (x + width) - 5, (y + textOffset) + (i * 12) - padding, align);
                     }
                 }
             }
@@ -378,10 +378,10 @@ public final class MessageBox extends Widget implements ValueListener {
             }
             MessageBox3.drawBox(graphics, x, top, width, height, 16777215, false);
             if (this.info != null) {
-                Painter.drawSprite(graphics, this.info.iconId, this.x + 14, this.y, 0, Palette.titleColor);
+                Painter.drawSprite(graphics, this.info.iconId, this.x + 14, this.y, 0, Palette.titleAnchor);
             }
             if (this.footerIcon != 0) {
-                Painter.drawSprite(graphics, this.footerIcon, this.x + (width / 2), (this.y + this.boxHeight) - 15, 0, Palette.footerColor);
+                Painter.drawSprite(graphics, this.footerIcon, this.x + (width / 2), (this.y + this.boxHeight) - 15, 0, Palette.footerAnchor);
             }
             if (scroller != null) {
                 // Clips 16 px off the bottom so scrolled text does not run into the footer area.
@@ -397,15 +397,15 @@ public final class MessageBox extends Widget implements ValueListener {
                 } else {
                     int align = 2;
                     Font font = Font.primary;
-                    String str = lines[line];
+                    String text = lines[line];
                     if (lines[line].startsWith("|")) {
                         String[] parts = MathUtil.split(lines[line], "|", 0);
                         if (parts.length == 3) {
-                            str = parts[2];
+                            text = parts[2];
                         }
                         if (parts.length == 4) {
                             align = Integer.parseInt(parts[2]);
-                            str = parts[3];
+                            text = parts[3];
                         }
                         int parseInt = Integer.parseInt(parts[1]);
                         color = parseInt;
@@ -443,18 +443,18 @@ public final class MessageBox extends Widget implements ValueListener {
                         } else if (countdown > 0) {
                             long now = Clock.now();
                             lastTick = now;
-                            if (now - scrollStart >= 1000L) {
-                                scrollStart = lastTick;
+                            if (now - lastSecond >= 1000L) {
+                                lastSecond = lastTick;
                                 countdown--;
                             }
                         }
                         font.drawString(graphics, countdown + " " + parts[2], x + (boxWidth / 2), (((y + textOffset) + (line * 12)) - padding) + 12, align);
                     } else {
                         if (align == 2) {
-                            font.drawString(graphics, str, x + (boxWidth / 2), (((y + textOffset) + (line * 12)) - padding) + 12, align);
+                            font.drawString(graphics, text, x + (boxWidth / 2), (((y + textOffset) + (line * 12)) - padding) + 12, align);
                         }
                         if (align == 1) {
-                            font.drawString(graphics, str, (x + boxWidth) - 5, (((y + textOffset) + (line * 12)) - padding) + 12, align);
+                            font.drawString(graphics, text, (x + boxWidth) - 5, (((y + textOffset) + (line * 12)) - padding) + 12, align);
                         }
                     }
                 }
@@ -479,11 +479,11 @@ public final class MessageBox extends Widget implements ValueListener {
             // positions.
             graphics.translate(-graphics.getOffsetX(), -graphics.getOffsetY());
             graphics.setClip(0, 0, App.width, App.height);
-            if (this.widget != null) {
-                ButtonBar.draw(graphics, null, this.widget, null);
+            if (this.centerButton != null) {
+                ButtonBar.draw(graphics, null, this.centerButton, null);
             }
-            if (this.widget2 != null) {
-                ButtonBar.draw(graphics, this.widget2, null, this.widget3);
+            if (this.leftButton != null) {
+                ButtonBar.draw(graphics, this.leftButton, null, this.rightButton);
             }
         }
     }
@@ -491,7 +491,7 @@ public final class MessageBox extends Widget implements ValueListener {
     public final void handleKeys() {
         // a tap on an entry of the scrolling menu picks it (32 [npc, entry]) and closes the menu;
         // a release off its press point is a drag, which scrolled the menu: it picks nothing
-        if (this == currentDialog && entries > 0 && App.pointerPressed && App.pointerReleased && App.pointerY == App.pressY && App.isPointerIn(x, y, boxWidth, boxHeight - 16)) {
+        if (this == currentMenu && entries > 0 && App.pointerPressed && App.pointerReleased && App.pointerY == App.pressY && App.isPointerIn(x, y, boxWidth, boxHeight - 16)) {
             int row = (App.pointerY + scroller.scrollY - y - textOffset + padding - 12) / 12;
             int entry = row - (lines.length - entries);
             // rows show down to 16 above the box bottom and, whole, from its top (paint's clip)
@@ -521,39 +521,39 @@ public final class MessageBox extends Widget implements ValueListener {
                 }
             }
         }
-        // Fire presses the first button present, in the order widget, widget2, widget3.
-        // A tap on the part of the centre strip that widget3 covers is widget3's alone.
-        if (App.keyPressed[5] || SoftKeys.isButtonHit(App.currentScreen.centerButton) && !SoftKeys.isButtonHit(this.widget3)) {
+        // Fire presses the first button present, in the order centerButton, leftButton, rightButton.
+        // A tap on the part of the centre strip that rightButton covers is rightButton's alone.
+        if (App.keyPressed[5] || SoftKeys.isButtonHit(App.currentScreen.centerButton) && !SoftKeys.isButtonHit(this.rightButton)) {
             App.keyPressed[5] = false;
             SoftKeys.selected = -1;
             App.pointerPressed = false;
             App.pointerReleased = false;
-            if (this.widget != null) {
-                this.widget.execute();
-            } else if (this.widget2 != null) {
-                this.widget2.execute();
-            } else if (this.widget3 != null) {
-                this.widget3.execute();
+            if (this.centerButton != null) {
+                this.centerButton.execute();
+            } else if (this.leftButton != null) {
+                this.leftButton.execute();
+            } else if (this.rightButton != null) {
+                this.rightButton.execute();
             }
         }
         // Button hits are ignored while the menu is being dragged, so a drag ending on a button
         // does not press it.
         if (scroller == null || !scroller.dragging) {
-            // keyPressed[5] was already cleared above, so here only key 12 or a tap on widget2
+            // keyPressed[5] was already cleared above, so here only key 12 or a tap on leftButton
             // presses it.
-            if (this.widget2 != null && (App.keyPressed[12] || App.keyPressed[5] || SoftKeys.isButtonHit(this.widget2))) {
+            if (this.leftButton != null && (App.keyPressed[12] || App.keyPressed[5] || SoftKeys.isButtonHit(this.leftButton))) {
                 App.keyPressed[12] = false;
                 App.keyPressed[5] = false;
                 App.pointerPressed = false;
                 App.pointerReleased = false;
-                this.widget2.execute();
+                this.leftButton.execute();
                 SoftKeys.selected = -1;
             }
-            if (this.widget3 != null && (App.keyPressed[13] || SoftKeys.isButtonHit(this.widget3))) {
+            if (this.rightButton != null && (App.keyPressed[13] || SoftKeys.isButtonHit(this.rightButton))) {
                 App.keyPressed[13] = false;
                 App.pointerPressed = false;
                 App.pointerReleased = false;
-                this.widget3.execute();
+                this.rightButton.execute();
                 SoftKeys.selected = -1;
             }
         }
@@ -577,7 +577,7 @@ public final class MessageBox extends Widget implements ValueListener {
             this.y = App.sidePanel.top - this.boxHeight;
         } else {
             this.padding = 0;
-            if (Level.getInstance().rightButton != null || Level.getInstance().centerButton != null || Level.getInstance().leftButton != null || this.widget != null || this.widget2 != null) {
+            if (Level.getInstance().rightButton != null || Level.getInstance().centerButton != null || Level.getInstance().leftButton != null || this.centerButton != null || this.leftButton != null) {
                 this.padding = 5;
                 this.x = (App.width / 2) - (this.boxWidth / 2);
                 this.x--;
@@ -609,9 +609,9 @@ public final class MessageBox extends Widget implements ValueListener {
                 current = null;
             }
             // a menu that goes leaves later boxes unclipped and unscrolled, as its Close does
-            if (currentDialog == this) {
+            if (currentMenu == this) {
                 scroller = null;
-                currentDialog = null;
+                currentMenu = null;
             }
         }
     }

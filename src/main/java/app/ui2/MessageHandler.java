@@ -371,20 +371,20 @@ public final class MessageHandler implements Runnable {
                     menu += "\n" + in.readUTF();
                 }
                 MessageBox.showMenu(menu, npc);
-                MessageBox.currentDialog.entries = n;
-                MessageBox.currentDialog.widget = new Button(Strings.closeLabel, MessageBox.currentDialog, 1001, null);
+                MessageBox.currentMenu.entries = n;
+                MessageBox.currentMenu.centerButton = new Button(Strings.closeLabel, MessageBox.currentMenu, 1001, null);
                 break;
             case -46: // link: UTF text, UTF url
                 MessageBox link = MessageBox.create(in.readUTF(), 100000, new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
-                link.widget2 = new Button(Strings.okLabel, link, 1000, in.readUTF());
-                link.widget3 = new Button(Strings.closeLabel, link, 1001, null);
+                link.leftButton = new Button(Strings.okLabel, link, 1000, in.readUTF());
+                link.rightButton = new Button(Strings.closeLabel, link, 1001, null);
                 // OK and Close where the left and right soft keys are, as high as the paged box's button
-                link.widget2.posY = link.widget3.posY = App.height - 35;
-                link.widget3.posX = App.width - SoftKeys.buttonWidth;
+                link.leftButton.posY = link.rightButton.posY = App.height - 35;
+                link.rightButton.posX = App.width - SoftKeys.buttonWidth;
                 break;
             case -47: // box with the footer icon: UTF text
                 MessageBox box2 = MessageBox.createPersistent(in.readUTF(), new Sprite(0, 0, MapInfo.mapId, 0, 0, 0));
-                box2.widget = new Button(Strings.closeLabel, box2, 1001, null);
+                box2.centerButton = new Button(Strings.closeLabel, box2, 1001, null);
                 break;
             case -48: // please wait: UTF text; an empty text closes the box
                 String wait = in.readUTF();
@@ -561,7 +561,7 @@ public final class MessageHandler implements Runnable {
     }
 
     /** The connection was lost after it had been open a while. */
-    public void onTimeout(boolean loggedIn) {
+    public void onConnectionLost(boolean loggedIn) {
         Commands.showMessage("Mất kết nối với máy chủ");
         if (loggedIn && AutoBot.autoReconnect) {
             new Thread(this).start();
@@ -571,7 +571,7 @@ public final class MessageHandler implements Runnable {
     }
 
     /** The connection failed or dropped right after opening. */
-    public void onResponse(boolean loggedIn) {
+    public void onConnectFailed(boolean loggedIn) {
         App.showDialog("Không thể kết nối tới máy chủ");
         if (loggedIn && AutoBot.autoReconnect) {
             new Thread(this).start();

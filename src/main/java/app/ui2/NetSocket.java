@@ -19,7 +19,7 @@ public final class NetSocket {
             "socket://" + host + ":" + port);
     }
 
-    public final void close6() {
+    public final void close() {
         try {
             socket.close();
         } catch(IOException e) {

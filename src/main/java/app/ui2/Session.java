@@ -54,7 +54,7 @@ public final class Session implements Runnable {
     /** Connects to GameMidlet.serverHost:serverPort and starts the reader; also the reconnect. */
     public void connect() {
         if (open) {
-            retry(this);
+            close(this);
         }
         keyTable = null;
         encrypted = false;
@@ -71,7 +71,7 @@ public final class Session implements Runnable {
         if (input == null || output == null) {
             socket = null;
             if (handler != null) {
-                handler.onResponse(loggedIn);
+                handler.onConnectFailed(loggedIn);
             }
             return;
         }
@@ -123,11 +123,11 @@ public final class Session implements Runnable {
     }
 
     /** Closes the connection; the handler's reconnect opens it again. */
-    public static void retry(Session s) {
+    public static void close(Session s) {
         s.open = false;
         s.encrypted = false;
         if (s.socket != null) {
-            s.socket.close6();
+            s.socket.close();
         }
         s.socket = null;
         s.input = null;

@@ -164,13 +164,13 @@ public final class SocketReader implements Runnable {
 			if(connection.handler != null) {
 
 				if(System.currentTimeMillis() - connection.lastSendTime > 500L)
-				    connection.handler.onTimeout(connection.loggedIn);
+				    connection.handler.onConnectionLost(connection.loggedIn);
 				else
-				    connection.handler.onResponse(connection.loggedIn);
+				    connection.handler.onConnectFailed(connection.loggedIn);
 			}
 			
 		if(Session.pending(connection) != null)
-			Session.retry(connection);
+			Session.close(connection);
 	}
   }
 }

@@ -75,7 +75,7 @@ public final class SpeechBubble {
       return;
     }
     if (!Player.isFrozen) {
-      if (App.bubbleHost.shown) {
+      if (App.bubbleHost.paused) {
         if (equals(Level.playerBubble)) {
           return;
         }
@@ -99,7 +99,7 @@ public final class SpeechBubble {
           // Shifts the sprite down one pixel on ticks 6 to 9 of every 10, which makes it bob.
           int bob = App.tickCount % 10 > 5 ? 1 : 0;
           int transform = this.side == 1 ? 0 : 2;
-          Painter.drawSprite(g, sprite, drawX, drawY + 3 + bob, transform, Palette.bubbleColor);
+          Painter.drawSprite(g, sprite, drawX, drawY + 3 + bob, transform, Palette.bubbleAnchor);
         }
       }
     }

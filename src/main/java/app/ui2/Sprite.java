@@ -25,7 +25,7 @@ public class Sprite {
     }
 
     public void render(ScaledGraphics g) {
-        Painter.drawSprite(g, iconId, x, y, 0, Palette.current);
+        Painter.drawSprite(g, iconId, x, y, 0, Palette.spriteAnchor);
     }
 
     public void update() {
