@@ -26,7 +26,7 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static boolean tdltWaiting;
 	public static boolean paintBackground;
 	private Random random;
-	private static long lastZoneCheck;
+	private static long lastGoBackTime;
 	private static int[] savedPosition;
 	private static boolean returning;
 	private static long lastSenzuTime;
@@ -36,16 +36,16 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static int[] flyPosition;
 	private static boolean flyAboveEnabled;
 	private static boolean returnPending;
-	private static boolean escapePending;
+	private static boolean storeTripPending;
 	private static boolean savedCombatFlag;
 	public static boolean autoReconnect;
 	private static boolean pkFlagWatch;
 	private static long lastPkCheck;
 	private static AutoBot instance;
 	public static String playerName;
-	private static long lastTeleportTime;
+	private static long lastHomeRequestTime;
 	private static boolean needReturn;
-	private static int savedCount;
+	private static int beansBeforeHarvest;
 	private static long lastFlyStep;
 	private static long startTime;
 	private static long lastMoveTime;
@@ -166,9 +166,9 @@ public final class AutoBot extends Thread implements ValueListener {
 				int best = 0;
 				for (int i = 0; i < Level.monsters.size(); ++i) {
 					final Mob monster = (Mob) Level.monsters.elementAt(i);
-					if (monster.hp > 0 && !monster.hidden && Commands.scoreOf(monster) > best && monster.status != 1
+					if (monster.hp > 0 && !monster.hidden && Commands.distanceTo(monster) > best && monster.status != 1
 							&& monster.status != 0) {
-						best = Commands.scoreOf(monster);
+						best = Commands.distanceTo(monster);
 						target = monster;
 					}
 				}
@@ -189,8 +189,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	 * each block, and wall-clock gaps pace repeated server requests.
 	 */
 	public static void runAutoTasks() {
-		final int b = (App.currentScreen == Level.getInstance()) ? 1 : 0;
-		if (b != 0) {
+		final boolean onGameScreen = App.currentScreen == Level.getInstance();
+		if (onGameScreen) {
 			// Restores the pre-reconnect location in order: map first, then zone (at most one
 			// change per 1 s). GameState.reconnected is cleared once both match. savedZoneLocation
 			// is only refreshed while reconnected is false, so the target survives the reconnect.
@@ -214,7 +214,7 @@ public final class AutoBot extends Thread implements ValueListener {
 				if (!Commands.isDead() && needReturn && !MapMover.moving && !returning) {
 					returning = true;
 				}
-				if (Commands.isDead() && System.currentTimeMillis() - lastZoneCheck > 5000L) {
+				if (Commands.isDead() && System.currentTimeMillis() - lastGoBackTime > 5000L) {
 					// The position is saved only on the first pass, so the death spot is kept
 					// rather than the home map.
 					if (!returning) {
@@ -222,17 +222,17 @@ public final class AutoBot extends Thread implements ValueListener {
 					}
 					returning = true;
 					Network.getInstance().goBack();
-					lastZoneCheck = System.currentTimeMillis();
+					lastGoBackTime = System.currentTimeMillis();
 				}
 				// At home, requestAction(-1) and the optional harvest repeat at most every 5 s.
 				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
-						&& System.currentTimeMillis() - lastTeleportTime > 5000L) {
+						&& System.currentTimeMillis() - lastHomeRequestTime > 5000L) {
 					Network.getInstance().requestAction(-1);
 					if (needSenzu()) {
 						Network.getInstance().openNpc(4);
 						Commands.selectMenu((short) 4, (byte) 0);
 					}
-					lastTeleportTime = System.currentTimeMillis();
+					lastHomeRequestTime = System.currentTimeMillis();
 				}
 				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
 						&& Player.getInstance().delayCounter == Player.getInstance().gridSize) {
@@ -291,7 +291,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					}
 					// Gives to at most one party member per 120-tick cycle: the first one with
 					// status 1 that is not the player and has amount under 5.
-					if (autoGiveSenzu && countCapsules() > 0) {
+					if (autoGiveSenzu && countBeans() > 0) {
 						for (int i = 0; i < PartyMember.members.size(); ++i) {
 							final PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
 							if (member != null && member.status == 1 && member.playerId != Player.getInstance().boardOffsetY
@@ -303,15 +303,15 @@ public final class AutoBot extends Thread implements ValueListener {
 						}
 					}
 					if (autoCollectSenzu && MapInfo.mapId == Player.getInstance().anchorLayer + 21) {
-						// savedCount records the harvest count before collecting. It is cleared
+						// beansBeforeHarvest records the harvest count before collecting. It is cleared
 						// once the count drops below it.
 						if (Level.harvestList.size() != 0 && needSenzu()) {
-							savedCount = Commands.harvestCount();
+							beansBeforeHarvest = Commands.harvestCount();
 							Network.getInstance().openNpc(4);
 							Commands.selectMenu((short) 4, (byte) 0);
 						}
-						if (savedCount > 0 && Commands.harvestCount() < savedCount) {
-							savedCount = 0;
+						if (beansBeforeHarvest > 0 && Commands.harvestCount() < beansBeforeHarvest) {
+							beansBeforeHarvest = 0;
 						}
 					}
 				}
@@ -401,10 +401,10 @@ public final class AutoBot extends Thread implements ValueListener {
 							if (MapInfo.zoneId != zone
 									&& System.currentTimeMillis() - lastMoveTime > 5000L
 									&& Commands.zonePlayerCount(zone) < Commands.zonePlayerCount(MapInfo.zoneId) - 1) {
-								final StringBuffer append = new StringBuffer("Chuyển sang khu vực ")
+								final StringBuffer text = new StringBuffer("Chuyển sang khu vực ")
 										.append(zone).append("\nCó số người: ");
 								Commands.showMessage(
-										append.append(Commands.zonePlayerCount(zone)).append("/")
+										text.append(Commands.zonePlayerCount(zone)).append("/")
 												.append(Commands.zoneCapacity(zone)).toString());
 								Network.getInstance().changeZone(zone);
 								lastZone = zone;
@@ -556,7 +556,7 @@ public final class AutoBot extends Thread implements ValueListener {
 	 * Scans the box, not the bag, for a stack of this id holding more than 98. Any exception
 	 * reports false.
 	 */
-	private static boolean hasBagItem(final int itemId) {
+	private static boolean hasFullStackInBox(final int itemId) {
 		boolean result = false;
 		try {
 			for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
@@ -584,12 +584,12 @@ public final class AutoBot extends Thread implements ValueListener {
 			if (item != null && item.info.id == 521) {
 				final String text = Commands.describe(item).substring(18,
 						Commands.describe(item).length());
-				int parseInt = 0;
+				int count = 0;
 				try {
-					parseInt = Integer.parseInt(text.substring(0, text.length() - 5));
+					count = Integer.parseInt(text.substring(0, text.length() - 5));
 				} catch (NumberFormatException ex) {
 				}
-				result = (parseInt > 0);
+				result = (count > 0);
 				break;
 			}
 		}
@@ -602,14 +602,14 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static boolean needSenzu() {
 		return !Level.getInstance().tree.locked && Commands.harvestCount() > 0
-				&& (countCapsules() < 20
+				&& (countBeans() < 20
 						|| Level.getInstance().storedCount < ((Player.getInstance().anchorLayer == 1) ? 20 : 10));
 	}
 
 	/**
 	 * Sums quantities rather than counting stacks. For example, stacks of 7 and 5 give 12.
 	 */
-	private static int countCapsules() {
+	private static int countBeans() {
 		int total = 0;
 		for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
 			final UnitState item = Player.getInstance().dialogB[i];
@@ -628,13 +628,13 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static void dropFullItems() {
 		try {
-			if (MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !escapePending) {
+			if (MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !storeTripPending) {
 				for (int i = 0; i < Player.getInstance().children2.length; ++i) {
 					final UnitState item = Player.getInstance().children2[i];
-					if (item != null && item.score > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
+					if (item != null && item.score > 90 && !hasFullStackInBox(item.info.id) && hasEmptyBoxSlot()) {
 						savedCombatFlag = GameState.autoAttack;
 						GameState.autoAttack = false;
-						escapePending = true;
+						storeTripPending = true;
 						savePosition();
 						final int race = Player.getInstance().anchorLayer;
 						Movement.stop();
@@ -644,7 +644,7 @@ public final class AutoBot extends Thread implements ValueListener {
 				}
 			}
 			// Starts the 5 s wait once on the home map. purchaseTime is reused as its timer.
-			if (MapInfo.mapId == Player.getInstance().anchorLayer + 21 && !returnPending && escapePending
+			if (MapInfo.mapId == Player.getInstance().anchorLayer + 21 && !returnPending && storeTripPending
 					&& !needReturn) {
 				returnPending = true;
 				purchaseTime = System.currentTimeMillis();
@@ -660,7 +660,7 @@ public final class AutoBot extends Thread implements ValueListener {
 				// needReturn makes the go-back flow travel back and restore savedCombatFlag.
 				needReturn = true;
 				returnPending = false;
-				escapePending = false;
+				storeTripPending = false;
 			}
 		} catch (Exception e) {
 		}
@@ -681,7 +681,7 @@ public final class AutoBot extends Thread implements ValueListener {
 	}
 
 	// Looks for a free box slot, starting at index 1.
-	private static boolean hasEmptySlot() {
+	private static boolean hasEmptyBoxSlot() {
 		boolean found = false;
 		// Any exception while reading the box reports no free slot.
 		try {
@@ -697,8 +697,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	}
 
 	@Override
-	public final void onEvent(final int messageId, final Object messageContent) {
-		switch (messageId) {
+	public final void onEvent(final int id, final Object data) {
+		switch (id) {
 			case 1:
 				AutoBot.pkFlagWatch = !AutoBot.pkFlagWatch;
 				Commands.showMessage(new StringBuffer("Đã ").append(AutoBot.pkFlagWatch ? "bật" : "tắt")
@@ -715,13 +715,13 @@ public final class AutoBot extends Thread implements ValueListener {
 				// Every toggle resets the target to 100, overriding the 10 set by the run-out
 				// purchase.
 				AutoBot.tdltTarget = 100;
-				StringBuffer append;
+				StringBuffer text;
 				if (AutoBot.tdltAutoBuy) {
-					append = new StringBuffer("Auto mua item TĐLT");
+					text = new StringBuffer("Auto mua item TĐLT");
 				} else {
-					append = new StringBuffer("Huỷ tự động mua item TĐLT");
+					text = new StringBuffer("Huỷ tự động mua item TĐLT");
 				}
-				Commands.showMessage(append.toString());
+				Commands.showMessage(text.toString());
 				return;
 			case 4:
 				AutoBot.autoBuyTDLT = !AutoBot.autoBuyTDLT;
@@ -735,21 +735,21 @@ public final class AutoBot extends Thread implements ValueListener {
 				RecordStore2.saveByte("paint", HudOverlay.enabled ? 1 : 0);
 				return;
 			case 6: {
-				final MenuList localMenuList = new MenuList("TDLT");
-				localMenuList.addElement(new MenuItem(
+				final MenuList menu = new MenuList("TDLT");
+				menu.addElement(new MenuItem(
 						new StringBuffer("Tự động\nmua TĐLT\n").append(onOffText(AutoBot.tdltAutoBuy)).toString(),
 						this, 3, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Mua TĐLT\nkhi hết\n").append(onOffText(AutoBot.autoBuyTDLT)).toString(),
 						this, 4, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Tự dùng\nTĐLT\n").append(onOffText(AutoBot.useTDLT)).toString(), this, 7,
 						null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Tự cất\nitem full\n").append(onOffText(AutoBot.autoCatItem))
 								.toString(),
 						this, 30, null));
-				App.menu.show(localMenuList);
+				App.menu.show(menu);
 				return;
 			}
 			case 7:
@@ -759,13 +759,13 @@ public final class AutoBot extends Thread implements ValueListener {
 						.append(" tự động sử dụng item Tự động luyện tập khi dùng Sát thú lệnh").toString());
 				return;
 			case 8: {
-				final MenuList localMenuList = new MenuList("background");
-				localMenuList.addElement(new MenuItem("Mặc định", this, 12, null));
-				localMenuList.addElement(new MenuItem("Đen", this, 9, null));
-				localMenuList.addElement(new MenuItem("Xanh", this, 10, null));
-				localMenuList.addElement(new MenuItem("Xám", this, 11, null));
-				localMenuList.addElement(new MenuItem("Ngẫu nhiên", this, 13, null));
-				App.menu.show(localMenuList);
+				final MenuList menu = new MenuList("background");
+				menu.addElement(new MenuItem("Mặc định", this, 12, null));
+				menu.addElement(new MenuItem("Đen", this, 9, null));
+				menu.addElement(new MenuItem("Xanh", this, 10, null));
+				menu.addElement(new MenuItem("Xám", this, 11, null));
+				menu.addElement(new MenuItem("Ngẫu nhiên", this, 13, null));
+				App.menu.show(menu);
 				return;
 			}
 			case 9:
@@ -798,24 +798,24 @@ public final class AutoBot extends Thread implements ValueListener {
 				RecordStore2.saveByte("paintBG", 1);
 				return;
 			case 14: {
-				final MenuList localMenuList = new MenuList("item");
-				localMenuList.addElement(new MenuItem(
+				final MenuList menu = new MenuList("item");
+				menu.addElement(new MenuItem(
 						new StringBuffer("Cuồng nộ\n").append(onOffText(AutoBot.autoUseRage)).toString(),
 						this, 15, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Bổ huyết\n").append(onOffText(AutoBot.autoUseHeal)).toString(),
 						this, 16, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Giáp xên\n").append(onOffText(AutoBot.autoUseArmor)).toString(),
 						this, 17, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Khẩu trang\n").append(onOffText(AutoBot.autoUseMask)).toString(),
 						this, 18, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Máy dò\nCapsule\n").append(onOffText(AutoBot.autoUseMachine))
 								.toString(),
 						this, 28, null));
-				App.menu.show(localMenuList);
+				App.menu.show(menu);
 				return;
 			}
 			case 15:
@@ -872,45 +872,45 @@ public final class AutoBot extends Thread implements ValueListener {
 				Commands.showMessage("Đã tắt tự động thu hoạch đậu");
 				return;
 			case 23: {
-				final MenuList localMenuList = new MenuList("senzu");
-				localMenuList.addElement(new MenuItem(
+				final MenuList menu = new MenuList("senzu");
+				menu.addElement(new MenuItem(
 						new StringBuffer("Tự động\nxin đậu\n").append(onOffText(AutoBot.autoRequestSenzu))
 								.toString(),
 						this, 20, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Tự động\ncho đậu\n").append(onOffText(AutoBot.autoGiveSenzu))
 								.toString(),
 						this, 21, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Tự động\nthu đậu\n").append(onOffText(AutoBot.autoCollectSenzu))
 								.toString(),
 						this, 22, null));
-				App.menu.show(localMenuList);
+				App.menu.show(menu);
 				return;
 			}
 			case 24: {
-				final MenuList localMenuList = new MenuList("Set");
-				localMenuList.addElement(new MenuItem(
+				final MenuList menu = new MenuList("Set");
+				menu.addElement(new MenuItem(
 						new StringBuffer("Tự động\nbuff đệ\n").append(onOffText(AutoBot.autoPetBuff))
 								.toString(),
 						this, 25, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Khoá map\nvà khu\n").append(onOffText(AutoBot.lockMapZone))
 								.toString(),
 						this, 26, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Khoá \nvị trí\n").append(onOffText(AutoBot.lockPosition)).toString(),
 						this, 27, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Treo cờ\nchống PK\n").append(onOffText(AutoBot.pkFlagWatch))
 								.toString(),
 						this, 1, null));
-				localMenuList.addElement(new MenuItem(
+				menu.addElement(new MenuItem(
 						new StringBuffer("Bay\ntrên không\n").append(onOffText(AutoBot.flyAboveEnabled))
 								.toString(),
 						this, 29, null));
-				localMenuList.addElement(new MenuItem("Xin & cho\nđậu thần", this, 23, null));
-				App.menu.show(localMenuList);
+				menu.addElement(new MenuItem("Xin & cho\nđậu thần", this, 23, null));
+				App.menu.show(menu);
 				return;
 			}
 			case 25:
@@ -999,7 +999,7 @@ public final class AutoBot extends Thread implements ValueListener {
 		AutoBot.tdltTarget = 0;
 		AutoBot.tdltWaiting = false;
 		AutoBot.paintBackground = false;
-		AutoBot.lastZoneCheck = 0L;
+		AutoBot.lastGoBackTime = 0L;
 		AutoBot.savedPosition = null;
 		AutoBot.returning = false;
 		AutoBot.lastSenzuTime = 0L;
@@ -1009,16 +1009,16 @@ public final class AutoBot extends Thread implements ValueListener {
 		AutoBot.flyPosition = null;
 		AutoBot.flyAboveEnabled = false;
 		AutoBot.returnPending = false;
-		AutoBot.escapePending = false;
+		AutoBot.storeTripPending = false;
 		AutoBot.savedCombatFlag = false;
 		AutoBot.autoReconnect = false;
 		AutoBot.pkFlagWatch = false;
 		AutoBot.lastPkCheck = 0L;
 		AutoBot.instance = null;
 		AutoBot.playerName = null;
-		AutoBot.lastTeleportTime = 0L;
+		AutoBot.lastHomeRequestTime = 0L;
 		AutoBot.needReturn = false;
-		AutoBot.savedCount = 0;
+		AutoBot.beansBeforeHarvest = 0;
 		AutoBot.lastFlyStep = 0L;
 		AutoBot.startTime = 0L;
 		AutoBot.lastMoveTime = 0L;

@@ -40,14 +40,14 @@ public final class CaptchaWidget {
      * facing. While visible is true, it heads for the given point and turns visible off after five
      * calls.
      */
-    public static void drawCaptcha(ScaledGraphics g, int xValue, int yValue) {
+    public static void drawCaptcha(ScaledGraphics g, int x, int y) {
         if (!visible) {
             if (App.tickCount % 3 == 0) {
                 if (Player.getInstance().facing == 1) {
-                    targetX = xValue - 20 - Level.cameraX;
+                    targetX = x - 20 - Level.cameraX;
                 }
                 if (Player.getInstance().facing == -1) {
-                    targetX = xValue + 20 - Level.cameraX;
+                    targetX = x + 20 - Level.cameraX;
                 }
             }
             targetY = Player.getInstance().posY - 40 - Level.cameraY;
@@ -57,10 +57,10 @@ public final class CaptchaWidget {
                 visible = false;
                 animTick = 0;
             }
-            targetX = xValue - Level.cameraX;
-            targetY = yValue - Level.cameraY;
+            targetX = x - Level.cameraX;
+            targetY = y - Level.cameraY;
         }
-        if (posX > xValue - Level.cameraX) {
+        if (posX > x - Level.cameraX) {
             dirSign = -1;
         } else {
             dirSign = 1;

@@ -74,7 +74,7 @@ public final class Commands {
     }
 
     /** Distance from the player, truncated toward zero. */
-    public static int scoreOf(Mob mob) {
+    public static int distanceTo(Mob mob) {
         int dx = Player.getInstance().posX - mob.x;
         int dy = Player.getInstance().posY - mob.y;
         return (int) Math.sqrt(dx * dx + dy * dy);

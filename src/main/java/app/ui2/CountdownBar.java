@@ -11,8 +11,8 @@ public final class CountdownBar
   implements ValueListener
 {
   private String[] labels;
-  private Button rightSprite;
-  public Button leftSprite;
+  private Button rightButton;
+  public Button leftButton;
   private int width = 120;
   private int height;
   private int x;
@@ -31,18 +31,18 @@ public final class CountdownBar
     labels = new String[] { text };
     height = 29;
 
-    leftSprite = left;
-    rightSprite = right;
+    leftButton = left;
+    rightButton = right;
 
     Image normal = GameCore.buttonImage;
-    leftSprite.normalImage = (rightSprite.normalImage = normal);
+    leftButton.normalImage = (rightButton.normalImage = normal);
     Image pressed = GameCore.buttonPressedImage;
-    leftSprite.pressedImage = (rightSprite.pressedImage = pressed);
+    leftButton.pressedImage = (rightButton.pressedImage = pressed);
 
-    leftSprite.width = ScaledGraphics.unscaledWidth(left.normalImage);
-    rightSprite.width = ScaledGraphics.unscaledWidth(left.normalImage);
-    leftSprite.height = ScaledGraphics.unscaledHeight(left.normalImage);
-    rightSprite.height = ScaledGraphics.unscaledHeight(left.normalImage);
+    leftButton.width = ScaledGraphics.unscaledWidth(left.normalImage);
+    rightButton.width = ScaledGraphics.unscaledWidth(left.normalImage);
+    leftButton.height = ScaledGraphics.unscaledHeight(left.normalImage);
+    rightButton.height = ScaledGraphics.unscaledHeight(left.normalImage);
 
     lastTick = System.currentTimeMillis();
     // Countdown length grows with the message length, but never below 15 seconds
@@ -64,12 +64,12 @@ public final class CountdownBar
       ScrollingText.drawScrolling(g, labels[0], x + 5, y + height / 2 - (App.smallScreen ? 4 : 6), width - 10, height, Font.labelFont);
 
       if (App.smallScreen) {
-        leftSprite.draw(g);
+        leftButton.draw(g);
 
-        int i = leftSprite.posX;
-        int j = leftSprite.posY;
+        int i = leftButton.posX;
+        int j = leftButton.posY;
 
-        Font.countFont.drawText(g, String.valueOf(secondsLeft), i + leftSprite.width / 2, j + leftSprite.height + 5, 2, Font.countOutlineFont);
+        Font.countFont.drawText(g, String.valueOf(secondsLeft), i + leftButton.width / 2, j + leftButton.height + 5, 2, Font.countOutlineFont);
       } else if (Options.touchControls) Font.hintFont.drawText(g, Strings.timeLeftPrefix + secondsLeft + ")", x + width / 2, y + height, 2); else {
         Font.hintFont.drawText(g, Strings.timeLeftPrefixAlt + secondsLeft + ")", x + width / 2, y + height, 2);
       }
@@ -88,8 +88,8 @@ public final class CountdownBar
         y = 5;
       }
 
-      leftSprite.posX = (x - 35);
-      leftSprite.posY = y;
+      leftButton.posX = (x - 35);
+      leftButton.posY = y;
 
       now = System.currentTimeMillis();
       // At most one second is counted per update call, and time beyond 1000 ms is dropped.

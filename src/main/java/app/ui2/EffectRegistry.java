@@ -22,35 +22,35 @@ public final class EffectRegistry {
     /**
      * Returns the first effect with this id in list order, or null when none matches.
      */
-    private static Effect findEffect(int idValue) {
-        Effect foundEffect = null;
+    private static Effect findEffect(int id) {
+        Effect found = null;
         int i = 0;
         while (true) {
             if (i >= effects.size()) {
                 break;
             }
-            Effect currentEffect = (Effect) effects.elementAt(i);
-            if (currentEffect.id == idValue) {
-                foundEffect = currentEffect;
+            Effect effect = (Effect) effects.elementAt(i);
+            if (effect.id == id) {
+                found = effect;
                 break;
             }
             i++;
         }
-        return foundEffect;
+        return found;
     }
 
-    public static void add(Effect effectValue) {
-        effects.addElement(effectValue);
+    public static void add(Effect effect) {
+        effects.addElement(effect);
     }
 
     /**
      * Effects match when their layer equals the negated argument. Passing 2 notifies effects
      * stored with layer -2, never those on drawing layer 2.
      */
-    public static void notifyEffects(ScaledGraphics g, int xValue, int yValue, int layerValue) {
+    public static void notifyEffects(ScaledGraphics g, int x, int y, int layer) {
         for (int i = 0; i < effects.size(); i++) {
-            if (((Effect) effects.elementAt(i)).layer == -layerValue) {
-                ((Effect) effects.elementAt(i)).notify(g, xValue, yValue);
+            if (((Effect) effects.elementAt(i)).layer == -layer) {
+                ((Effect) effects.elementAt(i)).notify(g, x, y);
             }
         }
     }
@@ -90,9 +90,9 @@ public final class EffectRegistry {
     /**
      * Removes only the first effect with this id. Any later duplicates stay registered.
      */
-    public static void removeById(int idValue) {
-        if (findEffect(idValue) != null) {
-            effects.removeElement(findEffect(idValue));
+    public static void removeById(int id) {
+        if (findEffect(id) != null) {
+            effects.removeElement(findEffect(id));
         }
     }
 

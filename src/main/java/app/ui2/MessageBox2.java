@@ -25,12 +25,12 @@ public final class MessageBox2 extends SoftKeys {
         }
     }
 
-    public final void setup(String text, MenuItem c0, MenuItem c1, MenuItem c2) {
+    public final void setup(String text, MenuItem left, MenuItem center, MenuItem right) {
         // Wrap width leaves both margins and 20 px, so a 240 px screen gives 240 - 70 - 20 = 150.
         lines = Font.textFont.wrap(text, App.screenWidth - (margin << 1) - 20);
-        leftButton = c0;
-        centerButton = c1;
-        rightButton = c2;
+        leftButton = left;
+        centerButton = center;
+        rightButton = right;
         // compute height
         height = 80;
         // Height stays at 80 until there are 5 or more lines, then becomes line height times count

@@ -12,8 +12,8 @@ public final class Point2 {
         x = y = 0;
     }
 
-    public Point2(int _x, int _y) {
-        x = _x;
-        y = _y;
+    public Point2(int x, int y) {
+        this.x = x;
+        this.y = y;
     }
 }

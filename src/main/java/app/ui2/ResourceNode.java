@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Image;
 
 public final class ResourceNode extends Sprite implements ValueListener {
    public static boolean textureReady;
-   private int blinkTicks = 0;
+   private int refreshTicks = 0;
    public int[] offsetX;
    public int[] offsetY;
    public int minAmount;
    public int cooldown;
    public boolean refreshLabel;
    public int capacity;
-   private boolean busy;
+   private boolean refreshDue;
    public int kind;
    public int amount;
    public boolean depleted;
@@ -97,18 +97,18 @@ public final class ResourceNode extends Sprite implements ValueListener {
 
       if(!this.depleted) {
          if(this.amount < this.capacity && this.cooldown == 0) {
-            this.busy = true;
+            this.refreshDue = true;
          }
       } else if(this.cooldown == 0) {
          this.depleted = false;
-         this.busy = true;
+         this.refreshDue = true;
       }
 
-      if(this.busy) {
-         this.blinkTicks += 1;
-         if(this.blinkTicks == 20) {
-            this.blinkTicks = 0;
-            this.busy = false;
+      if(this.refreshDue) {
+         this.refreshTicks += 1;
+         if(this.refreshTicks == 20) {
+            this.refreshTicks = 0;
+            this.refreshDue = false;
             Network network = Network.getInstance();
             Packet packet = null;
             try {

@@ -24,10 +24,10 @@ public final class ScaledGraphics {
    * Keeps 40% of each channel and forces alpha to 0xFF, dropping the input alpha. For example,
    * 0xFF8040 gives red 102, green 51 (51.2 truncated) and blue 25, so the result is 0xFF663319.
    */
-  public static int darkenColor(int colorValue) {
-    float red = colorValue >> 16 & 0xFF;
-    float green = colorValue >> 8 & 0xFF;
-    float blue = colorValue & 0xFF;
+  public static int darkenColor(int color) {
+    float red = color >> 16 & 0xFF;
+    float green = color >> 8 & 0xFF;
+    float blue = color & 0xFF;
     float darkRed = red * 0.4f;
     float darkGreen = green * 0.4f;
     float darkBlue = blue * 0.4f;

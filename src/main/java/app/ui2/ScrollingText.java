@@ -7,11 +7,11 @@ import main.App;
  * scroll.
  */
 public final class ScrollingText {
-    private static int chatSize;
+    private static int scrollX;
     private static int ticks;
     private static int width;
     private static boolean returning;
-    private static String str;
+    private static String lastText;
 
     static {
         Static.regClass(58);
@@ -19,21 +19,21 @@ public final class ScrollingText {
     }
 
     public static void cinitclone() {
-        str = "";
+        lastText = "";
     }
 
     public static void clears() {
-        chatSize = 0;
+        scrollX = 0;
         ticks = 0;
         width = 0;
         returning = false;
-        str = null;
+        lastText = null;
     }
 
     public static void drawScrolling(ScaledGraphics graphics, String text, int x, int y, int width, int height, Font font) {
-        if (ScrollingText.width != font.stringWidth(text) || !str.equals(text)) {
-            str = text;
-            chatSize = 0;
+        if (ScrollingText.width != font.stringWidth(text) || !lastText.equals(text)) {
+            lastText = text;
+            scrollX = 0;
             ScrollingText.width = font.stringWidth(text);
             returning = false;
             ticks = 0;
@@ -41,7 +41,7 @@ public final class ScrollingText {
         graphics.setClip(x, y, width, height);
         // Text that fits is centred and does not scroll.
         if (ScrollingText.width > width) {
-            font.drawString(graphics, text, x - chatSize, y, 0);
+            font.drawString(graphics, text, x - scrollX, y, 0);
         } else {
             font.drawString(graphics, text, x + (width / 2), y, 2);
         }
@@ -53,24 +53,24 @@ public final class ScrollingText {
         if (!returning) {
             ticks++;
             if (ticks > 50) {
-                chatSize++;
-                if (chatSize >= ScrollingText.width) {
+                scrollX++;
+                if (scrollX >= ScrollingText.width) {
                     ticks = 0;
                     returning = true;
                     // Restarts with the text 30 px in from the right edge.
-                    chatSize = -width + 30;
+                    scrollX = -width + 30;
                 }
             }
         } else {
-            if (chatSize < 0) {
+            if (scrollX < 0) {
                 // Moves faster each step. For example, width 100 gives -70, -55, -33, 0.
-                chatSize += (chatSize + width) >> 1;
+                scrollX += (scrollX + width) >> 1;
             }
-            if (chatSize > 0) {
-                chatSize = 0;
+            if (scrollX > 0) {
+                scrollX = 0;
             }
             // Pauses 50 calls at the start before scrolling again.
-            if (chatSize == 0) {
+            if (scrollX == 0) {
                 ticks++;
                 if (ticks == 50) {
                     ticks = 0;
@@ -81,7 +81,7 @@ public final class ScrollingText {
     }
 
     public static void resetScroll() {
-        chatSize = 0;
+        scrollX = 0;
         ticks = 0;
         returning = false;
     }

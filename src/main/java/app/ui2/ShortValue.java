@@ -1,13 +1,13 @@
 package app.ui2;
 
 /**
- * Mutable holder for one short; kind is public and reassignable.
+ * Mutable holder for one short; value is public and reassignable.
  */
 public final class ShortValue {
 
     public ShortValue(short value) {
-        kind = value;
+        this.value = value;
     }
 
-    public short kind;
+    public short value;
 }

@@ -10,8 +10,8 @@ public final class SkillRegistry {
 
 	}
 	
-	public static void registerSkill(SaveSlot vskill) {
-		skills.put(vskill.kind, vskill);
+	public static void registerSkill(SaveSlot skill) {
+		skills.put(skill.kind, skill);
 	}
 	
 	public static SaveSlot getSkill(short kind) {

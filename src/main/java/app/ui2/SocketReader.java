@@ -9,8 +9,8 @@ public final class SocketReader implements Runnable {
 
     private Session connection;
 
-    SocketReader(Session agent) {
-      connection = agent;
+    SocketReader(Session session) {
+      connection = session;
     }
 
     private void readHandshake(Packet data) throws IOException {
@@ -61,28 +61,28 @@ public final class SocketReader implements Runnable {
 					int i = Session.decode(connection, connection.input.readByte());
 					int j = Session.decode(connection, connection.input.readByte()); 
 					int k = Session.decode(connection, connection.input.readByte()); 
-					int MAX_BUFFER = (((k + 128 << 8) + j + 128 << 8) + i + 128);
-					byte[] payload = new byte[MAX_BUFFER];
+					int length = (((k + 128 << 8) + j + 128 << 8) + i + 128);
+					byte[] payload = new byte[length];
 					int bytesRead = 0;
 					int streamLen = 0;
 					connection.bytesRead += 5;
 
-					while(streamLen != -1 && bytesRead < MAX_BUFFER) {
+					while(streamLen != -1 && bytesRead < length) {
 
-						streamLen = connection.input.read(payload, bytesRead, MAX_BUFFER - bytesRead);
+						streamLen = connection.input.read(payload, bytesRead, length - bytesRead);
 
 	                    if(streamLen > 0) {
 	                        bytesRead += streamLen;
 	                        connection.bytesRead += streamLen;
-	                        int l = Session.current().bytesRead + Session.current().bytesSent;
-	                        StringBuffer progressBuffer = new StringBuffer(String.valueOf(l / 1024));
+	                        int total = Session.current().bytesRead + Session.current().bytesSent;
+	                        StringBuffer progressBuffer = new StringBuffer(String.valueOf(total / 1024));
 	                        progressBuffer.append(".");
-	                        progressBuffer.append(l % 1024 / 102);
+	                        progressBuffer.append(total % 1024 / 102);
 	                        progressBuffer.append("Kb");
 	                      }
 					}
 					// the connection ended in the middle of the body: nothing half-read is dispatched
-					if(bytesRead < MAX_BUFFER)
+					if(bytesRead < length)
 						break;
 
 					if(connection.encrypted) {
@@ -116,10 +116,10 @@ public final class SocketReader implements Runnable {
 							if(streamLen > 0) {
 							  	bytesRead += streamLen;
 							  	connection.bytesRead += streamLen;
-							  	int i = Session.current().bytesRead + Session.current().bytesSent;
-							  	StringBuffer progressBuffer = new StringBuffer(String.valueOf(i / 1024));
+							  	int total = Session.current().bytesRead + Session.current().bytesSent;
+							  	StringBuffer progressBuffer = new StringBuffer(String.valueOf(total / 1024));
 							  	progressBuffer.append(".");
-							  	progressBuffer.append(i % 1024 / 102);
+							  	progressBuffer.append(total % 1024 / 102);
 							  	progressBuffer.append("Kb");
 							  								  	
 							}

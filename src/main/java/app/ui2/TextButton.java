@@ -27,17 +27,17 @@ public final class TextButton implements ValueListener {
         // Suppression leaves textBox null and never adds this button to MapInfo.buttons. That
         // happens at locations 21 to 23 when posX is 0 to 24, and for visible buttons at locations
         // 0, 7 and 14 whose homeIndex differs from 0, 1 and 2.
-        boolean GunBox = true;
+        boolean labelled = true;
         if ((MapInfo.mapId == 21 || MapInfo.mapId == 22 || MapInfo.mapId == 23) && this.posX >= 0 && this.posX <= 24) {
-            GunBox = false;
+            labelled = false;
         }
         if ((MapInfo.mapId == 0 && Player.getInstance().anchorLayer != 0) || (MapInfo.mapId == 7 && Player.getInstance().anchorLayer != 1) || (MapInfo.mapId == 14 && Player.getInstance().anchorLayer != 2)) {
             if (visible) {
-                GunBox = false;
+                labelled = false;
             }
         }
 
-        if (GunBox) {
+        if (labelled) {
             if (MapInfo.isSpecial() || (MapInfo.mapId == 47)) {
                 // Special locations label only buttons with y at most 150; location 47 labels them
                 // all.

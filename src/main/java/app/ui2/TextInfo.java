@@ -17,15 +17,15 @@ public final class TextInfo {
     /**
      * Types other than 0, 1 and 2 get an empty string.
      */
-    public static String labelFor(int typeValue) {
-        String str = "";
-        if (typeValue == 0) {
-            str = Strings.firstTypeLabel;
-        } else if (typeValue == 1) {
-            str = Strings.secondTypeLabel;
-        } else if (typeValue == 2) {
-            str = Strings.thirdTypeLabel;
+    public static String labelFor(int type) {
+        String label = "";
+        if (type == 0) {
+            label = Strings.firstTypeLabel;
+        } else if (type == 1) {
+            label = Strings.secondTypeLabel;
+        } else if (type == 2) {
+            label = Strings.thirdTypeLabel;
         }
-        return str;
+        return label;
     }
 }

@@ -4,7 +4,7 @@ package app.ui2;
  * Three public ints with no behaviour, all starting at zero.
  */
 public final class Triple {
-  public int xValue;
-  public int yValue;
-  public int zValue;
+  public int x;
+  public int y;
+  public int z;
 }

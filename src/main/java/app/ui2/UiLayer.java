@@ -11,7 +11,7 @@ public abstract class UiLayer {
 	{
 		g.translate(-g.getOffsetX(), -g.getOffsetY());
 		g.setClip(0,0,App.screenWidth,App.screenHeight);
-		Layout.arrange(g,header,body,footer);
+		Layout.arrange(g,leftButton,centerButton,rightButton);
 	}
 	
 	public void handleKeyCode(int keyCode)
@@ -49,33 +49,33 @@ public abstract class UiLayer {
 	
 	public void processInput()
 	{		
-		if (body != null && ( App.keysPressed[5] || SoftKeys.isButtonHit(body)))
+		if (centerButton != null && ( App.keysPressed[5] || SoftKeys.isButtonHit(centerButton)))
 		{
 			App.keysPressed[5] = false;
 			App.pointerPressed = false;
 			SoftKeys.selected = -1;
 			App.pointerReleased = false;
-			if(body != null) body.execute();
+			if(centerButton != null) centerButton.execute();
 			SoftKeys.selected = -1;
 		}
 		
-		if (header != null&& ( App.keysPressed[12] || SoftKeys.isButtonHit(header)))
+		if (leftButton != null&& ( App.keysPressed[12] || SoftKeys.isButtonHit(leftButton)))
 		{
 			App.keysPressed[12] = false;
 			App.pointerPressed = false;
 			SoftKeys.selected = -1;
 			App.pointerReleased = false;
-			if(header != null) header.execute();
+			if(leftButton != null) leftButton.execute();
 			SoftKeys.selected = -1;
 		}
 		
-		if (footer != null && ( App.keysPressed[13] || SoftKeys.isButtonHit(footer)))
+		if (rightButton != null && ( App.keysPressed[13] || SoftKeys.isButtonHit(rightButton)))
 		{
 			App.keysPressed[13] = false;
 			App.pointerPressed = false;
 			App.pointerReleased = false;
 			SoftKeys.selected = -1;
-			if(footer != null) footer.execute();
+			if(rightButton != null) rightButton.execute();
 			SoftKeys.selected = -1;
 		}
 		
@@ -83,7 +83,7 @@ public abstract class UiLayer {
 		App.resetPointer();
 	}
 	
-	public Button header;
-	public Button body;
-	public Button footer;
+	public Button leftButton;
+	public Button centerButton;
+	public Button rightButton;
 }

@@ -1,9 +1,9 @@
 package app.ui2;
 
 /**
- * Callback that receives a state code and an associated data object.
+ * Callback that receives an event id and an associated data object.
  */
 public interface ValueListener {
 
-    public void onEvent(int state, Object data);
+    public void onEvent(int id, Object data);
 }
