@@ -50,11 +50,11 @@ public final class HudOverlay {
             }
 
             if(AutoBot.autoBuyTDLT) {
-               Font.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 4 - 22, 0);
+               Font.textFont.drawText(graphics, "", 12, App.screenHeight * 3 / 4 - 22, 0);
             }
 
             if(AutoBot.useTDLT) {
-               Font.textFont.drawText(graphics, new StringBuffer("").toString(), 12, App.screenHeight * 3 / 4 - 33, 0);
+               Font.textFont.drawText(graphics, "", 12, App.screenHeight * 3 / 4 - 33, 0);
             }
          } else {
             Font.headerFont.drawText(graphics, labels[1], 165, 4, 0);
@@ -95,11 +95,11 @@ public final class HudOverlay {
                   0
                );
                if(AutoBot.autoBuyTDLT) {
-                  Font.textFont.drawText(graphics, new StringBuffer("").toString(), App.screenWidth - 85, 60, 0);
+                  Font.textFont.drawText(graphics, "", App.screenWidth - 85, 60, 0);
                }
 
                if(AutoBot.useTDLT) {
-                  Font.textFont.drawText(graphics, new StringBuffer("").toString(), App.screenWidth - 85, 71, 0);
+                  Font.textFont.drawText(graphics, "", App.screenWidth - 85, 71, 0);
                }
             }
          }

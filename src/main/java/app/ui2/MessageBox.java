@@ -317,8 +317,7 @@ public final class MessageBox extends Widget implements ValueListener {
                         align = Integer.parseInt(parts[2]);
                         text = parts[3];
                     }
-                    int parseInt = Integer.parseInt(parts[1]);
-                    color = parseInt;
+                    color = Integer.parseInt(parts[1]);
                 }
                 switch (color) {
                     case -1:
@@ -407,8 +406,7 @@ public final class MessageBox extends Widget implements ValueListener {
                             align = Integer.parseInt(parts[2]);
                             text = parts[3];
                         }
-                        int parseInt = Integer.parseInt(parts[1]);
-                        color = parseInt;
+                        color = Integer.parseInt(parts[1]);
                     }
                     switch (color) {
                         case -1:

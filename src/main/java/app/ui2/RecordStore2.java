@@ -24,7 +24,7 @@ public final class RecordStore2 {
    }
    public static byte[] loadBytes(String file) {
       try {
-         RecordStore recordStore = RecordStore.openRecordStore(new StringBuffer(String.valueOf(file)).toString(), false);
+         RecordStore recordStore = RecordStore.openRecordStore(file, false);
          byte[] data;
          try {
             data = recordStore.getRecord(1);

@@ -126,15 +126,12 @@ public final class ResourceNode extends Sprite implements ValueListener {
       if(this.refreshLabel) {
          this.refreshLabel = false;
          if(this.cooldown >= 0 && this.amount < this.capacity || this.cooldown >= 0 && this.depleted || this.harvestPending) {
-            MessageBox3 labelView = this.labelView;
             String progress = !this.depleted?new StringBuffer(String.valueOf(this.amount)).append("/").append(this.capacity).toString():Strings.depletedLabel;
             String timeLeft = TimeFormat.formatSeconds(this.cooldown);
-            labelView.show(new String[]{progress, timeLeft}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
+            this.labelView.show(new String[]{progress, timeLeft}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
          } else if(this.amount == this.capacity && !this.depleted) {
-            MessageBox3 labelView = this.labelView;
-            String fullLabel = Strings.fullLabel;
             String progress = new StringBuffer(String.valueOf(this.amount)).append("/").append(this.capacity).toString();
-            labelView.show(new String[]{fullLabel, progress}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
+            this.labelView.show(new String[]{Strings.fullLabel, progress}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
          }
       }
 

@@ -92,7 +92,7 @@ public final class SocketReader implements Runnable {
 
 				    }
 
-					data = new Packet((byte)id, payload);					
+					data = new Packet(id, payload);					
 				}
 
 				else {
@@ -132,7 +132,7 @@ public final class SocketReader implements Runnable {
 							payload[k] = Session.decode(connection, payload[k]);
 					}
 					  
-					data = new Packet((byte)id, payload);
+					data = new Packet(id, payload);
 				}
 			}
 			

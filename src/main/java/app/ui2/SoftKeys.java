@@ -85,19 +85,19 @@ public MenuItem rightButton;
 	      {
 	        // With a dialog open, the strip still updates selected even when item is a different
 	        // button.
-	        if ((App.activeDialog.centerButton != null) && (App.isPointerIn((int)((App.screenWidth - buttonWidth) >> 1), (int)(App.screenHeight - buttonHeight - 5), buttonWidth, buttonHeight + 10)))
+	        if ((App.activeDialog.centerButton != null) && (App.isPointerIn((App.screenWidth - buttonWidth) >> 1, App.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)))
 	        {
 	          selected = 1;
 	          if ((item == App.activeDialog.centerButton) && (App.pointerPressed) && (App.pointerReleased))
 	            return true;
 	        }
-	        if ((App.activeDialog.leftButton != null) && (App.isPointerIn((int)0, (int)(App.screenHeight - buttonHeight - 5), buttonWidth, buttonHeight + 10)))
+	        if ((App.activeDialog.leftButton != null) && (App.isPointerIn(0, App.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)))
 	        {
 	          selected = 0;
 	          if ((item == App.activeDialog.leftButton) && (App.pointerPressed) && (App.pointerReleased))
 	            return true;
 	        }
-	        if ((App.activeDialog.rightButton != null) && (App.isPointerIn((int)(App.screenWidth - buttonWidth), (int)(App.screenHeight - buttonHeight - 5), buttonWidth, buttonHeight + 10)))
+	        if ((App.activeDialog.rightButton != null) && (App.isPointerIn(App.screenWidth - buttonWidth, App.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)))
 	        {
 	          selected = 2;
 	          if (((item == App.activeDialog.rightButton) || (item == Overlay.getInstance().rightCommand)) && (App.pointerPressed) && (App.pointerReleased))

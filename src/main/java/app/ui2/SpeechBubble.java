@@ -236,22 +236,19 @@ public final class SpeechBubble {
             if (this.messages.tick >= this.messages.current.frames) {
               this.messages.tick = 0;
               this.messages.items.removeElementAt(0);
-              ActorData message = (ActorData) this.messages.items.firstElement();
-              this.messages.current = message;
+              this.messages.current = (ActorData) this.messages.items.firstElement();
               this.messages.showCurrent();
             }
           } else {
             this.messages.current.timeEnd = System.currentTimeMillis();
             if (this.messages.current.timeEnd - this.messages.current.timeStart >= 1000) {
               this.messages.current.timeStart = System.currentTimeMillis();
-              ActorData message2 = this.messages.current;
-              message2.seconds--;
+              this.messages.current.seconds--;
             }
             if (this.messages.current.seconds == 0) {
               this.messages.items.removeElementAt(0);
               if (this.messages.items.size() != 0) {
-                ActorData message3 = (ActorData) this.messages.items.firstElement();
-                this.messages.current = message3;
+                this.messages.current = (ActorData) this.messages.items.firstElement();
                 this.messages.showCurrent();
               }
             }
@@ -277,8 +274,7 @@ public final class SpeechBubble {
             this.messages.current.timeEnd = System.currentTimeMillis();
             if (this.messages.current.timeEnd - this.messages.current.timeStart >= 1000) {
               this.messages.current.timeStart = System.currentTimeMillis();
-              ActorData message4 = this.messages.current;
-              message4.seconds--;
+              this.messages.current.seconds--;
             }
             // A timed single message is cleared at once, and the speaker is dropped.
             if (this.messages.current.seconds == 0) {

@@ -80,7 +80,6 @@ public final class TextButton implements ValueListener {
 
     @Override
     public final void onEvent(int event, Object data) {
-        int j = -1;
         switch (event) {
             case 1:
                 // The target is the button's horizontal centre and its bottom, or its vertical
@@ -130,7 +129,7 @@ public final class TextButton implements ValueListener {
                     break;
                 }
                 Player.getInstance().moveTarget = new Inventory(x, y, 2);
-                Player.getInstance().facing = (Player.getInstance().posX - Player.getInstance().moveTarget.targetX) > 0 ? j : 1;
+                Player.getInstance().facing = (Player.getInstance().posX - Player.getInstance().moveTarget.targetX) > 0 ? -1 : 1;
                 Player.getInstance().pendingAction = new Button(null, this, 2, null);
                 break;
         }

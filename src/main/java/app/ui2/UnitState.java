@@ -1,7 +1,5 @@
 package app.ui2;
 
-import main.App;
-
 public final class UnitState {
     public boolean active;
     public String name;
@@ -94,7 +92,6 @@ public final class UnitState {
 
 
     public final void updateCellIndex() {
-        Images images = App.images;
         this.cellIndex = Images.cellIndexOf(this);
     }
 
