@@ -434,7 +434,7 @@ public final class App extends Canvas implements Runnable {
     }
 
     /** The busy marker of a message box: a dot that steps between three places. */
-    public static void drawIcon(int x, int y, ScaledGraphics g) {
+    public static void drawBusyMarker(int x, int y, ScaledGraphics g) {
         g.fillRectColored(x - 2 + (tickCount / 3 % 3 - 1) * 6, y - 2, 4, 4, 0xFFFFFF);
     }
 

@@ -31,8 +31,8 @@ public class GameMidlet extends MIDlet {
             App.clears();
             (new Thread(new App())).start();
 
-            Session.primary().handler = Prefs.load();
-            Session.secondary().handler = Prefs.load();
+            Session.primary().handler = Prefs.handler();
+            Session.secondary().handler = Prefs.handler();
 
             Session.secondary().enabled = false;
 

@@ -205,8 +205,8 @@ public final class AutoBot extends Thread implements Listener{
                         // are skipped.
                         for(int i = 0; i < PartyMember.members.size(); ++i) {
                             final PartyMember f = (PartyMember) PartyMember.members.elementAt(i);
-                            if(f != null && f.status == 1 && f.playerId != Player.getInstance().boardOffsetY && f.amount < 5) {
-                                final int j = f.requestId;
+                            if(f != null && f.status == 1 && f.playerId != Player.getInstance().boardOffsetY && f.beans < 5) {
+                                final int j = f.memberId;
                                 Network.getInstance().giveBean(j);
                                 break;
                             }

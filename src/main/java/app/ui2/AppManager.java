@@ -14,12 +14,12 @@ public final class AppManager {
     public static void start(MIDlet m) {
         midlet = m;
         Level.getInstance().activate();
-        apply(m);
+        showCanvas(m);
         // away from the MIDlet's thread, once the start has set the connection's handler
         new Thread(Session.primary()).start();
     }
 
-    public static void apply(MIDlet m) {
+    public static void showCanvas(MIDlet m) {
         Display.getDisplay(m == null ? midlet : m).setCurrent((App) App.canvas);
     }
 }

@@ -290,14 +290,14 @@ public final class AutoBot extends Thread implements ValueListener {
 						lastSenzuTime = System.currentTimeMillis();
 					}
 					// Gives to at most one party member per 120-tick cycle: the first one with
-					// status 1 that is not the player and has amount under 5.
+					// status 1 that is not the player and has beans under 5.
 					if (autoGiveSenzu && countBeans() > 0) {
 						for (int i = 0; i < PartyMember.members.size(); ++i) {
 							final PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
 							if (member != null && member.status == 1 && member.playerId != Player.getInstance().boardOffsetY
-									&& member.amount < 5) {
-								final int requestId = member.requestId;
-								Network.getInstance().giveSenzu(requestId);
+									&& member.beans < 5) {
+								final int memberId = member.memberId;
+								Network.getInstance().giveSenzu(memberId);
 								break;
 							}
 						}

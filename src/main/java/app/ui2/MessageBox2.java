@@ -11,7 +11,7 @@ public final class MessageBox2 extends SoftKeys {
     private int height;
     private int margin = 35;
     // when set, an icon is drawn above the text
-    public boolean highlighted;
+    public boolean busy;
 
     /**
      * Margin is 10 for widths up to 176, 80 above 320, and 35 otherwise.
@@ -56,7 +56,7 @@ public final class MessageBox2 extends SoftKeys {
         }
 
         // Every setup clears the icon flag.
-        highlighted = false;
+        busy = false;
     }
 
     @Override
@@ -69,10 +69,10 @@ public final class MessageBox2 extends SoftKeys {
         unnamed.ButtonBar.drawFrame(margin, y, App.screenWidth - (margin << 1), height, g);
         y += (height - lines.length * Font.textFont.getLineHeight()) / 2;
         y -= 2;
-        if (highlighted) {
+        if (busy) {
             // The icon pushes the text down by 8 px.
             y += 8;
-            App.drawIcon(App.centerX, y - 12, g);
+            App.drawBusyMarker(App.centerX, y - 12, g);
         }
         // draw lines
         for (int i = 0; i < lines.length; i++) {
@@ -84,7 +84,7 @@ public final class MessageBox2 extends SoftKeys {
     }
 
     /**
-     * Changes only the text and height; buttons and highlighted are kept.
+     * Changes only the text and height; buttons and busy are kept.
      */
     public final void setText(String text) {
         lines = Font.textFont.wrap(text, App.screenWidth - (margin << 1) - 20);

@@ -273,10 +273,10 @@ public final class MessageHandler implements Runnable {
                 Vector members = new Vector();
                 for (int i = 0; i < n; i++) {
                     PartyMember member = new PartyMember();
-                    member.requestId = in.readInt();
+                    member.memberId = in.readInt();
                     member.playerId = in.readInt();
                     member.status = in.readByte();
-                    member.amount = in.readByte();
+                    member.beans = in.readByte();
                     members.addElement(member);
                 }
                 PartyMember.members = members;

@@ -5,8 +5,8 @@ import unnamed.Player;
 import java.util.Vector;
 
 /**
- * The speech bubble's text queue. A message from a character lasts mode seconds; one without
- * lasts mode frames. The current message is laid out in lines for the box.
+ * The speech bubble's text queue. A message from a character lasts duration seconds; one without
+ * lasts duration frames. The current message is laid out in lines for the box.
  */
 public final class MessageQueue {
     public Vector items = new Vector();
@@ -17,15 +17,15 @@ public final class MessageQueue {
     public int bodyHeight;
     public String[] lines;
 
-    public void add(String text, int mode, Player source, boolean flag) {
+    public void add(String text, int duration, Player source, boolean flag) {
         ActorData message = new ActorData(text);
         message.source = source;
         message.visible = flag;
         message.timeStart = System.currentTimeMillis();
         if (source != null) {
-            message.seconds = mode;
+            message.seconds = duration;
         } else {
-            message.frames = mode;
+            message.frames = duration;
         }
         items.addElement(message);
         if (items.size() == 1) {

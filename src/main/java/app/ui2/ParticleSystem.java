@@ -12,7 +12,7 @@ public final class ParticleSystem
 	{
 	}
 	
-	public ParticleSystem(int scrX, int scrY)
+	public ParticleSystem(int x, int y)
 	{
 		random = new Random();
 		particles = new Vector();
@@ -28,9 +28,9 @@ public final class ParticleSystem
 		for(int i = 0; i < 72; i++)
 		{
 			int size = Math.abs(random.nextInt() % 8) + 3;
-			int depth = i * 5;
-			int col = palette[Math.abs(random.nextInt() % palette.length)];
-			particles.addElement(new Particle(scrX, scrY, size, depth, col));
+			int angle = i * 5;
+			int color = palette[Math.abs(random.nextInt() % palette.length)];
+			particles.addElement(new Particle(x, y, size, angle, color));
 		}
 
 	}
@@ -55,10 +55,10 @@ public final class ParticleSystem
 		if((MessageBox3.boxes.size() - 1) < index)
 			return;
 		
-		MessageBox3 m  = (MessageBox3)MessageBox3.boxes.elementAt(index);
-		posX = m.x + (m.width / 2);
-		posY = m.y + 30;
-		if((!m.closed) && (m.visible))
+		MessageBox3 box  = (MessageBox3)MessageBox3.boxes.elementAt(index);
+		posX = box.x + (box.width / 2);
+		posY = box.y + 30;
+		if((!box.closed) && (box.visible))
 			showMarker = true;
 		else
 			showMarker = false;
@@ -74,7 +74,7 @@ public final class ParticleSystem
 		phase = 1;
 		if(App.menu.enabled)
 			showMarker = false;
-		Mob o;
+		Mob mob;
         // is any unit awake already
         boolean anyAwake = false;
         for (int i = 0; i < Level.monsters.size(); i++) {
@@ -85,21 +85,21 @@ public final class ParticleSystem
         }
 
         for (int i = 0; i < Level.monsters.size(); i++) {
-            o = (Mob) Level.monsters.elementAt(i);
+            mob = (Mob) Level.monsters.elementAt(i);
             
-            if (o.awake) {
-                posX = o.x;
-                posY = o.y + 5;
+            if (mob.awake) {
+                posX = mob.x;
+                posY = mob.y + 5;
                 active = true;
-                if (o.ready == 0)
-                    o.awake = false;
+                if (mob.ready == 0)
+                    mob.awake = false;
                 break;
             } else if (!anyAwake) {
-                if (o.ready != 0) {
-                    o.awake = true;
+                if (mob.ready != 0) {
+                    mob.awake = true;
                     return;
                 }
-                o.awake = false;
+                mob.awake = false;
             }
         }
 	}

@@ -7,8 +7,8 @@ public final class PartyMember {
     public static Vector members;
     public int status;
     public int playerId;
-    public int amount;
-    public int requestId;
+    public int beans;
+    public int memberId;
 
     static {
         Static.regClass(1);

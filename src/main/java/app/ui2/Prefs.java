@@ -3,7 +3,7 @@ package app.ui2;
 /** Makes the handler that a session hands its incoming messages to. */
 public final class Prefs {
 
-    public static MessageHandler load() {
+    public static MessageHandler handler() {
         return MessageHandler.getInstance();
     }
 }

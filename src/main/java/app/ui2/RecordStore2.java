@@ -8,41 +8,41 @@ public final class RecordStore2 {
    public PacketHeader[] slots;
    public RecordStore2() {
    }
-   public RecordStore2(int i) {
-      if(i == 0) {
+   public RecordStore2(int kind) {
+      if(kind == 0) {
          this.slots = new PacketHeader[3];
       }
-      if(i == 1) {
+      if(kind == 1) {
          this.slots = new PacketHeader[17];
       }
-      if(i == 2) {
+      if(kind == 2) {
          this.slots = new PacketHeader[14];
       }
-      if(i == 3) {
+      if(kind == 3) {
          this.slots = new PacketHeader[2];
       }
    }
-   public static byte[] loadBytes(String file) {
+   public static byte[] loadBytes(String name) {
       try {
-         RecordStore recordStore = RecordStore.openRecordStore(file, false);
+         RecordStore recordStore = RecordStore.openRecordStore(name, false);
          byte[] data;
          try {
             data = recordStore.getRecord(1);
          } finally {
             recordStore.closeRecordStore();
          }
-         new StringBuffer("").append(file).append(" lent= ").append(data.length);
+         new StringBuffer("").append(name).append(" lent= ").append(data.length);
          return data;
       } catch (Exception e) {
          return null;
       }
    }
-   public static void saveBytes(String file, byte[] data) {
+   public static void saveBytes(String name, byte[] data) {
       try {
-         new StringBuffer("").append(file).append(" lent= ").append(data.length);
+         new StringBuffer("").append(name).append(" lent= ").append(data.length);
          RecordStore recordStore = RecordStore
             .openRecordStore(
-               new StringBuffer().append("").append(file).append("").toString(),
+               new StringBuffer().append("").append(name).append("").toString(),
                true
             );
          try {
@@ -57,22 +57,22 @@ public final class RecordStore2 {
       } catch (Exception e) {
       }
    }
-   public static void saveByte(String file, int value) {
+   public static void saveByte(String name, int value) {
       try {
-         saveBytes(file, new byte[]{(byte)value});
+         saveBytes(name, new byte[]{(byte)value});
       } catch (Exception e) {
       }
    }
-   public static int loadByte(String file) {
-      byte[] data = loadBytes(file);
+   public static int loadByte(String name) {
+      byte[] data = loadBytes(name);
       return data == null?-1:data[0];
    }
    /** The whole int, in four bytes (the colour, which one byte cuts). */
-   public static void saveInt(String file, int value) {
-      saveBytes(file, new byte[]{(byte)(value >> 24), (byte)(value >> 16), (byte)(value >> 8), (byte)value});
+   public static void saveInt(String name, int value) {
+      saveBytes(name, new byte[]{(byte)(value >> 24), (byte)(value >> 16), (byte)(value >> 8), (byte)value});
    }
-   public static int loadInt(String file) {
-      byte[] data = loadBytes(file);
+   public static int loadInt(String name) {
+      byte[] data = loadBytes(name);
       return data == null || data.length < 4 ? -1 : data[0] << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 | data[3] & 255;
    }
    public static void deleteStore(String name) {
@@ -108,15 +108,15 @@ public final class RecordStore2 {
       }
 
    }
-   public static void saveString(String file, String value) {
+   public static void saveString(String name, String value) {
       try {
-         saveBytes(file, value.getBytes("UTF-8"));
+         saveBytes(name, value.getBytes("UTF-8"));
       } catch (Exception e) {
          e.printStackTrace();
       }
    }
-   public static String loadString(String file) {
-      byte[] data = loadBytes(file);
+   public static String loadString(String name) {
+      byte[] data = loadBytes(name);
       String text;
       if(data == null) {
          text = null;

@@ -113,7 +113,7 @@ public MenuItem rightButton;
 		    // Undoes any translation and clips one pixel past the screen height.
 		    g.translate(-g.getOffsetX(), -g.getOffsetY());
 		    g.setClip(0, 0, App.screenWidth, App.screenHeight + 1);
-		    if (!Overlay.getInstance().visible && (App.activeDialog == null || App.activeDialog == this) && !App.messageBox.highlighted)
+		    if (!Overlay.getInstance().visible && (App.activeDialog == null || App.activeDialog == this) && !App.messageBox.busy)
 		      unnamed.ButtonBar.draw(g, leftButton, centerButton, rightButton);
 	  }
 

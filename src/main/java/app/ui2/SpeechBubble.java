@@ -13,7 +13,7 @@ public final class SpeechBubble {
   public MessageQueue messages;
   private int frame;
   private int tick;
-  public int[][] offsets;
+  public int[][] sprites;
   public int y;
   private int goalY;
   private int fracY;
@@ -29,15 +29,15 @@ public final class SpeechBubble {
   public int sourceId;
 
   /**
-   * offsets starts as three rows of three zeros. draw reads offsets[state][frame], so state must
+   * sprites starts as three rows of three zeros. draw reads sprites[state][frame], so state must
    * stay within 0 to 2.
    */
   public SpeechBubble() {
-    offsets = new int[3][];
+    sprites = new int[3][];
     messages = new MessageQueue();
     this.active = true;
-    for (int i = 0; i < this.offsets.length; i++) {
-      this.offsets[i] = new int[3];
+    for (int i = 0; i < this.sprites.length; i++) {
+      this.sprites[i] = new int[3];
     }
   }
 
@@ -92,8 +92,8 @@ public final class SpeechBubble {
     }
     if (this.messages.current != null) {
       if (this.messages.current.source == null) {
-        if (this.offsets != null) {
-          int sprite = this.offsets[Player.getInstance().state][this.frame];
+        if (this.sprites != null) {
+          int sprite = this.sprites[Player.getInstance().state][this.frame];
           int drawX = this.x;
           int drawY = this.y;
           // Shifts the sprite down one pixel on ticks 6 to 9 of every 10, which makes it bob.
@@ -111,11 +111,11 @@ public final class SpeechBubble {
    * Text identical to the last queued message is ignored. Once more than 10 messages are queued,
    * the oldest five are dropped before adding.
    */
-  public final void setMessage(String text, int mode) {
-    String normalize = MathUtil.normalize(text);
+  public final void setMessage(String text, int duration) {
+    String message = MathUtil.normalize(text);
     AutoBot.initState();
     if (this.messages.items.size() > 0) {
-      if (normalize.equals(((ActorData) this.messages.items.lastElement()).label)) {
+      if (message.equals(((ActorData) this.messages.items.lastElement()).label)) {
         return;
       }
     }
@@ -124,7 +124,7 @@ public final class SpeechBubble {
         this.messages.items.removeElementAt(0);
       }
     }
-    this.messages.add(normalize, mode, null, false);
+    this.messages.add(message, duration, null, false);
     // The first message starts at the top, 20 px beside the character on the side opposite its
     // facing.
     if (this.messages.items.size() == 1) {
@@ -227,7 +227,7 @@ public final class SpeechBubble {
           this.side = 1;
         }
       }
-      // A message with secondsLeft 0 lasts a number of ticks. Otherwise it counts down one second
+      // A message with seconds 0 lasts a number of ticks. Otherwise it counts down one second
       // of wall-clock time at a time.
       if (this.messages.current != null) {
         if (this.messages.items.size() > 1) {

@@ -24,7 +24,7 @@ public final class TextInputListener implements CommandListener {
 	public final void commandAction(Command c, Displayable d) {
 		if(c.getLabel().equals(Strings.okLabel))
 			options.setValue(textBox.getString());
-		AppManager.apply(GameMidlet.instance);
+		AppManager.showCanvas(GameMidlet.instance);
 		((Canvas)App.canvas).setFullScreenMode(true);
 		options.changed = true;
 	}
