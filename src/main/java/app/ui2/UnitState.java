@@ -44,28 +44,6 @@ public final class UnitState {
         this.boundTop = -1;
         this.boundRight = -1;
         this.boundBottom = -1;
-
-        int[] itemMetaPacked = new int[18];
-        itemMetaPacked[4] = 600841;
-        itemMetaPacked[5] = 600841;
-        itemMetaPacked[6] = 667658;
-        itemMetaPacked[7] = 667658;
-        itemMetaPacked[8] = 3346944;
-        itemMetaPacked[9] = 3346688;
-        itemMetaPacked[10] = 4199680;
-        itemMetaPacked[11] = 5052928;
-        itemMetaPacked[12] = 3276851;
-        itemMetaPacked[13] = 3932211;
-        itemMetaPacked[14] = 4587571;
-        itemMetaPacked[15] = 5046280;
-        itemMetaPacked[16] = 6684682;
-        itemMetaPacked[17] = 3359744;
-
-        int[] shopConfigSmall = {};
-        int[] shopConfigLarge = {};
-        int[] stagShopConfig = {};
-        int[] petSellConfig = {};
-        int[] openBigDatePacked = {};
     }
 
 
