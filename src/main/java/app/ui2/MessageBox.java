@@ -27,7 +27,7 @@ public final class MessageBox extends Widget implements ValueListener {
     public static MessageBox current;
     public static Menu scroller;
     public static MessageBox currentMenu;
-    /** The newest box; an older one with an info closes when a newer one registers. */
+    /** The newest box; an older one with a speaker closes when a newer one registers. */
     public static MessageBox dialog;
     private static Sprite currentPrompt;
     private int page;
@@ -51,7 +51,7 @@ public final class MessageBox extends Widget implements ValueListener {
     public int padding;
     public byte filledMarks;
     public byte emptyMarks = 0;
-    public Sprite info;
+    public Sprite speaker;
     /** The entries of a scrolling menu: its last lines. */
     public int entries;
 
@@ -80,10 +80,10 @@ public final class MessageBox extends Widget implements ValueListener {
     }
 
     /**
-     * info may be null here. Registers the new box as dialog, which makes an earlier box
+     * speaker may be null here. Registers the new box as dialog, which makes an earlier box
      * with a Sprite remove itself on its next update.
      */
-    public static MessageBox create(String msg, int lifetime, Sprite info) {
+    public static MessageBox create(String msg, int lifetime, Sprite speaker) {
         Player.getInstance().moveTarget = null;
         inputDelay = 10;
         MessageBox messageBox = new MessageBox();
@@ -101,7 +101,7 @@ public final class MessageBox extends Widget implements ValueListener {
         }
         messageBox.lines = Font.standard.wrap(msg, messageBox.boxWidth - 10);
         messageBox.lifetime = lifetime;
-        messageBox.info = info;
+        messageBox.speaker = speaker;
         dialog = messageBox;
         // textOffset is still 0 here, so 3 wrapped lines give 15 + 36 + 10 = 61 px.
         messageBox.boxHeight = 15 - messageBox.textOffset + (messageBox.lines.length * 12) + 10;
@@ -110,7 +110,7 @@ public final class MessageBox extends Widget implements ValueListener {
         }
         widgets.addElement(messageBox);
         guideActive = false;
-        if (info != null && info.type == 5) {
+        if (speaker != null && speaker.type == 5) {
             guideActive = true;
             GameCore.active.setStatus("", 1);
         }
@@ -135,15 +135,15 @@ public final class MessageBox extends Widget implements ValueListener {
     }
 
     /**
-     * info must not be null because its type is read here.
+     * speaker must not be null because its type is read here.
      */
-    public static void showMenu(String msg, Sprite info) {
+    public static void showMenu(String msg, Sprite speaker) {
         String[] pages = new String[]{msg};
-        if (info.type != 5 && GameCore.active.visible) {
+        if (speaker.type != 5 && GameCore.active.visible) {
             GameCore.active.inputEnabled = false;
         }
         Player.isEntering = true;
-        MessageBox messageBox = create(pages[0], 100000, info);
+        MessageBox messageBox = create(pages[0], 100000, speaker);
         currentMenu = messageBox;
         messageBox.padding = 5;
         int length;
@@ -159,13 +159,13 @@ public final class MessageBox extends Widget implements ValueListener {
         Screen.refresh();
     }
 
-    public static void showMessage(String msg, Sprite info) {
+    public static void showMessage(String msg, Sprite speaker) {
         // A message handled by AutoBot is not shown at all.
         if (!AutoBot.handleZoneMessage(msg)) {
             // Each "\n"-separated part becomes its own page, shown one box at a time.
             String[] pages = MathUtil.split(msg, "\n", 0);
             Player.isEntering = true;
-            current = create(pages[0], 100000, info);
+            current = create(pages[0], 100000, speaker);
             current.page = 0;
             current.pages = pages;
             // The button reports event 8000 to onEvent, which advances or closes the pages.
@@ -177,9 +177,9 @@ public final class MessageBox extends Widget implements ValueListener {
     }
 
     /**
-     * Like create, but lives for 100000 updates and has a footer icon. info must not be null.
+     * Like create, but lives for 100000 updates and has a footer icon. speaker must not be null.
      */
-    public static MessageBox createPersistent(String msg, Sprite info) {
+    public static MessageBox createPersistent(String msg, Sprite speaker) {
         Player.getInstance().moveTarget = null;
         inputDelay = 10;
         MessageBox messageBox = new MessageBox();
@@ -195,7 +195,7 @@ public final class MessageBox extends Widget implements ValueListener {
         }
         messageBox.lines = Font.standard.wrap(msg, messageBox.boxWidth - 10);
         messageBox.lifetime = 100000;
-        messageBox.info = info;
+        messageBox.speaker = speaker;
         messageBox.footerIcon = 5820;
         dialog = messageBox;
         messageBox.boxHeight = 15 - messageBox.textOffset + (messageBox.lines.length * 12) + 10;
@@ -204,7 +204,7 @@ public final class MessageBox extends Widget implements ValueListener {
         }
         widgets.addElement(messageBox);
         guideActive = false;
-        if (info.type == 5) {
+        if (speaker.type == 5) {
             guideActive = true;
             GameCore.active.setStatus("", 1);
         }
@@ -269,7 +269,7 @@ public final class MessageBox extends Widget implements ValueListener {
             } else {
                 // Each page is a new box. The first page's button is reused, so its listener and
                 // label stay the same.
-                MessageBox messageBox = create(current.pages[next], current.lifetime, current.info);
+                MessageBox messageBox = create(current.pages[next], current.lifetime, current.speaker);
                 messageBox.page = next;
                 messageBox.pages = current.pages;
                 messageBox.centerButton = current.centerButton;
@@ -376,8 +376,8 @@ public final class MessageBox extends Widget implements ValueListener {
                 return;
             }
             MessageBox3.drawBox(graphics, x, top, width, height, 16777215, false);
-            if (this.info != null) {
-                Painter.drawSprite(graphics, this.info.iconId, this.x + 14, this.y, 0, Palette.titleAnchor);
+            if (this.speaker != null) {
+                Painter.drawSprite(graphics, this.speaker.iconId, this.x + 14, this.y, 0, Palette.titleAnchor);
             }
             if (this.footerIcon != 0) {
                 Painter.drawSprite(graphics, this.footerIcon, this.x + (width / 2), (this.y + this.boxHeight) - 15, 0, Palette.footerAnchor);
@@ -495,7 +495,7 @@ public final class MessageBox extends Widget implements ValueListener {
             // rows show down to 16 above the box bottom and, whole, from its top (paint's clip)
             if (textOffset - padding + 12 + row * 12 >= scroller.scrollY && entry >= 0 && entry < entries) {
                 App.resetPointer();
-                Commands.selectMenu((short) info.id, (byte) entry);
+                Commands.selectMenu((short) speaker.id, (byte) entry);
                 onEvent(1001, null);
                 return;
             }
@@ -599,7 +599,7 @@ public final class MessageBox extends Widget implements ValueListener {
         }
         // Removed when its lifetime has run out, or when it has a Sprite and another dialog has
         // replaced it or the dialog was cleared.
-        if ((this.info != null && dialog != null && dialog != this) || ((this.info != null && dialog == null) || this.lifetime == 0)) {
+        if ((this.speaker != null && dialog != null && dialog != this) || ((this.speaker != null && dialog == null) || this.lifetime == 0)) {
             activeWidgets.removeElement(this);
             widgets.removeElement(this);
             // a paged dialog that goes holds back later ones no more
