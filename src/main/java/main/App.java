@@ -42,7 +42,7 @@ public final class App extends Canvas implements Runnable {
     public static int screenWidth, screenHeight, width, height, centerX, screenSize, viewHeight, viewLeft;
     public static int tick, tickCount, frameCount;
     public static int pressX, pressY, pointerX, pointerY;
-    public static boolean smallScreen, compact, touchSupported, soundEnabled, pointerDown, pointerLocked;
+    public static boolean smallScreen, compact, touchSupported, hintsEnabled, pointerDown, pointerLocked;
     public static boolean pointerPressed, pointerReleased, touchScreen;
     /** Indices 2 up, 4 left, 6 right, 8 down, 5 fire, 10 star, 12 left soft, 13 right soft. */
     public static boolean[] keyHeld = new boolean[14], keysDown = keyHeld;
@@ -93,7 +93,7 @@ public final class App extends Canvas implements Runnable {
         smallScreen = compact = screenWidth < 176;
         touchSupported = touchScreen = hasPointerEvents();
         // the hints (the task arrow) are on
-        soundEnabled = true;
+        hintsEnabled = true;
         GameCore.touchMode = touchSupported ? 1 : 0;
         unnamed.Options.touchControls = touchSupported;
         sidePanel.visible = false;
@@ -144,10 +144,10 @@ public final class App extends Canvas implements Runnable {
         for (int i = 0; i < Level.harvestList.size(); i++) {
             ((ResourceNode) Level.harvestList.elementAt(i)).update();
         }
-        if (Level.getInstance().dialog != null) {
-            Level.getInstance().dialog.update();
+        if (Level.getInstance().countdownBar != null) {
+            Level.getInstance().countdownBar.update();
         }
-        Level.homeScreen.update();
+        Level.playerBubble.update();
         AutoBot.runAutoTasks();
         // a drag the joystick took ends with its release: no tap
         boolean joystick = crosshair.isActive();
@@ -251,15 +251,15 @@ public final class App extends Canvas implements Runnable {
         sg.translate(Level.cameraX, Level.cameraY);
         EffectRegistry.drawTop(sg);
         unnamed.EffectRegistry.renderLayer4(g2);
-        if (Level.getInstance().speechMessage != null) {
+        if (Level.getInstance().captcha != null) {
             CaptchaWidget.drawCaptcha(sg, player.posX, player.posY);
         }
-        Level.homeScreen.draw(sg);
+        Level.playerBubble.draw(sg);
         resetClip(sg);
         HudOverlay.renderHud(sg);
         crosshair.render(sg);
-        if (Level.getInstance().dialog != null) {
-            Level.getInstance().dialog.draw(sg);
+        if (Level.getInstance().countdownBar != null) {
+            Level.getInstance().countdownBar.draw(sg);
         }
         if (unnamed.GameData.getInstance().overlay != null) {
             unnamed.GameData.getInstance().overlay.paint(g2);
@@ -434,7 +434,7 @@ public final class App extends Canvas implements Runnable {
     }
 
     /** The busy marker of a message box: a dot that steps between three places. */
-    public static void drawIcon(int x, int y, ScaledGraphics g) {
+    public static void drawBusyMarker(int x, int y, ScaledGraphics g) {
         g.fillRectColored(x - 2 + (tickCount / 3 % 3 - 1) * 6, y - 2, 4, 4, 0xFFFFFF);
     }
 
@@ -469,7 +469,7 @@ public final class App extends Canvas implements Runnable {
     }
 
     /** Ends a clipped text: the clip is the whole screen again, the translation stays. */
-    public static void drawFrame(unnamed.ScaledGraphics g) {
+    public static void endClip(unnamed.ScaledGraphics g) {
         g.graphics.setClip(-g.graphics.getTranslateX(), -g.graphics.getTranslateY(), screenWidth, screenHeight);
     }
 

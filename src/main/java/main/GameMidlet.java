@@ -14,7 +14,7 @@ public class GameMidlet extends MIDlet {
     public static int serverPort;
     private static boolean started;
     public static String serverHost;
-    public static int reserved;
+    public static int sessionId;
     public static String token;
     public static GameMidlet instance;
 
@@ -31,8 +31,8 @@ public class GameMidlet extends MIDlet {
             App.clears();
             (new Thread(new App())).start();
 
-            Session.primary().handler = Prefs.load();
-            Session.secondary().handler = Prefs.load();
+            Session.primary().handler = Prefs.handler();
+            Session.secondary().handler = Prefs.handler();
 
             Session.secondary().enabled = false;
 
@@ -46,7 +46,7 @@ public class GameMidlet extends MIDlet {
 
     public final void quit() {
         AppManager.active = false;
-        Session.retry(Session.primary());
+        Session.close(Session.primary());
         Session.primary().loggedIn = false;
         new Static().clearsAll();
         new app.ui2.Static().clearsAll();
@@ -66,7 +66,7 @@ public class GameMidlet extends MIDlet {
         // again.
         started = false;
         serverHost = null;
-        reserved = 0;
+        sessionId = 0;
         token = null;
         instance = null;
     }

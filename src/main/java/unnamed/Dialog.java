@@ -235,7 +235,7 @@ public final class Dialog extends Widget implements EventHandler {
             Player.isEntering = false;
             if (choiceMode) {
                 GameData.game.guide.state = 0;
-                GameData.game.guide.leader.hp = 10;
+                GameData.game.guide.leader.frames = 10;
             }
         }
 
@@ -253,8 +253,8 @@ public final class Dialog extends Widget implements EventHandler {
 
                     for(int i = 0; i < GameData.game.guide.members.size(); ++i) {
                         // Chat messages held with timer 10000000 get timer 10.
-                        if (((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).hp == 10000000) {
-                            ((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).hp = 10;
+                        if (((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).frames == 10000000) {
+                            ((app.ui2.ActorData)GameData.game.guide.members.elementAt(i)).frames = 10;
                         }
                     }
                 }
@@ -355,7 +355,7 @@ public final class Dialog extends Widget implements EventHandler {
                 }
             }
 
-            App.drawFrame(g);
+            App.endClip(g);
         }
         g.translate(savedX - g.getTranslatedX(), savedY - g.getTranslatedY());
 
@@ -365,7 +365,7 @@ public final class Dialog extends Widget implements EventHandler {
     public final void paint(ScaledGraphics g) {
         // Nothing is drawn while the local player is both locked and active.
         if (!app.ui2.Level.getInstance().paused || !app.ui2.Level.getInstance().covered) {
-            App.drawFrame(g);
+            App.endClip(g);
 
             int left = this.x;
             int top = this.y;
@@ -374,11 +374,11 @@ public final class Dialog extends Widget implements EventHandler {
             if (left > 0 && top > 0 || App.overlay.visible) {
                 Painter2.drawPanel(g, left, top, boxWidth, boxHeight, 16777215, false);
                 if (this.info != null) {
-                    app.ui2.Painter.draw(g, this.info.iconId, this.x + 14, this.y, 0, app.ui2.Palette.titleColor);
+                    app.ui2.Painter.draw(g, this.info.iconId, this.x + 14, this.y, 0, app.ui2.Palette.titleAnchor);
                 }
 
                 if (this.iconId != 0) {
-                    app.ui2.Painter.draw(g, this.iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, app.ui2.Palette.footerColor);
+                    app.ui2.Painter.draw(g, this.iconId, this.x + boxWidth / 2, this.y + this.height - 15, 0, app.ui2.Palette.footerAnchor);
                 }
 
                 if (menu != null) {

@@ -40,14 +40,14 @@ public final class CaptchaWidget {
      * facing. While visible is true, it heads for the given point and turns visible off after five
      * calls.
      */
-    public static void drawCaptcha(ScaledGraphics g, int xValue, int yValue) {
+    public static void drawCaptcha(ScaledGraphics g, int x, int y) {
         if (!visible) {
             if (App.tickCount % 3 == 0) {
                 if (Player.getInstance().facing == 1) {
-                    targetX = xValue - 20 - Level.cameraX;
+                    targetX = x - 20 - Level.cameraX;
                 }
                 if (Player.getInstance().facing == -1) {
-                    targetX = xValue + 20 - Level.cameraX;
+                    targetX = x + 20 - Level.cameraX;
                 }
             }
             targetY = Player.getInstance().posY - 40 - Level.cameraY;
@@ -57,10 +57,10 @@ public final class CaptchaWidget {
                 visible = false;
                 animTick = 0;
             }
-            targetX = xValue - Level.cameraX;
-            targetY = yValue - Level.cameraY;
+            targetX = x - Level.cameraX;
+            targetY = y - Level.cameraY;
         }
-        if (posX > xValue - Level.cameraX) {
+        if (posX > x - Level.cameraX) {
             dirSign = -1;
         } else {
             dirSign = 1;
@@ -69,7 +69,7 @@ public final class CaptchaWidget {
         // Anchor 3 centres the image both horizontally and vertically on the point.
         g.drawImageAt(Level.backgroundImage, posX, posY - 40, 3);
         MessageBox3.drawBox(g, posX - 25, posY - 70, 50, 20, 0xFFFFFF, false);
-        Font.body.drawString(g, Level.player().name, posX, posY - 65, 2);
+        Font.body.drawString(g, Level.getInstance().captchaText, posX, posY - 65, 2);
 
         // This fires once per trigger. It spawns effect 18 at the widget's world position, clears
         // the player's speech, and sends the widget toward world origin.
@@ -77,7 +77,7 @@ public final class CaptchaWidget {
             triggered = false;
             Effect effect = new Effect(18, posX + Level.cameraX, posY + Level.cameraY, 2, 10, -1);
             EffectRegistry.add(effect);
-            Level.player().speechMessage = null;
+            Level.getInstance().captcha = null;
             targetX = -Level.cameraX;
             targetY = -Level.cameraY;
         }

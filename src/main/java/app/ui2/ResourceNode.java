@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Image;
 
 public final class ResourceNode extends Sprite implements ValueListener {
    public static boolean textureReady;
-   private int blinkTicks = 0;
+   private int refreshTicks = 0;
    public int[] offsetX;
    public int[] offsetY;
    public int minAmount;
    public int cooldown;
    public boolean refreshLabel;
    public int capacity;
-   private boolean busy;
+   private boolean refreshDue;
    public int kind;
    public int amount;
    public boolean depleted;
@@ -44,7 +44,7 @@ public final class ResourceNode extends Sprite implements ValueListener {
    @Override
    public final void render(ScaledGraphics graphics) {
       if(this.kind != 0) {
-         Painter.drawSprite(graphics, this.kind, this.x, this.y, 0, Palette.current);
+         Painter.drawSprite(graphics, this.kind, this.x, this.y, 0, Palette.spriteAnchor);
          if(Player.getInstance().lastTarget != null && Player.getInstance().lastTarget.equals(this)) {
             graphics.drawRegionScaled(Mob.markerImage, 0, 0, 9, 6, 0, this.x, this.y - Painter.spriteInfo[this.kind][4] - 1, 33);
             if(this.label != null) {
@@ -97,18 +97,18 @@ public final class ResourceNode extends Sprite implements ValueListener {
 
       if(!this.depleted) {
          if(this.amount < this.capacity && this.cooldown == 0) {
-            this.busy = true;
+            this.refreshDue = true;
          }
       } else if(this.cooldown == 0) {
          this.depleted = false;
-         this.busy = true;
+         this.refreshDue = true;
       }
 
-      if(this.busy) {
-         this.blinkTicks += 1;
-         if(this.blinkTicks == 20) {
-            this.blinkTicks = 0;
-            this.busy = false;
+      if(this.refreshDue) {
+         this.refreshTicks += 1;
+         if(this.refreshTicks == 20) {
+            this.refreshTicks = 0;
+            this.refreshDue = false;
             Network network = Network.getInstance();
             Packet packet = null;
             try {
@@ -126,15 +126,12 @@ public final class ResourceNode extends Sprite implements ValueListener {
       if(this.refreshLabel) {
          this.refreshLabel = false;
          if(this.cooldown >= 0 && this.amount < this.capacity || this.cooldown >= 0 && this.depleted || this.harvestPending) {
-            MessageBox3 labelView = this.labelView;
             String progress = !this.depleted?new StringBuffer(String.valueOf(this.amount)).append("/").append(this.capacity).toString():Strings.depletedLabel;
             String timeLeft = TimeFormat.formatSeconds(this.cooldown);
-            labelView.show(new String[]{progress, timeLeft}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
+            this.labelView.show(new String[]{progress, timeLeft}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
          } else if(this.amount == this.capacity && !this.depleted) {
-            MessageBox3 labelView = this.labelView;
-            String fullLabel = Strings.fullLabel;
             String progress = new StringBuffer(String.valueOf(this.amount)).append("/").append(this.capacity).toString();
-            labelView.show(new String[]{fullLabel, progress}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
+            this.labelView.show(new String[]{Strings.fullLabel, progress}, this.x, this.y - 20 - Painter.spriteInfo[this.kind][4]);
          }
       }
 
