@@ -201,12 +201,12 @@ public final class App extends Canvas implements Runnable {
         sg.translate(-Level.cameraX, -Level.cameraY);
         drawTiles(sg);
         EffectRegistry.drawBack(sg);
-        unnamed.EffectRegistry.renderLayer1(g2);
+        unnamed.EffectRegistry.drawBack(g2);
         for (int i = 0; i < Level.harvestList.size(); i++) {
             ((ResourceNode) Level.harvestList.elementAt(i)).render(sg);
         }
         EffectRegistry.drawMid(sg);
-        unnamed.EffectRegistry.renderLayer2(g2);
+        unnamed.EffectRegistry.drawMid(g2);
         for (int i = 0; i < Level.monsters.size(); i++) {
             Mob mob = (Mob) Level.monsters.elementAt(i);
             if (mob.hp > 0 && !mob.hidden) {
@@ -245,12 +245,12 @@ public final class App extends Canvas implements Runnable {
             burst = null;
         }
         EffectRegistry.drawFront(sg);
-        unnamed.EffectRegistry.renderLayer3(g2);
+        unnamed.EffectRegistry.drawFront(g2);
         EffectRegistry.notifyEffects(sg, player.posX, player.posY, 2);
-        unnamed.EffectRegistry.applyToGroup(g2, player.posX, player.posY, 2);
+        unnamed.EffectRegistry.drawGroupAt(g2, player.posX, player.posY, 2);
         sg.translate(Level.cameraX, Level.cameraY);
         EffectRegistry.drawTop(sg);
-        unnamed.EffectRegistry.renderLayer4(g2);
+        unnamed.EffectRegistry.drawTop(g2);
         if (Level.getInstance().speechMessage != null) {
             CaptchaWidget.drawCaptcha(sg, player.posX, player.posY);
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An animated effect on one layer: an expanding ring at (x, y) that lives length frames, then
  * repeats repeat more times (-1: once) and leaves the effect list. A negative layer is drawn at
- * the point that applyToGroup hands it.
+ * the point that drawGroupAt hands it.
  */
 public final class Effect {
     public int id;

@@ -34,7 +34,7 @@ public final class EffectRegistry {
    }
 
    // Draws every effect whose layer equals the negated group number at the given position.
-   public static void applyToGroup(ScaledGraphics g, int x, int y, int group) {
+   public static void drawGroupAt(ScaledGraphics g, int x, int y, int group) {
       for(int index = 0; index < effects.size(); ++index) {
          if(((Effect)effects.elementAt(index)).layer == -group) {
             ((Effect)effects.elementAt(index)).drawAt(g, x, y);
@@ -43,7 +43,7 @@ public final class EffectRegistry {
 
    }
 
-   public static void renderLayer1(ScaledGraphics g) {
+   public static void drawBack(ScaledGraphics g) {
       for(int index = 0; index < effects.size(); ++index) {
          if(((Effect)effects.elementAt(index)).layer == 1) {
             ((Effect)effects.elementAt(index)).draw(g);
@@ -52,7 +52,7 @@ public final class EffectRegistry {
 
    }
 
-   public static void renderLayer2(ScaledGraphics g) {
+   public static void drawMid(ScaledGraphics g) {
       for(int index = 0; index < effects.size(); ++index) {
          if(((Effect)effects.elementAt(index)).layer == 2) {
             ((Effect)effects.elementAt(index)).draw(g);
@@ -61,7 +61,7 @@ public final class EffectRegistry {
 
    }
 
-   public static void renderLayer3(ScaledGraphics g) {
+   public static void drawFront(ScaledGraphics g) {
       for(int index = 0; index < effects.size(); ++index) {
          if(((Effect)effects.elementAt(index)).layer == 3) {
             ((Effect)effects.elementAt(index)).draw(g);
@@ -70,7 +70,7 @@ public final class EffectRegistry {
 
    }
 
-   public static void renderLayer4(ScaledGraphics g) {
+   public static void drawTop(ScaledGraphics g) {
       for(int index = 0; index < effects.size(); ++index) {
          if(((Effect)effects.elementAt(index)).layer == 4) {
             ((Effect)effects.elementAt(index)).draw(g);
