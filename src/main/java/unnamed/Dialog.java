@@ -22,10 +22,10 @@ public final class Dialog extends Widget implements EventHandler {
     public int textOffset;
     public int padding;
     public int yOffset;
-    public Pet2 info;
-    public Bar bottomButton;
-    public Bar middleButton;
-    public Bar topButton;
+    public Pet2 speaker;
+    public Bar rightButton;
+    public Bar leftButton;
+    public Bar centerButton;
     public byte leftIconCount;
     public byte rightIconCount = 0;
     private String[] pages;
@@ -40,7 +40,7 @@ public final class Dialog extends Widget implements EventHandler {
     public static Dialog active = null;
     public static Menu menu = null;
     public static Dialog prompt = null;
-    private static Pet2 pendingCallback = null;
+    private static Pet2 pendingSpeaker = null;
 
     static {
         Static.regClass(56);
@@ -52,11 +52,11 @@ public final class Dialog extends Widget implements EventHandler {
     }
 
     /**
-     * Builds, sizes and registers a box, and makes it Player.actionQueue. An earlier box that has
-     * info is dropped by its own update() once actionQueue no longer points to it. A null info is
+     * Builds, sizes and registers a box, and makes it Player.currentBox. An earlier box that has
+     * a speaker is dropped by its own update() once currentBox no longer points to it. A null speaker is
      * allowed here.
      */
-    public static Dialog createBox(String text, int lifetime, Pet2 info) {
+    public static Dialog createBox(String text, int lifetime, Pet2 speaker) {
         // A box about to open stops the walk.
         Player.getInstance().moveTarget = null;
         // Event 8000 is ignored until update() has counted this down, so a press in the next 10
@@ -81,8 +81,8 @@ public final class Dialog extends Widget implements EventHandler {
 
         box.lines = Font.fontWrap.wrap(text, box.width - 10);
         box.lifetime = lifetime;
-        box.info = info;
-        Player.actionQueue = box;
+        box.speaker = speaker;
+        Player.currentBox = box;
         // Each wrapped line is 12 high plus 25 of frame, e.g. 3 lines with textOffset 0 gives 61.
         // The result is capped at screenHeight - 80.
         box.height = 15 - box.textOffset + box.lines.length * 12 + 10;
@@ -91,10 +91,10 @@ public final class Dialog extends Widget implements EventHandler {
         }
 
         widgets.addElement(box);
-        // Reset first, so a box without a kind 5 info never inherits choice mode from the previous
+        // Reset first, so a box without a kind 5 speaker never inherits choice mode from the previous
         // box.
         choiceMode = false;
-        if (info != null && info.kind == 5) {
+        if (speaker != null && speaker.kind == 5) {
             choiceMode = true;
             GameData.game.addMessage("", 1);
         }
@@ -108,29 +108,29 @@ public final class Dialog extends Widget implements EventHandler {
      * Only one message can wait. A second call made while a message is showing overwrites the
      * first one queued.
      */
-    public static void queueMessage(String text, Pet2 callback) {
+    public static void queueMessage(String text, Pet2 speaker) {
         pendingText = text;
-        pendingCallback = callback;
+        pendingSpeaker = speaker;
         if (active == null) {
-            showMessage(pendingText, pendingCallback);
+            showMessage(pendingText, pendingSpeaker);
             pendingText = null;
-            pendingCallback = null;
+            pendingSpeaker = null;
         }
     }
 
     /**
-     * Single-page box with a scrollable ListMenu over its lines, one 12-pixel row each. info must
+     * Single-page box with a scrollable ListMenu over its lines, one 12-pixel row each. speaker must
      * not be null, because its kind is read.
      */
-    public static void showPrompt(String text, Pet2 info) {
+    public static void showPrompt(String text, Pet2 speaker) {
         String[] pageTexts;
         (pageTexts = new String[1])[0] = text;
-        if (info.kind != 5 && GameData.game.visible) {
+        if (speaker.kind != 5 && GameData.game.visible) {
             GameData.game.inputEnabled = false;
         }
 
         Player.isEntering = true;
-        prompt = createBox(pageTexts[0], 100000, info);
+        prompt = createBox(pageTexts[0], 100000, speaker);
         prompt.yOffset = 5;
         prompt.x = App.screenWidth / 2 - prompt.width / 2 - 1;
         prompt.y = App.screenHeight - 20 - prompt.height;
@@ -146,11 +146,11 @@ public final class Dialog extends Widget implements EventHandler {
      * Every "\n"-separated part becomes its own page, and the first page is shown now. Nothing is
      * shown when AutoBot.handleMoveError accepts the text.
      */
-    public static void showMessage(String text, Pet2 info) {
+    public static void showMessage(String text, Pet2 speaker) {
         if (!AutoBot.handleMoveError(text)) {
             String[] pageTexts = MathUtil.split(text, "\n", 0);
             Player.isEntering = true;
-            active = createBox(pageTexts[0], 100000, info);
+            active = createBox(pageTexts[0], 100000, speaker);
             active.pageIndex = 0;
             active.pages = pageTexts;
             String label = Levels.okLabel;
@@ -160,18 +160,18 @@ public final class Dialog extends Widget implements EventHandler {
             }
 
             // The button sends event 8000 back to this dialog, which turns the page.
-            active.topButton = new Bar(label, active, 8000, (Pet2)null);
-            active.topButton.x = App.screenWidth / 2 - 35;
-            active.topButton.y = App.screenHeight - 35;
+            active.centerButton = new Bar(label, active, 8000, (Pet2)null);
+            active.centerButton.x = App.screenWidth / 2 - 35;
+            active.centerButton.y = App.screenHeight - 35;
             Combat.refresh();
         }
 
     }
 
     /**
-     * Same sizing as createBox with a fixed footer icon. info must not be null here.
+     * Same sizing as createBox with a fixed footer icon. speaker must not be null here.
      */
-    public static Dialog showChoice(String text, Pet2 info) {
+    public static Dialog showChoice(String text, Pet2 speaker) {
         // A box about to open stops the walk.
         Player.getInstance().moveTarget = null;
         cooldown = 10;
@@ -191,9 +191,9 @@ public final class Dialog extends Widget implements EventHandler {
 
         box.lines = Font.fontWrap.wrap(text, box.width - 10);
         box.lifetime = 100000;
-        box.info = info;
+        box.speaker = speaker;
         box.iconId = 5820;
-        Player.actionQueue = box;
+        Player.currentBox = box;
         box.height = 15 - box.textOffset + box.lines.length * 12 + 10;
         if (box.height > App.screenHeight - 80) {
             box.height = App.screenHeight - 80;
@@ -201,7 +201,7 @@ public final class Dialog extends Widget implements EventHandler {
 
         widgets.addElement(box);
         choiceMode = false;
-        if (info.kind == 5) {
+        if (speaker.kind == 5) {
             choiceMode = true;
             GameData.game.addMessage("", 1);
         }
@@ -229,7 +229,7 @@ public final class Dialog extends Widget implements EventHandler {
         // Closes the prompt and its menu and gives control back.
         if (eventId == 1001) {
             menu = null;
-            Player.actionQueue = null;
+            Player.currentBox = null;
             prompt = null;
             GameData.game.inputEnabled = true;
             Player.isEntering = false;
@@ -244,7 +244,7 @@ public final class Dialog extends Widget implements EventHandler {
         if (eventId == 8000 && cooldown <= 0) {
             int nextPage = active.pageIndex + 1;
             if (nextPage >= active.pages.length) {
-                Player.actionQueue = null;
+                Player.currentBox = null;
                 active = null;
                 GameData.game.inputEnabled = true;
                 Player.isEntering = false;
@@ -259,16 +259,16 @@ public final class Dialog extends Widget implements EventHandler {
                     }
                 }
                 if (pendingText != null) {
-                    showMessage(pendingText, pendingCallback);
+                    showMessage(pendingText, pendingSpeaker);
                     pendingText = null;
-                    pendingCallback = null;
+                    pendingSpeaker = null;
                 }
             } else {
                 // A new box is created for each page and shares the same page array and button.
-                Dialog next = createBox(active.pages[nextPage], active.lifetime, active.info);
+                Dialog next = createBox(active.pages[nextPage], active.lifetime, active.speaker);
                 next.pageIndex = nextPage;
                 next.pages = active.pages;
-                next.topButton = active.topButton;
+                next.centerButton = active.centerButton;
                 active = next;
             }
         }
@@ -373,8 +373,8 @@ public final class Dialog extends Widget implements EventHandler {
             int boxHeight = this.height;
             if (left > 0 && top > 0 || App.overlay.visible) {
                 Painter2.drawPanel(g, left, top, boxWidth, boxHeight, 16777215, false);
-                if (this.info != null) {
-                    app.ui2.Painter.draw(g, this.info.iconId, this.x + 14, this.y, 0, app.ui2.Palette.titleColor);
+                if (this.speaker != null) {
+                    app.ui2.Painter.draw(g, this.speaker.iconId, this.x + 14, this.y, 0, app.ui2.Palette.titleColor);
                 }
 
                 if (this.iconId != 0) {
@@ -490,12 +490,12 @@ public final class Dialog extends Widget implements EventHandler {
                 // Clears translation and clip so the buttons draw in screen coordinates.
                 g.translate(-g.getTranslatedX(), -g.getTranslatedY());
                 g.setClip(0, 0, App.screenWidth, App.screenHeight);
-                if (this.topButton != null) {
-                    ButtonBar.draw(g, (Bar)null, this.topButton, (Bar)null);
+                if (this.centerButton != null) {
+                    ButtonBar.draw(g, (Bar)null, this.centerButton, (Bar)null);
                 }
 
-                if (this.middleButton != null) {
-                    ButtonBar.draw(g, this.middleButton, (Bar)null, this.bottomButton);
+                if (this.leftButton != null) {
+                    ButtonBar.draw(g, this.leftButton, (Bar)null, this.rightButton);
                 }
 
             }
@@ -525,35 +525,35 @@ public final class Dialog extends Widget implements EventHandler {
             }
         }
 
-        // Select presses the first button present, in the order top, middle, bottom. Key 5 is
-        // consumed here, so the middle-button check below does not fire again for the same press.
+        // Select presses the first button present, in the order centre, left, right. Key 5 is
+        // consumed here, so the left-button check below does not fire again for the same press.
         if (App.keysPressed[5] || SoftKeys.isButtonHit(App.currentScreen.centerButton)) {
             App.keysPressed[5] = false;
             SoftKeys.selected = -1;
-            if (this.topButton != null) {
-                this.topButton.press();
-            } else if (this.middleButton != null) {
-                this.middleButton.press();
-            } else if (this.bottomButton != null) {
-                this.bottomButton.press();
+            if (this.centerButton != null) {
+                this.centerButton.press();
+            } else if (this.leftButton != null) {
+                this.leftButton.press();
+            } else if (this.rightButton != null) {
+                this.rightButton.press();
             }
         }
 
         if (menu == null || !menu.dragging) {
-            if (this.middleButton != null && (App.keysPressed[12] || App.keysPressed[5] || SoftKeys.isButtonHit(this.middleButton))) {
+            if (this.leftButton != null && (App.keysPressed[12] || App.keysPressed[5] || SoftKeys.isButtonHit(this.leftButton))) {
                 App.keysPressed[12] = false;
                 App.keysPressed[5] = false;
                 App.pointerPressed = false;
                 App.pointerReleased = false;
-                this.middleButton.press();
+                this.leftButton.press();
                 SoftKeys.selected = -1;
             }
 
-            if (this.bottomButton != null && (App.keysPressed[13] || SoftKeys.isButtonHit(this.bottomButton))) {
+            if (this.rightButton != null && (App.keysPressed[13] || SoftKeys.isButtonHit(this.rightButton))) {
                 App.keysPressed[13] = false;
                 App.pointerPressed = false;
                 App.pointerReleased = false;
-                this.bottomButton.press();
+                this.rightButton.press();
                 SoftKeys.selected = -1;
             }
 
@@ -578,7 +578,7 @@ public final class Dialog extends Widget implements EventHandler {
         } else {
             this.yOffset = 0;
             // Any player overlay or dialog button moves the box 15 higher and sets yOffset to 5.
-            if (app.ui2.Level.getInstance().rightButton == null && app.ui2.Level.getInstance().centerButton == null && app.ui2.Level.getInstance().leftButton == null && this.topButton == null && this.middleButton == null) {
+            if (app.ui2.Level.getInstance().rightButton == null && app.ui2.Level.getInstance().centerButton == null && app.ui2.Level.getInstance().leftButton == null && this.centerButton == null && this.leftButton == null) {
                 this.x = App.screenWidth / 2 - this.width / 2 - 1;
                 this.y = App.screenHeight - 5 - this.height;
             } else {
@@ -602,9 +602,9 @@ public final class Dialog extends Widget implements EventHandler {
             --this.textOffset;
         }
 
-        // A box with info is removed once actionQueue is cleared or points to another widget. A
-        // box without info leaves only when lifetime reaches 0.
-        if (this.info != null && Player.actionQueue != null && Player.actionQueue != this || this.info != null && Player.actionQueue == null || this.lifetime == 0) {
+        // A box with a speaker is removed once currentBox is cleared or points to another widget. A
+        // box without one leaves only when lifetime reaches 0.
+        if (this.speaker != null && Player.currentBox != null && Player.currentBox != this || this.speaker != null && Player.currentBox == null || this.lifetime == 0) {
             activeWidgets.removeElement(this);
             widgets.removeElement(this);
         }
@@ -626,6 +626,6 @@ public final class Dialog extends Widget implements EventHandler {
         active = null;
         menu = null;
         prompt = null;
-        pendingCallback = null;
+        pendingSpeaker = null;
     }
 }

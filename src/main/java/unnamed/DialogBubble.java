@@ -3,44 +3,44 @@ package unnamed;
 import main.App;
 
 /**
- * Speech bubble that follows the player. posY is used as the screen x and posX as the screen y,
- * and the bubble eases toward targetY and targetX.
+ * Speech bubble that follows the player. Its screen position (posX, posY) eases toward
+ * (targetX, targetY).
  */
 public final class DialogBubble {
    public boolean active;
-   private int targetY;
-   public int posX;
-   public int posY;
-   public SkillTree queue;
    private int targetX;
-   public int[][] pieces;
+   public int posY;
+   public int posX;
+   public SkillTree queue;
+   private int targetY;
+   public int[][] tailSprites;
    public Bar target;
-   private int accumX;
    private int accumY;
-   private int forceX;
+   private int accumX;
    private int forceY;
+   private int forceX;
    private int side;
    private int frame;
    private int frameTick;
    public int hideTimer;
    public boolean finished;
-   public int textColor;
+   public int speakerId;
 
    public DialogBubble() {
       this.queue = new SkillTree();
       // A 3x3 table of tail sprite ids, all zero here. The row comes from the player's anchorLayer
       // and the column from the frame, which is 0 or 1.
-      this.pieces = new int[3][];
+      this.tailSprites = new int[3][];
       this.active = true;
 
-      for(int row = 0; row < this.pieces.length; ++row) {
-         this.pieces[row] = new int[3];
+      for(int row = 0; row < this.tailSprites.length; ++row) {
+         this.tailSprites[row] = new int[3];
       }
 
    }
 
    public final void show(String text, Player player, boolean flag) {
-      this.textColor = player.boardOffsetY;
+      this.speakerId = player.boardOffsetY;
       this.queue.push(text, 3, player, flag);
       this.finished = false;
    }
@@ -59,14 +59,14 @@ public final class DialogBubble {
          g.translate(-g.getTranslatedX(), -g.getTranslatedY());
          g.setClip(0, 0, App.screenWidth, App.screenHeight);
          if(this.queue != null) {
-            this.queue.draw(g, this.posY, this.posX, this.side);
+            this.queue.draw(g, this.posX, this.posY, this.side);
          }
 
          // The tail is only drawn for messages without a portrait.
-         if(this.queue.current != null && this.queue.current.portrait == null && this.pieces != null) {
-            int piece = this.pieces[Player.getInstance().anchorLayer][this.frame];
-            int x = this.posY;
-            int y = this.posX;
+         if(this.queue.current != null && this.queue.current.portrait == null && this.tailSprites != null) {
+            int piece = this.tailSprites[Player.getInstance().anchorLayer][this.frame];
+            int x = this.posX;
+            int y = this.posY;
             byte restOffset = 0;
             int bob = restOffset;
             // the tail bobs one pixel down during part of every ten frames
@@ -107,7 +107,7 @@ public final class DialogBubble {
          // Only a message that starts an empty queue resets the bubble, to the top of the screen
          // and 20 units to one side.
          if(this.queue.messages.size() == 1) {
-            this.posX = 0;
+            this.posY = 0;
             int playerX = Player.getInstance().posX;
             int cameraX = GameData.cameraX;
             byte offset;
@@ -117,7 +117,7 @@ public final class DialogBubble {
                offset = 20;
             }
 
-            this.posY = playerX - cameraX + offset;
+            this.posX = playerX - cameraX + offset;
          }
 
          this.finished = false;
@@ -128,21 +128,21 @@ public final class DialogBubble {
    public final void update() {
       if((!this.equals(GameData.playerBubble) || GameData.getInstance().overlay == null) && this.active) {
          // ease the bubble towards its target position
-         if(this.posX != this.targetX) {
+         if(this.posY != this.targetY) {
             // Moves a quarter of the remaining distance per update, keeping the low 4 bits as a
             // fractional carry. A distance of 40 moves 10 at once. A distance of 3 moves 0, then 1
             // with 8 carried. The arithmetic shift and mask also handle negative distances.
-            this.forceX = this.targetX - this.posX << 2;
-            this.accumX += this.forceX;
-            this.posX += this.accumX >> 4;
-            this.accumX &= 15;
-         }
-
-         if(this.posY != this.targetY) {
             this.forceY = this.targetY - this.posY << 2;
             this.accumY += this.forceY;
             this.posY += this.accumY >> 4;
             this.accumY &= 15;
+         }
+
+         if(this.posX != this.targetX) {
+            this.forceX = this.targetX - this.posX << 2;
+            this.accumX += this.forceX;
+            this.posX += this.accumX >> 4;
+            this.accumX &= 15;
          }
 
          ++this.frameTick;
@@ -173,42 +173,42 @@ public final class DialogBubble {
                // keeps easing toward the last target.
                if(App.frameCount % 3 == 0) {
                   if(Player.getInstance().facing == 1) {
-                     this.targetY = Player.getInstance().posX - 20 - GameData.cameraX;
+                     this.targetX = Player.getInstance().posX - 20 - GameData.cameraX;
                   }
 
                   if(Player.getInstance().facing == -1) {
-                     this.targetY = Player.getInstance().posX + 20 - GameData.cameraX;
+                     this.targetX = Player.getInstance().posX + 20 - GameData.cameraX;
                   }
 
                   // Within 24 units of either screen edge, the target shifts by half the text
                   // width toward the centre.
-                  if(this.targetY <= 24) {
-                     this.targetY += this.queue.textWidth / 2;
+                  if(this.targetX <= 24) {
+                     this.targetX += this.queue.textWidth / 2;
                   }
 
-                  if(this.targetY >= App.screenWidth - 24) {
-                     this.targetY -= this.queue.textWidth / 2;
+                  if(this.targetX >= App.screenWidth - 24) {
+                     this.targetX -= this.queue.textWidth / 2;
                   }
 
-                  this.targetX = Player.getInstance().posY - 40 - GameData.cameraY;
+                  this.targetY = Player.getInstance().posY - 40 - GameData.cameraY;
                   // The vertical target is kept low enough for all lines to fit: (lines + 1) * 12
                   // + 10. Three lines give at least 58.
-                  if(this.queue.lines != null && this.targetX < (this.queue.lines.length + 1) * 12 + 10) {
-                     this.targetX = (this.queue.lines.length + 1) * 12 + 10;
+                  if(this.queue.lines != null && this.targetY < (this.queue.lines.length + 1) * 12 + 10) {
+                     this.targetY = (this.queue.lines.length + 1) * 12 + 10;
                   }
 
                   if(this.queue.current.portrait != null) {
                      // Portrait messages are pinned near the right edge. Landscape screens, and
                      // screens narrower than 220, use the smaller vertical offset.
                      if(App.screenWidth - 50 > this.queue.panelWidth + 155) {
-                        this.targetY = App.screenWidth - 60 - this.queue.panelWidth / 2;
-                        this.targetX = this.queue.panelY + 10;
+                        this.targetX = App.screenWidth - 60 - this.queue.panelWidth / 2;
+                        this.targetY = this.queue.panelY + 10;
                      } else {
-                        this.targetY = App.screenWidth - 20 - this.queue.panelWidth / 2;
-                        this.targetX = this.queue.panelY + 45;
+                        this.targetX = App.screenWidth - 20 - this.queue.panelWidth / 2;
+                        this.targetY = this.queue.panelY + 45;
                         if(App.screenWidth > App.screenHeight || App.screenWidth < 220) {
-                           this.targetY = App.screenWidth - 20 - this.queue.panelWidth / 2;
-                           this.targetX = this.queue.panelY + 10;
+                           this.targetX = App.screenWidth - 20 - this.queue.panelWidth / 2;
+                           this.targetY = this.queue.panelY + 10;
                         }
                      }
                   }
@@ -216,7 +216,7 @@ public final class DialogBubble {
 
                // side is -1 while the bubble is right of the player, otherwise 1. It picks the
                // tail transform.
-               if(this.posY > Player.getInstance().posX - GameData.cameraX) {
+               if(this.posX > Player.getInstance().posX - GameData.cameraX) {
                   this.side = -1;
                } else {
                   this.side = 1;
@@ -266,7 +266,7 @@ public final class DialogBubble {
                      }
 
                      if(this.queue.tick == this.queue.current.duration) {
-                        this.targetX = -40;
+                        this.targetY = -40;
                         int playerX = Player.getInstance().posX;
                         int cameraX = GameData.cameraX;
                         byte offset;
@@ -276,7 +276,7 @@ public final class DialogBubble {
                            offset = 20;
                         }
 
-                        this.targetY = playerX - cameraX + offset;
+                        this.targetX = playerX - cameraX + offset;
                      }
 
                      if(this.queue.tick >= this.queue.current.duration + 20) {
@@ -295,7 +295,7 @@ public final class DialogBubble {
                      // exit delay, and target is dropped too.
                      if(this.queue.current.seconds == 0) {
                         this.finished = true;
-                        this.targetX = -40;
+                        this.targetY = -40;
                         int playerX = Player.getInstance().posX;
                         int cameraX = GameData.cameraX;
                         byte offset;
@@ -305,7 +305,7 @@ public final class DialogBubble {
                            offset = 20;
                         }
 
-                        this.targetY = playerX - cameraX + offset;
+                        this.targetX = playerX - cameraX + offset;
                         this.queue.tick = 0;
                         this.queue.messages.removeAllElements();
                         this.queue.lines = null;

@@ -21,7 +21,7 @@ public class Player implements Drawable {
     public static short[] frameOffsets;
     private static Image barImage;
     private static Image effectImage;
-    public static Dialog actionQueue;
+    public static Dialog currentBox;
     public static Vector pendingEffects;
     private static Image skillImage23;
     private static Image effectImageB;
@@ -6559,7 +6559,7 @@ public class Player implements Drawable {
         frameOffsets = null;
         sheetLeftBig = null;
         shadowImage = null;
-        actionQueue = null;
+        currentBox = null;
         pendingEffects = null;
         dustImage = null;
         barImage = null;
