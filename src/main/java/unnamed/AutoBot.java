@@ -44,55 +44,55 @@ public final class AutoBot extends Thread implements Listener{
      * and false otherwise.
      */
     public static boolean handleZoneError(String error) {
-        boolean v = true;
+        boolean result = true;
         if(!error.startsWith("Không thể đổi khu vực")){
             if(keepAlive == true){
-                v = true;
+                result = true;
             } else if(error.startsWith("Không thể đổi khu vực")){
                 SocketReader.showMessage(error);
-                v = true;
+                result = true;
             } else {
-                v = false;
+                result = false;
             }
         }
-        return v;
+        return result;
     }
     
     /**
-     * Lazily created. clears sets Instance to null, so the next call builds a new AutoBot.
+     * Lazily created. clears sets instance to null, so the next call builds a new AutoBot.
      */
     public static AutoBot getInstance(){
-        if(Instance == null) {
-            Instance = new AutoBot();
+        if(instance == null) {
+            instance = new AutoBot();
         }
-        return Instance;
+        return instance;
     }
     
     /**
-     * Acts only with autoPetBuff on. One message prefix makes it target a mob through sendPair,
+     * Acts only with autoPetBuff on. One message prefix makes it target a mob through attackTargets,
      * and the other feeds the pet.
      */
     public static void handleSenzuMessage(String message) {
         if(autoPetBuff){
             if(message.startsWith("Sao sư phụ không đánh đi") || message.startsWith("Why")) {
-                Mob find = null;
-                int best = 0;
+                Mob farthest = null;
+                int farthestDistance = 0;
                 for(int i = 0; i < Level.monsters.size(); ++i) {
-                    Mob p2 = (Mob) Level.monsters.elementAt(i);
-                    if(p2.hp > 0 && p2.hidden == false && SocketReader.distanceTo(p2) > best && p2.status != 1 && p2.status != 0) {
-                        best = SocketReader.distanceTo(p2);
-                        find = p2;
+                    Mob mob = (Mob) Level.monsters.elementAt(i);
+                    if(mob.hp > 0 && mob.hidden == false && SocketReader.distanceTo(mob) > farthestDistance && mob.status != 1 && mob.status != 0) {
+                        farthestDistance = SocketReader.distanceTo(mob);
+                        farthest = mob;
                     }
                 }
-                if(find != null) {
-                    final EntityList vc = new EntityList(null);
-                    vc.addElement(find);
-                    SocketReader.sendPair(vc, new EntityList(null), 1);
+                if(farthest != null) {
+                    final EntityList targets = new EntityList(null);
+                    targets.addElement(farthest);
+                    SocketReader.attackTargets(targets, new EntityList(null), 1);
                 }
             }
             if(message.startsWith("Sư phụ ơi cho con đậu thần") || message.startsWith("I need")) {
-                final Level mn = Level.getInstance();
-                mn.feedPet();
+                final Level level = Level.getInstance();
+                level.feedPet();
             }
         }
     }
@@ -102,8 +102,8 @@ public final class AutoBot extends Thread implements Listener{
      * a period and throttled further by wall-clock gaps kept in the last* fields.
      */
     public static void update() {
-        final boolean v = (App.currentScreen == Level.getInstance());
-        if(v) {
+        final boolean onGameScreen = (App.currentScreen == Level.getInstance());
+        if(onGameScreen) {
             // Reconnect relocation goes to the saved map first. It then changes zone at most once
             // per 1000 ms and clears relocatePending only when both match.
             if(!GameState.autoAttack && GameState.reconnected && !MapMover.moving && autoReconnect == true && App.frameCount % 100 == 0) {
@@ -120,13 +120,13 @@ public final class AutoBot extends Thread implements Listener{
                 }
             }
             if( ( autoGoBack == true || waitingBack) && !GameState.autoAttack && App.frameCount % 80 == 0) {
-                if (!SocketReader.isBusy() && waitingBack == true && !MapMover.moving && returning == false) {
+                if (!SocketReader.isDead() && waitingBack == true && !MapMover.moving && returning == false) {
                     returning = true;
                 }
                 // saveSpot runs only on the first trigger. Later triggers would otherwise
                 // overwrite the hunting spot with wherever the player is while busy. The 5000 ms
                 // throttle limits returnHome to one request per 5 s.
-                if (SocketReader.isBusy() == true && System.currentTimeMillis() - lastSwitchTime > 5000L) {
+                if (SocketReader.isDead() == true && System.currentTimeMillis() - lastSwitchTime > 5000L) {
                     if (returning == false) {
                         saveSpot();
                     }
@@ -140,7 +140,7 @@ public final class AutoBot extends Thread implements Listener{
                     Network.getInstance().sendAction(-1);
                     if(needsRefill() == true) {
                         Network.getInstance().openNpc(4);
-                        SocketReader.sendShortByte((short) 4, (byte) 0);
+                        SocketReader.selectMenu((short) 4, (byte) 0);
                     }
                     lastRecallTime = System.currentTimeMillis();
                 }
@@ -149,7 +149,7 @@ public final class AutoBot extends Thread implements Listener{
                     Movement.reset();
                     MapMover.goToMap(i);
                 }
-                if(!MapMover.moving && waitingBack == true && MapInfo.mapId != Player.getInstance().anchorLayer + 21 && returning == true && !SocketReader.isBusy() && MapInfo.mapId != savedPos[0]) {
+                if(!MapMover.moving && waitingBack == true && MapInfo.mapId != Player.getInstance().anchorLayer + 21 && returning == true && !SocketReader.isDead() && MapInfo.mapId != savedPos[0]) {
                     final int i = savedPos[0];
                     Movement.reset();
                     MapMover.goToMap(i);
@@ -157,7 +157,7 @@ public final class AutoBot extends Thread implements Listener{
                 // Zone is corrected before position. moveTo waits until 2000 ms after the last
                 // zone change, because the first frames in a new zone would otherwise get the old
                 // coordinates.
-                if(returning == true && !SocketReader.isBusy() && MapInfo.mapId == savedPos[0] && System.currentTimeMillis() - lastZoneCheck > 1000L) {
+                if(returning == true && !SocketReader.isDead() && MapInfo.mapId == savedPos[0] && System.currentTimeMillis() - lastZoneCheck > 1000L) {
                     if(MapInfo.zoneId != savedPos[1]) {
                         final int i = savedPos[1];
                         Network.getInstance().changeZone(i);
@@ -172,7 +172,7 @@ public final class AutoBot extends Thread implements Listener{
                         // autoHunt is turned back on only if one of those had it on before
                         // leaving.
                         if(waitingBack == true) {
-                            if (autoBuyTdltWhenEmpty || savedCr) {
+                            if (autoBuyTdltWhenEmpty || savedAutoAttack) {
                                 GameState.autoAttack = true;
                             }
                             waitingBack = false;
@@ -196,7 +196,7 @@ public final class AutoBot extends Thread implements Listener{
                 if (App.frameCount % 120 == 0) {
                     // 310000 ms is 5 minutes 10 seconds between senzu requests.
                     if(autoRequestSenzu == true && System.currentTimeMillis() - lastSenzuTime > 310000L) {
-                        SocketReader.sendString(1, "null", -1);
+                        SocketReader.sendRequest(1, "null", -1);
                         lastSenzuTime = System.currentTimeMillis();
                     }
                     if(autoGiveSenzu == true && countSenzu() > 0) {
@@ -204,34 +204,34 @@ public final class AutoBot extends Thread implements Listener{
                         // beanCount of 5 or more, and the member matching the own boardOffsetY,
                         // are skipped.
                         for(int i = 0; i < PartyMember.members.size(); ++i) {
-                            final PartyMember f = (PartyMember) PartyMember.members.elementAt(i);
-                            if(f != null && f.status == 1 && f.playerId != Player.getInstance().boardOffsetY && f.amount < 5) {
-                                final int j = f.requestId;
-                                Network.getInstance().giveBean(j);
+                            final PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
+                            if(member != null && member.status == 1 && member.playerId != Player.getInstance().boardOffsetY && member.amount < 5) {
+                                final int requestId = member.requestId;
+                                Network.getInstance().giveBean(requestId);
                                 break;
                             }
                         }
                     }
                     if(autoHarvestSenzu == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 ) {
                         if(Level.harvestList.size() != 0 && needsRefill() == true) {
-                            savedCount = SocketReader.getCurrentLevel();
+                            savedCount = SocketReader.harvestCount();
                             Network.getInstance().openNpc(4);
-                            SocketReader.sendShortByte((short) 4, (byte) 0);
+                            SocketReader.selectMenu((short) 4, (byte) 0);
                         }
-                        // savedCount is the level seen when harvesting started. It is cleared once
-                        // the level drops below it.
-                        if(savedCount > 0 && SocketReader.getCurrentLevel() < savedCount) {
+                        // savedCount is the harvest count seen when harvesting started. It is cleared once
+                        // the count drops below it.
+                        if(savedCount > 0 && SocketReader.harvestCount() < savedCount) {
                             savedCount = 0;
                         }
                     }
                 }
-                if(!SocketReader.isBusy()) {
+                if(!SocketReader.isDead()) {
                     if(antiPk == true && App.frameCount % 80 == 0) {
-                        boolean v4 = false;
+                        boolean flaggedNearby = false;
                         for(int k = 0; k< GameData.players.size(); ++k) {
                             final Player p = (Player) GameData.players.elementAt(k);
                             if(p != null && p.boardOffsetY > 0 && p.sizeClass != 0) {
-                                v4 = true;
+                                flaggedNearby = true;
                                 break;
                             }
                         }
@@ -240,16 +240,16 @@ public final class AutoBot extends Thread implements Listener{
                         // above 0 and sizeClass other than 0, and 0 otherwise. Each is sent only
                         // when the own sizeClass differs.
                         if(System.currentTimeMillis() - lastPkCheck > 1000L) {
-                            if(v4 == false && Player.getInstance().sizeClass != 8) {
-                                SocketReader.sendByte((byte) 8);
-                            } else if(v4 == true && Player.getInstance().sizeClass != 0) {
-                                SocketReader.sendByte((byte) 0);
+                            if(flaggedNearby == false && Player.getInstance().sizeClass != 8) {
+                                SocketReader.setFlag((byte) 8);
+                            } else if(flaggedNearby == true && Player.getInstance().sizeClass != 0) {
+                                SocketReader.setFlag((byte) 0);
                             }
                             lastPkCheck = System.currentTimeMillis();
                         }
                     }
                     if(autoUseTdlt == true && hasTdltStock() && GameState.autoAttack && !SkillCheck.isActive(4387) && App.frameCount % 40 == 0) {
-                        SocketReader.sendShort(521);
+                        SocketReader.useItem(521);
                     }
                     // Map and position locks cannot coexist with autoHunt. Turning autoHunt on
                     // silently clears both here.
@@ -293,7 +293,7 @@ public final class AutoBot extends Thread implements Listener{
                     // the last switch target.
                     if(lockMap == false && autoZoneSwitch == true && App.frameCount % 60 == 0 && System.currentTimeMillis() - lastMoveTime > 210000L) {
                         try {
-                            int findBestSpot = SocketReader.findLowestIndex();
+                            int emptiestZone = SocketReader.findEmptiestZone();
                             if(MapInfo.zoneId == lastZone) {
                                 lastMoveTime = System.currentTimeMillis();
                             }
@@ -301,10 +301,10 @@ public final class AutoBot extends Thread implements Listener{
                             // zone. For example, 3 against 5 switches, but 4 against 5 does not.
                             // Exceptions from the zone lookups are dropped so the rest of update
                             // still runs.
-                            if( MapInfo.zoneId != findBestSpot && System.currentTimeMillis() - lastZoneCheck > 5000L && SocketReader.getValue(findBestSpot) < SocketReader.getValue(MapInfo.zoneId) -1 ){
-                                SocketReader.showMessage("Chuyển sang khu vực " + findBestSpot + "\nCó số người: " + SocketReader.getValue(findBestSpot) + "/" + SocketReader.getHpAt(findBestSpot));
-                                Network.getInstance().changeZone(findBestSpot);
-                                lastZone = findBestSpot;
+                            if( MapInfo.zoneId != emptiestZone && System.currentTimeMillis() - lastZoneCheck > 5000L && SocketReader.zonePlayerCount(emptiestZone) < SocketReader.zonePlayerCount(MapInfo.zoneId) -1 ){
+                                SocketReader.showMessage("Chuyển sang khu vực " + emptiestZone + "\nCó số người: " + SocketReader.zonePlayerCount(emptiestZone) + "/" + SocketReader.zoneCapacity(emptiestZone));
+                                Network.getInstance().changeZone(emptiestZone);
+                                lastZone = emptiestZone;
                                 lastZoneCheck = System.currentTimeMillis();
                             }
                         } catch (Exception exc){
@@ -324,7 +324,7 @@ public final class AutoBot extends Thread implements Listener{
                                 if(Player.getInstance().posX == 981 && Player.getInstance().posY == 408) {
                                     Network.getInstance().openNpc(39);
                                     Network.getInstance().openNpc(39);
-                                    SocketReader.sendShortByte((short) 39, (byte) 3);
+                                    SocketReader.selectMenu((short) 39, (byte) 3);
                                     buyingTdlt = true;
                                     SocketReader.showMessage("Mua item TĐLT: " + buyTotal + " lần");
                                 }
@@ -332,7 +332,7 @@ public final class AutoBot extends Thread implements Listener{
                             // One purchase per at least 1000 ms, at most buyTotal in total. With
                             // buyTotal 100 and 50-frame polling that is at least 100 s.
                             if(buyingTdlt == true && System.currentTimeMillis() - lastBuyTime > 1000L && boughtCount < buyTotal) {
-                                SocketReader.sendSignal(521);
+                                SocketReader.buyItem(521);
                                 lastBuyTime = System.currentTimeMillis();
                                 ++boughtCount;
                             }
@@ -374,20 +374,20 @@ public final class AutoBot extends Thread implements Listener{
                     }
                     // Each buff pairs an equipped item id with a flag id. The item signal is sent
                     // every 100 frames while its flag is unset.
-                    if(autoCuongNo == true && hasEquipped(381) && App.frameCount % 100 == 0 && SocketReader.isFlagged(2754) == false) {
-                        SocketReader.sendShort(381);
+                    if(autoCuongNo == true && hasEquipped(381) && App.frameCount % 100 == 0 && SocketReader.hasEffect(2754) == false) {
+                        SocketReader.useItem(381);
                     }
-                    if(autoBoHuyet == true && hasEquipped(382) && App.frameCount % 100 == 0 && SocketReader.isFlagged(2755) == false) {
-                        SocketReader.sendShort(382);
+                    if(autoBoHuyet == true && hasEquipped(382) && App.frameCount % 100 == 0 && SocketReader.hasEffect(2755) == false) {
+                        SocketReader.useItem(382);
                     }
-                    if(autoGiapXen == true && hasEquipped(384) && App.frameCount % 100 == 0 && SocketReader.isFlagged(2757) == false) {
-                        SocketReader.sendShort(384);
+                    if(autoGiapXen == true && hasEquipped(384) && App.frameCount % 100 == 0 && SocketReader.hasEffect(2757) == false) {
+                        SocketReader.useItem(384);
                     }
-                    if(autoMask == true && hasEquipped(764) && App.frameCount % 100 == 0 && SocketReader.isFlagged(7149) == false) {
-                        SocketReader.sendShort(764);
+                    if(autoMask == true && hasEquipped(764) && App.frameCount % 100 == 0 && SocketReader.hasEffect(7149) == false) {
+                        SocketReader.useItem(764);
                     }
-                    if(autoMayDo == true && hasEquipped(379) && App.frameCount % 100 == 0  && SocketReader.isFlagged(2758) == false) {
-                        SocketReader.sendShort(379);
+                    if(autoMayDo == true && hasEquipped(379) && App.frameCount % 100 == 0  && SocketReader.hasEffect(2758) == false) {
+                        SocketReader.useItem(379);
                     }
                     // Both branches share lastFlyMove, so at most one move fires per call. The
                     // player alternates between x - 1 and x + 1 at y - 50, one step per 30-frame
@@ -422,10 +422,10 @@ public final class AutoBot extends Thread implements Listener{
         }
     }
     
-    private static boolean hasEquipped(int itemID) {
+    private static boolean hasEquipped(int itemId) {
         for(int i = 0; i < Player.getInstance().children2.length; ++i) {
             final UnitState unitState = Player.getInstance().children2[i];
-            if(unitState != null && unitState.info.id == itemID) {
+            if(unitState != null && unitState.info.id == itemId) {
                 return true;
             }
         }
@@ -436,13 +436,13 @@ public final class AutoBot extends Thread implements Listener{
         
     }
     
-    private static boolean hasBagItem(int itemID) {
+    private static boolean hasBagItem(int itemId) {
         try {
             for(int i = 0; i < Player.getInstance().dialogB.length; ++i) {
                 final UnitState unitState = Player.getInstance().dialogB[i];
                 // Only bag stacks with score above 98 count as already stored.
                 if(unitState != null && unitState.score > 98) {
-                    if(unitState.info.id == itemID) {
+                    if(unitState.info.id == itemId) {
                         return true;
                     }
                 }
@@ -462,15 +462,15 @@ public final class AutoBot extends Thread implements Listener{
         for(int i = 0; i < Player.getInstance().children2.length; ++i) {
             final UnitState unitState = Player.getInstance().children2[i];
             if(unitState != null && unitState.info.id == 521) {
-                String substring = SocketReader.nameOf(unitState).substring(18, SocketReader.nameOf(unitState).length());
-                int int1 = 0;
+                String countText = SocketReader.nameOf(unitState).substring(18, SocketReader.nameOf(unitState).length());
+                int count = 0;
                 try {
-                    substring = substring.substring(0, substring.length() - 5);
-                    int1 = Integer.parseInt(substring);
+                    countText = countText.substring(0, countText.length() - 5);
+                    count = Integer.parseInt(countText);
                 } catch (NumberFormatException ex) {
                     return false;
                 }
-                if(int1 > 0) {
+                if(count > 0) {
                     return true;
                 }
                 return false;
@@ -480,13 +480,13 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     private static boolean needsRefill() {
-        final Level n = Level.getInstance();
-        if(n.tree.locked == true){
+        final Level level = Level.getInstance();
+        if(level.tree.locked == true){
             return false;
         }
-        // No refill when getCurrentLevel is 0 or below. Also none once the bag holds at least 20
+        // No refill when harvestCount is 0 or below. Also none once the bag holds at least 20
         // senzu and beanCount has reached 10, or 20 when anchorLayer is 1.
-        if(SocketReader.getCurrentLevel() <= 0 || (countSenzu() >= 20 && Level.getInstance().storedCount >= ( (Player.getInstance().anchorLayer != 1 ) ? 10 : 20 ) ) ) {
+        if(SocketReader.harvestCount() <= 0 || (countSenzu() >= 20 && Level.getInstance().storedCount >= ( (Player.getInstance().anchorLayer != 1 ) ? 10 : 20 ) ) ) {
             return false;
         }
         return true;
@@ -496,29 +496,29 @@ public final class AutoBot extends Thread implements Listener{
      * Sums the score of every bag item whose type is 6, not the number of slots.
      */
     private static int countSenzu() {
-        int n = 0;
+        int total = 0;
         for(int i = 0; i < Player.getInstance().dialogB.length; ++i){
-            UnitState t = Player.getInstance().dialogB[i];
-            if (t != null && t.info.type == 6) {
-                n += t.score;
+            UnitState item = Player.getInstance().dialogB[i];
+            if (item != null && item.info.type == 6) {
+                total += item.score;
             }
         }
-        return n;
+        return total;
     }
     
     /**
      * Stashes full items by travelling to map anchorLayer + 21. It starts only when an equipped
      * stack's score is above 90, the bag has no entry of that id above 98, and a bag slot from
-     * index 1 up is free. autoHunt is saved in savedCr and switched off so the trip is not
+     * index 1 up is free. autoHunt is saved in savedAutoAttack and switched off so the trip is not
      * interrupted.
      */
     private static void runCatItem() {
         try {
             if(MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !teleporting)
                 for(int i = 0; i < Player.getInstance().children2.length; ++i) {
-                    final UnitState t = Player.getInstance().children2[i];
-                    if(t != null && t.score > 90 && !hasBagItem(t.info.id) && hasEmptySlot()) {
-                        savedCr = GameState.autoAttack;
+                    final UnitState item = Player.getInstance().children2[i];
+                    if(item != null && item.score > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
+                        savedAutoAttack = GameState.autoAttack;
                         GameState.autoAttack = false;
                         teleporting = true;
                         saveSpot();
@@ -540,10 +540,10 @@ public final class AutoBot extends Thread implements Listener{
             if(arrived && System.currentTimeMillis() - lastBuyTime > 5000L) {
                 // The index is a byte to match moveItem, so this walk assumes at most 128 equipped
                 // slots. It runs from the last slot down to 0.
-                for(byte b = (byte)(Player.getInstance().children2.length - 1); b >= 0; --b) {
-                    final UnitState t = Player.getInstance().children2[b];
-                    if(t != null && t.score > 90) {
-                        Network.getInstance().moveItem((byte) 1, b);
+                for(byte slot = (byte)(Player.getInstance().children2.length - 1); slot >= 0; --slot) {
+                    final UnitState item = Player.getInstance().children2[slot];
+                    if(item != null && item.score > 90) {
+                        Network.getInstance().moveItem((byte) 1, slot);
                     }
                 }
                 waitingBack = true;
@@ -585,8 +585,8 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     @Override
-    public final void onEvent(final int n, final Object o) {
-        switch(n){
+    public final void onEvent(final int id, final Object data) {
+        switch(id){
             case 1:
                 antiPk = (!antiPk) ? true : false;
                 SocketReader.showMessage("Đã " + ( ( antiPk ) ? "bật" : "tắt") + " treo cờ né PK");
@@ -611,12 +611,12 @@ public final class AutoBot extends Thread implements Listener{
                 RecordStoreUtil.saveByte("paint", ((HudInfo.showDetails) ? 1 : 0));
                 break;
             case 6:
-                EntityList bv = new EntityList("TDLT");
-                bv.addElement(new Bar("Tự động\nmua TĐLT\n" + onOffText(autoBuyTdlt), this, 3, null));
-                bv.addElement(new Bar("Mua TĐLT\nkhi hết\n" + onOffText(autoBuyTdltWhenEmpty), this, 4, null));
-                bv.addElement(new Bar("Tự dùng\nTĐLT\n" + onOffText(autoUseTdlt), this, 7, null));
-                bv.addElement(new Bar("Tự cất\nitem full\n" + onOffText(autoCatItem), this, 30, null));
-                App.menu.show(bv);
+                EntityList tdltMenu = new EntityList("TDLT");
+                tdltMenu.addElement(new Bar("Tự động\nmua TĐLT\n" + onOffText(autoBuyTdlt), this, 3, null));
+                tdltMenu.addElement(new Bar("Mua TĐLT\nkhi hết\n" + onOffText(autoBuyTdltWhenEmpty), this, 4, null));
+                tdltMenu.addElement(new Bar("Tự dùng\nTĐLT\n" + onOffText(autoUseTdlt), this, 7, null));
+                tdltMenu.addElement(new Bar("Tự cất\nitem full\n" + onOffText(autoCatItem), this, 30, null));
+                App.menu.show(tdltMenu);
                 break;
             case 7:
                 autoUseTdlt = (!autoUseTdlt) ? true : false;
@@ -624,13 +624,13 @@ public final class AutoBot extends Thread implements Listener{
                 SocketReader.showMessage(onOffText(autoUseTdlt) + " tự động sử dụng item Tự động luyện tập khi dùng Sát thú lệnh");
                 break;
             case 8:
-                EntityList vc = new EntityList("background");
-                vc.addElement(new Bar("Mặc định", this, 12, null));
-                vc.addElement(new Bar("Đen", this, 9, null));
-                vc.addElement(new Bar("Xanh", this, 10, null));
-                vc.addElement(new Bar("Xám", this, 11, null));
-                vc.addElement(new Bar("Ngẫu nhiên", this, 13, null));                
-                App.menu.show(vc);
+                EntityList backgroundMenu = new EntityList("background");
+                backgroundMenu.addElement(new Bar("Mặc định", this, 12, null));
+                backgroundMenu.addElement(new Bar("Đen", this, 9, null));
+                backgroundMenu.addElement(new Bar("Xanh", this, 10, null));
+                backgroundMenu.addElement(new Bar("Xám", this, 11, null));
+                backgroundMenu.addElement(new Bar("Ngẫu nhiên", this, 13, null));                
+                App.menu.show(backgroundMenu);
                 break;
             case 9:
                 bgColor = 0;
@@ -662,13 +662,13 @@ public final class AutoBot extends Thread implements Listener{
                 RecordStoreUtil.saveByte("paintBG", 1);
                 break;                
             case 14:
-                EntityList tm = new EntityList("item");
-                tm.addElement(new Bar("Cuồng nộ\n" + onOffText(autoCuongNo), this, 15, null)); 
-                tm.addElement(new Bar("Bổ huyết\n" + onOffText(autoBoHuyet), this, 16, null));
-                tm.addElement(new Bar("Giáp xên\n" + onOffText(autoGiapXen), this, 17, null));
-                tm.addElement(new Bar("Khẩu trang\n" + onOffText(autoMask), this, 18, null));
-                tm.addElement(new Bar("Máy dò\nCapsule\n" + onOffText(autoMayDo), this, 28, null));
-                App.menu.show(tm);
+                EntityList itemMenu = new EntityList("item");
+                itemMenu.addElement(new Bar("Cuồng nộ\n" + onOffText(autoCuongNo), this, 15, null)); 
+                itemMenu.addElement(new Bar("Bổ huyết\n" + onOffText(autoBoHuyet), this, 16, null));
+                itemMenu.addElement(new Bar("Giáp xên\n" + onOffText(autoGiapXen), this, 17, null));
+                itemMenu.addElement(new Bar("Khẩu trang\n" + onOffText(autoMask), this, 18, null));
+                itemMenu.addElement(new Bar("Máy dò\nCapsule\n" + onOffText(autoMayDo), this, 28, null));
+                App.menu.show(itemMenu);
                 break;
             case 15:
                 autoCuongNo = (!autoCuongNo) ? true : false;
@@ -720,21 +720,21 @@ public final class AutoBot extends Thread implements Listener{
                 }
                 break;
             case 23:
-                EntityList ji = new EntityList("senzu");
-                ji.addElement(new Bar("Tự động\nxin đậu\n" + onOffText(autoRequestSenzu), this, 20, null));
-                ji.addElement(new Bar("Tự động\ncho đậu\n" + onOffText(autoGiveSenzu), this, 21, null));
-                ji.addElement(new Bar("Tự động\nthu đậu\n" + onOffText(autoHarvestSenzu), this, 22, null));
-                App.menu.show(ji);
+                EntityList senzuMenu = new EntityList("senzu");
+                senzuMenu.addElement(new Bar("Tự động\nxin đậu\n" + onOffText(autoRequestSenzu), this, 20, null));
+                senzuMenu.addElement(new Bar("Tự động\ncho đậu\n" + onOffText(autoGiveSenzu), this, 21, null));
+                senzuMenu.addElement(new Bar("Tự động\nthu đậu\n" + onOffText(autoHarvestSenzu), this, 22, null));
+                App.menu.show(senzuMenu);
                 break;                
             case 24:
-                EntityList cv = new EntityList("Set");                
-                cv.addElement(new Bar("Tự động\nbuff đệ\n" + onOffText(autoPetBuff), this, 25, null));
-                cv.addElement(new Bar("Khoá map\nvà khu\n" + onOffText(lockMap), this, 26, null));
-                cv.addElement(new Bar("Khoá \nvị trí\n" + onOffText(lockPos), this, 27, null));
-                cv.addElement(new Bar("Treo cờ\nchống PK\n" + onOffText(antiPk), this, 1, null));
-                cv.addElement(new Bar("Bay\ntrên không\n" + onOffText(flyBuff), this, 29, null));
-                cv.addElement(new Bar("Xin & cho\nđậu thần", this, 23, null));
-                App.menu.show(cv);
+                EntityList settingsMenu = new EntityList("Set");                
+                settingsMenu.addElement(new Bar("Tự động\nbuff đệ\n" + onOffText(autoPetBuff), this, 25, null));
+                settingsMenu.addElement(new Bar("Khoá map\nvà khu\n" + onOffText(lockMap), this, 26, null));
+                settingsMenu.addElement(new Bar("Khoá \nvị trí\n" + onOffText(lockPos), this, 27, null));
+                settingsMenu.addElement(new Bar("Treo cờ\nchống PK\n" + onOffText(antiPk), this, 1, null));
+                settingsMenu.addElement(new Bar("Bay\ntrên không\n" + onOffText(flyBuff), this, 29, null));
+                settingsMenu.addElement(new Bar("Xin & cho\nđậu thần", this, 23, null));
+                App.menu.show(settingsMenu);
                 break;
             case 25:
                 autoPetBuff = (!autoPetBuff) ? true : false;
@@ -824,11 +824,11 @@ public final class AutoBot extends Thread implements Listener{
         flyBuff = false;
         arrived = false;
         teleporting = false;
-        savedCr = false;
+        savedAutoAttack = false;
         autoReconnect = false;
         antiPk = false;
         lastPkCheck = 0;
-        Instance = null;
+        instance = null;
         ownerName = null;
         lastRecallTime = 0;
         waitingBack = false;
@@ -907,11 +907,11 @@ public final class AutoBot extends Thread implements Listener{
     private static boolean flyBuff;
     private static boolean arrived;
     private static boolean teleporting;
-    private static boolean savedCr;
+    private static boolean savedAutoAttack;
     public static boolean autoReconnect;
     private static boolean antiPk;
     private static long lastPkCheck;
-    private static AutoBot Instance;
+    private static AutoBot instance;
     public static String ownerName;
     private static long lastRecallTime;
     private static boolean waitingBack;

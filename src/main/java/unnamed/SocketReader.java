@@ -20,8 +20,8 @@ public class SocketReader {
         this.input = new DataInputStream(new ByteArrayInputStream(data));
     }
 
-    public static int getValue(int index) {
-        return Level.zonePlayers[index];
+    public static int zonePlayerCount(int zone) {
+        return Level.zonePlayers[zone];
     }
 
     /**
@@ -47,8 +47,8 @@ public class SocketReader {
         return new String(decoded);
     }
 
-    public static void sendByte(byte value) {
-        Loader.getInstance().send((byte) 1, value);
+    public static void setFlag(byte flag) {
+        Loader.getInstance().send((byte) 1, flag);
     }
 
     /**
@@ -68,54 +68,54 @@ public class SocketReader {
         }
     }
 
-    public static void sendString(int code, String text, int extra) {
+    public static void sendRequest(int kind, String text, int target) {
         Loader.getInstance().send(1, text, -1);
     }
 
-    public static void sendPair(EntityList first, EntityList second, int active) {
-        Commands.attackTargets(first, second, 1);
+    public static void attackTargets(EntityList targets, EntityList others, int mode) {
+        Commands.attackTargets(targets, others, 1);
     }
 
     /**
      * True when the state is 5 or 14, or when delayCounter has reached zero or below.
      */
-    public static boolean isBusy() {
+    public static boolean isDead() {
         return !(Player.getInstance().state != 5 && Player.getInstance().state != 14
                 && Player.getInstance().delayCounter > 0);
     }
 
-    public static int getCurrentLevel() {
+    public static int harvestCount() {
         return Commands.harvestCount();
     }
 
-    public static int getHpAt(int no) {
-        return Level.zoneLimits[no];
+    public static int zoneCapacity(int zone) {
+        return Level.zoneLimits[zone];
     }
 
     public static void showMessage(String message) {
         Commands.showMessage(message);
     }
 
-    public static boolean isFlagged(int no) {
-        return (SkillCheck.check(no));
+    public static boolean hasEffect(int effectId) {
+        return (SkillCheck.check(effectId));
     }
 
     /**
      * Sends a packet of type ' ' holding the short followed by the byte. The packet is released in
      * the finally block whatever happens.
      */
-    public static void sendShortByte(short shortValue, byte byteValue) {
-        Loader l = Loader.getInstance();
-        Packet data = null;
+    public static void selectMenu(short npc, byte option) {
+        Loader loader = Loader.getInstance();
+        Packet packet = null;
         try {
-            data = new Packet((byte) ' ');
-            data.output().writeShort(shortValue);
-            data.output().writeByte(byteValue);
-            l.connection.send(data);
+            packet = new Packet((byte) ' ');
+            packet.output().writeShort(npc);
+            packet.output().writeByte(option);
+            loader.connection.send(packet);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            data.release();
+            packet.release();
         }
     }
 
@@ -123,14 +123,14 @@ public class SocketReader {
      * Returns the highest index above 0 whose value equals the minimum over all slots; -1 if only
      * index 0 holds that minimum or any error occurs.
      */
-    public static int findLowestIndex() {
+    public static int findEmptiestZone() {
         try {
-            int lowest = getValue(0);
+            int lowest = zonePlayerCount(0);
             for (int i = (Level.zonePlayers.length - 1); i > 0; i--) {
-                lowest = Math.min(lowest, getValue(i));
+                lowest = Math.min(lowest, zonePlayerCount(i));
             }
             for (int i = (Level.zonePlayers.length - 1); i > 0; i--) {
-                if (getValue(i) <= lowest) {
+                if (zonePlayerCount(i) <= lowest) {
                     return i;
                 }
             }
@@ -139,12 +139,12 @@ public class SocketReader {
         return -1;
     }
 
-    public static void sendSignal(int code) {
+    public static void buyItem(int itemId) {
         Loader.getInstance().send((byte) 1, 0x209);
     }
 
-    public static void sendShort(int value) {
-        Loader.getInstance().sendRaw((byte) 0, (byte) 1, (byte) -1, (short) value);
+    public static void useItem(int itemId) {
+        Loader.getInstance().sendRaw((byte) 0, (byte) 1, (byte) -1, (short) itemId);
     }
 
     public DataInputStream getInput() {

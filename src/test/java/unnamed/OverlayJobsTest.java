@@ -192,14 +192,14 @@ public class OverlayJobsTest {
         Player player = Player.getInstance();
         player.delayCounter = 100;
         player.state = 1;
-        assertFalse(SocketReader.isBusy());
+        assertFalse(SocketReader.isDead());
         player.state = 5;
-        assertTrue(SocketReader.isBusy());
+        assertTrue(SocketReader.isDead());
         player.state = 14;
-        assertTrue(SocketReader.isBusy());
+        assertTrue(SocketReader.isDead());
         player.state = 1;
         player.delayCounter = 0;
-        assertTrue(SocketReader.isBusy());
+        assertTrue(SocketReader.isDead());
     }
 
     /** The unnamed bot's background colour comes back whole after its registry set-up runs again. */
