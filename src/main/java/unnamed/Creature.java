@@ -37,8 +37,8 @@ public final class Creature extends Pet2 implements Listener {
 	}
 
 	@Override
-	public final void onEvent(final int n, final Object o) {
-		if (n == 1) {
+	public final void onEvent(final int id, final Object data) {
+		if (id == 1) {
 			Network.getInstance().sendCommand((byte)1);
 		}
 	}
@@ -120,14 +120,14 @@ public final class Creature extends Pet2 implements Listener {
 			this.refreshLabel = false;
 			if ((this.cooldown >= 0 && this.count < this.capacity) || (this.cooldown >= 0 && this.waiting) || this.removing) {
 				final Painter2 nameLabel = this.nameLabel;
-				String o;
+				String caption;
 				if (!this.waiting) {
-					o = new StringBuffer().append(this.count).append("/").append(this.capacity).toString();
+					caption = new StringBuffer().append(this.count).append("/").append(this.capacity).toString();
 				}
 				else {
-					o = Strings.waitingText;
+					caption = Strings.waitingText;
 				}
-				nameLabel.show(new String[] { o, TimeFormat.format(this.cooldown) }, this.posX, this.posY - 20 - Painter.frameData[this.kind][4]);
+				nameLabel.show(new String[] { caption, TimeFormat.format(this.cooldown) }, this.posX, this.posY - 20 - Painter.frameData[this.kind][4]);
 			}
 			else if (this.count == this.capacity && !this.waiting) {
 				this.nameLabel.show(new String[] { Strings.fullText, new StringBuffer().append(this.count).append("/").append(this.capacity).toString() }, this.posX, this.posY - 20 - Painter.frameData[this.kind][4]);
@@ -152,8 +152,8 @@ public final class Creature extends Pet2 implements Listener {
 		super.update();
 	}
 
-	public Creature(final int n, final int n2, final int n3, final int n4, final int kind, final int masp) {
-		super(n, n2, n3, n4, kind, masp);
+	public Creature(final int charId, final int state, final int x, final int y, final int kind, final int avatarId) {
+		super(charId, state, x, y, kind, avatarId);
 		this.nameLabel.menu = new MenuItem(null, this, 1, null);
 		Painter2.register(this.nameLabel);
 	}

@@ -5,7 +5,7 @@ import main.App;
 public final class Missile {
 
     private UnitDefinition def;
-    public Level world;
+    public Level move;
     private boolean active;
     private EntityList trail;
     private Player owner;
@@ -14,11 +14,11 @@ public final class Missile {
             posY,
             heading,
             subX,
-            targetDy,
+            subY,
             velocityX,
             velocityY,
             speed,
-            frames;
+            steps;
 
     /**
      * Impact feedback fires only if the owner is not moving and the missile is within the camera's
@@ -42,23 +42,23 @@ public final class Missile {
         this.owner.currentZone = null;
     }
 
-    public Missile(Player source, int type, Level env, int startX, int startY) {
+    public Missile(Player owner, int type, Level move, int startX, int startY) {
         this.trail = new EntityList("vDARTS");
         this.subX = 0;
-        this.targetDy = 0;
+        this.subY = 0;
         this.active = true;
-        this.world = env;
-        this.owner = source;
+        this.move = move;
+        this.owner = owner;
         this.def = GameData.definitions[type];
         this.speed = this.def.baseSpeed;
         this.posX = startX;
         this.posY = startY;
         // Aims at collisionTarget, or else partner. At least one of them must be non-null here.
-        Drawable tx = (this.owner.collisionTarget == null) ? this.owner.partner : this.owner.collisionTarget;
-        int ang = MathUtil.angleTo(tx.getX() - startX, tx.getY() - startY);
-        this.heading = ang;
-        this.velocityX = this.speed * MathUtil.cos(ang) >> 10;
-        this.velocityY = MathUtil.sin(ang) * this.speed >> 10;
+        Drawable target = (this.owner.collisionTarget == null) ? this.owner.partner : this.owner.collisionTarget;
+        int angle = MathUtil.angleTo(target.getX() - startX, target.getY() - startY);
+        this.heading = angle;
+        this.velocityX = this.speed * MathUtil.cos(angle) >> 10;
+        this.velocityY = MathUtil.sin(angle) * this.speed >> 10;
     }
 
     public final void draw(ScaledGraphics canvas) {
@@ -96,14 +96,14 @@ public final class Missile {
 
     public final void update() {
         if (this.active) {
-            Drawable tracker;
+            Drawable target;
             int i;
             // With no target left, the missile detonates at once.
             if (this.owner.collisionTarget == null && this.owner.partner == null) {
                 detonate();
                 return;
             } else {
-                tracker = (this.owner.collisionTarget == null) ? this.owner.partner : this.owner.collisionTarget;
+                target = (this.owner.collisionTarget == null) ? this.owner.partner : this.owner.collisionTarget;
                 i = 0;
             }
             // Runs trailLength movement steps per update, and each step can add one trail point.
@@ -112,9 +112,9 @@ public final class Missile {
                     this.trail.addElement(new TrailPoint(this.posX, this.posY));
                 // Aim point is 10 px off the target's centre on the owner's side, and vertically
                 // at the target's mid-height.
-                int dx = (this.owner.posX > tracker.getX() ? 10 : -10) + tracker.getX() - this.posX;
-                int dy = tracker.getY() - tracker.getHeight() / 2 - this.posY;
-                this.frames++;
+                int dx = (this.owner.posX > target.getX() ? 10 : -10) + target.getX() - this.posX;
+                int dy = target.getY() - target.getHeight() / 2 - this.posY;
+                this.steps++;
                 // Counts as a hit when the aim point is under 20 px away on both axes.
                 if (MathUtil.abs(dx) < 20 && MathUtil.abs(dy) < 20) {
                     if (this.owner.partner != null && this.owner.partner.isLocal)
@@ -124,14 +124,14 @@ public final class Missile {
                     return;
                 }
                 // steer toward the target by at most 15 degrees per step
-                int tgtAngle = MathUtil.angleTo(dx, dy);
+                int targetAngle = MathUtil.angleTo(dx, dy);
                 // Turns only while the target lies within 90 degrees of the heading or farther
                 // than 64 px (4096 = 64 squared). A close target behind it leaves the heading
                 // unchanged.
-                if (Math.abs(tgtAngle - this.heading) < 90 || dx * dx + dy * dy > 4096)
-                    if (Math.abs(tgtAngle - this.heading) < 15) {
-                        this.heading = tgtAngle;
-                    } else if ((tgtAngle - this.heading < 0 || tgtAngle - this.heading >= 180) && tgtAngle - this.heading >= -180) {
+                if (Math.abs(targetAngle - this.heading) < 90 || dx * dx + dy * dy > 4096)
+                    if (Math.abs(targetAngle - this.heading) < 15) {
+                        this.heading = targetAngle;
+                    } else if ((targetAngle - this.heading < 0 || targetAngle - this.heading >= 180) && targetAngle - this.heading >= -180) {
                         this.heading = MathUtil.wrapAngle(this.heading - 15);
                     } else {
                         this.heading = MathUtil.wrapAngle(this.heading + 15);
@@ -146,9 +146,9 @@ public final class Missile {
                 this.subX += this.velocityX;
                 this.posX += this.subX >> 10;
                 this.subX &= 1023;
-                this.targetDy += this.velocityY;
-                this.posY += this.targetDy >> 10;
-                this.targetDy &= 1023;
+                this.subY += this.velocityY;
+                this.posY += this.subY >> 10;
+                this.subY &= 1023;
                 i++;
             }
             for (i = 0; i < this.trail.size(); i++) {

@@ -2983,7 +2983,7 @@ public class Player implements Drawable {
         if (isLocal) {
             Level zone = this.currentZone;
             if (heldGear != null) {
-                zone = heldGear.world;
+                zone = heldGear.move;
             }
             if (zone != null) {
                 EntityList mobTargets = new EntityList("vMob");
@@ -3046,7 +3046,7 @@ public class Player implements Drawable {
         } else {
             Level zone = this.currentZone;
             if (heldGear != null) {
-                zone = heldGear.world;
+                zone = heldGear.move;
             }
             if (zone != null) {
                 // A remote player's mobList takes precedence over children. Each list is set to

@@ -8,17 +8,17 @@ public final class RecordStoreUtil {
 	public static void saveBytes(final String storeName, final byte[] bytes) {
 		try {
 			new StringBuffer().append(storeName).append(" lent= ").append(bytes.length);
-			final RecordStore record_store = RecordStore.openRecordStore(String.valueOf(storeName), true);
+			final RecordStore store = RecordStore.openRecordStore(String.valueOf(storeName), true);
 			try {
-				if (record_store.getNumRecords() > 0) {
-					record_store.setRecord(1, bytes, 0, bytes.length);
+				if (store.getNumRecords() > 0) {
+					store.setRecord(1, bytes, 0, bytes.length);
 				}
 				else {
-					record_store.addRecord(bytes, 0, bytes.length);
+					store.addRecord(bytes, 0, bytes.length);
 				}
 			}
 			finally {
-				record_store.closeRecordStore();
+				store.closeRecordStore();
 			}
 		}
 		catch (Exception ex) {}
@@ -42,35 +42,35 @@ public final class RecordStoreUtil {
 	}
 
 	public static String loadString(final String storeName) {
-		final byte[] loadBytes = loadBytes(storeName);
-		if (loadBytes == null) {
+		final byte[] bytes = loadBytes(storeName);
+		if (bytes == null) {
 			return null;
 		}
 		try {
-			return new String(loadBytes, "UTF-8");
+			return new String(bytes, "UTF-8");
 		}
 		catch (Exception ex) {
-			return new String(loadBytes);
+			return new String(bytes);
 		}
 	}
 
 	public static void deleteAllStores() {
-		final String[] array;
+		final String[] names;
 		try {
-			array = RecordStore.listRecordStores();
+			names = RecordStore.listRecordStores();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
 			return;
 		}
-		if (array == null) {
+		if (names == null) {
 			return;
 		}
 		try {
-			for (int n = 0; n < array.length; ++n) {
-				if (array[n] != null) {
-					new StringBuffer().append("name = ").append(array[n]);
-					RecordStore.deleteRecordStore(array[n]);
+			for (int n = 0; n < names.length; ++n) {
+				if (names[n] != null) {
+					new StringBuffer().append("name = ").append(names[n]);
+					RecordStore.deleteRecordStore(names[n]);
 				}
 			}
 		}
@@ -79,17 +79,17 @@ public final class RecordStoreUtil {
 		}
 	}
 
-	public static byte[] loadBytes(final String str) {
+	public static byte[] loadBytes(final String storeName) {
 		try {
-			final RecordStore record_store = RecordStore.openRecordStore(String.valueOf(str), false);
+			final RecordStore store = RecordStore.openRecordStore(String.valueOf(storeName), false);
 			final byte[] record;
 			try {
-				record = record_store.getRecord(1);
+				record = store.getRecord(1);
 			}
 			finally {
-				record_store.closeRecordStore();
+				store.closeRecordStore();
 			}
-			new StringBuffer().append(str).append(" lent= ").append(record.length);
+			new StringBuffer().append(storeName).append(" lent= ").append(record.length);
 			return record;
 		}
 		catch (Exception ex) {
@@ -98,16 +98,16 @@ public final class RecordStoreUtil {
 	}
 
 	public static int loadFirstByte(final String storeName) {
-		final byte[] loadBytes = loadBytes(storeName);
-		if (loadBytes == null) {
+		final byte[] bytes = loadBytes(storeName);
+		if (bytes == null) {
 			return -1;
 		}
-		return loadBytes[0];
+		return bytes[0];
 	}
 
-	public static void saveString(final String storeName, final String str) {
+	public static void saveString(final String storeName, final String text) {
 		try {
-			saveBytes(storeName, str.getBytes("UTF-8"));
+			saveBytes(storeName, text.getBytes("UTF-8"));
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -115,8 +115,8 @@ public final class RecordStoreUtil {
 	}
 
 	/** The whole int, in four bytes (the colour, which one byte cuts). */
-	public static void saveInt(final String storeName, final int n) {
-		saveBytes(storeName, new byte[] { (byte)(n >> 24), (byte)(n >> 16), (byte)(n >> 8), (byte)n });
+	public static void saveInt(final String storeName, final int value) {
+		saveBytes(storeName, new byte[] { (byte)(value >> 24), (byte)(value >> 16), (byte)(value >> 8), (byte)value });
 	}
 
 	public static int loadInt(final String storeName) {
@@ -124,9 +124,9 @@ public final class RecordStoreUtil {
 		return data == null || data.length < 4 ? -1 : data[0] << 24 | (data[1] & 255) << 16 | (data[2] & 255) << 8 | data[3] & 255;
 	}
 
-	public static void saveByte(final String storeName, final int n) {
+	public static void saveByte(final String storeName, final int value) {
 		try {
-			saveBytes(storeName, new byte[] { (byte)n });
+			saveBytes(storeName, new byte[] { (byte)value });
 		}
 		catch (Exception ex) {}
 	}
@@ -136,17 +136,17 @@ public final class RecordStoreUtil {
 	public RecordStoreUtil() {
 	}
 
-	public RecordStoreUtil(final int n) {
-		if (n == 0) {
+	public RecordStoreUtil(final int kind) {
+		if (kind == 0) {
 			this.slots = new Slot[3];
 		}
-		if (n == 1) {
+		if (kind == 1) {
 			this.slots = new Slot[17];
 		}
-		if (n == 2) {
+		if (kind == 2) {
 			this.slots = new Slot[14];
 		}
-		if (n == 3) {
+		if (kind == 3) {
 			this.slots = new Slot[2];
 		}
 	}
