@@ -72,164 +72,45 @@ public class Player implements Drawable {
         // Preload only; neither of these two images is kept in a field here.
         ImageLoader.preloadImage("/mainImage/glass0.png");
         ImageLoader.preloadImage("/mainImage/glass1.png");
-        // An int[3] with only indices 1 and 2 set keeps 0 at index 0, so this row is {0, -13, 34}.
-        // The same pattern recurs below. Rows left as a bare new int[3] are {0, 0, 0}.
-        int[] iArr = new int[3];
-        iArr[1] = -13;
-        iArr[2] = 34;
-        int[][] iArr1 = { iArr, new int[]{1, -8, 10}, new int[]{1, -9, 16}, new int[]{1, -9, 45}};
-        int[] iArr2 = new int[3];
-        iArr2[1] = -13;
-        iArr2[2] = 35;
-        int[] iArr3 = {1, -8, 10};
-        int[] iArr4 = {1, -9, 17};
-        int[] iArr5 = {1, -9, 46};
-        int[] iArr6 = {2, -10, 11};
-        int[] iArr7 = {2, -8, 16};
-        int[] iArr8 = {1, -12, 49};
-        int[] iArr9 = {3, -12, 10};
-        int[] iArr10 = {3, -11, 15};
-        int[] iArr11 = {1, -13, 47};
-        int[][] iArr12 = {{1, -10, 32}, iArr9, iArr10, iArr11};
-        int[] iArr13 = {4, -8, 11};
-        int[] iArr14 = {4, -7, 17};
-        int[] iArr15 = {1, -12, 47};
-        int[] iArr16 = {5, -9, 17};
-        int[][] iArr17 = {{1, -10, 34}, {5, -12, 11}, iArr16, {1, -13, 49}};
-        int[] iArr18 = {1, -10, 33};
-        int[] iArr19 = {6, -10, 10};
-        int[] iArr20 = {1, -12, 47};
-        int[][] iArr21 = {iArr18, iArr19, {6, -8, 16}, iArr20};
-        int[] iArr22 = new int[3];
-        iArr22[1] = -9;
-        iArr22[2] = 36;
-        int[][] iArr23 = {iArr22, {7, -5, 17}, {7, -11, 25}, {1, -8, 49}};
-        int[] iArr24 = new int[3];
-        iArr24[1] = -7;
-        iArr24[2] = 35;
-        int[] iArr25 = new int[3];
-        iArr25[1] = -18;
-        iArr25[2] = 22;
-        int[] iArr26 = {1, -7, 48};
-        int[][] iArr27 = { iArr24, iArr25, {7, -10, 25}, iArr26};
-        int[] iArr28 = new int[3];
-        int[][] iArr29 = {{1, -11, 35}, {10, -3, 25}, {12, -10, 26}, iArr28};
-        int[] iArr30 = new int[3];
-        int[][] iArr31 = {{1, -11, 37}, {11, -3, 25}, {12, -11, 27}, iArr30};
-        int[] iArr32 = new int[3];
-        iArr32[1] = -14;
-        iArr32[2] = 34;
-        int[] iArr33 = { 9, -7, 31 };
-        int[] iArr34 = new int[3];
-        int[][] iArr35 = { iArr32, {12, -8, 21}, iArr33, iArr34};
-        int[] iArr36 = new int[3];
-        iArr36[1] = -12;
-        iArr36[2] = 35;
-        int[] iArr37 = {1, -9, 49 };
-        int[][] iArr38 = { iArr36, {8, -5, 14}, {8, -15, 29}, iArr37};
-        int[] iArr39 = {1, -9, 34 };
-        int[] iArr40 = new int[3];
-        int[][] iArr41 = { iArr39, {9, -12, 9}, {10, -7, 19}, iArr40};
-        int[] iArr42 = {11, -10, 19 };
-        int[] iArr43 = new int[3];
-        int[][] iArr44 = { {1, -13, 34}, {9, -12, 9}, iArr42, iArr43};
-        int[] iArr45 = {1, -8, 32 };
-        int[] iArr46 = { 9, -12, 9 };
-        int[] iArr47 = { 2, -6, 15 };
-        int[] iArr48 = new int[3];
-        int[] iArr49 = {1, -8, 32 };
-        int[] iArr50 = { 9, -12, 9 };
-        int[] iArr51 = new int[3];
-        int[] iArr52 = new int[3];
-        iArr52[1] = -10;
-        iArr52[2] = 31;
-        int[] iArr53 = { 9, -12, 9 };
-        int[] iArr54 = { 7, -13, 20 };
-        int[] iArr55 = new int[3];
-        int[] iArr56 = new int[3];
-        iArr56[1] = -11;
-        iArr56[2] = 32;
-        int[] iArr57 = { 9, -12, 9 };
-        int[] iArr58 = { 8, -15, 26 };
-        int[] iArr59 = new int[3];
-        int[] iArr60 = new int[3];
-        iArr60[1] = -9;
-        iArr60[2] = 33;
-        int[] iArr61 = { 9, -12, 9 };
-        int[] iArr62 = { 14, -8, 18 };
-        int[] iArr63 = new int[3];
-        int[] iArr64 = new int[3];
-        iArr64[1] = -11;
-        iArr64[2] = 33;
-        int[] iArr65 = { 9, -12, 9 };
-        int[] iArr66 = { 15, -6, 19 };
-        int[] iArr67 = new int[3];
-        int[] iArr68 = new int[3];
-        iArr68[1] = -16;
-        iArr68[2] = 31;
-        int[] iArr69 = { 9, -12, 9 };
-        int[] iArr70 = { 9, -8, 28 };
-        int[] iArr71 = new int[3];
-        int[] iArr72 = new int[3];
-        iArr72[1] = -14;
-        iArr72[2] = 34;
-        int[] iArr73 = new int[3];
-        int[][] iArr74 = { iArr72, {1, -8, 10}, {8, -16, 28}, iArr73};
-        int[] iArr75 = new int[3];
-        iArr75[1] = -8;
-        iArr75[2] = 36;
-        int[] iArr76 = new int[3];
-        iArr76[1] = -5;
-        iArr76[2] = 25;
-        int[] iArr77 = new int[3];
-        int[][] iArr78 = { iArr75, {7, -5, 17}, iArr76, iArr77};
-        int[] iArr79 = new int[3];
-        iArr79[1] = -9;
-        iArr79[2] = 31;
-        int[] iArr80 = new int[3];
-        iArr80[1] = -6;
-        iArr80[2] = 20;
-        int[] iArr81 = new int[3];
-        int[][] iArr82 = { iArr79, {9, -12, 9}, iArr80, iArr81};
-        int[] iArr83 = { 13, -5, 17 };
-        int[] iArr84 = new int[3];
-        int[][] iArr85 = { {2, -9, 36}, iArr83, {16, -11, 25}, iArr84};
-        int[] iArr86 = { 10, -7, 19 };
-        int[] iArr87 = new int[3];
-        int[][] iArr88 = { {1, -9, 34}, {8, -5, 13}, iArr86, iArr87};
-        int[] iArr89 = { 1, -13, 34 };
-        int[] iArr90 = { 8, -5, 13 };
-        int[] iArr91 = { 11, -10, 19 };
-        int[] iArr92 = new int[3];
-        int[] iArr93 = {1, -8, 32 };
-        int[] iArr94 = { 8, -5, 13 };
-        int[] iArr95 = new int[3];
-        int[][] iArr96 = { iArr93, iArr94, {2, -6, 15}, iArr95};
-        int[] iArr97 = {1, -8, 32 };
-        int[] iArr98 = { 8, -5, 13 };
-        int[] iArr99 = new int[3];
-        int[] iArr100 = new int[3];
-        iArr100[1] = -9;
-        iArr100[2] = 33;
-        int[] iArr101 = {8, -5, 13 };
-        int[] iArr102 = new int[3];
-        int[][] iArr103 = { iArr100, iArr101, {14, -8, 18}, iArr102};
-        int[] iArr104 = new int[3];
-        iArr104[1] = -11;
-        iArr104[2] = 33;
-        int[] iArr105 = { 15, -6, 19 };
-        int[] iArr106 = new int[3];
-        int[][] iArr107 = { iArr104, {8, -5, 13}, iArr105, iArr106};
-        int[] iArr108 = new int[3];
-        iArr108[1] = -16;
-        iArr108[2] = 32;
-        int[] iArr109 = new int[3];
-        int[][] iArr110 = { iArr108, {8, -5, 13}, {9, -8, 29}, iArr109};
         // formTable has 33 entries, indices 0..32, and each entry is four rows of three ints. An
         // entry's index is its position in this list, so reordering or inserting in the middle
         // changes what every later index selects. Example: formTable[0][1] is {1, -8, 10} and
         // formTable[0][0] is {0, -13, 34}.
-        Player.formTable = new int[][][]{iArr1, {iArr2, iArr3, iArr4, iArr5}, {{1, -10, 33}, iArr6, iArr7, iArr8}, iArr12, {{1, -10, 34}, iArr13, iArr14, iArr15}, iArr17, iArr21, iArr23, iArr27, iArr29, iArr31, iArr35, iArr38, iArr41, iArr44, {iArr45, iArr46, iArr47, iArr48}, {iArr49, iArr50, {13, -12, 16}, iArr51}, {iArr52, iArr53, iArr54, iArr55}, {iArr56, iArr57, iArr58, iArr59}, {iArr60, iArr61, iArr62, iArr63}, {iArr64, iArr65, iArr66, iArr67}, {iArr68, iArr69, iArr70, iArr71}, iArr74, iArr78, iArr82, iArr85, iArr88, {iArr89, iArr90, iArr91, iArr92}, iArr96, {iArr97, iArr98, {13, -12, 16}, iArr99}, iArr103, iArr107, iArr110};
+        Player.formTable = new int[][][]{
+            {{0, -13, 34}, {1, -8, 10}, {1, -9, 16}, {1, -9, 45}},
+            {{0, -13, 35}, {1, -8, 10}, {1, -9, 17}, {1, -9, 46}},
+            {{1, -10, 33}, {2, -10, 11}, {2, -8, 16}, {1, -12, 49}},
+            {{1, -10, 32}, {3, -12, 10}, {3, -11, 15}, {1, -13, 47}},
+            {{1, -10, 34}, {4, -8, 11}, {4, -7, 17}, {1, -12, 47}},
+            {{1, -10, 34}, {5, -12, 11}, {5, -9, 17}, {1, -13, 49}},
+            {{1, -10, 33}, {6, -10, 10}, {6, -8, 16}, {1, -12, 47}},
+            {{0, -9, 36}, {7, -5, 17}, {7, -11, 25}, {1, -8, 49}},
+            {{0, -7, 35}, {0, -18, 22}, {7, -10, 25}, {1, -7, 48}},
+            {{1, -11, 35}, {10, -3, 25}, {12, -10, 26}, {0, 0, 0}},
+            {{1, -11, 37}, {11, -3, 25}, {12, -11, 27}, {0, 0, 0}},
+            {{0, -14, 34}, {12, -8, 21}, {9, -7, 31}, {0, 0, 0}},
+            {{0, -12, 35}, {8, -5, 14}, {8, -15, 29}, {1, -9, 49}},
+            {{1, -9, 34}, {9, -12, 9}, {10, -7, 19}, {0, 0, 0}},
+            {{1, -13, 34}, {9, -12, 9}, {11, -10, 19}, {0, 0, 0}},
+            {{1, -8, 32}, {9, -12, 9}, {2, -6, 15}, {0, 0, 0}},
+            {{1, -8, 32}, {9, -12, 9}, {13, -12, 16}, {0, 0, 0}},
+            {{0, -10, 31}, {9, -12, 9}, {7, -13, 20}, {0, 0, 0}},
+            {{0, -11, 32}, {9, -12, 9}, {8, -15, 26}, {0, 0, 0}},
+            {{0, -9, 33}, {9, -12, 9}, {14, -8, 18}, {0, 0, 0}},
+            {{0, -11, 33}, {9, -12, 9}, {15, -6, 19}, {0, 0, 0}},
+            {{0, -16, 31}, {9, -12, 9}, {9, -8, 28}, {0, 0, 0}},
+            {{0, -14, 34}, {1, -8, 10}, {8, -16, 28}, {0, 0, 0}},
+            {{0, -8, 36}, {7, -5, 17}, {0, -5, 25}, {0, 0, 0}},
+            {{0, -9, 31}, {9, -12, 9}, {0, -6, 20}, {0, 0, 0}},
+            {{2, -9, 36}, {13, -5, 17}, {16, -11, 25}, {0, 0, 0}},
+            {{1, -9, 34}, {8, -5, 13}, {10, -7, 19}, {0, 0, 0}},
+            {{1, -13, 34}, {8, -5, 13}, {11, -10, 19}, {0, 0, 0}},
+            {{1, -8, 32}, {8, -5, 13}, {2, -6, 15}, {0, 0, 0}},
+            {{1, -8, 32}, {8, -5, 13}, {13, -12, 16}, {0, 0, 0}},
+            {{0, -9, 33}, {8, -5, 13}, {14, -8, 18}, {0, 0, 0}},
+            {{0, -11, 33}, {8, -5, 13}, {15, -6, 19}, {0, 0, 0}},
+            {{0, -16, 32}, {8, -5, 13}, {9, -8, 29}, {0, 0, 0}}
+        };
     
         String[] strs = { "1", "1", "chi\u00eau 1", "0" };
         String[] strs2 = { "2", "2", "chi\u00eau 2", "5" };
