@@ -144,7 +144,7 @@ public final class AutoBot extends Thread implements Listener{
                     }
                     lastRecallTime = System.currentTimeMillis();
                 }
-                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 && Player.getInstance().delayCounter == Player.getInstance().gridSize ) {
+                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 && Player.getInstance().currentHp == Player.getInstance().fullHp ) {
                     final int i = savedPos[0];
                     Movement.reset();
                     MapMover.goToMap(i);
@@ -201,11 +201,11 @@ public final class AutoBot extends Thread implements Listener{
                     }
                     if(autoGiveSenzu == true && countSenzu() > 0) {
                         // break limits giving to one party member per 120 frames. Members with
-                        // beanCount of 5 or more, and the member matching the own boardOffsetY,
+                        // beanCount of 5 or more, and the member matching the own charId,
                         // are skipped.
                         for(int i = 0; i < PartyMember.members.size(); ++i) {
                             final PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
-                            if(member != null && member.status == 1 && member.playerId != Player.getInstance().boardOffsetY && member.amount < 5) {
+                            if(member != null && member.status == 1 && member.playerId != Player.getInstance().charId && member.amount < 5) {
                                 final int requestId = member.requestId;
                                 Network.getInstance().giveBean(requestId);
                                 break;
@@ -230,13 +230,13 @@ public final class AutoBot extends Thread implements Listener{
                         boolean flaggedNearby = false;
                         for(int k = 0; k< GameData.players.size(); ++k) {
                             final Player p = (Player) GameData.players.elementAt(k);
-                            if(p != null && p.boardOffsetY > 0 && p.sizeClass != 0) {
+                            if(p != null && p.charId > 0 && p.sizeClass != 0) {
                                 flaggedNearby = true;
                                 break;
                             }
                         }
                         // The player scan runs every 80 frames, but the mode byte is sent at most
-                        // once per 1000 ms. It sends 8 when no listed player has boardOffsetY
+                        // once per 1000 ms. It sends 8 when no listed player has charId
                         // above 0 and sizeClass other than 0, and 0 otherwise. Each is sent only
                         // when the own sizeClass differs.
                         if(System.currentTimeMillis() - lastPkCheck > 1000L) {

@@ -40,7 +40,7 @@ public final class DialogBubble {
    }
 
    public final void show(String text, Player player, boolean flag) {
-      this.speakerId = player.boardOffsetY;
+      this.speakerId = player.charId;
       this.queue.push(text, 3, player, flag);
       this.finished = false;
    }

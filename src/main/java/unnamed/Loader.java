@@ -99,11 +99,11 @@ public class Loader {
     }
 
     /** -7 [short x, short y]: the local player's position (the walk message); it becomes the
-     * reference point (blockAmount, dodgeChance) that the player's drift is measured from. */
+     * reference point (syncedX, syncedY) that the player's drift is measured from. */
     public void syncPosition() {
         Player player = Player.getInstance();
-        player.blockAmount = player.posX;
-        player.dodgeChance = player.posY;
+        player.syncedX = player.posX;
+        player.syncedY = player.posY;
         post(-7, new Object[]{new Short((short) player.posX), new Short((short) player.posY)});
     }
 
@@ -144,7 +144,7 @@ public class Loader {
         }
         values[2 + mobs.size()] = new Byte((byte) chars.size());
         for (int i = 0; i < chars.size(); i++) {
-            values[3 + mobs.size() + i] = new Integer(((Player) chars.elementAt(i)).boardOffsetY);
+            values[3 + mobs.size() + i] = new Integer(((Player) chars.elementAt(i)).charId);
         }
         post(60, values);
     }

@@ -19,7 +19,7 @@ public class Pet2 extends Player {
 
     /** A character with its id, its position and its kind. */
     public Pet2(int charId, int state, int x, int y, int kind, int avatarId) {
-        this.boardOffsetY = charId;
+        this.charId = charId;
         this.state = state;
         this.posX = x;
         this.posY = y;

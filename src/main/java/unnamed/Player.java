@@ -237,7 +237,7 @@ public class Player implements Drawable {
     public long lastUpdate;
     public long lastSkillTime;
     public int energy;
-    public int maxHitPoints;
+    public int hpRegen;
     public byte teamId;
     public Player partner;
     public Level currentMove;
@@ -279,7 +279,7 @@ public class Player implements Drawable {
     public int animSpeed;
     public boolean isCharged;
     public String[][] menuLabels;
-    private boolean hasWeapon;
+    private boolean clearOfOthers;
     private int flashY;
     private int cooldown;
     private boolean attacking;
@@ -299,8 +299,8 @@ public class Player implements Drawable {
     public int damageTaken;
     public int healAmount;
     public int chargeAmount;
-    public int blockAmount;
-    public int dodgeChance;
+    public int syncedX;
+    public int syncedY;
     public int idleTimer;
     int offsetY;
     public int frame;
@@ -314,8 +314,8 @@ public class Player implements Drawable {
     private int bodyHalfWidth;
     private int bodyTop;
     private int frameCounter;
-    private int animFrame2;
-    private int animTick2;
+    private int mountFrame;
+    private int mountTick;
     public boolean isBusy;
     public boolean isReady;
     public boolean frozen;
@@ -366,8 +366,8 @@ public class Player implements Drawable {
     private int counterE;
     private int counterF;
     private int blinkCount;
-    private int counterH;
-    private int attackCooldown2;
+    private int bobTicks;
+    private int idleTicks;
     private int counterJ;
     private int counterK;
     private long lastSecTime;
@@ -408,10 +408,10 @@ public class Player implements Drawable {
     public int posX = 24;
     public int posY = 24;
     public int boardOffsetX;
-    public int boardOffsetY;
+    public int charId;
     public int anchorLayer;
-    public int delayCounter;
-    public int gridSize;
+    public int currentHp;
+    public int fullHp;
     public Sound inventory2;
     public Script shopData;
     public ItemSlot[] itemSlots;
@@ -427,7 +427,7 @@ public class Player implements Drawable {
     private long lastSaveTime;
     public Inventory moveTarget;
     private Effect effectSprite;
-    private boolean isCasting2;
+    private boolean bobUp;
     private int animOffset;
     public boolean isHexed;
     public boolean isSilenced;
@@ -468,7 +468,7 @@ public class Player implements Drawable {
         equipment = new EntityList("vSkill");
         fightQueue = new EntityList("vSkillFight");
         charEffectQueue = new EntityList("vEff char");
-        hasWeapon = true;
+        clearOfOthers = true;
         focus = new EntityList("focus");
         // the focus candidates under the name cycleFocus reads
         buffList = focus;
@@ -747,7 +747,7 @@ public class Player implements Drawable {
         // This part also runs for non-local players, using isCharging as set elsewhere.
         if (this.isCharging)
         {
-            // Within 20 pixels of boardOffsetY the reference x is re-taken, so sideways travel is
+            // Within 20 pixels of baseY the reference x is re-taken, so sideways travel is
             // measured only from the last point near that line.
             if (this.baseY - this.posY <= 20)
             {
@@ -762,7 +762,7 @@ public class Player implements Drawable {
             }
 
             // Flight starts only after at least 70 pixels of sideways travel while more than 30
-            // above boardOffsetY, and not already attacking or casting. Example: counterC 100 and
+            // above baseY, and not already attacking or casting. Example: counterC 100 and
             // posX 175 give counterD 75.
             if (this.counterD >= 70 && this.baseY - this.posY > 30 && !this.attacking && !this.casting)
             {
@@ -788,8 +788,8 @@ public class Player implements Drawable {
                 }
                 this.counterB = -17;
                 this.fleeHomeY = this.posY;
-                this.animFrame2 = 0;
-                this.animTick2 = 0;
+                this.mountFrame = 0;
+                this.mountTick = 0;
                 this.clinging = false;
                 this.casting = false;
                 // Setting attacking makes the condition above fail on later calls, so the flight
@@ -1295,7 +1295,7 @@ public class Player implements Drawable {
             Object entry = list.elementAt(i);
             if (focus instanceof MobType ? ((MobType) entry).id == ((MobType) focus).id
                     : focus instanceof Item ? ((Item) entry).info.id == ((Item) focus).info.id
-                    : ((Player) entry).boardOffsetY == ((Player) focus).boardOffsetY)
+                    : ((Player) entry).charId == ((Player) focus).charId)
             {
                 return entry;
             }
@@ -1352,15 +1352,15 @@ public class Player implements Drawable {
     }
 
     /**
-     * Every 20 ticks, and only while hp is at least 0, hasWeapon is recomputed. It ends false when
+     * Every 20 ticks, and only while charId is at least 0, clearOfOthers is recomputed. It ends false when
      * another player shares the row within 35, or stands 1 to 31 above within 24, or a pet shares
      * the row within 24.
      */
     private void updateClearPath()
     {
-        if (App.tick % 20 == 0 && this.boardOffsetY >= 0)
+        if (App.tick % 20 == 0 && this.charId >= 0)
         {
-            this.hasWeapon = true;
+            this.clearOfOthers = true;
             for (int i = 0; i < GameData.players.size(); i++)
             {
                 Player player1;
@@ -1380,7 +1380,7 @@ public class Player implements Drawable {
                         || this.posY - player1.posY < 32 && this.posY - player1.posY > 0
                         && MathUtil.abs(player1.posX - this.posX) < 24))
                 {
-                    this.hasWeapon = false;
+                    this.clearOfOthers = false;
                 }
             }
 
@@ -1398,7 +1398,7 @@ public class Player implements Drawable {
 
                 if (pet != null && pet.posY == this.posY && MathUtil.abs(pet.posX - this.posX) < 24)
                 {
-                    this.hasWeapon = false;
+                    this.clearOfOthers = false;
                 }
             }
         }
@@ -1666,7 +1666,7 @@ public class Player implements Drawable {
      * decays by one toward 0 at the end of each tick.
      */
     private void updateVertical() {
-        this.attackCooldown2 = 0;
+        this.idleTicks = 0;
         this.stateTimer++;
         if (this.facing == 1) {
             if ((Collision.tileFlags(this.posX + this.bodyHalfWidth, this.posY - this.bodyTop) & 4) == 4) {
@@ -1774,17 +1774,17 @@ public class Player implements Drawable {
         // Any of these flags freezes the counter, so a paused player resumes the sequence rather
         // than restarting it. Other states reset the counter to 0.
         if (App.overlay.visible || this.invulnerable || this.hidden2 || this.hasCommand || this.hasDollarPrefix || this.hasHashPrefix || App.locked || this.aiMode == 1) return;
-        ++this.attackCooldown2;
+        ++this.idleTicks;
         if (this.level >= 14) return;
         // The burst fires exactly when the counter reaches 40 and again at 50.
-        if (this.level >= 9 && !App.locked && (this.attackCooldown2 == 40 || this.attackCooldown2 == 50)) {
+        if (this.level >= 9 && !App.locked && (this.idleTicks == 40 || this.idleTicks == 50)) {
             App.effects().spawn(-1, this.posX + 8, this.posY);
             App.effects().spawn(1, this.posX - 8, this.posY);
             this.spawnDust(1);
         }
         // After 50 ticks the spawns repeat on frame counts chosen by anchorLayer, and level 13 or
         // higher adds a second spawn.
-        if (this.attackCooldown2 > 50 && this.level >= 9) {
+        if (this.idleTicks > 50 && this.level >= 9) {
             if (this.anchorLayer == 0) {
                 if (App.frameCount % 25 == 0) {
                     Battle.spawnOn(114, this, 1);
@@ -1828,7 +1828,7 @@ public class Player implements Drawable {
     private void updateGround() {
         this.updateAlertState();
         this.spawnDust(3);
-        this.attackCooldown2 = 0;
+        this.idleTicks = 0;
         this.hasMoved = false;
         if (this.isCasting) {
             this.isCasting = false;
@@ -1937,7 +1937,7 @@ public class Player implements Drawable {
         this.posY = Collision.alignToRow(this.posY) + 12;
         // Syncs only when the player differs from the last synced point and has drifted more than
         // 96 px sideways or 24 px vertically.
-        if (this.isLocal && (this.posX - this.blockAmount != 0 || this.posY - this.dodgeChance != 0) && (MathUtil.abs(Player.getInstance().posX - Player.getInstance().blockAmount) > 96 || MathUtil.abs(Player.getInstance().posY - Player.getInstance().dodgeChance) > 24)) {
+        if (this.isLocal && (this.posX - this.syncedX != 0 || this.posY - this.syncedY != 0) && (MathUtil.abs(Player.getInstance().posX - Player.getInstance().syncedX) > 96 || MathUtil.abs(Player.getInstance().posY - Player.getInstance().syncedY) > 24)) {
             Loader.getInstance().syncPosition();
         }
     }
@@ -1946,7 +1946,7 @@ public class Player implements Drawable {
         if (this.hasPendingTarget) {
             return;
         }
-        this.attackCooldown2 = 0;
+        this.idleTicks = 0;
         // Within 4 px of the map bottom the player lands in state 1 whatever lies below.
         if (this.posY + 4 >= Collision.mapHeight) {
             this.state = 1;
@@ -1963,7 +1963,7 @@ public class Player implements Drawable {
         if (this.posY % 24 == 0 && (Collision.tileFlags(this.posX, this.posY) & 2) == 2) {
             this.idleTimer = 0;
             if (this.isLocal) {
-                if (this.posY - this.dodgeChance > 0 || this.posX - this.blockAmount != 0 || this.posY - this.dodgeChance < 0) {
+                if (this.posY - this.syncedY > 0 || this.posX - this.syncedX != 0 || this.posY - this.syncedY < 0) {
                     Loader.getInstance().syncPosition();
                 }
                 this.anchorX = 0;
@@ -2053,11 +2053,11 @@ public class Player implements Drawable {
                 App.effects().spawn(-1, this.posX + 8, this.posY);
                 App.effects().spawn(1, this.posX - 8, this.posY);
                 this.spawnDust(1);
-                if (this.posY - this.dodgeChance > 0) {
+                if (this.posY - this.syncedY > 0) {
                     if (this.isLocal) {
                         Loader.getInstance().syncPosition();
                     }
-                } else if ((this.posX - this.blockAmount != 0 || this.posY - this.dodgeChance < 0) && this.isLocal) {
+                } else if ((this.posX - this.syncedX != 0 || this.posY - this.syncedY < 0) && this.isLocal) {
                     Loader.getInstance().syncPosition();
                 }
             } else {
@@ -2181,14 +2181,14 @@ public class Player implements Drawable {
         // still ticks, effect 111 spawns every third frame, 17 px behind when facing right and 27
         // px ahead of posX when facing left.
         if (!this.clinging && prevY - this.posY == 0) {
-            ++this.attackCooldown2;
-            ++this.counterH;
-            this.offsetY += (!this.isCasting2 ? 1 : -1);
-            if (this.counterH == 10) {
-                this.counterH = 0;
-                this.isCasting2 = !this.isCasting2;
+            ++this.idleTicks;
+            ++this.bobTicks;
+            this.offsetY += (!this.bobUp ? 1 : -1);
+            if (this.bobTicks == 10) {
+                this.bobTicks = 0;
+                this.bobUp = !this.bobUp;
             }
-            if (this.attackCooldown2 > 20) {
+            if (this.idleTicks > 20) {
                 this.idleTimer = 10;
                 if (App.frameCount % 3 == 0) {
                     int i = this.posX + (this.facing == 1 ? -17 : 27);
@@ -2221,20 +2221,20 @@ public class Player implements Drawable {
             this.state = 4;
             this.spawnDust(3);
         }
-        if (Player.absValue(this.posX - this.blockAmount) > 96 || Player.absValue(this.posY - this.dodgeChance) > 24) {
+        if (Player.absValue(this.posX - this.syncedX) > 96 || Player.absValue(this.posY - this.syncedY) > 24) {
             Loader.getInstance().syncPosition();
         }
     }
 
     private void updateWallSlide() {
-        ++this.animFrame2;
+        ++this.mountFrame;
         // With an empty buffer the index stays at 0.
-        if (this.animFrame2 > this.dataBuffer.length - 1) {
-            this.animFrame2 = 0;
+        if (this.mountFrame > this.dataBuffer.length - 1) {
+            this.mountFrame = 0;
         }
-        ++this.animTick2;
-        if (this.animTick2 > 1000) {
-            this.animTick2 = 0;
+        ++this.mountTick;
+        if (this.mountTick > 1000) {
+            this.mountTick = 0;
         }
         // The phases run in order: attacking, clinging, casting, then idle. fleeRangeMin closes in
         // on posX by counterE per tick and snaps once the gap falls short. From 130 toward 100
@@ -2525,7 +2525,7 @@ public class Player implements Drawable {
                 speaker.posY = -100;
                 speaker.posX = -100;
                 speaker.avatar = GameData.infoPanel.avatars[getInstance().anchorLayer][2];
-                speaker.boardOffsetY = 5;
+                speaker.charId = 5;
                 if (main.App.currentScreen == GameData.screen) {
                     ChatPopup.show(dialogText, speaker);
                 }
@@ -2605,9 +2605,9 @@ public class Player implements Drawable {
             if ((other.pkMode != 3 || getInstance().pkMode != 3) && getInstance().pkMode != 5 && other.pkMode != 5
                     && (getInstance().pkMode != 1 || other.pkMode != 1)
                     && (getInstance().pkMode != 4 || other.pkMode != 4)
-                    && (getInstance().duelTargetId < 0 || getInstance().duelTargetId != other.boardOffsetY)
-                    && (getInstance().enemyTargetId < 0 || getInstance().enemyTargetId != other.boardOffsetY || isVillageMap())
-                    && (other.enemyTargetId < 0 || other.enemyTargetId != getInstance().boardOffsetY || isVillageMap())
+                    && (getInstance().duelTargetId < 0 || getInstance().duelTargetId != other.charId)
+                    && (getInstance().enemyTargetId < 0 || getInstance().enemyTargetId != other.charId || isVillageMap())
+                    && (other.enemyTargetId < 0 || other.enemyTargetId != getInstance().charId || isVillageMap())
                     && (getInstance().sizeClass != 8 || other.sizeClass == 0)
                     && (getInstance().sizeClass == 0 || other.sizeClass != 8)
                     && (getInstance().sizeClass == other.sizeClass || getInstance().sizeClass == 0 || other.sizeClass == 0)
@@ -3175,7 +3175,7 @@ public class Player implements Drawable {
                                             // Players with charId -114 are never candidates. On
                                             // map 129 a player is only added while the local
                                             // player is below y 264.
-                                            if (player.boardOffsetY != -114) {
+                                            if (player.charId != -114) {
                                                 if (Collision.mapId == 129) {
                                                     nextAfterPlayer = next;
                                                     if (Collision.mapId != 129) {
@@ -3315,10 +3315,10 @@ public class Player implements Drawable {
     public final void takeDamage(int damage, int cost, boolean isMagical, boolean cancelCounter) {
         this.context = isMagical;
         this.isAiming = cancelCounter;
-        new StringBuffer("CHP= ").append(this.delayCounter).append(" dame -= ").append(damage)
-              .append(" HP FULL= ").append(this.gridSize);
+        new StringBuffer("CHP= ").append(this.currentHp).append(" dame -= ").append(damage)
+              .append(" HP FULL= ").append(this.fullHp);
 
-        this.delayCounter -= damage;
+        this.currentHp -= damage;
         this.energy  -= cost;
 
         GameData.getCreature().isCharging = true;
@@ -3327,7 +3327,7 @@ public class Player implements Drawable {
         GameData.getCreature().lastY = 0;
         // Both values are clamped after subtracting, so overkill damage or cost never leaves them
         // negative.
-        if (this.delayCounter < 0) this.delayCounter = 0;
+        if (this.currentHp < 0) this.currentHp = 0;
         if (this.energy  < 0) this.energy  = 0;
 
         // Show the damage popup
@@ -3368,11 +3368,11 @@ public class Player implements Drawable {
         // --- Guard checks ---
         if (this.isBusy || this.hasPendingTarget
                 || this.chargeLevel == 32) return;
-        // The local player cannot use kind 9 at or below a tenth of gridSize, for example at 50 or
-        // less when gridSize is 500.
+        // The local player cannot use kind 9 at or below a tenth of fullHp, for example at 50 or
+        // less when fullHp is 500.
         if (this.isLocal
                 && this.battle.skill.kind == 9
-                && this.delayCounter <= this.gridSize / 10) return;
+                && this.currentHp <= this.fullHp / 10) return;
 
         // --- Local player extra safety checks ---
         if (this.isLocal) {
@@ -3555,10 +3555,10 @@ public class Player implements Drawable {
     }
 
     public final void drawHealthBar(ScaledGraphics inputStream, int offsetX, int offsetY) {
-        // gridSize must be non-zero or this division throws. For example 45 of 100 gives 45, then
+        // fullHp must be non-zero or this division throws. For example 45 of 100 gives 45, then
         // 4, then 3, which selects row (9 - 3) * 6 = 36. Full health gives 10 - 1 = 9, which
         // selects row 0.
-        int ergent = this.delayCounter * 100 / this.gridSize;
+        int ergent = this.currentHp * 100 / this.fullHp;
         ergent /= 10;
         ergent--;
         if (ergent < 0) ergent = 0;
@@ -3704,14 +3704,14 @@ public class Player implements Drawable {
 
         // Idle glow, drawn every 30 ticks or after moving
         if (this.state != 1
-                || this.boardOffsetY <= 0
+                || this.charId <= 0
                 || this.active
                 || this.isTransitioning()
                 || this.isHexed
                 || this.currentMove != null
                 || index == 23
                 || this.attackSprite >= 0) {
-        } else if ((App.tick + this.boardOffsetY) % 30 == 0 || this.hasMoved) {
+        } else if ((App.tick + this.charId) % 30 == 0 || this.hasMoved) {
             Image glowImg = (this.anchorLayer == 1) ? Player.guardSheetB : Player.guardSheetA;
             int glowY     = (this.anchorLayer == 1) ? 10 : 11;
             inputStream.drawImageAt(glowImg, worldX + facing * (-2), glowY + worldY - 32 - index, glowAnchor);
@@ -3958,7 +3958,7 @@ public class Player implements Drawable {
         airTimer = body;
         stance = basicOffset;
         stateTimer = 0;
-        delayCounter = 0;
+        currentHp = 0;
         lastX = -9999;
         lastY = -9999;
         // Boss id 14 keeps its state through this reset; inBattle is still zeroed afterwards.
@@ -4052,7 +4052,7 @@ public class Player implements Drawable {
                         if (anim != null) {
                             // animTick / 2 holds each frame for two ticks; a zero frameCount would
                             // divide by zero.
-                            anim.drawFrame(animTick2 / 2 % anim.frameCount, fleeRangeMin, fleeHomeY + offsetY, drawLayer, 3, g);
+                            anim.drawFrame(mountTick / 2 % anim.frameCount, fleeRangeMin, fleeHomeY + offsetY, drawLayer, 3, g);
                         }
                     } else if (invisible) {
                         stepAnimation(animFrames);
@@ -4067,18 +4067,18 @@ public class Player implements Drawable {
                     } else if (armored) {
                         // Frames are stacked vertically, 60 px each: frameTable value 2 reads rows
                         // 120..179.
-                        g.drawRegion(largeImage, 0, dataBuffer[animFrame2] * 60, 60, 60, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                        g.drawRegion(largeImage, 0, dataBuffer[mountFrame] * 60, 60, 60, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                     } else if (fleeTargetY == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAHighlightImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                         }
                     } else if (fleeTargetY == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBHighlightImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                         }
                     }
                 }
@@ -4086,7 +4086,7 @@ public class Player implements Drawable {
                 if (aiStateCode >= maxTimer) {
                     FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(aiStateCode - maxTimer).append("_1").toString());
                     if (anim != null) {
-                        anim.drawFrame(animTick2 / 2 % anim.frameCount, fleeRangeMin, fleeHomeY + offsetY, drawLayer, 3, g);
+                        anim.drawFrame(mountTick / 2 % anim.frameCount, fleeRangeMin, fleeHomeY + offsetY, drawLayer, 3, g);
                     }
                 } else if (invisible) {
                     stepAnimation(animFrames);
@@ -4096,19 +4096,19 @@ public class Player implements Drawable {
                         loadMob50();
                     }
                 } else if (armored) {
-                    g.drawRegion(largeImage, 0, dataBuffer[animFrame2] * 60, 60, 60, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                    g.drawRegion(largeImage, 0, dataBuffer[mountFrame] * 60, 60, 60, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                 } else if (clinging) {
                     if (fleeTargetY == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAHighlightImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                         }
                     } else if (fleeTargetY == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBHighlightImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
                         }
                     }
                 }
@@ -4129,9 +4129,9 @@ public class Player implements Drawable {
     }
 
     public final void startSpecial() {
-        // Restores energy to maxEnergy and the delay to gridSize, then frees the camera from
+        // Restores energy to maxEnergy and currentHp to fullHp, then frees the camera from
         // following anyone.
-        delayCounter = gridSize;
+        currentHp = fullHp;
         energy = maxEnergy;
         state = 1;
         stance = 0;
@@ -4553,36 +4553,36 @@ public class Player implements Drawable {
             if (aiStateCode >= Player.maxTimer) {
               Pattern pattern = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (aiStateCode - Player.maxTimer) + "_0");
               if (pattern != null) {
-                // The pattern frame advances once every two animTick2 ticks and wraps at the
+                // The pattern frame advances once every two mountTick ticks and wraps at the
                 // pattern's frameCount.
-                pattern.draw(this.animTick2 / 2 % pattern.frameCount, this.fleeRangeMin, this.fleeHomeY + this.offsetY, drawLayer, 3, drawer);
+                pattern.draw(this.mountTick / 2 % pattern.frameCount, this.fleeRangeMin, this.fleeHomeY + this.offsetY, drawLayer, 3, drawer);
               }
             }
             else if (!this.invisible) {
               if (armored) {
                 // Frames are stacked vertically, so the value in dataBuffer picks a row. A value
                 // of 3 gives y 180 in the 60-pixel sheet, and y 120 in the 40-pixel sheets below.
-                drawer.drawRegion(img2, 0, dataBuffer[animFrame2] * 60, 60, 60, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                drawer.drawRegion(img2, 0, dataBuffer[mountFrame] * 60, 60, 60, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
               }
               else if (this.fleeTargetY == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgHead, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(img, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
               }
               else if (this.fleeTargetY == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmall, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmallAlt, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
               else if (this.fleeTargetY == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
               }
             }
             else {
@@ -4595,33 +4595,33 @@ public class Player implements Drawable {
           if (aiStateCode >= Player.maxTimer) {
             Pattern pattern2 = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (aiStateCode - Player.maxTimer) + "_0");
             if (pattern2 != null) {
-              pattern2.draw(this.animTick2 / 2 % pattern2.frameCount, this.fleeRangeMin, this.fleeHomeY + this.offsetY, drawLayer, 3, drawer);
+              pattern2.draw(this.mountTick / 2 % pattern2.frameCount, this.fleeRangeMin, this.fleeHomeY + this.offsetY, drawLayer, 3, drawer);
             }
           }
           else if (!this.invisible) {
             if (armored) {
-              drawer.drawRegion(img2, 0, dataBuffer[animFrame2] * 60, 60, 60, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+              drawer.drawRegion(img2, 0, dataBuffer[mountFrame] * 60, 60, 60, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
             }
             else if (clinging) {
               if (this.fleeTargetY == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgHead, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(img, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
               }
               else if (this.fleeTargetY == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmall, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmallAlt, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
               else if (this.fleeTargetY == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
               }
             }
           }
@@ -4764,7 +4764,7 @@ public class Player implements Drawable {
               else if (activeActorIsInteractor) {
                 nameFont = Fonts.highlight;
               }
-              if ((this.hasWeapon || usesSecondaryFont || usesTertiaryFont) && !activeActorIsInteractor) {
+              if ((this.clearOfOthers || usesSecondaryFont || usesTertiaryFont) && !activeActorIsInteractor) {
                 nameFont.drawString(drawer, this.nameText, posX, posY - nameplateY, 2, Fonts.outline);
                 nameplateY += Fonts.small.getHeight();
               }
@@ -4938,8 +4938,8 @@ public class Player implements Drawable {
       this.airTimer = restX;
       this.stance = restY;
       this.stateTimer = 0;
-      getInstance().blockAmount = restX;
-      getInstance().dodgeChance = restY;
+      getInstance().syncedX = restX;
+      getInstance().syncedY = restY;
     }
   }
 
@@ -4962,7 +4962,7 @@ public class Player implements Drawable {
   public final void drawEffects(ScaledGraphics g) {
     // Needs comboCount below the hitbox count. Each call consumes one hitbox and draws one frame
     // of each active layer.
-    this.attackCooldown2 = 0;
+    this.idleTicks = 0;
     AnimFrame[] hitboxes = getHitboxes();
     this.animationFrame = hitboxes[this.comboCount].frameId;
     paintBody(g);
@@ -5196,10 +5196,9 @@ public class Player implements Drawable {
                 effect1.frameIndex = 0;
             }
         }
-        // delayCounter acts as current HP here: it is capped by gridSize and shown with the HP
-        // label. A non-local player at 0 or below is reset at its own position unless it is in
+        // A non-local player at 0 HP or below is reset at its own position unless it is in
         // state 14 or 5, or dialogState is -100.
-        if (!isLocal && (delayCounter <= 0) && dialogState != -100 && (state != 14) && (state != 5)) {
+        if (!isLocal && (currentHp <= 0) && dialogState != -100 && (state != 14) && (state != 5)) {
             resetTimers((short) posX, (short) posY);
         }
         if (isBlinking) {
@@ -5208,18 +5207,18 @@ public class Player implements Drawable {
                 blinkCount = 0;
                 isBlinking = false;
             }
-        } else if (displayHp > delayCounter) {
+        } else if (displayHp > currentHp) {
             // The shown HP falls by half the gap each tick, but never by less than 1, so it always
-            // reaches delayCounter. Example: 100 toward 60 shows 80, 70, 65, 63, 62, 61, 60. A
-            // rise in delayCounter is shown at once by the else branch, and a blink holds the
+            // reaches currentHp. Example: 100 toward 60 shows 80, 70, 65, 63, 62, 61, 60. A
+            // rise in currentHp is shown at once by the else branch, and a blink holds the
             // value for 20 ticks.
-            int effect22 = ((displayHp - delayCounter) >> 1);
+            int effect22 = ((displayHp - currentHp) >> 1);
             if (effect22 <= 0) {
                 effect22 = 1;
             }
             displayHp -= effect22;
         } else {
-            displayHp = delayCounter;
+            displayHp = currentHp;
         }
         // bleedTicks drops at most once per wall-clock second, independent of the tick rate. With
         // lastSecTime still 0, the first drop happens at once.
@@ -5278,12 +5277,12 @@ public class Player implements Drawable {
                 new StringBuffer("set pox x= ").append(bonusX).append(" y= ").append(bonusY);
                 if (bonusType == 1) {
                     if (isLocal) {
-                        // blockAmount and dodgeChance are the reference point that the movement
+                        // syncedX and syncedY are the reference point that the movement
                         // checks below compare against before calling Loader reset. Moving them to
                         // the jump target keeps the jump itself from counting as a move away from
                         // that point.
-                        blockAmount = posX;
-                        dodgeChance = posY;
+                        syncedX = posX;
+                        syncedY = posY;
                     }
                     moveTarget = null;
                     isBurning = false;
@@ -5300,7 +5299,7 @@ public class Player implements Drawable {
                 }
             }
         } else {
-            if (isLocal && (state == 10) && animationFrame == 8 && attackCooldown2 > 20 && (App.tick % 20) == 0) {
+            if (isLocal && (state == 10) && animationFrame == 8 && idleTicks > 20 && (App.tick % 20) == 0) {
                 Combat.strike();
             }
             // Only move ids 0-6, 14-20, 28-34 and 63-69 strike, every fifth tick, and a remote
@@ -5359,12 +5358,12 @@ public class Player implements Drawable {
                     // Over an empty cell the body bobs: offsetY drifts 1 pixel per tick and
                     // reverses direction every 10 ticks.
                     if (Collision.cellAt(posX / Collision.tileSize, posY / Collision.tileSize) == 0) {
-                        attackCooldown2++;
-                        counterH++;
-                        offsetY += isCasting2 ? -1 : 1;
-                        if (counterH == 10) {
-                            counterH = 0;
-                            isCasting2 = !isCasting2;
+                        idleTicks++;
+                        bobTicks++;
+                        offsetY += bobUp ? -1 : 1;
+                        if (bobTicks == 10) {
+                            bobTicks = 0;
+                            bobUp = !bobUp;
                         }
                     }
                 } else if (isHexed) {
@@ -5430,7 +5429,7 @@ public class Player implements Drawable {
                         } else if (anchorLayer == 2) {
                             setMove(GameData.levels[rotation], airborne ? 1 : 0);
                         }
-                        new StringBuffer("24234234234 status= ").append(state).append(" hp= ").append(delayCounter);
+                        new StringBuffer("24234234234 status= ").append(state).append(" hp= ").append(currentHp);
                         if (anchorLayer == 2 && state != 14 && state != 5) {
                             GameData.current().markAt(posX, posY);
 
@@ -5499,7 +5498,7 @@ public class Player implements Drawable {
                         // the map edges, with no target in front or behind and a non-empty
                         // session. The bubble is created hidden once and placed in screen
                         // coordinates by subtracting the camera position.
-                        if (partner != null && partner.boardOffsetY >= 0 && partner.posX > 100 && partner.posX < Collision.width - 100
+                        if (partner != null && partner.charId >= 0 && partner.posX > 100 && partner.posX < Collision.width - 100
                                 && findTargetBack() == null && findTargetFront() == null && !isHeld()
                                 && Collision.sceneId != 51 && Collision.sceneId != 52
                                 && App.session.entries.size() > 0 && GameData.current().pendingTarget == null) {
@@ -5587,28 +5586,28 @@ public class Player implements Drawable {
                                 }
                                 animationFrame = Collision.hasFlag(posX, posY, 2) ? 16 : 31;
                             } else {
-                                // Regen runs only while delayCounter is above 0, so a player at 0
+                                // Regen runs only while currentHp is above 0, so a player at 0
                                 // or below gains nothing here. Buff amounts need App.regenEnabled,
                                 // and hpRegen and power need App.bonusEnabled.
-                                if (delayCounter > 0) {
+                                if (currentHp > 0) {
                                     for (int eff2 = 0; eff2 < charEffectQueue.size(); eff2++) {
                                         BuffEntry eff = (BuffEntry) charEffectQueue.elementAt(eff2);
                                         if (App.regenEnabled) {
-                                            delayCounter += eff.amount;
+                                            currentHp += eff.amount;
                                             energy += eff.amount;
                                         }
                                     }
-                                    if (maxHitPoints > 0 && App.bonusEnabled) {
-                                        delayCounter += maxHitPoints;
+                                    if (hpRegen > 0 && App.bonusEnabled) {
+                                        currentHp += hpRegen;
                                     }
                                     if (power > 0 && App.bonusEnabled) {
                                         energy += power;
                                     }
-                                    // Only the upper bounds are enforced: HP is capped at gridSize
+                                    // Only the upper bounds are enforced: HP is capped at fullHp
                                     // and energy at maxEnergy. A negative buff amount is not
                                     // clamped from below.
-                                    if (delayCounter > gridSize) {
-                                        delayCounter = gridSize;
+                                    if (currentHp > fullHp) {
+                                        currentHp = fullHp;
                                     }
                                     if (energy > maxEnergy) {
                                         energy = maxEnergy;
@@ -5658,9 +5657,9 @@ public class Player implements Drawable {
                                         return;
                                     }
                                     // A Manhattan distance of 70 or more from the reference point,
-                                    // with posY - dodgeChance <= 0, triggers a Loader reset unless
+                                    // with posY - syncedY <= 0, triggers a Loader reset unless
                                     // state is 4.
-                                    if (state != 4 && MathUtil.abs(posX - blockAmount) + MathUtil.abs(posY - dodgeChance) >= 70 && posY - dodgeChance <= 0 && isLocal) {
+                                    if (state != 4 && MathUtil.abs(posX - syncedX) + MathUtil.abs(posY - syncedY) >= 70 && posY - syncedY <= 0 && isLocal) {
                                         Loader.instance().reset();
                                     }
                                     if (isBusy) {
@@ -5992,7 +5991,7 @@ public class Player implements Drawable {
                                                 Combat.strike();
                                             }
                                         }
-                                        attackCooldown2 = 0;
+                                        idleTicks = 0;
                                         hasMoved = false;
                                         if (isCasting) {
                                             isCasting = false;
@@ -6046,7 +6045,7 @@ public class Player implements Drawable {
                                             } else if (boardOffsetX < 0) {
                                                 boardOffsetX++;
                                             } else {
-                                                if (!(posX - blockAmount == 0) && isLocal) {
+                                                if (!(posX - syncedX == 0) && isLocal) {
                                                     Loader.instance().reset();
                                                 }
                                                 state = 1;
@@ -6056,7 +6055,7 @@ public class Player implements Drawable {
                                         // carries 3 pixels per tick in the facing direction.
                                         if (!((Collision.flagAt(posX, posY) & 2) == 2)) {
                                             if (isLocal) {
-                                                if (!(posX - blockAmount == 0) || !(posY - dodgeChance == 0)) {
+                                                if (!(posX - syncedX == 0) || !(posY - syncedY == 0)) {
                                                     Loader.instance().reset();
                                                 }
                                                 animationFrame = 7;
@@ -6255,17 +6254,17 @@ public class Player implements Drawable {
                                     }
                                     if (isLocal) {
                                         // Heals once per second by rate percent of the maximum.
-                                        // Example: gridSize 500 and rate 4 add 20 HP. No upper
+                                        // Example: fullHp 500 and rate 4 add 20 HP. No upper
                                         // clamp is applied here. The text appears only if the
                                         // value is still below the maximum after adding.
                                         long time = System.currentTimeMillis();
                                         if (time - lastSkillTime >= 1000L) {
                                             new StringBuffer("%= ").append(battle.rate);
                                             lastSkillTime = time;
-                                            delayCounter += gridSize * battle.rate / 100;
+                                            currentHp += fullHp * battle.rate / 100;
                                             energy += maxEnergy * battle.rate / 100;
-                                            if (delayCounter < gridSize) {
-                                                GameData.addText(new StringBuffer("+").append(gridSize * battle.rate / 100).append(" ").append(Levels.hpLabel).toString(), posX, posY - bodyHeight - 20, -1, 9);
+                                            if (currentHp < fullHp) {
+                                                GameData.addText(new StringBuffer("+").append(fullHp * battle.rate / 100).append(" ").append(Levels.hpLabel).toString(), posX, posY - bodyHeight - 20, -1, 9);
                                             }
                                             if (energy < maxEnergy) {
                                                 GameData.addText(new StringBuffer("+").append(maxEnergy * battle.rate / 100).append(" ").append(Levels.energyLabel).toString(), posX, posY - bodyHeight - 20, -2, 10);

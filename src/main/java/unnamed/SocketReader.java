@@ -77,11 +77,11 @@ public class SocketReader {
     }
 
     /**
-     * True when the state is 5 or 14, or when delayCounter has reached zero or below.
+     * True when the state is 5 or 14, or when currentHp has reached zero or below.
      */
     public static boolean isDead() {
         return !(Player.getInstance().state != 5 && Player.getInstance().state != 14
-                && Player.getInstance().delayCounter > 0);
+                && Player.getInstance().currentHp > 0);
     }
 
     public static int harvestCount() {

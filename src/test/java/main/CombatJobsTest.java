@@ -108,7 +108,7 @@ public class CombatJobsTest {
         player.collisionTarget = null;
         state("-31 b:1 i:5 s:110 s:100 b:0");
         frames(2);
-        assertEquals(5, player.partner.boardOffsetY);
+        assertEquals(5, player.partner.charId);
         assertNull(player.collisionTarget);
     }
 
@@ -138,7 +138,7 @@ public class CombatJobsTest {
         for (int i = 0; i < 3; i++) {
             canvas.keyPressed(Canvas.KEY_STAR);
             frames(1);
-            focused += player.lastItem != null ? " item " + player.lastItem.info.id : " " + player.lastTarget.boardOffsetY;
+            focused += player.lastItem != null ? " item " + player.lastItem.info.id : " " + player.lastTarget.charId;
         }
         assertTrue(focused, focused.contains("item 13") && focused.contains(" 4") && focused.contains(" 5"));
         state("-24 s:5 b:0 b:0 b:0");
@@ -159,7 +159,7 @@ public class CombatJobsTest {
             state(cases[i][1].split("\\|"));
             frames(2);
             int id = GameData.mobs.contains(player.collisionTarget) ? player.collisionTarget.id
-                    : GameData.players.contains(player.partner) ? player.partner.boardOffsetY : -1;
+                    : GameData.players.contains(player.partner) ? player.partner.charId : -1;
             assertEquals(cases[i][1], 7, id);
         }
     }
@@ -249,13 +249,13 @@ public class CombatJobsTest {
     @Test
     public void damageLowersHpAndMpShowsItsTextAndTheHitPoseAndAMissShowsText() throws Exception {
         state("-95 i:1 i:30 i:5 b:0");
-        assertEquals(70, player.delayCounter);
+        assertEquals(70, player.currentHp);
         assertEquals(45, player.energy);
         assertEquals("-30", ((GameData.FloatingText) GameData.texts.lastElement()).text);
         frames(1);
         assertEquals(23, player.animationFrame);
         state("-95 i:1 i:0 i:0 b:0");
-        assertEquals(70, player.delayCounter);
+        assertEquals(70, player.currentHp);
         assertEquals(unnamed.Levels.missMessage, ((GameData.FloatingText) GameData.texts.lastElement()).text);
         frames(30);
         assertTrue(GameData.texts.isEmpty());
@@ -271,7 +271,7 @@ public class CombatJobsTest {
         assertEquals(110, player.posX);
         state("-96 i:1 b:1");
         assertEquals(1, player.state);
-        assertEquals(100, player.delayCounter);
+        assertEquals(100, player.currentHp);
         assertEquals(100, player.energy);
     }
 
@@ -351,7 +351,7 @@ public class CombatJobsTest {
     @Test
     public void aMessageForAnUnknownCharacterIdIsDropped() throws Exception {
         state("-95 i:77 i:30 i:0 b:0", "-97 i:77 i:5 i:100 b:3 i:-1 i:-1", "-76 i:77 b:5");
-        assertEquals(100, player.delayCounter);
+        assertEquals(100, player.currentHp);
         assertEquals(0, player.pkMode);
         assertNull(server.await("recv 125:", 500));
     }

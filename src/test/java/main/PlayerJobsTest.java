@@ -316,7 +316,7 @@ public class PlayerJobsTest {
         player.energy = 10;
         player.maxEnergy = 100;
         frames(5);
-        assertTrue(player.delayCounter > 40);
+        assertTrue(player.currentHp > 40);
         assertTrue(player.energy > 10);
     }
 }

@@ -190,7 +190,7 @@ public class OverlayJobsTest {
     @Test
     public void busyWhileKnockedOutOrWithoutHp() {
         Player player = Player.getInstance();
-        player.delayCounter = 100;
+        player.currentHp = 100;
         player.state = 1;
         assertFalse(SocketReader.isDead());
         player.state = 5;
@@ -198,7 +198,7 @@ public class OverlayJobsTest {
         player.state = 14;
         assertTrue(SocketReader.isDead());
         player.state = 1;
-        player.delayCounter = 0;
+        player.currentHp = 0;
         assertTrue(SocketReader.isDead());
     }
 

@@ -235,7 +235,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					lastTeleportTime = System.currentTimeMillis();
 				}
 				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
-						&& Player.getInstance().delayCounter == Player.getInstance().gridSize) {
+						&& Player.getInstance().currentHp == Player.getInstance().fullHp) {
 					final int mapId = savedPosition[0];
 					Movement.stop();
 					MapMover.goToMap(mapId);
@@ -294,7 +294,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					if (autoGiveSenzu && countCapsules() > 0) {
 						for (int i = 0; i < PartyMember.members.size(); ++i) {
 							final PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
-							if (member != null && member.status == 1 && member.playerId != Player.getInstance().boardOffsetY
+							if (member != null && member.status == 1 && member.playerId != Player.getInstance().charId
 									&& member.amount < 5) {
 								final int requestId = member.requestId;
 								Network.getInstance().giveSenzu(requestId);
@@ -322,7 +322,7 @@ public final class AutoBot extends Thread implements ValueListener {
 						boolean flaggedPlayerNearby = false;
 						for (int j = 0; j < Level.players.size(); ++j) {
 							final Player player = (Player) Level.players.elementAt(j);
-							if (player != null && player.boardOffsetY > 0 && player.sizeClass != 0) {
+							if (player != null && player.charId > 0 && player.sizeClass != 0) {
 								flaggedPlayerNearby = true;
 								break;
 							}

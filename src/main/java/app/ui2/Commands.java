@@ -82,7 +82,7 @@ public final class Commands {
 
     public static boolean isDead() {
         Player p = Player.getInstance();
-        return p.state == 5 || p.state == 14 || p.delayCounter <= 0;
+        return p.state == 5 || p.state == 14 || p.currentHp <= 0;
     }
 
     /** 32 [short npc, byte option]: a menu pick. */

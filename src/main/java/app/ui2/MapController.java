@@ -10,7 +10,7 @@ public final class MapController {
     public static void open() {
         Player player = Player.getInstance();
         if (player.lastTarget != null) {
-            Network.getInstance().openNpc(player.lastTarget.boardOffsetY);
+            Network.getInstance().openNpc(player.lastTarget.charId);
         } else if (player.lastItem != null) {
             Network.getInstance().pickUp(player.lastItem.info.id);
         }

@@ -194,9 +194,9 @@ public final class MessageHandler implements Runnable {
                 Level.zoneLimits = limits;
                 break;
             case -26: // player: int id, int hp, int max hp, short x, short y, byte rank, race, flag, auto attack
-                player.boardOffsetY = in.readInt();
-                player.delayCounter = in.readInt();
-                player.gridSize = in.readInt();
+                player.charId = in.readInt();
+                player.currentHp = in.readInt();
+                player.fullHp = in.readInt();
                 player.posX = in.readShort();
                 player.posY = in.readShort();
                 player.healthBase = in.readByte();
@@ -206,7 +206,7 @@ public final class MessageHandler implements Runnable {
                 App.playerA = player;
                 App.playerB = Player.getAltInstance();
                 // on the map: standing, or down without HP
-                player.state = player.delayCounter > 0 ? 1 : 14;
+                player.state = player.currentHp > 0 ? 1 : 14;
                 GameState.autoAttack = in.readByte() != 0;
                 Session.primary().loggedIn = true;
                 break;
@@ -233,12 +233,12 @@ public final class MessageHandler implements Runnable {
                 GameData.players.removeAllElements();
                 for (int i = 0; i < n; i++) {
                     Player other = new Player();
-                    other.boardOffsetY = in.readInt();
+                    other.charId = in.readInt();
                     other.posX = in.readShort();
                     other.posY = in.readShort();
                     other.sizeClass = in.readByte();
                     // standing and alive until its HP comes (-97)
-                    other.state = other.delayCounter = other.gridSize = 1;
+                    other.state = other.currentHp = other.fullHp = 1;
                     // nor its skill: it has a plain one (move 0), so it shows and can attack
                     other.battle = new unnamed.Battle2(new unnamed.Battle2.Template());
                     GameData.players.addElement(other);
@@ -499,14 +499,14 @@ public final class MessageHandler implements Runnable {
                 if (pk == null) {
                     break;
                 }
-                pk.delayCounter = in.readInt();
-                pk.gridSize = in.readInt();
+                pk.currentHp = in.readInt();
+                pk.fullHp = in.readInt();
                 pk.pkMode = in.readByte();
                 pk.duelTargetId = in.readInt();
                 pk.enemyTargetId = in.readInt();
                 break;
             case -77: // regen: int HP, int MP a player regains while up
-                player.maxHitPoints = in.readInt();
+                player.hpRegen = in.readInt();
                 player.power = in.readInt();
                 break;
             case -76: // a player's action: int char id, byte action (4 and 5 the local player answers with 125)
@@ -548,7 +548,7 @@ public final class MessageHandler implements Runnable {
     /** The other player with this char id, or null (the local player's own id gives null). */
     private static Player other(int charId) {
         for (int i = 0; i < GameData.players.size(); i++) {
-            if (((Player) GameData.players.elementAt(i)).boardOffsetY == charId) {
+            if (((Player) GameData.players.elementAt(i)).charId == charId) {
                 return (Player) GameData.players.elementAt(i);
             }
         }
@@ -557,7 +557,7 @@ public final class MessageHandler implements Runnable {
 
     /** The player with that character id: the player itself or another player on the map, else null. */
     private static Player character(int id) {
-        return Player.getInstance().boardOffsetY == id ? Player.getInstance() : other(id);
+        return Player.getInstance().charId == id ? Player.getInstance() : other(id);
     }
 
     /** The connection was lost after it had been open a while. */

@@ -42,7 +42,7 @@ public final class SpeechBubble {
   }
 
   public final void open(String text, Player character, boolean flag) {
-    this.sourceId = character.boardOffsetY;
+    this.sourceId = character.charId;
     this.messages.add(text, 3, character, flag);
     this.finished = false;
   }
