@@ -241,7 +241,7 @@ public class Player implements Drawable {
     public byte teamId;
     public Player partner;
     public Level currentMove;
-    private byte[] dataBuffer;
+    private byte[] mountFrames;
     public byte animPhase;
     private long progressTime;
     public int kiPoints;
@@ -344,10 +344,10 @@ public class Player implements Drawable {
     public byte faceDirection;
     public Battle2 battle;
     public boolean isMoving;
-    private int drawLayer;
-    private int fleeTargetY;
-    private int fleeRangeMin;
-    private int fleeHomeY;
+    private int mountTransform;
+    private int mountClass;
+    private int mountX;
+    private int mountY;
     public byte hitDirection;
     public byte attackDirection;
     private int moveSet;
@@ -359,11 +359,11 @@ public class Player implements Drawable {
     public byte aiMode;
     private byte blinkTimer;
     public Pet2 lastTarget;
-    private int counterA;
-    private int counterB;
-    private int counterC;
-    private int counterD;
-    private int counterE;
+    private int mountOffsetX;
+    private int mountOffsetY;
+    private int mountStartX;
+    private int mountTravel;
+    private int mountSpeed;
     private int counterF;
     private int blinkCount;
     private int bobTicks;
@@ -481,7 +481,7 @@ public class Player implements Drawable {
         inventory = new EntityList("taskOrders");
         hasMoved = false;
         aiStateCode = 0;
-        // dataBuffer ends as {0, 0, 1, 1, 2, 2, 1, 1}; indices 0 and 1 keep the default 0.
+        // mountFrames ends as {0, 0, 1, 1, 2, 2, 1, 1}; indices 0 and 1 keep the default 0.
         byte[] buffer = new byte[8];
         buffer[2] = 1;
         buffer[3] = 1;
@@ -489,7 +489,7 @@ public class Player implements Drawable {
         buffer[5] = 2;
         buffer[6] = 1;
         buffer[7] = 1;
-        dataBuffer = buffer;
+        mountFrames = buffer;
         frames = new EntityList("vMovePoints");
         isReady = true;
         effectSprite = null;
@@ -751,43 +751,43 @@ public class Player implements Drawable {
             // measured only from the last point near that line.
             if (this.baseY - this.posY <= 20)
             {
-                this.counterC = this.posX;
+                this.mountStartX = this.posX;
             }
 
-            // counterD is only refreshed while under 100, so once it reaches 100 this method stops
+            // mountTravel is only refreshed while under 100, so once it reaches 100 this method stops
             // updating it and the 70 threshold stays met.
-            if (this.counterD < 100)
+            if (this.mountTravel < 100)
             {
-                this.counterD = MathUtil.abs(this.counterC - this.posX);
+                this.mountTravel = MathUtil.abs(this.mountStartX - this.posX);
             }
 
             // Flight starts only after at least 70 pixels of sideways travel while more than 30
-            // above baseY, and not already attacking or casting. Example: counterC 100 and
-            // posX 175 give counterD 75.
-            if (this.counterD >= 70 && this.baseY - this.posY > 30 && !this.attacking && !this.casting)
+            // above baseY, and not already attacking or casting. Example: mountStartX 100 and
+            // posX 175 give mountTravel 75.
+            if (this.mountTravel >= 70 && this.baseY - this.posY > 30 && !this.attacking && !this.casting)
             {
                 final int direction = this.facing;
                 final int layer = this.anchorLayer;
-                this.drawLayer = direction;
-                this.fleeTargetY = layer;
-                this.counterE = 30;
+                this.mountTransform = direction;
+                this.mountClass = layer;
+                this.mountSpeed = 30;
                 // A negative facing aims beyond the right screen edge, and facing 1 aims 100
-                // pixels left of the camera. Any other facing keeps fleeDirection equal to facing
-                // and leaves fleeTargetX and fleeSpeedX as before.
-                if (this.drawLayer < 0)
+                // pixels left of the camera. Any other facing keeps mountTransform equal to facing
+                // and leaves mountX and mountOffsetX as before.
+                if (this.mountTransform < 0)
                 {
-                    this.drawLayer = 0;
-                    this.fleeRangeMin = GameData.cameraX + App.screenWidth + 50;
-                    this.counterA = -20;
+                    this.mountTransform = 0;
+                    this.mountX = GameData.cameraX + App.screenWidth + 50;
+                    this.mountOffsetX = -20;
                 }
-                else if (this.drawLayer == 1)
+                else if (this.mountTransform == 1)
                 {
-                    this.drawLayer = 2;
-                    this.fleeRangeMin = GameData.cameraX - 100;
-                    this.counterA = -30;
+                    this.mountTransform = 2;
+                    this.mountX = GameData.cameraX - 100;
+                    this.mountOffsetX = -30;
                 }
-                this.counterB = -17;
-                this.fleeHomeY = this.posY;
+                this.mountOffsetY = -17;
+                this.mountY = this.posY;
                 this.mountFrame = 0;
                 this.mountTick = 0;
                 this.clinging = false;
@@ -2229,31 +2229,31 @@ public class Player implements Drawable {
     private void updateWallSlide() {
         ++this.mountFrame;
         // With an empty buffer the index stays at 0.
-        if (this.mountFrame > this.dataBuffer.length - 1) {
+        if (this.mountFrame > this.mountFrames.length - 1) {
             this.mountFrame = 0;
         }
         ++this.mountTick;
         if (this.mountTick > 1000) {
             this.mountTick = 0;
         }
-        // The phases run in order: attacking, clinging, casting, then idle. fleeRangeMin closes in
-        // on posX by counterE per tick and snaps once the gap falls short. From 130 toward 100
-        // with counterE 12 it goes 118, 106, then 100.
+        // The phases run in order: attacking, clinging, casting, then idle. mountX closes in
+        // on posX by mountSpeed per tick and snaps once the gap falls short. From 130 toward 100
+        // with mountSpeed 12 it goes 118, 106, then 100.
         if (this.attacking && !this.clinging) {
-            this.fleeHomeY = this.posY;
-            if (this.drawLayer == 0) {
-                if (this.fleeRangeMin - this.posX >= this.counterE) {
-                    this.fleeRangeMin -= this.counterE;
+            this.mountY = this.posY;
+            if (this.mountTransform == 0) {
+                if (this.mountX - this.posX >= this.mountSpeed) {
+                    this.mountX -= this.mountSpeed;
                 } else {
-                    this.fleeRangeMin = this.posX;
+                    this.mountX = this.posX;
                     this.clinging = true;
                     this.casting = false;
                 }
-            } else if (this.drawLayer == 2) {
-                if (this.posX - this.fleeRangeMin >= this.counterE) {
-                    this.fleeRangeMin += this.counterE;
+            } else if (this.mountTransform == 2) {
+                if (this.posX - this.mountX >= this.mountSpeed) {
+                    this.mountX += this.mountSpeed;
                 } else {
-                    this.fleeRangeMin = this.posX;
+                    this.mountX = this.posX;
                     this.clinging = true;
                     this.casting = false;
                 }
@@ -2266,45 +2266,45 @@ public class Player implements Drawable {
                     this.attacking = false;
                     this.clinging = false;
                     this.casting = true;
-                    this.counterD = 0;
+                    this.mountTravel = 0;
                 }
             }
             this.animationFrame = this.stateTimer % 15 < 5 ? 0 : 1;
-            this.drawLayer = this.facing;
+            this.mountTransform = this.facing;
             this.playAmbient();
-            // Facing -1 maps to layer 0 and facing 1 to layer 2. Any other facing leaves drawLayer
-            // and counterA unchanged.
-            if (this.drawLayer < 0) {
-                this.drawLayer = 0;
-                this.counterA = -20;
-            } else if (this.drawLayer == 1) {
-                this.drawLayer = 2;
-                this.counterA = -30;
+            // Facing -1 maps to transform 0 and facing 1 to transform 2. Any other facing leaves
+            // mountTransform and mountOffsetX unchanged.
+            if (this.mountTransform < 0) {
+                this.mountTransform = 0;
+                this.mountOffsetX = -20;
+            } else if (this.mountTransform == 1) {
+                this.mountTransform = 2;
+                this.mountOffsetX = -30;
                 if (this.armored) {
-                    this.counterA = -38;
+                    this.mountOffsetX = -38;
                 }
             }
             if (this.getHitboxes() != null) {
-                this.counterB = -15;
+                this.mountOffsetY = -15;
             } else {
-                this.counterB = -17;
+                this.mountOffsetY = -17;
             }
-            this.fleeHomeY = this.posY;
-            this.fleeRangeMin = this.posX;
+            this.mountY = this.posY;
+            this.mountX = this.posX;
         } else if (this.casting) {
             // The player slides 20 px per tick to 100 px left of home, or past the screen's right
             // edge plus 50, then clears all phase flags.
-            if (this.drawLayer == 0) {
-                if (this.fleeRangeMin > GameData.cameraX - 100) {
-                    this.fleeRangeMin -= 20;
+            if (this.mountTransform == 0) {
+                if (this.mountX > GameData.cameraX - 100) {
+                    this.mountX -= 20;
                 } else {
                     this.attacking = false;
                     this.clinging = false;
                     this.casting = false;
                 }
-            } else if (this.drawLayer == 2) {
-                if (this.fleeRangeMin < GameData.cameraX + App.screenWidth + 50) {
-                    this.fleeRangeMin += 20;
+            } else if (this.mountTransform == 2) {
+                if (this.mountX < GameData.cameraX + App.screenWidth + 50) {
+                    this.mountX += 20;
                 } else {
                     this.attacking = false;
                     this.clinging = false;
@@ -2312,8 +2312,8 @@ public class Player implements Drawable {
                 }
             }
         } else if (!this.attacking || !this.clinging || !this.casting) {
-            this.fleeRangeMin = GameData.cameraX - 100;
-            this.fleeHomeY = GameData.cameraY - 100;
+            this.mountX = GameData.cameraX - 100;
+            this.mountY = GameData.cameraY - 100;
         }
     }
     public int velocityX;
@@ -4040,7 +4040,7 @@ public class Player implements Drawable {
      */
     public final void drawMount(ScaledGraphics g) {
         // Only draw while on screen horizontally
-        if (fleeRangeMin > GameScreen.cameraX && fleeRangeMin < GameScreen.cameraX + App.screenWidth) {
+        if (mountX > GameScreen.cameraX && mountX < GameScreen.cameraX + App.screenWidth) {
             if (isLocal) {
                 // On the ground every visual needs one of these flags; in the air only the costume
                 // images need bodyVisible.
@@ -4052,7 +4052,7 @@ public class Player implements Drawable {
                         if (anim != null) {
                             // animTick / 2 holds each frame for two ticks; a zero frameCount would
                             // divide by zero.
-                            anim.drawFrame(mountTick / 2 % anim.frameCount, fleeRangeMin, fleeHomeY + offsetY, drawLayer, 3, g);
+                            anim.drawFrame(mountTick / 2 % anim.frameCount, mountX, mountY + offsetY, mountTransform, 3, g);
                         }
                     } else if (invisible) {
                         stepAnimation(animFrames);
@@ -4060,25 +4060,25 @@ public class Player implements Drawable {
                             // The mount is drawn 8 px behind the facing side and 35 px lower; if
                             // its template is not loaded yet, this frame draws nothing and
                             // triggers the load.
-                            MobType.templates[50].sprite.draw(g, counterK, fleeRangeMin + (facing == 1 ? -8 : 8), fleeHomeY + 35, facing == 1 ? 0 : 1, 0);
+                            MobType.templates[50].sprite.draw(g, counterK, mountX + (facing == 1 ? -8 : 8), mountY + 35, facing == 1 ? 0 : 1, 0);
                         } else {
                             loadMob50();
                         }
                     } else if (armored) {
-                        // Frames are stacked vertically, 60 px each: frameTable value 2 reads rows
+                        // Frames are stacked vertically, 60 px each: a mountFrames value of 2 reads rows
                         // 120..179.
-                        g.drawRegion(largeImage, 0, dataBuffer[mountFrame] * 60, 60, 60, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
-                    } else if (fleeTargetY == 0) {
+                        g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                    } else if (mountClass == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
-                    } else if (fleeTargetY == 1) {
+                    } else if (mountClass == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     }
                 }
@@ -4086,29 +4086,29 @@ public class Player implements Drawable {
                 if (aiStateCode >= maxTimer) {
                     FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(aiStateCode - maxTimer).append("_1").toString());
                     if (anim != null) {
-                        anim.drawFrame(mountTick / 2 % anim.frameCount, fleeRangeMin, fleeHomeY + offsetY, drawLayer, 3, g);
+                        anim.drawFrame(mountTick / 2 % anim.frameCount, mountX, mountY + offsetY, mountTransform, 3, g);
                     }
                 } else if (invisible) {
                     stepAnimation(animFrames);
                     if (MobType.templates[50] != null && MobType.templates[50].sprite != null) {
-                        MobType.templates[50].sprite.draw(g, counterK, fleeRangeMin + (facing == 1 ? -8 : 8), fleeHomeY + 35, facing == 1 ? 0 : 1, 0);
+                        MobType.templates[50].sprite.draw(g, counterK, mountX + (facing == 1 ? -8 : 8), mountY + 35, facing == 1 ? 0 : 1, 0);
                     } else {
                         loadMob50();
                     }
                 } else if (armored) {
-                    g.drawRegion(largeImage, 0, dataBuffer[mountFrame] * 60, 60, 60, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                    g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                 } else if (clinging) {
-                    if (fleeTargetY == 0) {
+                    if (mountClass == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
-                    } else if (fleeTargetY == 1) {
+                    } else if (mountClass == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     }
                 }
@@ -4540,9 +4540,9 @@ public class Player implements Drawable {
         }
         Draw.drawScaledFrame(drawer, icon.spriteId, icon.frameIndex, icon.posX, icon.posY + 3 + bob, width, height, transform, RenderConfig.overlayMode);
       }
-      // The mount or body sprite is drawn only when fleeRangeMin lies strictly inside the visible
+      // The mount or body sprite is drawn only when mountX lies strictly inside the visible
       // horizontal span of the camera.
-      if (this.fleeRangeMin > GameData.cameraX && this.fleeRangeMin < GameData.cameraX + App.screenWidth) {
+      if (this.mountX > GameData.cameraX && this.mountX < GameData.cameraX + App.screenWidth) {
         if (this.isLocal) {
           // A local actor shows this sprite only while casting, attacking or clinging. The
           // non-local branch below shows the pattern always, and the region sprites when armored
@@ -4555,34 +4555,34 @@ public class Player implements Drawable {
               if (pattern != null) {
                 // The pattern frame advances once every two mountTick ticks and wraps at the
                 // pattern's frameCount.
-                pattern.draw(this.mountTick / 2 % pattern.frameCount, this.fleeRangeMin, this.fleeHomeY + this.offsetY, drawLayer, 3, drawer);
+                pattern.draw(this.mountTick / 2 % pattern.frameCount, this.mountX, this.mountY + this.offsetY, mountTransform, 3, drawer);
               }
             }
             else if (!this.invisible) {
               if (armored) {
-                // Frames are stacked vertically, so the value in dataBuffer picks a row. A value
+                // Frames are stacked vertically, so the value in mountFrames picks a row. A value
                 // of 3 gives y 180 in the 60-pixel sheet, and y 120 in the 40-pixel sheets below.
-                drawer.drawRegion(img2, 0, dataBuffer[mountFrame] * 60, 60, 60, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
-              else if (this.fleeTargetY == 2) {
+              else if (this.mountClass == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgHead, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(img, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
-              else if (this.fleeTargetY == 1) {
+              else if (this.mountClass == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmall, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmallAlt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
-              else if (this.fleeTargetY == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+              else if (this.mountClass == 0) {
+                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
             }
             else {
@@ -4595,33 +4595,33 @@ public class Player implements Drawable {
           if (aiStateCode >= Player.maxTimer) {
             Pattern pattern2 = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (aiStateCode - Player.maxTimer) + "_0");
             if (pattern2 != null) {
-              pattern2.draw(this.mountTick / 2 % pattern2.frameCount, this.fleeRangeMin, this.fleeHomeY + this.offsetY, drawLayer, 3, drawer);
+              pattern2.draw(this.mountTick / 2 % pattern2.frameCount, this.mountX, this.mountY + this.offsetY, mountTransform, 3, drawer);
             }
           }
           else if (!this.invisible) {
             if (armored) {
-              drawer.drawRegion(img2, 0, dataBuffer[mountFrame] * 60, 60, 60, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+              drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
             }
             else if (clinging) {
-              if (this.fleeTargetY == 2) {
+              if (this.mountClass == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgHead, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(img, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
-              else if (this.fleeTargetY == 1) {
+              else if (this.mountClass == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmall, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmallAlt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
-              else if (this.fleeTargetY == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[mountFrame] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+              else if (this.mountClass == 0) {
+                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
             }
           }
