@@ -5,7 +5,7 @@ public final class Info {
     public int id;
     public int type;
     public int kind;
-    /** The item's sprite code (relativeId + Player.maxTimer when not negative, else itemId),
+    /** The item's sprite code (relativeId + Player.mountCodeBase when not negative, else itemId),
      * whether equal stacks merge, and the owner id and colour of a death item. */
     public int relativeId = -1;
     public short itemId;

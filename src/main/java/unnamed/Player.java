@@ -10,7 +10,7 @@ public class Player implements Drawable {
 
     private static Image guardSheetA;
     private static Image guardSheetB;
-    public static short maxTimer;
+    public static short mountCodeBase;
     private static Image bodyImage;
     private static Image headImage;
     private static Image sheetLightRight;
@@ -49,7 +49,7 @@ public class Player implements Drawable {
         // anything it held.
         Player.pendingEffects = new Vector();
         // 30000 fits in a short, whose maximum is 32767; a larger value would need a wider type.
-        Player.maxTimer = 30000;
+        Player.mountCodeBase = 30000;
         Player.shadowImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi10.png");
         Player.dustImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi20.png");
         Player.bodyImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi21.png");
@@ -214,7 +214,7 @@ public class Player implements Drawable {
     public String[] skillNames;
     public long lastTick;
     public long endTime;
-    public short aiStateCode;
+    public short mountCode;
     public int attackCooldown = 0;
     private int[] animFrames;
     private int[] frameTableA;
@@ -282,7 +282,7 @@ public class Player implements Drawable {
     private boolean clearOfOthers;
     private int flashY;
     private int cooldown;
-    private boolean attacking;
+    private boolean mountArriving;
     private int airTimer;
     private int holdTicks;
     private long nowTime;
@@ -319,8 +319,8 @@ public class Player implements Drawable {
     public boolean isBusy;
     public boolean isReady;
     public boolean frozen;
-    private boolean clinging;
-    private boolean casting;
+    private boolean mountRiding;
+    private boolean mountLeaving;
     private boolean isBlinking;
     private boolean isFacingLeft;
     private boolean frozen2;
@@ -480,7 +480,7 @@ public class Player implements Drawable {
         isEnabled = true;
         inventory = new EntityList("taskOrders");
         hasMoved = false;
-        aiStateCode = 0;
+        mountCode = 0;
         // mountFrames ends as {0, 0, 1, 1, 2, 2, 1, 1}; indices 0 and 1 keep the default 0.
         byte[] buffer = new byte[8];
         buffer[2] = 1;
@@ -693,7 +693,7 @@ public class Player implements Drawable {
                 {
                     if (this.children2[i].info.relativeId >= 0)
                     {
-                        code = (short) (this.children2[i].info.relativeId + Player.maxTimer);
+                        code = (short) (this.children2[i].info.relativeId + Player.mountCodeBase);
                     }
                     else
                     {
@@ -708,10 +708,10 @@ public class Player implements Drawable {
             this.altLook = false;
             this.invisible = false;
             this.armored = false;
-            this.aiStateCode = -1;
+            this.mountCode = -1;
 
             // At most one outcome applies: 349 to 351 give altLook, 396 armored, 532 invisible,
-            // and other codes at or above itemIdOffset become aiStateCode.
+            // and other codes at or above mountCodeBase become mountCode.
             if (code != 349 && code != 350 && code != 351)
             {
                 if (code == 396)
@@ -724,9 +724,9 @@ public class Player implements Drawable {
                     this.invisible = true;
                 }
 
-                else if (code >= Player.maxTimer)
+                else if (code >= Player.mountCodeBase)
                 {
-                    this.aiStateCode = code;
+                    this.mountCode = code;
                 }
             }
 
@@ -762,9 +762,9 @@ public class Player implements Drawable {
             }
 
             // Flight starts only after at least 70 pixels of sideways travel while more than 30
-            // above baseY, and not already attacking or casting. Example: mountStartX 100 and
+            // above baseY, and not while the mount arrives or leaves. Example: mountStartX 100 and
             // posX 175 give mountTravel 75.
-            if (this.mountTravel >= 70 && this.baseY - this.posY > 30 && !this.attacking && !this.casting)
+            if (this.mountTravel >= 70 && this.baseY - this.posY > 30 && !this.mountArriving && !this.mountLeaving)
             {
                 final int direction = this.facing;
                 final int layer = this.anchorLayer;
@@ -790,11 +790,11 @@ public class Player implements Drawable {
                 this.mountY = this.posY;
                 this.mountFrame = 0;
                 this.mountTick = 0;
-                this.clinging = false;
-                this.casting = false;
-                // Setting attacking makes the condition above fail on later calls, so the flight
-                // is started only once until attacking is cleared.
-                this.attacking = true;
+                this.mountRiding = false;
+                this.mountLeaving = false;
+                // Setting mountArriving makes the condition above fail on later calls, so the flight
+                // is started only once until mountArriving is cleared.
+                this.mountArriving = true;
             }
         }
     }
@@ -2180,7 +2180,7 @@ public class Player implements Drawable {
         // When Y did not change, offsetY bobs by 1 px, flipping direction every 10 ticks. After 20
         // still ticks, effect 111 spawns every third frame, 17 px behind when facing right and 27
         // px ahead of posX when facing left.
-        if (!this.clinging && prevY - this.posY == 0) {
+        if (!this.mountRiding && prevY - this.posY == 0) {
             ++this.idleTicks;
             ++this.bobTicks;
             this.offsetY += (!this.bobUp ? 1 : -1);
@@ -2236,36 +2236,36 @@ public class Player implements Drawable {
         if (this.mountTick > 1000) {
             this.mountTick = 0;
         }
-        // The phases run in order: attacking, clinging, casting, then idle. mountX closes in
+        // The phases run in order: arriving, riding, leaving, then idle. mountX closes in
         // on posX by mountSpeed per tick and snaps once the gap falls short. From 130 toward 100
         // with mountSpeed 12 it goes 118, 106, then 100.
-        if (this.attacking && !this.clinging) {
+        if (this.mountArriving && !this.mountRiding) {
             this.mountY = this.posY;
             if (this.mountTransform == 0) {
                 if (this.mountX - this.posX >= this.mountSpeed) {
                     this.mountX -= this.mountSpeed;
                 } else {
                     this.mountX = this.posX;
-                    this.clinging = true;
-                    this.casting = false;
+                    this.mountRiding = true;
+                    this.mountLeaving = false;
                 }
             } else if (this.mountTransform == 2) {
                 if (this.posX - this.mountX >= this.mountSpeed) {
                     this.mountX += this.mountSpeed;
                 } else {
                     this.mountX = this.posX;
-                    this.clinging = true;
-                    this.casting = false;
+                    this.mountRiding = true;
+                    this.mountLeaving = false;
                 }
             }
-        } else if (this.clinging) {
-            // The condition reduces to baseY - posY < 24. Clinging ends only once within 24 px of
-            // baseY, and only while casting is not already set.
+        } else if (this.mountRiding) {
+            // The condition reduces to baseY - posY < 24. Riding ends only once within 24 px of
+            // baseY, and only while mountLeaving is not already set.
             if ((this.state == 14 || this.baseY - this.posY < 24) && this.baseY - this.posY < 24) {
-                if (!this.casting) {
-                    this.attacking = false;
-                    this.clinging = false;
-                    this.casting = true;
+                if (!this.mountLeaving) {
+                    this.mountArriving = false;
+                    this.mountRiding = false;
+                    this.mountLeaving = true;
                     this.mountTravel = 0;
                 }
             }
@@ -2291,27 +2291,27 @@ public class Player implements Drawable {
             }
             this.mountY = this.posY;
             this.mountX = this.posX;
-        } else if (this.casting) {
+        } else if (this.mountLeaving) {
             // The player slides 20 px per tick to 100 px left of home, or past the screen's right
             // edge plus 50, then clears all phase flags.
             if (this.mountTransform == 0) {
                 if (this.mountX > GameData.cameraX - 100) {
                     this.mountX -= 20;
                 } else {
-                    this.attacking = false;
-                    this.clinging = false;
-                    this.casting = false;
+                    this.mountArriving = false;
+                    this.mountRiding = false;
+                    this.mountLeaving = false;
                 }
             } else if (this.mountTransform == 2) {
                 if (this.mountX < GameData.cameraX + App.screenWidth + 50) {
                     this.mountX += 20;
                 } else {
-                    this.attacking = false;
-                    this.clinging = false;
-                    this.casting = false;
+                    this.mountArriving = false;
+                    this.mountRiding = false;
+                    this.mountLeaving = false;
                 }
             }
-        } else if (!this.attacking || !this.clinging || !this.casting) {
+        } else if (!this.mountArriving || !this.mountRiding || !this.mountLeaving) {
             this.mountX = GameData.cameraX - 100;
             this.mountY = GameData.cameraY - 100;
         }
@@ -4044,11 +4044,11 @@ public class Player implements Drawable {
             if (isLocal) {
                 // On the ground every visual needs one of these flags; in the air only the costume
                 // images need bodyVisible.
-                if (casting || attacking || clinging) {
-                    if (aiStateCode >= maxTimer) {
-                        // Key is prefix, id offset from spriteIdBase, then "_1"; spriteId =
-                        // spriteIdBase + 2 looks up prefix + "2_1".
-                        FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(aiStateCode - maxTimer).append("_1").toString());
+                if (mountLeaving || mountArriving || mountRiding) {
+                    if (mountCode >= mountCodeBase) {
+                        // Key is prefix, code offset from mountCodeBase, then "_1"; mountCode =
+                        // mountCodeBase + 2 looks up prefix + "2_1".
+                        FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(mountCode - mountCodeBase).append("_1").toString());
                         if (anim != null) {
                             // animTick / 2 holds each frame for two ticks; a zero frameCount would
                             // divide by zero.
@@ -4083,8 +4083,8 @@ public class Player implements Drawable {
                     }
                 }
             } else {
-                if (aiStateCode >= maxTimer) {
-                    FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(aiStateCode - maxTimer).append("_1").toString());
+                if (mountCode >= mountCodeBase) {
+                    FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(mountCode - mountCodeBase).append("_1").toString());
                     if (anim != null) {
                         anim.drawFrame(mountTick / 2 % anim.frameCount, mountX, mountY + offsetY, mountTransform, 3, g);
                     }
@@ -4097,7 +4097,7 @@ public class Player implements Drawable {
                     }
                 } else if (armored) {
                     g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
-                } else if (clinging) {
+                } else if (mountRiding) {
                     if (mountClass == 0) {
                         if (!altLook) {
                             g.drawRegion(costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
@@ -4544,14 +4544,14 @@ public class Player implements Drawable {
       // horizontal span of the camera.
       if (this.mountX > GameData.cameraX && this.mountX < GameData.cameraX + App.screenWidth) {
         if (this.isLocal) {
-          // A local actor shows this sprite only while casting, attacking or clinging. The
+          // A local actor shows this sprite only while the mount leaves, arrives or is ridden. The
           // non-local branch below shows the pattern always, and the region sprites when armored
-          // or clinging.
-          if (casting || attacking || clinging) {
-            // Codes at or above animBase name a pattern by their distance from it. For example,
-            // with animBase 100 and aiStateCode 103 the name is mountPrefix + "3_0".
-            if (aiStateCode >= Player.maxTimer) {
-              Pattern pattern = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (aiStateCode - Player.maxTimer) + "_0");
+          // or ridden.
+          if (mountLeaving || mountArriving || mountRiding) {
+            // Codes at or above mountCodeBase name a pattern by their distance from it. For example,
+            // with mountCodeBase 100 and mountCode 103 the name is mountPrefix + "3_0".
+            if (mountCode >= Player.mountCodeBase) {
+              Pattern pattern = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (mountCode - Player.mountCodeBase) + "_0");
               if (pattern != null) {
                 // The pattern frame advances once every two mountTick ticks and wraps at the
                 // pattern's frameCount.
@@ -4592,8 +4592,8 @@ public class Player implements Drawable {
           }
         }
         else if (!this.isLocal) {
-          if (aiStateCode >= Player.maxTimer) {
-            Pattern pattern2 = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (aiStateCode - Player.maxTimer) + "_0");
+          if (mountCode >= Player.mountCodeBase) {
+            Pattern pattern2 = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (mountCode - Player.mountCodeBase) + "_0");
             if (pattern2 != null) {
               pattern2.draw(this.mountTick / 2 % pattern2.frameCount, this.mountX, this.mountY + this.offsetY, mountTransform, 3, drawer);
             }
@@ -4602,7 +4602,7 @@ public class Player implements Drawable {
             if (armored) {
               drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
             }
-            else if (clinging) {
+            else if (mountRiding) {
               if (this.mountClass == 2) {
                 if (!this.altLook) {
                   drawer.drawRegion(imgHead, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
@@ -6428,7 +6428,7 @@ public class Player implements Drawable {
     public static void clears() {
         guardSheetA = null;
         guardSheetB = null;
-        maxTimer = 0;
+        mountCodeBase = 0;
         bodyImage = null;
         headImage = null;
         sheetLightRight = null;
