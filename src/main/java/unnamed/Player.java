@@ -30,7 +30,7 @@ public class Player implements Drawable {
     public static boolean isExiting;
     public static boolean isEntering;
     public static boolean isFrozen;
-    public static boolean isInited;
+    public static boolean focusLocked;
     private static Player instance;
     private static EffectSprite redEyeSprite;
 
@@ -193,9 +193,9 @@ public class Player implements Drawable {
         iArr120[4] = 100;
         iArr120[5] = 1;
         iArr120[7] = 60;
-        // Set last, so isInited reads false after every run of cinitclone, including a repeated
+        // Set last, so focusLocked reads false after every run of cinitclone, including a repeated
         // one.
-        Player.isInited = false;
+        Player.focusLocked = false;
     }
     public int facing;
     public Bar chatBubble;
@@ -413,7 +413,7 @@ public class Player implements Drawable {
     public int currentHp;
     public int fullHp;
     public Sound inventory2;
-    public Script shopData;
+    public Script taskScript;
     public ItemSlot[] itemSlots;
     public UnitState[] children2;
     public UnitState[] dialogB;
@@ -848,7 +848,7 @@ public class Player implements Drawable {
             {
                 // A locked partner in state 15, or one that is charged, is dropped before the
                 // search.
-                if (Player.isInited && this.partner != null && (this.partner.state == 15 || this.partner.isCharged))
+                if (Player.focusLocked && this.partner != null && (this.partner.state == 15 || this.partner.isCharged))
                 {
                     this.partner = null;
                 }
@@ -879,7 +879,7 @@ public class Player implements Drawable {
                     // While locked, any current target still on screen (10-pixel margins, bottom
                     // edge above the HUD plus 10) keeps the lock and ends the search. Only when
                     // none are visible is the lock released.
-                    if (Player.isInited)
+                    if (Player.focusLocked)
                     {
                         if (this.collisionTarget != null && this.collisionTarget.state != 1 && this.collisionTarget.state != 0
                                 && screenLeft <= this.collisionTarget.x && this.collisionTarget.x <= screenRight
@@ -895,7 +895,7 @@ public class Player implements Drawable {
                             return;
                         }
 
-                        Player.isInited = false;
+                        Player.focusLocked = false;
                     }
 
                     // The default pickup box is 80 pixels to each side and 30 up and down.
@@ -1651,9 +1651,9 @@ public class Player implements Drawable {
         }
     }
 
-    /** Clears the shop data, removes children of type 8 and resets Pet2. */
+    /** Clears the task script, removes the equipped items of type 8 and resets Pet2. */
     public static void clearTransients() {
-        Player.getInstance().shopData = null;
+        Player.getInstance().taskScript = null;
         for (int i = 0; i < Player.getInstance().children2.length; ++i) {
             if (Player.getInstance().children2[i] == null || Player.getInstance().children2[i].info.type != 8) continue;
             Player.getInstance().children2[i] = null;
@@ -2515,7 +2515,7 @@ public class Player implements Drawable {
      * non-empty lines go to the info panel only when showMessage is set.
      */
     public static void applyTaskStep(boolean showMessage) {
-        Script script = getInstance().shopData;
+        Script script = getInstance().taskScript;
         // script.lineIndex must be within script.lines.
         String line = script.lines[script.lineIndex];
         if (line != null && !line.equals("")) {
@@ -2534,9 +2534,9 @@ public class Player implements Drawable {
             }
         }
         GameData.taskHint = true;
-        new StringBuffer("TASKx ").append(getInstance().shopData.step);
+        new StringBuffer("TASKx ").append(getInstance().taskScript.step);
         // Steps 0 to 2 count as not yet started.
-        if (getInstance().shopData.step <= 2) {
+        if (getInstance().taskScript.step <= 2) {
             getInstance().taskStarted = false;
         } else {
             getInstance().taskStarted = true;
@@ -2585,7 +2585,7 @@ public class Player implements Drawable {
         }
         main.App.background.colors[0] = main.App.background.color;
         // instance is non-null here because getInstance() already ran at the top.
-        if (instance.shopData.step > 10) {
+        if (instance.taskScript.step > 10) {
             GameFlags.set("fake", "aa");
         }
     }
@@ -3032,7 +3032,7 @@ public class Player implements Drawable {
                                 clearTarget();
                                 partner = null;
                                 lastItem = null;
-                                isInited = false;
+                                focusLocked = false;
                                 return;
                             }
                             MobType mob = (MobType) GameData.mobs.elementAt(mobIndex);
@@ -3070,7 +3070,7 @@ public class Player implements Drawable {
                                             clearTarget();
                                             partner = null;
                                             lastItem = null;
-                                            isInited = false;
+                                            focusLocked = false;
                                             return;
                                         }
                                         Player npc = (Pet2) GameData.npcs.elementAt(npcIndex);
@@ -3862,7 +3862,7 @@ public class Player implements Drawable {
 
     /**
      * The MobType branch updates this object, while the other branches update getInstance().
-     * isInited is set even when o matches none of the types.
+     * focusLocked is set even when o matches none of the types.
      */
     public final void assignTarget(Object o) {
         if (o instanceof MobType) {
@@ -3892,7 +3892,7 @@ public class Player implements Drawable {
             getInstance().partner = null;
             getInstance().lastItem = item;
         }
-        isInited = true;
+        focusLocked = true;
     }
     private static Image overlayImage;
     private static Image costumeBImage;
@@ -4373,8 +4373,8 @@ public class Player implements Drawable {
     }
 
     public final Wall findTargetFront() {
-        Script npc = instance.shopData;
-        // Walls are searched only when the active actor has no shop script, a script of kind other
+        Script npc = instance.taskScript;
+        // Walls are searched only when the active actor has no task script, a script of kind other
         // than 0, or one past step 6.
         if (npc == null || npc.kind != 0 || npc.step >= 6) {
             int n = Collision.areas.size();
@@ -4395,7 +4395,7 @@ public class Player implements Drawable {
     }
 
     public final Wall findTargetBack() {
-        Script npc = instance.shopData;
+        Script npc = instance.taskScript;
         if (npc == null || npc.kind != 0 || npc.step >= 6) {
             int n = Collision.areas.size();
             for (byte b = 0; b < n; b++) {
@@ -6448,7 +6448,7 @@ public class Player implements Drawable {
         isExiting = false;
         isEntering = false;
         isFrozen = false;
-        isInited = false;
+        focusLocked = false;
         altInstance = null;
         redEyeSprite = null;
     }

@@ -244,9 +244,9 @@ public class PlayerJobsTest {
     @Test
     public void aNewMapDropsTheTaskScript() throws Exception {
         state("-73 b:1 b:0 b:1 u:first");
-        assertNotNull(player.shopData);
+        assertNotNull(player.taskScript);
         state("-24 s:3 b:0 b:0 b:0");
-        assertNull(player.shopData);
+        assertNull(player.taskScript);
     }
 
     @Test

@@ -152,7 +152,7 @@ public final class MessageHandler implements Runnable {
                 for (int i = 0; i < script.lines.length; i++) {
                     script.lines[i] = in.readUTF();
                 }
-                player.shopData = script;
+                player.taskScript = script;
                 Player.applyTaskStep(true);
                 break;
             case -75: // body-part set: short id, byte n, n x (short sprite, byte offset x, byte offset y)
