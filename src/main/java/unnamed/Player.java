@@ -323,7 +323,7 @@ public class Player implements Drawable {
     private boolean mountLeaving;
     private boolean isBlinking;
     private boolean isFacingLeft;
-    private boolean frozen2;
+    private boolean vanished;
     public int animIndex;
     public int comboCount;
     public int homeX;
@@ -2781,10 +2781,10 @@ public class Player implements Drawable {
     }
 
     /**
-     * auraPending is cleared as the effect spawns, so one request yields one aura.
+     * vanished is cleared as the effect spawns, so the player shows again.
      */
     public final void spawnAuraEffect() {
-        frozen2 = false;
+        vanished = false;
         EffectRegistry.add(new Effect(107, posX, posY + 25, 3, 10, 1));
     }
 
@@ -4494,11 +4494,11 @@ public class Player implements Drawable {
   public int points;
 
   /**
-   * Draws one frame of this actor. A frozen2 actor draws nothing. A connected one draws nothing
+   * Draws one frame of this actor. A vanished actor draws nothing. A connected one draws nothing
    * either, and only steers the camera target while cameraLocked is set.
    */
   public void drawSprite(ScaledGraphics drawer) {
-    if (this.frozen2) {
+    if (this.vanished) {
       return;
     }
     if (isConnected) {
@@ -5135,11 +5135,11 @@ public class Player implements Drawable {
     public boolean isMonster;
 
     /**
-     * Per-tick update. frozen2 (set by startDeath2) or isConnected skips everything, so the body
+     * Per-tick update. vanished (set by startDeath2) or isConnected skips everything, so the body
      * stops moving and animating.
      */
     public void update() {
-        if (frozen2 || isConnected) {
+        if (vanished || isConnected) {
             return;
         }
         if (healthMeter != null) {
@@ -6332,7 +6332,7 @@ public class Player implements Drawable {
      * After this, update returns at once, so only the spawned effect keeps moving.
      */
     public void startDeath2() {
-        frozen2 = true;
+        vanished = true;
         EffectRegistry.add(new Effect(107, posX, posY + 25, 3, 15, 1));
     }
 
