@@ -58,7 +58,7 @@ public final class MessageBox
                 leftButton.paint(scaledgraphics);
                 Font.countFont.drawOutlined(scaledgraphics, (new StringBuffer(String.valueOf(countdown))).toString(), leftButton.posX + leftButton.width / 2, leftButton.posY + leftButton.height + 5, 2, Font.countOutlineFont);
             } else
-            if(Options.useAltLabel)
+            if(Options.touchWording)
                 Font.textFont.drawString(scaledgraphics, (new StringBuffer(String.valueOf(Strings.countdownLabelAlt))).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);
             else
                 Font.textFont.drawString(scaledgraphics, (new StringBuffer(String.valueOf(Strings.countdownLabel))).append(countdown).append(")").toString(), posX + boxWidth / 2, posY + boxHeight, 2);

@@ -2,8 +2,8 @@ package unnamed;
 
 /** The texts of the screens: the close hint of the countdown, by touch or key input. */
 public final class Levels {
-    public static String timerLabelOn = app.ui2.Strings.timeLeftPrefix;
-    public static String timerLabelOff = app.ui2.Strings.timeLeftPrefixAlt;
+    public static String touchTimerLabel = app.ui2.Strings.timeLeftPrefix;
+    public static String keyTimerLabel = app.ui2.Strings.timeLeftPrefixAlt;
     /** The game's text-input mode; in modes 3 and 5 a single form field is typed in a Session. */
     public static int mode;
     public static String okLabel = app.ui2.Strings.okLabel;

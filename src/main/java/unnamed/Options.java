@@ -16,7 +16,7 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 /**
- * A text field drawn in the canvas. The text is typed in the native TextBox that layout() opens
+ * A text field drawn in the canvas. The text is typed in the native TextBox that openTextBox() opens
  * (on a tap on the field, or fire on an empty field); fire on a filled field submits it.
  */
 public final class Options {
@@ -64,7 +64,7 @@ public final class Options {
     }
 
     /** Opens the native TextBox; InputCommandListener brings the text back. */
-    public void layout() {
+    public void openTextBox() {
         TextBox box = new TextBox(prompt, text, Math.max(1, Math.min(capacity, limit)), TextField.ANY);
         box.addCommand(new Command(Strings.okLabel, Command.OK, 1));
         box.addCommand(new Command(Strings.closeLabel, Command.BACK, 2));
@@ -86,7 +86,7 @@ public final class Options {
             if (fire && text.length() > 0) {
                 submitPending = true;
             } else {
-                layout();
+                openTextBox();
             }
         }
     }
@@ -108,7 +108,7 @@ public final class Options {
     }
 
     /** The game part's timed box shows the touch wording of its countdown label. */
-    public static boolean useAltLabel;
+    public static boolean touchWording;
 
     /** The unnamed part's form field: its text, the hint shown while empty and its place. */
     public String value = "";

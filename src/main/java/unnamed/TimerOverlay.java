@@ -6,8 +6,8 @@ public final class TimerOverlay implements Listener {
 
     private int secondsLeft;
     private String[] texts;
-    public Bar leftSprite;
-    private Bar rightSprite;
+    public Bar leftBar;
+    private Bar rightBar;
     private long startTime, currentTime;
     private int width = 120, height, posX, posY;
 
@@ -22,15 +22,15 @@ public final class TimerOverlay implements Listener {
     public final void init(String text, Bar left, Bar right) {
         this.texts = new String[]{text};
         height = 29;
-        this.leftSprite = left;
-        this.rightSprite = right;
-        leftSprite.image = rightSprite.image = GameData.barImage;
-        leftSprite.capImage = rightSprite.capImage = GameData.barCapImage;
+        this.leftBar = left;
+        this.rightBar = right;
+        leftBar.image = rightBar.image = GameData.barImage;
+        leftBar.capImage = rightBar.capImage = GameData.barCapImage;
 
-        leftSprite.width = ScaledGraphics.scaledWidth(left.image);
-        rightSprite.width = ScaledGraphics.scaledWidth(left.image);
-        leftSprite.height = ScaledGraphics.scaledHeight(left.image);
-        rightSprite.height = ScaledGraphics.scaledHeight(left.image);
+        leftBar.width = ScaledGraphics.scaledWidth(left.image);
+        rightBar.width = ScaledGraphics.scaledWidth(left.image);
+        leftBar.height = ScaledGraphics.scaledHeight(left.image);
+        rightBar.height = ScaledGraphics.scaledHeight(left.image);
         startTime = System.currentTimeMillis();
         // One second per three characters, never fewer than 15; a 60-character text shows 20
         // seconds.
@@ -49,14 +49,14 @@ public final class TimerOverlay implements Listener {
             ScrollingText.drawScrolling(g, texts[0], posX + 5, (posY + (height / 2) - (App.compact ? 4 : 6)),
                     width - 10, height, Fonts.textFont);
             if (App.compact) {
-                leftSprite.draw(g);
-                Fonts.timerFont.drawString(g, new StringBuffer(String.valueOf(secondsLeft)).toString(), leftSprite.posX + (leftSprite.width / 2), leftSprite.posY + leftSprite.height + 5, 2, Fonts.timerStyle);
+                leftBar.draw(g);
+                Fonts.timerFont.drawString(g, new StringBuffer(String.valueOf(secondsLeft)).toString(), leftBar.posX + (leftBar.width / 2), leftBar.posY + leftBar.height + 5, 2, Fonts.timerStyle);
             } else {
                 if (Options.touchControls) {
-                    Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(Levels.timerLabelOn)).append(secondsLeft).append(")").toString(),
+                    Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(Levels.touchTimerLabel)).append(secondsLeft).append(")").toString(),
                             posX + (width / 2), posY + height, 2);
                 } else {
-                    Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(Levels.timerLabelOff)).append(secondsLeft).append(")").toString(),
+                    Fonts.smallFont.drawString(g, new StringBuffer(String.valueOf(Levels.keyTimerLabel)).append(secondsLeft).append(")").toString(),
                             posX + (width / 2), posY + height, 2);
                 }
             }
@@ -73,8 +73,8 @@ public final class TimerOverlay implements Listener {
                 posX = App.screenWidth - 55 - width;
                 posY = 5;
             }
-            leftSprite.posX = posX - 35;
-            leftSprite.posY = posY;
+            leftBar.posX = posX - 35;
+            leftBar.posY = posY;
             currentTime = (System.currentTimeMillis());
             new StringBuffer("curr - last= ").append(currentTime - startTime);
             // Resetting to the current time drops anything past the full second, so the countdown

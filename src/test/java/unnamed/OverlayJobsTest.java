@@ -79,7 +79,7 @@ public class OverlayJobsTest {
         assertSame(overlay, GameData.getInstance().overlay);
         assertEquals(15, get(overlay, "secondsLeft"));
         int x = App.screenWidth - 50 > 275 ? App.screenWidth - 175 : App.screenWidth - 125;
-        assertEquals(x - 35, overlay.leftSprite.posX);
+        assertEquals(x - 35, overlay.leftBar.posX);
         set(overlay, "secondsLeft", 1);
         set(overlay, "startTime", new Long(System.currentTimeMillis() - 1000));
         frames(1);

@@ -128,7 +128,7 @@ public final class InputDialog implements ActionHandler {
     if (GameCanvas.activeDialog == null) {
       active = true;
       if (GameCanvas.compact) {
-        input.layout();
+        input.openTextBox();
       }
     }
   }

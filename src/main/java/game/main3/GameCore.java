@@ -73,7 +73,7 @@ public final class GameCore extends Canvas implements Runnable, Listener {
         centerY = screenHeight / 2;
         touchScreen = touchEnabled = compactLayout = hasPointerEvents();
         Level.state = touchScreen ? 1 : 0;
-        unnamed.Options.useAltLabel = touchScreen;
+        unnamed.Options.touchWording = touchScreen;
         SoftKeyBar.buttonOffset = Font.normal.height() + 6;
         barHeight = SoftKeyBar.buttonHeight;
         TextInputDialog.getInstance().layout();
