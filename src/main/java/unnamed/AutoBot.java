@@ -440,8 +440,8 @@ public final class AutoBot extends Thread implements Listener{
         try {
             for(int i = 0; i < Player.getInstance().dialogB.length; ++i) {
                 final UnitState unitState = Player.getInstance().dialogB[i];
-                // Only bag stacks with score above 98 count as already stored.
-                if(unitState != null && unitState.score > 98) {
+                // Only bag stacks with quantity above 98 count as already stored.
+                if(unitState != null && unitState.quantity > 98) {
                     if(unitState.info.id == itemId) {
                         return true;
                     }
@@ -493,14 +493,14 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     /**
-     * Sums the score of every bag item whose type is 6, not the number of slots.
+     * Sums the quantity of every bag item whose type is 6, not the number of slots.
      */
     private static int countSenzu() {
         int total = 0;
         for(int i = 0; i < Player.getInstance().dialogB.length; ++i){
             UnitState item = Player.getInstance().dialogB[i];
             if (item != null && item.info.type == 6) {
-                total += item.score;
+                total += item.quantity;
             }
         }
         return total;
@@ -508,7 +508,7 @@ public final class AutoBot extends Thread implements Listener{
     
     /**
      * Stashes full items by travelling to map anchorLayer + 21. It starts only when an equipped
-     * stack's score is above 90, the bag has no entry of that id above 98, and a bag slot from
+     * stack's quantity is above 90, the bag has no entry of that id above 98, and a bag slot from
      * index 1 up is free. autoHunt is saved in savedAutoAttack and switched off so the trip is not
      * interrupted.
      */
@@ -517,7 +517,7 @@ public final class AutoBot extends Thread implements Listener{
             if(MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !teleporting)
                 for(int i = 0; i < Player.getInstance().children2.length; ++i) {
                     final UnitState item = Player.getInstance().children2[i];
-                    if(item != null && item.score > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
+                    if(item != null && item.quantity > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
                         savedAutoAttack = GameState.autoAttack;
                         GameState.autoAttack = false;
                         teleporting = true;
@@ -542,7 +542,7 @@ public final class AutoBot extends Thread implements Listener{
                 // slots. It runs from the last slot down to 0.
                 for(byte slot = (byte)(Player.getInstance().children2.length - 1); slot >= 0; --slot) {
                     final UnitState item = Player.getInstance().children2[slot];
-                    if(item != null && item.score > 90) {
+                    if(item != null && item.quantity > 90) {
                         Network.getInstance().moveItem((byte) 1, slot);
                     }
                 }

@@ -606,14 +606,14 @@ public class Player implements Drawable {
     public static void refreshTarget() {
         int moveFlag = 0;
         GameScreen.getInstance().selectedIndex = 0;
-        Player me = getInstance();
-        Level mb = GameScreen.levels[getInstance().battle.levelIndex];
+        Player player = getInstance();
+        Level move = GameScreen.levels[getInstance().battle.levelIndex];
         // The move flag is 1 when the tile at the player's position lacks flag 2, and stays 0 when
         // it has it.
         if (!TileMap.hasTileFlag(getInstance().posX, getInstance().posY, 2)) {
             moveFlag = 1;
         }
-        me.setMove(mb, moveFlag);
+        player.setMove(move, moveFlag);
     }
 
     /**
@@ -637,7 +637,7 @@ public class Player implements Drawable {
      * is loaded on the first call and drawn from the next one on.
      */
     private void drawRedEye(ScaledGraphics g,
-                            int x, int y, int dir, int viewXLeft) {
+                            int x, int y, int dir, int anchor) {
         if (frame == 934 && (state == 1 || state == 6)) {
             // redEyeSprite is static, so one loaded sheet serves every Player instance.
             if (redEyeSprite != null && redEyeSprite.image != null) {
@@ -656,7 +656,7 @@ public class Player implements Drawable {
                         eyeDelta = 8;
                     }
                     redEyeSprite.draw(activeFrames[cycleIndex],
-                            eyeDelta + x, y + 15, dir, viewXLeft, g);
+                            eyeDelta + x, y + 15, dir, anchor, g);
                 }
             } else {
                 // Runs whenever the sprite or its image is null, so a failed load is retried on
@@ -5091,10 +5091,10 @@ public class Player implements Drawable {
             final UnitState unitState3 = (UnitState) list.elementAt(j);
             if (unitState3 != null) {
               if (unitState2.info.equals(unitState3.info)) {
-                // Stacks merge only when info and isSelected both match. For example, scores 3 and
+                // Stacks merge only when info and isSelected both match. For example, quantities 3 and
                 // 5 become 8 in the earlier stack.
                 if (unitState2.isSelected == unitState3.isSelected) {
-                  unitState2.score += unitState3.score;
+                  unitState2.quantity += unitState3.quantity;
                   // Relies on subtype being the item's slot index. The compaction below keeps that
                   // true.
                   this.dialogB[unitState3.subtype] = null;

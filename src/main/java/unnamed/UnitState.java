@@ -8,7 +8,7 @@ public final class UnitState {
 	public boolean isSelected;
 	public int subtype;
 	public byte state;
-	public int score;
+	public int quantity;
 	public boolean isDirty;
 	public String name;
 	public int rank;

@@ -236,7 +236,7 @@ public class PlayerJobsTest {
     @Test
     public void equalStacksOfTheBoxMerge() throws Exception {
         state("-36 b:1 b:3 s:14 b:0 i:3 u:a s:15 b:0 i:1 u:b s:14 b:0 i:5 u:c");
-        assertEquals(8, player.dialogB[0].score);
+        assertEquals(8, player.dialogB[0].quantity);
         assertEquals(15, player.dialogB[1].info.id);
         assertNull(player.dialogB[2]);
     }

@@ -561,7 +561,7 @@ public final class AutoBot extends Thread implements ValueListener {
 		try {
 			for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
 				final UnitState item = Player.getInstance().dialogB[i];
-				if (item != null && item.score > 98 && item.info.id == itemId) {
+				if (item != null && item.quantity > 98 && item.info.id == itemId) {
 					result = true;
 					break;
 				}
@@ -614,7 +614,7 @@ public final class AutoBot extends Thread implements ValueListener {
 		for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
 			final UnitState item = Player.getInstance().dialogB[i];
 			if (item != null && item.info.type == 6) {
-				total += item.score;
+				total += item.quantity;
 			}
 		}
 		return total;
@@ -631,7 +631,7 @@ public final class AutoBot extends Thread implements ValueListener {
 			if (MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !escapePending) {
 				for (int i = 0; i < Player.getInstance().children2.length; ++i) {
 					final UnitState item = Player.getInstance().children2[i];
-					if (item != null && item.score > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
+					if (item != null && item.quantity > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
 						savedCombatFlag = GameState.autoAttack;
 						GameState.autoAttack = false;
 						escapePending = true;
@@ -653,7 +653,7 @@ public final class AutoBot extends Thread implements ValueListener {
 				// The slot index is a byte, so this loop assumes a bag of at most 128 slots.
 				for (byte slot = (byte) (Player.getInstance().children2.length - 1); slot >= 0; --slot) {
 					final UnitState item = Player.getInstance().children2[slot];
-					if (item != null && item.score > 90) {
+					if (item != null && item.quantity > 90) {
 						Network.getInstance().storeItem((byte) 1, slot);
 					}
 				}

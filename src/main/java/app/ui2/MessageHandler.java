@@ -293,7 +293,7 @@ public final class MessageHandler implements Runnable {
                         items[i] = new UnitState();
                         items[i].info = template(id, type);
                         items[i].subtype = i;
-                        items[i].score = quantity;
+                        items[i].quantity = quantity;
                         items[i].name = text;
                     }
                 }
