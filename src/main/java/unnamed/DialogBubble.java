@@ -202,13 +202,13 @@ public final class DialogBubble {
                      // screens narrower than 220, use the smaller vertical offset.
                      if(App.screenWidth - 50 > this.queue.panelWidth + 155) {
                         this.targetX = App.screenWidth - 60 - this.queue.panelWidth / 2;
-                        this.targetY = this.queue.panelY + 10;
+                        this.targetY = this.queue.panelHeight + 10;
                      } else {
                         this.targetX = App.screenWidth - 20 - this.queue.panelWidth / 2;
-                        this.targetY = this.queue.panelY + 45;
+                        this.targetY = this.queue.panelHeight + 45;
                         if(App.screenWidth > App.screenHeight || App.screenWidth < 220) {
                            this.targetX = App.screenWidth - 20 - this.queue.panelWidth / 2;
-                           this.targetY = this.queue.panelY + 10;
+                           this.targetY = this.queue.panelHeight + 10;
                         }
                      }
                   }

@@ -14,7 +14,7 @@ public class SkillTree {
     public String[] lines;
     public int textWidth;
     public int panelWidth;
-    public int panelY;
+    public int panelHeight;
 
     public void show(String text, int time, Object speaker, boolean flag) {
         Message message = new Message();
@@ -48,7 +48,7 @@ public class SkillTree {
             textWidth = Math.max(textWidth, Fonts.textFont.width(lines[i]));
         }
         panelWidth = textWidth + 10;
-        panelY = lines.length * 12 + 6;
+        panelHeight = lines.length * 12 + 6;
     }
 
     /** The box sits above (x, y), centred on x. */
@@ -56,9 +56,9 @@ public class SkillTree {
         if (current == null || lines == null) {
             return;
         }
-        Painter2.drawPanel(g, x - panelWidth / 2, y - panelY, panelWidth, panelY, 0xFFFFFF, false);
+        Painter2.drawPanel(g, x - panelWidth / 2, y - panelHeight, panelWidth, panelHeight, 0xFFFFFF, false);
         for (int i = 0; i < lines.length; i++) {
-            Fonts.textFont.drawString(g, lines[i], x, y - panelY + 3 + i * 12, 2);
+            Fonts.textFont.drawString(g, lines[i], x, y - panelHeight + 3 + i * 12, 2);
         }
     }
 
