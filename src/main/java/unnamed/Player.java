@@ -10,7 +10,7 @@ public class Player implements Drawable {
 
     private static Image guardSheetA;
     private static Image guardSheetB;
-    public static short maxTimer;
+    public static short mountCodeBase;
     private static Image bodyImage;
     private static Image headImage;
     private static Image sheetLightRight;
@@ -21,7 +21,7 @@ public class Player implements Drawable {
     public static short[] frameOffsets;
     private static Image barImage;
     private static Image effectImage;
-    public static Dialog actionQueue;
+    public static Dialog currentBox;
     public static Vector pendingEffects;
     private static Image skillImage23;
     private static Image effectImageB;
@@ -30,7 +30,7 @@ public class Player implements Drawable {
     public static boolean isExiting;
     public static boolean isEntering;
     public static boolean isFrozen;
-    public static boolean isInited;
+    public static boolean focusLocked;
     private static Player instance;
     private static EffectSprite redEyeSprite;
 
@@ -49,7 +49,7 @@ public class Player implements Drawable {
         // anything it held.
         Player.pendingEffects = new Vector();
         // 30000 fits in a short, whose maximum is 32767; a larger value would need a wider type.
-        Player.maxTimer = 30000;
+        Player.mountCodeBase = 30000;
         Player.shadowImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi10.png");
         Player.dustImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi20.png");
         Player.bodyImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi21.png");
@@ -72,164 +72,45 @@ public class Player implements Drawable {
         // Preload only; neither of these two images is kept in a field here.
         ImageLoader.preloadImage("/mainImage/glass0.png");
         ImageLoader.preloadImage("/mainImage/glass1.png");
-        // An int[3] with only indices 1 and 2 set keeps 0 at index 0, so this row is {0, -13, 34}.
-        // The same pattern recurs below. Rows left as a bare new int[3] are {0, 0, 0}.
-        int[] iArr = new int[3];
-        iArr[1] = -13;
-        iArr[2] = 34;
-        int[][] iArr1 = { iArr, new int[]{1, -8, 10}, new int[]{1, -9, 16}, new int[]{1, -9, 45}};
-        int[] iArr2 = new int[3];
-        iArr2[1] = -13;
-        iArr2[2] = 35;
-        int[] iArr3 = {1, -8, 10};
-        int[] iArr4 = {1, -9, 17};
-        int[] iArr5 = {1, -9, 46};
-        int[] iArr6 = {2, -10, 11};
-        int[] iArr7 = {2, -8, 16};
-        int[] iArr8 = {1, -12, 49};
-        int[] iArr9 = {3, -12, 10};
-        int[] iArr10 = {3, -11, 15};
-        int[] iArr11 = {1, -13, 47};
-        int[][] iArr12 = {{1, -10, 32}, iArr9, iArr10, iArr11};
-        int[] iArr13 = {4, -8, 11};
-        int[] iArr14 = {4, -7, 17};
-        int[] iArr15 = {1, -12, 47};
-        int[] iArr16 = {5, -9, 17};
-        int[][] iArr17 = {{1, -10, 34}, {5, -12, 11}, iArr16, {1, -13, 49}};
-        int[] iArr18 = {1, -10, 33};
-        int[] iArr19 = {6, -10, 10};
-        int[] iArr20 = {1, -12, 47};
-        int[][] iArr21 = {iArr18, iArr19, {6, -8, 16}, iArr20};
-        int[] iArr22 = new int[3];
-        iArr22[1] = -9;
-        iArr22[2] = 36;
-        int[][] iArr23 = {iArr22, {7, -5, 17}, {7, -11, 25}, {1, -8, 49}};
-        int[] iArr24 = new int[3];
-        iArr24[1] = -7;
-        iArr24[2] = 35;
-        int[] iArr25 = new int[3];
-        iArr25[1] = -18;
-        iArr25[2] = 22;
-        int[] iArr26 = {1, -7, 48};
-        int[][] iArr27 = { iArr24, iArr25, {7, -10, 25}, iArr26};
-        int[] iArr28 = new int[3];
-        int[][] iArr29 = {{1, -11, 35}, {10, -3, 25}, {12, -10, 26}, iArr28};
-        int[] iArr30 = new int[3];
-        int[][] iArr31 = {{1, -11, 37}, {11, -3, 25}, {12, -11, 27}, iArr30};
-        int[] iArr32 = new int[3];
-        iArr32[1] = -14;
-        iArr32[2] = 34;
-        int[] iArr33 = { 9, -7, 31 };
-        int[] iArr34 = new int[3];
-        int[][] iArr35 = { iArr32, {12, -8, 21}, iArr33, iArr34};
-        int[] iArr36 = new int[3];
-        iArr36[1] = -12;
-        iArr36[2] = 35;
-        int[] iArr37 = {1, -9, 49 };
-        int[][] iArr38 = { iArr36, {8, -5, 14}, {8, -15, 29}, iArr37};
-        int[] iArr39 = {1, -9, 34 };
-        int[] iArr40 = new int[3];
-        int[][] iArr41 = { iArr39, {9, -12, 9}, {10, -7, 19}, iArr40};
-        int[] iArr42 = {11, -10, 19 };
-        int[] iArr43 = new int[3];
-        int[][] iArr44 = { {1, -13, 34}, {9, -12, 9}, iArr42, iArr43};
-        int[] iArr45 = {1, -8, 32 };
-        int[] iArr46 = { 9, -12, 9 };
-        int[] iArr47 = { 2, -6, 15 };
-        int[] iArr48 = new int[3];
-        int[] iArr49 = {1, -8, 32 };
-        int[] iArr50 = { 9, -12, 9 };
-        int[] iArr51 = new int[3];
-        int[] iArr52 = new int[3];
-        iArr52[1] = -10;
-        iArr52[2] = 31;
-        int[] iArr53 = { 9, -12, 9 };
-        int[] iArr54 = { 7, -13, 20 };
-        int[] iArr55 = new int[3];
-        int[] iArr56 = new int[3];
-        iArr56[1] = -11;
-        iArr56[2] = 32;
-        int[] iArr57 = { 9, -12, 9 };
-        int[] iArr58 = { 8, -15, 26 };
-        int[] iArr59 = new int[3];
-        int[] iArr60 = new int[3];
-        iArr60[1] = -9;
-        iArr60[2] = 33;
-        int[] iArr61 = { 9, -12, 9 };
-        int[] iArr62 = { 14, -8, 18 };
-        int[] iArr63 = new int[3];
-        int[] iArr64 = new int[3];
-        iArr64[1] = -11;
-        iArr64[2] = 33;
-        int[] iArr65 = { 9, -12, 9 };
-        int[] iArr66 = { 15, -6, 19 };
-        int[] iArr67 = new int[3];
-        int[] iArr68 = new int[3];
-        iArr68[1] = -16;
-        iArr68[2] = 31;
-        int[] iArr69 = { 9, -12, 9 };
-        int[] iArr70 = { 9, -8, 28 };
-        int[] iArr71 = new int[3];
-        int[] iArr72 = new int[3];
-        iArr72[1] = -14;
-        iArr72[2] = 34;
-        int[] iArr73 = new int[3];
-        int[][] iArr74 = { iArr72, {1, -8, 10}, {8, -16, 28}, iArr73};
-        int[] iArr75 = new int[3];
-        iArr75[1] = -8;
-        iArr75[2] = 36;
-        int[] iArr76 = new int[3];
-        iArr76[1] = -5;
-        iArr76[2] = 25;
-        int[] iArr77 = new int[3];
-        int[][] iArr78 = { iArr75, {7, -5, 17}, iArr76, iArr77};
-        int[] iArr79 = new int[3];
-        iArr79[1] = -9;
-        iArr79[2] = 31;
-        int[] iArr80 = new int[3];
-        iArr80[1] = -6;
-        iArr80[2] = 20;
-        int[] iArr81 = new int[3];
-        int[][] iArr82 = { iArr79, {9, -12, 9}, iArr80, iArr81};
-        int[] iArr83 = { 13, -5, 17 };
-        int[] iArr84 = new int[3];
-        int[][] iArr85 = { {2, -9, 36}, iArr83, {16, -11, 25}, iArr84};
-        int[] iArr86 = { 10, -7, 19 };
-        int[] iArr87 = new int[3];
-        int[][] iArr88 = { {1, -9, 34}, {8, -5, 13}, iArr86, iArr87};
-        int[] iArr89 = { 1, -13, 34 };
-        int[] iArr90 = { 8, -5, 13 };
-        int[] iArr91 = { 11, -10, 19 };
-        int[] iArr92 = new int[3];
-        int[] iArr93 = {1, -8, 32 };
-        int[] iArr94 = { 8, -5, 13 };
-        int[] iArr95 = new int[3];
-        int[][] iArr96 = { iArr93, iArr94, {2, -6, 15}, iArr95};
-        int[] iArr97 = {1, -8, 32 };
-        int[] iArr98 = { 8, -5, 13 };
-        int[] iArr99 = new int[3];
-        int[] iArr100 = new int[3];
-        iArr100[1] = -9;
-        iArr100[2] = 33;
-        int[] iArr101 = {8, -5, 13 };
-        int[] iArr102 = new int[3];
-        int[][] iArr103 = { iArr100, iArr101, {14, -8, 18}, iArr102};
-        int[] iArr104 = new int[3];
-        iArr104[1] = -11;
-        iArr104[2] = 33;
-        int[] iArr105 = { 15, -6, 19 };
-        int[] iArr106 = new int[3];
-        int[][] iArr107 = { iArr104, {8, -5, 13}, iArr105, iArr106};
-        int[] iArr108 = new int[3];
-        iArr108[1] = -16;
-        iArr108[2] = 32;
-        int[] iArr109 = new int[3];
-        int[][] iArr110 = { iArr108, {8, -5, 13}, {9, -8, 29}, iArr109};
         // formTable has 33 entries, indices 0..32, and each entry is four rows of three ints. An
         // entry's index is its position in this list, so reordering or inserting in the middle
         // changes what every later index selects. Example: formTable[0][1] is {1, -8, 10} and
         // formTable[0][0] is {0, -13, 34}.
-        Player.formTable = new int[][][]{iArr1, {iArr2, iArr3, iArr4, iArr5}, {{1, -10, 33}, iArr6, iArr7, iArr8}, iArr12, {{1, -10, 34}, iArr13, iArr14, iArr15}, iArr17, iArr21, iArr23, iArr27, iArr29, iArr31, iArr35, iArr38, iArr41, iArr44, {iArr45, iArr46, iArr47, iArr48}, {iArr49, iArr50, {13, -12, 16}, iArr51}, {iArr52, iArr53, iArr54, iArr55}, {iArr56, iArr57, iArr58, iArr59}, {iArr60, iArr61, iArr62, iArr63}, {iArr64, iArr65, iArr66, iArr67}, {iArr68, iArr69, iArr70, iArr71}, iArr74, iArr78, iArr82, iArr85, iArr88, {iArr89, iArr90, iArr91, iArr92}, iArr96, {iArr97, iArr98, {13, -12, 16}, iArr99}, iArr103, iArr107, iArr110};
+        Player.formTable = new int[][][]{
+            {{0, -13, 34}, {1, -8, 10}, {1, -9, 16}, {1, -9, 45}},
+            {{0, -13, 35}, {1, -8, 10}, {1, -9, 17}, {1, -9, 46}},
+            {{1, -10, 33}, {2, -10, 11}, {2, -8, 16}, {1, -12, 49}},
+            {{1, -10, 32}, {3, -12, 10}, {3, -11, 15}, {1, -13, 47}},
+            {{1, -10, 34}, {4, -8, 11}, {4, -7, 17}, {1, -12, 47}},
+            {{1, -10, 34}, {5, -12, 11}, {5, -9, 17}, {1, -13, 49}},
+            {{1, -10, 33}, {6, -10, 10}, {6, -8, 16}, {1, -12, 47}},
+            {{0, -9, 36}, {7, -5, 17}, {7, -11, 25}, {1, -8, 49}},
+            {{0, -7, 35}, {0, -18, 22}, {7, -10, 25}, {1, -7, 48}},
+            {{1, -11, 35}, {10, -3, 25}, {12, -10, 26}, {0, 0, 0}},
+            {{1, -11, 37}, {11, -3, 25}, {12, -11, 27}, {0, 0, 0}},
+            {{0, -14, 34}, {12, -8, 21}, {9, -7, 31}, {0, 0, 0}},
+            {{0, -12, 35}, {8, -5, 14}, {8, -15, 29}, {1, -9, 49}},
+            {{1, -9, 34}, {9, -12, 9}, {10, -7, 19}, {0, 0, 0}},
+            {{1, -13, 34}, {9, -12, 9}, {11, -10, 19}, {0, 0, 0}},
+            {{1, -8, 32}, {9, -12, 9}, {2, -6, 15}, {0, 0, 0}},
+            {{1, -8, 32}, {9, -12, 9}, {13, -12, 16}, {0, 0, 0}},
+            {{0, -10, 31}, {9, -12, 9}, {7, -13, 20}, {0, 0, 0}},
+            {{0, -11, 32}, {9, -12, 9}, {8, -15, 26}, {0, 0, 0}},
+            {{0, -9, 33}, {9, -12, 9}, {14, -8, 18}, {0, 0, 0}},
+            {{0, -11, 33}, {9, -12, 9}, {15, -6, 19}, {0, 0, 0}},
+            {{0, -16, 31}, {9, -12, 9}, {9, -8, 28}, {0, 0, 0}},
+            {{0, -14, 34}, {1, -8, 10}, {8, -16, 28}, {0, 0, 0}},
+            {{0, -8, 36}, {7, -5, 17}, {0, -5, 25}, {0, 0, 0}},
+            {{0, -9, 31}, {9, -12, 9}, {0, -6, 20}, {0, 0, 0}},
+            {{2, -9, 36}, {13, -5, 17}, {16, -11, 25}, {0, 0, 0}},
+            {{1, -9, 34}, {8, -5, 13}, {10, -7, 19}, {0, 0, 0}},
+            {{1, -13, 34}, {8, -5, 13}, {11, -10, 19}, {0, 0, 0}},
+            {{1, -8, 32}, {8, -5, 13}, {2, -6, 15}, {0, 0, 0}},
+            {{1, -8, 32}, {8, -5, 13}, {13, -12, 16}, {0, 0, 0}},
+            {{0, -9, 33}, {8, -5, 13}, {14, -8, 18}, {0, 0, 0}},
+            {{0, -11, 33}, {8, -5, 13}, {15, -6, 19}, {0, 0, 0}},
+            {{0, -16, 32}, {8, -5, 13}, {9, -8, 29}, {0, 0, 0}}
+        };
     
         String[] strs = { "1", "1", "chi\u00eau 1", "0" };
         String[] strs2 = { "2", "2", "chi\u00eau 2", "5" };
@@ -312,9 +193,9 @@ public class Player implements Drawable {
         iArr120[4] = 100;
         iArr120[5] = 1;
         iArr120[7] = 60;
-        // Set last, so isInited reads false after every run of cinitclone, including a repeated
+        // Set last, so focusLocked reads false after every run of cinitclone, including a repeated
         // one.
-        Player.isInited = false;
+        Player.focusLocked = false;
     }
     public int facing;
     public Bar chatBubble;
@@ -333,7 +214,7 @@ public class Player implements Drawable {
     public String[] skillNames;
     public long lastTick;
     public long endTime;
-    public short aiStateCode;
+    public short mountCode;
     public int attackCooldown = 0;
     private int[] animFrames;
     private int[] frameTableA;
@@ -356,11 +237,11 @@ public class Player implements Drawable {
     public long lastUpdate;
     public long lastSkillTime;
     public int energy;
-    public int maxHitPoints;
+    public int hpRegen;
     public byte teamId;
     public Player partner;
     public Level currentMove;
-    private byte[] dataBuffer;
+    private byte[] mountFrames;
     public byte animPhase;
     private long progressTime;
     public int kiPoints;
@@ -398,10 +279,10 @@ public class Player implements Drawable {
     public int animSpeed;
     public boolean isCharged;
     public String[][] menuLabels;
-    private boolean hasWeapon;
+    private boolean clearOfOthers;
     private int flashY;
     private int cooldown;
-    private boolean attacking;
+    private boolean mountArriving;
     private int airTimer;
     private int holdTicks;
     private long nowTime;
@@ -418,8 +299,8 @@ public class Player implements Drawable {
     public int damageTaken;
     public int healAmount;
     public int chargeAmount;
-    public int blockAmount;
-    public int dodgeChance;
+    public int syncedX;
+    public int syncedY;
     public int idleTimer;
     int offsetY;
     public int frame;
@@ -433,16 +314,16 @@ public class Player implements Drawable {
     private int bodyHalfWidth;
     private int bodyTop;
     private int frameCounter;
-    private int animFrame2;
-    private int animTick2;
+    private int mountFrame;
+    private int mountTick;
     public boolean isBusy;
     public boolean isReady;
     public boolean frozen;
-    private boolean clinging;
-    private boolean casting;
+    private boolean mountRiding;
+    private boolean mountLeaving;
     private boolean isBlinking;
     private boolean isFacingLeft;
-    private boolean frozen2;
+    private boolean vanished;
     public int animIndex;
     public int comboCount;
     public int homeX;
@@ -463,10 +344,10 @@ public class Player implements Drawable {
     public byte faceDirection;
     public Battle2 battle;
     public boolean isMoving;
-    private int drawLayer;
-    private int fleeTargetY;
-    private int fleeRangeMin;
-    private int fleeHomeY;
+    private int mountTransform;
+    private int mountClass;
+    private int mountX;
+    private int mountY;
     public byte hitDirection;
     public byte attackDirection;
     private int moveSet;
@@ -478,15 +359,15 @@ public class Player implements Drawable {
     public byte aiMode;
     private byte blinkTimer;
     public Pet2 lastTarget;
-    private int counterA;
-    private int counterB;
-    private int counterC;
-    private int counterD;
-    private int counterE;
+    private int mountOffsetX;
+    private int mountOffsetY;
+    private int mountStartX;
+    private int mountTravel;
+    private int mountSpeed;
     private int counterF;
     private int blinkCount;
-    private int counterH;
-    private int attackCooldown2;
+    private int bobTicks;
+    private int idleTicks;
     private int counterJ;
     private int counterK;
     private long lastSecTime;
@@ -527,12 +408,12 @@ public class Player implements Drawable {
     public int posX = 24;
     public int posY = 24;
     public int boardOffsetX;
-    public int boardOffsetY;
+    public int charId;
     public int anchorLayer;
-    public int delayCounter;
-    public int gridSize;
+    public int currentHp;
+    public int fullHp;
     public Sound inventory2;
-    public Script shopData;
+    public Script taskScript;
     public ItemSlot[] itemSlots;
     public UnitState[] children2;
     public UnitState[] dialogB;
@@ -546,7 +427,7 @@ public class Player implements Drawable {
     private long lastSaveTime;
     public Inventory moveTarget;
     private Effect effectSprite;
-    private boolean isCasting2;
+    private boolean bobUp;
     private int animOffset;
     public boolean isHexed;
     public boolean isSilenced;
@@ -587,7 +468,7 @@ public class Player implements Drawable {
         equipment = new EntityList("vSkill");
         fightQueue = new EntityList("vSkillFight");
         charEffectQueue = new EntityList("vEff char");
-        hasWeapon = true;
+        clearOfOthers = true;
         focus = new EntityList("focus");
         // the focus candidates under the name cycleFocus reads
         buffList = focus;
@@ -599,8 +480,8 @@ public class Player implements Drawable {
         isEnabled = true;
         inventory = new EntityList("taskOrders");
         hasMoved = false;
-        aiStateCode = 0;
-        // dataBuffer ends as {0, 0, 1, 1, 2, 2, 1, 1}; indices 0 and 1 keep the default 0.
+        mountCode = 0;
+        // mountFrames ends as {0, 0, 1, 1, 2, 2, 1, 1}; indices 0 and 1 keep the default 0.
         byte[] buffer = new byte[8];
         buffer[2] = 1;
         buffer[3] = 1;
@@ -608,7 +489,7 @@ public class Player implements Drawable {
         buffer[5] = 2;
         buffer[6] = 1;
         buffer[7] = 1;
-        dataBuffer = buffer;
+        mountFrames = buffer;
         frames = new EntityList("vMovePoints");
         isReady = true;
         effectSprite = null;
@@ -725,14 +606,14 @@ public class Player implements Drawable {
     public static void refreshTarget() {
         int moveFlag = 0;
         GameScreen.getInstance().selectedIndex = 0;
-        Player me = getInstance();
-        Level mb = GameScreen.levels[getInstance().battle.levelIndex];
+        Player player = getInstance();
+        Level move = GameScreen.levels[getInstance().battle.levelIndex];
         // The move flag is 1 when the tile at the player's position lacks flag 2, and stays 0 when
         // it has it.
         if (!TileMap.hasTileFlag(getInstance().posX, getInstance().posY, 2)) {
             moveFlag = 1;
         }
-        me.setMove(mb, moveFlag);
+        player.setMove(move, moveFlag);
     }
 
     /**
@@ -756,7 +637,7 @@ public class Player implements Drawable {
      * is loaded on the first call and drawn from the next one on.
      */
     private void drawRedEye(ScaledGraphics g,
-                            int x, int y, int dir, int viewXLeft) {
+                            int x, int y, int dir, int anchor) {
         if (frame == 934 && (state == 1 || state == 6)) {
             // redEyeSprite is static, so one loaded sheet serves every Player instance.
             if (redEyeSprite != null && redEyeSprite.image != null) {
@@ -775,7 +656,7 @@ public class Player implements Drawable {
                         eyeDelta = 8;
                     }
                     redEyeSprite.draw(activeFrames[cycleIndex],
-                            eyeDelta + x, y + 15, dir, viewXLeft, g);
+                            eyeDelta + x, y + 15, dir, anchor, g);
                 }
             } else {
                 // Runs whenever the sprite or its image is null, so a failed load is retried on
@@ -812,7 +693,7 @@ public class Player implements Drawable {
                 {
                     if (this.children2[i].info.relativeId >= 0)
                     {
-                        code = (short) (this.children2[i].info.relativeId + Player.maxTimer);
+                        code = (short) (this.children2[i].info.relativeId + Player.mountCodeBase);
                     }
                     else
                     {
@@ -827,10 +708,10 @@ public class Player implements Drawable {
             this.altLook = false;
             this.invisible = false;
             this.armored = false;
-            this.aiStateCode = -1;
+            this.mountCode = -1;
 
             // At most one outcome applies: 349 to 351 give altLook, 396 armored, 532 invisible,
-            // and other codes at or above itemIdOffset become aiStateCode.
+            // and other codes at or above mountCodeBase become mountCode.
             if (code != 349 && code != 350 && code != 351)
             {
                 if (code == 396)
@@ -843,9 +724,9 @@ public class Player implements Drawable {
                     this.invisible = true;
                 }
 
-                else if (code >= Player.maxTimer)
+                else if (code >= Player.mountCodeBase)
                 {
-                    this.aiStateCode = code;
+                    this.mountCode = code;
                 }
             }
 
@@ -866,54 +747,54 @@ public class Player implements Drawable {
         // This part also runs for non-local players, using isCharging as set elsewhere.
         if (this.isCharging)
         {
-            // Within 20 pixels of boardOffsetY the reference x is re-taken, so sideways travel is
+            // Within 20 pixels of baseY the reference x is re-taken, so sideways travel is
             // measured only from the last point near that line.
             if (this.baseY - this.posY <= 20)
             {
-                this.counterC = this.posX;
+                this.mountStartX = this.posX;
             }
 
-            // counterD is only refreshed while under 100, so once it reaches 100 this method stops
+            // mountTravel is only refreshed while under 100, so once it reaches 100 this method stops
             // updating it and the 70 threshold stays met.
-            if (this.counterD < 100)
+            if (this.mountTravel < 100)
             {
-                this.counterD = MathUtil.abs(this.counterC - this.posX);
+                this.mountTravel = MathUtil.abs(this.mountStartX - this.posX);
             }
 
             // Flight starts only after at least 70 pixels of sideways travel while more than 30
-            // above boardOffsetY, and not already attacking or casting. Example: counterC 100 and
-            // posX 175 give counterD 75.
-            if (this.counterD >= 70 && this.baseY - this.posY > 30 && !this.attacking && !this.casting)
+            // above baseY, and not while the mount arrives or leaves. Example: mountStartX 100 and
+            // posX 175 give mountTravel 75.
+            if (this.mountTravel >= 70 && this.baseY - this.posY > 30 && !this.mountArriving && !this.mountLeaving)
             {
                 final int direction = this.facing;
                 final int layer = this.anchorLayer;
-                this.drawLayer = direction;
-                this.fleeTargetY = layer;
-                this.counterE = 30;
+                this.mountTransform = direction;
+                this.mountClass = layer;
+                this.mountSpeed = 30;
                 // A negative facing aims beyond the right screen edge, and facing 1 aims 100
-                // pixels left of the camera. Any other facing keeps fleeDirection equal to facing
-                // and leaves fleeTargetX and fleeSpeedX as before.
-                if (this.drawLayer < 0)
+                // pixels left of the camera. Any other facing keeps mountTransform equal to facing
+                // and leaves mountX and mountOffsetX as before.
+                if (this.mountTransform < 0)
                 {
-                    this.drawLayer = 0;
-                    this.fleeRangeMin = GameData.cameraX + App.screenWidth + 50;
-                    this.counterA = -20;
+                    this.mountTransform = 0;
+                    this.mountX = GameData.cameraX + App.screenWidth + 50;
+                    this.mountOffsetX = -20;
                 }
-                else if (this.drawLayer == 1)
+                else if (this.mountTransform == 1)
                 {
-                    this.drawLayer = 2;
-                    this.fleeRangeMin = GameData.cameraX - 100;
-                    this.counterA = -30;
+                    this.mountTransform = 2;
+                    this.mountX = GameData.cameraX - 100;
+                    this.mountOffsetX = -30;
                 }
-                this.counterB = -17;
-                this.fleeHomeY = this.posY;
-                this.animFrame2 = 0;
-                this.animTick2 = 0;
-                this.clinging = false;
-                this.casting = false;
-                // Setting attacking makes the condition above fail on later calls, so the flight
-                // is started only once until attacking is cleared.
-                this.attacking = true;
+                this.mountOffsetY = -17;
+                this.mountY = this.posY;
+                this.mountFrame = 0;
+                this.mountTick = 0;
+                this.mountRiding = false;
+                this.mountLeaving = false;
+                // Setting mountArriving makes the condition above fail on later calls, so the flight
+                // is started only once until mountArriving is cleared.
+                this.mountArriving = true;
             }
         }
     }
@@ -967,7 +848,7 @@ public class Player implements Drawable {
             {
                 // A locked partner in state 15, or one that is charged, is dropped before the
                 // search.
-                if (Player.isInited && this.partner != null && (this.partner.state == 15 || this.partner.isCharged))
+                if (Player.focusLocked && this.partner != null && (this.partner.state == 15 || this.partner.isCharged))
                 {
                     this.partner = null;
                 }
@@ -998,7 +879,7 @@ public class Player implements Drawable {
                     // While locked, any current target still on screen (10-pixel margins, bottom
                     // edge above the HUD plus 10) keeps the lock and ends the search. Only when
                     // none are visible is the lock released.
-                    if (Player.isInited)
+                    if (Player.focusLocked)
                     {
                         if (this.collisionTarget != null && this.collisionTarget.state != 1 && this.collisionTarget.state != 0
                                 && screenLeft <= this.collisionTarget.x && this.collisionTarget.x <= screenRight
@@ -1014,7 +895,7 @@ public class Player implements Drawable {
                             return;
                         }
 
-                        Player.isInited = false;
+                        Player.focusLocked = false;
                     }
 
                     // The default pickup box is 80 pixels to each side and 30 up and down.
@@ -1414,7 +1295,7 @@ public class Player implements Drawable {
             Object entry = list.elementAt(i);
             if (focus instanceof MobType ? ((MobType) entry).id == ((MobType) focus).id
                     : focus instanceof Item ? ((Item) entry).info.id == ((Item) focus).info.id
-                    : ((Player) entry).boardOffsetY == ((Player) focus).boardOffsetY)
+                    : ((Player) entry).charId == ((Player) focus).charId)
             {
                 return entry;
             }
@@ -1471,15 +1352,15 @@ public class Player implements Drawable {
     }
 
     /**
-     * Every 20 ticks, and only while hp is at least 0, hasWeapon is recomputed. It ends false when
+     * Every 20 ticks, and only while charId is at least 0, clearOfOthers is recomputed. It ends false when
      * another player shares the row within 35, or stands 1 to 31 above within 24, or a pet shares
      * the row within 24.
      */
     private void updateClearPath()
     {
-        if (App.tick % 20 == 0 && this.boardOffsetY >= 0)
+        if (App.tick % 20 == 0 && this.charId >= 0)
         {
-            this.hasWeapon = true;
+            this.clearOfOthers = true;
             for (int i = 0; i < GameData.players.size(); i++)
             {
                 Player player1;
@@ -1499,7 +1380,7 @@ public class Player implements Drawable {
                         || this.posY - player1.posY < 32 && this.posY - player1.posY > 0
                         && MathUtil.abs(player1.posX - this.posX) < 24))
                 {
-                    this.hasWeapon = false;
+                    this.clearOfOthers = false;
                 }
             }
 
@@ -1517,7 +1398,7 @@ public class Player implements Drawable {
 
                 if (pet != null && pet.posY == this.posY && MathUtil.abs(pet.posX - this.posX) < 24)
                 {
-                    this.hasWeapon = false;
+                    this.clearOfOthers = false;
                 }
             }
         }
@@ -1770,9 +1651,9 @@ public class Player implements Drawable {
         }
     }
 
-    /** Clears the shop data, removes children of type 8 and resets Pet2. */
+    /** Clears the task script, removes the equipped items of type 8 and resets Pet2. */
     public static void clearTransients() {
-        Player.getInstance().shopData = null;
+        Player.getInstance().taskScript = null;
         for (int i = 0; i < Player.getInstance().children2.length; ++i) {
             if (Player.getInstance().children2[i] == null || Player.getInstance().children2[i].info.type != 8) continue;
             Player.getInstance().children2[i] = null;
@@ -1785,7 +1666,7 @@ public class Player implements Drawable {
      * decays by one toward 0 at the end of each tick.
      */
     private void updateVertical() {
-        this.attackCooldown2 = 0;
+        this.idleTicks = 0;
         this.stateTimer++;
         if (this.facing == 1) {
             if ((Collision.tileFlags(this.posX + this.bodyHalfWidth, this.posY - this.bodyTop) & 4) == 4) {
@@ -1893,17 +1774,17 @@ public class Player implements Drawable {
         // Any of these flags freezes the counter, so a paused player resumes the sequence rather
         // than restarting it. Other states reset the counter to 0.
         if (App.overlay.visible || this.invulnerable || this.hidden2 || this.hasCommand || this.hasDollarPrefix || this.hasHashPrefix || App.locked || this.aiMode == 1) return;
-        ++this.attackCooldown2;
+        ++this.idleTicks;
         if (this.level >= 14) return;
         // The burst fires exactly when the counter reaches 40 and again at 50.
-        if (this.level >= 9 && !App.locked && (this.attackCooldown2 == 40 || this.attackCooldown2 == 50)) {
+        if (this.level >= 9 && !App.locked && (this.idleTicks == 40 || this.idleTicks == 50)) {
             App.effects().spawn(-1, this.posX + 8, this.posY);
             App.effects().spawn(1, this.posX - 8, this.posY);
             this.spawnDust(1);
         }
         // After 50 ticks the spawns repeat on frame counts chosen by anchorLayer, and level 13 or
         // higher adds a second spawn.
-        if (this.attackCooldown2 > 50 && this.level >= 9) {
+        if (this.idleTicks > 50 && this.level >= 9) {
             if (this.anchorLayer == 0) {
                 if (App.frameCount % 25 == 0) {
                     Battle.spawnOn(114, this, 1);
@@ -1947,7 +1828,7 @@ public class Player implements Drawable {
     private void updateGround() {
         this.updateAlertState();
         this.spawnDust(3);
-        this.attackCooldown2 = 0;
+        this.idleTicks = 0;
         this.hasMoved = false;
         if (this.isCasting) {
             this.isCasting = false;
@@ -2056,7 +1937,7 @@ public class Player implements Drawable {
         this.posY = Collision.alignToRow(this.posY) + 12;
         // Syncs only when the player differs from the last synced point and has drifted more than
         // 96 px sideways or 24 px vertically.
-        if (this.isLocal && (this.posX - this.blockAmount != 0 || this.posY - this.dodgeChance != 0) && (MathUtil.abs(Player.getInstance().posX - Player.getInstance().blockAmount) > 96 || MathUtil.abs(Player.getInstance().posY - Player.getInstance().dodgeChance) > 24)) {
+        if (this.isLocal && (this.posX - this.syncedX != 0 || this.posY - this.syncedY != 0) && (MathUtil.abs(Player.getInstance().posX - Player.getInstance().syncedX) > 96 || MathUtil.abs(Player.getInstance().posY - Player.getInstance().syncedY) > 24)) {
             Loader.getInstance().syncPosition();
         }
     }
@@ -2065,7 +1946,7 @@ public class Player implements Drawable {
         if (this.hasPendingTarget) {
             return;
         }
-        this.attackCooldown2 = 0;
+        this.idleTicks = 0;
         // Within 4 px of the map bottom the player lands in state 1 whatever lies below.
         if (this.posY + 4 >= Collision.mapHeight) {
             this.state = 1;
@@ -2082,7 +1963,7 @@ public class Player implements Drawable {
         if (this.posY % 24 == 0 && (Collision.tileFlags(this.posX, this.posY) & 2) == 2) {
             this.idleTimer = 0;
             if (this.isLocal) {
-                if (this.posY - this.dodgeChance > 0 || this.posX - this.blockAmount != 0 || this.posY - this.dodgeChance < 0) {
+                if (this.posY - this.syncedY > 0 || this.posX - this.syncedX != 0 || this.posY - this.syncedY < 0) {
                     Loader.getInstance().syncPosition();
                 }
                 this.anchorX = 0;
@@ -2172,11 +2053,11 @@ public class Player implements Drawable {
                 App.effects().spawn(-1, this.posX + 8, this.posY);
                 App.effects().spawn(1, this.posX - 8, this.posY);
                 this.spawnDust(1);
-                if (this.posY - this.dodgeChance > 0) {
+                if (this.posY - this.syncedY > 0) {
                     if (this.isLocal) {
                         Loader.getInstance().syncPosition();
                     }
-                } else if ((this.posX - this.blockAmount != 0 || this.posY - this.dodgeChance < 0) && this.isLocal) {
+                } else if ((this.posX - this.syncedX != 0 || this.posY - this.syncedY < 0) && this.isLocal) {
                     Loader.getInstance().syncPosition();
                 }
             } else {
@@ -2299,15 +2180,15 @@ public class Player implements Drawable {
         // When Y did not change, offsetY bobs by 1 px, flipping direction every 10 ticks. After 20
         // still ticks, effect 111 spawns every third frame, 17 px behind when facing right and 27
         // px ahead of posX when facing left.
-        if (!this.clinging && prevY - this.posY == 0) {
-            ++this.attackCooldown2;
-            ++this.counterH;
-            this.offsetY += (!this.isCasting2 ? 1 : -1);
-            if (this.counterH == 10) {
-                this.counterH = 0;
-                this.isCasting2 = !this.isCasting2;
+        if (!this.mountRiding && prevY - this.posY == 0) {
+            ++this.idleTicks;
+            ++this.bobTicks;
+            this.offsetY += (!this.bobUp ? 1 : -1);
+            if (this.bobTicks == 10) {
+                this.bobTicks = 0;
+                this.bobUp = !this.bobUp;
             }
-            if (this.attackCooldown2 > 20) {
+            if (this.idleTicks > 20) {
                 this.idleTimer = 10;
                 if (App.frameCount % 3 == 0) {
                     int i = this.posX + (this.facing == 1 ? -17 : 27);
@@ -2340,99 +2221,99 @@ public class Player implements Drawable {
             this.state = 4;
             this.spawnDust(3);
         }
-        if (Player.absValue(this.posX - this.blockAmount) > 96 || Player.absValue(this.posY - this.dodgeChance) > 24) {
+        if (Player.absValue(this.posX - this.syncedX) > 96 || Player.absValue(this.posY - this.syncedY) > 24) {
             Loader.getInstance().syncPosition();
         }
     }
 
     private void updateWallSlide() {
-        ++this.animFrame2;
+        ++this.mountFrame;
         // With an empty buffer the index stays at 0.
-        if (this.animFrame2 > this.dataBuffer.length - 1) {
-            this.animFrame2 = 0;
+        if (this.mountFrame > this.mountFrames.length - 1) {
+            this.mountFrame = 0;
         }
-        ++this.animTick2;
-        if (this.animTick2 > 1000) {
-            this.animTick2 = 0;
+        ++this.mountTick;
+        if (this.mountTick > 1000) {
+            this.mountTick = 0;
         }
-        // The phases run in order: attacking, clinging, casting, then idle. fleeRangeMin closes in
-        // on posX by counterE per tick and snaps once the gap falls short. From 130 toward 100
-        // with counterE 12 it goes 118, 106, then 100.
-        if (this.attacking && !this.clinging) {
-            this.fleeHomeY = this.posY;
-            if (this.drawLayer == 0) {
-                if (this.fleeRangeMin - this.posX >= this.counterE) {
-                    this.fleeRangeMin -= this.counterE;
+        // The phases run in order: arriving, riding, leaving, then idle. mountX closes in
+        // on posX by mountSpeed per tick and snaps once the gap falls short. From 130 toward 100
+        // with mountSpeed 12 it goes 118, 106, then 100.
+        if (this.mountArriving && !this.mountRiding) {
+            this.mountY = this.posY;
+            if (this.mountTransform == 0) {
+                if (this.mountX - this.posX >= this.mountSpeed) {
+                    this.mountX -= this.mountSpeed;
                 } else {
-                    this.fleeRangeMin = this.posX;
-                    this.clinging = true;
-                    this.casting = false;
+                    this.mountX = this.posX;
+                    this.mountRiding = true;
+                    this.mountLeaving = false;
                 }
-            } else if (this.drawLayer == 2) {
-                if (this.posX - this.fleeRangeMin >= this.counterE) {
-                    this.fleeRangeMin += this.counterE;
+            } else if (this.mountTransform == 2) {
+                if (this.posX - this.mountX >= this.mountSpeed) {
+                    this.mountX += this.mountSpeed;
                 } else {
-                    this.fleeRangeMin = this.posX;
-                    this.clinging = true;
-                    this.casting = false;
+                    this.mountX = this.posX;
+                    this.mountRiding = true;
+                    this.mountLeaving = false;
                 }
             }
-        } else if (this.clinging) {
-            // The condition reduces to baseY - posY < 24. Clinging ends only once within 24 px of
-            // baseY, and only while casting is not already set.
+        } else if (this.mountRiding) {
+            // The condition reduces to baseY - posY < 24. Riding ends only once within 24 px of
+            // baseY, and only while mountLeaving is not already set.
             if ((this.state == 14 || this.baseY - this.posY < 24) && this.baseY - this.posY < 24) {
-                if (!this.casting) {
-                    this.attacking = false;
-                    this.clinging = false;
-                    this.casting = true;
-                    this.counterD = 0;
+                if (!this.mountLeaving) {
+                    this.mountArriving = false;
+                    this.mountRiding = false;
+                    this.mountLeaving = true;
+                    this.mountTravel = 0;
                 }
             }
             this.animationFrame = this.stateTimer % 15 < 5 ? 0 : 1;
-            this.drawLayer = this.facing;
+            this.mountTransform = this.facing;
             this.playAmbient();
-            // Facing -1 maps to layer 0 and facing 1 to layer 2. Any other facing leaves drawLayer
-            // and counterA unchanged.
-            if (this.drawLayer < 0) {
-                this.drawLayer = 0;
-                this.counterA = -20;
-            } else if (this.drawLayer == 1) {
-                this.drawLayer = 2;
-                this.counterA = -30;
+            // Facing -1 maps to transform 0 and facing 1 to transform 2. Any other facing leaves
+            // mountTransform and mountOffsetX unchanged.
+            if (this.mountTransform < 0) {
+                this.mountTransform = 0;
+                this.mountOffsetX = -20;
+            } else if (this.mountTransform == 1) {
+                this.mountTransform = 2;
+                this.mountOffsetX = -30;
                 if (this.armored) {
-                    this.counterA = -38;
+                    this.mountOffsetX = -38;
                 }
             }
             if (this.getHitboxes() != null) {
-                this.counterB = -15;
+                this.mountOffsetY = -15;
             } else {
-                this.counterB = -17;
+                this.mountOffsetY = -17;
             }
-            this.fleeHomeY = this.posY;
-            this.fleeRangeMin = this.posX;
-        } else if (this.casting) {
+            this.mountY = this.posY;
+            this.mountX = this.posX;
+        } else if (this.mountLeaving) {
             // The player slides 20 px per tick to 100 px left of home, or past the screen's right
             // edge plus 50, then clears all phase flags.
-            if (this.drawLayer == 0) {
-                if (this.fleeRangeMin > GameData.cameraX - 100) {
-                    this.fleeRangeMin -= 20;
+            if (this.mountTransform == 0) {
+                if (this.mountX > GameData.cameraX - 100) {
+                    this.mountX -= 20;
                 } else {
-                    this.attacking = false;
-                    this.clinging = false;
-                    this.casting = false;
+                    this.mountArriving = false;
+                    this.mountRiding = false;
+                    this.mountLeaving = false;
                 }
-            } else if (this.drawLayer == 2) {
-                if (this.fleeRangeMin < GameData.cameraX + App.screenWidth + 50) {
-                    this.fleeRangeMin += 20;
+            } else if (this.mountTransform == 2) {
+                if (this.mountX < GameData.cameraX + App.screenWidth + 50) {
+                    this.mountX += 20;
                 } else {
-                    this.attacking = false;
-                    this.clinging = false;
-                    this.casting = false;
+                    this.mountArriving = false;
+                    this.mountRiding = false;
+                    this.mountLeaving = false;
                 }
             }
-        } else if (!this.attacking || !this.clinging || !this.casting) {
-            this.fleeRangeMin = GameData.cameraX - 100;
-            this.fleeHomeY = GameData.cameraY - 100;
+        } else if (!this.mountArriving || !this.mountRiding || !this.mountLeaving) {
+            this.mountX = GameData.cameraX - 100;
+            this.mountY = GameData.cameraY - 100;
         }
     }
     public int velocityX;
@@ -2634,7 +2515,7 @@ public class Player implements Drawable {
      * non-empty lines go to the info panel only when showMessage is set.
      */
     public static void applyTaskStep(boolean showMessage) {
-        Script script = getInstance().shopData;
+        Script script = getInstance().taskScript;
         // script.lineIndex must be within script.lines.
         String line = script.lines[script.lineIndex];
         if (line != null && !line.equals("")) {
@@ -2644,7 +2525,7 @@ public class Player implements Drawable {
                 speaker.posY = -100;
                 speaker.posX = -100;
                 speaker.avatar = GameData.infoPanel.avatars[getInstance().anchorLayer][2];
-                speaker.boardOffsetY = 5;
+                speaker.charId = 5;
                 if (main.App.currentScreen == GameData.screen) {
                     ChatPopup.show(dialogText, speaker);
                 }
@@ -2653,9 +2534,9 @@ public class Player implements Drawable {
             }
         }
         GameData.taskHint = true;
-        new StringBuffer("TASKx ").append(getInstance().shopData.step);
+        new StringBuffer("TASKx ").append(getInstance().taskScript.step);
         // Steps 0 to 2 count as not yet started.
-        if (getInstance().shopData.step <= 2) {
+        if (getInstance().taskScript.step <= 2) {
             getInstance().taskStarted = false;
         } else {
             getInstance().taskStarted = true;
@@ -2704,7 +2585,7 @@ public class Player implements Drawable {
         }
         main.App.background.colors[0] = main.App.background.color;
         // instance is non-null here because getInstance() already ran at the top.
-        if (instance.shopData.step > 10) {
+        if (instance.taskScript.step > 10) {
             GameFlags.set("fake", "aa");
         }
     }
@@ -2724,9 +2605,9 @@ public class Player implements Drawable {
             if ((other.pkMode != 3 || getInstance().pkMode != 3) && getInstance().pkMode != 5 && other.pkMode != 5
                     && (getInstance().pkMode != 1 || other.pkMode != 1)
                     && (getInstance().pkMode != 4 || other.pkMode != 4)
-                    && (getInstance().duelTargetId < 0 || getInstance().duelTargetId != other.boardOffsetY)
-                    && (getInstance().enemyTargetId < 0 || getInstance().enemyTargetId != other.boardOffsetY || isVillageMap())
-                    && (other.enemyTargetId < 0 || other.enemyTargetId != getInstance().boardOffsetY || isVillageMap())
+                    && (getInstance().duelTargetId < 0 || getInstance().duelTargetId != other.charId)
+                    && (getInstance().enemyTargetId < 0 || getInstance().enemyTargetId != other.charId || isVillageMap())
+                    && (other.enemyTargetId < 0 || other.enemyTargetId != getInstance().charId || isVillageMap())
                     && (getInstance().sizeClass != 8 || other.sizeClass == 0)
                     && (getInstance().sizeClass == 0 || other.sizeClass != 8)
                     && (getInstance().sizeClass == other.sizeClass || getInstance().sizeClass == 0 || other.sizeClass == 0)
@@ -2900,10 +2781,10 @@ public class Player implements Drawable {
     }
 
     /**
-     * auraPending is cleared as the effect spawns, so one request yields one aura.
+     * vanished is cleared as the effect spawns, so the player shows again.
      */
     public final void spawnAuraEffect() {
-        frozen2 = false;
+        vanished = false;
         EffectRegistry.add(new Effect(107, posX, posY + 25, 3, 10, 1));
     }
 
@@ -2983,7 +2864,7 @@ public class Player implements Drawable {
         if (isLocal) {
             Level zone = this.currentZone;
             if (heldGear != null) {
-                zone = heldGear.world;
+                zone = heldGear.move;
             }
             if (zone != null) {
                 EntityList mobTargets = new EntityList("vMob");
@@ -3046,7 +2927,7 @@ public class Player implements Drawable {
         } else {
             Level zone = this.currentZone;
             if (heldGear != null) {
-                zone = heldGear.world;
+                zone = heldGear.move;
             }
             if (zone != null) {
                 // A remote player's mobList takes precedence over children. Each list is set to
@@ -3151,7 +3032,7 @@ public class Player implements Drawable {
                                 clearTarget();
                                 partner = null;
                                 lastItem = null;
-                                isInited = false;
+                                focusLocked = false;
                                 return;
                             }
                             MobType mob = (MobType) GameData.mobs.elementAt(mobIndex);
@@ -3189,7 +3070,7 @@ public class Player implements Drawable {
                                             clearTarget();
                                             partner = null;
                                             lastItem = null;
-                                            isInited = false;
+                                            focusLocked = false;
                                             return;
                                         }
                                         Player npc = (Pet2) GameData.npcs.elementAt(npcIndex);
@@ -3294,7 +3175,7 @@ public class Player implements Drawable {
                                             // Players with charId -114 are never candidates. On
                                             // map 129 a player is only added while the local
                                             // player is below y 264.
-                                            if (player.boardOffsetY != -114) {
+                                            if (player.charId != -114) {
                                                 if (Collision.mapId == 129) {
                                                     nextAfterPlayer = next;
                                                     if (Collision.mapId != 129) {
@@ -3434,10 +3315,10 @@ public class Player implements Drawable {
     public final void takeDamage(int damage, int cost, boolean isMagical, boolean cancelCounter) {
         this.context = isMagical;
         this.isAiming = cancelCounter;
-        new StringBuffer("CHP= ").append(this.delayCounter).append(" dame -= ").append(damage)
-              .append(" HP FULL= ").append(this.gridSize);
+        new StringBuffer("CHP= ").append(this.currentHp).append(" dame -= ").append(damage)
+              .append(" HP FULL= ").append(this.fullHp);
 
-        this.delayCounter -= damage;
+        this.currentHp -= damage;
         this.energy  -= cost;
 
         GameData.getCreature().isCharging = true;
@@ -3446,7 +3327,7 @@ public class Player implements Drawable {
         GameData.getCreature().lastY = 0;
         // Both values are clamped after subtracting, so overkill damage or cost never leaves them
         // negative.
-        if (this.delayCounter < 0) this.delayCounter = 0;
+        if (this.currentHp < 0) this.currentHp = 0;
         if (this.energy  < 0) this.energy  = 0;
 
         // Show the damage popup
@@ -3487,11 +3368,11 @@ public class Player implements Drawable {
         // --- Guard checks ---
         if (this.isBusy || this.hasPendingTarget
                 || this.chargeLevel == 32) return;
-        // The local player cannot use kind 9 at or below a tenth of gridSize, for example at 50 or
-        // less when gridSize is 500.
+        // The local player cannot use kind 9 at or below a tenth of fullHp, for example at 50 or
+        // less when fullHp is 500.
         if (this.isLocal
                 && this.battle.skill.kind == 9
-                && this.delayCounter <= this.gridSize / 10) return;
+                && this.currentHp <= this.fullHp / 10) return;
 
         // --- Local player extra safety checks ---
         if (this.isLocal) {
@@ -3674,10 +3555,10 @@ public class Player implements Drawable {
     }
 
     public final void drawHealthBar(ScaledGraphics inputStream, int offsetX, int offsetY) {
-        // gridSize must be non-zero or this division throws. For example 45 of 100 gives 45, then
+        // fullHp must be non-zero or this division throws. For example 45 of 100 gives 45, then
         // 4, then 3, which selects row (9 - 3) * 6 = 36. Full health gives 10 - 1 = 9, which
         // selects row 0.
-        int ergent = this.delayCounter * 100 / this.gridSize;
+        int ergent = this.currentHp * 100 / this.fullHp;
         ergent /= 10;
         ergent--;
         if (ergent < 0) ergent = 0;
@@ -3823,14 +3704,14 @@ public class Player implements Drawable {
 
         // Idle glow, drawn every 30 ticks or after moving
         if (this.state != 1
-                || this.boardOffsetY <= 0
+                || this.charId <= 0
                 || this.active
                 || this.isTransitioning()
                 || this.isHexed
                 || this.currentMove != null
                 || index == 23
                 || this.attackSprite >= 0) {
-        } else if ((App.tick + this.boardOffsetY) % 30 == 0 || this.hasMoved) {
+        } else if ((App.tick + this.charId) % 30 == 0 || this.hasMoved) {
             Image glowImg = (this.anchorLayer == 1) ? Player.guardSheetB : Player.guardSheetA;
             int glowY     = (this.anchorLayer == 1) ? 10 : 11;
             inputStream.drawImageAt(glowImg, worldX + facing * (-2), glowY + worldY - 32 - index, glowAnchor);
@@ -3981,7 +3862,7 @@ public class Player implements Drawable {
 
     /**
      * The MobType branch updates this object, while the other branches update getInstance().
-     * isInited is set even when o matches none of the types.
+     * focusLocked is set even when o matches none of the types.
      */
     public final void assignTarget(Object o) {
         if (o instanceof MobType) {
@@ -4011,7 +3892,7 @@ public class Player implements Drawable {
             getInstance().partner = null;
             getInstance().lastItem = item;
         }
-        isInited = true;
+        focusLocked = true;
     }
     private static Image overlayImage;
     private static Image costumeBImage;
@@ -4077,7 +3958,7 @@ public class Player implements Drawable {
         airTimer = body;
         stance = basicOffset;
         stateTimer = 0;
-        delayCounter = 0;
+        currentHp = 0;
         lastX = -9999;
         lastY = -9999;
         // Boss id 14 keeps its state through this reset; inBattle is still zeroed afterwards.
@@ -4159,19 +4040,19 @@ public class Player implements Drawable {
      */
     public final void drawMount(ScaledGraphics g) {
         // Only draw while on screen horizontally
-        if (fleeRangeMin > GameScreen.cameraX && fleeRangeMin < GameScreen.cameraX + App.screenWidth) {
+        if (mountX > GameScreen.cameraX && mountX < GameScreen.cameraX + App.screenWidth) {
             if (isLocal) {
                 // On the ground every visual needs one of these flags; in the air only the costume
                 // images need bodyVisible.
-                if (casting || attacking || clinging) {
-                    if (aiStateCode >= maxTimer) {
-                        // Key is prefix, id offset from spriteIdBase, then "_1"; spriteId =
-                        // spriteIdBase + 2 looks up prefix + "2_1".
-                        FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(aiStateCode - maxTimer).append("_1").toString());
+                if (mountLeaving || mountArriving || mountRiding) {
+                    if (mountCode >= mountCodeBase) {
+                        // Key is prefix, code offset from mountCodeBase, then "_1"; mountCode =
+                        // mountCodeBase + 2 looks up prefix + "2_1".
+                        FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(mountCode - mountCodeBase).append("_1").toString());
                         if (anim != null) {
                             // animTick / 2 holds each frame for two ticks; a zero frameCount would
                             // divide by zero.
-                            anim.drawFrame(animTick2 / 2 % anim.frameCount, fleeRangeMin, fleeHomeY + offsetY, drawLayer, 3, g);
+                            anim.drawFrame(mountTick / 2 % anim.frameCount, mountX, mountY + offsetY, mountTransform, 3, g);
                         }
                     } else if (invisible) {
                         stepAnimation(animFrames);
@@ -4179,55 +4060,55 @@ public class Player implements Drawable {
                             // The mount is drawn 8 px behind the facing side and 35 px lower; if
                             // its template is not loaded yet, this frame draws nothing and
                             // triggers the load.
-                            MobType.templates[50].sprite.draw(g, counterK, fleeRangeMin + (facing == 1 ? -8 : 8), fleeHomeY + 35, facing == 1 ? 0 : 1, 0);
+                            MobType.templates[50].sprite.draw(g, counterK, mountX + (facing == 1 ? -8 : 8), mountY + 35, facing == 1 ? 0 : 1, 0);
                         } else {
                             loadMob50();
                         }
                     } else if (armored) {
-                        // Frames are stacked vertically, 60 px each: frameTable value 2 reads rows
+                        // Frames are stacked vertically, 60 px each: a mountFrames value of 2 reads rows
                         // 120..179.
-                        g.drawRegion(largeImage, 0, dataBuffer[animFrame2] * 60, 60, 60, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
-                    } else if (fleeTargetY == 0) {
+                        g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                    } else if (mountClass == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
-                    } else if (fleeTargetY == 1) {
+                    } else if (mountClass == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     }
                 }
             } else {
-                if (aiStateCode >= maxTimer) {
-                    FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(aiStateCode - maxTimer).append("_1").toString());
+                if (mountCode >= mountCodeBase) {
+                    FrameAnimation anim = ResourceCache.getAnimation(new StringBuffer(String.valueOf(mountPrefix)).append(mountCode - mountCodeBase).append("_1").toString());
                     if (anim != null) {
-                        anim.drawFrame(animTick2 / 2 % anim.frameCount, fleeRangeMin, fleeHomeY + offsetY, drawLayer, 3, g);
+                        anim.drawFrame(mountTick / 2 % anim.frameCount, mountX, mountY + offsetY, mountTransform, 3, g);
                     }
                 } else if (invisible) {
                     stepAnimation(animFrames);
                     if (MobType.templates[50] != null && MobType.templates[50].sprite != null) {
-                        MobType.templates[50].sprite.draw(g, counterK, fleeRangeMin + (facing == 1 ? -8 : 8), fleeHomeY + 35, facing == 1 ? 0 : 1, 0);
+                        MobType.templates[50].sprite.draw(g, counterK, mountX + (facing == 1 ? -8 : 8), mountY + 35, facing == 1 ? 0 : 1, 0);
                     } else {
                         loadMob50();
                     }
                 } else if (armored) {
-                    g.drawRegion(largeImage, 0, dataBuffer[animFrame2] * 60, 60, 60, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
-                } else if (clinging) {
-                    if (fleeTargetY == 0) {
+                    g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                } else if (mountRiding) {
+                    if (mountClass == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeAHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
-                    } else if (fleeTargetY == 1) {
+                    } else if (mountClass == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, fleeRangeMin + counterA, fleeHomeY + counterB + offsetY, 0);
+                            g.drawRegion(costumeBHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     }
                 }
@@ -4248,9 +4129,9 @@ public class Player implements Drawable {
     }
 
     public final void startSpecial() {
-        // Restores energy to maxEnergy and the delay to gridSize, then frees the camera from
+        // Restores energy to maxEnergy and currentHp to fullHp, then frees the camera from
         // following anyone.
-        delayCounter = gridSize;
+        currentHp = fullHp;
         energy = maxEnergy;
         state = 1;
         stance = 0;
@@ -4492,8 +4373,8 @@ public class Player implements Drawable {
     }
 
     public final Wall findTargetFront() {
-        Script npc = instance.shopData;
-        // Walls are searched only when the active actor has no shop script, a script of kind other
+        Script npc = instance.taskScript;
+        // Walls are searched only when the active actor has no task script, a script of kind other
         // than 0, or one past step 6.
         if (npc == null || npc.kind != 0 || npc.step >= 6) {
             int n = Collision.areas.size();
@@ -4514,7 +4395,7 @@ public class Player implements Drawable {
     }
 
     public final Wall findTargetBack() {
-        Script npc = instance.shopData;
+        Script npc = instance.taskScript;
         if (npc == null || npc.kind != 0 || npc.step >= 6) {
             int n = Collision.areas.size();
             for (byte b = 0; b < n; b++) {
@@ -4613,11 +4494,11 @@ public class Player implements Drawable {
   public int points;
 
   /**
-   * Draws one frame of this actor. A frozen2 actor draws nothing. A connected one draws nothing
+   * Draws one frame of this actor. A vanished actor draws nothing. A connected one draws nothing
    * either, and only steers the camera target while cameraLocked is set.
    */
   public void drawSprite(ScaledGraphics drawer) {
-    if (this.frozen2) {
+    if (this.vanished) {
       return;
     }
     if (isConnected) {
@@ -4659,49 +4540,49 @@ public class Player implements Drawable {
         }
         Draw.drawScaledFrame(drawer, icon.spriteId, icon.frameIndex, icon.posX, icon.posY + 3 + bob, width, height, transform, RenderConfig.overlayMode);
       }
-      // The mount or body sprite is drawn only when fleeRangeMin lies strictly inside the visible
+      // The mount or body sprite is drawn only when mountX lies strictly inside the visible
       // horizontal span of the camera.
-      if (this.fleeRangeMin > GameData.cameraX && this.fleeRangeMin < GameData.cameraX + App.screenWidth) {
+      if (this.mountX > GameData.cameraX && this.mountX < GameData.cameraX + App.screenWidth) {
         if (this.isLocal) {
-          // A local actor shows this sprite only while casting, attacking or clinging. The
+          // A local actor shows this sprite only while the mount leaves, arrives or is ridden. The
           // non-local branch below shows the pattern always, and the region sprites when armored
-          // or clinging.
-          if (casting || attacking || clinging) {
-            // Codes at or above animBase name a pattern by their distance from it. For example,
-            // with animBase 100 and aiStateCode 103 the name is mountPrefix + "3_0".
-            if (aiStateCode >= Player.maxTimer) {
-              Pattern pattern = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (aiStateCode - Player.maxTimer) + "_0");
+          // or ridden.
+          if (mountLeaving || mountArriving || mountRiding) {
+            // Codes at or above mountCodeBase name a pattern by their distance from it. For example,
+            // with mountCodeBase 100 and mountCode 103 the name is mountPrefix + "3_0".
+            if (mountCode >= Player.mountCodeBase) {
+              Pattern pattern = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (mountCode - Player.mountCodeBase) + "_0");
               if (pattern != null) {
-                // The pattern frame advances once every two animTick2 ticks and wraps at the
+                // The pattern frame advances once every two mountTick ticks and wraps at the
                 // pattern's frameCount.
-                pattern.draw(this.animTick2 / 2 % pattern.frameCount, this.fleeRangeMin, this.fleeHomeY + this.offsetY, drawLayer, 3, drawer);
+                pattern.draw(this.mountTick / 2 % pattern.frameCount, this.mountX, this.mountY + this.offsetY, mountTransform, 3, drawer);
               }
             }
             else if (!this.invisible) {
               if (armored) {
-                // Frames are stacked vertically, so the value in dataBuffer picks a row. A value
+                // Frames are stacked vertically, so the value in mountFrames picks a row. A value
                 // of 3 gives y 180 in the 60-pixel sheet, and y 120 in the 40-pixel sheets below.
-                drawer.drawRegion(img2, 0, dataBuffer[animFrame2] * 60, 60, 60, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
-              else if (this.fleeTargetY == 2) {
+              else if (this.mountClass == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgHead, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(img, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
-              else if (this.fleeTargetY == 1) {
+              else if (this.mountClass == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmall, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmallAlt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
-              else if (this.fleeTargetY == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+              else if (this.mountClass == 0) {
+                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
             }
             else {
@@ -4711,36 +4592,36 @@ public class Player implements Drawable {
           }
         }
         else if (!this.isLocal) {
-          if (aiStateCode >= Player.maxTimer) {
-            Pattern pattern2 = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (aiStateCode - Player.maxTimer) + "_0");
+          if (mountCode >= Player.mountCodeBase) {
+            Pattern pattern2 = ImageLoader.loadPattern(String.valueOf(mountPrefix) + (mountCode - Player.mountCodeBase) + "_0");
             if (pattern2 != null) {
-              pattern2.draw(this.animTick2 / 2 % pattern2.frameCount, this.fleeRangeMin, this.fleeHomeY + this.offsetY, drawLayer, 3, drawer);
+              pattern2.draw(this.mountTick / 2 % pattern2.frameCount, this.mountX, this.mountY + this.offsetY, mountTransform, 3, drawer);
             }
           }
           else if (!this.invisible) {
             if (armored) {
-              drawer.drawRegion(img2, 0, dataBuffer[animFrame2] * 60, 60, 60, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+              drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
             }
-            else if (clinging) {
-              if (this.fleeTargetY == 2) {
+            else if (mountRiding) {
+              if (this.mountClass == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgHead, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(img, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
-              else if (this.fleeTargetY == 1) {
+              else if (this.mountClass == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmall, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+                  drawer.drawRegion(imgSmallAlt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
-              else if (this.fleeTargetY == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, dataBuffer[animFrame2] * 40, 50, 40, drawLayer, this.fleeRangeMin + this.counterA, this.fleeHomeY + this.counterB + this.offsetY, 0);
+              else if (this.mountClass == 0) {
+                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
             }
           }
@@ -4883,7 +4764,7 @@ public class Player implements Drawable {
               else if (activeActorIsInteractor) {
                 nameFont = Fonts.highlight;
               }
-              if ((this.hasWeapon || usesSecondaryFont || usesTertiaryFont) && !activeActorIsInteractor) {
+              if ((this.clearOfOthers || usesSecondaryFont || usesTertiaryFont) && !activeActorIsInteractor) {
                 nameFont.drawString(drawer, this.nameText, posX, posY - nameplateY, 2, Fonts.outline);
                 nameplateY += Fonts.small.getHeight();
               }
@@ -5057,8 +4938,8 @@ public class Player implements Drawable {
       this.airTimer = restX;
       this.stance = restY;
       this.stateTimer = 0;
-      getInstance().blockAmount = restX;
-      getInstance().dodgeChance = restY;
+      getInstance().syncedX = restX;
+      getInstance().syncedY = restY;
     }
   }
 
@@ -5081,7 +4962,7 @@ public class Player implements Drawable {
   public final void drawEffects(ScaledGraphics g) {
     // Needs comboCount below the hitbox count. Each call consumes one hitbox and draws one frame
     // of each active layer.
-    this.attackCooldown2 = 0;
+    this.idleTicks = 0;
     AnimFrame[] hitboxes = getHitboxes();
     this.animationFrame = hitboxes[this.comboCount].frameId;
     paintBody(g);
@@ -5210,10 +5091,10 @@ public class Player implements Drawable {
             final UnitState unitState3 = (UnitState) list.elementAt(j);
             if (unitState3 != null) {
               if (unitState2.info.equals(unitState3.info)) {
-                // Stacks merge only when info and isSelected both match. For example, scores 3 and
+                // Stacks merge only when info and isSelected both match. For example, quantities 3 and
                 // 5 become 8 in the earlier stack.
                 if (unitState2.isSelected == unitState3.isSelected) {
-                  unitState2.score += unitState3.score;
+                  unitState2.quantity += unitState3.quantity;
                   // Relies on subtype being the item's slot index. The compaction below keeps that
                   // true.
                   this.dialogB[unitState3.subtype] = null;
@@ -5254,11 +5135,11 @@ public class Player implements Drawable {
     public boolean isMonster;
 
     /**
-     * Per-tick update. frozen2 (set by startDeath2) or isConnected skips everything, so the body
+     * Per-tick update. vanished (set by startDeath2) or isConnected skips everything, so the body
      * stops moving and animating.
      */
     public void update() {
-        if (frozen2 || isConnected) {
+        if (vanished || isConnected) {
             return;
         }
         if (healthMeter != null) {
@@ -5315,10 +5196,9 @@ public class Player implements Drawable {
                 effect1.frameIndex = 0;
             }
         }
-        // delayCounter acts as current HP here: it is capped by gridSize and shown with the HP
-        // label. A non-local player at 0 or below is reset at its own position unless it is in
+        // A non-local player at 0 HP or below is reset at its own position unless it is in
         // state 14 or 5, or dialogState is -100.
-        if (!isLocal && (delayCounter <= 0) && dialogState != -100 && (state != 14) && (state != 5)) {
+        if (!isLocal && (currentHp <= 0) && dialogState != -100 && (state != 14) && (state != 5)) {
             resetTimers((short) posX, (short) posY);
         }
         if (isBlinking) {
@@ -5327,18 +5207,18 @@ public class Player implements Drawable {
                 blinkCount = 0;
                 isBlinking = false;
             }
-        } else if (displayHp > delayCounter) {
+        } else if (displayHp > currentHp) {
             // The shown HP falls by half the gap each tick, but never by less than 1, so it always
-            // reaches delayCounter. Example: 100 toward 60 shows 80, 70, 65, 63, 62, 61, 60. A
-            // rise in delayCounter is shown at once by the else branch, and a blink holds the
+            // reaches currentHp. Example: 100 toward 60 shows 80, 70, 65, 63, 62, 61, 60. A
+            // rise in currentHp is shown at once by the else branch, and a blink holds the
             // value for 20 ticks.
-            int effect22 = ((displayHp - delayCounter) >> 1);
+            int effect22 = ((displayHp - currentHp) >> 1);
             if (effect22 <= 0) {
                 effect22 = 1;
             }
             displayHp -= effect22;
         } else {
-            displayHp = delayCounter;
+            displayHp = currentHp;
         }
         // bleedTicks drops at most once per wall-clock second, independent of the tick rate. With
         // lastSecTime still 0, the first drop happens at once.
@@ -5397,12 +5277,12 @@ public class Player implements Drawable {
                 new StringBuffer("set pox x= ").append(bonusX).append(" y= ").append(bonusY);
                 if (bonusType == 1) {
                     if (isLocal) {
-                        // blockAmount and dodgeChance are the reference point that the movement
+                        // syncedX and syncedY are the reference point that the movement
                         // checks below compare against before calling Loader reset. Moving them to
                         // the jump target keeps the jump itself from counting as a move away from
                         // that point.
-                        blockAmount = posX;
-                        dodgeChance = posY;
+                        syncedX = posX;
+                        syncedY = posY;
                     }
                     moveTarget = null;
                     isBurning = false;
@@ -5419,7 +5299,7 @@ public class Player implements Drawable {
                 }
             }
         } else {
-            if (isLocal && (state == 10) && animationFrame == 8 && attackCooldown2 > 20 && (App.tick % 20) == 0) {
+            if (isLocal && (state == 10) && animationFrame == 8 && idleTicks > 20 && (App.tick % 20) == 0) {
                 Combat.strike();
             }
             // Only move ids 0-6, 14-20, 28-34 and 63-69 strike, every fifth tick, and a remote
@@ -5478,12 +5358,12 @@ public class Player implements Drawable {
                     // Over an empty cell the body bobs: offsetY drifts 1 pixel per tick and
                     // reverses direction every 10 ticks.
                     if (Collision.cellAt(posX / Collision.tileSize, posY / Collision.tileSize) == 0) {
-                        attackCooldown2++;
-                        counterH++;
-                        offsetY += isCasting2 ? -1 : 1;
-                        if (counterH == 10) {
-                            counterH = 0;
-                            isCasting2 = !isCasting2;
+                        idleTicks++;
+                        bobTicks++;
+                        offsetY += bobUp ? -1 : 1;
+                        if (bobTicks == 10) {
+                            bobTicks = 0;
+                            bobUp = !bobUp;
                         }
                     }
                 } else if (isHexed) {
@@ -5549,7 +5429,7 @@ public class Player implements Drawable {
                         } else if (anchorLayer == 2) {
                             setMove(GameData.levels[rotation], airborne ? 1 : 0);
                         }
-                        new StringBuffer("24234234234 status= ").append(state).append(" hp= ").append(delayCounter);
+                        new StringBuffer("24234234234 status= ").append(state).append(" hp= ").append(currentHp);
                         if (anchorLayer == 2 && state != 14 && state != 5) {
                             GameData.current().markAt(posX, posY);
 
@@ -5618,7 +5498,7 @@ public class Player implements Drawable {
                         // the map edges, with no target in front or behind and a non-empty
                         // session. The bubble is created hidden once and placed in screen
                         // coordinates by subtracting the camera position.
-                        if (partner != null && partner.boardOffsetY >= 0 && partner.posX > 100 && partner.posX < Collision.width - 100
+                        if (partner != null && partner.charId >= 0 && partner.posX > 100 && partner.posX < Collision.width - 100
                                 && findTargetBack() == null && findTargetFront() == null && !isHeld()
                                 && Collision.sceneId != 51 && Collision.sceneId != 52
                                 && App.session.entries.size() > 0 && GameData.current().pendingTarget == null) {
@@ -5706,28 +5586,28 @@ public class Player implements Drawable {
                                 }
                                 animationFrame = Collision.hasFlag(posX, posY, 2) ? 16 : 31;
                             } else {
-                                // Regen runs only while delayCounter is above 0, so a player at 0
+                                // Regen runs only while currentHp is above 0, so a player at 0
                                 // or below gains nothing here. Buff amounts need App.regenEnabled,
                                 // and hpRegen and power need App.bonusEnabled.
-                                if (delayCounter > 0) {
+                                if (currentHp > 0) {
                                     for (int eff2 = 0; eff2 < charEffectQueue.size(); eff2++) {
                                         BuffEntry eff = (BuffEntry) charEffectQueue.elementAt(eff2);
                                         if (App.regenEnabled) {
-                                            delayCounter += eff.amount;
+                                            currentHp += eff.amount;
                                             energy += eff.amount;
                                         }
                                     }
-                                    if (maxHitPoints > 0 && App.bonusEnabled) {
-                                        delayCounter += maxHitPoints;
+                                    if (hpRegen > 0 && App.bonusEnabled) {
+                                        currentHp += hpRegen;
                                     }
                                     if (power > 0 && App.bonusEnabled) {
                                         energy += power;
                                     }
-                                    // Only the upper bounds are enforced: HP is capped at gridSize
+                                    // Only the upper bounds are enforced: HP is capped at fullHp
                                     // and energy at maxEnergy. A negative buff amount is not
                                     // clamped from below.
-                                    if (delayCounter > gridSize) {
-                                        delayCounter = gridSize;
+                                    if (currentHp > fullHp) {
+                                        currentHp = fullHp;
                                     }
                                     if (energy > maxEnergy) {
                                         energy = maxEnergy;
@@ -5777,9 +5657,9 @@ public class Player implements Drawable {
                                         return;
                                     }
                                     // A Manhattan distance of 70 or more from the reference point,
-                                    // with posY - dodgeChance <= 0, triggers a Loader reset unless
+                                    // with posY - syncedY <= 0, triggers a Loader reset unless
                                     // state is 4.
-                                    if (state != 4 && MathUtil.abs(posX - blockAmount) + MathUtil.abs(posY - dodgeChance) >= 70 && posY - dodgeChance <= 0 && isLocal) {
+                                    if (state != 4 && MathUtil.abs(posX - syncedX) + MathUtil.abs(posY - syncedY) >= 70 && posY - syncedY <= 0 && isLocal) {
                                         Loader.instance().reset();
                                     }
                                     if (isBusy) {
@@ -6111,7 +5991,7 @@ public class Player implements Drawable {
                                                 Combat.strike();
                                             }
                                         }
-                                        attackCooldown2 = 0;
+                                        idleTicks = 0;
                                         hasMoved = false;
                                         if (isCasting) {
                                             isCasting = false;
@@ -6165,7 +6045,7 @@ public class Player implements Drawable {
                                             } else if (boardOffsetX < 0) {
                                                 boardOffsetX++;
                                             } else {
-                                                if (!(posX - blockAmount == 0) && isLocal) {
+                                                if (!(posX - syncedX == 0) && isLocal) {
                                                     Loader.instance().reset();
                                                 }
                                                 state = 1;
@@ -6175,7 +6055,7 @@ public class Player implements Drawable {
                                         // carries 3 pixels per tick in the facing direction.
                                         if (!((Collision.flagAt(posX, posY) & 2) == 2)) {
                                             if (isLocal) {
-                                                if (!(posX - blockAmount == 0) || !(posY - dodgeChance == 0)) {
+                                                if (!(posX - syncedX == 0) || !(posY - syncedY == 0)) {
                                                     Loader.instance().reset();
                                                 }
                                                 animationFrame = 7;
@@ -6374,17 +6254,17 @@ public class Player implements Drawable {
                                     }
                                     if (isLocal) {
                                         // Heals once per second by rate percent of the maximum.
-                                        // Example: gridSize 500 and rate 4 add 20 HP. No upper
+                                        // Example: fullHp 500 and rate 4 add 20 HP. No upper
                                         // clamp is applied here. The text appears only if the
                                         // value is still below the maximum after adding.
                                         long time = System.currentTimeMillis();
                                         if (time - lastSkillTime >= 1000L) {
                                             new StringBuffer("%= ").append(battle.rate);
                                             lastSkillTime = time;
-                                            delayCounter += gridSize * battle.rate / 100;
+                                            currentHp += fullHp * battle.rate / 100;
                                             energy += maxEnergy * battle.rate / 100;
-                                            if (delayCounter < gridSize) {
-                                                GameData.addText(new StringBuffer("+").append(gridSize * battle.rate / 100).append(" ").append(Levels.hpLabel).toString(), posX, posY - bodyHeight - 20, -1, 9);
+                                            if (currentHp < fullHp) {
+                                                GameData.addText(new StringBuffer("+").append(fullHp * battle.rate / 100).append(" ").append(Levels.hpLabel).toString(), posX, posY - bodyHeight - 20, -1, 9);
                                             }
                                             if (energy < maxEnergy) {
                                                 GameData.addText(new StringBuffer("+").append(maxEnergy * battle.rate / 100).append(" ").append(Levels.energyLabel).toString(), posX, posY - bodyHeight - 20, -2, 10);
@@ -6452,7 +6332,7 @@ public class Player implements Drawable {
      * After this, update returns at once, so only the spawned effect keeps moving.
      */
     public void startDeath2() {
-        frozen2 = true;
+        vanished = true;
         EffectRegistry.add(new Effect(107, posX, posY + 25, 3, 15, 1));
     }
 
@@ -6548,7 +6428,7 @@ public class Player implements Drawable {
     public static void clears() {
         guardSheetA = null;
         guardSheetB = null;
-        maxTimer = 0;
+        mountCodeBase = 0;
         bodyImage = null;
         headImage = null;
         sheetLightRight = null;
@@ -6559,7 +6439,7 @@ public class Player implements Drawable {
         frameOffsets = null;
         sheetLeftBig = null;
         shadowImage = null;
-        actionQueue = null;
+        currentBox = null;
         pendingEffects = null;
         dustImage = null;
         barImage = null;
@@ -6568,7 +6448,7 @@ public class Player implements Drawable {
         isExiting = false;
         isEntering = false;
         isFrozen = false;
-        isInited = false;
+        focusLocked = false;
         altInstance = null;
         redEyeSprite = null;
     }

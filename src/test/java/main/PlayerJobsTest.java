@@ -236,7 +236,7 @@ public class PlayerJobsTest {
     @Test
     public void equalStacksOfTheBoxMerge() throws Exception {
         state("-36 b:1 b:3 s:14 b:0 i:3 u:a s:15 b:0 i:1 u:b s:14 b:0 i:5 u:c");
-        assertEquals(8, player.dialogB[0].score);
+        assertEquals(8, player.dialogB[0].quantity);
         assertEquals(15, player.dialogB[1].info.id);
         assertNull(player.dialogB[2]);
     }
@@ -244,9 +244,9 @@ public class PlayerJobsTest {
     @Test
     public void aNewMapDropsTheTaskScript() throws Exception {
         state("-73 b:1 b:0 b:1 u:first");
-        assertNotNull(player.shopData);
+        assertNotNull(player.taskScript);
         state("-24 s:3 b:0 b:0 b:0");
-        assertNull(player.shopData);
+        assertNull(player.taskScript);
     }
 
     @Test
@@ -316,7 +316,7 @@ public class PlayerJobsTest {
         player.energy = 10;
         player.maxEnergy = 100;
         frames(5);
-        assertTrue(player.delayCounter > 40);
+        assertTrue(player.currentHp > 40);
         assertTrue(player.energy > 10);
     }
 }

@@ -79,7 +79,7 @@ public class OverlayJobsTest {
         assertSame(overlay, GameData.getInstance().overlay);
         assertEquals(15, get(overlay, "secondsLeft"));
         int x = App.screenWidth - 50 > 275 ? App.screenWidth - 175 : App.screenWidth - 125;
-        assertEquals(x - 35, overlay.leftSprite.posX);
+        assertEquals(x - 35, overlay.leftBar.posX);
         set(overlay, "secondsLeft", 1);
         set(overlay, "startTime", new Long(System.currentTimeMillis() - 1000));
         frames(1);
@@ -190,16 +190,16 @@ public class OverlayJobsTest {
     @Test
     public void busyWhileKnockedOutOrWithoutHp() {
         Player player = Player.getInstance();
-        player.delayCounter = 100;
+        player.currentHp = 100;
         player.state = 1;
-        assertFalse(SocketReader.isBusy());
+        assertFalse(SocketReader.isDead());
         player.state = 5;
-        assertTrue(SocketReader.isBusy());
+        assertTrue(SocketReader.isDead());
         player.state = 14;
-        assertTrue(SocketReader.isBusy());
+        assertTrue(SocketReader.isDead());
         player.state = 1;
-        player.delayCounter = 0;
-        assertTrue(SocketReader.isBusy());
+        player.currentHp = 0;
+        assertTrue(SocketReader.isDead());
     }
 
     /** The unnamed bot's background colour comes back whole after its registry set-up runs again. */

@@ -235,7 +235,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					lastHomeRequestTime = System.currentTimeMillis();
 				}
 				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
-						&& Player.getInstance().delayCounter == Player.getInstance().gridSize) {
+						&& Player.getInstance().currentHp == Player.getInstance().fullHp) {
 					final int mapId = savedPosition[0];
 					Movement.stop();
 					MapMover.goToMap(mapId);
@@ -294,7 +294,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					if (autoGiveSenzu && countBeans() > 0) {
 						for (int i = 0; i < PartyMember.members.size(); ++i) {
 							final PartyMember member = (PartyMember) PartyMember.members.elementAt(i);
-							if (member != null && member.status == 1 && member.playerId != Player.getInstance().boardOffsetY
+							if (member != null && member.status == 1 && member.playerId != Player.getInstance().charId
 									&& member.beans < 5) {
 								final int memberId = member.memberId;
 								Network.getInstance().giveSenzu(memberId);
@@ -322,7 +322,7 @@ public final class AutoBot extends Thread implements ValueListener {
 						boolean flaggedPlayerNearby = false;
 						for (int j = 0; j < Level.players.size(); ++j) {
 							final Player player = (Player) Level.players.elementAt(j);
-							if (player != null && player.boardOffsetY > 0 && player.sizeClass != 0) {
+							if (player != null && player.charId > 0 && player.sizeClass != 0) {
 								flaggedPlayerNearby = true;
 								break;
 							}
@@ -561,7 +561,7 @@ public final class AutoBot extends Thread implements ValueListener {
 		try {
 			for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
 				final UnitState item = Player.getInstance().dialogB[i];
-				if (item != null && item.score > 98 && item.info.id == itemId) {
+				if (item != null && item.quantity > 98 && item.info.id == itemId) {
 					result = true;
 					break;
 				}
@@ -614,7 +614,7 @@ public final class AutoBot extends Thread implements ValueListener {
 		for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
 			final UnitState item = Player.getInstance().dialogB[i];
 			if (item != null && item.info.type == 6) {
-				total += item.score;
+				total += item.quantity;
 			}
 		}
 		return total;
@@ -631,7 +631,7 @@ public final class AutoBot extends Thread implements ValueListener {
 			if (MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !storeTripPending) {
 				for (int i = 0; i < Player.getInstance().children2.length; ++i) {
 					final UnitState item = Player.getInstance().children2[i];
-					if (item != null && item.score > 90 && !hasFullStackInBox(item.info.id) && hasEmptyBoxSlot()) {
+					if (item != null && item.quantity > 90 && !hasFullStackInBox(item.info.id) && hasEmptyBoxSlot()) {
 						savedCombatFlag = GameState.autoAttack;
 						GameState.autoAttack = false;
 						storeTripPending = true;
@@ -653,7 +653,7 @@ public final class AutoBot extends Thread implements ValueListener {
 				// The slot index is a byte, so this loop assumes a bag of at most 128 slots.
 				for (byte slot = (byte) (Player.getInstance().children2.length - 1); slot >= 0; --slot) {
 					final UnitState item = Player.getInstance().children2[slot];
-					if (item != null && item.score > 90) {
+					if (item != null && item.quantity > 90) {
 						Network.getInstance().storeItem((byte) 1, slot);
 					}
 				}
