@@ -216,11 +216,11 @@ public final class App extends Canvas implements Runnable {
         // the ground items and the pets and NPCs; the player's focus among them is yellow
         for (int i = 0; i < unnamed.GameData.items.size(); i++) {
             unnamed.Item item = (unnamed.Item) unnamed.GameData.items.elementAt(i);
-            sg.fillRectColored(item.x - 4, item.y - 8, 8, 8, item == Player.getInstance().lastItem ? 0xFFE000 : 0x3060E0);
+            sg.fillRectColored(item.x - 4, item.y - 8, 8, 8, item == Player.getInstance().focusedItem ? 0xFFE000 : 0x3060E0);
         }
         for (int i = 0; i < unnamed.GameData.pets.size(); i++) {
             unnamed.Pet2 pet = (unnamed.Pet2) unnamed.GameData.pets.elementAt(i);
-            sg.fillRectColored(pet.posX - 6, pet.posY - 16, 12, 16, pet == Player.getInstance().lastTarget ? 0xFFE000 : 0xE0E0E0);
+            sg.fillRectColored(pet.posX - 6, pet.posY - 16, 12, 16, pet == Player.getInstance().focusedNpc ? 0xFFE000 : 0xE0E0E0);
         }
         for (int i = 0; i < Level.players.size(); i++) {
             drawPlayer((Player) Level.players.elementAt(i), g2);

@@ -47,7 +47,7 @@ public final class Creature extends Pet2 implements Listener {
 	public final void render(final ScaledGraphics scaledGraphics) {
 		if (this.kind != 0) {
 			Painter.draw(scaledGraphics, this.kind, this.posX, this.posY, 0, Palette.normal);
-			if (Player.getInstance().lastTarget != null && Player.getInstance().lastTarget.equals(this)) {
+			if (Player.getInstance().focusedNpc != null && Player.getInstance().focusedNpc.equals(this)) {
 				scaledGraphics.drawRegionScaled(Mob.markerImage, 0, 0, 9, 6, 0, this.posX, this.posY - Painter.frameData[this.kind][4] - 1, 33);
 				if (this.label != null) {
 					Fonts.smallFont.drawString(scaledGraphics, this.label, this.posX, this.posY - Painter.frameData[this.kind][4] - 20, 2, Fonts.outline);

@@ -53,8 +53,8 @@ public final class Missile {
         this.speed = this.def.baseSpeed;
         this.posX = startX;
         this.posY = startY;
-        // Aims at collisionTarget, or else partner. At least one of them must be non-null here.
-        Drawable target = (this.owner.collisionTarget == null) ? this.owner.partner : this.owner.collisionTarget;
+        // Aims at focusedMob, or else focusedPlayer. At least one of them must be non-null here.
+        Drawable target = (this.owner.focusedMob == null) ? this.owner.focusedPlayer : this.owner.focusedMob;
         int angle = MathUtil.angleTo(target.getX() - startX, target.getY() - startY);
         this.heading = angle;
         this.velocityX = this.speed * MathUtil.cos(angle) >> 10;
@@ -99,11 +99,11 @@ public final class Missile {
             Drawable target;
             int i;
             // With no target left, the missile detonates at once.
-            if (this.owner.collisionTarget == null && this.owner.partner == null) {
+            if (this.owner.focusedMob == null && this.owner.focusedPlayer == null) {
                 detonate();
                 return;
             } else {
-                target = (this.owner.collisionTarget == null) ? this.owner.partner : this.owner.collisionTarget;
+                target = (this.owner.focusedMob == null) ? this.owner.focusedPlayer : this.owner.focusedMob;
                 i = 0;
             }
             // Runs trailLength movement steps per update, and each step can add one trail point.
@@ -117,9 +117,9 @@ public final class Missile {
                 this.steps++;
                 // Counts as a hit when the aim point is under 20 px away on both axes.
                 if (MathUtil.abs(dx) < 20 && MathUtil.abs(dy) < 20) {
-                    if (this.owner.partner != null && this.owner.partner.isLocal)
-                        this.owner.partner.takeDamage(this.owner.partner.kiPoints, 0, this.owner.partner.inCutscene,
-                                this.owner.partner.isAiming);
+                    if (this.owner.focusedPlayer != null && this.owner.focusedPlayer.isLocal)
+                        this.owner.focusedPlayer.takeDamage(this.owner.focusedPlayer.kiPoints, 0, this.owner.focusedPlayer.inCutscene,
+                                this.owner.focusedPlayer.isAiming);
                     detonate();
                     return;
                 }

@@ -239,7 +239,7 @@ public class Player implements Drawable {
     public int energy;
     public int hpRegen;
     public byte teamId;
-    public Player partner;
+    public Player focusedPlayer;
     public Level currentMove;
     private byte[] mountFrames;
     public byte animPhase;
@@ -267,7 +267,7 @@ public class Player implements Drawable {
     public long deadline;
     public boolean cameraLocked;
     public boolean isLocal;
-    public MobType collisionTarget;
+    public MobType focusedMob;
     public EntityList focus;
     public EntityList inventory;
     public EntityList frames;
@@ -358,7 +358,7 @@ public class Player implements Drawable {
     public byte heightLevel;
     public byte aiMode;
     private byte blinkTimer;
-    public Pet2 lastTarget;
+    public Pet2 focusedNpc;
     private int mountOffsetX;
     private int mountOffsetY;
     private int mountStartX;
@@ -420,7 +420,7 @@ public class Player implements Drawable {
     public UnitState[] dialogC;
     public UnitState[][] dialogGrid;
     public MobType mount;
-    public Item lastItem;
+    public Item focusedItem;
     public MobType[] mobList;
     public byte sizeClass;
     short bleedTicks;
@@ -846,16 +846,16 @@ public class Player implements Drawable {
 
             else
             {
-                // A locked partner in state 15, or one that is charged, is dropped before the
+                // A locked focused player in state 15, or one that is charged, is dropped before the
                 // search.
-                if (Player.focusLocked && this.partner != null && (this.partner.state == 15 || this.partner.isCharged))
+                if (Player.focusLocked && this.focusedPlayer != null && (this.focusedPlayer.state == 15 || this.focusedPlayer.isCharged))
                 {
-                    this.partner = null;
+                    this.focusedPlayer = null;
                 }
 
-                // Searches run on odd ticks only, and only while the current partner cannot be
+                // Searches run on odd ticks only, and only while the current focused player cannot be
                 // interacted with.
-                if (App.tick % 2 != 0 && !canAttack(this.partner))
+                if (App.tick % 2 != 0 && !canAttack(this.focusedPlayer))
                 {
                     int extraTop;
                     // Modes 0, 1, 3 and 5 reach 40 pixels further upward for monsters and players.
@@ -881,16 +881,16 @@ public class Player implements Drawable {
                     // none are visible is the lock released.
                     if (Player.focusLocked)
                     {
-                        if (this.collisionTarget != null && this.collisionTarget.state != 1 && this.collisionTarget.state != 0
-                                && screenLeft <= this.collisionTarget.x && this.collisionTarget.x <= screenRight
-                                && screenTop <= this.collisionTarget.y && this.collisionTarget.y <= screenBottom
-                                || this.lastTarget != null && screenLeft <= this.lastTarget.posX
-                                && this.lastTarget.posX <= screenRight && screenTop <= this.lastTarget.posY
-                                && this.lastTarget.posY <= screenBottom
-                                || this.partner != null && screenLeft <= this.partner.posX && this.partner.posX <= screenRight
-                                && screenTop <= this.partner.posY && this.partner.posY <= screenBottom
-                                || this.lastItem != null && screenLeft <= this.lastItem.x && this.lastItem.x <= screenRight
-                                && screenTop <= this.lastItem.y && this.lastItem.y <= screenBottom)
+                        if (this.focusedMob != null && this.focusedMob.state != 1 && this.focusedMob.state != 0
+                                && screenLeft <= this.focusedMob.x && this.focusedMob.x <= screenRight
+                                && screenTop <= this.focusedMob.y && this.focusedMob.y <= screenBottom
+                                || this.focusedNpc != null && screenLeft <= this.focusedNpc.posX
+                                && this.focusedNpc.posX <= screenRight && screenTop <= this.focusedNpc.posY
+                                && this.focusedNpc.posY <= screenBottom
+                                || this.focusedPlayer != null && screenLeft <= this.focusedPlayer.posX && this.focusedPlayer.posX <= screenRight
+                                && screenTop <= this.focusedPlayer.posY && this.focusedPlayer.posY <= screenBottom
+                                || this.focusedItem != null && screenLeft <= this.focusedItem.x && this.focusedItem.x <= screenRight
+                                && screenTop <= this.focusedItem.y && this.focusedItem.y <= screenBottom)
                         {
                             return;
                         }
@@ -904,9 +904,9 @@ public class Player implements Drawable {
                     int right = getInstance().posX + 80;
                     int top = getInstance().posY - 30;
                     int bottom = getInstance().posY + 30;
-                    if (this.lastTarget != null)
+                    if (this.focusedNpc != null)
                     {
-                        if (this.lastTarget.template.category == 6)
+                        if (this.focusedNpc.template.category == 6)
                         {
                             left = getInstance().posX - 20;
                             right = getInstance().posX + 20;
@@ -916,7 +916,7 @@ public class Player implements Drawable {
                     }
 
                     // the range of the last living pet checked is kept for the item search
-                    if (this.lastTarget == null)
+                    if (this.focusedNpc == null)
                     {
                         for (int i = 0; i < GameData.pets.size(); i++)
                         {
@@ -944,13 +944,13 @@ public class Player implements Drawable {
                                     bottom = getInstance().posY + 10;
                                 }
 
-                                // The first pet in range is taken because lastTarget is null.
+                                // The first pet in range is taken because focusedNpc is null.
                                 // Later pets replace it only when strictly closer, so on a tie the
                                 // earlier pet wins.
                                 if (left <= pet.posX && pet.posX <= right && top <= pet.posY && pet.posY <= bottom
-                                        && (this.lastTarget == null || distance < distances[1]))
+                                        && (this.focusedNpc == null || distance < distances[1]))
                                 {
-                                    this.lastTarget = pet;
+                                    this.focusedNpc = pet;
                                     distances[1] = distance;
                                 }
                             }
@@ -961,8 +961,8 @@ public class Player implements Drawable {
                     {
                         // A pet still inside the box is kept, and the return skips the item,
                         // monster and player searches for this call.
-                        if (left <= this.lastTarget.posX && this.lastTarget.posX <= right && top <= this.lastTarget.posY
-                                && this.lastTarget.posY <= bottom)
+                        if (left <= this.focusedNpc.posX && this.focusedNpc.posX <= right && top <= this.focusedNpc.posY
+                                && this.focusedNpc.posY <= bottom)
                         {
                             keepTarget(1);
                             return;
@@ -994,9 +994,9 @@ public class Player implements Drawable {
                                 }
 
                                 if (left <= pet.posX && pet.posX <= right && top <= pet.posY && pet.posY <= bottom
-                                        && (this.lastTarget == null || distance < distances[1]))
+                                        && (this.focusedNpc == null || distance < distances[1]))
                                 {
-                                    this.lastTarget = pet;
+                                    this.focusedNpc = pet;
                                     distances[1] = distance;
                                 }
                             }
@@ -1006,7 +1006,7 @@ public class Player implements Drawable {
                     // With no current item, the search uses a fixed 48-pixel square. With a
                     // current item, it reuses the left/right/top/bottom box left from the pet
                     // step.
-                    if (this.lastItem == null)
+                    if (this.focusedItem == null)
                     {
                         for (int i = 0; i < GameData.items.size(); i++)
                         {
@@ -1026,7 +1026,7 @@ public class Player implements Drawable {
 
                             // During an active battle in a nonzero battle mode, only items of kind
                             // 9 can be picked.
-                            if (dx <= 48 && dy <= 48 && (this.lastItem == null || distance < distances[3]))
+                            if (dx <= 48 && dy <= 48 && (this.focusedItem == null || distance < distances[3]))
                             {
                                 if (GameData.getCurrent().battleMode != 0)
                                 {
@@ -1037,7 +1037,7 @@ public class Player implements Drawable {
                                     }
                                 }
 
-                                this.lastItem = item;
+                                this.focusedItem = item;
                                 distances[3] = distance;
                             }
                         }
@@ -1045,14 +1045,14 @@ public class Player implements Drawable {
 
                     else
                     {
-                        if (left <= this.lastItem.x && this.lastItem.x <= right && top <= this.lastItem.y
-                                && this.lastItem.y <= bottom)
+                        if (left <= this.focusedItem.x && this.focusedItem.x <= right && top <= this.focusedItem.y
+                                && this.focusedItem.y <= bottom)
                         {
                             keepTarget(3);
                             return;
                         }
 
-                        this.lastItem = null;
+                        this.focusedItem = null;
                         for (int i = 0; i < GameData.items.size(); i++)
                         {
                             final Item item = (Item) GameData.items.elementAt(i);
@@ -1064,7 +1064,7 @@ public class Player implements Drawable {
                             }
 
                             if (left <= item.x && item.x <= right && top <= item.y && item.y <= bottom
-                                    && (this.lastItem == null || distance < distances[3]))
+                                    && (this.focusedItem == null || distance < distances[3]))
                             {
                                 if (GameData.getCurrent().battleMode != 0)
                                 {
@@ -1075,7 +1075,7 @@ public class Player implements Drawable {
                                     }
                                 }
 
-                                this.lastItem = item;
+                                this.focusedItem = item;
                                 distances[3] = distance;
                             }
                         }
@@ -1093,7 +1093,7 @@ public class Player implements Drawable {
                         reachBottom = getInstance().posY + 30;
                     }
 
-                    if (this.collisionTarget == null)
+                    if (this.focusedMob == null)
                     {
                         for (int i = 0; i < GameData.mobs.size(); i++)
                         {
@@ -1107,9 +1107,9 @@ public class Player implements Drawable {
 
                             if (reachLeft <= monster.x && monster.x <= reachRight && reachTop <= monster.y
                                     && monster.y <= reachBottom
-                                    && (this.collisionTarget == null || distance < distances[0]))
+                                    && (this.focusedMob == null || distance < distances[0]))
                             {
-                                this.collisionTarget = monster;
+                                this.focusedMob = monster;
                                 distances[0] = distance;
                             }
                         }
@@ -1118,15 +1118,15 @@ public class Player implements Drawable {
                     else
                     {
                         // A monster in state 0 or 1 is never kept, even when it is in reach.
-                        if (this.collisionTarget.state != 1 && this.collisionTarget.state != 0
-                                && reachLeft <= this.collisionTarget.x && this.collisionTarget.x <= reachRight
-                                && reachTop <= this.collisionTarget.y && this.collisionTarget.y <= reachBottom)
+                        if (this.focusedMob.state != 1 && this.focusedMob.state != 0
+                                && reachLeft <= this.focusedMob.x && this.focusedMob.x <= reachRight
+                                && reachTop <= this.focusedMob.y && this.focusedMob.y <= reachBottom)
                         {
                             keepTarget(0);
                             return;
                         }
 
-                        this.collisionTarget = null;
+                        this.focusedMob = null;
                         for (int i = 0; i < GameData.mobs.size(); i++)
                         {
                             final MobType monster = (MobType) GameData.mobs.elementAt(i);
@@ -1139,20 +1139,20 @@ public class Player implements Drawable {
 
                             if (reachLeft <= monster.x && monster.x <= reachRight && reachTop <= monster.y
                                     && monster.y <= reachBottom
-                                    && (this.collisionTarget == null || distance < distances[0]))
+                                    && (this.focusedMob == null || distance < distances[0]))
                             {
-                                this.collisionTarget = monster;
+                                this.focusedMob = monster;
                                 distances[0] = distance;
                             }
                         }
                     }
 
-                    if (this.partner == null)
+                    if (this.focusedPlayer == null)
                     {
                         for (int i = 0; i < GameData.players.size(); i++)
                         {
                             final Player player1 = (Player) GameData.players.elementAt(i);
-                            // While blockLeft or blockRight is nonzero, no partner can be chosen.
+                            // While blockLeft or blockRight is nonzero, no player can be focused.
                             if (player1.state != 15 && !player1.isCharged && this.blockLeft == 0 && this.blockRight == 0)
                             {
                                 int distance = Math.abs(getInstance().posX - player1.posX);
@@ -1164,9 +1164,9 @@ public class Player implements Drawable {
 
                                 if (reachLeft <= player1.posX && player1.posX <= reachRight && reachTop <= player1.posY
                                         && player1.posY <= reachBottom
-                                        && (this.partner == null || distance < distances[2]))
+                                        && (this.focusedPlayer == null || distance < distances[2]))
                                 {
-                                    this.partner = player1;
+                                    this.focusedPlayer = player1;
                                     distances[2] = distance;
                                 }
                             }
@@ -1175,15 +1175,15 @@ public class Player implements Drawable {
 
                     else
                     {
-                        if (reachLeft <= this.partner.posX && this.partner.posX <= reachRight
-                                && reachTop <= this.partner.posY && this.partner.posY <= reachBottom
-                                && this.partner.state != 15 && !this.partner.isCharged)
+                        if (reachLeft <= this.focusedPlayer.posX && this.focusedPlayer.posX <= reachRight
+                                && reachTop <= this.focusedPlayer.posY && this.focusedPlayer.posY <= reachBottom
+                                && this.focusedPlayer.state != 15 && !this.focusedPlayer.isCharged)
                         {
                             keepTarget(2);
                             return;
                         }
 
-                        this.partner = null;
+                        this.focusedPlayer = null;
                         for (int i = 0; i < GameData.players.size(); i++)
                         {
                             final Player player2 = (Player) GameData.players.elementAt(i);
@@ -1198,9 +1198,9 @@ public class Player implements Drawable {
 
                                 if (reachLeft <= player2.posX && player2.posX <= reachRight && reachTop <= player2.posY
                                         && player2.posY <= reachBottom
-                                        && (this.partner == null || distance < distances[2]))
+                                        && (this.focusedPlayer == null || distance < distances[2]))
                                 {
-                                    this.partner = player2;
+                                    this.focusedPlayer = player2;
                                     distances[2] = distance;
                                 }
                             }
@@ -1232,13 +1232,13 @@ public class Player implements Drawable {
                     // item reference is cleared after clearRefs has run.
                     if (this.isLocal && isBusy())
                     {
-                        if (this.collisionTarget != null && !this.collisionTarget.selectable)
+                        if (this.focusedMob != null && !this.focusedMob.selectable)
                         {
-                            this.collisionTarget = null;
+                            this.focusedMob = null;
                         }
 
-                        this.lastTarget = null;
-                        this.lastItem = null;
+                        this.focusedNpc = null;
+                        this.focusedItem = null;
                     }
                     return;
                 }
@@ -1259,14 +1259,14 @@ public class Player implements Drawable {
      */
     private void clearTarget()
     {
-        if (this.isLocal && this.lastTarget != null)
+        if (this.isLocal && this.focusedNpc != null)
         {
             if (!App.options.stickyFocus)
             {
                 Player.selection = null;
             }
 
-            this.lastTarget = null;
+            this.focusedNpc = null;
         }
     }
 
@@ -1276,15 +1276,15 @@ public class Player implements Drawable {
      */
     public void dropGoneTargets()
     {
-        this.collisionTarget = (MobType) sameId(GameData.mobs, this.collisionTarget);
-        if (sameId(GameData.pets, this.lastTarget) == null)
+        this.focusedMob = (MobType) sameId(GameData.mobs, this.focusedMob);
+        if (sameId(GameData.pets, this.focusedNpc) == null)
         {
             clearTarget();
         }
 
-        this.lastTarget = (Pet2) sameId(GameData.pets, this.lastTarget);
-        this.lastItem = (Item) sameId(GameData.items, this.lastItem);
-        this.partner = (Player) sameId(GameData.players, this.partner);
+        this.focusedNpc = (Pet2) sameId(GameData.pets, this.focusedNpc);
+        this.focusedItem = (Item) sameId(GameData.items, this.focusedItem);
+        this.focusedPlayer = (Player) sameId(GameData.players, this.focusedPlayer);
     }
 
     /** The entry of the list with the id of focus (a monster's id, an item's, a character's), or null. */
@@ -1495,10 +1495,10 @@ public class Player implements Drawable {
      */
     private void advanceFrame() {
         if (this.state == 14 || this.state == 5) return;
-        // The move ends when the partner passes canInteractWith and is in state 14, or when the
-        // collision target is in state 0. Only non-local players get a new state; the local player
+        // The move ends when the focused player passes canInteractWith and is in state 14, or when the
+        // focused monster is in state 0. Only non-local players get a new state; the local player
         // keeps its state but loses all move data.
-        if (this.currentMove != null && (this.partner != null && Player.canAttack(this.partner) && this.partner.state == 14 || this.collisionTarget != null && this.collisionTarget.state == 0)) {
+        if (this.currentMove != null && (this.focusedPlayer != null && Player.canAttack(this.focusedPlayer) && this.focusedPlayer.state == 14 || this.focusedMob != null && this.focusedMob.state == 0)) {
             if (!this.isLocal) {
                 // Bit 2 of the tile underfoot chooses state 1 over 6. When that bit is clear,
                 // idleTimer is also set to 5 further down.
@@ -1518,8 +1518,8 @@ public class Player implements Drawable {
             this.animIndexC = 0;
             this.animIndexB = 0;
             this.animIndexA = 0;
-            this.collisionTarget = null;
-            this.partner = null;
+            this.focusedMob = null;
+            this.focusedPlayer = null;
             this.effectBars = null;
             this.moveTarget = null;
             this.effect = null;
@@ -1528,7 +1528,7 @@ public class Player implements Drawable {
             }
         }
         // This second end fires once comboCount has run past the last hitbox with no effect live.
-        // Unlike the first, it keeps the target, partner, effect bars and moveTarget.
+        // Unlike the first, it keeps the focused monster and player, effect bars and moveTarget.
         if (this.currentMove != null && this.effect == null && this.getHitboxes() != null && this.comboCount >= this.getHitboxes().length) {
             if (!this.isLocal) {
                 if ((Collision.tileFlags(this.posX, this.posY) & 2) == 2) {
@@ -1582,7 +1582,7 @@ public class Player implements Drawable {
             // Ids from 100 up spawn missile id - 100, so 100 gives missile 0. Lower non-zero ids
             // index GameData.equipmentData 1-based.
             if (moveId >= 100) {
-                Drawable target = this.collisionTarget == null ? this.partner : this.collisionTarget;
+                Drawable target = this.focusedMob == null ? this.focusedPlayer : this.focusedMob;
                 if (target != null) {
                     int targetOffset;
                     int dX = MathUtil.abs(target.getX() - this.posX);
@@ -1626,13 +1626,13 @@ public class Player implements Drawable {
             }
         }
         // && binds tighter than ||, so the requirement that no effect and no missile be live
-        // applies only to the local-partner case. A collision target, or a partner of a non-local
+        // applies only to the local-player-focus case. A focused monster, or a focused player of a non-local
         // player, builds the target list on the last hitbox regardless.
-        if ((this.collisionTarget != null || !this.isLocal && this.partner != null || this.isLocal && this.partner != null && (Player.canAttack(this.partner) || this.hasBuffSkill()) && this.effect == null && this.heldGear == null) && this.comboCount == hitboxes.length - 1) {
+        if ((this.focusedMob != null || !this.isLocal && this.focusedPlayer != null || this.isLocal && this.focusedPlayer != null && (Player.canAttack(this.focusedPlayer) || this.hasBuffSkill()) && this.effect == null && this.heldGear == null) && this.comboCount == hitboxes.length - 1) {
             this.buildHitEffects();
         }
         if (this.isLocal) return;
-        Drawable focus = this.collisionTarget != null ? this.collisionTarget : (this.partner != null ? this.partner : null);
+        Drawable focus = this.focusedMob != null ? this.focusedMob : (this.focusedPlayer != null ? this.focusedPlayer : null);
         if (focus != null) {
             // Within 10 px the player steps 10 px away first, and facing is then taken from the
             // new position. Equal X moves it +10 and faces it left.
@@ -2649,20 +2649,20 @@ public class Player implements Drawable {
     private void keepTarget(int kind) {
         if (kind == 0) {
             clearTarget();
-            partner = null;
-            lastItem = null;
+            focusedPlayer = null;
+            focusedItem = null;
         } else if (kind == 1) {
-            collisionTarget = null;
-            partner = null;
-            lastItem = null;
+            focusedMob = null;
+            focusedPlayer = null;
+            focusedItem = null;
         } else if (kind == 2) {
-            collisionTarget = null;
+            focusedMob = null;
             clearTarget();
-            lastItem = null;
+            focusedItem = null;
         } else if (kind == 3) {
-            collisionTarget = null;
+            focusedMob = null;
             clearTarget();
-            partner = null;
+            focusedPlayer = null;
         }
     }
 
@@ -2854,7 +2854,7 @@ public class Player implements Drawable {
     }
 
     /**
-     * A local player hits a single target, and partner wins over collisionTarget. Bars are laid
+     * A local player hits a single target, and focusedPlayer wins over focusedMob. Bars are laid
      * out mobs first, then players from index mobTargets.size().
      */
     public final void buildHitEffects() {
@@ -2869,10 +2869,10 @@ public class Player implements Drawable {
             if (zone != null) {
                 EntityList mobTargets = new EntityList("vMob");
                 EntityList charTargets = new EntityList("vChar");
-                if (partner != null) {
-                    charTargets.addElement(partner);
-                } else if (collisionTarget != null) {
-                    mobTargets.addElement(collisionTarget);
+                if (focusedPlayer != null) {
+                    charTargets.addElement(focusedPlayer);
+                } else if (focusedMob != null) {
+                    mobTargets.addElement(focusedMob);
                 }
                 // The array size is the sum of both lists, so it is 0 when there is no target. The
                 // empty case then falls through to stopActions.
@@ -2884,12 +2884,12 @@ public class Player implements Drawable {
                         while (true) {
                             if (playerIndex >= charTargets.size()) {
                                 int targetKind;
-                                // the kind of the list that holds the target: partner wins, as above
-                                if (partner == null && collisionTarget != null) {
+                                // the kind of the list that holds the target: focusedPlayer wins, as above
+                                if (focusedPlayer == null && focusedMob != null) {
                                     targetKind = 1;
                                 } else {
                                     targetKind = noTarget;
-                                    if (partner != null) {
+                                    if (focusedPlayer != null) {
                                         targetKind = 2;
                                     }
                                 }
@@ -3019,8 +3019,8 @@ public class Player implements Drawable {
                         int mobIndex = 0;
                         while (true) {
                             if (mobIndex >= GameData.mobs.size()) {
-                                lastTarget = null;
-                                lastItem = null;
+                                focusedNpc = null;
+                                focusedItem = null;
                                 if (buffList.size() > 0) {
                                     if (next >= buffList.size()) {
                                         next = restartMobIndex;
@@ -3028,20 +3028,20 @@ public class Player implements Drawable {
                                     assignTarget(buffList.elementAt(next));
                                     return;
                                 }
-                                collisionTarget = null;
+                                focusedMob = null;
                                 clearTarget();
-                                partner = null;
-                                lastItem = null;
+                                focusedPlayer = null;
+                                focusedItem = null;
                                 focusLocked = false;
                                 return;
                             }
                             MobType mob = (MobType) GameData.mobs.elementAt(mobIndex);
                             GameData.getInstance();
                             if (!GameData.isMobVisible(mob)) {
-                                collisionTarget = null;
+                                focusedMob = null;
                             } else {
                                 buffList.addElement(mob);
-                                if (mob.equals(collisionTarget)) {
+                                if (mob.equals(focusedMob)) {
                                     next = buffList.size();
                                 }
                             }
@@ -3066,10 +3066,10 @@ public class Player implements Drawable {
                                                 assignTarget(buffList.elementAt(next));
                                                 return;
                                             }
-                                            collisionTarget = null;
+                                            focusedMob = null;
                                             clearTarget();
-                                            partner = null;
-                                            lastItem = null;
+                                            focusedPlayer = null;
+                                            focusedItem = null;
                                             focusLocked = false;
                                             return;
                                         }
@@ -3086,9 +3086,9 @@ public class Player implements Drawable {
                                                         if (npc.posY <= bottom) {
                                                             buffList.addElement(npc);
                                                             nextAfterNpc = next;
-                                                            if (lastTarget != null) {
+                                                            if (focusedNpc != null) {
                                                                 nextAfterNpc = next;
-                                                                if (npc.equals(lastTarget)) {
+                                                                if (npc.equals(focusedNpc)) {
                                                                     nextAfterNpc = buffList.size();
                                                                 }
                                                             }
@@ -3116,9 +3116,9 @@ public class Player implements Drawable {
                                                     if (mob.y <= bottom) {
                                                         buffList.addElement(mob);
                                                         nextAfterMob = next;
-                                                        if (collisionTarget != null) {
+                                                        if (focusedMob != null) {
                                                             nextAfterMob = next;
-                                                            if (mob.equals(collisionTarget)) {
+                                                            if (mob.equals(focusedMob)) {
                                                                 nextAfterMob = buffList.size();
                                                             }
                                                         }
@@ -3143,9 +3143,9 @@ public class Player implements Drawable {
                                     if (item.y <= bottom) {
                                         buffList.addElement(item);
                                         nextAfterItem = next;
-                                        if (lastItem != null) {
+                                        if (focusedItem != null) {
                                             nextAfterItem = next;
-                                            if (item.equals(lastItem)) {
+                                            if (item.equals(focusedItem)) {
                                                 nextAfterItem = buffList.size();
                                             }
                                         }
@@ -3188,9 +3188,9 @@ public class Player implements Drawable {
                                                 }
                                                 buffList.addElement(player);
                                                 nextAfterPlayer = next;
-                                                if (partner != null) {
+                                                if (focusedPlayer != null) {
                                                     nextAfterPlayer = next;
-                                                    if (player.equals(partner)) {
+                                                    if (player.equals(focusedPlayer)) {
                                                         nextAfterPlayer = buffList.size();
                                                     }
                                                 }
@@ -3376,21 +3376,21 @@ public class Player implements Drawable {
 
         // --- Local player extra safety checks ---
         if (this.isLocal) {
-            if (this.collisionTarget == null && this.partner == null) this.stopActions();
+            if (this.focusedMob == null && this.focusedPlayer == null) this.stopActions();
             // Each of these resets state but does not return, so the cast still goes on through
             // the later checks.
-            if (this.collisionTarget != null
-                    && (this.collisionTarget.state == 1
-                    || this.collisionTarget.state == 0)) this.stopActions();
-            if (this.partner != null
-                    && (this.partner.state == 14
-                    || this.partner.state == 5)) this.stopActions();
+            if (this.focusedMob != null
+                    && (this.focusedMob.state == 1
+                    || this.focusedMob.state == 0)) this.stopActions();
+            if (this.focusedPlayer != null
+                    && (this.focusedPlayer.state == 14
+                    || this.focusedPlayer.state == 5)) this.stopActions();
 
             // Kind 23 waits until neither side is charging or acting
             if (this.battle.skill.kind == 23) {
-                if (this.partner != null && this.partner.chargeLevel != 0) return;
-                if (this.collisionTarget != null
-                        && this.collisionTarget.actionCount != 0) return;
+                if (this.focusedPlayer != null && this.focusedPlayer.chargeLevel != 0) return;
+                if (this.focusedMob != null
+                        && this.focusedMob.actionCount != 0) return;
                 if (this.chargeLevel != 0) return;
             }
 
@@ -3410,8 +3410,8 @@ public class Player implements Drawable {
         // =======================================================================
         if (this.isLocal) {
 
-            // Battle skills need a partner target
-            if (this.hasBuffSkill() && this.partner == null) return;
+            // Battle skills need a focused player
+            if (this.hasBuffSkill() && this.focusedPlayer == null) return;
 
             long now = System.currentTimeMillis();
             // Casts less than castCooldown ms after the last accepted one are only flagged as
@@ -3522,16 +3522,16 @@ public class Player implements Drawable {
             int ghostId = move.id - 65;
             move = GameData.levels[ghostId];
 
-            if (this.partner != null) {
-                this.posX = this.partner.posX;
-                this.posY = this.partner.posY;
+            if (this.focusedPlayer != null) {
+                this.posX = this.focusedPlayer.posX;
+                this.posY = this.focusedPlayer.posY;
                 this.moveTarget = null;
             }
-            // This runs after the partner jump, so when both targets are set the collision
-            // target's velocityX/velocityY position wins.
-            if (this.collisionTarget != null) {
-                this.posX = this.collisionTarget.velocityX;
-                this.posY      = this.collisionTarget.velocityY;
+            // This runs after the jump to focusedPlayer, so when both targets are set the
+            // focusedMob's velocityX/velocityY position wins.
+            if (this.focusedMob != null) {
+                this.posX = this.focusedMob.velocityX;
+                this.posY      = this.focusedMob.velocityY;
                 this.moveTarget = null;
             }
             EffectSpawner.spawnAt(60, this.posX, this.posY, 1);
@@ -3867,30 +3867,30 @@ public class Player implements Drawable {
     public final void assignTarget(Object o) {
         if (o instanceof MobType) {
             MobType mobType = (MobType)o;
-            this.collisionTarget = mobType;
+            this.focusedMob = mobType;
             app.ui2.ParticleSystem.updateTarget();
             this.clearTarget();
-            this.partner = null;
-            this.lastItem = null;
+            this.focusedPlayer = null;
+            this.focusedItem = null;
         } else if (o instanceof Pet2) {
             Pet2 pet = (Pet2)o;
-            getInstance().collisionTarget = null;
+            getInstance().focusedMob = null;
             getInstance().clearTarget();
-            getInstance().lastTarget = pet;
-            getInstance().partner = null;
-            getInstance().lastItem = null;
+            getInstance().focusedNpc = pet;
+            getInstance().focusedPlayer = null;
+            getInstance().focusedItem = null;
         } else if (o instanceof Player) {
             Player player = (Player)o;
-            getInstance().collisionTarget = null;
+            getInstance().focusedMob = null;
             getInstance().clearTarget();
-            getInstance().partner = player;
-            getInstance().lastItem = null;
+            getInstance().focusedPlayer = player;
+            getInstance().focusedItem = null;
         } else if (o instanceof Item) {
             Item item = (Item)o;
-            getInstance().collisionTarget = null;
+            getInstance().focusedMob = null;
             getInstance().clearTarget();
-            getInstance().partner = null;
-            getInstance().lastItem = item;
+            getInstance().focusedPlayer = null;
+            getInstance().focusedItem = item;
         }
         focusLocked = true;
     }
@@ -3987,7 +3987,7 @@ public class Player implements Drawable {
             }
             if (Collision.mapId == 113) {
                 actionState = 0;
-                partner = null;
+                focusedPlayer = null;
             }
         }
     }
@@ -4421,7 +4421,7 @@ public class Player implements Drawable {
     }
 
     public final boolean isHeld() {
-        return collisionTarget != null || (partner != null && canAttack(partner));
+        return focusedMob != null || (focusedPlayer != null && canAttack(focusedPlayer));
     }
 
     /**
@@ -4739,12 +4739,12 @@ public class Player implements Drawable {
                 this.nameText = this.nameText.substring(1);
                 this.hasHashPrefix = true;
               }
-              if (getInstance().partner != null && getInstance().partner.equals(this)) {
+              if (getInstance().focusedPlayer != null && getInstance().focusedPlayer.equals(this)) {
                 nameplateY += 5;
                 this.drawHealthBar(drawer, posX, posY - nameplateY + 3);
               }
               // The offset grows upward from the feet. With bodyHeight 40 and a 12-pixel small
-              // font it is 57, plus 5 for the partner marker and 10 when bold.
+              // font it is 57, plus 5 for the focus marker and 10 when bold.
               nameplateY += Fonts.small.getHeight();
               Font nameFont = Fonts.normal;
               if (this.bold) {
@@ -4769,10 +4769,10 @@ public class Player implements Drawable {
                 nameplateY += Fonts.small.getHeight();
               }
               if (activeActorIsInteractor) {
-                if (getInstance().partner != null && getInstance().partner.equals(this)) {
+                if (getInstance().focusedPlayer != null && getInstance().focusedPlayer.equals(this)) {
                   nameFont.drawString(drawer, this.nameText, posX, posY - nameplateY, 2, Fonts.outline);
                 }
-                else if (this.partner == null) {
+                else if (this.focusedPlayer == null) {
                   nameFont.drawString(drawer, this.nameText, posX - 10, posY - nameplateY + 3, 0, Fonts.outlineDark);
                   this.drawHealthBar(drawer, posX - 16, posY - nameplateY + 10);
                 }
@@ -5251,9 +5251,9 @@ public class Player implements Drawable {
                 effectSprite.y = posY + 37;
             }
         }
-        // A partner with negative y is treated as gone.
-        if ((partner != null) && (partner.posY < 0)) {
-            partner = null;
+        // A focused player with negative y is treated as gone.
+        if ((focusedPlayer != null) && (focusedPlayer.posY < 0)) {
+            focusedPlayer = null;
         }
         if (hidden2) {
             animStep++;
@@ -5494,24 +5494,24 @@ public class Player implements Drawable {
                     }
                 } else {
                     if (isLocal && App.interactHintEnabled) {
-                        // The hint needs a partner within 60 pixels in x and 40 in y, away from
+                        // The hint needs a focused player within 60 pixels in x and 40 in y, away from
                         // the map edges, with no target in front or behind and a non-empty
                         // session. The bubble is created hidden once and placed in screen
                         // coordinates by subtracting the camera position.
-                        if (partner != null && partner.charId >= 0 && partner.posX > 100 && partner.posX < Collision.width - 100
+                        if (focusedPlayer != null && focusedPlayer.charId >= 0 && focusedPlayer.posX > 100 && focusedPlayer.posX < Collision.width - 100
                                 && findTargetBack() == null && findTargetFront() == null && !isHeld()
                                 && Collision.sceneId != 51 && Collision.sceneId != 52
                                 && App.session.entries.size() > 0 && GameData.current().pendingTarget == null) {
-                            int dx = Math.abs(posX - partner.posX),
-                                    dy = Math.abs(posY - partner.posY);
+                            int dx = Math.abs(posX - focusedPlayer.posX),
+                                    dy = Math.abs(posY - focusedPlayer.posY);
                             if (dx < 60 && dy < 40) {
 
                                 if (chatBubble == null) {
                                     chatBubble = new Bar(Levels.barLabel, 11111);
                                     chatBubble.visible = false;
                                 }
-                                chatBubble.posX = partner.posX - GameData.cameraX;
-                                chatBubble.posY = partner.posY - partner.bodyHeight - 30 - GameData.cameraY;
+                                chatBubble.posX = focusedPlayer.posX - GameData.cameraX;
+                                chatBubble.posY = focusedPlayer.posY - focusedPlayer.bodyHeight - 30 - GameData.cameraY;
                             } else {
                                 chatBubble = null;
                             }
@@ -5624,8 +5624,8 @@ public class Player implements Drawable {
                                 }
                                 frameCounter = ((frameCounter + 1) % 100);
                                 if (isLocal) {
-                                    if (partner != null && !GameData.players.contains(partner)) {
-                                        partner = null;
+                                    if (focusedPlayer != null && !GameData.players.contains(focusedPlayer)) {
+                                        focusedPlayer = null;
                                     }
                                     // Keeps a local player at least 10 pixels from each side of
                                     // the map and stops horizontal motion at the edge.

@@ -103,13 +103,13 @@ public class CombatJobsTest {
     public void theNearestTargetIsPickedAndOnlyItsKindKept() throws Exception {
         state(MOB);
         frames(2);
-        assertEquals(7, player.collisionTarget.id);
+        assertEquals(7, player.focusedMob.id);
         // with no target, a nearer player wins the search and the monster is let go
-        player.collisionTarget = null;
+        player.focusedMob = null;
         state("-31 b:1 i:5 s:110 s:100 b:0");
         frames(2);
-        assertEquals(5, player.partner.charId);
-        assertNull(player.collisionTarget);
+        assertEquals(5, player.focusedPlayer.charId);
+        assertNull(player.focusedMob);
     }
 
     @Test
@@ -121,11 +121,11 @@ public class CombatJobsTest {
             frames(1);
             canvas.keyPressed(Canvas.KEY_STAR);
             frames(1);
-            MobType first = player.collisionTarget;
+            MobType first = player.focusedMob;
             assertNotNull(first);
             canvas.keyPressed(Canvas.KEY_STAR);
             frames(1);
-            assertTrue(player.collisionTarget != first);
+            assertTrue(player.focusedMob != first);
         }
         GameData.getInstance().battleMode = 0;
     }
@@ -138,7 +138,7 @@ public class CombatJobsTest {
         for (int i = 0; i < 3; i++) {
             canvas.keyPressed(Canvas.KEY_STAR);
             frames(1);
-            focused += player.lastItem != null ? " item " + player.lastItem.info.id : " " + player.lastTarget.charId;
+            focused += player.focusedItem != null ? " item " + player.focusedItem.info.id : " " + player.focusedNpc.charId;
         }
         assertTrue(focused, focused.contains("item 13") && focused.contains(" 4") && focused.contains(" 5"));
         state("-24 s:5 b:0 b:0 b:0");
@@ -155,11 +155,11 @@ public class CombatJobsTest {
             state("-28 b:0");
             state(cases[i][0].split("\\|"));
             frames(2);
-            assertTrue(player.lastItem != null || player.lastTarget != null || player.collisionTarget != null);
+            assertTrue(player.focusedItem != null || player.focusedNpc != null || player.focusedMob != null);
             state(cases[i][1].split("\\|"));
             frames(2);
-            int id = GameData.mobs.contains(player.collisionTarget) ? player.collisionTarget.id
-                    : GameData.players.contains(player.partner) ? player.partner.charId : -1;
+            int id = GameData.mobs.contains(player.focusedMob) ? player.focusedMob.id
+                    : GameData.players.contains(player.focusedPlayer) ? player.focusedPlayer.charId : -1;
             assertEquals(cases[i][1], 7, id);
         }
     }
@@ -174,7 +174,7 @@ public class CombatJobsTest {
             state("-24 s:5 b:0 b:0 b:0", lines[i]);
             frames(2);
             state(lines[i].replace("s:110", "s:112").replace("i:50", "i:40"));
-            Object[] focus = {player.collisionTarget, player.lastItem, player.lastTarget, player.partner};
+            Object[] focus = {player.focusedMob, player.focusedItem, player.focusedNpc, player.focusedPlayer};
             java.util.Vector[] lists = {GameData.mobs, GameData.items, GameData.pets, GameData.players};
             assertTrue(lines[i], focus[i] != null && lists[i].contains(focus[i]));
         }
@@ -196,7 +196,7 @@ public class CombatJobsTest {
     public void anAttackWithAPlayerAndAMonsterFocusedSendsThePlayerWithItsKind() throws Exception {
         state(MOB, "-31 b:1 i:5 s:300 s:100 b:0");
         frames(2);
-        player.partner = (Player) GameData.players.elementAt(0);
+        player.focusedPlayer = (Player) GameData.players.elementAt(0);
         fire();
         frames(4);
         assertEquals("recv 60: 2 0 1 0 0 0 5", sent("60"));

@@ -43,7 +43,7 @@ public final class GameCore {
 
     /** The mob the player has in focus, or null. */
     public static Mob current() {
-        Object focus = Player.getInstance().collisionTarget;
+        Object focus = Player.getInstance().focusedMob;
         return focus instanceof Mob ? (Mob) focus : null;
     }
 }

@@ -9,10 +9,10 @@ public final class MapController {
 
     public static void open() {
         Player player = Player.getInstance();
-        if (player.lastTarget != null) {
-            Network.getInstance().openNpc(player.lastTarget.charId);
-        } else if (player.lastItem != null) {
-            Network.getInstance().pickUp(player.lastItem.info.id);
+        if (player.focusedNpc != null) {
+            Network.getInstance().openNpc(player.focusedNpc.charId);
+        } else if (player.focusedItem != null) {
+            Network.getInstance().pickUp(player.focusedItem.info.id);
         }
     }
 }

@@ -45,7 +45,7 @@ public final class ResourceNode extends Sprite implements ValueListener {
    public final void render(ScaledGraphics graphics) {
       if(this.kind != 0) {
          Painter.drawSprite(graphics, this.kind, this.x, this.y, 0, Palette.spriteAnchor);
-         if(Player.getInstance().lastTarget != null && Player.getInstance().lastTarget.equals(this)) {
+         if(Player.getInstance().focusedNpc != null && Player.getInstance().focusedNpc.equals(this)) {
             graphics.drawRegionScaled(Mob.markerImage, 0, 0, 9, 6, 0, this.x, this.y - Painter.spriteInfo[this.kind][4] - 1, 33);
             if(this.label != null) {
                Font.textFont.drawText(graphics, this.label, this.x, this.y - Painter.spriteInfo[this.kind][4] - 20, 2, Font.textStyle);

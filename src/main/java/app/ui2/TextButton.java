@@ -102,14 +102,14 @@ public final class TextButton implements ValueListener {
                 Level.getInstance().focus = 0;
                 // A pending target takes precedence over a pending transfer; either one opens the
                 // map and marks the display busy.
-                if (Player.getInstance().lastTarget != null) {
+                if (Player.getInstance().focusedNpc != null) {
                     Controller.getInstance().hide();
                     MapController.open();
                     Movement.stop();
                     Player.actionPending = true;
                     break;
                 }
-                if (Player.getInstance().lastItem != null) {
+                if (Player.getInstance().focusedItem != null) {
                     Controller.getInstance().hide();
                     Movement.stop();
                     MapController.transferring = true;
