@@ -226,7 +226,7 @@ public class Player implements Drawable {
     public boolean hidden;
     public Animation currentAnim;
     public EntityList equipment;
-    public int anchorX;
+    public int speedY;
     public int stateTimer;
     public int stance;
     public int state;
@@ -407,7 +407,7 @@ public class Player implements Drawable {
     public SoundPlayer healthMeter;
     public int posX = 24;
     public int posY = 24;
-    public int boardOffsetX;
+    public int speedX;
     public int charId;
     public int anchorLayer;
     public int currentHp;
@@ -1662,18 +1662,17 @@ public class Player implements Drawable {
     }
 
     /**
-     * anchorX acts as vertical speed and boardOffsetX as horizontal speed. The horizontal speed
-     * decays by one toward 0 at the end of each tick.
+     * speedX decays by one toward 0 at the end of each tick.
      */
     private void updateVertical() {
         this.idleTicks = 0;
         this.stateTimer++;
         if (this.facing == 1) {
             if ((Collision.tileFlags(this.posX + this.bodyHalfWidth, this.posY - this.bodyTop) & 4) == 4) {
-                this.boardOffsetX = 0;
+                this.speedX = 0;
             }
         } else if ((Collision.tileFlags(this.posX - this.bodyHalfWidth, this.posY - this.bodyTop) & 8) == 8) {
-            this.boardOffsetX = 0;
+            this.speedX = 0;
         }
         // The posY > bodyHeight test keeps the head probe below the map top. Flag 8192 there
         // starts a descent in state 4, unless bit 2 is underfoot, which only snaps Y to its row.
@@ -1682,51 +1681,51 @@ public class Player implements Drawable {
                 this.state = 4;
                 this.stateTimer = 0;
                 this.airTimer = 0;
-                this.anchorX = 1;
+                this.speedY = 1;
             } else {
                 this.posY = Collision.alignToRow(this.posY);
             }
         }
-        this.posX += this.boardOffsetX;
-        this.posY += this.anchorX;
+        this.posX += this.speedX;
+        this.posY += this.speedY;
         if (this.posY < 0) {
-            this.anchorX = 0;
+            this.speedY = 0;
             this.posY = 0;
         }
         // At rest with no bit 2 underfoot the player drops into state 4, keeping half of bobOffset
         // as sideways speed. bobOffset 6 facing left gives -3.
-        if (this.anchorX == 0) {
+        if (this.speedY == 0) {
             if ((Collision.tileFlags(this.posX, this.posY) & 2) != 2) {
                 this.state = 4;
-                this.boardOffsetX = (this.bobOffset >> 1) * this.facing;
+                this.speedX = (this.bobOffset >> 1) * this.facing;
                 this.airTimer = 0;
                 this.stateTimer = 0;
             }
-        } else if (this.anchorX < 0) {
-            ++this.anchorX;
-            if (this.anchorX == 0) {
-                this.anchorX = 1;
+        } else if (this.speedY < 0) {
+            ++this.speedY;
+            if (this.speedY == 0) {
+                this.speedY = 1;
             }
         } else {
             // The speed grows by one every fifth tick while below 20, but it is then capped at 3,
             // so a descent here stays between 1 and 3 px per tick.
-            if (this.anchorX < 20 && this.stateTimer % 5 == 0) {
-                ++this.anchorX;
+            if (this.speedY < 20 && this.stateTimer % 5 == 0) {
+                ++this.speedY;
             }
-            if (this.anchorX > 3) {
-                this.anchorX = 3;
+            if (this.speedY > 3) {
+                this.speedY = 3;
             }
             // Lands only when bit 2 lies 3 px below and the player has not passed that tile's top.
             if ((Collision.tileFlags(this.posX, this.posY + 3) & 2) == 2 && this.posY <= Collision.alignToTile(this.posY + 3)) {
-                this.anchorX = 0;
-                this.boardOffsetX = 0;
+                this.speedY = 0;
+                this.speedX = 0;
                 this.posY = Collision.alignToTile(this.posY + 3);
             }
         }
-        if (this.boardOffsetX > 0) {
-            --this.boardOffsetX;
-        } else if (this.boardOffsetX < 0) {
-            ++this.boardOffsetX;
+        if (this.speedX > 0) {
+            --this.speedX;
+        } else if (this.speedX < 0) {
+            ++this.speedX;
         }
     }
 
@@ -1742,7 +1741,7 @@ public class Player implements Drawable {
             Combat.trigger();
             Loader.getInstance().sendAction((byte)3);
         }
-        this.posX += this.boardOffsetX * this.facing;
+        this.posX += this.speedX * this.facing;
         this.posY += this.counterF;
         ++this.counterF;
         if (this.stateTimer == 0) {
@@ -1764,7 +1763,7 @@ public class Player implements Drawable {
             this.stance = 0;
             ((Inventory) this.frames.firstElement()).kind = 4;
             this.stateTimer = 0;
-            this.anchorX = 1;
+            this.speedY = 1;
         }
     }
 
@@ -1815,14 +1814,14 @@ public class Player implements Drawable {
     private void resetState2() {
         this.state = 6;
         this.stance = 0;
-        this.boardOffsetX = 0;
-        this.anchorX = 0;
+        this.speedX = 0;
+        this.speedY = 0;
         this.airTimer = 0;
         this.stateTimer = 0;
     }
 
     /**
-     * Here anchorX is negative and counts up to 0, capped at 0. Reaching 0 starts a jump for the
+     * Here speedY is negative and counts up to 0, capped at 0. Reaching 0 starts a jump for the
      * local player and resets any other.
      */
     private void updateGround() {
@@ -1835,37 +1834,37 @@ public class Player implements Drawable {
             Combat.trigger();
             Loader.getInstance().sendAction((byte)3);
         }
-        this.posX += this.boardOffsetX;
-        this.posY += this.anchorX;
+        this.posX += this.speedX;
+        this.posY += this.speedY;
         if (this.posY < 0) {
             this.posY = 0;
             // -1 becomes 0 on the increment below, so hitting the top ends the rise this tick.
-            this.anchorX = -1;
+            this.speedY = -1;
         }
-        ++this.anchorX;
-        if (this.anchorX > 0) {
-            this.anchorX = 0;
+        ++this.speedY;
+        if (this.speedY > 0) {
+            this.speedY = 0;
         }
         // Steering never overshoots moveTarget and never points away from it. With dX 5, speed 8
         // or -3 becomes 5, and dX 0 stops the player.
         if (!this.isLocal && this.moveTarget != null) {
             int dX = this.moveTarget.targetX - this.posX;
             if (dX > 0) {
-                if (this.boardOffsetX > dX) {
-                    this.boardOffsetX = dX;
+                if (this.speedX > dX) {
+                    this.speedX = dX;
                 }
-                if (this.boardOffsetX < 0) {
-                    this.boardOffsetX = dX;
+                if (this.speedX < 0) {
+                    this.speedX = dX;
                 }
             } else if (dX < 0) {
-                if (this.boardOffsetX < dX) {
-                    this.boardOffsetX = dX;
+                if (this.speedX < dX) {
+                    this.speedX = dX;
                 }
-                if (this.boardOffsetX > 0) {
-                    this.boardOffsetX = dX;
+                if (this.speedX > 0) {
+                    this.speedX = dX;
                 }
             } else {
-                this.boardOffsetX = dX;
+                this.speedX = dX;
             }
         }
         if (this.facing == 1) {
@@ -1873,13 +1872,13 @@ public class Player implements Drawable {
             // is then placed on the tile boundary.
             if ((Collision.tileFlags(this.posX + this.bodyHalfWidth, this.posY - 1) & 4) == 4 && this.posX <= Collision.alignToTile(this.posX + this.bodyHalfWidth) + 12) {
                 this.posX = Collision.alignToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
-                this.boardOffsetX = 0;
+                this.speedX = 0;
             }
         } else if ((Collision.tileFlags(this.posX - this.bodyHalfWidth, this.posY - 1) & 8) == 8 && this.posX >= Collision.alignToTile(this.posX - this.bodyHalfWidth) + 12) {
             this.posX = Collision.alignToTile(this.posX + 24 - this.bodyHalfWidth) + this.bodyHalfWidth;
-            this.boardOffsetX = 0;
+            this.speedX = 0;
         }
-        if (this.anchorX == 0) {
+        if (this.speedY == 0) {
             if (this.isLocal) {
                 this.startJump();
             } else {
@@ -1906,7 +1905,7 @@ public class Player implements Drawable {
                 this.state = 4;
                 this.stateTimer = 0;
                 this.airTimer = 0;
-                this.anchorX = 1;
+                this.speedY = 1;
                 this.idleTimer = 0;
                 if (this.posY < 0) {
                     this.posY = 0;
@@ -1932,8 +1931,8 @@ public class Player implements Drawable {
         this.stateTimer = 0;
         this.airTimer = 0;
         this.state = 10;
-        this.boardOffsetX = this.facing << 2;
-        this.anchorX = 0;
+        this.speedX = this.facing << 2;
+        this.speedY = 0;
         this.posY = Collision.alignToRow(this.posY) + 12;
         // Syncs only when the player differs from the last synced point and has drifted more than
         // 96 px sideways or 24 px vertically.
@@ -1953,8 +1952,8 @@ public class Player implements Drawable {
             if (this.isLocal) {
                 Combat.trigger();
             }
-            this.anchorX = 0;
-            this.boardOffsetX = 0;
+            this.speedY = 0;
+            this.speedX = 0;
             this.stance = 0;
             return;
         }
@@ -1966,8 +1965,8 @@ public class Player implements Drawable {
                 if (this.posY - this.syncedY > 0 || this.posX - this.syncedX != 0 || this.posY - this.syncedY < 0) {
                     Loader.getInstance().syncPosition();
                 }
-                this.anchorX = 0;
-                this.boardOffsetX = 0;
+                this.speedY = 0;
+                this.speedX = 0;
                 this.airTimer = 0;
                 this.stateTimer = 0;
                 this.state = 1;
@@ -1992,56 +1991,56 @@ public class Player implements Drawable {
             }
             return;
         }
-        if (this.anchorX < -4) {
+        if (this.speedY < -4) {
             this.animationFrame = 7;
         } else {
             this.animationFrame = 12;
         }
-        this.posX += this.boardOffsetX;
+        this.posX += this.speedX;
         if (!this.isLocal && this.moveTarget != null) {
             int dX = this.moveTarget.targetX - this.posX;
             if (dX > 0) {
-                if (this.boardOffsetX > dX) {
-                    this.boardOffsetX = dX;
+                if (this.speedX > dX) {
+                    this.speedX = dX;
                 }
-                if (this.boardOffsetX < 0) {
-                    this.boardOffsetX = dX;
+                if (this.speedX < 0) {
+                    this.speedX = dX;
                 }
             } else if (dX < 0) {
-                if (this.boardOffsetX < dX) {
-                    this.boardOffsetX = dX;
+                if (this.speedX < dX) {
+                    this.speedX = dX;
                 }
-                if (this.boardOffsetX > 0) {
-                    this.boardOffsetX = dX;
+                if (this.speedX > 0) {
+                    this.speedX = dX;
                 }
             } else {
-                this.boardOffsetX = dX;
+                this.speedX = dX;
             }
         }
         // Fall speed gains one per tick up to 8. Y stays fixed while currentZone is set.
-        this.anchorX += 1;
-        if (this.anchorX > 8) {
-            this.anchorX = 8;
+        this.speedY += 1;
+        if (this.speedY > 8) {
+            this.speedY = 8;
         }
         if (this.currentZone == null) {
-            this.posY += this.anchorX;
+            this.posY += this.speedY;
         }
         if (this.facing == 1) {
             if ((Collision.tileFlags(this.posX + this.bodyHalfWidth, this.posY - 1) & 4) == 4 && this.posX <= Collision.alignToTile(this.posX + this.bodyHalfWidth) + 12) {
                 this.posX = Collision.alignToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
-                this.boardOffsetX = 0;
+                this.speedX = 0;
             }
         } else if ((Collision.tileFlags(this.posX - this.bodyHalfWidth, this.posY - 1) & 8) == 8 && this.posX >= Collision.alignToTile(this.posX - this.bodyHalfWidth) + 12) {
             this.posX = Collision.alignToTile(this.posX + 24 - this.bodyHalfWidth) + this.bodyHalfWidth;
-            this.boardOffsetX = 0;
+            this.speedX = 0;
         }
         // Landing needs a speed over 3, the start row reached (or holdTicks 0) and bit 2 lying 3
         // px below.
-        if (this.anchorX > 3 && (this.holdTicks == 0 || this.holdTicks <= Collision.alignToRow(this.posY + 3)) && (Collision.tileFlags(this.posX, this.posY + 3) & 2) == 2) {
+        if (this.speedY > 3 && (this.holdTicks == 0 || this.holdTicks <= Collision.alignToRow(this.posY + 3)) && (Collision.tileFlags(this.posX, this.posY + 3) & 2) == 2) {
             if (this.isLocal) {
                 this.holdTicks = 0;
-                this.anchorX = 0;
-                this.boardOffsetX = 0;
+                this.speedY = 0;
+                this.speedX = 0;
                 this.airTimer = 0;
                 this.stateTimer = 0;
                 this.posY = Collision.alignToTile(this.posY + 3);
@@ -2100,7 +2099,7 @@ public class Player implements Drawable {
                 }
                 this.animationFrame = 7;
                 this.state = 4;
-                this.boardOffsetX = 0;
+                this.speedX = 0;
                 this.airTimer = 0;
                 this.moveTarget = null;
                 return;
@@ -2111,12 +2110,12 @@ public class Player implements Drawable {
         if (this.stateTimer >= 9) {
             this.stateTimer = 0;
             if (!this.isLocal) {
-                this.anchorX = 0;
-                this.boardOffsetX = 0;
+                this.speedY = 0;
+                this.speedX = 0;
             }
         }
         this.animationFrame = 8;
-        if (MathUtil.abs(this.boardOffsetX) <= 4 && this.isLocal) {
+        if (MathUtil.abs(this.speedX) <= 4 && this.isLocal) {
             if (this.moveTarget != null) {
                 int dX = Player.absValue(this.posX - this.moveTarget.targetX);
                 int dY = Player.absValue(this.posY - this.moveTarget.targetY);
@@ -2130,37 +2129,37 @@ public class Player implements Drawable {
                     this.animationFrame = 7;
                 }
             } else {
-                if (this.anchorX < 0) {
-                    this.anchorX = 0;
+                if (this.speedY < 0) {
+                    this.speedY = 0;
                 }
-                if (this.anchorX > 16) {
-                    this.anchorX = 16;
+                if (this.speedY > 16) {
+                    this.speedY = 16;
                 }
                 this.animationFrame = 7;
             }
         }
         if (!this.isLocal) {
-            if (Player.absValue(this.boardOffsetX) < 2) {
+            if (Player.absValue(this.speedX) < 2) {
                 // Non-local players keep a minimum speed of 2 in their facing direction. After 32
                 // slow ticks they drop to state 4.
-                this.boardOffsetX = (this.facing << 1) * worldDir;
+                this.speedX = (this.facing << 1) * worldDir;
             }
-            if (this.anchorX != 0) {
+            if (this.speedY != 0) {
                 this.animationFrame = 7;
             }
-            if (Player.absValue(this.boardOffsetX) <= 2 && ++this.airTimer > 32) {
+            if (Player.absValue(this.speedX) <= 2 && ++this.airTimer > 32) {
                 this.state = 4;
-                this.boardOffsetX = 0;
-                this.anchorX = 0;
+                this.speedX = 0;
+                this.speedY = 0;
             }
         }
         if (this.facing == 1) {
             if (Collision.hasFlag(this.posX + this.bodyHalfWidth, this.posY - 1, 4)) {
                 Config.refresh();
                 if (!Config.canPassRight()) {
-                    this.boardOffsetX = 0;
+                    this.speedX = 0;
                     this.posX = Collision.alignToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
-                    if (this.anchorX == 0) {
+                    if (this.speedY == 0) {
                         this.moveTarget = null;
                     }
                 }
@@ -2168,15 +2167,15 @@ public class Player implements Drawable {
         } else if (Collision.hasFlag(this.posX - this.bodyHalfWidth - 1, this.posY - 1, 8)) {
             Config.refresh();
             if (!Config.canPassLeft()) {
-                this.boardOffsetX = 0;
+                this.speedX = 0;
                 this.posX = Collision.alignToTile(this.posX - this.bodyHalfWidth - 1) + Collision.tileSize + this.bodyHalfWidth;
-                if (this.anchorX == 0) {
+                if (this.speedY == 0) {
                     this.moveTarget = null;
                 }
             }
         }
-        this.posX += this.boardOffsetX * worldDir;
-        this.posY += this.anchorX * worldDir;
+        this.posX += this.speedX * worldDir;
+        this.posY += this.speedY * worldDir;
         // When Y did not change, offsetY bobs by 1 px, flipping direction every 10 ticks. After 20
         // still ticks, effect 111 spawns every third frame, 17 px behind when facing right and 27
         // px ahead of posX when facing left.
@@ -2199,23 +2198,23 @@ public class Player implements Drawable {
             }
         }
         if (!this.isLocal) return;
-        if (this.boardOffsetX > 0) {
-            --this.boardOffsetX;
-        } else if (this.boardOffsetX < 0) {
-            ++this.boardOffsetX;
-        } else if (this.anchorX == 0) {
+        if (this.speedX > 0) {
+            --this.speedX;
+        } else if (this.speedX < 0) {
+            ++this.speedX;
+        } else if (this.speedY == 0) {
             this.state = 4;
             this.checkBlockedAhead();
             Loader.getInstance().syncPosition();
         }
         // Ground 20 or 40 px below ends the move with all motion cleared.
         if ((Collision.tileFlags(this.posX, this.posY + 20) & 2) == 2 || (Collision.tileFlags(this.posX, this.posY + 40) & 2) == 2) {
-            if (this.anchorX == 0) {
+            if (this.speedY == 0) {
                 this.idleTimer = 0;
             }
             this.holdTicks = 0;
-            this.anchorX = 0;
-            this.boardOffsetX = 0;
+            this.speedY = 0;
+            this.speedX = 0;
             this.airTimer = 0;
             this.stateTimer = 0;
             this.state = 4;
@@ -4272,7 +4271,7 @@ public class Player implements Drawable {
         animFrameA = null;
         animFrameB = null;
         animFrameC = null;
-        anchorX = 0;
+        speedY = 0;
     }
 
     public final void setTargetMob(MobType mob) {
@@ -5463,8 +5462,8 @@ public class Player implements Drawable {
                             if (state != 14) {
                                 state = 3;
                             }
-                            anchorX = -3;
-                            posY += anchorX;
+                            speedY = -3;
+                            posY += speedY;
                             animationFrame = 7;
                         } else {
                             nowTime = System.currentTimeMillis();
@@ -5630,11 +5629,11 @@ public class Player implements Drawable {
                                     // Keeps a local player at least 10 pixels from each side of
                                     // the map and stops horizontal motion at the edge.
                                     if (posX < 10) {
-                                        boardOffsetX = 0;
+                                        speedX = 0;
                                         posX = 10;
                                     } else if (posX > Collision.width - 10) {
                                         posX = Collision.width - 10;
-                                        boardOffsetX = 0;
+                                        speedX = 0;
                                     }
                                     // isExiting guards against running this more than once. After
                                     // saving and stopping, the early return skips the rest of the
@@ -5674,8 +5673,8 @@ public class Player implements Drawable {
                                             moveTarget = null;
                                             GameData.hud.visible = false;
                                             flushPending();
-                                            anchorX = 0;
-                                            boardOffsetX = 0;
+                                            speedY = 0;
+                                            speedX = 0;
                                             if ((Collision.flagAt(posX, posY) & 2) == 2) {
                                                 state = 1;
                                             } else {
@@ -5689,8 +5688,8 @@ public class Player implements Drawable {
                                             if (Collision.hasFlag(posX, posY, 2)) {
                                                 state = 2;
                                                 if (moveTarget != null) {
-                                                    boardOffsetX = bobOffset * facing;
-                                                    anchorX = 0;
+                                                    speedX = bobOffset * facing;
+                                                    speedY = 0;
                                                 }
                                                 // Within 10 pixels horizontally: a target with
                                                 // greater y calls Config advance and stops unless
@@ -5704,16 +5703,16 @@ public class Player implements Drawable {
                                                             moveTarget = null;
                                                             GameData.hud.visible = false;
                                                             state = 1;
-                                                            anchorX = 0;
-                                                            boardOffsetX = 0;
+                                                            speedY = 0;
+                                                            speedX = 0;
                                                             flushPending();
                                                         }
                                                     } else {
                                                         Combat.strike();
                                                         posX = moveTarget.targetX;
                                                         state = 10;
-                                                        anchorX = -5;
-                                                        boardOffsetX = 0;
+                                                        speedY = -5;
+                                                        speedX = 0;
                                                     }
                                                 }
                                                 // Wall test: flag 4 is read at the right edge (posX
@@ -5722,39 +5721,39 @@ public class Player implements Drawable {
                                                 // 10 with an upward speed of 5 instead of stopping.
                                                 if (facing == 1) {
                                                     if (Collision.hasFlag(posX + bodyHalfWidth, posY - bodyTop, 4)) {
-                                                        boardOffsetX = bobOffset * facing;
+                                                        speedX = bobOffset * facing;
                                                         state = 10;
-                                                        anchorX = -5;
+                                                        speedY = -5;
                                                     }
                                                 } else if (Collision.hasFlag(posX - bodyHalfWidth - 1, posY - bodyTop, 8)) {
-                                                    boardOffsetX = bobOffset * facing;
+                                                    speedX = bobOffset * facing;
                                                     state = 10;
-                                                    anchorX = -5;
+                                                    speedY = -5;
                                                 }
                                             } else {
                                                 if (moveTarget.targetY < posY + 10) {
                                                     state = 10;
-                                                    anchorX = -5;
+                                                    speedY = -5;
                                                     if (absValue(posY - moveTarget.targetY) <= 10) {
                                                         posY = moveTarget.targetY;
-                                                        anchorX = 0;
+                                                        speedY = 0;
                                                     }
                                                     if (absValue(posX - moveTarget.targetX) <= 10) {
-                                                        boardOffsetX = 0;
+                                                        speedX = 0;
                                                     } else {
-                                                        boardOffsetX = bobOffset * facing;
+                                                        speedX = bobOffset * facing;
                                                     }
                                                 } else {
                                                     if (Collision.hasFlag(posX, posY, 2)) {
                                                         moveTarget = null;
                                                         GameData.hud.visible = false;
                                                         state = 1;
-                                                        anchorX = 0;
-                                                        boardOffsetX = 0;
+                                                        speedY = 0;
+                                                        speedX = 0;
                                                         flushPending();
                                                     } else {
                                                         if (state == 10 || state == 2) {
-                                                            anchorX = 0;
+                                                            speedY = 0;
                                                         }
                                                         state = 4;
                                                     }
@@ -5765,16 +5764,16 @@ public class Player implements Drawable {
                                                 if (moveTarget.targetY > posY) {
                                                     if (facing == 1) {
                                                         if (Collision.hasFlag(posX + bodyHalfWidth, posY - bodyTop, 4)) {
-                                                            anchorX = 0;
-                                                            boardOffsetX = 0;
+                                                            speedY = 0;
+                                                            speedX = 0;
                                                             state = 4;
                                                             moveTarget = null;
                                                             GameData.hud.visible = false;
                                                             flushPending();
                                                         }
                                                     } else if (Collision.hasFlag(posX - bodyHalfWidth - 1, posY - bodyTop, 8)) {
-                                                        anchorX = 0;
-                                                        boardOffsetX = 0;
+                                                        speedY = 0;
+                                                        speedX = 0;
                                                         state = 4;
                                                         moveTarget = null;
                                                         GameData.hud.visible = false;
@@ -5808,7 +5807,7 @@ public class Player implements Drawable {
                                                     App.overlay().spawnSpark(1, posX - 8, posY);
                                                 } else {
                                                     state = 4;
-                                                    anchorX = 0;
+                                                    speedY = 0;
                                                     stateTimer = 0;
                                                 }
                                                 arrived = true;
@@ -5830,19 +5829,19 @@ public class Player implements Drawable {
                                                 // vertical speed is kept non-negative and grows by 1
                                                 // per tick. Once it passes 16, y also halves its gap
                                                 // each tick.
-                                                if (anchorX < 0) {
-                                                    anchorX = 0;
+                                                if (speedY < 0) {
+                                                    speedY = 0;
                                                 }
 
-                                                posY += anchorX;
+                                                posY += speedY;
                                                 if ((Collision.flagAt(posX, posY) & 2) == 2) {
 
                                                     App.overlay().spawnSpark(-1, posX + 8, posY);
                                                     App.overlay().spawnSpark(1, posX - 8, posY);
                                                 }
 
-                                                anchorX++;
-                                                if (anchorX > 16) {
+                                                speedY++;
+                                                if (speedY > 16) {
                                                     posY = (posY + moveTarget.targetY) / 2;
                                                 }
 
@@ -5867,8 +5866,8 @@ public class Player implements Drawable {
                                                     // 5, and gaps under 10 pixels give 0. Kind 2 tests
                                                     // ground 12 pixels below the feet and kind 3 tests
                                                     // 23 pixels below.
-                                                    boardOffsetX = -(posX - moveTarget.targetX) / 10;
-                                                    anchorX = -(posY - moveTarget.targetY) / 10;
+                                                    speedX = -(posX - moveTarget.targetX) / 10;
+                                                    speedY = -(posY - moveTarget.targetY) / 10;
                                                     if (posX - moveTarget.targetX > 0) {
                                                         facing = -1;
                                                     } else if (posX - moveTarget.targetX < 0) {
@@ -5882,16 +5881,16 @@ public class Player implements Drawable {
                                                     } else if (posX - moveTarget.targetX < 0) {
                                                         facing = 1;
                                                     }
-                                                    boardOffsetX = bobOffset * facing;
-                                                    anchorX = 0;
+                                                    speedX = bobOffset * facing;
+                                                    speedY = 0;
                                                 }
                                             } else if (moveTarget.kind == 3) {
                                                 if ((Collision.flagAt(posX, posY + 23) & 2) != 2) {
                                                     state = 10;
                                                     stateTimer = 0;
                                                     airTimer = 0;
-                                                    boardOffsetX = -(posX - moveTarget.targetX) / 10;
-                                                    anchorX = -(posY - moveTarget.targetY) / 10;
+                                                    speedX = -(posX - moveTarget.targetX) / 10;
+                                                    speedY = -(posY - moveTarget.targetY) / 10;
                                                     if (posX - moveTarget.targetX > 0) {
                                                         facing = -1;
                                                     } else if (posX - moveTarget.targetX < 0) {
@@ -5910,8 +5909,8 @@ public class Player implements Drawable {
                                                     // The ground hop of kind 3 uses a tenth of the
                                                     // horizontal gap with a fixed upward speed of 10.
                                                     // Kind 4 below uses a ninth with no vertical speed.
-                                                    boardOffsetX = (absValue(posX - moveTarget.targetX) / 10) * facing;
-                                                    anchorX = -10;
+                                                    speedX = (absValue(posX - moveTarget.targetX) / 10) * facing;
+                                                    speedY = -10;
                                                 }
                                             } else if (moveTarget.kind == 4) {
                                                 state = 4;
@@ -5920,8 +5919,8 @@ public class Player implements Drawable {
                                                 } else if (posX - moveTarget.targetX < 0) {
                                                     facing = 1;
                                                 }
-                                                boardOffsetX = (absValue(posX - moveTarget.targetX) / 9) * facing;
-                                                anchorX = 0;
+                                                speedX = (absValue(posX - moveTarget.targetX) / 9) * facing;
+                                                speedY = 0;
                                             } else {
                                                 posX = moveTarget.targetX;
                                                 posY = moveTarget.targetY;
@@ -5932,8 +5931,8 @@ public class Player implements Drawable {
                                 }
                                 switch (state) {
                                     case 1:
-                                        boardOffsetX = 0;
-                                        anchorX = 0;
+                                        speedX = 0;
+                                        speedY = 0;
                                         stateTimer++;
                                         if (stateTimer > 30) {
                                             stateTimer = 0;
@@ -6010,9 +6009,9 @@ public class Player implements Drawable {
                                         }
                                         animationFrame = (stateTimer >> 1) + 2;
                                         if ((Collision.flagAt(posX, posY - 1) & 64) == 64) {
-                                            posX += speedFactor * boardOffsetX >> 1;
+                                            posX += speedFactor * speedX >> 1;
                                         } else {
-                                            posX += speedFactor * boardOffsetX;
+                                            posX += speedFactor * speedX;
                                         }
                                         // A local player is pushed back so the body edge sits on
                                         // the tile boundary. On the right the right edge meets the
@@ -6022,7 +6021,7 @@ public class Player implements Drawable {
                                         if (facing == 1) {
                                             if (Collision.hasFlag(posX + bodyHalfWidth, posY - bodyTop, 4)) {
                                                 if (isLocal) {
-                                                    boardOffsetX = 0;
+                                                    speedX = 0;
                                                     posX = Collision.snapToTile(posX + bodyHalfWidth) - bodyHalfWidth;
                                                 } else {
                                                     resetState2();
@@ -6030,7 +6029,7 @@ public class Player implements Drawable {
                                             }
                                         } else if (Collision.hasFlag(posX - bodyHalfWidth - 1, posY - bodyTop, 8)) {
                                             if (isLocal) {
-                                                boardOffsetX = 0;
+                                                speedX = 0;
                                                 posX = Collision.snapToTile(posX - bodyHalfWidth - 1) + Collision.tileSize + bodyHalfWidth;
                                             } else {
                                                 resetState2();
@@ -6040,10 +6039,10 @@ public class Player implements Drawable {
                                         // Loader reset is sent if x differs from the reference
                                         // point.
                                         if (isLocal) {
-                                            if (boardOffsetX > 0) {
-                                                boardOffsetX--;
-                                            } else if (boardOffsetX < 0) {
-                                                boardOffsetX++;
+                                            if (speedX > 0) {
+                                                speedX--;
+                                            } else if (speedX < 0) {
+                                                speedX++;
                                             } else {
                                                 if (!(posX - syncedX == 0) && isLocal) {
                                                     Loader.instance().reset();
@@ -6061,7 +6060,7 @@ public class Player implements Drawable {
                                                 animationFrame = 7;
                                                 state = 4;
                                                 idleTimer = 0;
-                                                boardOffsetX = facing * 3;
+                                                speedX = facing * 3;
                                                 airTimer = 0;
                                             } else {
                                                 resetState2();
@@ -6117,7 +6116,7 @@ public class Player implements Drawable {
                                         if (hitState <= 0) {
                                             animationFrame = 0;
                                         } else if (moveKind == 10) {
-                                            posX += boardOffsetX;
+                                            posX += speedX;
                                         } else if (animationFrame <= 1) {
                                             stateTimer++;
                                             if (stateTimer > 6) {
@@ -6132,8 +6131,8 @@ public class Player implements Drawable {
                                         }
                                         if (animationFrame != 7 && animationFrame != 12) {
                                             if (!((Collision.flagAt(posX, posY + 1) & 2) == 2)) {
-                                                boardOffsetX = 0;
-                                                anchorX = 0;
+                                                speedX = 0;
+                                                speedY = 0;
                                                 state = 4;
                                                 animationFrame = 7;
                                             }
@@ -6281,7 +6280,7 @@ public class Player implements Drawable {
                                     if (isLocal) {
                                         isEntering = true;
                                         state = 3;
-                                        anchorX = -8;
+                                        speedY = -8;
                                         if (posY <= Collision.height - 240) {
                                             isBlocking = false;
                                             isEntering = false;
@@ -6289,11 +6288,11 @@ public class Player implements Drawable {
                                         }
                                     } else {
                                         state = 3;
-                                        anchorX = -8;
+                                        speedY = -8;
                                         if (posY <= Collision.height - 240) {
-                                            anchorX = 0;
+                                            speedY = 0;
                                             isBlocking = false;
-                                            anchorX = 0;
+                                            speedY = 0;
                                             state = 1;
                                         }
                                     }

@@ -50,7 +50,7 @@ public class PlayerJobsTest {
                 "-26 i:1 i:100 i:100 s:100 s:100 b:0 b:1 b:0 b:0");
         player = Player.getInstance();
         player.moveTarget = null;
-        player.boardOffsetX = 0;
+        player.speedX = 0;
         frames(2);
         server.clear();
     }

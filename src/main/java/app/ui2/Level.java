@@ -107,7 +107,7 @@ public final class Level extends SoftKeys implements ValueListener {
         if (dir != 0) {
             player.moveTarget = null;
             player.facing = dir;
-            player.boardOffsetX = player.bobOffset * dir;
+            player.speedX = player.bobOffset * dir;
             if (player.state == 1) {
                 player.state = 2;
             }
@@ -115,7 +115,7 @@ public final class Level extends SoftKeys implements ValueListener {
         if (App.keyPressed[2] && (player.state == 1 || player.state == 2)) {
             player.moveTarget = null;
             player.state = 3;
-            player.anchorX = -8;
+            player.speedY = -8;
         }
     }
 
