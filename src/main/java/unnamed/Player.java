@@ -301,7 +301,7 @@ public class Player implements Drawable {
     public int chargeAmount;
     public int syncedX;
     public int syncedY;
-    public int idleTimer;
+    public int hoverTicks;
     int offsetY;
     public int frame;
     public int collisionH;
@@ -397,14 +397,14 @@ public class Player implements Drawable {
     private boolean hasHashPrefix;
     private int moveKind;
     private int retryDelay;
-    private Player partner2;
-    private MobType attachment;
+    private Player linkedPlayer;
+    private MobType linkedMob;
     public short blockLeft;
     public short blockRight;
     public short baseX;
     public short baseY2;
     public boolean invulnerable;
-    public SoundPlayer healthMeter;
+    public SoundPlayer companionIcon;
     public int posX = 24;
     public int posY = 24;
     public int speedX;
@@ -800,7 +800,7 @@ public class Player implements Drawable {
     }
 
     /**
-     * Sets idleTimer to 40 when nothing solid lies below the feet.
+     * Sets hoverTicks to 40 when nothing solid lies below the feet.
      */
     private void checkBlockedAhead()
     {
@@ -826,7 +826,7 @@ public class Player implements Drawable {
 
         if (falling)
         {
-            this.idleTimer = 40;
+            this.hoverTicks = 40;
         }
     }
 
@@ -1501,7 +1501,7 @@ public class Player implements Drawable {
         if (this.currentMove != null && (this.focusedPlayer != null && Player.canAttack(this.focusedPlayer) && this.focusedPlayer.state == 14 || this.focusedMob != null && this.focusedMob.state == 0)) {
             if (!this.isLocal) {
                 // Bit 2 of the tile underfoot chooses state 1 over 6. When that bit is clear,
-                // idleTimer is also set to 5 further down.
+                // hoverTicks is also set to 5 further down.
                 if ((Collision.tileFlags(this.posX, this.posY) & 2) == 2) {
                     this.state = 1;
                 } else {
@@ -1524,7 +1524,7 @@ public class Player implements Drawable {
             this.moveTarget = null;
             this.effect = null;
             if ((Collision.tileFlags(this.posX, this.posY) & 2) != 2) {
-                this.idleTimer = 5;
+                this.hoverTicks = 5;
             }
         }
         // This second end fires once comboCount has run past the last hitbox with no effect live.
@@ -1549,7 +1549,7 @@ public class Player implements Drawable {
             this.animIndexA = 0;
             this.effect = null;
             if ((Collision.tileFlags(this.posX, this.posY) & 2) != 2) {
-                this.idleTimer = 5;
+                this.hoverTicks = 5;
             }
         }
         AnimFrame[] hitboxes = this.getHitboxes();
@@ -1906,7 +1906,7 @@ public class Player implements Drawable {
                 this.stateTimer = 0;
                 this.airTimer = 0;
                 this.speedY = 1;
-                this.idleTimer = 0;
+                this.hoverTicks = 0;
                 if (this.posY < 0) {
                     this.posY = 0;
                 }
@@ -1960,7 +1960,7 @@ public class Player implements Drawable {
         // Landing is tested only on exact 24 px rows. The three-way test amounts to any difference
         // from the synced position.
         if (this.posY % 24 == 0 && (Collision.tileFlags(this.posX, this.posY) & 2) == 2) {
-            this.idleTimer = 0;
+            this.hoverTicks = 0;
             if (this.isLocal) {
                 if (this.posY - this.syncedY > 0 || this.posX - this.syncedX != 0 || this.posY - this.syncedY < 0) {
                     Loader.getInstance().syncPosition();
@@ -1979,12 +1979,12 @@ public class Player implements Drawable {
             App.effects().spawn(1, this.posX - 8, this.posY);
             this.spawnDust(1);
         }
-        // Hovers while idleTimer is positive. The counter is decremented before the test, and
+        // Hovers while hoverTicks is positive. The counter is decremented before the test, and
         // remainders 6 to 9 move down while 0 to 5 move up. Starting from 5, the ticks see 4, 3,
         // 2, 1 and 0, so the player rises 5 px in all.
-        if (this.idleTimer > 0) {
-            --this.idleTimer;
-            if (this.idleTimer % 10 > 5) {
+        if (this.hoverTicks > 0) {
+            --this.hoverTicks;
+            if (this.hoverTicks % 10 > 5) {
                 ++this.posY;
             } else {
                 --this.posY;
@@ -2188,7 +2188,7 @@ public class Player implements Drawable {
                 this.bobUp = !this.bobUp;
             }
             if (this.idleTicks > 20) {
-                this.idleTimer = 10;
+                this.hoverTicks = 10;
                 if (App.frameCount % 3 == 0) {
                     int i = this.posX + (this.facing == 1 ? -17 : 27);
                     int j = this.posY + this.offsetY + 13;
@@ -2210,7 +2210,7 @@ public class Player implements Drawable {
         // Ground 20 or 40 px below ends the move with all motion cleared.
         if ((Collision.tileFlags(this.posX, this.posY + 20) & 2) == 2 || (Collision.tileFlags(this.posX, this.posY + 40) & 2) == 2) {
             if (this.speedY == 0) {
-                this.idleTimer = 0;
+                this.hoverTicks = 0;
             }
             this.holdTicks = 0;
             this.speedY = 0;
@@ -3855,7 +3855,7 @@ public class Player implements Drawable {
         } else {
             this.facing = -1;
         }
-        this.partner2 = targetPlayer;
+        this.linkedPlayer = targetPlayer;
         this.hasPendingTarget = true;
     }
 
@@ -4145,12 +4145,12 @@ public class Player implements Drawable {
         // afterBurn is kept while a target is pending and reset only when none is.
         if (hasPendingTarget) {
             hasPendingTarget = false;
-            partner2 = null;
-            attachment = null;
+            linkedPlayer = null;
+            linkedMob = null;
         } else {
             chargeLevel = 0;
-            partner2 = null;
-            attachment = null;
+            linkedPlayer = null;
+            linkedMob = null;
         }
     }
 
@@ -4170,8 +4170,8 @@ public class Player implements Drawable {
             hasPendingHit = false;
         }
         effectSprite = null;
-        partner2 = null;
-        attachment = null;
+        linkedPlayer = null;
+        linkedMob = null;
         isPoisoned = false;
         isCharging2 = false;
     }
@@ -4281,7 +4281,7 @@ public class Player implements Drawable {
         } else {
             facing = -1;
         }
-        attachment = mob;
+        linkedMob = mob;
         hasPendingTarget = true;
     }
 
@@ -4511,8 +4511,8 @@ public class Player implements Drawable {
       }
     }
     else if (this.isActive()) {
-      if (this.healthMeter != null) {
-        SoundPlayer icon = this.healthMeter;
+      if (this.companionIcon != null) {
+        SoundPlayer icon = this.companionIcon;
         int width = 32;
         int height = 32;
         // small up/down bounce of the icon
@@ -4636,11 +4636,11 @@ public class Player implements Drawable {
         // heights, and a mob's height is taken as its attackCount.
         if (this.hasPendingTarget && App.frameCount % 2 == 0) {
           drawer.setColor(16185600);
-          if (this.partner2 != null) {
-            drawer.drawLine(posX, posY - this.bodyHeight / 2, this.partner2.posX, this.partner2.posY - this.partner2.bodyHeight / 2);
+          if (this.linkedPlayer != null) {
+            drawer.drawLine(posX, posY - this.bodyHeight / 2, this.linkedPlayer.posX, this.linkedPlayer.posY - this.linkedPlayer.bodyHeight / 2);
           }
-          if (this.attachment != null) {
-            drawer.drawLine(posX, posY - this.bodyHeight / 2, this.attachment.x, this.attachment.y - this.attachment.attackCount / 2);
+          if (this.linkedMob != null) {
+            drawer.drawLine(posX, posY - this.bodyHeight / 2, this.linkedMob.x, this.linkedMob.y - this.linkedMob.attackCount / 2);
           }
         }
         if (state == 1 || state == 6) {
@@ -5141,32 +5141,32 @@ public class Player implements Drawable {
         if (vanished || isConnected) {
             return;
         }
-        if (healthMeter != null) {
-            // Every third tick the meter is aimed 20 pixels behind card()'s facing and 40 above
+        if (companionIcon != null) {
+            // Every third tick the icon is aimed 20 pixels behind getInstance()'s facing and 40 above
             // this player. The target is kept at least 100 pixels from both map edges.
             if (App.tick % 3 == 0) {
                 if (getInstance().facing == 1) {
-                    healthMeter.targetX = posX - 20;
+                    companionIcon.targetX = posX - 20;
                 }
                 if (getInstance().facing == -1) {
-                    healthMeter.targetX = posX + 20;
+                    companionIcon.targetX = posX + 20;
                 }
-                healthMeter.targetY = posY - 40;
-                if (healthMeter.posX > posX) {
-                    healthMeter.dir = -1;
+                companionIcon.targetY = posY - 40;
+                if (companionIcon.posX > posX) {
+                    companionIcon.dir = -1;
                 } else {
-                    healthMeter.dir = 1;
+                    companionIcon.dir = 1;
                 }
-                if (healthMeter.targetX < 100) {
-                    healthMeter.targetX = 100;
+                if (companionIcon.targetX < 100) {
+                    companionIcon.targetX = 100;
                 }
-                if (healthMeter.targetX > Collision.width - 100) {
-                    healthMeter.targetX = Collision.width - 100;
+                if (companionIcon.targetX > Collision.width - 100) {
+                    companionIcon.targetX = Collision.width - 100;
                 }
             }
-            SoundPlayer effect1 = healthMeter;
+            SoundPlayer effect1 = companionIcon;
             if (effect1.posY != effect1.targetY) {
-                // Eases the meter toward its target with a 4-bit fraction. The speed is four times
+                // Eases the icon toward its target with a 4-bit fraction. The speed is four times
                 // the gap, counted in sixteenths of a pixel. The whole part moves posY and the low
                 // 4 bits carry over to the next tick, so each tick covers about a quarter of the
                 // remaining gap. Example: a gap of 10 gives 40, so it moves 2 and keeps 8.
@@ -5382,7 +5382,7 @@ public class Player implements Drawable {
                     }
                 } else if (isAttackMode) {
                     actionTicks++;
-                    // Measured at card()'s position, not this player's.
+                    // Measured at getInstance()'s position, not this player's.
                     boolean airborne = !Collision.hasFlag(getInstance().posX, getInstance().posY, 2);
                     drawFollowers();
                     advanceFrame();
@@ -5571,17 +5571,17 @@ public class Player implements Drawable {
                             }
                         } else if (!isPoisoned && !isCharging2) {
                             if (hasPendingTarget) {
-                                if (partner2 != null && (partner2.state == 14 || partner2.state == 5)) {
+                                if (linkedPlayer != null && (linkedPlayer.state == 14 || linkedPlayer.state == 5)) {
                                     clearPending();
                                 }
 
-                                if (attachment != null && attachment.state == 1) {
+                                if (linkedMob != null && linkedMob.state == 1) {
                                     clearPending();
                                 }
                                 if (isLocal && state == 2 && moveTarget != null) {
                                     hasPendingTarget = false;
-                                    partner2 = null;
-                                    this.attachment = null;
+                                    linkedPlayer = null;
+                                    this.linkedMob = null;
                                 }
                                 animationFrame = Collision.hasFlag(posX, posY, 2) ? 16 : 31;
                             } else {
@@ -6059,7 +6059,7 @@ public class Player implements Drawable {
                                                 }
                                                 animationFrame = 7;
                                                 state = 4;
-                                                idleTimer = 0;
+                                                hoverTicks = 0;
                                                 speedX = facing * 3;
                                                 airTimer = 0;
                                             } else {
