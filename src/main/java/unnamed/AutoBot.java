@@ -134,9 +134,9 @@ public final class AutoBot extends Thread implements Listener{
                     Network.getInstance().returnHome();
                     lastSwitchTime = System.currentTimeMillis();
                 }
-                // On map anchorLayer + 21 during a return, the action and refill requests are sent
+                // On map planet + 21 during a return, the action and refill requests are sent
                 // at most once per 5000 ms.
-                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 && System.currentTimeMillis() - lastRecallTime > 5000L) {
+                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().planet + 21 && System.currentTimeMillis() - lastRecallTime > 5000L) {
                     Network.getInstance().sendAction(-1);
                     if(needsRefill() == true) {
                         Network.getInstance().openNpc(4);
@@ -144,12 +144,12 @@ public final class AutoBot extends Thread implements Listener{
                     }
                     lastRecallTime = System.currentTimeMillis();
                 }
-                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 && Player.getInstance().currentHp == Player.getInstance().fullHp ) {
+                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().planet + 21 && Player.getInstance().currentHp == Player.getInstance().fullHp ) {
                     final int i = savedPos[0];
                     Movement.reset();
                     MapMover.goToMap(i);
                 }
-                if(!MapMover.moving && waitingBack == true && MapInfo.mapId != Player.getInstance().anchorLayer + 21 && returning == true && !SocketReader.isDead() && MapInfo.mapId != savedPos[0]) {
+                if(!MapMover.moving && waitingBack == true && MapInfo.mapId != Player.getInstance().planet + 21 && returning == true && !SocketReader.isDead() && MapInfo.mapId != savedPos[0]) {
                     final int i = savedPos[0];
                     Movement.reset();
                     MapMover.goToMap(i);
@@ -212,7 +212,7 @@ public final class AutoBot extends Thread implements Listener{
                             }
                         }
                     }
-                    if(autoHarvestSenzu == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 ) {
+                    if(autoHarvestSenzu == true && MapInfo.mapId == Player.getInstance().planet + 21 ) {
                         if(Level.harvestList.size() != 0 && needsRefill() == true) {
                             savedCount = SocketReader.harvestCount();
                             Network.getInstance().openNpc(4);
@@ -485,8 +485,8 @@ public final class AutoBot extends Thread implements Listener{
             return false;
         }
         // No refill when harvestCount is 0 or below. Also none once the bag holds at least 20
-        // senzu and beanCount has reached 10, or 20 when anchorLayer is 1.
-        if(SocketReader.harvestCount() <= 0 || (countSenzu() >= 20 && Level.getInstance().storedCount >= ( (Player.getInstance().anchorLayer != 1 ) ? 10 : 20 ) ) ) {
+        // senzu and beanCount has reached 10, or 20 when planet is 1.
+        if(SocketReader.harvestCount() <= 0 || (countSenzu() >= 20 && Level.getInstance().storedCount >= ( (Player.getInstance().planet != 1 ) ? 10 : 20 ) ) ) {
             return false;
         }
         return true;
@@ -507,14 +507,14 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     /**
-     * Stashes full items by travelling to map anchorLayer + 21. It starts only when an equipped
+     * Stashes full items by travelling to map planet + 21. It starts only when an equipped
      * stack's quantity is above 90, the bag has no entry of that id above 98, and a bag slot from
      * index 1 up is free. autoHunt is saved in savedAutoAttack and switched off so the trip is not
      * interrupted.
      */
     private static void runCatItem() {
         try {
-            if(MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !teleporting)
+            if(MapInfo.mapId != Player.getInstance().planet + 21 && !teleporting)
                 for(int i = 0; i < Player.getInstance().children2.length; ++i) {
                     final UnitState item = Player.getInstance().children2[i];
                     if(item != null && item.quantity > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
@@ -522,13 +522,13 @@ public final class AutoBot extends Thread implements Listener{
                         GameState.autoAttack = false;
                         teleporting = true;
                         saveSpot();
-                        final int anchorLayer = Player.getInstance().anchorLayer;
+                        final int planet = Player.getInstance().planet;
                         Movement.reset();
-                        MapMover.goToMap(anchorLayer + 21);
+                        MapMover.goToMap(planet + 21);
                         break;
                     } 
                 }
-            if(MapInfo.mapId == Player.getInstance().anchorLayer + 21 && !arrived && teleporting && !waitingBack) {
+            if(MapInfo.mapId == Player.getInstance().planet + 21 && !arrived && teleporting && !waitingBack) {
                 arrived = true;
                 // lastBuyTime doubles as the arrival timer here, so a TDLT purchase running at the
                 // same time shares this clock.

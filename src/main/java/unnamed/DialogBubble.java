@@ -28,7 +28,7 @@ public final class DialogBubble {
 
    public DialogBubble() {
       this.queue = new SkillTree();
-      // A 3x3 table of tail sprite ids, all zero here. The row comes from the player's anchorLayer
+      // A 3x3 table of tail sprite ids, all zero here. The row comes from the player's planet
       // and the column from the frame, which is 0 or 1.
       this.tailSprites = new int[3][];
       this.active = true;
@@ -64,7 +64,7 @@ public final class DialogBubble {
 
          // The tail is only drawn for messages without a portrait.
          if(this.queue.current != null && this.queue.current.portrait == null && this.tailSprites != null) {
-            int piece = this.tailSprites[Player.getInstance().anchorLayer][this.frame];
+            int piece = this.tailSprites[Player.getInstance().planet][this.frame];
             int x = this.posX;
             int y = this.posY;
             byte restOffset = 0;

@@ -409,7 +409,7 @@ public class Player implements Drawable {
     public int posY = 24;
     public int speedX;
     public int charId;
-    public int anchorLayer;
+    public int planet;
     public int currentHp;
     public int fullHp;
     public Sound inventory2;
@@ -767,9 +767,9 @@ public class Player implements Drawable {
             if (this.mountTravel >= 70 && this.baseY - this.posY > 30 && !this.mountArriving && !this.mountLeaving)
             {
                 final int direction = this.facing;
-                final int layer = this.anchorLayer;
+                final int planet = this.planet;
                 this.mountTransform = direction;
-                this.mountClass = layer;
+                this.mountClass = planet;
                 this.mountSpeed = 30;
                 // A negative facing aims beyond the right screen edge, and facing 1 aims 100
                 // pixels left of the camera. Any other facing keeps mountTransform equal to facing
@@ -1781,10 +1781,10 @@ public class Player implements Drawable {
             App.effects().spawn(1, this.posX - 8, this.posY);
             this.spawnDust(1);
         }
-        // After 50 ticks the spawns repeat on frame counts chosen by anchorLayer, and level 13 or
+        // After 50 ticks the spawns repeat on frame counts chosen by planet, and level 13 or
         // higher adds a second spawn.
         if (this.idleTicks > 50 && this.level >= 9) {
-            if (this.anchorLayer == 0) {
+            if (this.planet == 0) {
                 if (App.frameCount % 25 == 0) {
                     Battle.spawnOn(114, this, 1);
                 }
@@ -1792,7 +1792,7 @@ public class Player implements Drawable {
                     Battle.spawnOn(132, this, 1);
                 }
             }
-            if (this.anchorLayer == 1) {
+            if (this.planet == 1) {
                 if (App.frameCount % 4 == 0) {
                     Battle.spawnOn(132, this, 1);
                 }
@@ -1800,7 +1800,7 @@ public class Player implements Drawable {
                     Battle.spawnOn(131, this, 1);
                 }
             }
-            if (this.anchorLayer == 2) {
+            if (this.planet == 2) {
                 if (App.frameCount % 7 == 0) {
                     Battle.spawnOn(131, this, 1);
                 }
@@ -2520,10 +2520,10 @@ public class Player implements Drawable {
         if (line != null && !line.equals("")) {
             if (line.startsWith("#")) {
                 String dialogText = Script.replace(line, "#", "");
-                Pet2 speaker = new Npc(5, 0, -100, -100, 5, GameData.infoPanel.avatars[getInstance().anchorLayer][2]);
+                Pet2 speaker = new Npc(5, 0, -100, -100, 5, GameData.infoPanel.avatars[getInstance().planet][2]);
                 speaker.posY = -100;
                 speaker.posX = -100;
-                speaker.avatar = GameData.infoPanel.avatars[getInstance().anchorLayer][2];
+                speaker.avatar = GameData.infoPanel.avatars[getInstance().planet][2];
                 speaker.charId = 5;
                 if (main.App.currentScreen == GameData.screen) {
                     ChatPopup.show(dialogText, speaker);
@@ -2770,11 +2770,11 @@ public class Player implements Drawable {
     }
 
     public final void updateHeadPart() {
-        if (anchorLayer == 0) {
+        if (planet == 0) {
             frame = 58;
-        } else if (anchorLayer == 1) {
+        } else if (planet == 1) {
             frame = 60;
-        } else if (anchorLayer == 2) {
+        } else if (planet == 2) {
             frame = 58;
         }
     }
@@ -2797,17 +2797,17 @@ public class Player implements Drawable {
     }
 
     public final void updateLegPart() {
-        if (anchorLayer == 0) {
+        if (planet == 0) {
             collisionW = 0;
         }
     }
 
     public final void updateBodyPart() {
-        if (anchorLayer == 0) {
+        if (planet == 0) {
             collisionH = 57;
-        } else if (anchorLayer == 1) {
+        } else if (planet == 1) {
             collisionH = 59;
-        } else if (anchorLayer == 2) {
+        } else if (planet == 2) {
             collisionH = 57;
         }
     }
@@ -3711,8 +3711,8 @@ public class Player implements Drawable {
                 || index == 23
                 || this.attackSprite >= 0) {
         } else if ((App.tick + this.charId) % 30 == 0 || this.hasMoved) {
-            Image glowImg = (this.anchorLayer == 1) ? Player.guardSheetB : Player.guardSheetA;
-            int glowY     = (this.anchorLayer == 1) ? 10 : 11;
+            Image glowImg = (this.planet == 1) ? Player.guardSheetB : Player.guardSheetA;
+            int glowY     = (this.planet == 1) ? 10 : 11;
             inputStream.drawImageAt(glowImg, worldX + facing * (-2), glowY + worldY - 32 - index, glowAnchor);
         }
 
@@ -4304,11 +4304,11 @@ public class Player implements Drawable {
                     lastSkillTime = System.currentTimeMillis();
                     if (isLocal) {
                         needsSync = true;
-                        if (anchorLayer == 1) {
+                        if (planet == 1) {
                             NetClient.getInstance().sendStatus((byte) 4);
                         }
                     }
-                    if (anchorLayer == 1) {
+                    if (planet == 1) {
                         Combat.end();
                     }
                     isAttackMode = true;
@@ -5389,10 +5389,10 @@ public class Player implements Drawable {
                     frameIndices = null;
                     moveTarget = null;
                     animationFrame = 17;
-                    if (airborne && anchorLayer != 2) {
+                    if (airborne && planet != 2) {
                         animationFrame = 12;
                     }
-                    if (anchorLayer == 2) {
+                    if (planet == 2) {
                         if ((App.tick % 3) == 0) {
                             Battle.spawnAt(154, posX, posY - bodyHeight / 2 + 10, 1);
                         }
@@ -5401,7 +5401,7 @@ public class Player implements Drawable {
                             Battle.spawnAt(114, posX + MathUtil.randomRange(-20, 20), posY + MathUtil.randomRange(-20, 20), 1);
                         }
                     }
-                    if (anchorLayer == 1 && (App.tick % 2) == 0) {
+                    if (planet == 1 && (App.tick % 2) == 0) {
                         if (facing == 1) {
                             Battle.spawnAt(70, posX - 18, posY - bodyHeight / 2 + 8, 1);
                             Battle.spawnAt(70, posX + 23, posY - bodyHeight / 2 + 15, 1);
@@ -5417,19 +5417,19 @@ public class Player implements Drawable {
                         stopActions();
                         if (isLocal) {
                             GameData.current().dialogState = 0;
-                            if (anchorLayer == 2) {
+                            if (planet == 2) {
                                 getInstance().setMove(GameData.levels[getInstance().battle.levelIndex], airborne ? 1 : 0);
                                 Loader.instance().sendAction((byte) 8);
                             }
-                            if (anchorLayer == 1) {
+                            if (planet == 1) {
                                 frozen = true;
                                 getInstance().castSkill(GameData.levels[getInstance().battle.levelIndex], airborne ? 1 : 0);
                             }
-                        } else if (anchorLayer == 2) {
+                        } else if (planet == 2) {
                             setMove(GameData.levels[rotation], airborne ? 1 : 0);
                         }
                         new StringBuffer("24234234234 status= ").append(state).append(" hp= ").append(currentHp);
-                        if (anchorLayer == 2 && state != 14 && state != 5) {
+                        if (planet == 2 && state != 14 && state != 5) {
                             GameData.current().markAt(posX, posY);
 
                         }
@@ -5473,7 +5473,7 @@ public class Player implements Drawable {
                             // when airborne.
                             if (nowTime - lastSkillTime <= damageTaken && nowTime - lastSkillTime <= 10000L) {
                                 animationFrame = 32;
-                                if (anchorLayer == 0 && (App.tick % 3) == 0) {
+                                if (planet == 0 && (App.tick % 3) == 0) {
                                     Battle.spawnAt(153, posX, posY - bodyHeight, 2);
                                 }
                                 actionTicks++;

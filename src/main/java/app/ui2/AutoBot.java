@@ -225,7 +225,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					lastGoBackTime = System.currentTimeMillis();
 				}
 				// At home, requestAction(-1) and the optional harvest repeat at most every 5 s.
-				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
+				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().planet + 21
 						&& System.currentTimeMillis() - lastHomeRequestTime > 5000L) {
 					Network.getInstance().requestAction(-1);
 					if (needSenzu()) {
@@ -234,13 +234,13 @@ public final class AutoBot extends Thread implements ValueListener {
 					}
 					lastHomeRequestTime = System.currentTimeMillis();
 				}
-				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
+				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().planet + 21
 						&& Player.getInstance().currentHp == Player.getInstance().fullHp) {
 					final int mapId = savedPosition[0];
 					Movement.stop();
 					MapMover.goToMap(mapId);
 				}
-				if (!MapMover.moving && needReturn && MapInfo.mapId != Player.getInstance().anchorLayer + 21 && returning
+				if (!MapMover.moving && needReturn && MapInfo.mapId != Player.getInstance().planet + 21 && returning
 						&& !Commands.isDead() && MapInfo.mapId != savedPosition[0]) {
 					final int mapId = savedPosition[0];
 					Movement.stop();
@@ -302,7 +302,7 @@ public final class AutoBot extends Thread implements ValueListener {
 							}
 						}
 					}
-					if (autoCollectSenzu && MapInfo.mapId == Player.getInstance().anchorLayer + 21) {
+					if (autoCollectSenzu && MapInfo.mapId == Player.getInstance().planet + 21) {
 						// beansBeforeHarvest records the harvest count before collecting. It is cleared
 						// once the count drops below it.
 						if (Level.harvestList.size() != 0 && needSenzu()) {
@@ -603,7 +603,7 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static boolean needSenzu() {
 		return !Level.getInstance().tree.locked && Commands.harvestCount() > 0
 				&& (countBeans() < 20
-						|| Level.getInstance().storedCount < ((Player.getInstance().anchorLayer == 1) ? 20 : 10));
+						|| Level.getInstance().storedCount < ((Player.getInstance().planet == 1) ? 20 : 10));
 	}
 
 	/**
@@ -628,7 +628,7 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static void dropFullItems() {
 		try {
-			if (MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !storeTripPending) {
+			if (MapInfo.mapId != Player.getInstance().planet + 21 && !storeTripPending) {
 				for (int i = 0; i < Player.getInstance().children2.length; ++i) {
 					final UnitState item = Player.getInstance().children2[i];
 					if (item != null && item.quantity > 90 && !hasFullStackInBox(item.info.id) && hasEmptyBoxSlot()) {
@@ -636,7 +636,7 @@ public final class AutoBot extends Thread implements ValueListener {
 						GameState.autoAttack = false;
 						storeTripPending = true;
 						savePosition();
-						final int race = Player.getInstance().anchorLayer;
+						final int race = Player.getInstance().planet;
 						Movement.stop();
 						MapMover.goToMap(race + 21);
 						break;
@@ -644,7 +644,7 @@ public final class AutoBot extends Thread implements ValueListener {
 				}
 			}
 			// Starts the 5 s wait once on the home map. purchaseTime is reused as its timer.
-			if (MapInfo.mapId == Player.getInstance().anchorLayer + 21 && !returnPending && storeTripPending
+			if (MapInfo.mapId == Player.getInstance().planet + 21 && !returnPending && storeTripPending
 					&& !needReturn) {
 				returnPending = true;
 				purchaseTime = System.currentTimeMillis();

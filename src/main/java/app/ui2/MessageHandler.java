@@ -200,7 +200,7 @@ public final class MessageHandler implements Runnable {
                 player.posX = in.readShort();
                 player.posY = in.readShort();
                 player.healthBase = in.readByte();
-                player.anchorLayer = in.readByte();
+                player.planet = in.readByte();
                 player.sizeClass = in.readByte();
                 // the local player and the spare, whose frame state an action saves and a teleport restores
                 App.playerA = player;

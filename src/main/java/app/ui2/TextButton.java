@@ -31,7 +31,7 @@ public final class TextButton implements ValueListener {
         if ((MapInfo.mapId == 21 || MapInfo.mapId == 22 || MapInfo.mapId == 23) && this.posX >= 0 && this.posX <= 24) {
             labelled = false;
         }
-        if ((MapInfo.mapId == 0 && Player.getInstance().anchorLayer != 0) || (MapInfo.mapId == 7 && Player.getInstance().anchorLayer != 1) || (MapInfo.mapId == 14 && Player.getInstance().anchorLayer != 2)) {
+        if ((MapInfo.mapId == 0 && Player.getInstance().planet != 0) || (MapInfo.mapId == 7 && Player.getInstance().planet != 1) || (MapInfo.mapId == 14 && Player.getInstance().planet != 2)) {
             if (visible) {
                 labelled = false;
             }
