@@ -230,19 +230,19 @@ public final class AutoBot extends Thread implements Listener{
                         boolean flaggedNearby = false;
                         for(int k = 0; k< GameData.players.size(); ++k) {
                             final Player p = (Player) GameData.players.elementAt(k);
-                            if(p != null && p.charId > 0 && p.sizeClass != 0) {
+                            if(p != null && p.charId > 0 && p.pkFlag != 0) {
                                 flaggedNearby = true;
                                 break;
                             }
                         }
                         // The player scan runs every 80 frames, but the mode byte is sent at most
                         // once per 1000 ms. It sends 8 when no listed player has charId
-                        // above 0 and sizeClass other than 0, and 0 otherwise. Each is sent only
-                        // when the own sizeClass differs.
+                        // above 0 and pkFlag other than 0, and 0 otherwise. Each is sent only
+                        // when the own pkFlag differs.
                         if(System.currentTimeMillis() - lastPkCheck > 1000L) {
-                            if(flaggedNearby == false && Player.getInstance().sizeClass != 8) {
+                            if(flaggedNearby == false && Player.getInstance().pkFlag != 8) {
                                 SocketReader.setFlag((byte) 8);
-                            } else if(flaggedNearby == true && Player.getInstance().sizeClass != 0) {
+                            } else if(flaggedNearby == true && Player.getInstance().pkFlag != 0) {
                                 SocketReader.setFlag((byte) 0);
                             }
                             lastPkCheck = System.currentTimeMillis();

@@ -252,7 +252,7 @@ public class Player implements Drawable {
     public int animationFrame;
     public int energyMax;
     public boolean isBlocking;
-    public boolean isCharging;
+    public boolean hasMount;
     public int rangeX;
     public int rangeY;
     public Player[] children;
@@ -308,7 +308,7 @@ public class Player implements Drawable {
     public int collisionW;
     public int attackSprite;
     public int autoFireTicks;
-    public boolean armored;
+    public boolean dragonMount;
     public Sprite animator;
     private EntityList effects;
     private int bodyHalfWidth;
@@ -333,7 +333,7 @@ public class Player implements Drawable {
     public int gold;
     public int exp;
     public int level2;
-    public boolean invisible;
+    public boolean monsterMount;
     public int chargeLevel;
     int animStep;
     public int maxPower;
@@ -422,7 +422,7 @@ public class Player implements Drawable {
     public MobType mount;
     public Item focusedItem;
     public MobType[] mobList;
-    public byte sizeClass;
+    public byte pkFlag;
     short bleedTicks;
     private long lastSaveTime;
     public Inventory moveTarget;
@@ -676,13 +676,13 @@ public class Player implements Drawable {
 
     /**
      * For the local player, derives look flags from the first equipped item of kind 23 or 24. For
-     * any player with isCharging set, it then watches sideways travel and may start a flight.
+     * any player with hasMount set, it then watches sideways travel and may start a flight.
      */
     private void updateAlertState()
     {
         if (this.isLocal)
         {
-            // With no matching item, code stays -1 and found stays false, so isCharging ends
+            // With no matching item, code stays -1 and found stays false, so hasMount ends
             // false.
             short code = -1;
             boolean found = false;
@@ -706,22 +706,22 @@ public class Player implements Drawable {
 
             // Every flag is reset first, so unequipping the item clears the look it gave.
             this.altLook = false;
-            this.invisible = false;
-            this.armored = false;
+            this.monsterMount = false;
+            this.dragonMount = false;
             this.mountCode = -1;
 
-            // At most one outcome applies: 349 to 351 give altLook, 396 armored, 532 invisible,
+            // At most one outcome applies: 349 to 351 give altLook, 396 dragonMount, 532 monsterMount,
             // and other codes at or above mountCodeBase become mountCode.
             if (code != 349 && code != 350 && code != 351)
             {
                 if (code == 396)
                 {
-                    this.armored = true;
+                    this.dragonMount = true;
                 }
 
                 else if (code == 532)
                 {
-                    this.invisible = true;
+                    this.monsterMount = true;
                 }
 
                 else if (code >= Player.mountCodeBase)
@@ -735,17 +735,17 @@ public class Player implements Drawable {
                 this.altLook = true;
             }
 
-            this.isCharging = found;
-            // On these maps charging stays off even with a matching item.
+            this.hasMount = found;
+            // On these maps hasMount stays off even with a matching item.
             if (MapInfo.mapId == 112 || MapInfo.mapId == 113 || MapInfo.mapId == 51
                     || MapInfo.mapId == 103)
             {
-                this.isCharging = false;
+                this.hasMount = false;
             }
         }
 
-        // This part also runs for non-local players, using isCharging as set elsewhere.
-        if (this.isCharging)
+        // This part also runs for non-local players, using hasMount as set elsewhere.
+        if (this.hasMount)
         {
             // Within 20 pixels of baseY the reference x is re-taken, so sideways travel is
             // measured only from the last point near that line.
@@ -2279,7 +2279,7 @@ public class Player implements Drawable {
             } else if (this.mountTransform == 1) {
                 this.mountTransform = 2;
                 this.mountOffsetX = -30;
-                if (this.armored) {
+                if (this.dragonMount) {
                     this.mountOffsetX = -38;
                 }
             }
@@ -2607,9 +2607,9 @@ public class Player implements Drawable {
                     && (getInstance().duelTargetId < 0 || getInstance().duelTargetId != other.charId)
                     && (getInstance().enemyTargetId < 0 || getInstance().enemyTargetId != other.charId || isVillageMap())
                     && (other.enemyTargetId < 0 || other.enemyTargetId != getInstance().charId || isVillageMap())
-                    && (getInstance().sizeClass != 8 || other.sizeClass == 0)
-                    && (getInstance().sizeClass == 0 || other.sizeClass != 8)
-                    && (getInstance().sizeClass == other.sizeClass || getInstance().sizeClass == 0 || other.sizeClass == 0)
+                    && (getInstance().pkFlag != 8 || other.pkFlag == 0)
+                    && (getInstance().pkFlag == 0 || other.pkFlag != 8)
+                    && (getInstance().pkFlag == other.pkFlag || getInstance().pkFlag == 0 || other.pkFlag == 0)
                     || other.state == 14 || other.state == 5) {
                 result = false;
             }
@@ -3722,16 +3722,16 @@ public class Player implements Drawable {
 
         // --- Icon above the player ---
         if (this.facing == 1) {
-            if (this.sizeClass != 0 && this.sizeClass != -1) {
+            if (this.pkFlag != 0 && this.pkFlag != -1) {
                 int bobOffset = 0;
                 // During the second half of each 20-tick cycle the icon bobs 0 or 1 px (tick % 4 /
-                // 2). A sizeClass of 0 or -1 hides the icon.
+                // 2). A pkFlag of 0 or -1 hides the icon.
                 if (App.tick % 20 > 10) bobOffset = App.tick % 4 / 2;
                 int faceDir = 2;
                 Draw.drawFrame(inputStream, this.damageDealt, this.posX - 10, this.posY - this.bodyHeight - 30 + bobOffset, faceDir, 0);
             }
         } else {
-            if (this.sizeClass != 0 && this.sizeClass != -1) {
+            if (this.pkFlag != 0 && this.pkFlag != -1) {
                 int bobOffset = 0;
                 if (App.tick % 20 > 10) bobOffset = App.tick % 4 / 2;
                 int faceDir = 0;
@@ -4053,7 +4053,7 @@ public class Player implements Drawable {
                             // divide by zero.
                             anim.drawFrame(mountTick / 2 % anim.frameCount, mountX, mountY + offsetY, mountTransform, 3, g);
                         }
-                    } else if (invisible) {
+                    } else if (monsterMount) {
                         stepAnimation(animFrames);
                         if (MobType.templates[50] != null && MobType.templates[50].sprite != null) {
                             // The mount is drawn 8 px behind the facing side and 35 px lower; if
@@ -4063,7 +4063,7 @@ public class Player implements Drawable {
                         } else {
                             loadMob50();
                         }
-                    } else if (armored) {
+                    } else if (dragonMount) {
                         // Frames are stacked vertically, 60 px each: a mountFrames value of 2 reads rows
                         // 120..179.
                         g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
@@ -4087,14 +4087,14 @@ public class Player implements Drawable {
                     if (anim != null) {
                         anim.drawFrame(mountTick / 2 % anim.frameCount, mountX, mountY + offsetY, mountTransform, 3, g);
                     }
-                } else if (invisible) {
+                } else if (monsterMount) {
                     stepAnimation(animFrames);
                     if (MobType.templates[50] != null && MobType.templates[50].sprite != null) {
                         MobType.templates[50].sprite.draw(g, counterK, mountX + (facing == 1 ? -8 : 8), mountY + 35, facing == 1 ? 0 : 1, 0);
                     } else {
                         loadMob50();
                     }
-                } else if (armored) {
+                } else if (dragonMount) {
                     g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                 } else if (mountRiding) {
                     if (mountClass == 0) {
@@ -4544,7 +4544,7 @@ public class Player implements Drawable {
       if (this.mountX > GameData.cameraX && this.mountX < GameData.cameraX + App.screenWidth) {
         if (this.isLocal) {
           // A local actor shows this sprite only while the mount leaves, arrives or is ridden. The
-          // non-local branch below shows the pattern always, and the region sprites when armored
+          // non-local branch below shows the pattern always, and the region sprites when dragonMount
           // or ridden.
           if (mountLeaving || mountArriving || mountRiding) {
             // Codes at or above mountCodeBase name a pattern by their distance from it. For example,
@@ -4557,8 +4557,8 @@ public class Player implements Drawable {
                 pattern.draw(this.mountTick / 2 % pattern.frameCount, this.mountX, this.mountY + this.offsetY, mountTransform, 3, drawer);
               }
             }
-            else if (!this.invisible) {
-              if (armored) {
+            else if (!this.monsterMount) {
+              if (dragonMount) {
                 // Frames are stacked vertically, so the value in mountFrames picks a row. A value
                 // of 3 gives y 180 in the 60-pixel sheet, and y 120 in the 40-pixel sheets below.
                 drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
@@ -4597,8 +4597,8 @@ public class Player implements Drawable {
               pattern2.draw(this.mountTick / 2 % pattern2.frameCount, this.mountX, this.mountY + this.offsetY, mountTransform, 3, drawer);
             }
           }
-          else if (!this.invisible) {
-            if (armored) {
+          else if (!this.monsterMount) {
+            if (dragonMount) {
               drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
             }
             else if (mountRiding) {

@@ -207,7 +207,7 @@ public class PlayerJobsTest {
         canvas.keyPressed(-1);
         frames(2);
         canvas.keyReleased(-1);
-        assertTrue(player.isCharging);
+        assertTrue(player.hasMount);
         paint();
     }
 

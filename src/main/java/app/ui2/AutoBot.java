@@ -322,15 +322,15 @@ public final class AutoBot extends Thread implements ValueListener {
 						boolean flaggedPlayerNearby = false;
 						for (int j = 0; j < Level.players.size(); ++j) {
 							final Player player = (Player) Level.players.elementAt(j);
-							if (player != null && player.charId > 0 && player.sizeClass != 0) {
+							if (player != null && player.charId > 0 && player.pkFlag != 0) {
 								flaggedPlayerNearby = true;
 								break;
 							}
 						}
 						if (System.currentTimeMillis() - lastPkCheck > 1000L) {
-							if (!flaggedPlayerNearby && Player.getInstance().sizeClass != 8) {
+							if (!flaggedPlayerNearby && Player.getInstance().pkFlag != 8) {
 								Commands.setFlag((byte) 8);
-							} else if (flaggedPlayerNearby && Player.getInstance().sizeClass != 0) {
+							} else if (flaggedPlayerNearby && Player.getInstance().pkFlag != 0) {
 								Commands.setFlag((byte) 0);
 							}
 							lastPkCheck = System.currentTimeMillis();

@@ -201,7 +201,7 @@ public final class MessageHandler implements Runnable {
                 player.posY = in.readShort();
                 player.healthBase = in.readByte();
                 player.planet = in.readByte();
-                player.sizeClass = in.readByte();
+                player.pkFlag = in.readByte();
                 // the local player and the spare, whose frame state an action saves and a teleport restores
                 App.playerA = player;
                 App.playerB = Player.getAltInstance();
@@ -236,7 +236,7 @@ public final class MessageHandler implements Runnable {
                     other.charId = in.readInt();
                     other.posX = in.readShort();
                     other.posY = in.readShort();
-                    other.sizeClass = in.readByte();
+                    other.pkFlag = in.readByte();
                     // standing and alive until its HP comes (-97)
                     other.state = other.currentHp = other.fullHp = 1;
                     // nor its skill: it has a plain one (move 0), so it shows and can attack
