@@ -423,8 +423,8 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     private static boolean hasEquipped(int itemId) {
-        for(int i = 0; i < Player.getInstance().children2.length; ++i) {
-            final UnitState unitState = Player.getInstance().children2[i];
+        for(int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+            final UnitState unitState = Player.getInstance().bagItems[i];
             if(unitState != null && unitState.info.id == itemId) {
                 return true;
             }
@@ -438,8 +438,8 @@ public final class AutoBot extends Thread implements Listener{
     
     private static boolean hasBagItem(int itemId) {
         try {
-            for(int i = 0; i < Player.getInstance().dialogB.length; ++i) {
-                final UnitState unitState = Player.getInstance().dialogB[i];
+            for(int i = 0; i < Player.getInstance().boxItems.length; ++i) {
+                final UnitState unitState = Player.getInstance().boxItems[i];
                 // Only bag stacks with quantity above 98 count as already stored.
                 if(unitState != null && unitState.quantity > 98) {
                     if(unitState.info.id == itemId) {
@@ -459,8 +459,8 @@ public final class AutoBot extends Thread implements Listener{
      * false, and only the first equipped item with id 521 is checked.
      */
     private static boolean hasTdltStock() {
-        for(int i = 0; i < Player.getInstance().children2.length; ++i) {
-            final UnitState unitState = Player.getInstance().children2[i];
+        for(int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+            final UnitState unitState = Player.getInstance().bagItems[i];
             if(unitState != null && unitState.info.id == 521) {
                 String countText = SocketReader.nameOf(unitState).substring(18, SocketReader.nameOf(unitState).length());
                 int count = 0;
@@ -497,8 +497,8 @@ public final class AutoBot extends Thread implements Listener{
      */
     private static int countSenzu() {
         int total = 0;
-        for(int i = 0; i < Player.getInstance().dialogB.length; ++i){
-            UnitState item = Player.getInstance().dialogB[i];
+        for(int i = 0; i < Player.getInstance().boxItems.length; ++i){
+            UnitState item = Player.getInstance().boxItems[i];
             if (item != null && item.info.type == 6) {
                 total += item.quantity;
             }
@@ -515,8 +515,8 @@ public final class AutoBot extends Thread implements Listener{
     private static void runCatItem() {
         try {
             if(MapInfo.mapId != Player.getInstance().planet + 21 && !teleporting)
-                for(int i = 0; i < Player.getInstance().children2.length; ++i) {
-                    final UnitState item = Player.getInstance().children2[i];
+                for(int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+                    final UnitState item = Player.getInstance().bagItems[i];
                     if(item != null && item.quantity > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
                         savedAutoAttack = GameState.autoAttack;
                         GameState.autoAttack = false;
@@ -540,8 +540,8 @@ public final class AutoBot extends Thread implements Listener{
             if(arrived && System.currentTimeMillis() - lastBuyTime > 5000L) {
                 // The index is a byte to match moveItem, so this walk assumes at most 128 equipped
                 // slots. It runs from the last slot down to 0.
-                for(byte slot = (byte)(Player.getInstance().children2.length - 1); slot >= 0; --slot) {
-                    final UnitState item = Player.getInstance().children2[slot];
+                for(byte slot = (byte)(Player.getInstance().bagItems.length - 1); slot >= 0; --slot) {
+                    final UnitState item = Player.getInstance().bagItems[slot];
                     if(item != null && item.quantity > 90) {
                         Network.getInstance().moveItem((byte) 1, slot);
                     }
@@ -574,8 +574,8 @@ public final class AutoBot extends Thread implements Listener{
     private static boolean hasEmptySlot() {
         try {
             // Starts at index 1, so slot 0 being empty never counts as free space.
-            for(int i = 1; i < Player.getInstance().dialogB.length; ++i) {
-                if(Player.getInstance().dialogB[i] == null)
+            for(int i = 1; i < Player.getInstance().boxItems.length; ++i) {
+                if(Player.getInstance().boxItems[i] == null)
                     return true;
             }
             return false;

@@ -415,8 +415,8 @@ public class Player implements Drawable {
     public Sound inventory2;
     public Script taskScript;
     public ItemSlot[] itemSlots;
-    public UnitState[] children2;
-    public UnitState[] dialogB;
+    public UnitState[] bagItems;
+    public UnitState[] boxItems;
     public UnitState[] dialogC;
     public UnitState[][] dialogGrid;
     public MobType mount;
@@ -473,8 +473,8 @@ public class Player implements Drawable {
         // the focus candidates under the name cycleFocus reads
         buffList = focus;
         healthBar = new Bar("", 0);
-        children2 = new UnitState[0];
-        dialogB = new UnitState[0];
+        bagItems = new UnitState[0];
+        boxItems = new UnitState[0];
         lastX = -9999;
         lastY = -9999;
         isEnabled = true;
@@ -675,7 +675,7 @@ public class Player implements Drawable {
     public boolean selectable;
 
     /**
-     * For the local player, derives look flags from the first equipped item of kind 23 or 24. For
+     * For the local player, derives look flags from the first bag item of kind 23 or 24. For
      * any player with hasMount set, it then watches sideways travel and may start a flight.
      */
     private void updateAlertState()
@@ -686,18 +686,18 @@ public class Player implements Drawable {
             // false.
             short code = -1;
             boolean found = false;
-            // the first equipped item of kind 23 or 24 decides the look
-            for (int i = 0; i < this.children2.length; i++)
+            // the first bag item of kind 23 or 24 decides the look
+            for (int i = 0; i < this.bagItems.length; i++)
             {
-                if (this.children2[i] != null && (this.children2[i].info.kind == 24 || this.children2[i].info.kind == 23))
+                if (this.bagItems[i] != null && (this.bagItems[i].info.kind == 24 || this.bagItems[i].info.kind == 23))
                 {
-                    if (this.children2[i].info.relativeId >= 0)
+                    if (this.bagItems[i].info.relativeId >= 0)
                     {
-                        code = (short) (this.children2[i].info.relativeId + Player.mountCodeBase);
+                        code = (short) (this.bagItems[i].info.relativeId + Player.mountCodeBase);
                     }
                     else
                     {
-                        code = this.children2[i].info.itemId;
+                        code = this.bagItems[i].info.itemId;
                     }
                     found = true;
                     break;
@@ -1651,12 +1651,12 @@ public class Player implements Drawable {
         }
     }
 
-    /** Clears the task script, removes the equipped items of type 8 and resets Pet2. */
+    /** Clears the task script, removes the bag items of type 8 and resets Pet2. */
     public static void clearTransients() {
         Player.getInstance().taskScript = null;
-        for (int i = 0; i < Player.getInstance().children2.length; ++i) {
-            if (Player.getInstance().children2[i] == null || Player.getInstance().children2[i].info.type != 8) continue;
-            Player.getInstance().children2[i] = null;
+        for (int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+            if (Player.getInstance().bagItems[i] == null || Player.getInstance().bagItems[i].info.type != 8) continue;
+            Player.getInstance().bagItems[i] = null;
         }
         Pet2.reset();
     }
@@ -4342,11 +4342,11 @@ public class Player implements Drawable {
      * there are no slots or no match.
      */
     public final boolean notifyDeath() {
-        if (children2 != null) {
+        if (bagItems != null) {
             int i = 0;
-            while (i < children2.length) {
-                if (children2[i] != null && children2[i].info.charId == 6) {
-                    NetClient.getInstance().sendEvent((byte) 0, (byte) 1, (byte) -1, children2[i].info.color);
+            while (i < bagItems.length) {
+                if (bagItems[i] != null && bagItems[i].info.charId == 6) {
+                    NetClient.getInstance().sendEvent((byte) 0, (byte) 1, (byte) -1, bagItems[i].info.color);
                     return true;
                 }
                 ++i;
@@ -5075,8 +5075,8 @@ public class Player implements Drawable {
   public final void compactItems() {
     try {
       final EntityList list = new EntityList("items");
-      for (int i = 0; i < this.dialogB.length; ++i) {
-        final UnitState unitState = this.dialogB[i];
+      for (int i = 0; i < this.boxItems.length; ++i) {
+        final UnitState unitState = this.boxItems[i];
         // Only stackable items with isVisible false take part in merging.
         if (unitState != null && unitState.info.stackable && !unitState.isVisible) {
           list.addElement(unitState);
@@ -5096,7 +5096,7 @@ public class Player implements Drawable {
                   unitState2.quantity += unitState3.quantity;
                   // Relies on subtype being the item's slot index. The compaction below keeps that
                   // true.
-                  this.dialogB[unitState3.subtype] = null;
+                  this.boxItems[unitState3.subtype] = null;
                   list.setElementAt(null, j);
                 }
               }
@@ -5105,15 +5105,15 @@ public class Player implements Drawable {
         }
       }
       // move the remaining items into the lowest free slots
-      for (int i = 0; i < this.dialogB.length; ++i) {
-        if (this.dialogB[i] != null) {
+      for (int i = 0; i < this.boxItems.length; ++i) {
+        if (this.boxItems[i] != null) {
           // Each item moves to the first free slot at or before it, so order is kept. For example,
           // [A, null, B, null, C] becomes [A, B, C, null, null].
           for (int j = 0; j <= i; ++j) {
-            if (this.dialogB[j] == null) {
-              this.dialogB[j] = this.dialogB[i];
-              this.dialogB[j].subtype = j;
-              this.dialogB[i] = null;
+            if (this.boxItems[j] == null) {
+              this.boxItems[j] = this.boxItems[i];
+              this.boxItems[j].subtype = j;
+              this.boxItems[i] = null;
               break;
             }
           }

@@ -203,7 +203,7 @@ public class PlayerJobsTest {
     @Test
     public void aMountItemGivesTheRideAndTheDrawDoesNotThrow() throws Exception {
         state("-36 b:0 b:1 s:733 b:23 i:1 u:mount");
-        // the look of the equipped mount is taken in the air
+        // the look of the mount in the bag is taken in the air
         canvas.keyPressed(-1);
         frames(2);
         canvas.keyReleased(-1);
@@ -236,9 +236,9 @@ public class PlayerJobsTest {
     @Test
     public void equalStacksOfTheBoxMerge() throws Exception {
         state("-36 b:1 b:3 s:14 b:0 i:3 u:a s:15 b:0 i:1 u:b s:14 b:0 i:5 u:c");
-        assertEquals(8, player.dialogB[0].quantity);
-        assertEquals(15, player.dialogB[1].info.id);
-        assertNull(player.dialogB[2]);
+        assertEquals(8, player.boxItems[0].quantity);
+        assertEquals(15, player.boxItems[1].info.id);
+        assertNull(player.boxItems[2]);
     }
 
     @Test

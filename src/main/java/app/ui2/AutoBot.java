@@ -539,8 +539,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static boolean hasItem(final int itemId) {
 		boolean result = false;
-		for (int i = 0; i < Player.getInstance().children2.length; ++i) {
-			final UnitState item = Player.getInstance().children2[i];
+		for (int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+			final UnitState item = Player.getInstance().bagItems[i];
 			if (item != null && item.info.id == itemId) {
 				result = true;
 				break;
@@ -559,8 +559,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static boolean hasFullStackInBox(final int itemId) {
 		boolean result = false;
 		try {
-			for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
-				final UnitState item = Player.getInstance().dialogB[i];
+			for (int i = 0; i < Player.getInstance().boxItems.length; ++i) {
+				final UnitState item = Player.getInstance().boxItems[i];
 				if (item != null && item.quantity > 98 && item.info.id == itemId) {
 					result = true;
 					break;
@@ -579,8 +579,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static boolean hasTDLT() {
 		boolean result = false;
-		for (int i = 0; i < Player.getInstance().children2.length; ++i) {
-			final UnitState item = Player.getInstance().children2[i];
+		for (int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+			final UnitState item = Player.getInstance().bagItems[i];
 			if (item != null && item.info.id == 521) {
 				final String text = Commands.describe(item).substring(18,
 						Commands.describe(item).length());
@@ -611,8 +611,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static int countBeans() {
 		int total = 0;
-		for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
-			final UnitState item = Player.getInstance().dialogB[i];
+		for (int i = 0; i < Player.getInstance().boxItems.length; ++i) {
+			final UnitState item = Player.getInstance().boxItems[i];
 			if (item != null && item.info.type == 6) {
 				total += item.quantity;
 			}
@@ -629,8 +629,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static void dropFullItems() {
 		try {
 			if (MapInfo.mapId != Player.getInstance().planet + 21 && !storeTripPending) {
-				for (int i = 0; i < Player.getInstance().children2.length; ++i) {
-					final UnitState item = Player.getInstance().children2[i];
+				for (int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+					final UnitState item = Player.getInstance().bagItems[i];
 					if (item != null && item.quantity > 90 && !hasFullStackInBox(item.info.id) && hasEmptyBoxSlot()) {
 						savedCombatFlag = GameState.autoAttack;
 						GameState.autoAttack = false;
@@ -651,8 +651,8 @@ public final class AutoBot extends Thread implements ValueListener {
 			}
 			if (returnPending && System.currentTimeMillis() - purchaseTime > 5000L) {
 				// The slot index is a byte, so this loop assumes a bag of at most 128 slots.
-				for (byte slot = (byte) (Player.getInstance().children2.length - 1); slot >= 0; --slot) {
-					final UnitState item = Player.getInstance().children2[slot];
+				for (byte slot = (byte) (Player.getInstance().bagItems.length - 1); slot >= 0; --slot) {
+					final UnitState item = Player.getInstance().bagItems[slot];
 					if (item != null && item.quantity > 90) {
 						Network.getInstance().storeItem((byte) 1, slot);
 					}
@@ -685,8 +685,8 @@ public final class AutoBot extends Thread implements ValueListener {
 		boolean found = false;
 		// Any exception while reading the box reports no free slot.
 		try {
-			for (int i = 1; i < Player.getInstance().dialogB.length; ++i) {
-				if (Player.getInstance().dialogB[i] == null) {
+			for (int i = 1; i < Player.getInstance().boxItems.length; ++i) {
+				if (Player.getInstance().boxItems[i] == null) {
 					found = true;
 					break;
 				}

@@ -75,7 +75,7 @@ public final class Level extends SoftKeys implements ValueListener {
 
     /** The pet asked for a bean: use the first bean (type 6) in the box. */
     public void feedPet() {
-        UnitState[] box = Player.getInstance().dialogB;
+        UnitState[] box = Player.getInstance().boxItems;
         for (int i = 0; i < box.length; i++) {
             if (box[i] != null && box[i].info.type == 6) {
                 Network.getInstance().post(-43, new Object[]{new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) -1), new Short((short) box[i].info.id)});

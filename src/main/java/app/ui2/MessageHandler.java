@@ -298,11 +298,11 @@ public final class MessageHandler implements Runnable {
                     }
                 }
                 if (box) {
-                    player.dialogB = items;
+                    player.boxItems = items;
                     // equal stacks of the box merge
                     player.compactItems();
                 } else {
-                    player.children2 = items;
+                    player.bagItems = items;
                 }
                 break;
             case -37: // active effects: byte n, n x short id
