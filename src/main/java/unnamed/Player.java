@@ -303,7 +303,7 @@ public class Player implements Drawable {
     public int syncedY;
     public int hoverTicks;
     int offsetY;
-    public int frame;
+    public int headPart;
     public int collisionH;
     public int collisionW;
     public int attackSprite;
@@ -633,12 +633,12 @@ public class Player implements Drawable {
     }
 
     /**
-     * Draws the red-eye overlay for frame 934 in state 1 or 6; the sprite sheet
+     * Draws the red-eye overlay for head part 934 in state 1 or 6; the sprite sheet
      * is loaded on the first call and drawn from the next one on.
      */
     private void drawRedEye(ScaledGraphics g,
                             int x, int y, int dir, int anchor) {
-        if (frame == 934 && (state == 1 || state == 6)) {
+        if (headPart == 934 && (state == 1 || state == 6)) {
             // redEyeSprite is static, so one loaded sheet serves every Player instance.
             if (redEyeSprite != null && redEyeSprite.image != null) {
                 // activeFrames holds 30 entries. The value -1, at indices 0, 1, 28 and 29, skips
@@ -2771,11 +2771,11 @@ public class Player implements Drawable {
 
     public final void updateHeadPart() {
         if (planet == 0) {
-            frame = 58;
+            headPart = 58;
         } else if (planet == 1) {
-            frame = 60;
+            headPart = 60;
         } else if (planet == 2) {
-            frame = 58;
+            headPart = 58;
         }
     }
 
@@ -3566,7 +3566,7 @@ public class Player implements Drawable {
     }
 
     public final void drawMarker(ScaledGraphics inputStream, int worldX, int arrowTipY, int direction) {
-        Slots slots = GameData.slotSets[this.frame];
+        Slots slots = GameData.slotSets[this.headPart];
         int spriteId = formTable[0][0][0];
 
         short sprite = slots.slots[spriteId].spriteId;
@@ -3576,7 +3576,7 @@ public class Player implements Drawable {
     }
 
     public final void drawBody(ScaledGraphics inputStream, int worldX, int worldY, int direction, int index, boolean isSelected) {
-        Slots slot0  = GameData.slotSets[this.frame];
+        Slots slot0  = GameData.slotSets[this.headPart];
         Slots slot1  = GameData.slotSets[this.collisionH];
         Slots slot2  = GameData.slotSets[this.collisionW];
 
@@ -3637,7 +3637,7 @@ public class Player implements Drawable {
                 inputStream.drawImageAt(Item.shadowImage, worldX, shadowY, 0x00000003);
             }
             int bodyExtra = 0;
-            int fId = this.frame;
+            int fId = this.headPart;
             if (fId == 89 || fId == 457 || fId == 460 || fId == 461 || fId == 462 || fId == 463 || fId == 464 || 
             	fId == 465 || fId == 466) {
                 bodyExtra = 15;
@@ -3654,8 +3654,8 @@ public class Player implements Drawable {
             armSize = slot0.slots[formTable[index][0][0]].offY;
             Draw.drawFrame(inputStream, slot0.slots[formTable[index][0][0]].spriteId, worldX + facing * (armOffX), worldY - armOffY + armSize, flip, anchor);
 
-            // Extra head layer for frame 542 only
-            if (this.frame == 542 && App.tick % 10 > 5) {
+            // Extra head layer for head part 542 only
+            if (this.headPart == 542 && App.tick % 10 > 5) {
                 Slots sv        = GameData.slotSets[543];
                 int svOffX  = formTable[index][0][1] + sv.slots[formTable[index][0][0]].offX;
                 armOffY      = formTable[index][0][2];
@@ -3673,8 +3673,8 @@ public class Player implements Drawable {
             int armSize = slot0.slots[formTable[index][0][0]].offY;
             Draw.drawFrame(inputStream, slot0.slots[formTable[index][0][0]].spriteId, worldX + facing * (armOffX), worldY - armOffY + armSize, flip, anchor);
 
-            // Extra head layer for frame 542 only
-            if (this.frame == 542 && App.tick % 10 > 5) {
+            // Extra head layer for head part 542 only
+            if (this.headPart == 542 && App.tick % 10 > 5) {
                 Slots sv        = GameData.slotSets[543];
                 int svOffX  = formTable[index][0][1] + sv.slots[formTable[index][0][0]].offX;
                 armOffY     = formTable[index][0][2];
@@ -4004,7 +4004,7 @@ public class Player implements Drawable {
     }
 
     public final void saveFrameState() {
-        lastHitIndex = frame;
+        lastHitIndex = headPart;
         lastSkillIndex = collisionW;
         lastTargetIndex = collisionH;
         lastMapIndex = attackSprite;
@@ -4016,7 +4016,7 @@ public class Player implements Drawable {
      */
     public final void restoreFrameState() {
         if (lastHitIndex != -1) {
-            frame = lastHitIndex;
+            headPart = lastHitIndex;
             lastHitIndex = -1;
         }
         if (lastSkillIndex != -1) {
@@ -4356,11 +4356,11 @@ public class Player implements Drawable {
     }
 
     /**
-     * Linear search of frameKeys; returns the offset at the same position, or -1 when hitIndex is
+     * Linear search of frameKeys; returns the offset at the same position, or -1 when headPart is
      * absent. frameOffsets must be at least as long as frameKeys.
      */
     public final int lookupFrameValue() {
-        int n = frame;
+        int n = headPart;
         int n2 = 0;
         while (n2 < frameKeys.length) {
             if (n == frameKeys[n2]) {
@@ -4876,9 +4876,9 @@ public class Player implements Drawable {
   }
 
   public final void drawShadow(ScaledGraphics drawer) {
-    // No shadow for connected, hidden or blocking actors, or for frame 377 or collisionH 471.
+    // No shadow for connected, hidden or blocking actors, or for headPart 377 or collisionH 471.
     if (this.isConnected
-            || this.frame == 377
+            || this.headPart == 377
             || this.collisionH == 471
             || this.hidden
             || this.isBlocking) {
@@ -4942,10 +4942,10 @@ public class Player implements Drawable {
     }
   }
 
-  public final void setAppearance(int frame, int collisionW, int collisionH, int attackSprite) {
+  public final void setAppearance(int headPart, int collisionW, int collisionH, int attackSprite) {
     // Passing -1 keeps the current value of that field.
-    if (frame != -1) {
-      this.frame = frame;
+    if (headPart != -1) {
+      this.headPart = headPart;
     }
     if (collisionW != -1) {
       this.collisionW = collisionW;
@@ -6299,7 +6299,7 @@ public class Player implements Drawable {
                                 }
                                 updateWallSlide();
                                 tickEffects();
-                                if (frame == 934) {
+                                if (headPart == 934) {
                                     // Once cycleEndTime has passed, cycleIndex advances one per
                                     // tick through activeFrames. At the end it wraps to 0, waits
                                     // another 2 to 3.5 seconds and picks frameTableB, or

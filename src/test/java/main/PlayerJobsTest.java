@@ -224,7 +224,7 @@ public class PlayerJobsTest {
     @Test
     public void theLookFromTheServerSetsThePartsAndAsksForTheAttackSprite() throws Exception {
         state(part(10), part(11), part(12), "-72 i:1 s:10 s:11 s:12 s:3");
-        assertEquals(10, player.frame);
+        assertEquals(10, player.headPart);
         assertEquals(3, player.attackSprite);
         player.aiMode = 0;
         // a player is drawn once it has its skills (isActive)
