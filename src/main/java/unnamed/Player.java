@@ -11,11 +11,11 @@ public class Player implements Drawable {
     private static Image guardSheetA;
     private static Image guardSheetB;
     public static short mountCodeBase;
-    private static Image bodyImage;
-    private static Image headImage;
-    private static Image sheetLightRight;
-    private static Image shadowImage;
-    private static Image dustImage;
+    private static Image mountSheet1Alt;
+    private static Image mountSheet2;
+    private static Image mountSheet0Alt;
+    private static Image mountSheet0;
+    private static Image mountSheet1;
     public static int[][][] formTable;
     public static short[] frameKeys;
     public static short[] frameOffsets;
@@ -24,8 +24,8 @@ public class Player implements Drawable {
     public static Dialog currentBox;
     public static Vector pendingEffects;
     private static Image skillImage23;
-    private static Image effectImageB;
-    private static Image effectImageC;
+    private static Image mountSheet2Alt;
+    private static Image dragonSheet;
     private static Player altInstance;
     public static boolean isExiting;
     public static boolean isEntering;
@@ -50,25 +50,25 @@ public class Player implements Drawable {
         Player.pendingEffects = new Vector();
         // 30000 fits in a short, whose maximum is 32767; a larger value would need a wider type.
         Player.mountCodeBase = 30000;
-        Player.shadowImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi10.png");
-        Player.dustImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi20.png");
-        Player.bodyImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi21.png");
-        Player.headImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi30.png");
-        Player.sheetLightRight = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi11.png");
+        Player.mountSheet0 = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi10.png");
+        Player.mountSheet1 = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi20.png");
+        Player.mountSheet1Alt = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi21.png");
+        Player.mountSheet2 = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi30.png");
+        Player.mountSheet0Alt = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi11.png");
         Player.barImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi22.png");
         Player.skillImage23 = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi23.png");
-        Player.effectImageB = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi31.png");
-        Player.effectImageC = ImageLoader.loadImage("/mainImage/myTexture2drong.png");
+        Player.mountSheet2Alt = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi31.png");
+        Player.dragonSheet = ImageLoader.loadImage("/mainImage/myTexture2drong.png");
         Player.effectImage = ImageLoader.loadImage("/mainImage/myTexture2dcanhrong.png");
         // the draw code's names for the same sheets: class 0 rides 10/11, class 1 20/21, class 2
-        // 30/31 (plain and alternative look), the armoured mount the 60 px dragon
-        costumeAImage = shadowImage;
-        costumeAHighlightImage = sheetLightRight;
-        costumeBImage = imgSmall = dustImage;
-        costumeBHighlightImage = imgSmallAlt = bodyImage;
-        imgHead = headImage;
-        img = effectImageB;
-        largeImage = img2 = effectImageC;
+        // 30/31 (plain and alternative look), the dragon mount the 60 px sheet
+        mountImage0 = mountSheet0;
+        mountImage0Alt = mountSheet0Alt;
+        mountImage1 = rideSheet1 = mountSheet1;
+        mountImage1Alt = rideSheet1Alt = mountSheet1Alt;
+        rideSheet2 = mountSheet2;
+        rideSheet2Alt = mountSheet2Alt;
+        dragonImage = dragonRideSheet = dragonSheet;
         // Preload only; neither of these two images is kept in a field here.
         ImageLoader.preloadImage("/mainImage/glass0.png");
         ImageLoader.preloadImage("/mainImage/glass1.png");
@@ -3894,12 +3894,12 @@ public class Player implements Drawable {
         focusLocked = true;
     }
     private static Image overlayImage;
-    private static Image costumeBImage;
-    private static Image costumeAHighlightImage;
-    private static Image costumeAImage;
+    private static Image mountImage1;
+    private static Image mountImage0Alt;
+    private static Image mountImage0;
     public static AnimCounter animCntA;
-    private static Image costumeBHighlightImage;
-    private static Image largeImage;
+    private static Image mountImage1Alt;
+    private static Image dragonImage;
     public static boolean actionPending;
     public boolean dizzy;
     public long lastUpdateTime;
@@ -4066,18 +4066,18 @@ public class Player implements Drawable {
                     } else if (dragonMount) {
                         // Frames are stacked vertically, 60 px each: a mountFrames value of 2 reads rows
                         // 120..179.
-                        g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                        g.drawRegion(dragonImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                     } else if (mountClass == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage0, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage0Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     } else if (mountClass == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage1, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage1Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     }
                 }
@@ -4095,19 +4095,19 @@ public class Player implements Drawable {
                         loadMob50();
                     }
                 } else if (dragonMount) {
-                    g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                    g.drawRegion(dragonImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                 } else if (mountRiding) {
                     if (mountClass == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage0, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage0Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     } else if (mountClass == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage1, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage1Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     }
                 }
@@ -4480,11 +4480,11 @@ public class Player implements Drawable {
         }
     }
   private static Image imgMisc;
-  private static Image imgHead;
-  private static Image imgSmall;
-  private static Image imgSmallAlt;
-  private static Image img2;
-  private static Image img;
+  private static Image rideSheet2;
+  private static Image rideSheet1;
+  private static Image rideSheet1Alt;
+  private static Image dragonRideSheet;
+  private static Image rideSheet2Alt;
   public int primaryStat;
   public int secondaryStat;
   public int statLimit;
@@ -4561,27 +4561,27 @@ public class Player implements Drawable {
               if (dragonMount) {
                 // Frames are stacked vertically, so the value in mountFrames picks a row. A value
                 // of 3 gives y 180 in the 60-pixel sheet, and y 120 in the 40-pixel sheets below.
-                drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                drawer.drawRegion(dragonRideSheet, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
               else if (this.mountClass == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet2, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet2Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               else if (this.mountClass == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet1, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet1Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
               else if (this.mountClass == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                drawer.drawRegion(this.altLook ? mountImage0Alt : mountImage0, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
             }
             else {
@@ -4599,28 +4599,28 @@ public class Player implements Drawable {
           }
           else if (!this.monsterMount) {
             if (dragonMount) {
-              drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+              drawer.drawRegion(dragonRideSheet, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
             }
             else if (mountRiding) {
               if (this.mountClass == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet2, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet2Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               else if (this.mountClass == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet1, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet1Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
               else if (this.mountClass == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                drawer.drawRegion(this.altLook ? mountImage0Alt : mountImage0, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
             }
           }
@@ -6428,19 +6428,19 @@ public class Player implements Drawable {
         guardSheetA = null;
         guardSheetB = null;
         mountCodeBase = 0;
-        bodyImage = null;
-        headImage = null;
-        sheetLightRight = null;
+        mountSheet1Alt = null;
+        mountSheet2 = null;
+        mountSheet0Alt = null;
         sheetLightLeft = null;
         sheetRightBig = null;
         formTable = null;
         frameKeys = null;
         frameOffsets = null;
         sheetLeftBig = null;
-        shadowImage = null;
+        mountSheet0 = null;
         currentBox = null;
         pendingEffects = null;
-        dustImage = null;
+        mountSheet1 = null;
         barImage = null;
         effectImage = null;
         instance = null;
