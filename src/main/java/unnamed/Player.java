@@ -444,10 +444,10 @@ public class Player implements Drawable {
     public boolean isBurning;
     public boolean isCharging2;
     public boolean isNoInput;
-    private int lastHitIndex;
-    private int lastSkillIndex;
-    private int lastTargetIndex;
-    private int lastMapIndex;
+    private int savedHeadPart;
+    private int savedCollisionW;
+    private int savedCollisionH;
+    private int savedAttackSprite;
     private int cycleIndex;
     private long cycleEndTime;
 
@@ -515,10 +515,10 @@ public class Player implements Drawable {
         hasCommand = false;
         commandTimer = 0;
         maxPower = 100;
-        lastHitIndex = -1;
-        lastSkillIndex = -1;
-        lastTargetIndex = -1;
-        lastMapIndex = -1;
+        savedHeadPart = -1;
+        savedCollisionW = -1;
+        savedCollisionH = -1;
+        savedAttackSprite = -1;
         effects = new EntityList("vEff");
         cycleIndex = 0;
         // 34 entries: -1 at 0..3 and 30..33, and 1 in pairs at 6-7, 10-11, 14-15, 18-19, 22-23 and
@@ -4004,32 +4004,32 @@ public class Player implements Drawable {
     }
 
     public final void saveFrameState() {
-        lastHitIndex = headPart;
-        lastSkillIndex = collisionW;
-        lastTargetIndex = collisionH;
-        lastMapIndex = attackSprite;
+        savedHeadPart = headPart;
+        savedCollisionW = collisionW;
+        savedCollisionH = collisionH;
+        savedAttackSprite = attackSprite;
     }
 
     /**
-     * -1 means "nothing saved"; each index is restored at most once and then re-marked. A hitIndex
+     * -1 means "nothing saved"; each index is restored at most once and then re-marked. A headPart
      * saved as -1 is therefore never restored.
      */
     public final void restoreFrameState() {
-        if (lastHitIndex != -1) {
-            headPart = lastHitIndex;
-            lastHitIndex = -1;
+        if (savedHeadPart != -1) {
+            headPart = savedHeadPart;
+            savedHeadPart = -1;
         }
-        if (lastSkillIndex != -1) {
-            collisionW = lastSkillIndex;
-            lastSkillIndex = -1;
+        if (savedCollisionW != -1) {
+            collisionW = savedCollisionW;
+            savedCollisionW = -1;
         }
-        if (lastTargetIndex != -1) {
-            collisionH = lastTargetIndex;
-            lastTargetIndex = -1;
+        if (savedCollisionH != -1) {
+            collisionH = savedCollisionH;
+            savedCollisionH = -1;
         }
-        if (lastMapIndex != -1) {
-            attackSprite = lastMapIndex;
-            lastMapIndex = -1;
+        if (savedAttackSprite != -1) {
+            attackSprite = savedAttackSprite;
+            savedAttackSprite = -1;
         }
     }
 
