@@ -134,9 +134,9 @@ public final class AutoBot extends Thread implements Listener{
                     Network.getInstance().returnHome();
                     lastSwitchTime = System.currentTimeMillis();
                 }
-                // On map anchorLayer + 21 during a return, the action and refill requests are sent
+                // On map planet + 21 during a return, the action and refill requests are sent
                 // at most once per 5000 ms.
-                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 && System.currentTimeMillis() - lastRecallTime > 5000L) {
+                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().planet + 21 && System.currentTimeMillis() - lastRecallTime > 5000L) {
                     Network.getInstance().sendAction(-1);
                     if(needsRefill() == true) {
                         Network.getInstance().openNpc(4);
@@ -144,12 +144,12 @@ public final class AutoBot extends Thread implements Listener{
                     }
                     lastRecallTime = System.currentTimeMillis();
                 }
-                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 && Player.getInstance().currentHp == Player.getInstance().fullHp ) {
+                if(!MapMover.moving && returning == true && MapInfo.mapId == Player.getInstance().planet + 21 && Player.getInstance().currentHp == Player.getInstance().fullHp ) {
                     final int i = savedPos[0];
                     Movement.reset();
                     MapMover.goToMap(i);
                 }
-                if(!MapMover.moving && waitingBack == true && MapInfo.mapId != Player.getInstance().anchorLayer + 21 && returning == true && !SocketReader.isDead() && MapInfo.mapId != savedPos[0]) {
+                if(!MapMover.moving && waitingBack == true && MapInfo.mapId != Player.getInstance().planet + 21 && returning == true && !SocketReader.isDead() && MapInfo.mapId != savedPos[0]) {
                     final int i = savedPos[0];
                     Movement.reset();
                     MapMover.goToMap(i);
@@ -212,7 +212,7 @@ public final class AutoBot extends Thread implements Listener{
                             }
                         }
                     }
-                    if(autoHarvestSenzu == true && MapInfo.mapId == Player.getInstance().anchorLayer + 21 ) {
+                    if(autoHarvestSenzu == true && MapInfo.mapId == Player.getInstance().planet + 21 ) {
                         if(Level.harvestList.size() != 0 && needsRefill() == true) {
                             savedCount = SocketReader.harvestCount();
                             Network.getInstance().openNpc(4);
@@ -230,19 +230,19 @@ public final class AutoBot extends Thread implements Listener{
                         boolean flaggedNearby = false;
                         for(int k = 0; k< GameData.players.size(); ++k) {
                             final Player p = (Player) GameData.players.elementAt(k);
-                            if(p != null && p.charId > 0 && p.sizeClass != 0) {
+                            if(p != null && p.charId > 0 && p.pkFlag != 0) {
                                 flaggedNearby = true;
                                 break;
                             }
                         }
                         // The player scan runs every 80 frames, but the mode byte is sent at most
                         // once per 1000 ms. It sends 8 when no listed player has charId
-                        // above 0 and sizeClass other than 0, and 0 otherwise. Each is sent only
-                        // when the own sizeClass differs.
+                        // above 0 and pkFlag other than 0, and 0 otherwise. Each is sent only
+                        // when the own pkFlag differs.
                         if(System.currentTimeMillis() - lastPkCheck > 1000L) {
-                            if(flaggedNearby == false && Player.getInstance().sizeClass != 8) {
+                            if(flaggedNearby == false && Player.getInstance().pkFlag != 8) {
                                 SocketReader.setFlag((byte) 8);
-                            } else if(flaggedNearby == true && Player.getInstance().sizeClass != 0) {
+                            } else if(flaggedNearby == true && Player.getInstance().pkFlag != 0) {
                                 SocketReader.setFlag((byte) 0);
                             }
                             lastPkCheck = System.currentTimeMillis();
@@ -423,8 +423,8 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     private static boolean hasEquipped(int itemId) {
-        for(int i = 0; i < Player.getInstance().children2.length; ++i) {
-            final UnitState unitState = Player.getInstance().children2[i];
+        for(int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+            final UnitState unitState = Player.getInstance().bagItems[i];
             if(unitState != null && unitState.info.id == itemId) {
                 return true;
             }
@@ -438,8 +438,8 @@ public final class AutoBot extends Thread implements Listener{
     
     private static boolean hasBagItem(int itemId) {
         try {
-            for(int i = 0; i < Player.getInstance().dialogB.length; ++i) {
-                final UnitState unitState = Player.getInstance().dialogB[i];
+            for(int i = 0; i < Player.getInstance().boxItems.length; ++i) {
+                final UnitState unitState = Player.getInstance().boxItems[i];
                 // Only bag stacks with quantity above 98 count as already stored.
                 if(unitState != null && unitState.quantity > 98) {
                     if(unitState.info.id == itemId) {
@@ -459,8 +459,8 @@ public final class AutoBot extends Thread implements Listener{
      * false, and only the first equipped item with id 521 is checked.
      */
     private static boolean hasTdltStock() {
-        for(int i = 0; i < Player.getInstance().children2.length; ++i) {
-            final UnitState unitState = Player.getInstance().children2[i];
+        for(int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+            final UnitState unitState = Player.getInstance().bagItems[i];
             if(unitState != null && unitState.info.id == 521) {
                 String countText = SocketReader.nameOf(unitState).substring(18, SocketReader.nameOf(unitState).length());
                 int count = 0;
@@ -485,8 +485,8 @@ public final class AutoBot extends Thread implements Listener{
             return false;
         }
         // No refill when harvestCount is 0 or below. Also none once the bag holds at least 20
-        // senzu and beanCount has reached 10, or 20 when anchorLayer is 1.
-        if(SocketReader.harvestCount() <= 0 || (countSenzu() >= 20 && Level.getInstance().storedCount >= ( (Player.getInstance().anchorLayer != 1 ) ? 10 : 20 ) ) ) {
+        // senzu and beanCount has reached 10, or 20 when planet is 1.
+        if(SocketReader.harvestCount() <= 0 || (countSenzu() >= 20 && Level.getInstance().storedCount >= ( (Player.getInstance().planet != 1 ) ? 10 : 20 ) ) ) {
             return false;
         }
         return true;
@@ -497,8 +497,8 @@ public final class AutoBot extends Thread implements Listener{
      */
     private static int countSenzu() {
         int total = 0;
-        for(int i = 0; i < Player.getInstance().dialogB.length; ++i){
-            UnitState item = Player.getInstance().dialogB[i];
+        for(int i = 0; i < Player.getInstance().boxItems.length; ++i){
+            UnitState item = Player.getInstance().boxItems[i];
             if (item != null && item.info.type == 6) {
                 total += item.quantity;
             }
@@ -507,28 +507,28 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     /**
-     * Stashes full items by travelling to map anchorLayer + 21. It starts only when an equipped
+     * Stashes full items by travelling to map planet + 21. It starts only when an equipped
      * stack's quantity is above 90, the bag has no entry of that id above 98, and a bag slot from
      * index 1 up is free. autoHunt is saved in savedAutoAttack and switched off so the trip is not
      * interrupted.
      */
     private static void runCatItem() {
         try {
-            if(MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !teleporting)
-                for(int i = 0; i < Player.getInstance().children2.length; ++i) {
-                    final UnitState item = Player.getInstance().children2[i];
+            if(MapInfo.mapId != Player.getInstance().planet + 21 && !teleporting)
+                for(int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+                    final UnitState item = Player.getInstance().bagItems[i];
                     if(item != null && item.quantity > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
                         savedAutoAttack = GameState.autoAttack;
                         GameState.autoAttack = false;
                         teleporting = true;
                         saveSpot();
-                        final int anchorLayer = Player.getInstance().anchorLayer;
+                        final int planet = Player.getInstance().planet;
                         Movement.reset();
-                        MapMover.goToMap(anchorLayer + 21);
+                        MapMover.goToMap(planet + 21);
                         break;
                     } 
                 }
-            if(MapInfo.mapId == Player.getInstance().anchorLayer + 21 && !arrived && teleporting && !waitingBack) {
+            if(MapInfo.mapId == Player.getInstance().planet + 21 && !arrived && teleporting && !waitingBack) {
                 arrived = true;
                 // lastBuyTime doubles as the arrival timer here, so a TDLT purchase running at the
                 // same time shares this clock.
@@ -540,8 +540,8 @@ public final class AutoBot extends Thread implements Listener{
             if(arrived && System.currentTimeMillis() - lastBuyTime > 5000L) {
                 // The index is a byte to match moveItem, so this walk assumes at most 128 equipped
                 // slots. It runs from the last slot down to 0.
-                for(byte slot = (byte)(Player.getInstance().children2.length - 1); slot >= 0; --slot) {
-                    final UnitState item = Player.getInstance().children2[slot];
+                for(byte slot = (byte)(Player.getInstance().bagItems.length - 1); slot >= 0; --slot) {
+                    final UnitState item = Player.getInstance().bagItems[slot];
                     if(item != null && item.quantity > 90) {
                         Network.getInstance().moveItem((byte) 1, slot);
                     }
@@ -574,8 +574,8 @@ public final class AutoBot extends Thread implements Listener{
     private static boolean hasEmptySlot() {
         try {
             // Starts at index 1, so slot 0 being empty never counts as free space.
-            for(int i = 1; i < Player.getInstance().dialogB.length; ++i) {
-                if(Player.getInstance().dialogB[i] == null)
+            for(int i = 1; i < Player.getInstance().boxItems.length; ++i) {
+                if(Player.getInstance().boxItems[i] == null)
                     return true;
             }
             return false;

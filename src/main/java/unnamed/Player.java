@@ -11,11 +11,11 @@ public class Player implements Drawable {
     private static Image guardSheetA;
     private static Image guardSheetB;
     public static short mountCodeBase;
-    private static Image bodyImage;
-    private static Image headImage;
-    private static Image sheetLightRight;
-    private static Image shadowImage;
-    private static Image dustImage;
+    private static Image mountSheet1Alt;
+    private static Image mountSheet2;
+    private static Image mountSheet0Alt;
+    private static Image mountSheet0;
+    private static Image mountSheet1;
     public static int[][][] formTable;
     public static short[] frameKeys;
     public static short[] frameOffsets;
@@ -24,8 +24,8 @@ public class Player implements Drawable {
     public static Dialog currentBox;
     public static Vector pendingEffects;
     private static Image skillImage23;
-    private static Image effectImageB;
-    private static Image effectImageC;
+    private static Image mountSheet2Alt;
+    private static Image dragonSheet;
     private static Player altInstance;
     public static boolean isExiting;
     public static boolean isEntering;
@@ -50,25 +50,25 @@ public class Player implements Drawable {
         Player.pendingEffects = new Vector();
         // 30000 fits in a short, whose maximum is 32767; a larger value would need a wider type.
         Player.mountCodeBase = 30000;
-        Player.shadowImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi10.png");
-        Player.dustImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi20.png");
-        Player.bodyImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi21.png");
-        Player.headImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi30.png");
-        Player.sheetLightRight = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi11.png");
+        Player.mountSheet0 = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi10.png");
+        Player.mountSheet1 = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi20.png");
+        Player.mountSheet1Alt = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi21.png");
+        Player.mountSheet2 = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi30.png");
+        Player.mountSheet0Alt = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi11.png");
         Player.barImage = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi22.png");
         Player.skillImage23 = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi23.png");
-        Player.effectImageB = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi31.png");
-        Player.effectImageC = ImageLoader.loadImage("/mainImage/myTexture2drong.png");
+        Player.mountSheet2Alt = ImageLoader.loadImage("/mainImage/myTexture2dthucuoi31.png");
+        Player.dragonSheet = ImageLoader.loadImage("/mainImage/myTexture2drong.png");
         Player.effectImage = ImageLoader.loadImage("/mainImage/myTexture2dcanhrong.png");
         // the draw code's names for the same sheets: class 0 rides 10/11, class 1 20/21, class 2
-        // 30/31 (plain and alternative look), the armoured mount the 60 px dragon
-        costumeAImage = shadowImage;
-        costumeAHighlightImage = sheetLightRight;
-        costumeBImage = imgSmall = dustImage;
-        costumeBHighlightImage = imgSmallAlt = bodyImage;
-        imgHead = headImage;
-        img = effectImageB;
-        largeImage = img2 = effectImageC;
+        // 30/31 (plain and alternative look), the dragon mount the 60 px sheet
+        mountImage0 = mountSheet0;
+        mountImage0Alt = mountSheet0Alt;
+        mountImage1 = rideSheet1 = mountSheet1;
+        mountImage1Alt = rideSheet1Alt = mountSheet1Alt;
+        rideSheet2 = mountSheet2;
+        rideSheet2Alt = mountSheet2Alt;
+        dragonImage = dragonRideSheet = dragonSheet;
         // Preload only; neither of these two images is kept in a field here.
         ImageLoader.preloadImage("/mainImage/glass0.png");
         ImageLoader.preloadImage("/mainImage/glass1.png");
@@ -226,7 +226,7 @@ public class Player implements Drawable {
     public boolean hidden;
     public Animation currentAnim;
     public EntityList equipment;
-    public int anchorX;
+    public int speedY;
     public int stateTimer;
     public int stance;
     public int state;
@@ -239,7 +239,7 @@ public class Player implements Drawable {
     public int energy;
     public int hpRegen;
     public byte teamId;
-    public Player partner;
+    public Player focusedPlayer;
     public Level currentMove;
     private byte[] mountFrames;
     public byte animPhase;
@@ -252,7 +252,7 @@ public class Player implements Drawable {
     public int animationFrame;
     public int energyMax;
     public boolean isBlocking;
-    public boolean isCharging;
+    public boolean hasMount;
     public int rangeX;
     public int rangeY;
     public Player[] children;
@@ -267,7 +267,7 @@ public class Player implements Drawable {
     public long deadline;
     public boolean cameraLocked;
     public boolean isLocal;
-    public MobType collisionTarget;
+    public MobType focusedMob;
     public EntityList focus;
     public EntityList inventory;
     public EntityList frames;
@@ -301,14 +301,14 @@ public class Player implements Drawable {
     public int chargeAmount;
     public int syncedX;
     public int syncedY;
-    public int idleTimer;
+    public int hoverTicks;
     int offsetY;
-    public int frame;
+    public int headPart;
     public int collisionH;
     public int collisionW;
     public int attackSprite;
     public int autoFireTicks;
-    public boolean armored;
+    public boolean dragonMount;
     public Sprite animator;
     private EntityList effects;
     private int bodyHalfWidth;
@@ -333,7 +333,7 @@ public class Player implements Drawable {
     public int gold;
     public int exp;
     public int level2;
-    public boolean invisible;
+    public boolean monsterMount;
     public int chargeLevel;
     int animStep;
     public int maxPower;
@@ -358,7 +358,7 @@ public class Player implements Drawable {
     public byte heightLevel;
     public byte aiMode;
     private byte blinkTimer;
-    public Pet2 lastTarget;
+    public Pet2 focusedNpc;
     private int mountOffsetX;
     private int mountOffsetY;
     private int mountStartX;
@@ -397,32 +397,32 @@ public class Player implements Drawable {
     private boolean hasHashPrefix;
     private int moveKind;
     private int retryDelay;
-    private Player partner2;
-    private MobType attachment;
+    private Player linkedPlayer;
+    private MobType linkedMob;
     public short blockLeft;
     public short blockRight;
     public short baseX;
     public short baseY2;
     public boolean invulnerable;
-    public SoundPlayer healthMeter;
+    public SoundPlayer companionIcon;
     public int posX = 24;
     public int posY = 24;
-    public int boardOffsetX;
+    public int speedX;
     public int charId;
-    public int anchorLayer;
+    public int planet;
     public int currentHp;
     public int fullHp;
     public Sound inventory2;
     public Script taskScript;
     public ItemSlot[] itemSlots;
-    public UnitState[] children2;
-    public UnitState[] dialogB;
+    public UnitState[] bagItems;
+    public UnitState[] boxItems;
     public UnitState[] dialogC;
     public UnitState[][] dialogGrid;
     public MobType mount;
-    public Item lastItem;
+    public Item focusedItem;
     public MobType[] mobList;
-    public byte sizeClass;
+    public byte pkFlag;
     short bleedTicks;
     private long lastSaveTime;
     public Inventory moveTarget;
@@ -444,10 +444,10 @@ public class Player implements Drawable {
     public boolean isBurning;
     public boolean isCharging2;
     public boolean isNoInput;
-    private int lastHitIndex;
-    private int lastSkillIndex;
-    private int lastTargetIndex;
-    private int lastMapIndex;
+    private int savedHeadPart;
+    private int savedCollisionW;
+    private int savedCollisionH;
+    private int savedAttackSprite;
     private int cycleIndex;
     private long cycleEndTime;
 
@@ -473,8 +473,8 @@ public class Player implements Drawable {
         // the focus candidates under the name cycleFocus reads
         buffList = focus;
         healthBar = new Bar("", 0);
-        children2 = new UnitState[0];
-        dialogB = new UnitState[0];
+        bagItems = new UnitState[0];
+        boxItems = new UnitState[0];
         lastX = -9999;
         lastY = -9999;
         isEnabled = true;
@@ -515,10 +515,10 @@ public class Player implements Drawable {
         hasCommand = false;
         commandTimer = 0;
         maxPower = 100;
-        lastHitIndex = -1;
-        lastSkillIndex = -1;
-        lastTargetIndex = -1;
-        lastMapIndex = -1;
+        savedHeadPart = -1;
+        savedCollisionW = -1;
+        savedCollisionH = -1;
+        savedAttackSprite = -1;
         effects = new EntityList("vEff");
         cycleIndex = 0;
         // 34 entries: -1 at 0..3 and 30..33, and 1 in pairs at 6-7, 10-11, 14-15, 18-19, 22-23 and
@@ -633,12 +633,12 @@ public class Player implements Drawable {
     }
 
     /**
-     * Draws the red-eye overlay for frame 934 in state 1 or 6; the sprite sheet
+     * Draws the red-eye overlay for head part 934 in state 1 or 6; the sprite sheet
      * is loaded on the first call and drawn from the next one on.
      */
     private void drawRedEye(ScaledGraphics g,
                             int x, int y, int dir, int anchor) {
-        if (frame == 934 && (state == 1 || state == 6)) {
+        if (headPart == 934 && (state == 1 || state == 6)) {
             // redEyeSprite is static, so one loaded sheet serves every Player instance.
             if (redEyeSprite != null && redEyeSprite.image != null) {
                 // activeFrames holds 30 entries. The value -1, at indices 0, 1, 28 and 29, skips
@@ -675,29 +675,29 @@ public class Player implements Drawable {
     public boolean selectable;
 
     /**
-     * For the local player, derives look flags from the first equipped item of kind 23 or 24. For
-     * any player with isCharging set, it then watches sideways travel and may start a flight.
+     * For the local player, derives look flags from the first bag item of kind 23 or 24. For
+     * any player with hasMount set, it then watches sideways travel and may start a flight.
      */
     private void updateAlertState()
     {
         if (this.isLocal)
         {
-            // With no matching item, code stays -1 and found stays false, so isCharging ends
+            // With no matching item, code stays -1 and found stays false, so hasMount ends
             // false.
             short code = -1;
             boolean found = false;
-            // the first equipped item of kind 23 or 24 decides the look
-            for (int i = 0; i < this.children2.length; i++)
+            // the first bag item of kind 23 or 24 decides the look
+            for (int i = 0; i < this.bagItems.length; i++)
             {
-                if (this.children2[i] != null && (this.children2[i].info.kind == 24 || this.children2[i].info.kind == 23))
+                if (this.bagItems[i] != null && (this.bagItems[i].info.kind == 24 || this.bagItems[i].info.kind == 23))
                 {
-                    if (this.children2[i].info.relativeId >= 0)
+                    if (this.bagItems[i].info.relativeId >= 0)
                     {
-                        code = (short) (this.children2[i].info.relativeId + Player.mountCodeBase);
+                        code = (short) (this.bagItems[i].info.relativeId + Player.mountCodeBase);
                     }
                     else
                     {
-                        code = this.children2[i].info.itemId;
+                        code = this.bagItems[i].info.itemId;
                     }
                     found = true;
                     break;
@@ -706,22 +706,22 @@ public class Player implements Drawable {
 
             // Every flag is reset first, so unequipping the item clears the look it gave.
             this.altLook = false;
-            this.invisible = false;
-            this.armored = false;
+            this.monsterMount = false;
+            this.dragonMount = false;
             this.mountCode = -1;
 
-            // At most one outcome applies: 349 to 351 give altLook, 396 armored, 532 invisible,
+            // At most one outcome applies: 349 to 351 give altLook, 396 dragonMount, 532 monsterMount,
             // and other codes at or above mountCodeBase become mountCode.
             if (code != 349 && code != 350 && code != 351)
             {
                 if (code == 396)
                 {
-                    this.armored = true;
+                    this.dragonMount = true;
                 }
 
                 else if (code == 532)
                 {
-                    this.invisible = true;
+                    this.monsterMount = true;
                 }
 
                 else if (code >= Player.mountCodeBase)
@@ -735,17 +735,17 @@ public class Player implements Drawable {
                 this.altLook = true;
             }
 
-            this.isCharging = found;
-            // On these maps charging stays off even with a matching item.
+            this.hasMount = found;
+            // On these maps hasMount stays off even with a matching item.
             if (MapInfo.mapId == 112 || MapInfo.mapId == 113 || MapInfo.mapId == 51
                     || MapInfo.mapId == 103)
             {
-                this.isCharging = false;
+                this.hasMount = false;
             }
         }
 
-        // This part also runs for non-local players, using isCharging as set elsewhere.
-        if (this.isCharging)
+        // This part also runs for non-local players, using hasMount as set elsewhere.
+        if (this.hasMount)
         {
             // Within 20 pixels of baseY the reference x is re-taken, so sideways travel is
             // measured only from the last point near that line.
@@ -767,9 +767,9 @@ public class Player implements Drawable {
             if (this.mountTravel >= 70 && this.baseY - this.posY > 30 && !this.mountArriving && !this.mountLeaving)
             {
                 final int direction = this.facing;
-                final int layer = this.anchorLayer;
+                final int planet = this.planet;
                 this.mountTransform = direction;
-                this.mountClass = layer;
+                this.mountClass = planet;
                 this.mountSpeed = 30;
                 // A negative facing aims beyond the right screen edge, and facing 1 aims 100
                 // pixels left of the camera. Any other facing keeps mountTransform equal to facing
@@ -800,7 +800,7 @@ public class Player implements Drawable {
     }
 
     /**
-     * Sets idleTimer to 40 when nothing solid lies below the feet.
+     * Sets hoverTicks to 40 when nothing solid lies below the feet.
      */
     private void checkBlockedAhead()
     {
@@ -826,7 +826,7 @@ public class Player implements Drawable {
 
         if (falling)
         {
-            this.idleTimer = 40;
+            this.hoverTicks = 40;
         }
     }
 
@@ -846,16 +846,16 @@ public class Player implements Drawable {
 
             else
             {
-                // A locked partner in state 15, or one that is charged, is dropped before the
+                // A locked focused player in state 15, or one that is charged, is dropped before the
                 // search.
-                if (Player.focusLocked && this.partner != null && (this.partner.state == 15 || this.partner.isCharged))
+                if (Player.focusLocked && this.focusedPlayer != null && (this.focusedPlayer.state == 15 || this.focusedPlayer.isCharged))
                 {
-                    this.partner = null;
+                    this.focusedPlayer = null;
                 }
 
-                // Searches run on odd ticks only, and only while the current partner cannot be
+                // Searches run on odd ticks only, and only while the current focused player cannot be
                 // interacted with.
-                if (App.tick % 2 != 0 && !canAttack(this.partner))
+                if (App.tick % 2 != 0 && !canAttack(this.focusedPlayer))
                 {
                     int extraTop;
                     // Modes 0, 1, 3 and 5 reach 40 pixels further upward for monsters and players.
@@ -881,16 +881,16 @@ public class Player implements Drawable {
                     // none are visible is the lock released.
                     if (Player.focusLocked)
                     {
-                        if (this.collisionTarget != null && this.collisionTarget.state != 1 && this.collisionTarget.state != 0
-                                && screenLeft <= this.collisionTarget.x && this.collisionTarget.x <= screenRight
-                                && screenTop <= this.collisionTarget.y && this.collisionTarget.y <= screenBottom
-                                || this.lastTarget != null && screenLeft <= this.lastTarget.posX
-                                && this.lastTarget.posX <= screenRight && screenTop <= this.lastTarget.posY
-                                && this.lastTarget.posY <= screenBottom
-                                || this.partner != null && screenLeft <= this.partner.posX && this.partner.posX <= screenRight
-                                && screenTop <= this.partner.posY && this.partner.posY <= screenBottom
-                                || this.lastItem != null && screenLeft <= this.lastItem.x && this.lastItem.x <= screenRight
-                                && screenTop <= this.lastItem.y && this.lastItem.y <= screenBottom)
+                        if (this.focusedMob != null && this.focusedMob.state != 1 && this.focusedMob.state != 0
+                                && screenLeft <= this.focusedMob.x && this.focusedMob.x <= screenRight
+                                && screenTop <= this.focusedMob.y && this.focusedMob.y <= screenBottom
+                                || this.focusedNpc != null && screenLeft <= this.focusedNpc.posX
+                                && this.focusedNpc.posX <= screenRight && screenTop <= this.focusedNpc.posY
+                                && this.focusedNpc.posY <= screenBottom
+                                || this.focusedPlayer != null && screenLeft <= this.focusedPlayer.posX && this.focusedPlayer.posX <= screenRight
+                                && screenTop <= this.focusedPlayer.posY && this.focusedPlayer.posY <= screenBottom
+                                || this.focusedItem != null && screenLeft <= this.focusedItem.x && this.focusedItem.x <= screenRight
+                                && screenTop <= this.focusedItem.y && this.focusedItem.y <= screenBottom)
                         {
                             return;
                         }
@@ -904,9 +904,9 @@ public class Player implements Drawable {
                     int right = getInstance().posX + 80;
                     int top = getInstance().posY - 30;
                     int bottom = getInstance().posY + 30;
-                    if (this.lastTarget != null)
+                    if (this.focusedNpc != null)
                     {
-                        if (this.lastTarget.template.category == 6)
+                        if (this.focusedNpc.template.category == 6)
                         {
                             left = getInstance().posX - 20;
                             right = getInstance().posX + 20;
@@ -916,7 +916,7 @@ public class Player implements Drawable {
                     }
 
                     // the range of the last living pet checked is kept for the item search
-                    if (this.lastTarget == null)
+                    if (this.focusedNpc == null)
                     {
                         for (int i = 0; i < GameData.pets.size(); i++)
                         {
@@ -944,13 +944,13 @@ public class Player implements Drawable {
                                     bottom = getInstance().posY + 10;
                                 }
 
-                                // The first pet in range is taken because lastTarget is null.
+                                // The first pet in range is taken because focusedNpc is null.
                                 // Later pets replace it only when strictly closer, so on a tie the
                                 // earlier pet wins.
                                 if (left <= pet.posX && pet.posX <= right && top <= pet.posY && pet.posY <= bottom
-                                        && (this.lastTarget == null || distance < distances[1]))
+                                        && (this.focusedNpc == null || distance < distances[1]))
                                 {
-                                    this.lastTarget = pet;
+                                    this.focusedNpc = pet;
                                     distances[1] = distance;
                                 }
                             }
@@ -961,8 +961,8 @@ public class Player implements Drawable {
                     {
                         // A pet still inside the box is kept, and the return skips the item,
                         // monster and player searches for this call.
-                        if (left <= this.lastTarget.posX && this.lastTarget.posX <= right && top <= this.lastTarget.posY
-                                && this.lastTarget.posY <= bottom)
+                        if (left <= this.focusedNpc.posX && this.focusedNpc.posX <= right && top <= this.focusedNpc.posY
+                                && this.focusedNpc.posY <= bottom)
                         {
                             keepTarget(1);
                             return;
@@ -994,9 +994,9 @@ public class Player implements Drawable {
                                 }
 
                                 if (left <= pet.posX && pet.posX <= right && top <= pet.posY && pet.posY <= bottom
-                                        && (this.lastTarget == null || distance < distances[1]))
+                                        && (this.focusedNpc == null || distance < distances[1]))
                                 {
-                                    this.lastTarget = pet;
+                                    this.focusedNpc = pet;
                                     distances[1] = distance;
                                 }
                             }
@@ -1006,7 +1006,7 @@ public class Player implements Drawable {
                     // With no current item, the search uses a fixed 48-pixel square. With a
                     // current item, it reuses the left/right/top/bottom box left from the pet
                     // step.
-                    if (this.lastItem == null)
+                    if (this.focusedItem == null)
                     {
                         for (int i = 0; i < GameData.items.size(); i++)
                         {
@@ -1026,7 +1026,7 @@ public class Player implements Drawable {
 
                             // During an active battle in a nonzero battle mode, only items of kind
                             // 9 can be picked.
-                            if (dx <= 48 && dy <= 48 && (this.lastItem == null || distance < distances[3]))
+                            if (dx <= 48 && dy <= 48 && (this.focusedItem == null || distance < distances[3]))
                             {
                                 if (GameData.getCurrent().battleMode != 0)
                                 {
@@ -1037,7 +1037,7 @@ public class Player implements Drawable {
                                     }
                                 }
 
-                                this.lastItem = item;
+                                this.focusedItem = item;
                                 distances[3] = distance;
                             }
                         }
@@ -1045,14 +1045,14 @@ public class Player implements Drawable {
 
                     else
                     {
-                        if (left <= this.lastItem.x && this.lastItem.x <= right && top <= this.lastItem.y
-                                && this.lastItem.y <= bottom)
+                        if (left <= this.focusedItem.x && this.focusedItem.x <= right && top <= this.focusedItem.y
+                                && this.focusedItem.y <= bottom)
                         {
                             keepTarget(3);
                             return;
                         }
 
-                        this.lastItem = null;
+                        this.focusedItem = null;
                         for (int i = 0; i < GameData.items.size(); i++)
                         {
                             final Item item = (Item) GameData.items.elementAt(i);
@@ -1064,7 +1064,7 @@ public class Player implements Drawable {
                             }
 
                             if (left <= item.x && item.x <= right && top <= item.y && item.y <= bottom
-                                    && (this.lastItem == null || distance < distances[3]))
+                                    && (this.focusedItem == null || distance < distances[3]))
                             {
                                 if (GameData.getCurrent().battleMode != 0)
                                 {
@@ -1075,7 +1075,7 @@ public class Player implements Drawable {
                                     }
                                 }
 
-                                this.lastItem = item;
+                                this.focusedItem = item;
                                 distances[3] = distance;
                             }
                         }
@@ -1093,7 +1093,7 @@ public class Player implements Drawable {
                         reachBottom = getInstance().posY + 30;
                     }
 
-                    if (this.collisionTarget == null)
+                    if (this.focusedMob == null)
                     {
                         for (int i = 0; i < GameData.mobs.size(); i++)
                         {
@@ -1107,9 +1107,9 @@ public class Player implements Drawable {
 
                             if (reachLeft <= monster.x && monster.x <= reachRight && reachTop <= monster.y
                                     && monster.y <= reachBottom
-                                    && (this.collisionTarget == null || distance < distances[0]))
+                                    && (this.focusedMob == null || distance < distances[0]))
                             {
-                                this.collisionTarget = monster;
+                                this.focusedMob = monster;
                                 distances[0] = distance;
                             }
                         }
@@ -1118,15 +1118,15 @@ public class Player implements Drawable {
                     else
                     {
                         // A monster in state 0 or 1 is never kept, even when it is in reach.
-                        if (this.collisionTarget.state != 1 && this.collisionTarget.state != 0
-                                && reachLeft <= this.collisionTarget.x && this.collisionTarget.x <= reachRight
-                                && reachTop <= this.collisionTarget.y && this.collisionTarget.y <= reachBottom)
+                        if (this.focusedMob.state != 1 && this.focusedMob.state != 0
+                                && reachLeft <= this.focusedMob.x && this.focusedMob.x <= reachRight
+                                && reachTop <= this.focusedMob.y && this.focusedMob.y <= reachBottom)
                         {
                             keepTarget(0);
                             return;
                         }
 
-                        this.collisionTarget = null;
+                        this.focusedMob = null;
                         for (int i = 0; i < GameData.mobs.size(); i++)
                         {
                             final MobType monster = (MobType) GameData.mobs.elementAt(i);
@@ -1139,20 +1139,20 @@ public class Player implements Drawable {
 
                             if (reachLeft <= monster.x && monster.x <= reachRight && reachTop <= monster.y
                                     && monster.y <= reachBottom
-                                    && (this.collisionTarget == null || distance < distances[0]))
+                                    && (this.focusedMob == null || distance < distances[0]))
                             {
-                                this.collisionTarget = monster;
+                                this.focusedMob = monster;
                                 distances[0] = distance;
                             }
                         }
                     }
 
-                    if (this.partner == null)
+                    if (this.focusedPlayer == null)
                     {
                         for (int i = 0; i < GameData.players.size(); i++)
                         {
                             final Player player1 = (Player) GameData.players.elementAt(i);
-                            // While blockLeft or blockRight is nonzero, no partner can be chosen.
+                            // While blockLeft or blockRight is nonzero, no player can be focused.
                             if (player1.state != 15 && !player1.isCharged && this.blockLeft == 0 && this.blockRight == 0)
                             {
                                 int distance = Math.abs(getInstance().posX - player1.posX);
@@ -1164,9 +1164,9 @@ public class Player implements Drawable {
 
                                 if (reachLeft <= player1.posX && player1.posX <= reachRight && reachTop <= player1.posY
                                         && player1.posY <= reachBottom
-                                        && (this.partner == null || distance < distances[2]))
+                                        && (this.focusedPlayer == null || distance < distances[2]))
                                 {
-                                    this.partner = player1;
+                                    this.focusedPlayer = player1;
                                     distances[2] = distance;
                                 }
                             }
@@ -1175,15 +1175,15 @@ public class Player implements Drawable {
 
                     else
                     {
-                        if (reachLeft <= this.partner.posX && this.partner.posX <= reachRight
-                                && reachTop <= this.partner.posY && this.partner.posY <= reachBottom
-                                && this.partner.state != 15 && !this.partner.isCharged)
+                        if (reachLeft <= this.focusedPlayer.posX && this.focusedPlayer.posX <= reachRight
+                                && reachTop <= this.focusedPlayer.posY && this.focusedPlayer.posY <= reachBottom
+                                && this.focusedPlayer.state != 15 && !this.focusedPlayer.isCharged)
                         {
                             keepTarget(2);
                             return;
                         }
 
-                        this.partner = null;
+                        this.focusedPlayer = null;
                         for (int i = 0; i < GameData.players.size(); i++)
                         {
                             final Player player2 = (Player) GameData.players.elementAt(i);
@@ -1198,9 +1198,9 @@ public class Player implements Drawable {
 
                                 if (reachLeft <= player2.posX && player2.posX <= reachRight && reachTop <= player2.posY
                                         && player2.posY <= reachBottom
-                                        && (this.partner == null || distance < distances[2]))
+                                        && (this.focusedPlayer == null || distance < distances[2]))
                                 {
-                                    this.partner = player2;
+                                    this.focusedPlayer = player2;
                                     distances[2] = distance;
                                 }
                             }
@@ -1232,13 +1232,13 @@ public class Player implements Drawable {
                     // item reference is cleared after clearRefs has run.
                     if (this.isLocal && isBusy())
                     {
-                        if (this.collisionTarget != null && !this.collisionTarget.selectable)
+                        if (this.focusedMob != null && !this.focusedMob.selectable)
                         {
-                            this.collisionTarget = null;
+                            this.focusedMob = null;
                         }
 
-                        this.lastTarget = null;
-                        this.lastItem = null;
+                        this.focusedNpc = null;
+                        this.focusedItem = null;
                     }
                     return;
                 }
@@ -1259,14 +1259,14 @@ public class Player implements Drawable {
      */
     private void clearTarget()
     {
-        if (this.isLocal && this.lastTarget != null)
+        if (this.isLocal && this.focusedNpc != null)
         {
             if (!App.options.stickyFocus)
             {
                 Player.selection = null;
             }
 
-            this.lastTarget = null;
+            this.focusedNpc = null;
         }
     }
 
@@ -1276,15 +1276,15 @@ public class Player implements Drawable {
      */
     public void dropGoneTargets()
     {
-        this.collisionTarget = (MobType) sameId(GameData.mobs, this.collisionTarget);
-        if (sameId(GameData.pets, this.lastTarget) == null)
+        this.focusedMob = (MobType) sameId(GameData.mobs, this.focusedMob);
+        if (sameId(GameData.pets, this.focusedNpc) == null)
         {
             clearTarget();
         }
 
-        this.lastTarget = (Pet2) sameId(GameData.pets, this.lastTarget);
-        this.lastItem = (Item) sameId(GameData.items, this.lastItem);
-        this.partner = (Player) sameId(GameData.players, this.partner);
+        this.focusedNpc = (Pet2) sameId(GameData.pets, this.focusedNpc);
+        this.focusedItem = (Item) sameId(GameData.items, this.focusedItem);
+        this.focusedPlayer = (Player) sameId(GameData.players, this.focusedPlayer);
     }
 
     /** The entry of the list with the id of focus (a monster's id, an item's, a character's), or null. */
@@ -1495,13 +1495,13 @@ public class Player implements Drawable {
      */
     private void advanceFrame() {
         if (this.state == 14 || this.state == 5) return;
-        // The move ends when the partner passes canInteractWith and is in state 14, or when the
-        // collision target is in state 0. Only non-local players get a new state; the local player
+        // The move ends when the focused player passes canInteractWith and is in state 14, or when the
+        // focused monster is in state 0. Only non-local players get a new state; the local player
         // keeps its state but loses all move data.
-        if (this.currentMove != null && (this.partner != null && Player.canAttack(this.partner) && this.partner.state == 14 || this.collisionTarget != null && this.collisionTarget.state == 0)) {
+        if (this.currentMove != null && (this.focusedPlayer != null && Player.canAttack(this.focusedPlayer) && this.focusedPlayer.state == 14 || this.focusedMob != null && this.focusedMob.state == 0)) {
             if (!this.isLocal) {
                 // Bit 2 of the tile underfoot chooses state 1 over 6. When that bit is clear,
-                // idleTimer is also set to 5 further down.
+                // hoverTicks is also set to 5 further down.
                 if ((Collision.tileFlags(this.posX, this.posY) & 2) == 2) {
                     this.state = 1;
                 } else {
@@ -1518,17 +1518,17 @@ public class Player implements Drawable {
             this.animIndexC = 0;
             this.animIndexB = 0;
             this.animIndexA = 0;
-            this.collisionTarget = null;
-            this.partner = null;
+            this.focusedMob = null;
+            this.focusedPlayer = null;
             this.effectBars = null;
             this.moveTarget = null;
             this.effect = null;
             if ((Collision.tileFlags(this.posX, this.posY) & 2) != 2) {
-                this.idleTimer = 5;
+                this.hoverTicks = 5;
             }
         }
         // This second end fires once comboCount has run past the last hitbox with no effect live.
-        // Unlike the first, it keeps the target, partner, effect bars and moveTarget.
+        // Unlike the first, it keeps the focused monster and player, effect bars and moveTarget.
         if (this.currentMove != null && this.effect == null && this.getHitboxes() != null && this.comboCount >= this.getHitboxes().length) {
             if (!this.isLocal) {
                 if ((Collision.tileFlags(this.posX, this.posY) & 2) == 2) {
@@ -1549,7 +1549,7 @@ public class Player implements Drawable {
             this.animIndexA = 0;
             this.effect = null;
             if ((Collision.tileFlags(this.posX, this.posY) & 2) != 2) {
-                this.idleTimer = 5;
+                this.hoverTicks = 5;
             }
         }
         AnimFrame[] hitboxes = this.getHitboxes();
@@ -1582,7 +1582,7 @@ public class Player implements Drawable {
             // Ids from 100 up spawn missile id - 100, so 100 gives missile 0. Lower non-zero ids
             // index GameData.equipmentData 1-based.
             if (moveId >= 100) {
-                Drawable target = this.collisionTarget == null ? this.partner : this.collisionTarget;
+                Drawable target = this.focusedMob == null ? this.focusedPlayer : this.focusedMob;
                 if (target != null) {
                     int targetOffset;
                     int dX = MathUtil.abs(target.getX() - this.posX);
@@ -1626,13 +1626,13 @@ public class Player implements Drawable {
             }
         }
         // && binds tighter than ||, so the requirement that no effect and no missile be live
-        // applies only to the local-partner case. A collision target, or a partner of a non-local
+        // applies only to the local-player-focus case. A focused monster, or a focused player of a non-local
         // player, builds the target list on the last hitbox regardless.
-        if ((this.collisionTarget != null || !this.isLocal && this.partner != null || this.isLocal && this.partner != null && (Player.canAttack(this.partner) || this.hasBuffSkill()) && this.effect == null && this.heldGear == null) && this.comboCount == hitboxes.length - 1) {
+        if ((this.focusedMob != null || !this.isLocal && this.focusedPlayer != null || this.isLocal && this.focusedPlayer != null && (Player.canAttack(this.focusedPlayer) || this.hasBuffSkill()) && this.effect == null && this.heldGear == null) && this.comboCount == hitboxes.length - 1) {
             this.buildHitEffects();
         }
         if (this.isLocal) return;
-        Drawable focus = this.collisionTarget != null ? this.collisionTarget : (this.partner != null ? this.partner : null);
+        Drawable focus = this.focusedMob != null ? this.focusedMob : (this.focusedPlayer != null ? this.focusedPlayer : null);
         if (focus != null) {
             // Within 10 px the player steps 10 px away first, and facing is then taken from the
             // new position. Equal X moves it +10 and faces it left.
@@ -1651,29 +1651,28 @@ public class Player implements Drawable {
         }
     }
 
-    /** Clears the task script, removes the equipped items of type 8 and resets Pet2. */
+    /** Clears the task script, removes the bag items of type 8 and resets Pet2. */
     public static void clearTransients() {
         Player.getInstance().taskScript = null;
-        for (int i = 0; i < Player.getInstance().children2.length; ++i) {
-            if (Player.getInstance().children2[i] == null || Player.getInstance().children2[i].info.type != 8) continue;
-            Player.getInstance().children2[i] = null;
+        for (int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+            if (Player.getInstance().bagItems[i] == null || Player.getInstance().bagItems[i].info.type != 8) continue;
+            Player.getInstance().bagItems[i] = null;
         }
         Pet2.reset();
     }
 
     /**
-     * anchorX acts as vertical speed and boardOffsetX as horizontal speed. The horizontal speed
-     * decays by one toward 0 at the end of each tick.
+     * speedX decays by one toward 0 at the end of each tick.
      */
     private void updateVertical() {
         this.idleTicks = 0;
         this.stateTimer++;
         if (this.facing == 1) {
             if ((Collision.tileFlags(this.posX + this.bodyHalfWidth, this.posY - this.bodyTop) & 4) == 4) {
-                this.boardOffsetX = 0;
+                this.speedX = 0;
             }
         } else if ((Collision.tileFlags(this.posX - this.bodyHalfWidth, this.posY - this.bodyTop) & 8) == 8) {
-            this.boardOffsetX = 0;
+            this.speedX = 0;
         }
         // The posY > bodyHeight test keeps the head probe below the map top. Flag 8192 there
         // starts a descent in state 4, unless bit 2 is underfoot, which only snaps Y to its row.
@@ -1682,51 +1681,51 @@ public class Player implements Drawable {
                 this.state = 4;
                 this.stateTimer = 0;
                 this.airTimer = 0;
-                this.anchorX = 1;
+                this.speedY = 1;
             } else {
                 this.posY = Collision.alignToRow(this.posY);
             }
         }
-        this.posX += this.boardOffsetX;
-        this.posY += this.anchorX;
+        this.posX += this.speedX;
+        this.posY += this.speedY;
         if (this.posY < 0) {
-            this.anchorX = 0;
+            this.speedY = 0;
             this.posY = 0;
         }
         // At rest with no bit 2 underfoot the player drops into state 4, keeping half of bobOffset
         // as sideways speed. bobOffset 6 facing left gives -3.
-        if (this.anchorX == 0) {
+        if (this.speedY == 0) {
             if ((Collision.tileFlags(this.posX, this.posY) & 2) != 2) {
                 this.state = 4;
-                this.boardOffsetX = (this.bobOffset >> 1) * this.facing;
+                this.speedX = (this.bobOffset >> 1) * this.facing;
                 this.airTimer = 0;
                 this.stateTimer = 0;
             }
-        } else if (this.anchorX < 0) {
-            ++this.anchorX;
-            if (this.anchorX == 0) {
-                this.anchorX = 1;
+        } else if (this.speedY < 0) {
+            ++this.speedY;
+            if (this.speedY == 0) {
+                this.speedY = 1;
             }
         } else {
             // The speed grows by one every fifth tick while below 20, but it is then capped at 3,
             // so a descent here stays between 1 and 3 px per tick.
-            if (this.anchorX < 20 && this.stateTimer % 5 == 0) {
-                ++this.anchorX;
+            if (this.speedY < 20 && this.stateTimer % 5 == 0) {
+                ++this.speedY;
             }
-            if (this.anchorX > 3) {
-                this.anchorX = 3;
+            if (this.speedY > 3) {
+                this.speedY = 3;
             }
             // Lands only when bit 2 lies 3 px below and the player has not passed that tile's top.
             if ((Collision.tileFlags(this.posX, this.posY + 3) & 2) == 2 && this.posY <= Collision.alignToTile(this.posY + 3)) {
-                this.anchorX = 0;
-                this.boardOffsetX = 0;
+                this.speedY = 0;
+                this.speedX = 0;
                 this.posY = Collision.alignToTile(this.posY + 3);
             }
         }
-        if (this.boardOffsetX > 0) {
-            --this.boardOffsetX;
-        } else if (this.boardOffsetX < 0) {
-            ++this.boardOffsetX;
+        if (this.speedX > 0) {
+            --this.speedX;
+        } else if (this.speedX < 0) {
+            ++this.speedX;
         }
     }
 
@@ -1742,7 +1741,7 @@ public class Player implements Drawable {
             Combat.trigger();
             Loader.getInstance().sendAction((byte)3);
         }
-        this.posX += this.boardOffsetX * this.facing;
+        this.posX += this.speedX * this.facing;
         this.posY += this.counterF;
         ++this.counterF;
         if (this.stateTimer == 0) {
@@ -1764,7 +1763,7 @@ public class Player implements Drawable {
             this.stance = 0;
             ((Inventory) this.frames.firstElement()).kind = 4;
             this.stateTimer = 0;
-            this.anchorX = 1;
+            this.speedY = 1;
         }
     }
 
@@ -1782,10 +1781,10 @@ public class Player implements Drawable {
             App.effects().spawn(1, this.posX - 8, this.posY);
             this.spawnDust(1);
         }
-        // After 50 ticks the spawns repeat on frame counts chosen by anchorLayer, and level 13 or
+        // After 50 ticks the spawns repeat on frame counts chosen by planet, and level 13 or
         // higher adds a second spawn.
         if (this.idleTicks > 50 && this.level >= 9) {
-            if (this.anchorLayer == 0) {
+            if (this.planet == 0) {
                 if (App.frameCount % 25 == 0) {
                     Battle.spawnOn(114, this, 1);
                 }
@@ -1793,7 +1792,7 @@ public class Player implements Drawable {
                     Battle.spawnOn(132, this, 1);
                 }
             }
-            if (this.anchorLayer == 1) {
+            if (this.planet == 1) {
                 if (App.frameCount % 4 == 0) {
                     Battle.spawnOn(132, this, 1);
                 }
@@ -1801,7 +1800,7 @@ public class Player implements Drawable {
                     Battle.spawnOn(131, this, 1);
                 }
             }
-            if (this.anchorLayer == 2) {
+            if (this.planet == 2) {
                 if (App.frameCount % 7 == 0) {
                     Battle.spawnOn(131, this, 1);
                 }
@@ -1815,14 +1814,14 @@ public class Player implements Drawable {
     private void resetState2() {
         this.state = 6;
         this.stance = 0;
-        this.boardOffsetX = 0;
-        this.anchorX = 0;
+        this.speedX = 0;
+        this.speedY = 0;
         this.airTimer = 0;
         this.stateTimer = 0;
     }
 
     /**
-     * Here anchorX is negative and counts up to 0, capped at 0. Reaching 0 starts a jump for the
+     * Here speedY is negative and counts up to 0, capped at 0. Reaching 0 starts a jump for the
      * local player and resets any other.
      */
     private void updateGround() {
@@ -1835,37 +1834,37 @@ public class Player implements Drawable {
             Combat.trigger();
             Loader.getInstance().sendAction((byte)3);
         }
-        this.posX += this.boardOffsetX;
-        this.posY += this.anchorX;
+        this.posX += this.speedX;
+        this.posY += this.speedY;
         if (this.posY < 0) {
             this.posY = 0;
             // -1 becomes 0 on the increment below, so hitting the top ends the rise this tick.
-            this.anchorX = -1;
+            this.speedY = -1;
         }
-        ++this.anchorX;
-        if (this.anchorX > 0) {
-            this.anchorX = 0;
+        ++this.speedY;
+        if (this.speedY > 0) {
+            this.speedY = 0;
         }
         // Steering never overshoots moveTarget and never points away from it. With dX 5, speed 8
         // or -3 becomes 5, and dX 0 stops the player.
         if (!this.isLocal && this.moveTarget != null) {
             int dX = this.moveTarget.targetX - this.posX;
             if (dX > 0) {
-                if (this.boardOffsetX > dX) {
-                    this.boardOffsetX = dX;
+                if (this.speedX > dX) {
+                    this.speedX = dX;
                 }
-                if (this.boardOffsetX < 0) {
-                    this.boardOffsetX = dX;
+                if (this.speedX < 0) {
+                    this.speedX = dX;
                 }
             } else if (dX < 0) {
-                if (this.boardOffsetX < dX) {
-                    this.boardOffsetX = dX;
+                if (this.speedX < dX) {
+                    this.speedX = dX;
                 }
-                if (this.boardOffsetX > 0) {
-                    this.boardOffsetX = dX;
+                if (this.speedX > 0) {
+                    this.speedX = dX;
                 }
             } else {
-                this.boardOffsetX = dX;
+                this.speedX = dX;
             }
         }
         if (this.facing == 1) {
@@ -1873,13 +1872,13 @@ public class Player implements Drawable {
             // is then placed on the tile boundary.
             if ((Collision.tileFlags(this.posX + this.bodyHalfWidth, this.posY - 1) & 4) == 4 && this.posX <= Collision.alignToTile(this.posX + this.bodyHalfWidth) + 12) {
                 this.posX = Collision.alignToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
-                this.boardOffsetX = 0;
+                this.speedX = 0;
             }
         } else if ((Collision.tileFlags(this.posX - this.bodyHalfWidth, this.posY - 1) & 8) == 8 && this.posX >= Collision.alignToTile(this.posX - this.bodyHalfWidth) + 12) {
             this.posX = Collision.alignToTile(this.posX + 24 - this.bodyHalfWidth) + this.bodyHalfWidth;
-            this.boardOffsetX = 0;
+            this.speedX = 0;
         }
-        if (this.anchorX == 0) {
+        if (this.speedY == 0) {
             if (this.isLocal) {
                 this.startJump();
             } else {
@@ -1906,8 +1905,8 @@ public class Player implements Drawable {
                 this.state = 4;
                 this.stateTimer = 0;
                 this.airTimer = 0;
-                this.anchorX = 1;
-                this.idleTimer = 0;
+                this.speedY = 1;
+                this.hoverTicks = 0;
                 if (this.posY < 0) {
                     this.posY = 0;
                 }
@@ -1932,8 +1931,8 @@ public class Player implements Drawable {
         this.stateTimer = 0;
         this.airTimer = 0;
         this.state = 10;
-        this.boardOffsetX = this.facing << 2;
-        this.anchorX = 0;
+        this.speedX = this.facing << 2;
+        this.speedY = 0;
         this.posY = Collision.alignToRow(this.posY) + 12;
         // Syncs only when the player differs from the last synced point and has drifted more than
         // 96 px sideways or 24 px vertically.
@@ -1953,21 +1952,21 @@ public class Player implements Drawable {
             if (this.isLocal) {
                 Combat.trigger();
             }
-            this.anchorX = 0;
-            this.boardOffsetX = 0;
+            this.speedY = 0;
+            this.speedX = 0;
             this.stance = 0;
             return;
         }
         // Landing is tested only on exact 24 px rows. The three-way test amounts to any difference
         // from the synced position.
         if (this.posY % 24 == 0 && (Collision.tileFlags(this.posX, this.posY) & 2) == 2) {
-            this.idleTimer = 0;
+            this.hoverTicks = 0;
             if (this.isLocal) {
                 if (this.posY - this.syncedY > 0 || this.posX - this.syncedX != 0 || this.posY - this.syncedY < 0) {
                     Loader.getInstance().syncPosition();
                 }
-                this.anchorX = 0;
-                this.boardOffsetX = 0;
+                this.speedY = 0;
+                this.speedX = 0;
                 this.airTimer = 0;
                 this.stateTimer = 0;
                 this.state = 1;
@@ -1980,68 +1979,68 @@ public class Player implements Drawable {
             App.effects().spawn(1, this.posX - 8, this.posY);
             this.spawnDust(1);
         }
-        // Hovers while idleTimer is positive. The counter is decremented before the test, and
+        // Hovers while hoverTicks is positive. The counter is decremented before the test, and
         // remainders 6 to 9 move down while 0 to 5 move up. Starting from 5, the ticks see 4, 3,
         // 2, 1 and 0, so the player rises 5 px in all.
-        if (this.idleTimer > 0) {
-            --this.idleTimer;
-            if (this.idleTimer % 10 > 5) {
+        if (this.hoverTicks > 0) {
+            --this.hoverTicks;
+            if (this.hoverTicks % 10 > 5) {
                 ++this.posY;
             } else {
                 --this.posY;
             }
             return;
         }
-        if (this.anchorX < -4) {
+        if (this.speedY < -4) {
             this.animationFrame = 7;
         } else {
             this.animationFrame = 12;
         }
-        this.posX += this.boardOffsetX;
+        this.posX += this.speedX;
         if (!this.isLocal && this.moveTarget != null) {
             int dX = this.moveTarget.targetX - this.posX;
             if (dX > 0) {
-                if (this.boardOffsetX > dX) {
-                    this.boardOffsetX = dX;
+                if (this.speedX > dX) {
+                    this.speedX = dX;
                 }
-                if (this.boardOffsetX < 0) {
-                    this.boardOffsetX = dX;
+                if (this.speedX < 0) {
+                    this.speedX = dX;
                 }
             } else if (dX < 0) {
-                if (this.boardOffsetX < dX) {
-                    this.boardOffsetX = dX;
+                if (this.speedX < dX) {
+                    this.speedX = dX;
                 }
-                if (this.boardOffsetX > 0) {
-                    this.boardOffsetX = dX;
+                if (this.speedX > 0) {
+                    this.speedX = dX;
                 }
             } else {
-                this.boardOffsetX = dX;
+                this.speedX = dX;
             }
         }
         // Fall speed gains one per tick up to 8. Y stays fixed while currentZone is set.
-        this.anchorX += 1;
-        if (this.anchorX > 8) {
-            this.anchorX = 8;
+        this.speedY += 1;
+        if (this.speedY > 8) {
+            this.speedY = 8;
         }
         if (this.currentZone == null) {
-            this.posY += this.anchorX;
+            this.posY += this.speedY;
         }
         if (this.facing == 1) {
             if ((Collision.tileFlags(this.posX + this.bodyHalfWidth, this.posY - 1) & 4) == 4 && this.posX <= Collision.alignToTile(this.posX + this.bodyHalfWidth) + 12) {
                 this.posX = Collision.alignToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
-                this.boardOffsetX = 0;
+                this.speedX = 0;
             }
         } else if ((Collision.tileFlags(this.posX - this.bodyHalfWidth, this.posY - 1) & 8) == 8 && this.posX >= Collision.alignToTile(this.posX - this.bodyHalfWidth) + 12) {
             this.posX = Collision.alignToTile(this.posX + 24 - this.bodyHalfWidth) + this.bodyHalfWidth;
-            this.boardOffsetX = 0;
+            this.speedX = 0;
         }
         // Landing needs a speed over 3, the start row reached (or holdTicks 0) and bit 2 lying 3
         // px below.
-        if (this.anchorX > 3 && (this.holdTicks == 0 || this.holdTicks <= Collision.alignToRow(this.posY + 3)) && (Collision.tileFlags(this.posX, this.posY + 3) & 2) == 2) {
+        if (this.speedY > 3 && (this.holdTicks == 0 || this.holdTicks <= Collision.alignToRow(this.posY + 3)) && (Collision.tileFlags(this.posX, this.posY + 3) & 2) == 2) {
             if (this.isLocal) {
                 this.holdTicks = 0;
-                this.anchorX = 0;
-                this.boardOffsetX = 0;
+                this.speedY = 0;
+                this.speedX = 0;
                 this.airTimer = 0;
                 this.stateTimer = 0;
                 this.posY = Collision.alignToTile(this.posY + 3);
@@ -2100,7 +2099,7 @@ public class Player implements Drawable {
                 }
                 this.animationFrame = 7;
                 this.state = 4;
-                this.boardOffsetX = 0;
+                this.speedX = 0;
                 this.airTimer = 0;
                 this.moveTarget = null;
                 return;
@@ -2111,12 +2110,12 @@ public class Player implements Drawable {
         if (this.stateTimer >= 9) {
             this.stateTimer = 0;
             if (!this.isLocal) {
-                this.anchorX = 0;
-                this.boardOffsetX = 0;
+                this.speedY = 0;
+                this.speedX = 0;
             }
         }
         this.animationFrame = 8;
-        if (MathUtil.abs(this.boardOffsetX) <= 4 && this.isLocal) {
+        if (MathUtil.abs(this.speedX) <= 4 && this.isLocal) {
             if (this.moveTarget != null) {
                 int dX = Player.absValue(this.posX - this.moveTarget.targetX);
                 int dY = Player.absValue(this.posY - this.moveTarget.targetY);
@@ -2130,37 +2129,37 @@ public class Player implements Drawable {
                     this.animationFrame = 7;
                 }
             } else {
-                if (this.anchorX < 0) {
-                    this.anchorX = 0;
+                if (this.speedY < 0) {
+                    this.speedY = 0;
                 }
-                if (this.anchorX > 16) {
-                    this.anchorX = 16;
+                if (this.speedY > 16) {
+                    this.speedY = 16;
                 }
                 this.animationFrame = 7;
             }
         }
         if (!this.isLocal) {
-            if (Player.absValue(this.boardOffsetX) < 2) {
+            if (Player.absValue(this.speedX) < 2) {
                 // Non-local players keep a minimum speed of 2 in their facing direction. After 32
                 // slow ticks they drop to state 4.
-                this.boardOffsetX = (this.facing << 1) * worldDir;
+                this.speedX = (this.facing << 1) * worldDir;
             }
-            if (this.anchorX != 0) {
+            if (this.speedY != 0) {
                 this.animationFrame = 7;
             }
-            if (Player.absValue(this.boardOffsetX) <= 2 && ++this.airTimer > 32) {
+            if (Player.absValue(this.speedX) <= 2 && ++this.airTimer > 32) {
                 this.state = 4;
-                this.boardOffsetX = 0;
-                this.anchorX = 0;
+                this.speedX = 0;
+                this.speedY = 0;
             }
         }
         if (this.facing == 1) {
             if (Collision.hasFlag(this.posX + this.bodyHalfWidth, this.posY - 1, 4)) {
                 Config.refresh();
                 if (!Config.canPassRight()) {
-                    this.boardOffsetX = 0;
+                    this.speedX = 0;
                     this.posX = Collision.alignToTile(this.posX + this.bodyHalfWidth) - this.bodyHalfWidth;
-                    if (this.anchorX == 0) {
+                    if (this.speedY == 0) {
                         this.moveTarget = null;
                     }
                 }
@@ -2168,15 +2167,15 @@ public class Player implements Drawable {
         } else if (Collision.hasFlag(this.posX - this.bodyHalfWidth - 1, this.posY - 1, 8)) {
             Config.refresh();
             if (!Config.canPassLeft()) {
-                this.boardOffsetX = 0;
+                this.speedX = 0;
                 this.posX = Collision.alignToTile(this.posX - this.bodyHalfWidth - 1) + Collision.tileSize + this.bodyHalfWidth;
-                if (this.anchorX == 0) {
+                if (this.speedY == 0) {
                     this.moveTarget = null;
                 }
             }
         }
-        this.posX += this.boardOffsetX * worldDir;
-        this.posY += this.anchorX * worldDir;
+        this.posX += this.speedX * worldDir;
+        this.posY += this.speedY * worldDir;
         // When Y did not change, offsetY bobs by 1 px, flipping direction every 10 ticks. After 20
         // still ticks, effect 111 spawns every third frame, 17 px behind when facing right and 27
         // px ahead of posX when facing left.
@@ -2189,7 +2188,7 @@ public class Player implements Drawable {
                 this.bobUp = !this.bobUp;
             }
             if (this.idleTicks > 20) {
-                this.idleTimer = 10;
+                this.hoverTicks = 10;
                 if (App.frameCount % 3 == 0) {
                     int i = this.posX + (this.facing == 1 ? -17 : 27);
                     int j = this.posY + this.offsetY + 13;
@@ -2199,23 +2198,23 @@ public class Player implements Drawable {
             }
         }
         if (!this.isLocal) return;
-        if (this.boardOffsetX > 0) {
-            --this.boardOffsetX;
-        } else if (this.boardOffsetX < 0) {
-            ++this.boardOffsetX;
-        } else if (this.anchorX == 0) {
+        if (this.speedX > 0) {
+            --this.speedX;
+        } else if (this.speedX < 0) {
+            ++this.speedX;
+        } else if (this.speedY == 0) {
             this.state = 4;
             this.checkBlockedAhead();
             Loader.getInstance().syncPosition();
         }
         // Ground 20 or 40 px below ends the move with all motion cleared.
         if ((Collision.tileFlags(this.posX, this.posY + 20) & 2) == 2 || (Collision.tileFlags(this.posX, this.posY + 40) & 2) == 2) {
-            if (this.anchorX == 0) {
-                this.idleTimer = 0;
+            if (this.speedY == 0) {
+                this.hoverTicks = 0;
             }
             this.holdTicks = 0;
-            this.anchorX = 0;
-            this.boardOffsetX = 0;
+            this.speedY = 0;
+            this.speedX = 0;
             this.airTimer = 0;
             this.stateTimer = 0;
             this.state = 4;
@@ -2280,7 +2279,7 @@ public class Player implements Drawable {
             } else if (this.mountTransform == 1) {
                 this.mountTransform = 2;
                 this.mountOffsetX = -30;
-                if (this.armored) {
+                if (this.dragonMount) {
                     this.mountOffsetX = -38;
                 }
             }
@@ -2521,10 +2520,10 @@ public class Player implements Drawable {
         if (line != null && !line.equals("")) {
             if (line.startsWith("#")) {
                 String dialogText = Script.replace(line, "#", "");
-                Pet2 speaker = new Npc(5, 0, -100, -100, 5, GameData.infoPanel.avatars[getInstance().anchorLayer][2]);
+                Pet2 speaker = new Npc(5, 0, -100, -100, 5, GameData.infoPanel.avatars[getInstance().planet][2]);
                 speaker.posY = -100;
                 speaker.posX = -100;
-                speaker.avatar = GameData.infoPanel.avatars[getInstance().anchorLayer][2];
+                speaker.avatar = GameData.infoPanel.avatars[getInstance().planet][2];
                 speaker.charId = 5;
                 if (main.App.currentScreen == GameData.screen) {
                     ChatPopup.show(dialogText, speaker);
@@ -2608,9 +2607,9 @@ public class Player implements Drawable {
                     && (getInstance().duelTargetId < 0 || getInstance().duelTargetId != other.charId)
                     && (getInstance().enemyTargetId < 0 || getInstance().enemyTargetId != other.charId || isVillageMap())
                     && (other.enemyTargetId < 0 || other.enemyTargetId != getInstance().charId || isVillageMap())
-                    && (getInstance().sizeClass != 8 || other.sizeClass == 0)
-                    && (getInstance().sizeClass == 0 || other.sizeClass != 8)
-                    && (getInstance().sizeClass == other.sizeClass || getInstance().sizeClass == 0 || other.sizeClass == 0)
+                    && (getInstance().pkFlag != 8 || other.pkFlag == 0)
+                    && (getInstance().pkFlag == 0 || other.pkFlag != 8)
+                    && (getInstance().pkFlag == other.pkFlag || getInstance().pkFlag == 0 || other.pkFlag == 0)
                     || other.state == 14 || other.state == 5) {
                 result = false;
             }
@@ -2649,20 +2648,20 @@ public class Player implements Drawable {
     private void keepTarget(int kind) {
         if (kind == 0) {
             clearTarget();
-            partner = null;
-            lastItem = null;
+            focusedPlayer = null;
+            focusedItem = null;
         } else if (kind == 1) {
-            collisionTarget = null;
-            partner = null;
-            lastItem = null;
+            focusedMob = null;
+            focusedPlayer = null;
+            focusedItem = null;
         } else if (kind == 2) {
-            collisionTarget = null;
+            focusedMob = null;
             clearTarget();
-            lastItem = null;
+            focusedItem = null;
         } else if (kind == 3) {
-            collisionTarget = null;
+            focusedMob = null;
             clearTarget();
-            partner = null;
+            focusedPlayer = null;
         }
     }
 
@@ -2771,12 +2770,12 @@ public class Player implements Drawable {
     }
 
     public final void updateHeadPart() {
-        if (anchorLayer == 0) {
-            frame = 58;
-        } else if (anchorLayer == 1) {
-            frame = 60;
-        } else if (anchorLayer == 2) {
-            frame = 58;
+        if (planet == 0) {
+            headPart = 58;
+        } else if (planet == 1) {
+            headPart = 60;
+        } else if (planet == 2) {
+            headPart = 58;
         }
     }
 
@@ -2798,17 +2797,17 @@ public class Player implements Drawable {
     }
 
     public final void updateLegPart() {
-        if (anchorLayer == 0) {
+        if (planet == 0) {
             collisionW = 0;
         }
     }
 
     public final void updateBodyPart() {
-        if (anchorLayer == 0) {
+        if (planet == 0) {
             collisionH = 57;
-        } else if (anchorLayer == 1) {
+        } else if (planet == 1) {
             collisionH = 59;
-        } else if (anchorLayer == 2) {
+        } else if (planet == 2) {
             collisionH = 57;
         }
     }
@@ -2854,7 +2853,7 @@ public class Player implements Drawable {
     }
 
     /**
-     * A local player hits a single target, and partner wins over collisionTarget. Bars are laid
+     * A local player hits a single target, and focusedPlayer wins over focusedMob. Bars are laid
      * out mobs first, then players from index mobTargets.size().
      */
     public final void buildHitEffects() {
@@ -2869,10 +2868,10 @@ public class Player implements Drawable {
             if (zone != null) {
                 EntityList mobTargets = new EntityList("vMob");
                 EntityList charTargets = new EntityList("vChar");
-                if (partner != null) {
-                    charTargets.addElement(partner);
-                } else if (collisionTarget != null) {
-                    mobTargets.addElement(collisionTarget);
+                if (focusedPlayer != null) {
+                    charTargets.addElement(focusedPlayer);
+                } else if (focusedMob != null) {
+                    mobTargets.addElement(focusedMob);
                 }
                 // The array size is the sum of both lists, so it is 0 when there is no target. The
                 // empty case then falls through to stopActions.
@@ -2884,12 +2883,12 @@ public class Player implements Drawable {
                         while (true) {
                             if (playerIndex >= charTargets.size()) {
                                 int targetKind;
-                                // the kind of the list that holds the target: partner wins, as above
-                                if (partner == null && collisionTarget != null) {
+                                // the kind of the list that holds the target: focusedPlayer wins, as above
+                                if (focusedPlayer == null && focusedMob != null) {
                                     targetKind = 1;
                                 } else {
                                     targetKind = noTarget;
-                                    if (partner != null) {
+                                    if (focusedPlayer != null) {
                                         targetKind = 2;
                                     }
                                 }
@@ -3019,8 +3018,8 @@ public class Player implements Drawable {
                         int mobIndex = 0;
                         while (true) {
                             if (mobIndex >= GameData.mobs.size()) {
-                                lastTarget = null;
-                                lastItem = null;
+                                focusedNpc = null;
+                                focusedItem = null;
                                 if (buffList.size() > 0) {
                                     if (next >= buffList.size()) {
                                         next = restartMobIndex;
@@ -3028,20 +3027,20 @@ public class Player implements Drawable {
                                     assignTarget(buffList.elementAt(next));
                                     return;
                                 }
-                                collisionTarget = null;
+                                focusedMob = null;
                                 clearTarget();
-                                partner = null;
-                                lastItem = null;
+                                focusedPlayer = null;
+                                focusedItem = null;
                                 focusLocked = false;
                                 return;
                             }
                             MobType mob = (MobType) GameData.mobs.elementAt(mobIndex);
                             GameData.getInstance();
                             if (!GameData.isMobVisible(mob)) {
-                                collisionTarget = null;
+                                focusedMob = null;
                             } else {
                                 buffList.addElement(mob);
-                                if (mob.equals(collisionTarget)) {
+                                if (mob.equals(focusedMob)) {
                                     next = buffList.size();
                                 }
                             }
@@ -3066,10 +3065,10 @@ public class Player implements Drawable {
                                                 assignTarget(buffList.elementAt(next));
                                                 return;
                                             }
-                                            collisionTarget = null;
+                                            focusedMob = null;
                                             clearTarget();
-                                            partner = null;
-                                            lastItem = null;
+                                            focusedPlayer = null;
+                                            focusedItem = null;
                                             focusLocked = false;
                                             return;
                                         }
@@ -3086,9 +3085,9 @@ public class Player implements Drawable {
                                                         if (npc.posY <= bottom) {
                                                             buffList.addElement(npc);
                                                             nextAfterNpc = next;
-                                                            if (lastTarget != null) {
+                                                            if (focusedNpc != null) {
                                                                 nextAfterNpc = next;
-                                                                if (npc.equals(lastTarget)) {
+                                                                if (npc.equals(focusedNpc)) {
                                                                     nextAfterNpc = buffList.size();
                                                                 }
                                                             }
@@ -3116,9 +3115,9 @@ public class Player implements Drawable {
                                                     if (mob.y <= bottom) {
                                                         buffList.addElement(mob);
                                                         nextAfterMob = next;
-                                                        if (collisionTarget != null) {
+                                                        if (focusedMob != null) {
                                                             nextAfterMob = next;
-                                                            if (mob.equals(collisionTarget)) {
+                                                            if (mob.equals(focusedMob)) {
                                                                 nextAfterMob = buffList.size();
                                                             }
                                                         }
@@ -3143,9 +3142,9 @@ public class Player implements Drawable {
                                     if (item.y <= bottom) {
                                         buffList.addElement(item);
                                         nextAfterItem = next;
-                                        if (lastItem != null) {
+                                        if (focusedItem != null) {
                                             nextAfterItem = next;
-                                            if (item.equals(lastItem)) {
+                                            if (item.equals(focusedItem)) {
                                                 nextAfterItem = buffList.size();
                                             }
                                         }
@@ -3188,9 +3187,9 @@ public class Player implements Drawable {
                                                 }
                                                 buffList.addElement(player);
                                                 nextAfterPlayer = next;
-                                                if (partner != null) {
+                                                if (focusedPlayer != null) {
                                                     nextAfterPlayer = next;
-                                                    if (player.equals(partner)) {
+                                                    if (player.equals(focusedPlayer)) {
                                                         nextAfterPlayer = buffList.size();
                                                     }
                                                 }
@@ -3376,21 +3375,21 @@ public class Player implements Drawable {
 
         // --- Local player extra safety checks ---
         if (this.isLocal) {
-            if (this.collisionTarget == null && this.partner == null) this.stopActions();
+            if (this.focusedMob == null && this.focusedPlayer == null) this.stopActions();
             // Each of these resets state but does not return, so the cast still goes on through
             // the later checks.
-            if (this.collisionTarget != null
-                    && (this.collisionTarget.state == 1
-                    || this.collisionTarget.state == 0)) this.stopActions();
-            if (this.partner != null
-                    && (this.partner.state == 14
-                    || this.partner.state == 5)) this.stopActions();
+            if (this.focusedMob != null
+                    && (this.focusedMob.state == 1
+                    || this.focusedMob.state == 0)) this.stopActions();
+            if (this.focusedPlayer != null
+                    && (this.focusedPlayer.state == 14
+                    || this.focusedPlayer.state == 5)) this.stopActions();
 
             // Kind 23 waits until neither side is charging or acting
             if (this.battle.skill.kind == 23) {
-                if (this.partner != null && this.partner.chargeLevel != 0) return;
-                if (this.collisionTarget != null
-                        && this.collisionTarget.actionCount != 0) return;
+                if (this.focusedPlayer != null && this.focusedPlayer.chargeLevel != 0) return;
+                if (this.focusedMob != null
+                        && this.focusedMob.actionCount != 0) return;
                 if (this.chargeLevel != 0) return;
             }
 
@@ -3410,8 +3409,8 @@ public class Player implements Drawable {
         // =======================================================================
         if (this.isLocal) {
 
-            // Battle skills need a partner target
-            if (this.hasBuffSkill() && this.partner == null) return;
+            // Battle skills need a focused player
+            if (this.hasBuffSkill() && this.focusedPlayer == null) return;
 
             long now = System.currentTimeMillis();
             // Casts less than castCooldown ms after the last accepted one are only flagged as
@@ -3522,16 +3521,16 @@ public class Player implements Drawable {
             int ghostId = move.id - 65;
             move = GameData.levels[ghostId];
 
-            if (this.partner != null) {
-                this.posX = this.partner.posX;
-                this.posY = this.partner.posY;
+            if (this.focusedPlayer != null) {
+                this.posX = this.focusedPlayer.posX;
+                this.posY = this.focusedPlayer.posY;
                 this.moveTarget = null;
             }
-            // This runs after the partner jump, so when both targets are set the collision
-            // target's velocityX/velocityY position wins.
-            if (this.collisionTarget != null) {
-                this.posX = this.collisionTarget.velocityX;
-                this.posY      = this.collisionTarget.velocityY;
+            // This runs after the jump to focusedPlayer, so when both targets are set the
+            // focusedMob's velocityX/velocityY position wins.
+            if (this.focusedMob != null) {
+                this.posX = this.focusedMob.velocityX;
+                this.posY      = this.focusedMob.velocityY;
                 this.moveTarget = null;
             }
             EffectSpawner.spawnAt(60, this.posX, this.posY, 1);
@@ -3567,7 +3566,7 @@ public class Player implements Drawable {
     }
 
     public final void drawMarker(ScaledGraphics inputStream, int worldX, int arrowTipY, int direction) {
-        Slots slots = GameData.slotSets[this.frame];
+        Slots slots = GameData.slotSets[this.headPart];
         int spriteId = formTable[0][0][0];
 
         short sprite = slots.slots[spriteId].spriteId;
@@ -3577,7 +3576,7 @@ public class Player implements Drawable {
     }
 
     public final void drawBody(ScaledGraphics inputStream, int worldX, int worldY, int direction, int index, boolean isSelected) {
-        Slots slot0  = GameData.slotSets[this.frame];
+        Slots slot0  = GameData.slotSets[this.headPart];
         Slots slot1  = GameData.slotSets[this.collisionH];
         Slots slot2  = GameData.slotSets[this.collisionW];
 
@@ -3638,7 +3637,7 @@ public class Player implements Drawable {
                 inputStream.drawImageAt(Item.shadowImage, worldX, shadowY, 0x00000003);
             }
             int bodyExtra = 0;
-            int fId = this.frame;
+            int fId = this.headPart;
             if (fId == 89 || fId == 457 || fId == 460 || fId == 461 || fId == 462 || fId == 463 || fId == 464 || 
             	fId == 465 || fId == 466) {
                 bodyExtra = 15;
@@ -3655,8 +3654,8 @@ public class Player implements Drawable {
             armSize = slot0.slots[formTable[index][0][0]].offY;
             Draw.drawFrame(inputStream, slot0.slots[formTable[index][0][0]].spriteId, worldX + facing * (armOffX), worldY - armOffY + armSize, flip, anchor);
 
-            // Extra head layer for frame 542 only
-            if (this.frame == 542 && App.tick % 10 > 5) {
+            // Extra head layer for head part 542 only
+            if (this.headPart == 542 && App.tick % 10 > 5) {
                 Slots sv        = GameData.slotSets[543];
                 int svOffX  = formTable[index][0][1] + sv.slots[formTable[index][0][0]].offX;
                 armOffY      = formTable[index][0][2];
@@ -3674,8 +3673,8 @@ public class Player implements Drawable {
             int armSize = slot0.slots[formTable[index][0][0]].offY;
             Draw.drawFrame(inputStream, slot0.slots[formTable[index][0][0]].spriteId, worldX + facing * (armOffX), worldY - armOffY + armSize, flip, anchor);
 
-            // Extra head layer for frame 542 only
-            if (this.frame == 542 && App.tick % 10 > 5) {
+            // Extra head layer for head part 542 only
+            if (this.headPart == 542 && App.tick % 10 > 5) {
                 Slots sv        = GameData.slotSets[543];
                 int svOffX  = formTable[index][0][1] + sv.slots[formTable[index][0][0]].offX;
                 armOffY     = formTable[index][0][2];
@@ -3712,8 +3711,8 @@ public class Player implements Drawable {
                 || index == 23
                 || this.attackSprite >= 0) {
         } else if ((App.tick + this.charId) % 30 == 0 || this.hasMoved) {
-            Image glowImg = (this.anchorLayer == 1) ? Player.guardSheetB : Player.guardSheetA;
-            int glowY     = (this.anchorLayer == 1) ? 10 : 11;
+            Image glowImg = (this.planet == 1) ? Player.guardSheetB : Player.guardSheetA;
+            int glowY     = (this.planet == 1) ? 10 : 11;
             inputStream.drawImageAt(glowImg, worldX + facing * (-2), glowY + worldY - 32 - index, glowAnchor);
         }
 
@@ -3723,16 +3722,16 @@ public class Player implements Drawable {
 
         // --- Icon above the player ---
         if (this.facing == 1) {
-            if (this.sizeClass != 0 && this.sizeClass != -1) {
+            if (this.pkFlag != 0 && this.pkFlag != -1) {
                 int bobOffset = 0;
                 // During the second half of each 20-tick cycle the icon bobs 0 or 1 px (tick % 4 /
-                // 2). A sizeClass of 0 or -1 hides the icon.
+                // 2). A pkFlag of 0 or -1 hides the icon.
                 if (App.tick % 20 > 10) bobOffset = App.tick % 4 / 2;
                 int faceDir = 2;
                 Draw.drawFrame(inputStream, this.damageDealt, this.posX - 10, this.posY - this.bodyHeight - 30 + bobOffset, faceDir, 0);
             }
         } else {
-            if (this.sizeClass != 0 && this.sizeClass != -1) {
+            if (this.pkFlag != 0 && this.pkFlag != -1) {
                 int bobOffset = 0;
                 if (App.tick % 20 > 10) bobOffset = App.tick % 4 / 2;
                 int faceDir = 0;
@@ -3856,7 +3855,7 @@ public class Player implements Drawable {
         } else {
             this.facing = -1;
         }
-        this.partner2 = targetPlayer;
+        this.linkedPlayer = targetPlayer;
         this.hasPendingTarget = true;
     }
 
@@ -3867,40 +3866,40 @@ public class Player implements Drawable {
     public final void assignTarget(Object o) {
         if (o instanceof MobType) {
             MobType mobType = (MobType)o;
-            this.collisionTarget = mobType;
+            this.focusedMob = mobType;
             app.ui2.ParticleSystem.updateTarget();
             this.clearTarget();
-            this.partner = null;
-            this.lastItem = null;
+            this.focusedPlayer = null;
+            this.focusedItem = null;
         } else if (o instanceof Pet2) {
             Pet2 pet = (Pet2)o;
-            getInstance().collisionTarget = null;
+            getInstance().focusedMob = null;
             getInstance().clearTarget();
-            getInstance().lastTarget = pet;
-            getInstance().partner = null;
-            getInstance().lastItem = null;
+            getInstance().focusedNpc = pet;
+            getInstance().focusedPlayer = null;
+            getInstance().focusedItem = null;
         } else if (o instanceof Player) {
             Player player = (Player)o;
-            getInstance().collisionTarget = null;
+            getInstance().focusedMob = null;
             getInstance().clearTarget();
-            getInstance().partner = player;
-            getInstance().lastItem = null;
+            getInstance().focusedPlayer = player;
+            getInstance().focusedItem = null;
         } else if (o instanceof Item) {
             Item item = (Item)o;
-            getInstance().collisionTarget = null;
+            getInstance().focusedMob = null;
             getInstance().clearTarget();
-            getInstance().partner = null;
-            getInstance().lastItem = item;
+            getInstance().focusedPlayer = null;
+            getInstance().focusedItem = item;
         }
         focusLocked = true;
     }
     private static Image overlayImage;
-    private static Image costumeBImage;
-    private static Image costumeAHighlightImage;
-    private static Image costumeAImage;
+    private static Image mountImage1;
+    private static Image mountImage0Alt;
+    private static Image mountImage0;
     public static AnimCounter animCntA;
-    private static Image costumeBHighlightImage;
-    private static Image largeImage;
+    private static Image mountImage1Alt;
+    private static Image dragonImage;
     public static boolean actionPending;
     public boolean dizzy;
     public long lastUpdateTime;
@@ -3987,7 +3986,7 @@ public class Player implements Drawable {
             }
             if (Collision.mapId == 113) {
                 actionState = 0;
-                partner = null;
+                focusedPlayer = null;
             }
         }
     }
@@ -4005,32 +4004,32 @@ public class Player implements Drawable {
     }
 
     public final void saveFrameState() {
-        lastHitIndex = frame;
-        lastSkillIndex = collisionW;
-        lastTargetIndex = collisionH;
-        lastMapIndex = attackSprite;
+        savedHeadPart = headPart;
+        savedCollisionW = collisionW;
+        savedCollisionH = collisionH;
+        savedAttackSprite = attackSprite;
     }
 
     /**
-     * -1 means "nothing saved"; each index is restored at most once and then re-marked. A hitIndex
+     * -1 means "nothing saved"; each index is restored at most once and then re-marked. A headPart
      * saved as -1 is therefore never restored.
      */
     public final void restoreFrameState() {
-        if (lastHitIndex != -1) {
-            frame = lastHitIndex;
-            lastHitIndex = -1;
+        if (savedHeadPart != -1) {
+            headPart = savedHeadPart;
+            savedHeadPart = -1;
         }
-        if (lastSkillIndex != -1) {
-            collisionW = lastSkillIndex;
-            lastSkillIndex = -1;
+        if (savedCollisionW != -1) {
+            collisionW = savedCollisionW;
+            savedCollisionW = -1;
         }
-        if (lastTargetIndex != -1) {
-            collisionH = lastTargetIndex;
-            lastTargetIndex = -1;
+        if (savedCollisionH != -1) {
+            collisionH = savedCollisionH;
+            savedCollisionH = -1;
         }
-        if (lastMapIndex != -1) {
-            attackSprite = lastMapIndex;
-            lastMapIndex = -1;
+        if (savedAttackSprite != -1) {
+            attackSprite = savedAttackSprite;
+            savedAttackSprite = -1;
         }
     }
 
@@ -4054,7 +4053,7 @@ public class Player implements Drawable {
                             // divide by zero.
                             anim.drawFrame(mountTick / 2 % anim.frameCount, mountX, mountY + offsetY, mountTransform, 3, g);
                         }
-                    } else if (invisible) {
+                    } else if (monsterMount) {
                         stepAnimation(animFrames);
                         if (MobType.templates[50] != null && MobType.templates[50].sprite != null) {
                             // The mount is drawn 8 px behind the facing side and 35 px lower; if
@@ -4064,21 +4063,21 @@ public class Player implements Drawable {
                         } else {
                             loadMob50();
                         }
-                    } else if (armored) {
+                    } else if (dragonMount) {
                         // Frames are stacked vertically, 60 px each: a mountFrames value of 2 reads rows
                         // 120..179.
-                        g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                        g.drawRegion(dragonImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                     } else if (mountClass == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage0, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage0Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     } else if (mountClass == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage1, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage1Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     }
                 }
@@ -4088,27 +4087,27 @@ public class Player implements Drawable {
                     if (anim != null) {
                         anim.drawFrame(mountTick / 2 % anim.frameCount, mountX, mountY + offsetY, mountTransform, 3, g);
                     }
-                } else if (invisible) {
+                } else if (monsterMount) {
                     stepAnimation(animFrames);
                     if (MobType.templates[50] != null && MobType.templates[50].sprite != null) {
                         MobType.templates[50].sprite.draw(g, counterK, mountX + (facing == 1 ? -8 : 8), mountY + 35, facing == 1 ? 0 : 1, 0);
                     } else {
                         loadMob50();
                     }
-                } else if (armored) {
-                    g.drawRegion(largeImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                } else if (dragonMount) {
+                    g.drawRegion(dragonImage, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                 } else if (mountRiding) {
                     if (mountClass == 0) {
                         if (!altLook) {
-                            g.drawRegion(costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage0, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeAHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage0Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     } else if (mountClass == 1) {
                         if (!altLook) {
-                            g.drawRegion(costumeBImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage1, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         } else {
-                            g.drawRegion(costumeBHighlightImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
+                            g.drawRegion(mountImage1Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, mountX + mountOffsetX, mountY + mountOffsetY + offsetY, 0);
                         }
                     }
                 }
@@ -4146,12 +4145,12 @@ public class Player implements Drawable {
         // afterBurn is kept while a target is pending and reset only when none is.
         if (hasPendingTarget) {
             hasPendingTarget = false;
-            partner2 = null;
-            attachment = null;
+            linkedPlayer = null;
+            linkedMob = null;
         } else {
             chargeLevel = 0;
-            partner2 = null;
-            attachment = null;
+            linkedPlayer = null;
+            linkedMob = null;
         }
     }
 
@@ -4171,8 +4170,8 @@ public class Player implements Drawable {
             hasPendingHit = false;
         }
         effectSprite = null;
-        partner2 = null;
-        attachment = null;
+        linkedPlayer = null;
+        linkedMob = null;
         isPoisoned = false;
         isCharging2 = false;
     }
@@ -4272,7 +4271,7 @@ public class Player implements Drawable {
         animFrameA = null;
         animFrameB = null;
         animFrameC = null;
-        anchorX = 0;
+        speedY = 0;
     }
 
     public final void setTargetMob(MobType mob) {
@@ -4282,7 +4281,7 @@ public class Player implements Drawable {
         } else {
             facing = -1;
         }
-        attachment = mob;
+        linkedMob = mob;
         hasPendingTarget = true;
     }
 
@@ -4305,11 +4304,11 @@ public class Player implements Drawable {
                     lastSkillTime = System.currentTimeMillis();
                     if (isLocal) {
                         needsSync = true;
-                        if (anchorLayer == 1) {
+                        if (planet == 1) {
                             NetClient.getInstance().sendStatus((byte) 4);
                         }
                     }
-                    if (anchorLayer == 1) {
+                    if (planet == 1) {
                         Combat.end();
                     }
                     isAttackMode = true;
@@ -4343,11 +4342,11 @@ public class Player implements Drawable {
      * there are no slots or no match.
      */
     public final boolean notifyDeath() {
-        if (children2 != null) {
+        if (bagItems != null) {
             int i = 0;
-            while (i < children2.length) {
-                if (children2[i] != null && children2[i].info.charId == 6) {
-                    NetClient.getInstance().sendEvent((byte) 0, (byte) 1, (byte) -1, children2[i].info.color);
+            while (i < bagItems.length) {
+                if (bagItems[i] != null && bagItems[i].info.charId == 6) {
+                    NetClient.getInstance().sendEvent((byte) 0, (byte) 1, (byte) -1, bagItems[i].info.color);
                     return true;
                 }
                 ++i;
@@ -4357,11 +4356,11 @@ public class Player implements Drawable {
     }
 
     /**
-     * Linear search of frameKeys; returns the offset at the same position, or -1 when hitIndex is
+     * Linear search of frameKeys; returns the offset at the same position, or -1 when headPart is
      * absent. frameOffsets must be at least as long as frameKeys.
      */
     public final int lookupFrameValue() {
-        int n = frame;
+        int n = headPart;
         int n2 = 0;
         while (n2 < frameKeys.length) {
             if (n == frameKeys[n2]) {
@@ -4421,7 +4420,7 @@ public class Player implements Drawable {
     }
 
     public final boolean isHeld() {
-        return collisionTarget != null || (partner != null && canAttack(partner));
+        return focusedMob != null || (focusedPlayer != null && canAttack(focusedPlayer));
     }
 
     /**
@@ -4481,11 +4480,11 @@ public class Player implements Drawable {
         }
     }
   private static Image imgMisc;
-  private static Image imgHead;
-  private static Image imgSmall;
-  private static Image imgSmallAlt;
-  private static Image img2;
-  private static Image img;
+  private static Image rideSheet2;
+  private static Image rideSheet1;
+  private static Image rideSheet1Alt;
+  private static Image dragonRideSheet;
+  private static Image rideSheet2Alt;
   public int primaryStat;
   public int secondaryStat;
   public int statLimit;
@@ -4512,8 +4511,8 @@ public class Player implements Drawable {
       }
     }
     else if (this.isActive()) {
-      if (this.healthMeter != null) {
-        SoundPlayer icon = this.healthMeter;
+      if (this.companionIcon != null) {
+        SoundPlayer icon = this.companionIcon;
         int width = 32;
         int height = 32;
         // small up/down bounce of the icon
@@ -4545,7 +4544,7 @@ public class Player implements Drawable {
       if (this.mountX > GameData.cameraX && this.mountX < GameData.cameraX + App.screenWidth) {
         if (this.isLocal) {
           // A local actor shows this sprite only while the mount leaves, arrives or is ridden. The
-          // non-local branch below shows the pattern always, and the region sprites when armored
+          // non-local branch below shows the pattern always, and the region sprites when dragonMount
           // or ridden.
           if (mountLeaving || mountArriving || mountRiding) {
             // Codes at or above mountCodeBase name a pattern by their distance from it. For example,
@@ -4558,31 +4557,31 @@ public class Player implements Drawable {
                 pattern.draw(this.mountTick / 2 % pattern.frameCount, this.mountX, this.mountY + this.offsetY, mountTransform, 3, drawer);
               }
             }
-            else if (!this.invisible) {
-              if (armored) {
+            else if (!this.monsterMount) {
+              if (dragonMount) {
                 // Frames are stacked vertically, so the value in mountFrames picks a row. A value
                 // of 3 gives y 180 in the 60-pixel sheet, and y 120 in the 40-pixel sheets below.
-                drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                drawer.drawRegion(dragonRideSheet, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
               else if (this.mountClass == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet2, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet2Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               else if (this.mountClass == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet1, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet1Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
               else if (this.mountClass == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                drawer.drawRegion(this.altLook ? mountImage0Alt : mountImage0, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
             }
             else {
@@ -4598,30 +4597,30 @@ public class Player implements Drawable {
               pattern2.draw(this.mountTick / 2 % pattern2.frameCount, this.mountX, this.mountY + this.offsetY, mountTransform, 3, drawer);
             }
           }
-          else if (!this.invisible) {
-            if (armored) {
-              drawer.drawRegion(img2, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+          else if (!this.monsterMount) {
+            if (dragonMount) {
+              drawer.drawRegion(dragonRideSheet, 0, mountFrames[mountFrame] * 60, 60, 60, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
             }
             else if (mountRiding) {
               if (this.mountClass == 2) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgHead, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet2, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(img, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet2Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               else if (this.mountClass == 1) {
                 if (!this.altLook) {
-                  drawer.drawRegion(imgSmall, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet1, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
                 else {
-                  drawer.drawRegion(imgSmallAlt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                  drawer.drawRegion(rideSheet1Alt, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
                 }
               }
               // class 0 rides the first sheets (the class 0 branch only the uncalled drawMount had)
               else if (this.mountClass == 0) {
-                drawer.drawRegion(this.altLook ? costumeAHighlightImage : costumeAImage, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
+                drawer.drawRegion(this.altLook ? mountImage0Alt : mountImage0, 0, mountFrames[mountFrame] * 40, 50, 40, mountTransform, this.mountX + this.mountOffsetX, this.mountY + this.mountOffsetY + this.offsetY, 0);
               }
             }
           }
@@ -4637,11 +4636,11 @@ public class Player implements Drawable {
         // heights, and a mob's height is taken as its attackCount.
         if (this.hasPendingTarget && App.frameCount % 2 == 0) {
           drawer.setColor(16185600);
-          if (this.partner2 != null) {
-            drawer.drawLine(posX, posY - this.bodyHeight / 2, this.partner2.posX, this.partner2.posY - this.partner2.bodyHeight / 2);
+          if (this.linkedPlayer != null) {
+            drawer.drawLine(posX, posY - this.bodyHeight / 2, this.linkedPlayer.posX, this.linkedPlayer.posY - this.linkedPlayer.bodyHeight / 2);
           }
-          if (this.attachment != null) {
-            drawer.drawLine(posX, posY - this.bodyHeight / 2, this.attachment.x, this.attachment.y - this.attachment.attackCount / 2);
+          if (this.linkedMob != null) {
+            drawer.drawLine(posX, posY - this.bodyHeight / 2, this.linkedMob.x, this.linkedMob.y - this.linkedMob.attackCount / 2);
           }
         }
         if (state == 1 || state == 6) {
@@ -4739,12 +4738,12 @@ public class Player implements Drawable {
                 this.nameText = this.nameText.substring(1);
                 this.hasHashPrefix = true;
               }
-              if (getInstance().partner != null && getInstance().partner.equals(this)) {
+              if (getInstance().focusedPlayer != null && getInstance().focusedPlayer.equals(this)) {
                 nameplateY += 5;
                 this.drawHealthBar(drawer, posX, posY - nameplateY + 3);
               }
               // The offset grows upward from the feet. With bodyHeight 40 and a 12-pixel small
-              // font it is 57, plus 5 for the partner marker and 10 when bold.
+              // font it is 57, plus 5 for the focus marker and 10 when bold.
               nameplateY += Fonts.small.getHeight();
               Font nameFont = Fonts.normal;
               if (this.bold) {
@@ -4769,10 +4768,10 @@ public class Player implements Drawable {
                 nameplateY += Fonts.small.getHeight();
               }
               if (activeActorIsInteractor) {
-                if (getInstance().partner != null && getInstance().partner.equals(this)) {
+                if (getInstance().focusedPlayer != null && getInstance().focusedPlayer.equals(this)) {
                   nameFont.drawString(drawer, this.nameText, posX, posY - nameplateY, 2, Fonts.outline);
                 }
-                else if (this.partner == null) {
+                else if (this.focusedPlayer == null) {
                   nameFont.drawString(drawer, this.nameText, posX - 10, posY - nameplateY + 3, 0, Fonts.outlineDark);
                   this.drawHealthBar(drawer, posX - 16, posY - nameplateY + 10);
                 }
@@ -4877,9 +4876,9 @@ public class Player implements Drawable {
   }
 
   public final void drawShadow(ScaledGraphics drawer) {
-    // No shadow for connected, hidden or blocking actors, or for frame 377 or collisionH 471.
+    // No shadow for connected, hidden or blocking actors, or for headPart 377 or collisionH 471.
     if (this.isConnected
-            || this.frame == 377
+            || this.headPart == 377
             || this.collisionH == 471
             || this.hidden
             || this.isBlocking) {
@@ -4943,10 +4942,10 @@ public class Player implements Drawable {
     }
   }
 
-  public final void setAppearance(int frame, int collisionW, int collisionH, int attackSprite) {
+  public final void setAppearance(int headPart, int collisionW, int collisionH, int attackSprite) {
     // Passing -1 keeps the current value of that field.
-    if (frame != -1) {
-      this.frame = frame;
+    if (headPart != -1) {
+      this.headPart = headPart;
     }
     if (collisionW != -1) {
       this.collisionW = collisionW;
@@ -5076,8 +5075,8 @@ public class Player implements Drawable {
   public final void compactItems() {
     try {
       final EntityList list = new EntityList("items");
-      for (int i = 0; i < this.dialogB.length; ++i) {
-        final UnitState unitState = this.dialogB[i];
+      for (int i = 0; i < this.boxItems.length; ++i) {
+        final UnitState unitState = this.boxItems[i];
         // Only stackable items with isVisible false take part in merging.
         if (unitState != null && unitState.info.stackable && !unitState.isVisible) {
           list.addElement(unitState);
@@ -5097,7 +5096,7 @@ public class Player implements Drawable {
                   unitState2.quantity += unitState3.quantity;
                   // Relies on subtype being the item's slot index. The compaction below keeps that
                   // true.
-                  this.dialogB[unitState3.subtype] = null;
+                  this.boxItems[unitState3.subtype] = null;
                   list.setElementAt(null, j);
                 }
               }
@@ -5106,15 +5105,15 @@ public class Player implements Drawable {
         }
       }
       // move the remaining items into the lowest free slots
-      for (int i = 0; i < this.dialogB.length; ++i) {
-        if (this.dialogB[i] != null) {
+      for (int i = 0; i < this.boxItems.length; ++i) {
+        if (this.boxItems[i] != null) {
           // Each item moves to the first free slot at or before it, so order is kept. For example,
           // [A, null, B, null, C] becomes [A, B, C, null, null].
           for (int j = 0; j <= i; ++j) {
-            if (this.dialogB[j] == null) {
-              this.dialogB[j] = this.dialogB[i];
-              this.dialogB[j].subtype = j;
-              this.dialogB[i] = null;
+            if (this.boxItems[j] == null) {
+              this.boxItems[j] = this.boxItems[i];
+              this.boxItems[j].subtype = j;
+              this.boxItems[i] = null;
               break;
             }
           }
@@ -5142,32 +5141,32 @@ public class Player implements Drawable {
         if (vanished || isConnected) {
             return;
         }
-        if (healthMeter != null) {
-            // Every third tick the meter is aimed 20 pixels behind card()'s facing and 40 above
+        if (companionIcon != null) {
+            // Every third tick the icon is aimed 20 pixels behind getInstance()'s facing and 40 above
             // this player. The target is kept at least 100 pixels from both map edges.
             if (App.tick % 3 == 0) {
                 if (getInstance().facing == 1) {
-                    healthMeter.targetX = posX - 20;
+                    companionIcon.targetX = posX - 20;
                 }
                 if (getInstance().facing == -1) {
-                    healthMeter.targetX = posX + 20;
+                    companionIcon.targetX = posX + 20;
                 }
-                healthMeter.targetY = posY - 40;
-                if (healthMeter.posX > posX) {
-                    healthMeter.dir = -1;
+                companionIcon.targetY = posY - 40;
+                if (companionIcon.posX > posX) {
+                    companionIcon.dir = -1;
                 } else {
-                    healthMeter.dir = 1;
+                    companionIcon.dir = 1;
                 }
-                if (healthMeter.targetX < 100) {
-                    healthMeter.targetX = 100;
+                if (companionIcon.targetX < 100) {
+                    companionIcon.targetX = 100;
                 }
-                if (healthMeter.targetX > Collision.width - 100) {
-                    healthMeter.targetX = Collision.width - 100;
+                if (companionIcon.targetX > Collision.width - 100) {
+                    companionIcon.targetX = Collision.width - 100;
                 }
             }
-            SoundPlayer effect1 = healthMeter;
+            SoundPlayer effect1 = companionIcon;
             if (effect1.posY != effect1.targetY) {
-                // Eases the meter toward its target with a 4-bit fraction. The speed is four times
+                // Eases the icon toward its target with a 4-bit fraction. The speed is four times
                 // the gap, counted in sixteenths of a pixel. The whole part moves posY and the low
                 // 4 bits carry over to the next tick, so each tick covers about a quarter of the
                 // remaining gap. Example: a gap of 10 gives 40, so it moves 2 and keeps 8.
@@ -5251,9 +5250,9 @@ public class Player implements Drawable {
                 effectSprite.y = posY + 37;
             }
         }
-        // A partner with negative y is treated as gone.
-        if ((partner != null) && (partner.posY < 0)) {
-            partner = null;
+        // A focused player with negative y is treated as gone.
+        if ((focusedPlayer != null) && (focusedPlayer.posY < 0)) {
+            focusedPlayer = null;
         }
         if (hidden2) {
             animStep++;
@@ -5383,17 +5382,17 @@ public class Player implements Drawable {
                     }
                 } else if (isAttackMode) {
                     actionTicks++;
-                    // Measured at card()'s position, not this player's.
+                    // Measured at getInstance()'s position, not this player's.
                     boolean airborne = !Collision.hasFlag(getInstance().posX, getInstance().posY, 2);
                     drawFollowers();
                     advanceFrame();
                     frameIndices = null;
                     moveTarget = null;
                     animationFrame = 17;
-                    if (airborne && anchorLayer != 2) {
+                    if (airborne && planet != 2) {
                         animationFrame = 12;
                     }
-                    if (anchorLayer == 2) {
+                    if (planet == 2) {
                         if ((App.tick % 3) == 0) {
                             Battle.spawnAt(154, posX, posY - bodyHeight / 2 + 10, 1);
                         }
@@ -5402,7 +5401,7 @@ public class Player implements Drawable {
                             Battle.spawnAt(114, posX + MathUtil.randomRange(-20, 20), posY + MathUtil.randomRange(-20, 20), 1);
                         }
                     }
-                    if (anchorLayer == 1 && (App.tick % 2) == 0) {
+                    if (planet == 1 && (App.tick % 2) == 0) {
                         if (facing == 1) {
                             Battle.spawnAt(70, posX - 18, posY - bodyHeight / 2 + 8, 1);
                             Battle.spawnAt(70, posX + 23, posY - bodyHeight / 2 + 15, 1);
@@ -5418,19 +5417,19 @@ public class Player implements Drawable {
                         stopActions();
                         if (isLocal) {
                             GameData.current().dialogState = 0;
-                            if (anchorLayer == 2) {
+                            if (planet == 2) {
                                 getInstance().setMove(GameData.levels[getInstance().battle.levelIndex], airborne ? 1 : 0);
                                 Loader.instance().sendAction((byte) 8);
                             }
-                            if (anchorLayer == 1) {
+                            if (planet == 1) {
                                 frozen = true;
                                 getInstance().castSkill(GameData.levels[getInstance().battle.levelIndex], airborne ? 1 : 0);
                             }
-                        } else if (anchorLayer == 2) {
+                        } else if (planet == 2) {
                             setMove(GameData.levels[rotation], airborne ? 1 : 0);
                         }
                         new StringBuffer("24234234234 status= ").append(state).append(" hp= ").append(currentHp);
-                        if (anchorLayer == 2 && state != 14 && state != 5) {
+                        if (planet == 2 && state != 14 && state != 5) {
                             GameData.current().markAt(posX, posY);
 
                         }
@@ -5463,8 +5462,8 @@ public class Player implements Drawable {
                             if (state != 14) {
                                 state = 3;
                             }
-                            anchorX = -3;
-                            posY += anchorX;
+                            speedY = -3;
+                            posY += speedY;
                             animationFrame = 7;
                         } else {
                             nowTime = System.currentTimeMillis();
@@ -5474,7 +5473,7 @@ public class Player implements Drawable {
                             // when airborne.
                             if (nowTime - lastSkillTime <= damageTaken && nowTime - lastSkillTime <= 10000L) {
                                 animationFrame = 32;
-                                if (anchorLayer == 0 && (App.tick % 3) == 0) {
+                                if (planet == 0 && (App.tick % 3) == 0) {
                                     Battle.spawnAt(153, posX, posY - bodyHeight, 2);
                                 }
                                 actionTicks++;
@@ -5494,24 +5493,24 @@ public class Player implements Drawable {
                     }
                 } else {
                     if (isLocal && App.interactHintEnabled) {
-                        // The hint needs a partner within 60 pixels in x and 40 in y, away from
+                        // The hint needs a focused player within 60 pixels in x and 40 in y, away from
                         // the map edges, with no target in front or behind and a non-empty
                         // session. The bubble is created hidden once and placed in screen
                         // coordinates by subtracting the camera position.
-                        if (partner != null && partner.charId >= 0 && partner.posX > 100 && partner.posX < Collision.width - 100
+                        if (focusedPlayer != null && focusedPlayer.charId >= 0 && focusedPlayer.posX > 100 && focusedPlayer.posX < Collision.width - 100
                                 && findTargetBack() == null && findTargetFront() == null && !isHeld()
                                 && Collision.sceneId != 51 && Collision.sceneId != 52
                                 && App.session.entries.size() > 0 && GameData.current().pendingTarget == null) {
-                            int dx = Math.abs(posX - partner.posX),
-                                    dy = Math.abs(posY - partner.posY);
+                            int dx = Math.abs(posX - focusedPlayer.posX),
+                                    dy = Math.abs(posY - focusedPlayer.posY);
                             if (dx < 60 && dy < 40) {
 
                                 if (chatBubble == null) {
                                     chatBubble = new Bar(Levels.barLabel, 11111);
                                     chatBubble.visible = false;
                                 }
-                                chatBubble.posX = partner.posX - GameData.cameraX;
-                                chatBubble.posY = partner.posY - partner.bodyHeight - 30 - GameData.cameraY;
+                                chatBubble.posX = focusedPlayer.posX - GameData.cameraX;
+                                chatBubble.posY = focusedPlayer.posY - focusedPlayer.bodyHeight - 30 - GameData.cameraY;
                             } else {
                                 chatBubble = null;
                             }
@@ -5572,17 +5571,17 @@ public class Player implements Drawable {
                             }
                         } else if (!isPoisoned && !isCharging2) {
                             if (hasPendingTarget) {
-                                if (partner2 != null && (partner2.state == 14 || partner2.state == 5)) {
+                                if (linkedPlayer != null && (linkedPlayer.state == 14 || linkedPlayer.state == 5)) {
                                     clearPending();
                                 }
 
-                                if (attachment != null && attachment.state == 1) {
+                                if (linkedMob != null && linkedMob.state == 1) {
                                     clearPending();
                                 }
                                 if (isLocal && state == 2 && moveTarget != null) {
                                     hasPendingTarget = false;
-                                    partner2 = null;
-                                    this.attachment = null;
+                                    linkedPlayer = null;
+                                    this.linkedMob = null;
                                 }
                                 animationFrame = Collision.hasFlag(posX, posY, 2) ? 16 : 31;
                             } else {
@@ -5624,17 +5623,17 @@ public class Player implements Drawable {
                                 }
                                 frameCounter = ((frameCounter + 1) % 100);
                                 if (isLocal) {
-                                    if (partner != null && !GameData.players.contains(partner)) {
-                                        partner = null;
+                                    if (focusedPlayer != null && !GameData.players.contains(focusedPlayer)) {
+                                        focusedPlayer = null;
                                     }
                                     // Keeps a local player at least 10 pixels from each side of
                                     // the map and stops horizontal motion at the edge.
                                     if (posX < 10) {
-                                        boardOffsetX = 0;
+                                        speedX = 0;
                                         posX = 10;
                                     } else if (posX > Collision.width - 10) {
                                         posX = Collision.width - 10;
-                                        boardOffsetX = 0;
+                                        speedX = 0;
                                     }
                                     // isExiting guards against running this more than once. After
                                     // saving and stopping, the early return skips the rest of the
@@ -5674,8 +5673,8 @@ public class Player implements Drawable {
                                             moveTarget = null;
                                             GameData.hud.visible = false;
                                             flushPending();
-                                            anchorX = 0;
-                                            boardOffsetX = 0;
+                                            speedY = 0;
+                                            speedX = 0;
                                             if ((Collision.flagAt(posX, posY) & 2) == 2) {
                                                 state = 1;
                                             } else {
@@ -5689,8 +5688,8 @@ public class Player implements Drawable {
                                             if (Collision.hasFlag(posX, posY, 2)) {
                                                 state = 2;
                                                 if (moveTarget != null) {
-                                                    boardOffsetX = bobOffset * facing;
-                                                    anchorX = 0;
+                                                    speedX = bobOffset * facing;
+                                                    speedY = 0;
                                                 }
                                                 // Within 10 pixels horizontally: a target with
                                                 // greater y calls Config advance and stops unless
@@ -5704,16 +5703,16 @@ public class Player implements Drawable {
                                                             moveTarget = null;
                                                             GameData.hud.visible = false;
                                                             state = 1;
-                                                            anchorX = 0;
-                                                            boardOffsetX = 0;
+                                                            speedY = 0;
+                                                            speedX = 0;
                                                             flushPending();
                                                         }
                                                     } else {
                                                         Combat.strike();
                                                         posX = moveTarget.targetX;
                                                         state = 10;
-                                                        anchorX = -5;
-                                                        boardOffsetX = 0;
+                                                        speedY = -5;
+                                                        speedX = 0;
                                                     }
                                                 }
                                                 // Wall test: flag 4 is read at the right edge (posX
@@ -5722,39 +5721,39 @@ public class Player implements Drawable {
                                                 // 10 with an upward speed of 5 instead of stopping.
                                                 if (facing == 1) {
                                                     if (Collision.hasFlag(posX + bodyHalfWidth, posY - bodyTop, 4)) {
-                                                        boardOffsetX = bobOffset * facing;
+                                                        speedX = bobOffset * facing;
                                                         state = 10;
-                                                        anchorX = -5;
+                                                        speedY = -5;
                                                     }
                                                 } else if (Collision.hasFlag(posX - bodyHalfWidth - 1, posY - bodyTop, 8)) {
-                                                    boardOffsetX = bobOffset * facing;
+                                                    speedX = bobOffset * facing;
                                                     state = 10;
-                                                    anchorX = -5;
+                                                    speedY = -5;
                                                 }
                                             } else {
                                                 if (moveTarget.targetY < posY + 10) {
                                                     state = 10;
-                                                    anchorX = -5;
+                                                    speedY = -5;
                                                     if (absValue(posY - moveTarget.targetY) <= 10) {
                                                         posY = moveTarget.targetY;
-                                                        anchorX = 0;
+                                                        speedY = 0;
                                                     }
                                                     if (absValue(posX - moveTarget.targetX) <= 10) {
-                                                        boardOffsetX = 0;
+                                                        speedX = 0;
                                                     } else {
-                                                        boardOffsetX = bobOffset * facing;
+                                                        speedX = bobOffset * facing;
                                                     }
                                                 } else {
                                                     if (Collision.hasFlag(posX, posY, 2)) {
                                                         moveTarget = null;
                                                         GameData.hud.visible = false;
                                                         state = 1;
-                                                        anchorX = 0;
-                                                        boardOffsetX = 0;
+                                                        speedY = 0;
+                                                        speedX = 0;
                                                         flushPending();
                                                     } else {
                                                         if (state == 10 || state == 2) {
-                                                            anchorX = 0;
+                                                            speedY = 0;
                                                         }
                                                         state = 4;
                                                     }
@@ -5765,16 +5764,16 @@ public class Player implements Drawable {
                                                 if (moveTarget.targetY > posY) {
                                                     if (facing == 1) {
                                                         if (Collision.hasFlag(posX + bodyHalfWidth, posY - bodyTop, 4)) {
-                                                            anchorX = 0;
-                                                            boardOffsetX = 0;
+                                                            speedY = 0;
+                                                            speedX = 0;
                                                             state = 4;
                                                             moveTarget = null;
                                                             GameData.hud.visible = false;
                                                             flushPending();
                                                         }
                                                     } else if (Collision.hasFlag(posX - bodyHalfWidth - 1, posY - bodyTop, 8)) {
-                                                        anchorX = 0;
-                                                        boardOffsetX = 0;
+                                                        speedY = 0;
+                                                        speedX = 0;
                                                         state = 4;
                                                         moveTarget = null;
                                                         GameData.hud.visible = false;
@@ -5808,7 +5807,7 @@ public class Player implements Drawable {
                                                     App.overlay().spawnSpark(1, posX - 8, posY);
                                                 } else {
                                                     state = 4;
-                                                    anchorX = 0;
+                                                    speedY = 0;
                                                     stateTimer = 0;
                                                 }
                                                 arrived = true;
@@ -5830,19 +5829,19 @@ public class Player implements Drawable {
                                                 // vertical speed is kept non-negative and grows by 1
                                                 // per tick. Once it passes 16, y also halves its gap
                                                 // each tick.
-                                                if (anchorX < 0) {
-                                                    anchorX = 0;
+                                                if (speedY < 0) {
+                                                    speedY = 0;
                                                 }
 
-                                                posY += anchorX;
+                                                posY += speedY;
                                                 if ((Collision.flagAt(posX, posY) & 2) == 2) {
 
                                                     App.overlay().spawnSpark(-1, posX + 8, posY);
                                                     App.overlay().spawnSpark(1, posX - 8, posY);
                                                 }
 
-                                                anchorX++;
-                                                if (anchorX > 16) {
+                                                speedY++;
+                                                if (speedY > 16) {
                                                     posY = (posY + moveTarget.targetY) / 2;
                                                 }
 
@@ -5867,8 +5866,8 @@ public class Player implements Drawable {
                                                     // 5, and gaps under 10 pixels give 0. Kind 2 tests
                                                     // ground 12 pixels below the feet and kind 3 tests
                                                     // 23 pixels below.
-                                                    boardOffsetX = -(posX - moveTarget.targetX) / 10;
-                                                    anchorX = -(posY - moveTarget.targetY) / 10;
+                                                    speedX = -(posX - moveTarget.targetX) / 10;
+                                                    speedY = -(posY - moveTarget.targetY) / 10;
                                                     if (posX - moveTarget.targetX > 0) {
                                                         facing = -1;
                                                     } else if (posX - moveTarget.targetX < 0) {
@@ -5882,16 +5881,16 @@ public class Player implements Drawable {
                                                     } else if (posX - moveTarget.targetX < 0) {
                                                         facing = 1;
                                                     }
-                                                    boardOffsetX = bobOffset * facing;
-                                                    anchorX = 0;
+                                                    speedX = bobOffset * facing;
+                                                    speedY = 0;
                                                 }
                                             } else if (moveTarget.kind == 3) {
                                                 if ((Collision.flagAt(posX, posY + 23) & 2) != 2) {
                                                     state = 10;
                                                     stateTimer = 0;
                                                     airTimer = 0;
-                                                    boardOffsetX = -(posX - moveTarget.targetX) / 10;
-                                                    anchorX = -(posY - moveTarget.targetY) / 10;
+                                                    speedX = -(posX - moveTarget.targetX) / 10;
+                                                    speedY = -(posY - moveTarget.targetY) / 10;
                                                     if (posX - moveTarget.targetX > 0) {
                                                         facing = -1;
                                                     } else if (posX - moveTarget.targetX < 0) {
@@ -5910,8 +5909,8 @@ public class Player implements Drawable {
                                                     // The ground hop of kind 3 uses a tenth of the
                                                     // horizontal gap with a fixed upward speed of 10.
                                                     // Kind 4 below uses a ninth with no vertical speed.
-                                                    boardOffsetX = (absValue(posX - moveTarget.targetX) / 10) * facing;
-                                                    anchorX = -10;
+                                                    speedX = (absValue(posX - moveTarget.targetX) / 10) * facing;
+                                                    speedY = -10;
                                                 }
                                             } else if (moveTarget.kind == 4) {
                                                 state = 4;
@@ -5920,8 +5919,8 @@ public class Player implements Drawable {
                                                 } else if (posX - moveTarget.targetX < 0) {
                                                     facing = 1;
                                                 }
-                                                boardOffsetX = (absValue(posX - moveTarget.targetX) / 9) * facing;
-                                                anchorX = 0;
+                                                speedX = (absValue(posX - moveTarget.targetX) / 9) * facing;
+                                                speedY = 0;
                                             } else {
                                                 posX = moveTarget.targetX;
                                                 posY = moveTarget.targetY;
@@ -5932,8 +5931,8 @@ public class Player implements Drawable {
                                 }
                                 switch (state) {
                                     case 1:
-                                        boardOffsetX = 0;
-                                        anchorX = 0;
+                                        speedX = 0;
+                                        speedY = 0;
                                         stateTimer++;
                                         if (stateTimer > 30) {
                                             stateTimer = 0;
@@ -6010,9 +6009,9 @@ public class Player implements Drawable {
                                         }
                                         animationFrame = (stateTimer >> 1) + 2;
                                         if ((Collision.flagAt(posX, posY - 1) & 64) == 64) {
-                                            posX += speedFactor * boardOffsetX >> 1;
+                                            posX += speedFactor * speedX >> 1;
                                         } else {
-                                            posX += speedFactor * boardOffsetX;
+                                            posX += speedFactor * speedX;
                                         }
                                         // A local player is pushed back so the body edge sits on
                                         // the tile boundary. On the right the right edge meets the
@@ -6022,7 +6021,7 @@ public class Player implements Drawable {
                                         if (facing == 1) {
                                             if (Collision.hasFlag(posX + bodyHalfWidth, posY - bodyTop, 4)) {
                                                 if (isLocal) {
-                                                    boardOffsetX = 0;
+                                                    speedX = 0;
                                                     posX = Collision.snapToTile(posX + bodyHalfWidth) - bodyHalfWidth;
                                                 } else {
                                                     resetState2();
@@ -6030,7 +6029,7 @@ public class Player implements Drawable {
                                             }
                                         } else if (Collision.hasFlag(posX - bodyHalfWidth - 1, posY - bodyTop, 8)) {
                                             if (isLocal) {
-                                                boardOffsetX = 0;
+                                                speedX = 0;
                                                 posX = Collision.snapToTile(posX - bodyHalfWidth - 1) + Collision.tileSize + bodyHalfWidth;
                                             } else {
                                                 resetState2();
@@ -6040,10 +6039,10 @@ public class Player implements Drawable {
                                         // Loader reset is sent if x differs from the reference
                                         // point.
                                         if (isLocal) {
-                                            if (boardOffsetX > 0) {
-                                                boardOffsetX--;
-                                            } else if (boardOffsetX < 0) {
-                                                boardOffsetX++;
+                                            if (speedX > 0) {
+                                                speedX--;
+                                            } else if (speedX < 0) {
+                                                speedX++;
                                             } else {
                                                 if (!(posX - syncedX == 0) && isLocal) {
                                                     Loader.instance().reset();
@@ -6060,8 +6059,8 @@ public class Player implements Drawable {
                                                 }
                                                 animationFrame = 7;
                                                 state = 4;
-                                                idleTimer = 0;
-                                                boardOffsetX = facing * 3;
+                                                hoverTicks = 0;
+                                                speedX = facing * 3;
                                                 airTimer = 0;
                                             } else {
                                                 resetState2();
@@ -6117,7 +6116,7 @@ public class Player implements Drawable {
                                         if (hitState <= 0) {
                                             animationFrame = 0;
                                         } else if (moveKind == 10) {
-                                            posX += boardOffsetX;
+                                            posX += speedX;
                                         } else if (animationFrame <= 1) {
                                             stateTimer++;
                                             if (stateTimer > 6) {
@@ -6132,8 +6131,8 @@ public class Player implements Drawable {
                                         }
                                         if (animationFrame != 7 && animationFrame != 12) {
                                             if (!((Collision.flagAt(posX, posY + 1) & 2) == 2)) {
-                                                boardOffsetX = 0;
-                                                anchorX = 0;
+                                                speedX = 0;
+                                                speedY = 0;
                                                 state = 4;
                                                 animationFrame = 7;
                                             }
@@ -6281,7 +6280,7 @@ public class Player implements Drawable {
                                     if (isLocal) {
                                         isEntering = true;
                                         state = 3;
-                                        anchorX = -8;
+                                        speedY = -8;
                                         if (posY <= Collision.height - 240) {
                                             isBlocking = false;
                                             isEntering = false;
@@ -6289,18 +6288,18 @@ public class Player implements Drawable {
                                         }
                                     } else {
                                         state = 3;
-                                        anchorX = -8;
+                                        speedY = -8;
                                         if (posY <= Collision.height - 240) {
-                                            anchorX = 0;
+                                            speedY = 0;
                                             isBlocking = false;
-                                            anchorX = 0;
+                                            speedY = 0;
                                             state = 1;
                                         }
                                     }
                                 }
                                 updateWallSlide();
                                 tickEffects();
-                                if (frame == 934) {
+                                if (headPart == 934) {
                                     // Once cycleEndTime has passed, cycleIndex advances one per
                                     // tick through activeFrames. At the end it wraps to 0, waits
                                     // another 2 to 3.5 seconds and picks frameTableB, or
@@ -6429,19 +6428,19 @@ public class Player implements Drawable {
         guardSheetA = null;
         guardSheetB = null;
         mountCodeBase = 0;
-        bodyImage = null;
-        headImage = null;
-        sheetLightRight = null;
+        mountSheet1Alt = null;
+        mountSheet2 = null;
+        mountSheet0Alt = null;
         sheetLightLeft = null;
         sheetRightBig = null;
         formTable = null;
         frameKeys = null;
         frameOffsets = null;
         sheetLeftBig = null;
-        shadowImage = null;
+        mountSheet0 = null;
         currentBox = null;
         pendingEffects = null;
-        dustImage = null;
+        mountSheet1 = null;
         barImage = null;
         effectImage = null;
         instance = null;

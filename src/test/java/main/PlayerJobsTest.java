@@ -50,7 +50,7 @@ public class PlayerJobsTest {
                 "-26 i:1 i:100 i:100 s:100 s:100 b:0 b:1 b:0 b:0");
         player = Player.getInstance();
         player.moveTarget = null;
-        player.boardOffsetX = 0;
+        player.speedX = 0;
         frames(2);
         server.clear();
     }
@@ -203,11 +203,11 @@ public class PlayerJobsTest {
     @Test
     public void aMountItemGivesTheRideAndTheDrawDoesNotThrow() throws Exception {
         state("-36 b:0 b:1 s:733 b:23 i:1 u:mount");
-        // the look of the equipped mount is taken in the air
+        // the look of the mount in the bag is taken in the air
         canvas.keyPressed(-1);
         frames(2);
         canvas.keyReleased(-1);
-        assertTrue(player.isCharging);
+        assertTrue(player.hasMount);
         paint();
     }
 
@@ -224,7 +224,7 @@ public class PlayerJobsTest {
     @Test
     public void theLookFromTheServerSetsThePartsAndAsksForTheAttackSprite() throws Exception {
         state(part(10), part(11), part(12), "-72 i:1 s:10 s:11 s:12 s:3");
-        assertEquals(10, player.frame);
+        assertEquals(10, player.headPart);
         assertEquals(3, player.attackSprite);
         player.aiMode = 0;
         // a player is drawn once it has its skills (isActive)
@@ -236,9 +236,9 @@ public class PlayerJobsTest {
     @Test
     public void equalStacksOfTheBoxMerge() throws Exception {
         state("-36 b:1 b:3 s:14 b:0 i:3 u:a s:15 b:0 i:1 u:b s:14 b:0 i:5 u:c");
-        assertEquals(8, player.dialogB[0].quantity);
-        assertEquals(15, player.dialogB[1].info.id);
-        assertNull(player.dialogB[2]);
+        assertEquals(8, player.boxItems[0].quantity);
+        assertEquals(15, player.boxItems[1].info.id);
+        assertNull(player.boxItems[2]);
     }
 
     @Test

@@ -225,7 +225,7 @@ public final class AutoBot extends Thread implements ValueListener {
 					lastGoBackTime = System.currentTimeMillis();
 				}
 				// At home, requestAction(-1) and the optional harvest repeat at most every 5 s.
-				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
+				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().planet + 21
 						&& System.currentTimeMillis() - lastHomeRequestTime > 5000L) {
 					Network.getInstance().requestAction(-1);
 					if (needSenzu()) {
@@ -234,13 +234,13 @@ public final class AutoBot extends Thread implements ValueListener {
 					}
 					lastHomeRequestTime = System.currentTimeMillis();
 				}
-				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().anchorLayer + 21
+				if (!MapMover.moving && returning && MapInfo.mapId == Player.getInstance().planet + 21
 						&& Player.getInstance().currentHp == Player.getInstance().fullHp) {
 					final int mapId = savedPosition[0];
 					Movement.stop();
 					MapMover.goToMap(mapId);
 				}
-				if (!MapMover.moving && needReturn && MapInfo.mapId != Player.getInstance().anchorLayer + 21 && returning
+				if (!MapMover.moving && needReturn && MapInfo.mapId != Player.getInstance().planet + 21 && returning
 						&& !Commands.isDead() && MapInfo.mapId != savedPosition[0]) {
 					final int mapId = savedPosition[0];
 					Movement.stop();
@@ -302,7 +302,7 @@ public final class AutoBot extends Thread implements ValueListener {
 							}
 						}
 					}
-					if (autoCollectSenzu && MapInfo.mapId == Player.getInstance().anchorLayer + 21) {
+					if (autoCollectSenzu && MapInfo.mapId == Player.getInstance().planet + 21) {
 						// beansBeforeHarvest records the harvest count before collecting. It is cleared
 						// once the count drops below it.
 						if (Level.harvestList.size() != 0 && needSenzu()) {
@@ -322,15 +322,15 @@ public final class AutoBot extends Thread implements ValueListener {
 						boolean flaggedPlayerNearby = false;
 						for (int j = 0; j < Level.players.size(); ++j) {
 							final Player player = (Player) Level.players.elementAt(j);
-							if (player != null && player.charId > 0 && player.sizeClass != 0) {
+							if (player != null && player.charId > 0 && player.pkFlag != 0) {
 								flaggedPlayerNearby = true;
 								break;
 							}
 						}
 						if (System.currentTimeMillis() - lastPkCheck > 1000L) {
-							if (!flaggedPlayerNearby && Player.getInstance().sizeClass != 8) {
+							if (!flaggedPlayerNearby && Player.getInstance().pkFlag != 8) {
 								Commands.setFlag((byte) 8);
-							} else if (flaggedPlayerNearby && Player.getInstance().sizeClass != 0) {
+							} else if (flaggedPlayerNearby && Player.getInstance().pkFlag != 0) {
 								Commands.setFlag((byte) 0);
 							}
 							lastPkCheck = System.currentTimeMillis();
@@ -539,8 +539,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static boolean hasItem(final int itemId) {
 		boolean result = false;
-		for (int i = 0; i < Player.getInstance().children2.length; ++i) {
-			final UnitState item = Player.getInstance().children2[i];
+		for (int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+			final UnitState item = Player.getInstance().bagItems[i];
 			if (item != null && item.info.id == itemId) {
 				result = true;
 				break;
@@ -559,8 +559,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static boolean hasFullStackInBox(final int itemId) {
 		boolean result = false;
 		try {
-			for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
-				final UnitState item = Player.getInstance().dialogB[i];
+			for (int i = 0; i < Player.getInstance().boxItems.length; ++i) {
+				final UnitState item = Player.getInstance().boxItems[i];
 				if (item != null && item.quantity > 98 && item.info.id == itemId) {
 					result = true;
 					break;
@@ -579,8 +579,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static boolean hasTDLT() {
 		boolean result = false;
-		for (int i = 0; i < Player.getInstance().children2.length; ++i) {
-			final UnitState item = Player.getInstance().children2[i];
+		for (int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+			final UnitState item = Player.getInstance().bagItems[i];
 			if (item != null && item.info.id == 521) {
 				final String text = Commands.describe(item).substring(18,
 						Commands.describe(item).length());
@@ -603,7 +603,7 @@ public final class AutoBot extends Thread implements ValueListener {
 	private static boolean needSenzu() {
 		return !Level.getInstance().tree.locked && Commands.harvestCount() > 0
 				&& (countBeans() < 20
-						|| Level.getInstance().storedCount < ((Player.getInstance().anchorLayer == 1) ? 20 : 10));
+						|| Level.getInstance().storedCount < ((Player.getInstance().planet == 1) ? 20 : 10));
 	}
 
 	/**
@@ -611,8 +611,8 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static int countBeans() {
 		int total = 0;
-		for (int i = 0; i < Player.getInstance().dialogB.length; ++i) {
-			final UnitState item = Player.getInstance().dialogB[i];
+		for (int i = 0; i < Player.getInstance().boxItems.length; ++i) {
+			final UnitState item = Player.getInstance().boxItems[i];
 			if (item != null && item.info.type == 6) {
 				total += item.quantity;
 			}
@@ -628,15 +628,15 @@ public final class AutoBot extends Thread implements ValueListener {
 	 */
 	private static void dropFullItems() {
 		try {
-			if (MapInfo.mapId != Player.getInstance().anchorLayer + 21 && !storeTripPending) {
-				for (int i = 0; i < Player.getInstance().children2.length; ++i) {
-					final UnitState item = Player.getInstance().children2[i];
+			if (MapInfo.mapId != Player.getInstance().planet + 21 && !storeTripPending) {
+				for (int i = 0; i < Player.getInstance().bagItems.length; ++i) {
+					final UnitState item = Player.getInstance().bagItems[i];
 					if (item != null && item.quantity > 90 && !hasFullStackInBox(item.info.id) && hasEmptyBoxSlot()) {
 						savedCombatFlag = GameState.autoAttack;
 						GameState.autoAttack = false;
 						storeTripPending = true;
 						savePosition();
-						final int race = Player.getInstance().anchorLayer;
+						final int race = Player.getInstance().planet;
 						Movement.stop();
 						MapMover.goToMap(race + 21);
 						break;
@@ -644,15 +644,15 @@ public final class AutoBot extends Thread implements ValueListener {
 				}
 			}
 			// Starts the 5 s wait once on the home map. purchaseTime is reused as its timer.
-			if (MapInfo.mapId == Player.getInstance().anchorLayer + 21 && !returnPending && storeTripPending
+			if (MapInfo.mapId == Player.getInstance().planet + 21 && !returnPending && storeTripPending
 					&& !needReturn) {
 				returnPending = true;
 				purchaseTime = System.currentTimeMillis();
 			}
 			if (returnPending && System.currentTimeMillis() - purchaseTime > 5000L) {
 				// The slot index is a byte, so this loop assumes a bag of at most 128 slots.
-				for (byte slot = (byte) (Player.getInstance().children2.length - 1); slot >= 0; --slot) {
-					final UnitState item = Player.getInstance().children2[slot];
+				for (byte slot = (byte) (Player.getInstance().bagItems.length - 1); slot >= 0; --slot) {
+					final UnitState item = Player.getInstance().bagItems[slot];
 					if (item != null && item.quantity > 90) {
 						Network.getInstance().storeItem((byte) 1, slot);
 					}
@@ -685,8 +685,8 @@ public final class AutoBot extends Thread implements ValueListener {
 		boolean found = false;
 		// Any exception while reading the box reports no free slot.
 		try {
-			for (int i = 1; i < Player.getInstance().dialogB.length; ++i) {
-				if (Player.getInstance().dialogB[i] == null) {
+			for (int i = 1; i < Player.getInstance().boxItems.length; ++i) {
+				if (Player.getInstance().boxItems[i] == null) {
 					found = true;
 					break;
 				}

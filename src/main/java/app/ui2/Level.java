@@ -75,7 +75,7 @@ public final class Level extends SoftKeys implements ValueListener {
 
     /** The pet asked for a bean: use the first bean (type 6) in the box. */
     public void feedPet() {
-        UnitState[] box = Player.getInstance().dialogB;
+        UnitState[] box = Player.getInstance().boxItems;
         for (int i = 0; i < box.length; i++) {
             if (box[i] != null && box[i].info.type == 6) {
                 Network.getInstance().post(-43, new Object[]{new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) -1), new Short((short) box[i].info.id)});
@@ -107,7 +107,7 @@ public final class Level extends SoftKeys implements ValueListener {
         if (dir != 0) {
             player.moveTarget = null;
             player.facing = dir;
-            player.boardOffsetX = player.bobOffset * dir;
+            player.speedX = player.bobOffset * dir;
             if (player.state == 1) {
                 player.state = 2;
             }
@@ -115,7 +115,7 @@ public final class Level extends SoftKeys implements ValueListener {
         if (App.keyPressed[2] && (player.state == 1 || player.state == 2)) {
             player.moveTarget = null;
             player.state = 3;
-            player.anchorX = -8;
+            player.speedY = -8;
         }
     }
 

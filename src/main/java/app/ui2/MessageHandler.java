@@ -200,8 +200,8 @@ public final class MessageHandler implements Runnable {
                 player.posX = in.readShort();
                 player.posY = in.readShort();
                 player.healthBase = in.readByte();
-                player.anchorLayer = in.readByte();
-                player.sizeClass = in.readByte();
+                player.planet = in.readByte();
+                player.pkFlag = in.readByte();
                 // the local player and the spare, whose frame state an action saves and a teleport restores
                 App.playerA = player;
                 App.playerB = Player.getAltInstance();
@@ -236,7 +236,7 @@ public final class MessageHandler implements Runnable {
                     other.charId = in.readInt();
                     other.posX = in.readShort();
                     other.posY = in.readShort();
-                    other.sizeClass = in.readByte();
+                    other.pkFlag = in.readByte();
                     // standing and alive until its HP comes (-97)
                     other.state = other.currentHp = other.fullHp = 1;
                     // nor its skill: it has a plain one (move 0), so it shows and can attack
@@ -298,11 +298,11 @@ public final class MessageHandler implements Runnable {
                     }
                 }
                 if (box) {
-                    player.dialogB = items;
+                    player.boxItems = items;
                     // equal stacks of the box merge
                     player.compactItems();
                 } else {
-                    player.children2 = items;
+                    player.bagItems = items;
                 }
                 break;
             case -37: // active effects: byte n, n x short id
