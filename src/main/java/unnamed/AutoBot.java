@@ -372,21 +372,21 @@ public final class AutoBot extends Thread implements Listener{
                             
                         }
                     }
-                    // Each buff pairs an equipped item id with a flag id. The item signal is sent
+                    // Each buff pairs a bag item id with a flag id. The item signal is sent
                     // every 100 frames while its flag is unset.
-                    if(autoCuongNo == true && hasEquipped(381) && App.frameCount % 100 == 0 && SocketReader.hasEffect(2754) == false) {
+                    if(autoCuongNo == true && hasItem(381) && App.frameCount % 100 == 0 && SocketReader.hasEffect(2754) == false) {
                         SocketReader.useItem(381);
                     }
-                    if(autoBoHuyet == true && hasEquipped(382) && App.frameCount % 100 == 0 && SocketReader.hasEffect(2755) == false) {
+                    if(autoBoHuyet == true && hasItem(382) && App.frameCount % 100 == 0 && SocketReader.hasEffect(2755) == false) {
                         SocketReader.useItem(382);
                     }
-                    if(autoGiapXen == true && hasEquipped(384) && App.frameCount % 100 == 0 && SocketReader.hasEffect(2757) == false) {
+                    if(autoGiapXen == true && hasItem(384) && App.frameCount % 100 == 0 && SocketReader.hasEffect(2757) == false) {
                         SocketReader.useItem(384);
                     }
-                    if(autoMask == true && hasEquipped(764) && App.frameCount % 100 == 0 && SocketReader.hasEffect(7149) == false) {
+                    if(autoMask == true && hasItem(764) && App.frameCount % 100 == 0 && SocketReader.hasEffect(7149) == false) {
                         SocketReader.useItem(764);
                     }
-                    if(autoMayDo == true && hasEquipped(379) && App.frameCount % 100 == 0  && SocketReader.hasEffect(2758) == false) {
+                    if(autoMayDo == true && hasItem(379) && App.frameCount % 100 == 0  && SocketReader.hasEffect(2758) == false) {
                         SocketReader.useItem(379);
                     }
                     // Both branches share lastFlyMove, so at most one move fires per call. The
@@ -422,7 +422,7 @@ public final class AutoBot extends Thread implements Listener{
         }
     }
     
-    private static boolean hasEquipped(int itemId) {
+    private static boolean hasItem(int itemId) {
         for(int i = 0; i < Player.getInstance().bagItems.length; ++i) {
             final UnitState unitState = Player.getInstance().bagItems[i];
             if(unitState != null && unitState.info.id == itemId) {
@@ -436,11 +436,11 @@ public final class AutoBot extends Thread implements Listener{
         
     }
     
-    private static boolean hasBagItem(int itemId) {
+    private static boolean hasFullStackInBox(int itemId) {
         try {
             for(int i = 0; i < Player.getInstance().boxItems.length; ++i) {
                 final UnitState unitState = Player.getInstance().boxItems[i];
-                // Only bag stacks with quantity above 98 count as already stored.
+                // Only box stacks with quantity above 98 count as already stored.
                 if(unitState != null && unitState.quantity > 98) {
                     if(unitState.info.id == itemId) {
                         return true;
@@ -456,7 +456,7 @@ public final class AutoBot extends Thread implements Listener{
     /**
      * The stack count is read from the item name by dropping the first 18 and the last 5
      * characters. For a name of length 30, characters 18 to 24 are parsed. A non-number gives
-     * false, and only the first equipped item with id 521 is checked.
+     * false, and only the first bag item with id 521 is checked.
      */
     private static boolean hasTdltStock() {
         for(int i = 0; i < Player.getInstance().bagItems.length; ++i) {
@@ -484,7 +484,7 @@ public final class AutoBot extends Thread implements Listener{
         if(level.tree.locked == true){
             return false;
         }
-        // No refill when harvestCount is 0 or below. Also none once the bag holds at least 20
+        // No refill when harvestCount is 0 or below. Also none once the box holds at least 20
         // senzu and beanCount has reached 10, or 20 when planet is 1.
         if(SocketReader.harvestCount() <= 0 || (countSenzu() >= 20 && Level.getInstance().storedCount >= ( (Player.getInstance().planet != 1 ) ? 10 : 20 ) ) ) {
             return false;
@@ -493,7 +493,7 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     /**
-     * Sums the quantity of every bag item whose type is 6, not the number of slots.
+     * Sums the quantity of every box item whose type is 6, not the number of slots.
      */
     private static int countSenzu() {
         int total = 0;
@@ -507,8 +507,8 @@ public final class AutoBot extends Thread implements Listener{
     }
     
     /**
-     * Stashes full items by travelling to map planet + 21. It starts only when an equipped
-     * stack's quantity is above 90, the bag has no entry of that id above 98, and a bag slot from
+     * Stashes full items by travelling to map planet + 21. It starts only when a bag
+     * stack's quantity is above 90, the box has no entry of that id above 98, and a box slot from
      * index 1 up is free. autoHunt is saved in savedAutoAttack and switched off so the trip is not
      * interrupted.
      */
@@ -517,7 +517,7 @@ public final class AutoBot extends Thread implements Listener{
             if(MapInfo.mapId != Player.getInstance().planet + 21 && !teleporting)
                 for(int i = 0; i < Player.getInstance().bagItems.length; ++i) {
                     final UnitState item = Player.getInstance().bagItems[i];
-                    if(item != null && item.quantity > 90 && !hasBagItem(item.info.id) && hasEmptySlot()) {
+                    if(item != null && item.quantity > 90 && !hasFullStackInBox(item.info.id) && hasEmptyBoxSlot()) {
                         savedAutoAttack = GameState.autoAttack;
                         GameState.autoAttack = false;
                         teleporting = true;
@@ -534,11 +534,11 @@ public final class AutoBot extends Thread implements Listener{
                 // same time shares this clock.
                 lastBuyTime = System.currentTimeMillis();
             }
-            // After 5000 ms on the map, every equipped stack above 90 is moved. Setting
+            // After 5000 ms on the map, every bag stack above 90 is moved. Setting
             // waitingBack then hands control to the return flow in update, which sends the player
             // back to savedPos.
             if(arrived && System.currentTimeMillis() - lastBuyTime > 5000L) {
-                // The index is a byte to match moveItem, so this walk assumes at most 128 equipped
+                // The index is a byte to match moveItem, so this walk assumes at most 128 bag
                 // slots. It runs from the last slot down to 0.
                 for(byte slot = (byte)(Player.getInstance().bagItems.length - 1); slot >= 0; --slot) {
                     final UnitState item = Player.getInstance().bagItems[slot];
@@ -571,7 +571,7 @@ public final class AutoBot extends Thread implements Listener{
         return false;
     }
     
-    private static boolean hasEmptySlot() {
+    private static boolean hasEmptyBoxSlot() {
         try {
             // Starts at index 1, so slot 0 being empty never counts as free space.
             for(int i = 1; i < Player.getInstance().boxItems.length; ++i) {
